@@ -1,0 +1,40 @@
+package admin.stats
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.annotation.LayoutRes
+
+import com.ixnolor.android.application.R
+
+import org.koin.android.ext.android.inject
+
+import app.media.PlayerController
+import app.task.BaseFragment
+
+open class StatusBarFragment(@LayoutRes viewResId: Int) : BaseFragment(viewResId) {
+    private val statusBarController: PlayerController by inject()
+
+    fun setStatusBarDark(statusBarDark: Boolean) {
+        // Does nothing while the fragment has no activity.
+        val window = activity?.window ?: return
+        window.statusBarColor = if (statusBarDark) {
+            z.a_2.getColor(window.context, R.color.primary_dark)
+        } else {
+            z.a_2.getColor(window.context, R.color.admin_bar_color)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, not only the first.
+        statusBarController.setVisible(true)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Every view creation starts with the admin bar color. Subclasses can switch to dark
+        // afterwards.
+        setStatusBarDark(false)
+    }
+}

@@ -1,0 +1,85 @@
+package animation;
+
+import android.view.View;
+
+import app.ilt.sessions.UnitIltFragment;
+import app.task.BaseFragment;
+import app.test.TestUnitFragment;
+import app.widgets.ActionRowView;
+import app.bundle.c1_2;
+import app.bundle.s0_2;
+import events.EventSubject;
+import functions.Function0;
+import kotlin.Unit;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Dispatches a click by kind. Kinds 2, 3 and 5 all navigate back.
+ */
+public final class PrivacyClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                androidx.media3.ui.d_2.j_2 adapter = (androidx.media3.ui.d_2.j_2) this.target;
+                s0_2 player = adapter.this$0$.r0;
+                // Same guard as the audio option: without a player or when N(29) is false, nothing
+                // changes and u stays open.
+                if (player != null && player.N(29)) {
+                    c1_2 parameters = adapter.this$0$.r0.W();
+                    adapter.this$0$.r0.q(parameters.a().b(3).e(-3).a());
+                    adapter.this$0$.u.dismiss();
+                }
+                return;
+            }
+            case 1:
+                ((Function0) this.target).invoke();
+                return;
+            case 2:
+                ((BaseFragment) this.target).navigateBack();
+                return;
+            case 3:
+                ((BaseFragment) this.target).navigateBack();
+                return;
+            case 4: {
+                ActionRowView row = (ActionRowView) this.target;
+                // The row's callback is optional. When it is null, the click is a no-op.
+                Function0<Unit> onActionClick = row.onActionClick;
+                if (onActionClick != null) {
+                    onActionClick.invoke();
+                }
+                return;
+            }
+            case 5:
+                ((BaseFragment) this.target).navigateBack();
+                return;
+            case 6:
+                ((UnitIltFragment) this.target).clickEvents.emit(Unit.INSTANCE);
+                return;
+            default: {
+                // The fragment is held through a WeakReference, so this listener does not keep it
+                // reachable. Once it has been collected, the click does nothing.
+                WeakReference weakSelf = (WeakReference) this.target;
+                TestUnitFragment fragment = (TestUnitFragment) weakSelf.get();
+                if (fragment != null) {
+                    EventSubject<Unit> closeEvents = fragment.closeEvents;
+                    // closeEvents is null-checked too, so a fragment without one ignores the
+                    // click.
+                    if (closeEvents != null) {
+                        closeEvents.emit(Unit.INSTANCE);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public PrivacyClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

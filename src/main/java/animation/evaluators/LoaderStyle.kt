@@ -1,0 +1,30 @@
+package animation.evaluators
+
+import android.content.Context
+import com.ixnolor.android.application.R
+import f.a_2
+
+object LoaderStyle {
+
+    object DefaultLoaderConfig : StyleBuilder {
+        /**
+         * Overwrites only the shape, text and icon. Other builder fields keep their values.
+         */
+        override fun applyTo(builder: MorphStyle, context: Context) {
+            builder.apply {
+                shape = CornerShape.CircleShape()
+                text = ""
+                icon = a_2.a(context, R.drawable.loader_on_primary)
+            }
+        }
+    }
+
+    /**
+     * Every call returns the same shared DefaultLoaderConfig instance, whatever config is passed.
+     */
+    @JvmStatic
+    fun defaultConfig(config: LoaderConfig): StyleBuilder {
+        return DefaultLoaderConfig
+    }
+
+}

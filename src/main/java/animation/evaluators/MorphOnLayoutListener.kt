@@ -1,0 +1,52 @@
+package animation.evaluators
+
+import android.view.View
+import app.util.isAllNull
+import app.util.mergeStyles
+import com.ixnolor.android.core.application.util.view.welneria.WelneriaButton
+
+class MorphOnLayoutListener(
+    private val button: WelneriaButton,
+    private val style: MorphStyle,
+    private val animate: Boolean,
+    private val callback: (() -> Unit)?
+) : View.OnLayoutChangeListener {
+    override fun onLayoutChange(
+        view: View?,
+        left: Int,
+        top: Int,
+        right: Int,
+        bottom: Int,
+        oldLeft: Int,
+        oldTop: Int,
+        oldRight: Int,
+        oldBottom: Int
+    ) {
+        // One-shot: the listener removes itself on its first call, so each registration morphs
+        // once.
+        view?.removeOnLayoutChangeListener(this)
+
+        // A running morph is cancelled first, so two animator sets never drive the button at once.
+        if (button.isMorphing()) {
+            button.morphAnimator?.cancel()
+        }
+
+        val mergedStyle = button.style.mergeStyles(style, true)
+
+        // An all-null merge changes nothing: nothing is applied or animated. callback runs only on
+        // the animated path.
+        if (!mergedStyle.isAllNull()) {
+            if (!animate) {
+                MorphStyleUtils.applyStyle(button, mergedStyle)
+            } else {
+                val animatorSet = button.morphAnimatorBuilder.build(mergedStyle)
+                animatorSet.addListener(StartAnimatorListener(button, animatorSet))
+                animatorSet.addListener(ApplyStyleListener(button, mergedStyle, callback))
+                animatorSet.addListener(ClearAnimationListener(button))
+                animatorSet.start()
+                button.morphAnimator = animatorSet
+            }
+        }
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.account
+
+import aj.EditOptions
+import hm.j_2
+import app.course2.Answerable
+import app.course2.Assessment
+import app.course2.Counter
+import app.course2.CourseUnit
+import app.course2.Gradable
+import app.course2.Question
+import app.course2.RegistrationAction
+import app.course2.Result
+import nullable.Nullable
+
+/**
+ * Extends UnitApi, so implementations must also provide every unit call.
+ */
+interface UnitSyncApi: UnitApi {
+    fun calculateProgress(item: CourseUnit, answers: List<Answerable>): j_2<Float>
+
+    fun calculateScore(course: CourseUnit, answers: List<Answerable>): j_2<Float>
+
+    fun getTopics(unitId: Int, pageId: Int): j_2<List<Counter>>
+
+    fun applyUnitEdit(option: Answerable, user: Question, news: EditOptions): j_2<Boolean>
+
+    fun mapItemNames(assessments: List<Assessment>): j_2<MutableMap<String, Result>>
+
+    /**
+     * Yields OperationResult: EmptyResult with nothing to report, or Error with a SessionError.
+     */
+    fun prepareDownload(unitId: Int, isRelease: Int, mode: RegistrationAction): j_2<OperationResult>
+
+    /**
+     * The CourseUnit is Nullable, so a page request may come back empty.
+     */
+    fun getUnitPages(index: Int, isPrev: Int, isUpdate: Boolean): j_2<Nullable<CourseUnit>>
+
+    fun fetchItem(itemId: Gradable, locationId: Int): j_2<InitiateTestResult>
+}

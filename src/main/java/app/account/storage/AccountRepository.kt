@@ -1,0 +1,160 @@
+package app.account.storage
+
+import app.db.UserDb
+import app.json.JsonParser
+import app.network.NetworkParameters
+import app.storage.AccountStore
+import app.storage.KeyValueStore
+import app.storage.UserCredentials
+import com.ixnolor.android.core.platform.data.entities.generated.user.UserAccountJson
+import hm.j_2
+import nullable.Nullable
+import scheduling.SchedulerProvider
+import sm.d_2
+
+class AccountRepository constructor(
+    private val keyValueStore: KeyValueStore,
+    private val jsonSerialization: JsonParser,
+    private val userCredentials: UserCredentials,
+    private val schedulers: SchedulerProvider,
+    networkParameters: NetworkParameters,
+    dbUsers: UserDb
+) : AccountStore {
+    private var accounts: List<UserAccount>
+
+    init {
+        val json: String? = keyValueStore[KEY_ACCOUNTS]
+        accounts =
+            json?.let {
+                val list: List<UserAccount>? =
+                    jsonSerialization.parseList<UserAccount, UserAccountJson>(
+                        it,
+                        UserAccountJson::class.java
+                    )
+                if (list.isNullOrEmpty()) {
+                    val username = userCredentials.username
+                    val password = userCredentials.password
+                    val token = userCredentials.token
+                    val hasRequiredCredentials =
+                        (username.isNullOrBlank().not() || password.isNullOrBlank()
+                            .not()) && token.isNullOrBlank().not()
+                    // Rebuilds a single active account from the stored credentials and the first local user
+                    val restored: List<UserAccount> = if (hasRequiredCredentials) {
+                        val user = dbUsers.getUsers().firstOrNull()
+                        if (user != null) {
+                            val account = UserAccountJson()
+                            account.id = user.id
+                            account.domain = networkParameters.domain.orEmpty()
+                            account.displayDomain = networkParameters.displayDomain.orEmpty()
+                            account.branch = networkParameters.branch
+                            account.username = user.username
+                            account.password = password
+                            account.token = token
+                            account.phpSessionCookieValue = userCredentials.phpSessionCookie
+                            account.active = true
+                            listOf<UserAccount>(account)
+                        } else listOf()
+                    } else listOf()
+                    saveAccounts(restored)
+                    restored
+                } else list
+            } ?: listOf()
+    }
+
+    override fun clearAll() {
+        schedulers.io()
+            .b {
+                saveAccounts(listOf())
+            }
+    }
+
+    override fun remove(account: Account) {
+        schedulers.io()
+            .b {
+                val list: MutableList<UserAccount> = accounts.toMutableList()
+                if (list.removeIf { account1 -> account1.id == account.id }) {
+                    saveAccounts(list)
+                }
+            }
+    }
+
+    override fun observeAccounts(item: Account): j_2<Nullable<UserAccount>> {
+        return d_2<Nullable<UserAccount>> {
+            Nullable(accounts.firstOrNull { account -> account.id == item.id })
+        }.B(schedulers.io()).s(schedulers.main())
+    }
+
+    override fun checkCredentials(accountId: Int, token: String): j_2<Boolean> =
+        d_2<Boolean> {
+            val account = accounts.firstOrNull {
+                it.id == accountId
+            }
+            account?.token?.equals(token) ?: false
+        }.B(schedulers.io())
+            .s(schedulers.main())
+
+    override fun reset() {
+        schedulers.io()
+            .b {
+                val json: String? = keyValueStore[KEY_ACCOUNTS]
+                accounts = json?.let { value ->
+                    val list: List<UserAccount>? =
+                        jsonSerialization.parseList<UserAccount, UserAccountJson>(
+                            value,
+                            UserAccountJson::class.java
+                        )
+                    list?.onEach {
+                        it.active = false
+                    }
+                } ?: listOf()
+                saveAccounts(accounts)
+            }
+    }
+
+    override fun observeAll(): j_2<List<Account>> =
+        d_2<List<Account>> { accounts.toList() }
+                .B(schedulers.io())
+                .s(schedulers.main())
+
+    override fun sync() {
+        schedulers.io()
+            .b {
+                val token = userCredentials.token
+                if (token.isNullOrBlank().not()) {
+                    val list: MutableList<UserAccount> = accounts.toMutableList()
+                    list.forEach { acc ->
+                        acc.active = acc.token == token
+                    }
+                    saveAccounts(list)
+                }
+            }
+    }
+
+    override fun select(account: UserAccount) {
+        schedulers.io()
+            .b {
+                val list: MutableList<UserAccount> = accounts.toMutableList()
+                list.forEach { item ->
+                    item.active = false
+                }
+                list.find {
+                    it.id == account.id
+                }?.also {
+                    it.active = true
+                    saveAccounts(list)
+                }
+            }
+    }
+
+
+    fun saveAccounts(list: List<UserAccount>) {
+        accounts = list.toList()
+        val json: String =
+            jsonSerialization.toJson<UserAccount>(list)
+        keyValueStore.put(KEY_ACCOUNTS, json)
+    }
+
+    companion object {
+        const val KEY_ACCOUNTS = "accounts"
+    }
+}

@@ -1,0 +1,92 @@
+package app.login
+
+import app.account.DomainLoginResult
+import app.account.LoginFailure
+import app.login.LoginViewModel.LoginScreenState
+
+class DomainSubmitResultHandler(val viewModel: LoginViewModel) : Function1<DomainLoginResult, LoginScreenState> {
+    override fun invoke(domainSubmitResult: DomainLoginResult): LoginScreenState {
+        val g: DomainLoginResult = domainSubmitResult
+        // Null means "stay": the return falls back to the current viewModel.screenState.
+        var newScreen: LoginScreenState? = null
+        when (g) {
+            is DomainLoginResult.FailureResult -> {
+                when (viewModel.uiState.loginMode) {
+                    1, 2 -> {
+                        // Modes 1 and 2 clear the entered domain on any failure, and
+                        // UnknownFailure also clears the deep link.
+                        viewModel.domainInput.setDomain("")
+                        if (g.failure == LoginFailure.UnknownFailure) {
+                            viewModel.deepLinker.clearDeepLink()
+                        }
+                        // Single-domain setups get no Failure screen and keep the current state.
+                        if (!viewModel.appConfig.isSingleDomain) {
+                            newScreen = LoginScreenState.Failure(g.failure)
+                        }
+                    }
+                    3 -> {
+                        val a1 = g.failure
+                        // In mode 3, connection, SSO and invalid failures change nothing; unknown
+                        // resets the deep-link domain; general and server failures go to
+                        // handleLoginResult.
+                        if (a1 is LoginFailure.NoConnectionFailure || a1 is LoginFailure.SsoFailure || a1 is LoginFailure.InvalidFailure) {
+                        } else if (a1 is LoginFailure.UnknownFailure) {
+                            viewModel.deepLinker.resetDomain()
+                        } else if (a1 is LoginFailure.GeneralFailure || a1 is LoginFailure.ServerFailure) {
+                            viewModel.handleLoginResult(g)
+                        }
+                    }
+                    4 -> {
+                        val a1 = g.failure
+                        // Mode 4 follows mode 3, except that UnknownFailure is also ignored.
+                        if (a1 is LoginFailure.NoConnectionFailure || a1 is LoginFailure.SsoFailure || a1 is LoginFailure.InvalidFailure || a1 is LoginFailure.UnknownFailure) {
+                        } else if (a1 is LoginFailure.GeneralFailure || a1 is LoginFailure.ServerFailure) {
+                            viewModel.handleLoginResult(g)
+                        }
+                    }
+                    else -> {}
+                }
+            }
+            is DomainLoginResult.DomainSetResult -> {
+                val a1 = g.userProfile
+                if (a1 != null && a1.settings?.isEnabled == true) {
+                    val items = a1.items
+                    // SsoRedirect needs non-empty items and a title equal to ""; a null title
+                    // gives Failure(null).
+                    newScreen = if (!items.isNullOrEmpty() && a1.title?.isEmpty() == true) {
+                        LoginScreenState.SsoRedirect(a1)
+                    } else {
+                        LoginScreenState.Failure(null)
+                    }
+                } else {
+                    newScreen = LoginScreenState.Credentials(a1)
+                }
+            }
+            is DomainLoginResult.BranchSetResult -> {
+                val a1 = g.userProfile
+                if (a1 != null && a1.settings?.isEnabled == true) {
+                    val items = a1.items
+                    // Branch results skip the title check: non-empty items are enough for
+                    // SsoRedirect.
+                    newScreen = if (items.isNullOrEmpty()) LoginScreenState.Credentials(a1) else LoginScreenState.SsoRedirect(a1)
+                } else {
+                    newScreen = LoginScreenState.Credentials(a1)
+                }
+            }
+            DomainLoginResult.DoneResult -> {
+                // Done and Idle results act only in mode 3.
+                when (viewModel.uiState.loginMode) {
+                    3 -> viewModel.handleLoginResult(DomainLoginResult.DoneResult)
+                    else -> {}
+                }
+            }
+            DomainLoginResult.IdleResult -> {
+                when (viewModel.uiState.loginMode) {
+                    3 -> viewModel.handleLoginResult(DomainLoginResult.IdleResult)
+                    else -> {}
+                }
+            }
+        }
+        return newScreen ?: viewModel.screenState
+    }
+}

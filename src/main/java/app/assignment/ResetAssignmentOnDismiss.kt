@@ -1,0 +1,15 @@
+package app.assignment
+
+import app.media.Sheet
+
+class ResetAssignmentOnDismiss(private val owner: UnitAssignmentFragment) : (Sheet) -> Unit {
+    /**
+     * Resets the sheet content, closes the fragment, then clears its own listener so it runs only
+     * once.
+     */
+    override fun invoke(dialog: Sheet) {
+        owner.state.contentState.setActiveSheetContent(1)
+        owner.dismissFragment()
+        dialog.setOnDismissListener(IgnoreDismissListener)
+    }
+}

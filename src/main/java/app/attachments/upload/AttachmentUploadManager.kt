@@ -1,0 +1,171 @@
+package app.attachments.upload
+
+import android.content.ContentResolver
+import android.content.Context
+import android.net.Uri
+import android.view.WindowManager
+import app.account.TestApi
+import app.content.ContentType
+import app.media.DialogBuilder
+import app.media.ErrorMessageMapper
+import app.upload.AttachmentResolver
+import app.upload.FileUploader
+import app.upload.UploadFailure
+import app.upload.UploadState
+import app.util.post
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+
+/**
+ * Runs one attachment upload at a time, showing a progress dialog and, on failure, an error
+ * dialog.
+ */
+class AttachmentUploadManager(
+    val context: Context,
+    val dialogPresenter: DialogBuilder,
+    val contentResolver: ContentResolver,
+    val errorMessages: ErrorMessageMapper,
+    val useCase: TestApi
+) : AttachmentResolver {
+
+    /**
+     * True only while an upload is tracked; uploader is cleared on any terminal state.
+     */
+    override fun canResolve() = uploader != null
+
+    var uploader: FileUploader? = null
+
+    var uploadDisposable: im.b_2? = null
+
+    @Throws(IllegalStateException::class)
+    override fun resolve(
+        fileUri: Uri,
+        category: ContentType
+    ): FileUploader {
+        // A new resolve cancels the previous upload and detaches its subscription before replacing
+        // it.
+        uploader?.cancel()
+        uploadDisposable?.dispose()
+        val resolver = AttachmentUploader(fileUri, category, contentResolver, useCase)
+        uploader = resolver
+        uploadDisposable = resolver
+            .state
+            .subscribeOnNext { err ->
+                when (err) {
+                    is UploadState.Idle, is UploadState.Preparing, is UploadState.Error, is UploadState.Finished -> {
+                        // Idle, Preparing, Error and Finished are all terminal here: tracking is
+                        // dropped and the progress dialog closed. Preparing is what cancel()
+                        // emits.
+                        uploader = null
+                        uploadDisposable?.dispose()
+                        uploadDisposable = null
+                        post(DismissUploadProgressDialog(this@AttachmentUploadManager))
+                        // The screen is kept on only while an upload is running.
+                        (dialogPresenter
+                            .getHostActivity()
+                                as? MainActivity)
+                            ?.setWindowFlag(
+                                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                                false
+                            )
+                        // Only errors show a result dialog; cancel and finish just close the
+                        // progress dialog.
+                        if (err is UploadState.Error) {
+                            post(
+                                ShowUploadResultDialog(
+                                    this@AttachmentUploadManager,
+                                    errorMessage = when (val reason = err.error) {
+                                        is UploadFailure.ApiError -> {
+                                            errorMessages
+                                                .mapError(reason.error)
+                                        }
+                                        UploadFailure.Unspecified -> {
+                                            ErrorMessageMapper.ErrorMessage(
+                                                title = context
+                                                    .getString(R.string.error_server_title),
+                                                message = context
+                                                    .getString(R.string.error_server_response_message)
+                                            )
+                                        }
+                                        is UploadFailure.FileSizeExceeded -> {
+                                            // The message string is formatted with reason.maxMB,
+                                            // so a 25 MB limit puts 25 into it.
+                                            ErrorMessageMapper.ErrorMessage(
+                                                title = context
+                                                    .getString(R.string
+                                                            .assignments_error_file_size),
+                                                message = context
+                                                    .getString(R.string
+                                                            .attachment_file_size_error)
+                                                    .format(reason.maxMB)
+                                            )
+                                        }
+                                        // Shows the extension error as the title with an empty
+                                        // message.
+                                        UploadFailure.OtherFailure -> {
+                                            ErrorMessageMapper.ErrorMessage(
+                                                title = context
+                                                    .getString(R.string
+                                                            .attachment_file_extension_error),
+                                                message = ""
+                                            )
+                                        }
+                                    }
+                                )
+                            )
+                        }
+                    }
+                    is UploadState.Uploading -> {
+                        (dialogPresenter
+                            .getHostActivity() as?
+                                MainActivity)
+                            ?.setWindowFlag(
+                                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                                true
+                            )
+                        (dialogPresenter
+                            .findById("UploadAttachmentProgressDialog")
+                                    as? DialogBuilder.SelectableDialog)
+                            ?.setSelectedIndex(err.progress.toInt())
+                    }
+                }
+            }
+        // This dialog id must match the string that the dismiss, result and cancel handlers look
+        // up.
+        dialogPresenter.createDialog(
+            message = context.getString(R.string.attachment_uploading),
+            hasCancel = true,
+            dialogId = "UploadAttachmentProgressDialog",
+            options = listOf(
+                DialogBuilder.SelectableDialog.DialogOption(context.getString(R.string.dialog_action_cancel))
+            )
+        )
+        // Registered after the dialog is created. Any option in it cancels the current uploader.
+        dialogPresenter.setOnResult(CancelUploadOnDismiss(this))
+        return resolver.apply {
+            // Throws IllegalStateException if this uploader already started; the instance built
+            // above is still Idle.
+            check(uploadState == UploadState.Idle) {
+                "Upload already started."
+            }
+            // Records the state and emits it, keeping uploadState and the stream in step.
+            fun perUpload(state: UploadState) {
+                uploadState = state
+                stateSubject.a(state)
+            }
+            val uri = this.fileUri
+            // Inside apply, this disposable belongs to the uploader, so its cancel() stops this
+            // chain. Stream errors become UploadState.Error with ApiError, which the handler above
+            // maps.
+            uploadDisposable = useCase.requestUpload(category)
+                .p { target -> useCase.uploadFile(target, contentResolver, uri) }
+                .k { response -> response.progressEvents() }
+                .l({ event -> useCase.toUploadState(event) }, false, Int.MAX_VALUE)
+                .z(
+                    { state -> perUpload(state) },
+                    { error -> perUpload(UploadState.Error(UploadFailure.ApiError(error))) },
+                    nm.a_2.c
+                )
+        }
+    }
+}

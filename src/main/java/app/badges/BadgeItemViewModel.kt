@@ -1,0 +1,37 @@
+package app.badges
+
+import app.model2.Person
+
+class BadgeItemViewModel(badge: Person) {
+  /**
+   * Null Person properties become empty strings, so all four fields are non-null.
+   */
+  var title: String = badge.avatarUrl.orEmpty()
+  var description: String = badge.phone.orEmpty()
+  var image: String = badge.firstName.orEmpty()
+  var issuedOnTimeStamp: String = badge.email.orEmpty()
+
+  /**
+   * Equality compares only title and issuedOnTimeStamp; description and image are not checked.
+   */
+  override fun equals(other: Any?): Boolean {
+    return when {
+      other !is BadgeItemViewModel -> false
+      title != other.title -> false
+      issuedOnTimeStamp != other.issuedOnTimeStamp -> false
+      else -> true
+    }
+  }
+
+  override fun hashCode(): Int {
+    var result = title.hashCode()
+    result = 31 * result + description.hashCode()
+    result = 31 * result + image.hashCode()
+    result = 31 * result + issuedOnTimeStamp.hashCode()
+    return result
+  }
+
+  override fun toString(): String {
+    return "BadgeItemViewModel(title=$title, description=$description, image=$image, issuedOnTimeStamp=$issuedOnTimeStamp)"
+  }
+}

@@ -1,0 +1,31 @@
+package app.brivilix
+
+import app.bundle.ItemBundleRestorer
+import app.errors.withErrorTracking
+import app.loading.withTransformer
+import recipients.RecipientItem
+import app.rx.SafeFlow
+import app.rx.observableWithDefault
+
+class SearchRecipientsFlow(
+    viewModel: BriviLixViewModel
+) : (String) -> SafeFlow<*, List<RecipientItem>> {
+    private val viewModel: BriviLixViewModel = viewModel
+    /**
+     * Each query starts a new request on the io scheduler, wrapped with searchQueryStream and
+     * resultCache, with emptyList() as the default.
+     */
+    override fun invoke(query: String): SafeFlow<*, List<RecipientItem>> {
+        return observableWithDefault(
+            SearchRecipientsHandler(
+                viewModel
+            ).invoke(query).s(viewModel.schedulers.io)
+                .p(ItemBundleRestorer.VARIANT_6)
+                .withTransformer(
+                    viewModel.searchQueryStream
+                ).withErrorTracking(
+                    viewModel.resultCache
+                ), emptyList()
+        )
+    }
+}

@@ -1,0 +1,360 @@
+package app.bundle
+
+import android.net.Uri
+import android.os.Bundle
+import app.account.AccountResult
+import app.account.LoginFailure
+import app.callbacks2.PlaybackAnalyticsListener
+import app.audience.toRecipientInfoJson
+import app.catalog.CatalogResponse
+import app.collect.CompletedCourses
+import app.domain.discussion.Discussion
+import app.errors.ErrorDetail
+import app.extractor.Route
+import app.extractor.UriRouter
+import app.group.GroupRoute
+import app.listing.RankingMode
+import app.mapping.toAttachmentJson
+import app.messages.toSenderJson
+import app.api.ApiException
+import app.notification.NotificationValues
+import app.player.OperationTimeoutException
+import app.player.PlaybackError
+import app.profile.UserEntry
+import recipients.RecipientItem
+import app.result.ErrorBody
+import app.result.ErrorKind
+import app.result.SessionResult
+import app.rx.Consumer
+import app.rx.Mapper
+import app.session.SessionRoute
+import app.source.SourceList
+import app.stream.ResultWrapper
+import app.util.BundleUtils
+import app.util.Checks
+import app.util.ListenerGroup
+import app.util.ValueConsumer
+import nullable.Nullable
+import com.ixnolor.android.core.domain.entities.message.recipients.MessageSearchRecipients
+import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
+import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionAudienceOptionsJson
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionJson
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionReplyJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageRecipientInfoJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageRecipientsJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageSearchRecipientsJson
+import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson
+import io.realm.CompactOnLaunchCallback
+import java.util.ArrayList
+
+/**
+ * Groups several small callbacks; [kind] selects what each method does.
+ */
+class ResponseConverter(@JvmField val kind: Int) : RestoredState.StateRestorer,
+ ListenerGroup.Event, ListenerGroup.FinishedEvent, ValueConsumer, UriRouter, Mapper, Consumer,
+ CompactOnLaunchCallback {
+
+
+    /**
+     * Every kind ignores the URI and headers and returns the same routes as createRoutes.
+     */
+    override fun routesFor(uri: Uri?, headers: Map<*, *>?): Array<Route> {
+        return when (kind) {
+            6 -> createRoutes()
+            else -> createRoutes()
+        }
+    }
+
+    /**
+     * Kind 6 gets a single group route and every other kind a single session route. Each call
+     * builds a new array.
+     */
+    override fun createRoutes(): Array<Route> {
+        return when (kind) {
+            6 -> arrayOf<Route>(GroupRoute(0))
+            else -> arrayOf<Route>(SessionRoute())
+        }
+    }
+
+    /**
+     * Reports a timeout to the listener as an unexpected playback error. A listener that is not a
+     * PlaybackSession.Listener throws ClassCastException.
+     */
+    override fun invoke(listener: Any?) {
+        (listener as PlaybackSession.Listener).onPlayerError(
+            PlaybackError.createForUnexpected(OperationTimeoutException(1), 1003)
+        )
+    }
+
+    /**
+     * Only casts the listener. Any other listener type throws ClassCastException; otherwise
+     * nothing happens.
+     */
+    override fun invoke(listener: Any?, flags: EventFlags?) {
+        listener as PlaybackAnalyticsListener
+    }
+
+    // Compacts when the file is over 50 MB and less than half of it is in use.
+    override fun shouldCompact(totalBytes: Long, usedBytes: Long): Boolean {
+        // For example, 60 MB total with 20 MB used gives 0.33, so it compacts; a 40 MB file never
+        // does, whatever the ratio. The && stops before dividing when totalBytes is not over the
+        // limit, so the division never sees zero.
+        return totalBytes > 52428800 && usedBytes.toDouble() / totalBytes < 0.5
+    }
+
+    /**
+     * Every kind needs non-null extras; the !! throws otherwise.
+     */
+    override fun restoreState(extras: Bundle?): RestoredState {
+        return when (kind) {
+            1 -> RealmSchemaState(extras!!)
+            0 -> {
+                // Rejects a bundle saved for another rating type. A missing key reads as -1 and
+                // fails the check too.
+                Checks.checkArgument(extras!!.getInt(RatingState.KEY_RATING_TYPE, -1) == 0)
+                // The stored value is read only when the rated flag is set; otherwise an unrated
+                // BooleanRating is built.
+                if (extras.getBoolean(BooleanRating.KEY_RATED, false)) {
+                    BooleanRating(extras.getBoolean(BooleanRating.KEY_VALUE, false))
+                } else {
+                    BooleanRating()
+                }
+            }
+            else -> {
+                // A missing course list restores as CompletedCourses.EMPTY instead of failing.
+                val completedCourses = extras!!.getParcelableArrayList<Bundle>(CounterState.KEY_COMPLETED_COURSES)
+                val restored = if (completedCourses == null) {
+                    CompletedCourses.EMPTY
+                } else {
+                    BundleUtils.fromBundleList(CounterState.CourseSummary.CREATOR, completedCourses)
+                }
+                CounterState(restored)
+            }
+        }
+    }
+
+    /**
+     * Kind 5 releases the entry's source. Other kinds only cast the value to Throwable, which
+     * throws for any other type, and then ignore it.
+     */
+    override fun accept(value: Any?) {
+        when (kind) {
+            5 -> {
+                (value as SourceList.Entry).source.release()
+            }
+            9 -> {
+                value as Throwable
+            }
+            else -> {
+                value as Throwable
+            }
+        }
+    }
+
+    /**
+     * Each branch casts item to the type it expects, so a mismatched input throws
+     * ClassCastException.
+     */
+    override fun apply(item: Any?): Any? {
+        return when (kind) {
+            17 -> {
+                // Builds one new DiscussionJson per discussion and keeps the list order.
+                val discussions = item as List<*>
+                discussions.map { entry ->
+                    val discussion = entry as Discussion
+                    val json = DiscussionJson()
+                    json.id = discussion.id
+                    json.title = discussion.title
+                    json.body = discussion.body
+                    json.excerpt = discussion.excerpt
+                    json.category = discussion.category
+                    json.timestamp = discussion.timestamp
+                    json.dateLabel = discussion.dateLabel
+                    json.replyCount = discussion.replyCount
+                    json.viewCount = discussion.viewCount
+                    json.lastActivity = discussion.lastActivity
+                    json.sender = discussion.sender?.toSenderJson()
+                    val recipients = discussion.recipients
+                    // Null recipients stay null and do not become an empty object. Each list is
+                    // copied into a new mutable list, and a null list stays null.
+                    val recipientsJson: MessageRecipientsJson?
+                    if (recipients != null) {
+                        recipientsJson = MessageRecipientsJson()
+                        recipientsJson.users?.clear()
+                        recipientsJson.users = recipients.users?.map { it }?.toMutableList()
+                        recipientsJson.groups?.clear()
+                        recipientsJson.groups = recipients.groups?.map { it }?.toMutableList()
+                        recipientsJson.branches?.clear()
+                        recipientsJson.branches = recipients.branches?.map { it }?.toMutableList()
+                        recipientsJson.courses?.clear()
+                        recipientsJson.courses = recipients.courses?.map { it }?.toMutableList()
+                        recipientsJson.learners?.clear()
+                        recipientsJson.learners = recipients.learners?.map { it }?.toMutableList()
+                        recipientsJson.instructors?.clear()
+                        recipientsJson.instructors = recipients.instructors?.map { it }?.toMutableList()
+                    } else {
+                        recipientsJson = null
+                    }
+                    json.recipients = recipientsJson
+                    json.attachment = discussion.attachment?.toAttachmentJson()
+                    val audience = discussion.audience
+                    // Null audience stays null. Groups and courses are converted to recipient info
+                    // JSON and cast to MessageRecipientInfoJson.
+                    val audienceJson: DiscussionAudienceOptionsJson?
+                    if (audience != null) {
+                        audienceJson = DiscussionAudienceOptionsJson()
+                        val groups = audience.groups?.map { it.toRecipientInfoJson() }?.toMutableList()
+                        audienceJson.groups?.clear()
+                        audienceJson.groups = groups?.map { it as MessageRecipientInfoJson }?.toMutableList()
+                        val courses = audience.courses?.map { it.toRecipientInfoJson() }?.toMutableList()
+                        audienceJson.courses?.clear()
+                        audienceJson.courses = courses?.map { it as MessageRecipientInfoJson }?.toMutableList()
+                    } else {
+                        audienceJson = null
+                    }
+                    json.audience = audienceJson
+                    json.courseId = discussion.courseId
+                    json.groupId = discussion.groupId
+                    // Each reply is copied field by field into a new DiscussionReplyJson. Null
+                    // replies give null.
+                    json.replies = discussion.replies?.map { reply ->
+                        val replyJson = DiscussionReplyJson()
+                        replyJson.id = reply.id
+                        replyJson.body = reply.body
+                        replyJson.excerpt = reply.excerpt
+                        replyJson.sender = reply.sender?.toSenderJson()
+                        replyJson.parentId = reply.parentId
+                        replyJson.timestamp = reply.timestamp
+                        replyJson.dateLabel = reply.dateLabel
+                        replyJson.status = reply.status
+                        replyJson.attachment = reply.attachment?.toAttachmentJson()
+                        replyJson.quotedId = reply.quotedId
+                        replyJson.quotedText = reply.quotedText
+                        replyJson.permissions = reply.permissions
+                        replyJson
+                    }?.toMutableList()
+                    json.permissions = discussion.permissions
+                    json.status = discussion.status
+                    json
+                }
+            }
+            13 -> {
+                // Wraps the map's values as a list in the map's iteration order. An empty map
+                // gives an empty list.
+                Nullable((item as Map<*, *>).values.toList())
+            }
+            16 -> {
+                (item as SimpleSuccessResponseJson).success
+            }
+            11 -> {
+                // A null search result maps to an empty list instead of failing.
+                val recipients = item as MessageSearchRecipients?
+                if (recipients == null) emptyList<Any>() else RecipientItem.fromSearch(recipients)
+            }
+            10 -> {
+                // The input must be Unit, and the result is always RankingMode.Recent.
+                item as Unit
+                RankingMode.Recent
+            }
+            18 -> {
+                // A null item passes the first cast but fails the second, so null throws.
+                item as MessageSearchRecipientsJson? as MessageSearchRecipients
+            }
+            8 -> {
+                (item as CatalogResponse).items ?: emptyList()
+            }
+            12 -> {
+                Nullable((item as TermsAcceptanceResponse).result)
+            }
+            19 -> {
+                // Without a state the result is Completed. With an error state it keeps the API
+                // exception's payload and kind. A next state with no value is Missing, and a
+                // present value is passed on with kind Empty.
+                val notification = item as ResultWrapper
+                val state = notification.state
+                if (state == null) {
+                    Pair(null, ErrorBody(null, ErrorKind.Completed))
+                } else if (state is NotificationValues.ErrorSource) {
+                    // Errors that are not ApiException, and ApiExceptions without a kind, fall
+                    // through to Unknown with the raw error.
+                    val error = notification.getError() as? ApiException
+                    if (error?.kind != null) {
+                        Pair(error.payload, ErrorBody(null, error.kind))
+                    } else {
+                        Pair(null, ErrorBody(null, ErrorKind.Unknown(notification.getError())))
+                    }
+                } else if (notification.getValue() == null) {
+                    Pair(null, ErrorBody(null, ErrorKind.Missing(ErrorDetail("No data serialized (2)."))))
+                } else {
+                    Pair(null, ErrorBody(notification.getValue(), ErrorKind.Empty))
+                }
+            }
+            21 -> {
+                // Success carries the value as a branch-set result, and a wrapped failure keeps
+                // its throwable. Cancelled and skipped both become UnknownFailure, and any other
+                // failure kind throws.
+                val result = item as SessionResult
+                when {
+                    result.isSuccess -> {
+                        AccountResult.BranchSetResult(result.value)
+                    }
+                    else -> {
+                        when (val failure = result.failure) {
+                            is SessionResult.FailureKind.Wrapped -> {
+                                AccountResult.FailureResult(LoginFailure.GeneralFailure(failure.throwable))
+                            }
+                            SessionResult.FailureKind.Cancelled,
+                            SessionResult.FailureKind.Skipped -> {
+                                AccountResult.FailureResult(LoginFailure.UnknownFailure)
+                            }
+                            else -> throw NoWhenBranchMatchedException()
+                        }
+                    }
+                }
+            }
+            20 -> {
+                item as TermsResponse
+            }
+            else -> {
+                val entries = item as List<*>
+                // Copies into a new ArrayList and casts each entry. One element that is not a
+                // UserEntry throws partway through.
+                val result = ArrayList<UserEntry>()
+                for (entry in entries) {
+                    result.add(entry as UserEntry)
+                }
+                result
+            }
+        }
+    }
+
+    /**
+     * Shared instances, one per kind. A kind with no branch of its own in a method uses that
+     * method's else branch.
+     */
+    companion object {
+        @JvmField val initialFactory = ResponseConverter(0)
+        @JvmField val restoreFactory = ResponseConverter(1)
+        @JvmField val discussionFactory = ResponseConverter(3)
+        @JvmField val messageFactory = ResponseConverter(4)
+        @JvmField val recipientsFactory = ResponseConverter(5)
+        @JvmField val attachmentFactory = ResponseConverter(7)
+        @JvmField val termsFactory = ResponseConverter(8)
+        @JvmField val searchFactory = ResponseConverter(9)
+        @JvmField val mapFactory = ResponseConverter(10)
+        @JvmField val userFactory = ResponseConverter(11)
+        @JvmField val errorFactory = ResponseConverter(12)
+        @JvmField val replyFactory = ResponseConverter(13)
+        @JvmField val audienceFactory = ResponseConverter(14)
+        @JvmField val listFactory = ResponseConverter(15)
+        @JvmField val sessionFactory = ResponseConverter(16)
+        @JvmField val stateFactory = ResponseConverter(17)
+        @JvmField val courseFactory = ResponseConverter(18)
+        @JvmField val entryFactory = ResponseConverter(19)
+        @JvmField val groupFactory = ResponseConverter(20)
+        @JvmField val itemFactory = ResponseConverter(21)
+        @JvmField val defaultFactory = ResponseConverter(22)
+
+    }
+}

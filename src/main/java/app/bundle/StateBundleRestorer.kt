@@ -1,0 +1,198 @@
+package app.bundle
+
+import android.net.Uri
+import android.os.Bundle
+import com.ixnolor.android.core.domain.entities.course.Course
+import com.ixnolor.android.core.domain.entities.course.SharedFile
+import com.ixnolor.android.core.domain.entities.user.UserProfile
+import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
+import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson
+import community.ProfileCard
+import courselist.CourseItem
+import app.course3.CourseSorter
+import listing.ListResult
+import search.UnitMatch
+import searchui.SearchState
+import searchui.UnitResultComparator
+import sorting.SortOption
+import sorting.UserSortOption
+import unitlist.UnitItem
+import units.UnitUpdate
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
+import java.text.Collator
+import java.util.LinkedHashMap
+
+/**
+ * One instance per callback kind: g handles 0, 1 and anything else, apply handles 5 to 11 and
+ * anything else.
+ */
+class StateBundleRestorer(
+    // Selects which of the merged callbacks this instance performs.
+    val type: Int
+) : j_2.a_2<j_2>, x1.j_2.a_2.a_3, x1.r_2, lm.g_2<Any, Any?> {
+
+    companion object {
+        @JvmField val VARIANT_1 = StateBundleRestorer(1)
+        @JvmField val VARIANT_2 = StateBundleRestorer(2)
+        @JvmField val VARIANT_3 = StateBundleRestorer(3)
+        @JvmField val VARIANT_4 = StateBundleRestorer(4)
+        @JvmField val VARIANT_5 = StateBundleRestorer(5)
+        @JvmField val VARIANT_6 = StateBundleRestorer(6)
+        @JvmField val VARIANT_7 = StateBundleRestorer(7)
+        @JvmField val VARIANT_8 = StateBundleRestorer(8)
+        @JvmField val VARIANT_9 = StateBundleRestorer(9)
+        @JvmField val VARIANT_10 = StateBundleRestorer(10)
+        @JvmField val VARIANT_11 = StateBundleRestorer(11)
+        @JvmField val VARIANT_12 = StateBundleRestorer(12)
+    }
+
+    // Supplies the FLAC extractor constructor only when the native FLAC library is available.
+    @Throws(
+        ClassNotFoundException::class,
+        IllegalAccessException::class,
+        NoSuchMethodException::class,
+        InvocationTargetException::class
+    )
+    override fun a(): Constructor<*>? {
+        val firaFullyQualifiedName = "androidx.media3.decoder.flac.FlacLibrary"
+        val isFlacLibraryAvailableMethodAsHandle = Class.forName(firaFullyQualifiedName).getMethod("isAvailable")
+        // Called with a null receiver, so isAvailable must be static. Any result other than
+        // Boolean true, including null, returns null. A missing class throws rather than returning
+        // null.
+        val isAvailable = isFlacLibraryAvailableMethodAsHandle.invoke(null)
+        if (true != isAvailable) {
+            return null
+        }
+
+        val flacExtractorFullyQualifiedName = "androidx.media3.decoder.flac.FlacExtractor"
+        // Looks up a constructor taking one int; asSubclass throws ClassCastException if the class
+        // is not an x1.n_2.
+        return Class.forName(flacExtractorFullyQualifiedName).asSubclass(x1.n_2::class.java).getConstructor(Int::class.javaPrimitiveType)
+    }
+
+    fun createExtractorsList(): Array<x1.n_2> {
+        return arrayOf(
+            a2.b_2(0)
+        )
+    }
+
+    override fun g(bundle: Bundle): j_2 = when (type) {
+        0 -> {
+            // Both values default to 1.0f when absent.
+            val speed = bundle.getFloat(r0_2.o, 1.0f)
+            r0_2(speed, bundle.getFloat(r0_2.p, 1.0f))
+        }
+        1 -> {
+            // The nested group bundle is required; an absent one fails at `!!`.
+            val trackGroupArrayState = (z0_2.r as ItemBundleRestorer).g(
+                bundle.getBundle(d1_2.a_2.p)!!
+            ) as z0_2
+            // The fallback arrays are sized from k of the restored group, and they are built even
+            // when stored arrays exist.
+            val trackGroupIsRenderedContainer = s5.h_2.a(
+                bundle.getIntArray(
+                    d1_2.a_2.q
+                ),
+                IntArray(trackGroupArrayState.k)
+            )
+            val trackExceptionContainer = s5.h_2.a(
+                bundle.getBooleanArray(
+                    d1_2.a_2.r
+                ),
+                BooleanArray(trackGroupArrayState.k)
+            )
+            // Defaults to false when absent.
+            val wasBrokenOnSave = bundle.getBoolean(
+                d1_2.a_2.s,
+                false
+            )
+
+            d1_2.a_2(
+                trackGroupArrayState,
+                wasBrokenOnSave,
+                trackGroupIsRenderedContainer,
+                trackExceptionContainer
+            )
+        }
+        else -> {
+            val trackGroupBundles = bundle.getParcelableArrayList<Bundle>(p1.p0_2.o)
+            // An absent list uses the no-argument constructor.
+            if (trackGroupBundles == null) {
+                p1.p0_2()
+            } else {
+                p1.p0_2(
+                    *f1.b_2.a(z0_2.r, trackGroupBundles).toArray(arrayOf<z0_2>())
+                )
+            }
+        }
+    }
+
+    /**
+     * Uri and headers are ignored; every call returns a new one-element array.
+     */
+    override fun i(
+        pathUri: Uri?,
+        requestHeaders: Map<*, *>?
+    ): Array<x1.n_2> = createExtractorsList()
+
+    override fun apply(t: Any): Any? {
+        return when (type) {
+            5 -> {
+                val optionsList = t as List<*>
+                ListResult.Data.Loaded(optionsList)
+            }
+            6 -> {
+                UserSortOption.MostRecentlyActive
+            }
+            7 -> {
+                ProfileCard(t as UserProfile)
+            }
+            8 -> {
+                // Generic casts are unchecked: a wrong element type in k or l only fails when an
+                // element is used.
+                val pendingSortedListsContainer = t as qn.h_2<*, *>
+                val coursesSorted = pendingSortedListsContainer.k as List<Course>
+                val unitsSorted = pendingSortedListsContainer.l as List<UnitMatch>
+
+                val courseItems = coursesSorted.map { CourseItem(it, false) }
+                val sortedCourseItems = CourseSorter.sort(courseItems, SortOption.NAME)
+                // Collator.getInstance() uses the default locale, so unit ordering follows the
+                // device language.
+                val collator = Collator.getInstance()
+                val unitResults = unitsSorted.map { match ->
+                    val courseItem = CourseItem(match.course, false)
+                    val unit = match.unit
+                    // Each match gets its own UnitItem, bound to that match's unit.
+                    val unitItem = UnitItem(null)
+                    unitItem.bind(unit)
+                    SearchState.UnitResult(courseItem, unitItem)
+                }
+                val sortedUnitResults = rn.p_2.L0(unitResults, UnitResultComparator(collator))
+                SearchState.Results(sortedCourseItems, sortedUnitResults)
+            }
+            9 -> {
+                (t as SimpleSuccessResponseJson).success
+            }
+            10 -> {
+                t as TermsAcceptanceResponse
+            }
+            11 -> {
+                // Unchecked cast; element types are not verified here.
+                t as List<SharedFile>
+            }
+            else -> {
+                // Handles every type not listed above. Copying into LinkedHashMap keeps the source
+                // iteration order. A null or non-String key, or a null or non-UnitUpdate value,
+                // fails its cast.
+                val unitUpdatesResponse = t as Map<*, *>
+                val updatesMap = LinkedHashMap<String, UnitUpdate>()
+
+                for ((key, value) in unitUpdatesResponse) {
+                    updatesMap[key as String] = value as UnitUpdate
+                }
+                updatesMap
+            }
+        }
+    }
+}

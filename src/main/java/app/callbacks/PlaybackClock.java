@@ -1,0 +1,75 @@
+package app.callbacks;
+
+import app.bundle.PlaybackParameters;
+import app.common.Clock;
+import app.common.Util;
+
+/**
+ * Position is the stored base plus the time elapsed since start; that elapsed time is converted at
+ * the current playback parameters.
+ */
+public final class PlaybackClock implements PositionTracker {
+
+    public final Clock clock;
+
+    public boolean started;
+    public long startTimeMs;
+    public long accumulatedPositionUs;
+
+    public PlaybackParameters playbackParameters;
+
+    public PlaybackClock(Clock clock) {
+        this.clock = clock;
+        this.playbackParameters = PlaybackParameters.DEFAULT;
+    }
+
+    @Override
+    public long getPositionUs() {
+        long positionUs = accumulatedPositionUs;
+        if (started) {
+            long elapsedSinceStartMs = clock.now() - startTimeMs;
+            PlaybackParameters playbackParameters = this.playbackParameters;
+            // Exactly normal speed uses the plain conversion. Any other speed multiplies elapsed
+            // milliseconds by the parameters' scale.
+            if (playbackParameters.speed == 1.0f) {
+                positionUs += Util.elapsedToMediaDuration(elapsedSinceStartMs);
+            } else {
+                positionUs += elapsedSinceStartMs * playbackParameters.scale;
+            }
+        }
+
+        return positionUs;
+    }
+
+    @Override
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
+        if (started) {
+            // Fold the time elapsed so far into the position before the parameters change.
+            resetPosition(getPositionUs());
+        }
+        this.playbackParameters = playbackParameters;
+    }
+
+    /** Sets the base position and, while running, restarts the elapsed time from now. */
+    public void resetPosition(long positionUs) {
+        accumulatedPositionUs = positionUs;
+        if (started) {
+            // Restarting the elapsed time here keeps time from before the reset from being added
+            // again on top of the new base.
+            startTimeMs = clock.now();
+        }
+    }
+
+    /** Starts the clock. Does nothing if the clock is already started. */
+    public void start() {
+        if (!started) {
+            startTimeMs = clock.now();
+            started = true;
+        }
+    }
+
+    @Override
+    public PlaybackParameters getPlaybackParameters() {
+        return playbackParameters;
+    }
+}

@@ -1,0 +1,193 @@
+package app.callbacks2;
+
+import com.google.android.play.core.review.ReviewInfo;
+
+import background.Background;
+import connectivity.ConnectivityStatus;
+import app.course.AuthGateway;
+import app.callbacks2.b_2;
+import app.core.util.ErrorReporter;
+import app.api.ErrorCallAdapterFactory;
+import network.NetworkException;
+import network.NetworkLogging;
+import networkerrors.NetworkErrorMapper;
+import app.feedback.AppRatingPresenter;
+import refresh.SyncScheduler;
+import remote.SessionRenewer;
+import session.PendingRequestTracker;
+import tasks.EmitterTask;
+import app.courses.UnitRepository;
+import unitsync.UnitSearchTask;
+
+import java.util.Objects;
+
+/**
+ * Kind selects the behaviour; first and second are cast per kind.
+ */
+public final class ReviewCallbacks
+        implements f1.n_2.a_2, lm.e_2, r5.a_2, lm.g_2, lm.a_2, hm.l_2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ReviewCallbacks(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void a(r5.q_2 task) {
+        o5.e_2 reviewManager = (o5.e_2) this.first;
+        androidx.appcompat.app.c_2 activity = (androidx.appcompat.app.c_2) this.second;
+        AppRatingPresenter.Companion companion = AppRatingPresenter.Companion;
+        // The review flow is launched only if the request task succeeded; a failed task is
+        // ignored.
+        if (task.e()) {
+            Object reviewInfo = task.d();
+            reviewManager.a(activity, (ReviewInfo) reviewInfo);
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Everything runs inside one try so that checked exceptions from the HTTP call can
+        // propagate through sneakyThrow.
+        try {
+            switch (this.kind) {
+                case 5: {
+                    SessionRenewer this$0 = (SessionRenewer) this.first;
+                    String path = (String) this.second;
+                    // The counter is increased before the check and not reset here. With
+                    // maxAttempts 3, the fourth call throws.
+                    if (++this$0.attempts > this$0.maxAttempts) {
+                        throw new SessionRenewer.TooManyAttemptsException();
+                    }
+                    String normalizedPath = !rq.n_2.R(path, "/", false, 2) ? "/" + path : path;
+                    String url = this$0.serverConfig.getBaseUrl() + normalizedPath;
+                    xq.c0_2.a_2 requestBuilder = new xq.c0_2.a_2();
+                    // The request is marked with the SKIP_REQUEST_AUTH tag, and the session
+                    // travels in the Cookie header.
+                    requestBuilder.f(Object.class, "SKIP_REQUEST_AUTH");
+                    requestBuilder.g(url);
+                    requestBuilder.b("Cookie", this$0.cookie);
+                    xq.c0_2 request = requestBuilder.a();
+                    xq.i0_2 body = ((br.e_2) ((xq.a0_2) this$0.httpClient.getValue()).a(request)).execute().r;
+                    if (body == null) {
+                        hm.j_2.o(null);
+                        throw null;
+                    }
+                    return this$0.parseResponse(body.g());
+                }
+                case 9: {
+                    ErrorCallAdapterFactory.ErrorCallAdapter this$0 = (ErrorCallAdapterFactory.ErrorCallAdapter) this.first;
+                    ks.b_2 call = (ks.b_2) this.second;
+                    Throwable error = (Throwable) obj;
+                    NetworkErrorMapper errorMapper = this$0.errorMapper;
+                    xq.c0_2 request = call.g();
+                    // Every error is mapped with its request and reported before being passed on
+                    // as a NetworkException.
+                    NetworkException exception = errorMapper.map(error, request);
+                    ErrorReporter.Companion.reportError(
+                            (ErrorReporter) new NetworkLogging().loggerLazy.getValue(), exception, null, null, 6, null);
+                    Objects.requireNonNull(exception, "throwable is null");
+                    return new qm.a_2(exception);
+                }
+                default: {
+                    do_.r_2 totalWeight = (do_.r_2) this.first;
+                    do_.r_2 answersWeight = (do_.r_2) this.second;
+                    int total = totalWeight.k;
+                    // Gives a percentage: weight 3 of 4 is 75.0. A total of zero or below gives 0
+                    // and avoids dividing by zero.
+                    return total > 0 ? answersWeight.k * 100.0F / total : 0.0F;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public void b(Object obj) {
+        switch (this.kind) {
+            case 3: {
+                do_.p_2 hasMovedStatusesToTopOfQueue = (do_.p_2) this.first;
+                SyncScheduler this$0 = (SyncScheduler) this.second;
+                // The shared flag makes status requests move to the front of the queue only once,
+                // however often this runs.
+                if (!hasMovedStatusesToTopOfQueue.k) {
+                    hasMovedStatusesToTopOfQueue.k = true;
+                    this$0.requestQueue.moveToFront(this$0.statusRequests.ids);
+                }
+                return;
+            }
+            default: {
+                PendingRequestTracker this$0 = (PendingRequestTracker) this.first;
+                String requestId = (String) this.second;
+                ConnectivityStatus status = (ConnectivityStatus) obj;
+                // The request id is recorded only while offline.
+                if (!status.isConnected) {
+                    this$0.requestStore.add(requestId);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void c(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                b_2.a_2 eventTime = (b_2.a_2) this.first;
+                j1.f_2 data = (j1.f_2) this.second;
+                ((b_2) obj).O(eventTime, data);
+                return;
+            }
+            case 1: {
+                b_2.a_2 eventTime = (b_2.a_2) this.first;
+                String value = (String) this.second;
+                ((b_2) obj).Y(eventTime, value);
+                return;
+            }
+            default: {
+                b_2.a_2 eventTime = (b_2.a_2) this.first;
+                Exception exception = (Exception) this.second;
+                ((b_2) obj).D(eventTime, exception);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void d(hm.k_2 emitter) {
+        UnitRepository this$0 = (UnitRepository) this.first;
+        String query = (String) this.second;
+        // The search runs in the background, and UnitSearchTask emits the results through the
+        // emitter.
+        Background.execute(new UnitSearchTask(this$0, query, emitter));
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 6: {
+                EmitterTask this$0 = (EmitterTask) this.first;
+                hm.e_2 emitter = (hm.e_2) this.second;
+                this$0.finish(emitter);
+                return;
+            }
+            default: {
+                AuthGateway.DomainCredentialsSnapshot backup = (AuthGateway.DomainCredentialsSnapshot) this.first;
+                AuthGateway this$0 = (AuthGateway) this.second;
+                // Puts the saved domain and user credentials back into the gateway.
+                backup.restore(this$0.domainManager, this$0.userCredentials);
+                return;
+            }
+        }
+    }
+
+    // Rethrows checked exceptions from the HTTP call without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,32 @@
+package app.callbacks2;
+
+import app.callbacks2.b_2;
+
+/**
+ * The listener gets e0 first, then B. B takes endtime ahead of start, so the argument order must
+ * stay as written.
+ */
+public final class TimedStringCallback implements f1.n_2.a_2 {
+    public final b_2.a_2 owner;
+    public final String key;
+    public final long start;
+    public final long endtime;
+
+    @Override
+    public final void c(Object listener) {
+        b_2.a_2 owner = this.owner;
+        String key = this.key;
+        long start = this.start;
+        long endtime = this.endtime;
+        b_2 l = (b_2) listener;
+        l.e0(owner, key, start);
+        l.B(owner, key, endtime, start);
+    }
+
+    public TimedStringCallback(b_2.a_2 owner, String key, long start, long endtime) {
+        this.owner = owner;
+        this.key = key;
+        this.start = start;
+        this.endtime = endtime;
+    }
+}

@@ -1,0 +1,56 @@
+package app.content3
+
+import android.net.Uri
+import app.attachment.AttachmentCategory
+import app.cancellation.CallCanceller
+import app.files.FileUtils
+import app.network2.AttachmentRequestBody
+import app.upload.AttachmentService
+import app.network.AttachmentUploadCallback
+import hm.ObservableEmitter
+import hm.ObservableOnSubscribe
+import xq.MultipartBody
+import xq.Request
+
+/**
+ * Uploads [file] as the "attachment" part of a multipart form request for the given [category].
+ * The call is cancelled when the subscriber disposes.
+ */
+class AttachmentUploadSource(
+    private val service: AttachmentService,
+    private val file: Uri,
+    private val category: AttachmentCategory
+) : ObservableOnSubscribe<Any> {
+
+    /**
+     * This runs once per subscriber, so every subscription builds and sends its own upload of the
+     * file.
+     */
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
+        val contentResolver = service.context.contentResolver
+        val fileName = FileUtils.getFileName(file, contentResolver)
+        val context = service.context
+        // The same emitter is handed to both the request body and the upload callback.
+        val requestBody = AttachmentRequestBody(file, context, emitter)
+
+        val part = MultipartBody.Part.createFormData("attachment", fileName, requestBody)
+        val body = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
+            .addPart(part)
+            .build()
+
+        // For example, if category.toString() is "doc", this gives baseUrl() +
+        // "uploadattachment/type:doc". The base URL needs its own trailing slash for the path to
+        // join correctly.
+        val url = service.urlProvider.baseUrl() +
+                "uploadattachment/type:{category}".replace("{category}", category.toString())
+        val request = Request.Builder()
+            .post(body)
+            .url(url)
+            .build()
+
+        val call = service.clientProvider.httpClient().newCall(request)
+        call.enqueue(AttachmentUploadCallback(service, emitter, request))
+        emitter.setCancellable(CallCanceller(call, 1))
+    }
+}

@@ -1,0 +1,50 @@
+package app.content3;
+
+import java.util.List;
+
+import app.profiles.UserProfileDb;
+import app.storage.Question2;
+import app.util5.TypeContextImpl;
+import collections.ListUtils;
+import reactive.Emitter;
+import reactive.EmitterSource;
+
+/**
+ * Clears the session cache, optionally keeping the first stored profile and all questions.
+ */
+public final class CacheResetter implements EmitterSource {
+    public final boolean keepProfile;
+    public final DefaultUserSession session;
+    public final boolean keepQuestions;
+
+    public CacheResetter(boolean z, DefaultUserSession defaultUserSession, boolean z2) {
+        this.keepProfile = z;
+        this.session = defaultUserSession;
+        this.keepQuestions = z2;
+    }
+
+    @Override
+    public final void subscribe(Emitter emitter) {
+        UserProfileDb userProfileDb;
+        boolean z = this.keepProfile;
+        DefaultUserSession defaultUserSession = this.session;
+        boolean z2 = this.keepQuestions;
+        TypeContextImpl.requireParameter(defaultUserSession, "this$0");
+        // Kept data is read before the cache is cleared, then saved back afterwards.
+        if (z) {
+            userProfileDb = (UserProfileDb) ListUtils.firstOrNull(defaultUserSession.profileDao.getAll());
+        } else {
+            userProfileDb = null;
+        }
+        List<Question2> p = z2 ? defaultUserSession.questionDao.getAll() : null;
+        defaultUserSession.cache.clear();
+        if (userProfileDb != null) {
+            defaultUserSession.profileDao.save(userProfileDb);
+        }
+        if (p != null) {
+            defaultUserSession.questionDao.saveAll(p);
+        }
+        // The reset listener is notified only after kept data has been restored.
+        defaultUserSession.resetListener.onReset();
+    }
+}

@@ -1,0 +1,273 @@
+package app.content3
+
+import app.auth.UserCredentials
+import app.bundle.ItemBundleRestorer
+import app.callbacks.BranchCallback
+import app.callbacks.CallbackAdapter
+import app.callbacks2.CallbackAdapter2
+import app.callbacks.CaseDispatcher
+import app.callbacks.KindedCallback
+import app.callbacks.SwitchCallback
+import app.callbacks.SyncErrorCallback
+import app.core.util.AppLogger
+import app.core.util.Clock
+import app.core.util.ErrorReporter
+import app.core.util.FileHelper
+import app.download.UnitContentDownloader
+import app.injection.ServiceRegistry
+import app.network.DomainManager
+import app.network.ReachabilityManager
+import app.platform.AppConfig
+import app.reachability.ReachabilityStatus
+import app.repository.CoursesRepository
+import app.repository.MessagesRepository
+import app.repository.UsersRepository
+import scheduling.SchedulerProvider
+import app.unit.MediaController
+import app.unit.UnitPlayer
+import app.util.createScopeWithJob
+import com.ixnolor.android.core.platform.util.EventBus
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import tq.CoroutineScope
+import tq.h0_2
+import app.di4.Koin
+import vr.KoinComponent
+import vr.KoinScopeComponent
+import java.util.UUID
+
+/**
+ * Handles any synchronization of data to/from the cloud:
+ * * Upload of content watched/completed in an unit
+ * * Download of fresh data from the backend
+ */
+class ContentSynchronizer(
+	private val log: ErrorReporter,
+	private val config: AppConfig,
+	private val crashLog: AppLogger,
+	private val schedulers: SchedulerProvider,
+	private val reachabilityManager: ReachabilityManager,
+	private val eventBus: EventBus,
+	private val domainManager: DomainManager,
+	private val messagesRepository: MessagesRepository,
+	private val coursesRepository: CoursesRepository,
+	private val usersRepository: UsersRepository,
+	private val userCredentials: UserCredentials,
+	private val unitContentDownloader: UnitContentDownloader,
+	private val userSession: UnitPlayer,
+	private val fileUtil: FileHelper,
+	private val dateUtil: Clock
+) : MediaController {
+
+	private val scope: CoroutineScope = createScopeWithJob(h0_2.c)
+
+	private var attempts = 0
+
+	private var clientTooOld = false
+
+	private var active = false
+
+	private var lastRefreshTime: Long = 0
+
+	override var isFullscreen: Boolean
+		get() = active
+		set(running) {
+			// Only a real change is acted on, so repeated sets neither pause nor resume the
+			// downloader twice, nor sync again.
+			if (running == active) return
+
+			active = running
+			if (active) {
+				unitContentDownloader.pause()
+			} else {
+				// On leaving fullscreen both syncs run, since syncMessages and syncCourses return
+				// early while active.
+				unitContentDownloader.resume()
+				syncMessages(false, null)
+				syncCourses(false, null)
+			}
+		}
+
+	init {
+		// The session may already be ready at construction. Later sign-ins refresh the user again
+		// through the event below.
+		if(userSession.isReady()){
+			refreshUser()
+		}
+
+		eventBus.register("com.epignosishq.action.USER_SESSION.SIGN_IN_SUCCESS") {
+			refreshUser()
+		}
+
+		eventBus.register("com.epignosishq.action.USER_SESSION.CLEAR_OFFLINE_DATA") { _: Any ->
+			messagesRepository.run{
+				// Clears stored messages, cancels every download and deletes the cache directory.
+				localStore().clear(0)
+			}
+			unitContentDownloader.cancelAll()
+			fileUtil.deleteDirectory(fileUtil.cacheDir)
+		}
+
+		eventBus.register("com.epignosishq.action.CLIENT_TOO_OLD") {
+			// Never reset in this class. Reachability changes no longer resume downloads, and the
+			// message refresh loop stops at its next run.
+			clientTooOld = true
+			unitContentDownloader.pause()
+		}
+
+		reachabilityManager.statusStream().subscribe(CaseDispatcher(this, 8), nm.a_2.e, nm.a_2.c)
+	}
+
+	/** The interval in which we refresh any information **/
+	private val refreshIntervalSeconds = 30
+
+	override fun stop() {
+		// Re-applies the current reachability to the downloader's paused or resumed state.
+		onReachabilityChanged(reachabilityManager.currentStatus())
+	}
+
+	fun refreshUser() {
+		usersRepository.refreshCurrentUser(false)
+				.B(schedulers.io)
+				.s(schedulers.io)
+				.subscribe(BranchCallback(this, 15), KindedCallback(this, 11), nm.a_2.c)
+
+			// Starts the periodic message refresh with a new random key.
+			scheduleMessageRefresh(null)
+	}
+
+	/**
+	 * Reacts to system's network reachability events by attempting to perform any
+	 * pending service tasks.
+	 */
+	fun onReachabilityChanged(status: ReachabilityStatus) {
+		log.reportDebug("REACHABILITY CHANGED: " + status)
+
+		// Limited counts as offline here, so both the downloader and its queue pause.
+		if (status == ReachabilityStatus.Unreachable || status == ReachabilityStatus.Limited) {
+			unitContentDownloader.pause()
+			unitContentDownloader.pauseQueue()
+		} else if (!clientTooOld) {
+			unitContentDownloader.resume()
+			unitContentDownloader.resumeQueue()
+		}
+	}
+
+	fun refreshNotifications() {
+		if (active) {
+			return
+		}
+
+		// Any failure reading the session state leaves state null, and then no refresh happens.
+		val state = try {
+			KoinHolder().userSessionLazy.value.stateStream().K()
+		} catch (t: Throwable) {
+			// Ignored, no state is checked then
+			null
+		}
+
+		// Messages refresh only for a private course, and never while fullscreen is active.
+		if (state?.course?.settings?.isPrivate == true) {
+			messagesRepository.refreshMessages()
+					.subscribe({ }, CallbackAdapter(this, 13), nm.a_2.c)
+		}
+
+	}
+
+	fun scheduleMessageRefresh(k2: String?) {
+		var k2 = k2
+		if (k2 == null) {
+			// The key is only passed on to the rescheduled runs of this chain.
+			k2 = UUID.randomUUID().toString()
+		}
+
+		scope.launch {
+			// refreshIntervalSeconds * 1000 converts to milliseconds, so each run waits 30 s.
+			delay((refreshIntervalSeconds * 1000).toLong())
+
+			// When the session is not ready, the loop ends without rescheduling.
+			if(userSession.isReady()){
+				if (clientTooOld) {
+					// Stop invoking itself
+					return@launch
+				} else {
+
+					refreshNotifications()
+
+					// Reschedule only if another trigger didn't already exist
+					val b1 = dateUtil.currentSeconds()
+					// Keeps loops from multiplying: a run reschedules only if the last reschedule
+					// was at least 30 s ago. lastRefreshTime starts at 0, so the first run always
+					// does. E.g. last 100, now 125: 100 <= 95 is false, so this chain ends.
+					if (lastRefreshTime <= b1 - refreshIntervalSeconds) {
+						scheduleMessageRefresh(k2)
+						lastRefreshTime = b1
+					}
+				}
+			}
+
+		}
+	}
+
+	/**
+	 * Syncs completed units through [CoursesRepository].
+	 *
+	 * @param clear     Passed on to the repository and to the result handler
+	 * *
+	 * @param onSuccess Passed on to the result and error handlers
+	 */
+	fun syncMessages(clear: Boolean, onSuccess: (() -> Unit)?) {
+		// Don't attempt any server calls if the OS has a questionable reachability state and
+		// only when the user has signed in, there isn't an active fullscreen session and we are
+		// in a logged user state.
+		if (!reachabilityManager.isReachable() || !userSession.isReady() || active) {
+			return
+		}
+
+		// Passes 0 instead of 10 when clear is set.
+		coursesRepository.syncCompletedUnits(if (clear) 0 else 10, clear)
+				.subscribe(OfflineUnitsCompletedHandler(this, onSuccess, clear), SyncErrorCallback(this, onSuccess, 4), nm.a_2.c)
+	}
+
+	/**
+	 * Syncs viewed units through [CoursesRepository].
+	 *
+	 * @param clear     Passed on to the repository and to the result handler
+	 * *
+	 * @param onSuccess Passed on to the result and error handlers
+	 */
+	fun syncCourses(clear: Boolean, onSuccess: (() -> Unit)?) {
+		// Don't attempt any server calls if the OS has a questionable reachability state and
+		// only when the user has signed in, there isn't an active fullscreen session and we are
+		// in a logged user state.
+		if (!reachabilityManager.isReachable() || !userSession.isReady() || active) {
+			return
+		}
+
+		coursesRepository.syncViewedUnits(if (clear) 0 else 10, clear)
+				.subscribe(OfflineUnitsViewedHandler(this, onSuccess, clear), CallbackAdapter2(this, onSuccess, 2), nm.a_2.c)
+	}
+
+	override fun start() {
+		reachabilityManager.start()
+
+		userSession.stateStream().k(ItemBundleRestorer.VARIANT_7).subscribe(SwitchCallback(this, 17), nm.a_2.e, nm.a_2.c)
+    }
+
+    private class KoinHolder : KoinComponent {
+        /**
+         * PUBLICATION mode lets concurrent first reads each resolve the value; all of them then
+         * see the first stored result.
+         */
+        val userSessionLazy: Lazy<UnitPlayer> = lazy(LazyThreadSafetyMode.PUBLICATION) {
+            // Resolves from the component's own scope if it has one, otherwise from the root
+            // scope.
+            val component: KoinComponent = this
+            (if (component is KoinScopeComponent) component.scope
+            else component.getKoin().scopeRegistry.rootScope)
+                .get<UnitPlayer>(UnitPlayer::class, null, null)
+        }
+
+        override fun getKoin(): Koin = ServiceRegistry.koinInstance.koin
+    }
+}

@@ -1,0 +1,65 @@
+package app.content3;
+
+import java.util.Timer;
+
+import app.course.AuthGateway;
+import app.core.util.ErrorReporter;
+import app.sync.UnitUpdateResult;
+import app.util5.TypeContextImpl;
+import functional.Procedure;
+import functional.Receiver;
+import functions.Callback;
+
+/**
+ * The fields are read differently depending on the entry point. receive reads them as synchronizer
+ * and callback; run reads them as credentials snapshot and auth gateway.
+ */
+public final class OfflineUnitsCompletedHandler implements Receiver, Procedure {
+    public final Object first;
+    public final Object second;
+    public final boolean flag;
+
+    public OfflineUnitsCompletedHandler(Object obj, Object obj2, boolean z) {
+        this.first = obj;
+        this.second = obj2;
+        this.flag = z;
+    }
+
+    @Override
+    public void receive(Object obj) {
+        ContentSynchronizer contentSynchronizer = (ContentSynchronizer) this.first;
+        Callback callback = (Callback) this.second;
+        boolean z = this.flag;
+        UnitUpdateResult unitUpdateResult = (UnitUpdateResult) obj;
+        TypeContextImpl.requireParameter(contentSynchronizer, "this$0");
+        // Retry later when the batch did not go through completely
+        if (!unitUpdateResult.succeeded || unitUpdateResult.failedCount > 0) {
+            // Retries through OfflineSyncTask after 10 seconds when the submission failed or any
+            // unit failed.
+            new Timer().schedule(new OfflineSyncTask(contentSynchronizer, z), 10000L);
+        }
+        if (unitUpdateResult.error != null) {
+            ErrorReporter errorReporter = contentSynchronizer.log;
+            ErrorReporter.Companion.reportDebug$default(errorReporter, "Error submitting units completed while offline. " + unitUpdateResult.error, null, 2, null);
+        }
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+
+    @Override
+    public void run() {
+        AuthGateway.DomainCredentialsSnapshot snapshot = (AuthGateway.DomainCredentialsSnapshot) this.first;
+        AuthGateway authGateway = (AuthGateway) this.second;
+        boolean z = this.flag;
+        TypeContextImpl.requireParameter(snapshot, "$backup");
+        TypeContextImpl.requireParameter(authGateway, "this$0");
+        // Domain and credentials are restored before any sync, so the sync runs with the restored
+        // state.
+        snapshot.restore(authGateway.domainManager, authGateway.userCredentials);
+        // Content and progress are resynchronized only when the flag is false.
+        if (!z) {
+            authGateway.contentAndProgressSynchronizer.synchronize(false);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.content3;
+
+import java.util.Timer;
+
+import app.core.util.ErrorReporter;
+import app.sync.UnitUpdateBatch;
+import app.util5.TypeContextImpl;
+import functional.Receiver;
+import functions.Callback;
+
+/**
+ * Handles the result of submitting units viewed while offline. A failed or partial batch schedules
+ * another course sync.
+ */
+public final class OfflineUnitsViewedHandler implements Receiver {
+    public final ContentSynchronizer synchronizer;
+    public final Callback onFinished;
+    public final boolean resync;
+
+    public OfflineUnitsViewedHandler(ContentSynchronizer contentSynchronizer, Callback callback, boolean z) {
+        this.synchronizer = contentSynchronizer;
+        this.onFinished = callback;
+        this.resync = z;
+    }
+
+    @Override
+    public final void receive(Object obj) {
+        ContentSynchronizer contentSynchronizer = this.synchronizer;
+        Callback callback = this.onFinished;
+        boolean z = this.resync;
+        UnitUpdateBatch unitUpdateBatch = (UnitUpdateBatch) obj;
+        TypeContextImpl.requireParameter(contentSynchronizer, "this$0");
+        // Retry later when the batch did not go through completely
+        if (!unitUpdateBatch.succeeded || unitUpdateBatch.failedCount > 0) {
+            // The retry runs 10 seconds (10000 ms) later on a new Timer, whether or not an error
+            // is also reported below.
+            new Timer().schedule(new SyncCoursesTask(contentSynchronizer, z), 10000L);
+        }
+        if (unitUpdateBatch.error != null) {
+            ErrorReporter errorReporter = contentSynchronizer.log;
+            ErrorReporter.Companion.reportDebug$default(errorReporter, "Error submitting units viewed while offline. " + unitUpdateBatch.error, null, 2, null);
+        }
+        // The callback runs on success and on failure alike.
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.content3
+
+import app.callbacks2.DispatchAdapter
+import app.content2.ContentClassifier
+import app.course.progress.UnitData
+import app.course2.AccessState
+import app.course2.CourseUnit
+import app.courses.util.AppUtils
+import hm.Observable
+import kotlin.jvm.internal.Ref
+import lm.Function
+import sm.ObservableJust
+
+/**
+ * Checks the completion settings of the loaded unit data for assignments before
+ * access is granted. Any status other than the default one is forwarded unchanged.
+ *
+ * @param unit current unit
+ * @param unitStatusProvider [CourseUnitStatusProvider]
+ * @param unitData [UnitData]
+ */
+class UnitAttachmentHandler(
+    private val unit: Ref.ObjectRef<CourseUnit>,
+    private val unitStatusProvider: CourseUnitStatusProvider,
+    private val unitData: Ref.ObjectRef<UnitData>
+) : Function<AccessState, Observable<AccessState>> {
+
+    /**
+     * Runs as one step of the chain built in CourseUnitStatusProvider.loadItems. The unit and
+     * unitData holders must already be filled by the earlier CourseUnitLoadMapper step, or the !!
+     * reads throw.
+     */
+    override fun apply(status: AccessState): Observable<AccessState> {
+
+        //A status other than the default one is forwarded as it is
+        if (!AppUtils.isDefaultValue(status)) {
+            return ObservableJust<AccessState>(status)
+        }
+
+        //Only graded units or units of an empty group continue with the assignment check,
+        //and only units whose completion settings list assignments need the course request.
+        if (!ContentClassifier.isGradedType(unit.element!!)
+            && !AppUtils.isEmptyGroup(unit.element!!)) {
+            return ObservableJust<AccessState>(AccessState.AccessReadOnly)
+
+        }
+
+        val data = unitData.element!!
+        // A null completionSettings() and a null or empty assignment list are treated the same
+        // way: access is granted without any network call.
+        if (data.completionSettings()?.assignments().isNullOrEmpty()) {
+            return ObservableJust<AccessState>(AccessState.AccessGranted)
+        }
+
+        // Only this path waits on the repository. Every earlier return emits a single value at
+        // once.
+        return unitStatusProvider.coursesRepository.loadCourses(false).p(
+
+            DispatchAdapter(unitStatusProvider, data, 6)
+        )
+    }
+}

@@ -1,0 +1,85 @@
+package app.course
+
+import app.account.UserApi
+import app.bundle.EventMapper
+import app.bundle.RecordMapper
+import app.core.util.BuildInfo
+import app.domain.DomainManager
+import app.domain.ReachabilityManager
+import app.learning.CourseCatalog
+import app.learning.StatisticsReport
+import app.repository.UsersRepository
+import app.unit.MediaController
+import app.unit.UnitPlayer
+import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
+import content.Course
+import nullable.Nullable
+
+class AppInfoGateway(
+    private val domainManager: DomainManager,
+    private val userSession: UnitPlayer,
+    private val usersRepository: UsersRepository,
+    private val reachabilityManager: ReachabilityManager,
+    private val contentAndProgressSynchronizer: MediaController,
+    private val appUtil: BuildInfo
+) : UserApi {
+
+    /**
+     * Returns the current domain from the domain manager, not a separately issued token.
+     */
+    override fun getSessionToken(): String = domainManager.getDomain()
+
+    override fun getUserConfig(): hm.j_2<StatisticsReport> {
+        return usersRepository.getStatistics()
+    }
+
+    override fun login(
+        accessType: String?,
+        customPageRecords: Int,
+        grade: Int?,
+        preferredPasswordChars: Int?
+    ): hm.j_2<CourseCatalog> {
+        // A null accessType is sent as an empty string.
+        return usersRepository.getCatalog(accessType ?: "", customPageRecords, grade, preferredPasswordChars)
+    }
+
+    override fun getStatusPages(): hm.j_2<Nullable<Course>> {
+        return userSession.getUserState().w()
+    }
+
+    /**
+     * Reflects device connectivity from the reachability manager. It does not look at session
+     * state.
+     */
+    override fun isLoggedIn(): Boolean = reachabilityManager.isConnected()
+
+    override fun getUserSummary(minShareTimestamp: Int): hm.j_2<Course> {
+        return usersRepository.getUser(minShareTimestamp)
+    }
+
+    override fun getUserPages(isFullscreen: Boolean): hm.j_2<Nullable<Course>> {
+        return usersRepository.getCurrentUser(isFullscreen).p(EventMapper.USER_PAGES)
+    }
+
+    override fun clearCache() {
+        // Clearing the cache here means running a synchronize on the content and progress
+        // synchronizer.
+        contentAndProgressSynchronizer.synchronize()
+    }
+
+    override fun getUserEvents(customPageRecords: Int): hm.j_2<List<UserEvent>> {
+        return usersRepository.getUserEvents(customPageRecords).p(RecordMapper.USER_EVENTS)
+    }
+
+    override fun getAppVersion(): String = appUtil.getAppVersion()
+
+    override fun refresh() {
+        // Expires the session with true, while logout below calls logOut(true, true).
+        userSession.expireSession(true)
+    }
+
+    override fun logout() {
+        userSession.logOut(true, true)
+    }
+
+}

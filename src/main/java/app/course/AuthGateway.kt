@@ -1,0 +1,318 @@
+package app.course
+
+import app.account.AccountResponse
+import app.account.DomainLoginResult
+import app.account.DomainLoginResult.BranchSetResult
+import app.account.DomainLoginResult.DomainSetResult
+import app.account.DomainLoginResult.DoneResult
+import app.account.DomainLoginResult.FailureResult
+import app.account.DomainLoginResult.IdleResult
+import app.account.LoginFailure
+import app.account.SessionApi
+import app.account.SwitchAccountResult
+import app.bundle.AccountMapper
+import app.bundle.ProfileMapper
+import app.bundle.ResultMapper2
+import app.bundle.StateBundleRestorer
+import app.core.util.AppLogger
+import app.credentials.AccountStore
+import app.credentials.UserCredentials
+import app.domain.DomainManager
+import app.lambdas.CapturingActionLambda
+import app.lambdas.CapturingCallbackLambda
+import app.lambdas.CapturingCleanupLambda
+import app.lambdas.CapturingErrorLambda
+import app.lambdas.CapturingLambda
+import app.learning.NamedItem
+import app.login.LoginResultTransform
+import app.profile.UnitsResponse
+import app.profile.UserAccountApiResponse
+import app.repository.UsersRepository
+import app.session.LogoutReason
+import app.sync.SyncStateRestorer
+import app.transforms.CapturingTransform
+import app.unit.MediaController
+import app.unit.UnitPlayer
+import content.BaseItem
+
+/**
+ * Gateway over session, domain and credential state. Each domain or branch switch first takes a
+ * DomainCredentialsSnapshot, then hands it to the steps that follow.
+ */
+class AuthGateway(
+    val userSession: UnitPlayer,
+    val userCredentials: UserCredentials,
+    val domainManager: DomainManager,
+    val usersRepository: UsersRepository,
+    val userAccountStore: AccountStore,
+    val contentAndProgressSynchronizer: MediaController,
+    val crashLog: AppLogger,
+) : SessionApi {
+
+    // Subject seeded with the current domain on first access
+    private val _domain by lazy { dn.a_2.J(domainManager.getDomain()) }
+
+    /**
+     * Read only by checkLogin. While null or blank, checkLogin returns an UnknownFailure result
+     * and leaves the domain manager untouched.
+     */
+    var pendingDomain: String? = null
+
+    /**
+     * Done, domain-set and branch-set count as authenticated; failure and idle do not. The when is
+     * used as a value, so it must stay exhaustive, and a new result type has to be sorted here.
+     */
+    fun isAuthenticated(domainLoginResult: DomainLoginResult): Boolean {
+        return when (domainLoginResult) {
+            DoneResult, is DomainSetResult, is BranchSetResult -> true
+            is FailureResult, is IdleResult -> false
+        }
+    }
+
+    override fun clearSession() = domainManager.reset()
+
+    /**
+     * Shared flow for createAccount, registerAccount and connectBranch: switch the domain, run
+     * loginMethod, then the restore and completion steps.
+     */
+    fun loginWithDomain(
+        userDomain: String,
+        branchName: String?,
+        loginMethod: () -> hm.j_2<DomainLoginResult>
+    ): hm.j_2<SwitchAccountResult> {
+
+        // The earlier fullscreen flag is saved before being forced on. It is passed to the error
+        // handler, the restore step and the completion step.
+        val prevOffline = contentAndProgressSynchronizer.isFullscreen()
+        contentAndProgressSynchronizer.setFullscreen(true)
+
+        // Taken before reset() so it holds the domain, branch and username that were in effect
+        // before the switch.
+        val credentialsSnapshot = DomainCredentialsSnapshot(
+            domainManager,
+            userCredentials
+        )
+
+        domainManager.reset()
+        val domainResult: hm.j_2<DomainLoginResult> =
+            sm.z_2(domainManager.switchDomain(userDomain), ProfileMapper.DOMAIN_RESULT)
+        // The same snapshot and saved flag reach every step of the chain, so each step sees the
+        // state from before the switch.
+        return domainResult
+            .i(nm.a_2.d, DomainSwitchErrorHandler(credentialsSnapshot, this, prevOffline), nm.a_2.c, nm.a_2.c)
+            .l(DomainSwitchLoginStep(this, credentialsSnapshot, branchName, loginMethod), false, Int.MAX_VALUE)
+            .h(SyncStateRestorer(credentialsSnapshot, this, prevOffline))
+            .i(nm.a_2.d, nm.a_2.d, DomainSwitchCompletion(prevOffline, this), nm.a_2.c)
+    }
+
+    /**
+     * Same snapshot-then-reset order as loginWithDomain, but with no login step and no fullscreen
+     * change.
+     */
+    override fun selectDomain(domain: String): hm.j_2<DomainLoginResult> {
+        val domainCredentialsSnapshot = DomainCredentialsSnapshot(domainManager, userCredentials)
+        domainManager.reset()
+        val domainResult: hm.j_2<DomainLoginResult> =
+            sm.z_2(domainManager.switchDomain(domain), ProfileMapper.DOMAIN_RESULT)
+        val restoring = domainResult
+            .i(nm.a_2.d, CapturingLambda(domainCredentialsSnapshot, this, 8), nm.a_2.c, nm.a_2.c)
+            .h(CapturingActionLambda(domainCredentialsSnapshot, this, 10))
+        return sm.z_2(restoring, LoginResultTransform(domainCredentialsSnapshot, this, domain))
+    }
+
+    override fun resetSession() {
+        userSession.expireSession(reason = LogoutReason.TermsOfServiceRejected)
+    }
+
+    override fun getProfile(): hm.j_2<UnitsResponse> {
+        return usersRepository.getUserProfile().p(StateBundleRestorer.USER_PROFILE)
+    }
+
+    override fun getAccountSettings(): hm.j_2<UserAccountApiResponse> {
+        return usersRepository.getAccountSettings().p(ResultMapper2.ACCOUNT_SETTINGS)
+    }
+
+    override fun signInWith(
+        username: String,
+        password: String
+    ): hm.j_2<DomainLoginResult> {
+        // Unlike registerAccount, this does not switch domain and passes false as the third
+        // argument.
+        return userSession.signIn(username, password, false)
+    }
+
+    override fun getToken(): hm.j_2<String> {
+        val domainStream = _domain.F(5)
+        return sm.s_2<String>(domainStream)
+    }
+
+    /**
+     * pendingDomain is read once into a local, so the blank check and setDomainUrl use the same
+     * value.
+     */
+    override fun checkLogin(token: String?): hm.j_2<DomainLoginResult> {
+        val pending = pendingDomain
+        if (pending.isNullOrBlank()) return sm.y_2<DomainLoginResult>(
+            FailureResult(
+                LoginFailure.UnknownFailure
+            )
+        )
+        // Taken before setDomainUrl(pending) overwrites the current domain.
+        val snapshot = DomainCredentialsSnapshot(domainManager, userCredentials)
+        domainManager.setDomainUrl(pending)
+        val branchResult: hm.j_2<DomainLoginResult> =
+            sm.z_2(domainManager.switchBranch(token), ResultMapper2.LOGIN_RESULT)
+        val restoring = branchResult
+            .i(nm.a_2.d, CapturingErrorLambda(snapshot, this, 5), nm.a_2.c, nm.a_2.c)
+            .h(CapturingCleanupLambda(snapshot, this, 7))
+        return sm.z_2(restoring, CapturingTransform(snapshot, this, 5))
+    }
+
+    override fun createAccount(
+        fullDomainUrl: String,
+        domainName: String?,
+        tokenAndUsername: String,
+        password: String?
+    ): hm.j_2<SwitchAccountResult> {
+        // The token sign-in passes true as the third argument here, while linkAccount passes
+        // false.
+        return loginWithDomain(
+            userDomain = fullDomainUrl,
+            branchName = domainName,
+            loginMethod = {
+                userSession.signInWithToken(
+                    tokenAndUsername,
+                    password,
+                    true
+                )
+            }
+        )
+    }
+
+    override fun linkAccount(tokenAndUsername: String, password: String?): hm.j_2<DomainLoginResult> {
+        return userSession.signInWithToken(tokenAndUsername, password, false)
+    }
+
+    override fun loadBranch(domain: String): hm.j_2<DomainLoginResult> {
+        return sm.z_2(domainManager.switchDomain(domain), ProfileMapper.DOMAIN_RESULT)
+    }
+
+    override fun setOffline(switched: Boolean) {
+        contentAndProgressSynchronizer.setFullscreen(switched)
+    }
+
+    override fun requestDomain(domain: String?): hm.j_2<DomainLoginResult> {
+        return sm.z_2(domainManager.switchBranch(domain), ResultMapper2.LOGIN_RESULT)
+    }
+
+    override fun connectBranch(fullBranchAndDomainUrl: String, namedItem: NamedItem?): hm.j_2<SwitchAccountResult> {
+        // branchName prefers the item's title and falls back to its name. It is null when
+        // namedItem is null.
+        return loginWithDomain(
+            userDomain = fullBranchAndDomainUrl,
+            branchName = namedItem?.getTitle() ?: namedItem?.getName(),
+            loginMethod = { userSession.reauthenticate(true) }
+        )
+    }
+
+    override fun checkAccount(accountAlias: String?): hm.j_2<AccountResponse> {
+        return sm.z_2(usersRepository.getAccount(accountAlias), AccountMapper.ACCOUNT_CHECK)
+    }
+
+    override fun registerAccount(
+        fullDomainUrl: String,
+        domainName: String?,
+        username: String,
+        password: String
+    ): hm.j_2<SwitchAccountResult> {
+        return loginWithDomain(
+            userDomain = fullDomainUrl,
+            branchName = domainName,
+            loginMethod = {
+                userSession.signIn(
+                    username,
+                    password,
+                    true
+                )
+            }
+        )
+    }
+
+    override fun saveBookmark(b: BaseItem): hm.j_2<SwitchAccountResult> {
+        return userAccountStore.setActiveAccount(b)
+            .l(CapturingCallbackLambda(this, b, 10), false, Int.MAX_VALUE)
+    }
+
+    /**
+     * Value equality: two SsoLogin are equal when tokenAndUsername matches, and two
+     * UsernamePasswordLogin need both fields equal.
+     */
+    sealed class LoginMethod {
+        object Anonymous : LoginMethod()
+        class SsoLogin(val tokenAndUsername: String) : LoginMethod() {
+
+            override fun equals(other: Any?): Boolean {
+                if (this === other) return true
+                if (other !is SsoLogin) return false
+
+                if (tokenAndUsername != other.tokenAndUsername) return false
+
+                return true
+            }
+
+            override fun hashCode(): Int {
+                return tokenAndUsername.hashCode()
+            }
+
+            override fun toString(): String {
+                return "SSO(tokenAndUsername=$tokenAndUsername)"
+            }
+
+        }
+        class UsernamePasswordLogin(val username: String, val password: String) : LoginMethod() {
+            override fun equals(other: Any?): Boolean {
+                if (this === other) return true
+                if (other !is UsernamePasswordLogin) return false
+
+                if (username != other.username) return false
+                if (password != other.password) return false
+
+                return true
+            }
+
+            override fun hashCode(): Int {
+                var result = username.hashCode()
+                // Uses the usual 31-multiplier combine, so it agrees with equals over username and
+                // password.
+                result = 31 * result + password.hashCode()
+                return result
+            }
+
+            override fun toString(): String {
+                return "UsernameAndPassword(username=$username, password=$password)"
+            }
+
+
+        }
+    }
+
+    // Domain, branch and username as they were before a switch, so they can be put back
+    class DomainCredentialsSnapshot(
+        domainManager: DomainManager,
+        userCredentials: UserCredentials
+    ) {
+        val domainUrl: String = domainManager.getDomainUrl()
+        val branchUrl: String = domainManager.getBranchUrl()
+        val username: String? = userCredentials.getUsername()
+
+        /**
+         * Empty URLs and a null username are skipped. A value that was empty before the switch
+         * therefore leaves whatever the switch set.
+         */
+        fun restore(domainManager: DomainManager, userCredentials: UserCredentials) {
+            if (domainUrl.isNotEmpty()) domainManager.setDomainUrl(domainUrl)
+            if (branchUrl.isNotEmpty()) domainManager.setBranchUrl(branchUrl)
+            username?.let { userCredentials.setUsername(it) }
+        }
+    }
+}

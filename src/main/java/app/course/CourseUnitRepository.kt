@@ -1,0 +1,143 @@
+package app.course
+
+import app.unit.ItemRepository
+import app.account.UnitApi
+import app.connectivity.ReachabilityStatus
+import app.course.progress.UnitData
+import app.course.progress.UnitSummary
+import app.course2.AccessState
+import app.course2.CourseUnit
+import app.course2.DownloadItem
+import app.courses.CoursesRepository
+import app.database.CourseDao
+import app.database.DownloadsDao
+import app.domain.UnitDownload
+import app.domain.UnitEvent
+import app.downloads.UnitContentDownloader
+import app.network.ReachabilityManager
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import scheduling.SchedulerProvider
+
+/**
+ * Implements [UnitApi] on top of the unit content downloader, the courses repository and the local database.
+ */
+open class CourseUnitRepository(
+    private val schedulers: SchedulerProvider,
+    private val reachabilityManager: ReachabilityManager,
+    private val coursesRepository: CoursesRepository,
+    private val unitContentDownloader: UnitContentDownloader,
+    private val dbCourses: CourseDao,
+    private val dbDownloads: DownloadsDao,
+    protected val unitAccessStatusProvider: ItemRepository
+) : UnitApi {
+
+    override fun reloadUnits() {
+        unitContentDownloader.reloadUnits()
+    }
+
+    override fun observeUnits(): Flowable<UnitEvent> {
+        return unitContentDownloader.observeUnits()
+    }
+
+    override fun refreshUnit(unitId: Int): Observable<Unit> {
+        return unitContentDownloader.refreshUnitObservable(unitId)
+    }
+
+    override fun selectUnit(unitId: Int) {
+        unitContentDownloader.selectUnit(unitId)
+    }
+
+    override fun getUnit(unitId: Int): UnitDownload? {
+        return unitContentDownloader.getUnit(unitId)
+    }
+
+    override fun isSyncing(): Boolean {
+        return reachabilityManager.isSyncing()
+    }
+
+    override fun getUnitItems(unitId: Int): List<DownloadItem> {
+        return dbDownloads.getItems(unitId)
+    }
+
+    /**
+     * Keeps the downloads whose courseId equals the given id. The result is empty when none match.
+     */
+    override fun getUnitLinks(unitId: Int): List<UnitDownload> {
+        return unitContentDownloader.getDownloads().filter {
+            it.courseId == unitId
+        }
+    }
+
+    /**
+     * The current state is emitted first, so a new subscriber gets a value without waiting for the
+     * next change.
+     */
+    override fun getUnitFlags(): Observable<ReachabilityStatus> {
+        return reachabilityManager.stateObservable().startWithItem(reachabilityManager.stateGreedy)
+    }
+
+    override fun getUnitCourses(unitId: Int): Observable<List<UnitSummary>> {
+        return coursesRepository.getCourses(unitId)
+    }
+
+    /**
+     * The download is read on io and the unit on backgroundSerial, and the pair is delivered on
+     * main. Both reads happen again on every subscription.
+     */
+    override fun getUnitPair(unitId: Int): Observable<Pair<DownloadItem, CourseUnit>> {
+        return Observable.fromCallable { dbDownloads.getDownload(unitId) }
+        .subscribeOn(schedulers.io())
+        .observeOn(schedulers.backgroundSerial())
+        .map { download -> Pair(download, dbCourses.getUnit(unitId)) }
+        .observeOn(schedulers.main())
+    }
+
+    /**
+     * Subscription and delivery both happen on main.
+     */
+    override fun observeUnit(unitId: Int): Flowable<Unit> {
+        return dbDownloads.observeDownload(unitId)
+        .observeOn(schedulers.main())
+        .subscribeOn(schedulers.main())
+    }
+
+    /**
+     * unitId is read before the call, so the lookup after the add uses the id of the unit that was
+     * passed in.
+     */
+    override fun addUnit(course: UnitData, unit: CourseUnit, authToken: Boolean): Observable<Pair<DownloadItem, CourseUnit>> {
+        val unitId = unit.id
+        return unitContentDownloader.addUnitObservable(course, unit, authToken).observeOn(schedulers.backgroundSerial())
+        .flatMap {
+            getUnitPair(unitId)
+        }
+        .observeOn(schedulers.main())
+    }
+
+    override fun clearUnits() {
+        unitContentDownloader.clearUnits()
+    }
+
+    override fun deleteUnit(unitId: Int): Observable<Unit> {
+        return unitContentDownloader.deleteUnitObservable(unitId)
+    }
+
+    override fun reorderUnits(unitId: Int, downloads: List<Int>?) {
+        unitContentDownloader.reorderUnits(unitId, downloads)
+    }
+
+    /**
+     * Subscription and delivery stay on backgroundSerial, so callers must switch to main
+     * themselves.
+     */
+    override fun getUnitCourse(unitId: Int, fetchFiles: Boolean): Observable<UnitData> {
+        return coursesRepository.getCourse(unitId, fetchFiles, true)
+        .subscribeOn(schedulers.backgroundSerial())
+        .observeOn(schedulers.backgroundSerial())
+    }
+
+    override fun getUnitProgress(unitId: Int, courseId: Int): Observable<AccessState> {
+        return unitAccessStatusProvider.getAccessStatus(unitId, courseId)
+    }
+}

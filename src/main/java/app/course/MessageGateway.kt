@@ -1,0 +1,84 @@
+package app.course
+
+import app.account.GradesApi
+import app.domain.ReachabilityManager
+import app.lambdas.CapturingMapperLambda
+import app.messages.Grade
+import app.messages.MessageDraft
+import app.messages.MessageFolder
+import app.messages.model.MessageToSend
+import app.recipients.GradeSummary
+import app.recipients.MessageToSendRecipients
+import app.repository.MessagesRepository
+import app.repository.UsersRepository
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageToSendRecipientsJson
+import nullable.Nullable
+
+/**
+ * GradesApi implementation; most calls pass straight through to messagesRepository.
+ */
+class MessageGateway(
+    val reachabilityManager: ReachabilityManager,
+    val usersRepository: UsersRepository,
+    val messagesRepository: MessagesRepository
+) : GradesApi {
+    override fun isPassed(messageFolder: Int): hm.j_2<Boolean> {
+        return messagesRepository.isPassed(messageFolder)
+    }
+
+    override fun getGradePages(messageFolder: Int, forceUpdate: Boolean): hm.j_2<Nullable<Grade>> {
+        return messagesRepository.getGradePages(messageFolder, forceUpdate)
+    }
+
+    override fun getGrades(messageFolder: MessageFolder, forceUpdate: Boolean): hm.j_2<List<Grade>> {
+        return messagesRepository.getGrades(messageFolder, forceUpdate)
+    }
+
+    override fun isHidden(messageFolder: Int): hm.j_2<Boolean> {
+        return messagesRepository.isHidden(messageFolder)
+    }
+
+    override fun getGradeSummary(messageFolder: String?): hm.j_2<GradeSummary> {
+        return usersRepository.getCurrentUser(false)
+            .l(CapturingMapperLambda(this, messageFolder, 4), false, Int.MAX_VALUE)
+    }
+
+    override fun getGradeCount(): hm.j_2<Int> {
+        return messagesRepository.getCount().g()
+    }
+
+    override fun fetchGradeStatus(draft: MessageDraft): hm.j_2<Pair<Boolean, Int>> {
+        val to = MessageToSendJson()
+        // The draft is cast to MessageToSend. Any other MessageDraft implementation throws
+        // ClassCastException here.
+        with(draft as MessageToSend) {
+            to.subject = title
+            to.body = body
+            to.id = attachmentId
+            // Null recipients stay null in the JSON rather than becoming an empty recipients
+            // object.
+            val r = recipients?.mapToJson()
+            to.localState = to.localState
+            to.recipients = r
+            to.replyToId = replyId
+
+            return messagesRepository.send(to)
+        }
+    }
+
+    /**
+     * Copies each recipient field one for one. A field added to MessageToSendRecipients must also
+     * be added here, or it is left out of the sent message.
+     */
+    private fun MessageToSendRecipients.mapToJson(): MessageToSendRecipientsJson =
+        MessageToSendRecipientsJson().also { json ->
+            json.systemAdmins = systemAdmins
+            json.instructorCourseIds = instructorCourseIds
+            json.membersCourseIds = membersCourseIds
+            json.branchIds = branchIds
+            json.groupIds = groupIds
+            json.userIds = userIds
+            json.allUsers = allUsers
+        }
+}

@@ -1,0 +1,115 @@
+package app.courses
+
+import cleanup.deleteAll
+import cleanup.deleteObject
+import conversion.toCourseDto
+import database.useRealm
+import app.storage.Course
+import app.course2.ContentType
+import app.course2.CourseUnit
+import io.realm.Realm
+import io.realm.RealmObject
+import mapping.toLessonFromUnit
+import progress.copyCourseFields
+import progress.copyDueDate
+import app.storage.Lesson2
+
+class CoursePersister(
+    val course: Course,
+    val repository: UnitRepository
+) : (Realm) -> Unit {
+
+    /**
+     * Merges the server copy of a course into the stored one. An unknown course is inserted as it
+     * is.
+     */
+    override fun invoke(realm: Realm) {
+        val dto = course.toCourseDto()
+        val local = with(repository) { realm.courseQueryById(dto.entityId) }.findFirst()
+
+        if (local == null) {
+            realm.copyToRealm(dto)
+            return
+        }
+
+        // Nothing is written if either object is invalid or either unit list has not loaded.
+        if (!RealmObject.isValid(local) || !RealmObject.isValid(dto)) return
+        if (!local.units.isLoaded || !dto.units.isLoaded) return
+
+        local.copyCourseFields(course)
+
+        val localUnits = local.units
+        // With stored units, the unit list is rebuilt in server order, and stored units the server
+        // no longer lists are deleted.
+        if (localUnits.isNotEmpty()) {
+            // Pair each unit from the server with its stored copy, if any
+            val matched = ArrayList<Pair<Lesson2?, CourseUnit>>()
+            for (item in dto.items) {
+                matched.add(Pair(localUnits.firstOrNull { it.entityId == item.id }, item))
+            }
+
+            // Stored units that the server no longer lists
+            val removed = ArrayList<CourseUnit>()
+            for (stored in localUnits) {
+                if (dto.items.none { stored.id == it.id }) {
+                    removed.add(stored)
+                }
+            }
+
+            if (RealmObject.isValid(local) && RealmObject.isValid(dto)) {
+                val units = ArrayList<Lesson2>()
+                for ((existing, preview) in matched) {
+                    val unit: Lesson2
+                    if (existing != null) {
+                        // Stored units keep their local data. Name, description and status come
+                        // from the server. Type is taken only when the stored type is unknown, and
+                        // the completion date only when the server sends a non-empty one.
+                        unit = existing.toLessonFromUnit()
+                        if (!RealmObject.isValid(unit)) continue
+                        unit.name = preview.name
+                        unit.description = preview.description
+                        if (unit.type == null || unit.type == ContentType.Unknown) {
+                            unit.type = preview.type
+                        }
+                        unit.status = preview.status
+                        val completionDate = preview.completionDate
+                        if (completionDate != null && completionDate.isNotEmpty()) {
+                            unit.completionDate = preview.completionDate
+                        }
+                    } else {
+                        unit = preview.toLessonFromUnit()
+                        // Units new to this course are written through LessonSaver.
+                        useRealm(LessonSaver(unit))
+                    }
+                    if (RealmObject.isValid(unit)) {
+                        units.add(unit)
+                    }
+                }
+
+                // Runs while the stored course is still valid, before it is deleted below.
+                dto.copyDueDate(local)
+                // The stored course's unit links are cleared before it is deleted and replaced by
+                // dto with the merged list.
+                local.setUnitList(null)
+                deleteObject(realm, local, true)
+                dto.setUnitList(units.toMutableList())
+                realm.copyToRealm(dto)
+
+                val removedIds = removed.map { it.id }
+                if (removedIds.isNotEmpty()) {
+                    // Runs after the replacement course is stored.
+                    deleteAll(with(repository) { realm.unitQueryByIds(removedIds) }.findAll())
+                }
+            }
+        } else {
+            // The stored course had no units. Server items that are Lesson2 are copied and
+            // appended, and other items are skipped.
+            dto.copyDueDate(local)
+            for (item in dto.items) {
+                val unit = item as? Lesson2 ?: continue
+                realm.copyToRealm(unit)
+                (local.items as MutableList<CourseUnit>).add(unit)
+            }
+        }
+    }
+}

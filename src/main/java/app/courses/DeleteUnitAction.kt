@@ -1,0 +1,26 @@
+package app.courses
+
+import app.messages.MessageFolder
+import helpers.ContextHelper
+import io.realm.Realm
+
+class DeleteUnitAction(private val repository: FolderRepository,
+                       private val itemId: Int,
+                       private val result : hm.k_2<Boolean>) : (Realm) -> Unit {
+
+    override fun invoke(realm: Realm) {
+        // The lookup spans every folder. Only the first item with this id is deleted.
+        val query = repository.buildFolderQuery(realm, MessageFolder.all)
+        query.a.b()
+        query.c("id", itemId)
+        val item = query.f()
+        if (item != null) {
+            ContextHelper.deleteItem(item)
+            // Exactly one value is emitted, true if something was deleted, then completion.
+            result.a(true)
+        } else {
+            result.a(false)
+        }
+        result.onComplete()
+    }
+}

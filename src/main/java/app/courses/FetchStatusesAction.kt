@@ -1,0 +1,28 @@
+package app.courses
+
+import app.messages.Message2
+import app.messages.MessageFolder
+import app.utils.AppUtils
+import io.realm.Realm
+import io.realm.Sort
+
+class FetchStatusesAction(private val repository: FolderRepository,
+                          private val unitId: Int?,
+                          private val folder: MessageFolder,
+                          private val callback: hm.k_2<List<Message2>>) : (Realm) -> Unit {
+
+    override fun invoke(realm: Realm) {
+        val query = repository.buildFolderQuery(realm, folder)
+        // A non-null unitId is matched against the item's "id" field. A null unitId returns the
+        // whole folder.
+        if (unitId != null) {
+            query.a.b()
+            query.c("id", unitId)
+        }
+        // Newest timestamp first. One list is emitted, then completion.
+        query.sort("timestamp", Sort.DESCENDING)
+        val items = query.e().map { AppUtils.mapInboxMessageFields(it, null) }
+        callback.a(items)
+        callback.onComplete()
+    }
+}

@@ -1,0 +1,84 @@
+package app.courses
+
+import app.callbacks.ItemCheckSource
+import app.messages.Message2
+import app.messages.MessageFolder
+import app.rx.FunctionSubscribe
+import app.utils.AppUtils
+import dao.MessageDao
+import helpers.ContextHelper
+import io.realm.Case
+import io.realm.Realm
+import io.realm.RealmQuery
+import message.RealmItem
+import scheduling.SchedulerProvider
+
+/**
+ * Stores message items in Realm, grouped by folder.
+ */
+class FolderRepository : MessageDao {
+
+    val schedulers: SchedulerProvider
+
+    constructor(schedulers: SchedulerProvider) {
+        this.schedulers = schedulers
+    }
+
+    override fun getFolderItems(folder: MessageFolder): hm.j_2<List<Message2>> {
+        return getFolderItemsByUnit(folder, null)
+    }
+
+    override fun getFolderItemsByUnit(folder: MessageFolder, unitId: Int?): hm.j_2<List<Message2>> {
+        return sm.d_2<List<Message2>>(FolderItemsQuery(this, unitId, folder))
+    }
+
+    override fun saveItem(item: Message2): hm.j_2<Unit> {
+        val value = SchedulersHolder().schedulers.value
+        // Work is chained with backgroundSerial and then schedulers.main, the same serial
+        // scheduler clearAll and replaceFolderContents use.
+        return sm.d_2<Unit>(FunctionSubscribe(SaveFolderItemAction(item))).B(value.backgroundSerial)
+                .s(value.backgroundSerial).s(schedulers.main)
+    }
+
+    /**
+     * Replaces all items of a folder with the given items
+     */
+    override fun replaceFolderContents(items: List<Message2>, folder: MessageFolder): hm.j_2<Unit> {
+        // The delete and the insert happen in one block, so only the given folder's items are
+        // replaced. For MessageFolder.all, every item in every folder is deleted first.
+        val replaceFolder = FunctionSubscribe {
+            ContextHelper.deleteAll(buildFolderQuery(it, folder).e())
+            it.Q(items.map { item -> AppUtils.toRealmItem(item, null) })
+        }
+        val value = SchedulersHolder().schedulers.value
+        return sm.d_2<Unit>(replaceFolder).B(value.backgroundSerial)
+                .s(value.backgroundSerial).s(schedulers.main)
+    }
+
+    override fun deleteItem(itemId: Int): hm.j_2<Boolean> {
+        return sm.d_2<Boolean>(ItemCheckSource(this, itemId, 3)).B(schedulers.backgroundSerial)
+    }
+
+    fun buildFolderQuery(realm: Realm, folder: MessageFolder): RealmQuery<RealmItem> {
+        realm.b()
+
+        val query = RealmQuery(realm, RealmItem::class.java)
+        // MessageFolder.all means no folder filter at all.
+        if (folder == MessageFolder.all) {
+            return query
+        }
+        val folderName = folder.toString()
+        query.a.b()
+        // The match is exact and case-sensitive against the enum's toString(), so stored "_folder"
+        // values must use that exact spelling.
+        query.d("_folder", folderName, Case.SENSITIVE)
+        return query
+    }
+
+    class SaveFolderItemAction(private val item: Message2) : (Realm) -> Unit {
+        override fun invoke(realm: Realm) {
+            // Inserts one converted item without removing anything else in its folder.
+            realm.P(AppUtils.toRealmItem(item, null))
+        }
+    }
+}

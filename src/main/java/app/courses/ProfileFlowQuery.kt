@@ -1,0 +1,17 @@
+package app.courses
+
+import io.realm.Realm
+
+class ProfileFlowQuery(
+    private val owner: ProfileRepository
+) : (Realm) -> Boolean {
+    /**
+     * Releases every stored UserProfileDb. The result is whatever CollectionUtils.release returns.
+     */
+    override fun invoke(realm: Realm): Boolean {
+        return CollectionUtils.release(
+            realm.where(UserProfileDb::class.java)
+                .findAll()
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package app.courses
+
+import app.callbacks.CompositeCallback
+import app.mapping.Mapper
+import app.util4.AppUtils as AppUtils4
+import app.utils.AppUtils
+import io.realm.Realm
+
+class ProfileRepository : ProfileStore {
+
+    override fun observeProfile(): Observable<List<UserProfileDb>> =
+        Observable.create(CompositeCallback(this, 13))
+
+    override fun saveProfile(profile: Course) {
+        val block: (Realm) -> Unit = { realm ->
+            // Drops the stored profiles before the new one is written
+            AppUtils.useRealm(ProfileFlowQuery(this))
+            realm.insertOrUpdate(Mapper.map(profile, null))
+        }
+        // Realm writes must not run on the main thread, so this check runs before any transaction
+        // is opened.
+        AppUtils4.checkNotMainThread("Tried to perform Realm write on the Main Thread!")
+        AppUtils.useRealm(RealmTransactionRunner(block))
+    }
+
+    /**
+     * Returns an empty list when no UserProfileDb is stored.
+     */
+    override fun loadProfiles(): List<UserProfileDb> =
+        AppUtils.useRealm { realm ->
+            realm.where(UserProfileDb::class.java)
+                .findAll()
+                .map { Mapper.map(it, null) }
+        }
+
+    override fun markFirstSeen() {
+        // The flag goes on the first stored profile only. With no stored profiles, firstOrNull
+        // yields null and nothing is set.
+        val block: (Realm) -> Unit = {
+            loadProfiles()
+                .firstOrNull()
+                ?.setFirstSeen(true)
+        }
+        AppUtils4.checkNotMainThread("Tried to perform Realm write on the Main Thread!")
+        AppUtils.useRealm(RealmTransactionRunner(block))
+    }
+}

@@ -1,0 +1,45 @@
+package app.courses
+
+import app.utils.AppUtils
+import io.realm.Realm
+
+class RealmTransactionRunner(
+    private val block: (Realm) -> Unit
+) : (Realm) -> Unit {
+    // Runs the block inside a write transaction; failures of the block are swallowed
+    override fun invoke(realm: Realm) {
+        when {
+            // Inside an outer transaction the block joins it. Nothing is committed or cancelled
+            // here, but the instance is still closed.
+            realm.isInTransaction -> {
+                try {
+                    block(realm)
+                } catch (blockException: Throwable) {
+                }
+                AppUtils.closeRealmQuietly(realm)
+            }
+            else -> {
+                realm.beginTransaction()
+                try {
+                    block(realm)
+                    try {
+                        // A failed commit is swallowed, so callers never see it.
+                        realm.commitTransaction()
+                    } catch (commitException: Throwable) {
+                    }
+                    AppUtils.closeRealmQuietly(realm)
+                } catch (blockException: Throwable) {
+                    // After a block failure the transaction is cancelled only if it is still open,
+                    // and the instance is closed only in that case.
+                    if (realm.isInTransaction) {
+                        try {
+                            realm.cancelTransaction()
+                        } catch (cancelException: Throwable) {
+                        }
+                        AppUtils.closeRealmQuietly(realm)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.courses
+
+import app.storage.Question2
+import app.util3.ContentUtils
+import io.realm.Realm
+import io.realm.RealmQuery
+import io.realm.Sort
+import kotlin.jvm.internal.Lambda
+import reactive.Emitter
+
+class TimeSortedCoursesQuery(
+    private val source: UnitRepository,
+    private val emitter: Emitter<List<Question2>>,
+) : Lambda<Unit>(1), Function1<Realm, Unit> {
+
+    /**
+     * Emits exactly one list and then completes. An empty query result still yields an empty list
+     * before completion.
+     */
+    override fun invoke(realm: Realm) {
+        realm.b()
+        val queryRealm = RealmQuery(realm, Question2::class.java)
+        queryRealm.i("time", Sort.ASCENDING)
+        val result =  queryRealm.e()
+
+        val timeItemsWithManagedFieldsRemoved = result.map {
+            ContentUtils.mapQuestionFields(it, null)
+        }
+        emitter.onNext(timeItemsWithManagedFieldsRemoved)
+        emitter.onComplete()
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.courses
+
+import io.realm.Realm
+
+class UnitsQueryEmitter(
+    private val source: UnitRepository,
+    private val index: Int,
+    private val flag: Boolean,
+    private val emitter: Emitter<Nullable<CourseRealm?>>
+) : (Realm) -> Unit {
+    override fun invoke(realm: Realm) {
+        val course = source.unitQueryByIds(realm, index)
+            .findAll()
+            .firstOrNull()
+
+        // When flag is false, convertCourse receives listOf("units"); otherwise it receives null.
+        val res = if(flag)
+            course?.let { CourseMapper.convertCourse(it, null) }
+        else
+            course?.let { CourseMapper.convertCourse(it, listOf("units")) }
+
+        // A missing course is emitted as an empty Nullable rather than skipped, and then the
+        // stream completes.
+        emitter.onNext(Nullable(res))
+        emitter.onComplete()
+    }
+}

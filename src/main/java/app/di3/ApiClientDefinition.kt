@@ -1,0 +1,36 @@
+package app.di3
+
+import app.core.util.ErrorReporter
+import app.core.util.FileHelper
+import app.dao.CourseDao
+import app.dao.DownloadsDao
+import app.download.UnitContentDownloader
+import app.injection.ServiceRegistry
+import app.json.JsonParser
+import app.network.ReachabilityManager
+import app.offline.DownloadConfig
+import org.koin.core.scope.Scope
+import scheduling.SchedulerProvider
+
+/** Koin `single` definition for [UnitContentDownloader]; the first three arguments come from [ServiceRegistry]. */
+object ApiClientDefinition : (Scope, cs.a_2) -> UnitContentDownloader {
+    /**
+     * The three API objects are read from ServiceRegistry.apis when this runs rather than looked
+     * up in the scope, so the scope cannot supply or override them. The other eight follow
+     * constructor order.
+     */
+    override fun invoke(scope: Scope, parameters: cs.a_2): UnitContentDownloader =
+        UnitContentDownloader(
+            ServiceRegistry.apis.courseApi,
+            ServiceRegistry.apis.unitApi,
+            ServiceRegistry.apis.fileApi,
+            scope.get<ErrorReporter>(),
+            scope.get<FileHelper>(),
+            scope.get<SchedulerProvider>(),
+            scope.get<ReachabilityManager>(),
+            scope.get<CourseDao>(),
+            scope.get<DownloadsDao>(),
+            scope.get<DownloadConfig>(),
+            scope.get<JsonParser>(),
+        )
+}

@@ -1,0 +1,21 @@
+package app.di3
+
+import app.common.AppConfig
+import app.core.util.ErrorReporter
+import app.courses.RealmCache
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+
+/** Koin `single` definition for [RealmCache]. */
+object CacheDefinition2 : (Scope, cs.a_2) -> RealmCache {
+    /**
+     * This needs the Android context, so resolution fails unless Koin was started with
+     * androidContext registered.
+     */
+    override fun invoke(scope: Scope, parameters: cs.a_2): RealmCache =
+        RealmCache(
+            scope.androidContext(),
+            scope.get<ErrorReporter>(),
+            scope.get<AppConfig>(),
+        )
+}

@@ -1,0 +1,11 @@
+package app.di3
+
+import app.injection.ServiceRegistry
+import org.koin.core.scope.Scope
+
+/**
+ * Returns the existing ServiceRegistry config instead of creating a new one.
+ */
+object ConfigDefinition : Function2<Scope, cs.a_2, Any> by { _, _ ->
+    ServiceRegistry.instance.config
+}

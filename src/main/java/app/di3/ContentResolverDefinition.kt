@@ -1,0 +1,15 @@
+package app.di3
+
+import android.content.ContentResolver
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+
+/** Koin `single` definition providing the application's [ContentResolver]. */
+object ContentResolverDefinition : (Scope, cs.a_2) -> ContentResolver {
+    /**
+     * Nothing is constructed here; this returns the resolver held by the registered Android
+     * context.
+     */
+    override fun invoke(scope: Scope, parameters: cs.a_2): ContentResolver =
+        scope.androidContext().contentResolver
+}

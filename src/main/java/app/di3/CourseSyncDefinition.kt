@@ -1,0 +1,15 @@
+package app.di3
+
+import app.content3.VimeoVideoSource
+import org.koin.core.scope.Scope
+
+/**
+ * Each call builds a new VimeoVideoSource, with all three dependencies resolved by type.
+ */
+object CourseSyncDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+    VimeoVideoSource(
+        errorReporter = scope.get(),
+        networkParameters = scope.get(),
+        urlRepository = scope.get()
+    )
+}

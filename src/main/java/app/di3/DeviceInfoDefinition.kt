@@ -1,0 +1,13 @@
+package app.di3
+
+import app.util2.HtmlSrcsetStripper
+import org.koin.core.scope.Scope
+
+/** Koin `single` definition for [HtmlSrcsetStripper]. */
+object DeviceInfoDefinition : (Scope, cs.a_2) -> HtmlSrcsetStripper {
+    /**
+     * Takes no constructor arguments, so resolving it never touches the scope.
+     */
+    override fun invoke(scope: Scope, parameters: cs.a_2): HtmlSrcsetStripper =
+        HtmlSrcsetStripper()
+}

@@ -1,0 +1,14 @@
+package app.di3
+
+import app.repository.MessageRepository
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a MessageRepository from the scope's api and messageDao definitions.
+ */
+object GradeDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+    MessageRepository(
+        api = scope.get(),
+        messageDao = scope.get()
+    )
+}

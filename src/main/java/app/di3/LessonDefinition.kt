@@ -1,0 +1,16 @@
+package app.di3
+
+import app.repository.LessonRepository
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a LessonRepository from four dependencies resolved through the scope.
+ */
+object LessonDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+    LessonRepository(
+        userDao = scope.get(),
+        schedulerProvider = scope.get(),
+        unitPlayer = scope.get(),
+        serverApi = scope.get()
+    )
+}

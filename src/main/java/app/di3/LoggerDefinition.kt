@@ -1,0 +1,14 @@
+package app.di3
+
+import app.core.util.ErrorReporter
+import app.util2.ZipExtractor
+import org.koin.core.scope.Scope
+
+/** Koin `single` definition for [ZipExtractor]. */
+object LoggerDefinition : (Scope, cs.a_2) -> ZipExtractor {
+    /**
+     * ZipExtractor receives only the ErrorReporter from this scope.
+     */
+    override fun invoke(scope: Scope, parameters: cs.a_2): ZipExtractor =
+        ZipExtractor(scope.get<ErrorReporter>())
+}

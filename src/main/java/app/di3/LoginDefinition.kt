@@ -1,0 +1,18 @@
+package app.di3
+
+import app.api.ApiClient
+import org.koin.core.scope.Scope
+
+/**
+ * Builds an ApiClient; here the event bus is resolved from the scope.
+ */
+object LoginDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+    ApiClient(
+        errorReporter = scope.get(),
+        appConfig = scope.get(),
+        networkParameters = scope.get(),
+        errorMapper = scope.get(),
+        schedulerProvider = scope.get(),
+        eventBus = scope.get()
+    )
+}

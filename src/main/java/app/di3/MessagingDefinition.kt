@@ -1,0 +1,14 @@
+package app.di3
+
+import app.account.storage.UserCredentialsStore
+import org.koin.core.scope.Scope
+
+/**
+ * UserCredentialsStore needs only appConfig and keyValueStore, both taken from the scope.
+ */
+object MessagingDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+    UserCredentialsStore(
+        appConfig = scope.get(),
+        keyValueStore = scope.get()
+    )
+}

@@ -1,0 +1,18 @@
+package app.di3
+
+import app.core.util.ErrorReporter
+import app.util2.FileManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+
+/** Koin `single` definition for [FileManager]. */
+object PreferencesDefinition2 : (Scope, cs.a_2) -> FileManager {
+    /**
+     * Takes the Koin-registered Android context first, then ErrorReporter, in constructor order.
+     */
+    override fun invoke(scope: Scope, parameters: cs.a_2): FileManager =
+        FileManager(
+            scope.androidContext(),
+            scope.get<ErrorReporter>(),
+        )
+}

@@ -1,0 +1,15 @@
+package app.di3
+
+import app.common.QuestionAnswersValidator
+import app.util2.QuestionScorer
+import org.koin.core.scope.Scope
+
+/** Koin `single` definition for [QuestionScorer]. */
+object ReminderDefinition2 : (Scope, cs.a_2) -> QuestionScorer {
+    /**
+     * QuestionScorer gets the scope's QuestionAnswersValidator, which CertificateDefinition also
+     * requests.
+     */
+    override fun invoke(scope: Scope, parameters: cs.a_2): QuestionScorer =
+        QuestionScorer(scope.get<QuestionAnswersValidator>())
+}

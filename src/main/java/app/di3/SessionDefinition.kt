@@ -1,0 +1,16 @@
+package app.di3
+
+import app.network2.ApiErrorMapper
+import org.koin.core.scope.Scope
+
+/**
+ * Each call builds a new ApiErrorMapper from four scope-resolved dependencies.
+ */
+object SessionDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+    ApiErrorMapper(
+        errorReporter = scope.get(),
+        appConfig = scope.get(),
+        headerProvider = scope.get(),
+        networkParameters = scope.get()
+    )
+}

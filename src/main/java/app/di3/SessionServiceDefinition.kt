@@ -1,0 +1,44 @@
+package app.di3
+
+import app.account.AccountStore
+import app.account.AuthTokenStore
+import app.account.UserCredentials
+import app.content3.DefaultUserSession
+import app.core.util.AppLogger
+import app.core.util.ErrorReporter
+import app.dao.CourseDao
+import app.dao.EnrollmentDao
+import app.dao.ProgressDao
+import app.network.NetworkMonitor
+import app.network.NetworkParameters
+import app.support.CacheCleaning
+import app.support.HeaderProvider
+import com.ixnolor.android.core.platform.util.EventBus
+import org.koin.core.scope.Scope
+import scheduling.SchedulerProvider
+
+/** Koin `single` definition for [DefaultUserSession]. */
+object SessionServiceDefinition : (Scope, cs.a_2) -> DefaultUserSession {
+    /**
+     * Arguments are positional, so this list must follow the DefaultUserSession constructor order
+     * exactly. Each get resolves its dependency from the scope in the order listed, and throws if
+     * any of these types has no definition.
+     */
+    override fun invoke(scope: Scope, parameters: cs.a_2): DefaultUserSession =
+        DefaultUserSession(
+            scope.get<AppLogger>(),
+            scope.get<ErrorReporter>(),
+            scope.get<UserCredentials>(),
+            scope.get<EnrollmentDao>(),
+            scope.get<ProgressDao>(),
+            scope.get<CourseDao>(),
+            scope.get<EventBus>(),
+            scope.get<SchedulerProvider>(),
+            scope.get<NetworkMonitor>(),
+            scope.get<CacheCleaning>(),
+            scope.get<HeaderProvider>(),
+            scope.get<AccountStore>(),
+            scope.get<NetworkParameters>(),
+            scope.get<AuthTokenStore>(),
+        )
+}

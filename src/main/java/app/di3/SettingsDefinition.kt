@@ -1,0 +1,18 @@
+package app.di3
+
+import app.network.DomainRepository
+import org.koin.core.scope.Scope
+
+/**
+ * Six dependencies come from the scope, and get() throws if any lacks a definition.
+ */
+object SettingsDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+    DomainRepository(
+        appConfig = scope.get(),
+        networkParameters = scope.get(),
+        networkManager = scope.get(),
+        unitPlayer = scope.get(),
+        userCredentials = scope.get(),
+        eventBus = scope.get()
+    )
+}

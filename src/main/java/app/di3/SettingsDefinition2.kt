@@ -1,0 +1,13 @@
+package app.di3
+
+import app.courses.ProfileRepository
+import org.koin.core.scope.Scope
+
+/** Koin `single` definition for [ProfileRepository]. */
+object SettingsDefinition2 : (Scope, cs.a_2) -> ProfileRepository {
+    /**
+     * Takes no arguments, so ProfileRepository is built without touching the scope.
+     */
+    override fun invoke(scope: Scope, parameters: cs.a_2): ProfileRepository =
+        ProfileRepository()
+}

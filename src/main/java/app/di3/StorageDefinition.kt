@@ -1,0 +1,11 @@
+package app.di3
+
+import json.MoshiJsonService
+import org.koin.core.scope.Scope
+
+/**
+ * Ignores both arguments; each call creates a new MoshiJsonService.
+ */
+object StorageDefinition : Function2<Scope, cs.a_2, Any> by { _, _ ->
+    MoshiJsonService()
+}

@@ -1,0 +1,46 @@
+package app.di3
+
+import app.account.UserCredentials
+import app.common.AppConfig
+import app.content3.ContentSynchronizer
+import app.core.util.AppLogger
+import app.core.util.Clock
+import app.core.util.ErrorReporter
+import app.core.util.FileHelper
+import app.network.DomainManager
+import app.network.ReachabilityManager
+import app.offline.UnitContentDownloader
+import app.repository.CoursesRepository
+import app.repository.MessagesRepository
+import app.repository.UsersRepository
+import app.unit.UnitPlayer
+import com.ixnolor.android.core.platform.util.EventBus
+import org.koin.core.scope.Scope
+import scheduling.SchedulerProvider
+
+/** Koin `single` definition for [ContentSynchronizer]. */
+object SyncWorkerDefinition : (Scope, cs.a_2) -> ContentSynchronizer {
+    /**
+     * Fifteen positional arguments that must match the ContentSynchronizer constructor order. The
+     * UnitContentDownloader requested here is imported from app.offline, a different package from
+     * the app.download type that ApiClientDefinition returns.
+     */
+    override fun invoke(scope: Scope, parameters: cs.a_2): ContentSynchronizer =
+        ContentSynchronizer(
+            scope.get<ErrorReporter>(),
+            scope.get<AppConfig>(),
+            scope.get<AppLogger>(),
+            scope.get<SchedulerProvider>(),
+            scope.get<ReachabilityManager>(),
+            scope.get<EventBus>(),
+            scope.get<DomainManager>(),
+            scope.get<MessagesRepository>(),
+            scope.get<CoursesRepository>(),
+            scope.get<UsersRepository>(),
+            scope.get<UserCredentials>(),
+            scope.get<UnitContentDownloader>(),
+            scope.get<UnitPlayer>(),
+            scope.get<FileHelper>(),
+            scope.get<Clock>(),
+        )
+}

@@ -1,0 +1,14 @@
+package app.di3
+
+import app.courses.FolderRepository
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a FolderRepository from the scope; the second argument is ignored.
+ */
+object UserRepositoryDefinition : Function2<Scope, cs.a_2, Any> by {
+    scope, _ ->
+    FolderRepository(
+        scheduler = scope.get()
+    )
+}

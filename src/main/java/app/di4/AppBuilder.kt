@@ -1,0 +1,28 @@
+package app.di4
+
+import component.AppComponent
+import logging.LogLevel
+import module.ModuleDefinition
+
+class AppBuilder {
+    val host = ModuleHost()
+    var createdEagerly = true
+
+    /**
+     * Wraps the single module in a list; timing and counting run only when INFO logging is
+     * enabled.
+     */
+    fun withModules(modules: ModuleDefinition): AppBuilder {
+        val modules = listOf(modules)
+        if (host.logger.isEnabled(LogLevel.INFO)) {
+            val modulesAction = LoadModulesAction(this, modules)
+            val time = AppComponent.measureMillis(modulesAction)
+            val totalBeans = (host.scopeRegistry.b as Map<*, *>).size
+            host.logger.log("loaded $totalBeans definitions - $time ms")
+        } else {
+            host.loadModules(modules, createdEagerly)
+        }
+        // Returns itself so calls can be chained.
+        return this
+    }
+}

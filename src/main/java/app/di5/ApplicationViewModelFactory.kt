@@ -1,0 +1,24 @@
+package app.di5
+
+import app.assignment.AssignmentContentViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * ViewModel factory for AssignmentContentViewModel.
+ */
+object ApplicationViewModelFactory : Function2<Scope, cs.a_2, AssignmentContentViewModel> {
+    override fun invoke(scope: Scope, parameters: cs.a_2): AssignmentContentViewModel {
+        // All eight arguments are resolved from the scope by the constructor's parameter types, so
+        // each needs a Koin definition.
+        return AssignmentContentViewModel(
+            errorReporter = scope.get(),
+            fileHelper = scope.get(),
+            eventBus = scope.get(),
+            attachmentResolver = scope.get(),
+            attachmentControllerFactory = scope.get(),
+            eventSinkFactory = scope.get(),
+            webViewHost = scope.get(),
+            application = scope.get(),
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.di5
+
+import app.parameters.ParameterHolder
+import scoping.Scope
+import time.Clock
+
+/**
+ * Clock has no dependencies, so each invocation returns a new instance.
+ */
+internal object ClockDefinition : Function2<Scope, ParameterHolder, Clock> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): Clock = Clock()
+}

@@ -1,0 +1,19 @@
+package app.di5
+
+import app.core.util.AppLogger
+import app.ui.access.ConfigStore
+import org.koin.core.scope.Scope
+import screen.ScreenNavigator
+import config.AppConfig
+
+object ConfigServiceFactory : Function2<Scope, cs.a_2, ConfigStore> {
+    override fun invoke(scope: Scope, parameters: cs.a_2): ConfigStore {
+        val navigator = scope.get<ScreenNavigator>()
+        val config = scope.get<AppConfig>()
+        val logger = scope.get<AppLogger>()
+        val appStore = appComponent.appStore
+        // Arguments are positional, so this order must match the ConfigStore constructor's
+        // parameter order.
+        return ConfigStore(navigator, config, logger, appStore)
+    }
+}

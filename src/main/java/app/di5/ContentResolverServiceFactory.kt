@@ -1,0 +1,21 @@
+package app.di5
+
+import android.content.ContentResolver
+import android.content.Context
+import app.attachments.upload.AttachmentUploadManager
+import app.media.DialogBuilder
+import app.media.ErrorMessageMapper
+import org.koin.core.scope.Scope
+
+object ContentResolverServiceFactory : Function2<Scope, cs.a_2, AttachmentUploadManager> {
+    override fun invoke(scope: Scope, parameters: cs.a_2): AttachmentUploadManager {
+        val context = scope.get<Context>()
+        val dialogBuilder = scope.get<DialogBuilder>()
+        val contentResolver = scope.get<ContentResolver>()
+        val errorMessageMapper = scope.get<ErrorMessageMapper>()
+        val testApi = appComponent.testApi
+        // Positional arguments: this order must match the AttachmentUploadManager constructor, and
+        // the four scope lookups run before testApi is read.
+        return AttachmentUploadManager(context, dialogBuilder, contentResolver, errorMessageMapper, testApi)
+    }
+}

@@ -1,0 +1,22 @@
+package app.di5
+
+import android.content.Context
+import app.feedback.ContextEventBus
+import com.ixnolor.android.core.platform.util.EventBus
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+/**
+ * Type arguments are explicit, so each lookup does not depend on ContextEventBus's constructor
+ * signature.
+ */
+internal object ContextEventBusDefinition : Function2<Scope, ParameterHolder, ContextEventBus> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): ContextEventBus {
+        val context = scope.get<Context>()
+        val eventBus = scope.get<EventBus>()
+        return ContextEventBus(context, eventBus)
+    }
+}

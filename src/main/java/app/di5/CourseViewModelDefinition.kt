@@ -1,0 +1,21 @@
+package app.di5
+
+import app.valtebex.YoutubeViewModel
+import app.utils.AppUtils
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+/**
+ * Takes the Application rather than a plain context, resolved through AppUtils, plus one inferred
+ * dependency.
+ */
+internal object CourseViewModelDefinition : Function2<Scope, ParameterHolder, YoutubeViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): YoutubeViewModel =
+        YoutubeViewModel(
+            AppUtils.resolveApplication(scope),
+            scope.get(),
+        )
+}

@@ -1,0 +1,20 @@
+package app.di5
+
+import app.messages2.MessageReplyViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * ViewModel factory for MessageReplyViewModel.
+ * MessagesApi comes from appComponent.
+ */
+object CourseViewModelFactory : Function2<Scope, cs.a_2, MessageReplyViewModel> {
+    override fun invoke(scope: Scope, parameters: cs.a_2): MessageReplyViewModel {
+        // Navigator and schedulers come from the scope; messagesApi is read from appComponent on
+        // each call.
+        return MessageReplyViewModel(
+            screenNavigator = scope.get(),
+            schedulers = scope.get(),
+            messagesApi = appComponent.messagesApi,
+        )
+    }
+}

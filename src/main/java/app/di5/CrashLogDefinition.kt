@@ -1,0 +1,17 @@
+package app.di5
+
+import app.core.util.AppLogger
+import app.injection.ServiceRegistry
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+/**
+ * Hands back ServiceRegistry.instance.crashLog as the AppLogger; nothing is constructed here.
+ */
+internal object CrashLogDefinition : Function2<Scope, ParameterHolder, AppLogger> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): AppLogger =
+        ServiceRegistry.instance.crashLog
+}

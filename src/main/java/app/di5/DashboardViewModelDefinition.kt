@@ -1,0 +1,22 @@
+package app.di5
+
+import app.discussion3.DiscussionListViewModel
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+/**
+ * Three scope lookups, each typed by its constructor position, so reordering parameters changes
+ * what is resolved.
+ */
+internal object DashboardViewModelDefinition : Function2<Scope, ParameterHolder, DiscussionListViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): DiscussionListViewModel =
+        DiscussionListViewModel(
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            AppHolder.component.config,
+        )
+}

@@ -1,0 +1,30 @@
+package app.di5
+
+import android.app.Application
+import app.media.EventSink
+import app.media.WebViewHost
+import scheduling.SchedulerProvider
+import app.unit3.CraftWebController
+import org.koin.core.scope.Scope
+import app.core.util.ErrorReporter
+import json.JsonParser
+import app.player.ui.TextProvider
+
+/**
+ * ViewModel factory for CraftWebController.
+ */
+object DashboardViewModelFactory : Function2<Scope, cs.a_2, CraftWebController> {
+    override fun invoke(scope: Scope, parameters: cs.a_2): CraftWebController {
+        // Each lookup names its type, so Application is resolved directly from the scope and a
+        // missing definition throws before construction.
+        return CraftWebController(
+            errorReporter = scope.get<ErrorReporter>(),
+            schedulers = scope.get<SchedulerProvider>(),
+            webViewHost = scope.get<WebViewHost>(),
+            textProvider = scope.get<TextProvider>(),
+            getApplication = scope.get<Application>(),
+            eventSinkFactory = scope.get<EventSink.EventSinkFactory>(),
+            jsonParser = scope.get<JsonParser>(),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.di5
+
+import com.ixnolor.android.core.application.util.impl.dialog_presenter.DefaultDialogPresenter
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+/**
+ * The single dependency's type comes from DefaultDialogPresenter's constructor; parameters passed
+ * at resolution are ignored.
+ */
+internal object DialogPresenterDefinition : Function2<Scope, ParameterHolder, DefaultDialogPresenter> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): DefaultDialogPresenter =
+        DefaultDialogPresenter(
+            scope.get(),
+        )
+}

@@ -1,0 +1,22 @@
+package app.di5
+
+import app.test.TestStartViewModel
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+/**
+ * Three inferred lookups in constructor order, plus sessionStore read directly from
+ * AppHolder.component.
+ */
+internal object EnrollmentViewModelDefinition : Function2<Scope, ParameterHolder, TestStartViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): TestStartViewModel =
+        TestStartViewModel(
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            AppHolder.component.sessionStore,
+        )
+}

@@ -1,0 +1,18 @@
+package app.di5
+
+import app.toolbar.ToolbarAttachmentViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * ViewModel factory for ToolbarAttachmentViewModel.
+ */
+object EventBusViewModelFactory : Function2<Scope, cs.a_2, ToolbarAttachmentViewModel> {
+    override fun invoke(scope: Scope, parameters: cs.a_2): ToolbarAttachmentViewModel {
+        // Untyped scope.get calls infer their type from each named constructor parameter's
+        // declared type.
+        return ToolbarAttachmentViewModel(
+            eventBus = scope.get(),
+            attachmentResolver = scope.get(),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.di5
+
+import domainuser.DomainUserViewModel
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+internal object ForumViewModelDefinition : Function2<Scope, ParameterHolder, DomainUserViewModel> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): DomainUserViewModel {
+        // The first argument is inferred from the constructor; userApi is read from
+        // AppHolder.component.
+        return DomainUserViewModel(
+            scope.get(),
+            AppHolder.component.userApi,
+        )
+    }
+}

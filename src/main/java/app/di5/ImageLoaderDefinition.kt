@@ -1,0 +1,19 @@
+package app.di5
+
+import app.ui.access.AccessMessages
+import app.utils.AppUtils
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+/**
+ * Builds AccessMessages around AppUtils.resolveContext(scope); the parameter holder is unused.
+ */
+internal object ImageLoaderDefinition : Function2<Scope, ParameterHolder, AccessMessages> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): AccessMessages =
+        AccessMessages(
+            AppUtils.resolveContext(scope),
+        )
+}

@@ -1,0 +1,17 @@
+package app.di5
+
+import app.injection.ServiceRegistry
+import json.JsonParser
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+/**
+ * Builds nothing; hands back the JsonParser held by ServiceRegistry.instance when invoked.
+ */
+internal object JsonSerializationDefinition : Function2<Scope, ParameterHolder, JsonParser> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): JsonParser =
+        ServiceRegistry.instance.jsonSerialization
+}

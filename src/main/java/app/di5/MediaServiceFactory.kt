@@ -1,0 +1,17 @@
+package app.di5
+
+import app.feedback.GooglePlayUpdateManager
+import org.koin.core.scope.Scope
+
+/**
+ * Service factory for GooglePlayUpdateManager.
+ */
+object MediaServiceFactory : Function2<Scope, cs.a_2, GooglePlayUpdateManager> {
+    override fun invoke(scope: Scope, parameters: cs.a_2): GooglePlayUpdateManager {
+        // Both lookups take their types from the GooglePlayUpdateManager constructor parameters.
+        return GooglePlayUpdateManager(
+            config = scope.get(),
+            dialogBuilder = scope.get(),
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.di5
+
+import app.solvefen.SolveFenPresenter
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+/**
+ * SolveFenPresenter takes no dependencies, so a new one is returned per call.
+ */
+internal object ProfileViewModelDefinition : Function2<Scope, ParameterHolder, SolveFenPresenter> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): SolveFenPresenter = SolveFenPresenter()
+}

@@ -1,0 +1,19 @@
+package app.di5
+
+import app.messages.ProfileViewModel
+import org.koin.core.scope.Scope
+
+/**
+ * ViewModel factory for ProfileViewModel.
+ */
+object ProfileViewModelFactory : Function2<Scope, cs.a_2, ProfileViewModel> {
+    override fun invoke(scope: Scope, parameters: cs.a_2): ProfileViewModel {
+        // screenNavigator and schedulers come from the scope; messagesApi is read from
+        // appComponent each call.
+        return ProfileViewModel(
+            screenNavigator = scope.get(),
+            schedulers = scope.get(),
+            messagesApi = appComponent.messagesApi,
+        )
+    }
+}

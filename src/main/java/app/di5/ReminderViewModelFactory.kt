@@ -1,0 +1,26 @@
+package app.di5
+
+import app.core.util.AppLogger
+import app.listing.ListSettings
+import app.discussion.list.DiscussionListViewModel
+import scheduling.SchedulerProvider
+import org.koin.core.scope.Scope
+import screen.ScreenNavigator
+
+/**
+ * ViewModel factory for DiscussionListViewModel.
+ * Discussion utils come from appComponent.
+ */
+object ReminderViewModelFactory : Function2<Scope, cs.a_2, DiscussionListViewModel> {
+    override fun invoke(scope: Scope, parameters: cs.a_2): DiscussionListViewModel {
+        // Each scope lookup names its type explicitly; discussionUtils is the only argument read
+        // from appComponent, evaluated after the four lookups.
+        return DiscussionListViewModel(
+            logger = scope.get<AppLogger>(),
+            schedulers = scope.get<SchedulerProvider>(),
+            screenNavigator = scope.get<ScreenNavigator>(),
+            listSettings = scope.get<ListSettings>(),
+            discussionUtils = appComponent.discussionUtils,
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.di5
+
+import app.core.util.ErrorReporter
+import app.feedback.CoroutineHtmlLoader
+import app.media.ImageLoader
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+/**
+ * Explicit type arguments pin the ImageLoader and ErrorReporter lookups regardless of constructor
+ * inference.
+ */
+internal object SessionRepositoryDefinition : Function2<Scope, ParameterHolder, CoroutineHtmlLoader> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): CoroutineHtmlLoader =
+        CoroutineHtmlLoader(
+            scope.get<ImageLoader>(),
+            scope.get<ErrorReporter>(),
+        )
+}

@@ -1,0 +1,15 @@
+package app.di5
+
+import com.ixnolor.android.core.application.util.impl.DefaultSheetView
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+/**
+ * SheetFactory needs nothing from the scope; each call returns a new factory.
+ */
+internal object SheetViewDefinition : Function2<Scope, ParameterHolder, DefaultSheetView.SheetFactory> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): DefaultSheetView.SheetFactory = DefaultSheetView.SheetFactory()
+}

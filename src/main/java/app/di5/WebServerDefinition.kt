@@ -1,0 +1,20 @@
+package app.di5
+
+import com.ixnolor.android.core.application.util.webserver.nanohttpd.NanoHttpdWebServer
+import app.parameters.ParameterHolder
+import scoping.Scope
+
+/**
+ * All three arguments are inferred from NanoHttpdWebServer's constructor, in parameter order.
+ */
+internal object WebServerDefinition : Function2<Scope, ParameterHolder, NanoHttpdWebServer> {
+    override fun invoke(
+        scope: Scope,
+        parameterHolder: ParameterHolder,
+    ): NanoHttpdWebServer =
+        NanoHttpdWebServer(
+            scope.get(),
+            scope.get(),
+            scope.get(),
+        )
+}

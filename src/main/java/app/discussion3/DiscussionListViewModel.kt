@@ -1,0 +1,103 @@
+package app.discussion3
+
+import app.account.ContentApi
+import app.core.util.AppLogger
+import app.discussion.DiscussionSummary
+import app.list.RefreshRequest
+import app.media.Sheet
+import app.quiz.submit.PostFragment
+import app.reply.ReplyFragment
+import app.task.TaskViewModel
+import forum.model.DiscussionItem
+import forum.model.ForumPost
+import scheduling.SchedulerProvider
+import screen.ScreenNavigator
+
+class DiscussionListViewModel(
+    private val crashLog: AppLogger,
+    private val schedulers: SchedulerProvider,
+    private val router: ScreenNavigator,
+    val useCase: ContentApi
+) : TaskViewModel() {
+
+    var reloadRequested = false
+
+    private val state = State()
+    var discussions: List<DiscussionItem> = listOf()
+
+    var sortSubject = dn.a_2.J(state.refreshParams.sort)
+    val refreshSubject = dn.b_2<Unit>()
+    val reloadSubject = dn.b_2<Unit>()
+    val replyIdSubject = dn.a_2.I<Int>()
+
+    /**
+     * Uses the cached `discussions` unless a reload is asked for or the cache is empty. Sorting
+     * happens after loading, so switching sort does not refetch.
+     */
+    val refreshTransformer: TaskViewModel.Task<RefreshParams, List<DiscussionItem>> = createTask2(2) { params: RefreshParams ->
+        val haveToRefresh = discussions.isEmpty()
+
+        // Loads from the use case when a reload is asked for or nothing is cached yet
+        val source = if (params.reload || haveToRefresh) {
+            // With no discussion set, this emits an empty list without calling the use case and
+            // leaves `discussions` untouched.
+            val discussion = state.discussion
+                ?: return@createTask2 sm.y_2(emptyList<DiscussionItem>())
+            useCase.getItemPage(discussion.discussionId, params.reload)
+                .l({ items: List<DiscussionItem> ->
+                    discussions = items
+                    hm.j_2.o(items)
+                }, false, Int.MAX_VALUE)
+        } else {
+            hm.j_2.o(discussions)
+        }
+
+        (if (params.triggeredByReplyId != null || params.triggeredByDelete != null) source.E(1) else source)
+            .s(schedulers.getBackgroundConcurrent())
+            .p { items: List<DiscussionItem> ->
+                if (params.sort == PostSort.MostLikes) items.sortedByDescending { it.likeCount } else items
+            }
+            .s(schedulers.getMain())
+    }
+
+    val deletePostTransformer: TaskViewModel.Task<ForumPost, Pair<Boolean, ForumPost>> = createTask2 { post: ForumPost ->
+        val observable = when {
+            // Type 1 posts are marked done instead of deleted. Both calls use answerId.
+            post.type == 1 -> useCase.markDone(post.answerId)
+            else -> useCase.delete(post.answerId)
+        }
+        // Pairs the result with its post so the subscriber knows which post the outcome belongs
+        // to.
+        sm.z_2(sm.f0(observable) { true }) { deleted: Boolean -> deleted to post }
+    }
+
+    companion object {
+        /**
+         * Each key joins the two class names, so the post and reply keys never collide.
+         */
+        val POST_REQUEST_KEY = "" + DiscussionListViewModel::class + PostFragment::class
+        val REPLY_REQUEST_KEY = "" + DiscussionListViewModel::class + ReplyFragment::class
+    }
+
+    enum class PostSort {
+        Recent,
+        MostLikes
+    }
+
+    data class RefreshParams(
+        var reload: Boolean = false,
+        override var triggeredByUser: Boolean = false,
+        var sort: PostSort = PostSort.Recent,
+        var triggeredByReplyId: Int? = null,
+        var triggeredByDelete: ForumPost? = null
+    ) : RefreshRequest(reload, triggeredByUser)
+
+    data class State(
+        var sortMenuOpen: Boolean = false,
+        var refreshParams: RefreshParams = RefreshParams(),
+        var discussion: DiscussionSummary? = null,
+        var postToEditOrDelete: ForumPost? = null,
+        var isFirstAppearance: Boolean = true,
+        var sheet: Sheet.SheetState? = null
+    )
+}

@@ -1,0 +1,14 @@
+package app.discussion3
+
+import forum.model.ForumPost
+import nullable.Nullable
+
+internal class WrapPostInfo(discussionViewModel: DiscussionViewModel) :
+    Function1<Unit, Nullable<ForumPost>> {
+    private val presenter = discussionViewModel
+
+    override fun invoke(p1: Unit): Nullable<ForumPost> {
+        // An absent post gives an empty Nullable rather than null.
+        return Nullable(presenter.state.post)
+    }
+}

@@ -1,0 +1,86 @@
+package app.dispatch;
+
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
+
+import app.callbacks.CompositeCallback;
+import app.callbacks.DeferredCallback;
+
+import app.download.UnitContentDownloader;
+
+import app.storage.Lesson;
+
+import app.tasks.ScheduledTask;
+
+import p1.e0_2;
+
+import q.g_2;
+
+import rn.p_2;
+
+// One runnable class for several posted actions; kind picks the action run on target.
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // kind 0 to 5 each pick one action, and any other value runs ScheduledTask.execute; target
+        // must match the cast for that kind, or run throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                ActivityCompat.a((Activity) this.target);
+                return;
+            case 1:
+                ((e0_2) this.target).P = true;
+                return;
+            case 2:
+                androidx.media3.ui.d_2 controlView = (androidx.media3.ui.d_2) this.target;
+                float[] values = androidx.media3.ui.d_2.I0;
+                controlView.p();
+                return;
+            case 3:
+                androidx.media3.ui.e_2 layoutManager = (androidx.media3.ui.e_2) this.target;
+                layoutManager.l.start();
+                layoutManager.g(layoutManager.u, 2000L);
+                return;
+            case 4:
+                co.a_2 function = (co.a_2) this.target;
+                vb.a_2.F0(function, "$tmp0");
+                function.b();
+                return;
+            case 5:
+                UnitContentDownloader unitContentDownloader = (UnitContentDownloader) this.target;
+                vb.a_2.F0(unitContentDownloader, "this$0");
+                Lesson lesson = p_2.r0(unitContentDownloader.dbDownloads.getAll());
+                // With no lesson the position is 0. nextPosition ends one past it: position 4
+                // gives 5, and no lesson gives 1.
+                int position = lesson != null ? lesson.getPosition() : 0;
+                unitContentDownloader.nextPosition = position;
+                unitContentDownloader.nextPosition = position + 1;
+                CompositeCallback compositeCallback = new CompositeCallback(unitContentDownloader, 12);
+                // reading the static field makes sure its class is initialized
+                int bufferSize = hm.d_2.k;
+                g_2.b(5, "mode is null");
+                new rm.e_2(compositeCallback, 5).n();
+                DeferredCallback deferredCallback = new DeferredCallback(unitContentDownloader, 10);
+                rm.e_2 activeDownloads = new rm.e_2(deferredCallback, 5);
+                // The instance is stored on the downloader before n() is called on it, so the
+                // field refers to it from the start.
+                unitContentDownloader.activeDownloadsObservable = activeDownloads;
+                activeDownloads.n();
+                // This runs last, after both callbacks are in place.
+                unitContentDownloader.setMaxDownloads(unitContentDownloader.maxAttempts, true);
+                return;
+            default:
+                ((ScheduledTask) this.target).execute();
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.download;
+
+import app.storage.Lesson;
+import items.CourseItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Removes every status of a unit. It cancels matching running downloads, deletes their stored
+ * files and rows, then emits and completes. It emits and completes even when the unit has no
+ * statuses.
+ */
+public final class CompletedUnitsRunnable implements Runnable {
+
+    public final UnitContentDownloader owner;
+
+    public final int unitId;
+
+    public final dn.b_2 publishSubject;
+
+    public CompletedUnitsRunnable(
+            final UnitContentDownloader owner,
+            final int unitId,
+            final dn.b_2 publishSubject
+    ) {
+        this.owner = owner;
+        this.unitId = unitId;
+        this.publishSubject = publishSubject;
+    }
+
+    @Override
+    public void run() {
+        List<Lesson> statuses = owner.statusStore.findAllForUnit(unitId);
+        ArrayList<Integer> keys = new ArrayList<>(rn.l_2.e0(statuses, 10));
+        Iterator<Lesson> iterator = statuses.iterator();
+        while (iterator.hasNext()) {
+            // Keys collected here decide which active downloads get cancelled.
+            keys.add(Integer.valueOf(iterator.next().getKey()));
+        }
+        // stop running downloads of the removed statuses
+        for (CourseItem download : owner.activeDownloads) {
+            Integer downloadUnitId = download.getUnitId();
+            if (downloadUnitId != null && keys.contains(downloadUnitId)) {
+                download.setCancelled(true);
+            }
+        }
+        for (Lesson status : statuses) {
+            String path = status.getLocalPath();
+            if (path != null) {
+                owner.contentStorage.delete(path);
+            }
+            // Each row is removed by its own key, not by unitId.
+            owner.statusStore.remove(status.getKey());
+        }
+        publishSubject.a(qn.n_2.a);
+        publishSubject.onComplete();
+    }
+}

@@ -1,0 +1,26 @@
+package app.download
+
+import activedownload.CourseItem
+import app.course2.DownloadItem
+import app.course2.DownloadStatus
+
+/**
+ * Always sets rank 100. The path is written only for downloads that are not offline. Status code 8
+ * selects completed_metadata_only.
+ */
+internal class CompletionStatusUpdater(private val activeDownload: CourseItem) : (DownloadItem) -> Unit {
+  override fun invoke(downloadStatusToUpdate: DownloadItem) {
+    downloadStatusToUpdate.setRank(100)
+    if (!activeDownload.isOffline) {
+      downloadStatusToUpdate.setPath(
+        activeDownload.unitFilePath
+      )
+    }
+    // mark as completed_metadata_only if that was last
+    // status for this download
+    downloadStatusToUpdate.setStatus(
+      if (activeDownload.status().code == 8)
+        DownloadStatus.completed_metadata_only else DownloadStatus.completed
+    )
+  }
+}

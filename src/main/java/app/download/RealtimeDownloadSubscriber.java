@@ -1,0 +1,128 @@
+package app.download;
+
+import androidx.appcompat.widget.q0_2;
+
+import java.util.Objects;
+
+import app.core.util.Logger;
+import app.course2.CourseUnit;
+import app.course2.DownloadItem;
+import app.course2.QuizSettings;
+import app.model.CourseRealm;
+import app.storage.Course;
+import app.storage.Lesson;
+import app.storage.LessonRecord;
+import app.util3.ContentUtils;
+import items.CourseItem;
+
+/**
+ * Serves one unit on demand. It ensures a status row exists and brings its version up to date. It
+ * then emits right away if the content is current, or starts or boosts the download before
+ * emitting.
+ */
+public final class RealtimeDownloadSubscriber implements hm.l_2 {
+
+    public final UnitContentDownloader owner;
+
+    public final int unitId;
+
+    public final CourseUnit unit;
+
+    public final int position;
+
+    public RealtimeDownloadSubscriber(final UnitContentDownloader owner,  final int unitId,
+                               final CourseUnit unit, final int position) {
+        this.owner = owner;
+        this.unitId = unitId;
+        this.unit = unit;
+        this.position = position;
+    }
+
+    @Override
+    public void d(final hm.k_2 emitter) {
+        Logger logger = owner.logger;
+        StringBuilder builder = q0_2.d("\u23f0 Requesting download in realtime for: ", unitId, ". ");
+        String name = unit.getName();
+        logger.log(builder.append(name == null ? "" : name).toString(), "UnitContentDownloader");
+        CourseRealm courseRealm = rn.p_2.r0(owner.courseRepository.findCourseRealms(position));
+        Course course = rn.p_2.r0(owner.courseRepository.findCourses(unitId));
+        String version = null;
+        DownloadItem item = null;
+        // Without both a realm and a course, item stays null and the error branch runs.
+        if (courseRealm != null && course != null) {
+            Lesson status = rn.p_2.r0(owner.statusStore.find(unitId));
+            if (status == null) {
+                // First request for this unit: the row is inserted, then read back so item holds
+                // the stored copy.
+                DownloadItem newItem = owner.createDownloadItem(courseRealm, course);
+                owner.statusStore.insert(newItem);
+                item = rn.p_2.r0(owner.statusStore.find(unitId));
+            } else {
+                QuizSettings settings = course.getQuizSettings();
+                if (settings != null) {
+                    version = ((LessonRecord) settings).getVersion();
+                }
+                // store the newer version before reading the status again
+                if (version != null && !Objects.equals(status.getVersion(), version)) {
+                    VersionStatusUpdate update = new VersionStatusUpdate(version);
+                    owner.statusStore.update(status, update);
+                    owner.refresh();
+                }
+                // Read again so item reflects any version update made above.
+                item = rn.p_2.r0(owner.statusStore.find(unitId));
+            }
+        }
+        if (item == null) {
+            UnitContentDownloader.DownloadError.GENERAL.toException();
+            ((sm.d_2.a_2) emitter).isDisposed();
+        } else {
+            boolean outdated = owner.isOutdated(unit, item);
+            // Content is current, so nothing is downloaded and the result is emitted at once.
+            if (ContentUtils.isDownloaded(item) && !outdated) {
+                owner.refresh();
+                qn.n_2 result = qn.n_2.a;
+                sm.d_2.a_2 createEmitter = (sm.d_2.a_2) emitter;
+                createEmitter.a(result);
+                createEmitter.isDisposed();
+            } else {
+                // An outdated copy is marked outdated before it is downloaded again.
+                if (ContentUtils.isDownloaded(item) && outdated) {
+                    OutdatedStatusUpdate update = OutdatedStatusUpdate.INSTANCE;
+                    owner.statusStore.update(item, update);
+                    owner.refresh();
+                }
+                CourseItem activeDownload = owner.findActiveDownload(unitId);
+                // A download already running is only raised to high priority, never started a
+                // second time.
+                if (activeDownload != null) {
+                    activeDownload.setHighPriority(true);
+                    owner.refresh();
+                } else {
+                    CourseItem startedDownload;
+                    try {
+                        startedDownload = owner.startDownload(item);
+                    } catch (Throwable e) {
+                        owner.refresh();
+                        ((sm.d_2.a_2) emitter).isDisposed();
+                        return;
+                    }
+                    startedDownload.setHighPriority(true);
+                    // Raw state 7 with no active download registered: the download is dropped and
+                    // the status is recorded as post-processing.
+                    if (owner.findActiveDownload(unitId) == null && startedDownload.getProgress().state == 7) {
+                        owner.removeDownload(unitId);
+                        PostProcessStatusUpdate update = PostProcessStatusUpdate.INSTANCE;
+                        owner.statusStore.update(item, update);
+                        owner.refresh();
+                    } else {
+                        owner.refresh();
+                    }
+                }
+                qn.n_2 result = qn.n_2.a;
+                sm.d_2.a_2 createEmitter = (sm.d_2.a_2) emitter;
+                createEmitter.a(result);
+                createEmitter.isDisposed();
+            }
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package app.download
+
+import app.core.util.ErrorReporter
+import app.core.util.FileCopier
+import app.core.util.FileHelper
+import app.core.util.StringTransformer
+import app.course2.ContentKind
+import app.course2.CourseUnit
+import app.course2.DownloadItem
+import app.courseunits.contentType
+import app.courseunits.copyItem
+import app.courseunits.embedSource
+import app.courseunits.embeddedContentTypes
+import app.courseunits.initChildren
+import app.courseunits.isDownloadable
+import app.courseunits.isInteractive
+import app.courseunits.isScormOrAssignment
+import app.db.CourseDao
+import app.di2.CoursesRepository
+import app.groups.toGroupList
+import app.json.JsonParser
+import app.media.isVideoHost
+import app.net.NetworkParameters
+import scheduling.SchedulerProvider
+import app.unit.UnitContent
+import app.unit.UnitContentRepository
+import app.util3.AppConfig
+import app.util3.CourseItem
+import app.util3.ItemErrors
+import app.util3.ItemException
+import app.util3.ItemProgress
+import app.util5.DownloadCancelled
+import app.util5.DownloaderFactory
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.FlowableEmitter
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.flowables.ConnectableFlowable
+import java.net.URL
+
+/**
+ * Downloads one course unit and then post-processes it by content type. Work runs only after
+ * start() connects the published status stream, and that stream ends with exactly one completion
+ * or error.
+ */
+class UnitDownloadTask(item: DownloadItem, private var path: String?, private val log: ErrorReporter, private val config: AppConfig, private val fileUtil: FileHelper, private val zipUtil: FileCopier, private val htmlUtil: StringTransformer, private val networkParameters: NetworkParameters, private val schedulers: SchedulerProvider, private val dbCourses: CourseDao, private val coursesRepository: CoursesRepository, private val fileDownloaderFactory: DownloaderFactory, private val unitContentUrlUtil: UnitContentRepository, jsonSerialization: JsonParser): CourseItem {
+    override var unit: CourseUnit? = null
+        private set
+    override val groupId: Int? = item.groupId
+    override val unitId: Int? = item.unitId
+    private val contentSpec: UnitContent?
+    override val unitKind: Int
+    private var fileDownloader: FileDownloader? = null
+    private var iframeDownloader: PageDownloader? = null
+    private var enabled: Boolean = false
+    private var stopRequested = false
+    private var networkAllowed = false
+    private var paused = false
+    override var status: ItemProgress
+        private set
+    private var completed: Boolean = false
+    private val timestamp: Long?
+    private var startCalled = false
+    private val statusFlowable: ConnectableFlowable<ItemProgress>
+    private var resumable = false
+    override val isOffline: Boolean
+    private var needsReload: Boolean = false
+    /**
+     * This class sets state 3 in stop, 7 on finishing, 8 when the network is allowed but the task
+     * is disabled, 9 after a failed download, 10 after an unzip error and 11 while processing.
+     */
+    override val isRunning: Boolean get() = status.state != 1 && status.state != 7 && status.state != 8 && status.state != 9 && status.state != 10 && status.state != 3
+    override val isBusy: Boolean get() = isActive || isRunning
+    init {
+        // The item's path holds a JSON object. Text that cannot be parsed gives null, and the file
+        // name is then used as the "url" entry.
+        var map: Map<*, *>? = try { jsonSerialization.parseAsEntry(item.path ?: "", Map::class.java) as? Map<*, *> } catch(e: Throwable) { null }
+        if(map == null && item.fileName != null) { map = mapOf("url" to item.fileName as Any) }
+        val url: String? = try { map?.get("url") as? String } catch(e: Throwable) { null }
+        contentSpec = UnitContent(url, params = map)
+        unitKind = item.rank
+        item.fileName
+        timestamp = item.totalBytes
+        item.url
+        isOffline = item.isOffline
+        status = ItemProgress()
+        resumable = item.completed ?: false
+        needsReload = item.synced
+        item.isPaused
+        status.error = item.retryCount ?: 0
+        status = ItemProgress()
+        statusFlowable = Flowable.create<ItemProgress>({ e ->
+            if (e.isCancelled) return@create
+            // A resumable item, one already marked completed, finishes at once without fetching
+            // anything.
+            if (!resumable) { resolveAndStart(e) } else { finishWithoutDownload(e) }
+        }, BackpressureStrategy.LATEST).subscribeOn(schedulers.backgroundSerial).publish()
+    }
+
+    override fun setNetworkAllowed(value: Boolean) = run { networkAllowed = value }
+    override fun setEnabled(value: Boolean) = run { enabled = value }
+    override fun setPaused(value: Boolean) = run { paused = value }
+
+    override val isEnabled: Boolean get() = enabled
+
+    override fun getPath(): String? { return path }
+
+    override fun getStatusFlowable(): Flowable<ItemProgress> { return statusFlowable.n() }
+
+    fun renameWithExtension() {
+        val currentPath = path ?: return
+        var ext = ""
+        var extension: String? = null
+        val url: URL? = try { URL(contentSpec?.url ?: "") } catch(e: Throwable) { null }
+        if(url != null && url.path.isNotEmpty()) {
+            val urlPath = url.path
+            // The extension runs from the first dot in the URL path, so "/f/a.tar.gz" gives
+            // "tar.gz".
+            val dotIndex = urlPath.indexOf(".")
+            if(dotIndex != -1) { ext = urlPath.substring(dotIndex + 1, urlPath.length) }
+            if(ext.isNotEmpty()) { extension = ext }
+        } else {
+            // no usable URL path: take the extension from the last download's URL
+            val downloaderExt = fileDownloader?.url?.substringAfterLast('.', "")
+            if(downloaderExt != null) { extension = downloaderExt }
+        }
+        if(extension == null) return
+        // Any file already at the target is deleted first. Path is updated so later steps use the
+        // renamed file.
+        if(extension.isNotEmpty()) { fileUtil.deleteFile("$currentPath.$extension"); fileUtil.moveFile(currentPath, "$currentPath.$extension"); this.path = "$currentPath.$extension" }
+    }
+
+    /**
+     * A task starts only once; a second call throws ItemException with Already.
+     */
+    override fun start(): Disposable { if(startCalled) throw ItemException(ItemErrors.Already); startCalled = true; return statusFlowable.connect() }
+
+    /**
+     * The page downloader's inner file downloader is stopped too, so either kind of transfer
+     * halts.
+     */
+    override fun stop(appClear: Boolean) {
+        stopRequested = true; status.state = 3
+        if(fileDownloader != null) { fileDownloader!!.stop(appClear) }
+        if(iframeDownloader != null) { iframeDownloader!!.stopped = true; iframeDownloader!!.fileDownloader?.stop(appClear) }
+    }
+
+    override fun toString(): String {
+        return super.toString() + ", UNIT: $unitId. ${unit?.name ?: ""}"
+    }
+
+    @Throws(ItemException::class, Exception::class, DownloadCancelled.NotReady::class)
+    fun downloadFile(e: FlowableEmitter<ItemProgress>, url: String) {
+        if(unit!!.isDownloadable && !unit!!.isVideoHost && !isOffline) {
+            val dir = path ?: throw Exception()
+            // Files already in the directory are kept instead of being fetched again.
+            if(needsReload && fileUtil.hasFiles(dir)) {
+                finishWithoutDownload(e); return
+            }
+            // A downloader leaves state 6 once started, so an existing one in any other state
+            // means a transfer is underway.
+            if(fileDownloader != null && fileDownloader!!.state != 6) { throw ItemException(ItemErrors.Busy) }
+            val dlPath = path ?: throw ItemException(ItemErrors.NoPath)
+            fileDownloader = fileDownloaderFactory.create(url, dlPath, status.target)
+            // Completion continues into resolveAndStart for post-processing instead of finishing
+            // the task.
+            fileDownloader!!.observeProgress().subscribe({ if(!completed) { e.onNext(status) } }, { error -> e.fail(error) }, { resolveAndStart(e) })
+            fileDownloader!!.start()
+        } else {
+            finishWithoutDownload(e)
+        }
+    }
+
+    fun resolveAndStart(e: FlowableEmitter<ItemProgress>) {
+        // Without a reload only the rename happens, and the unit is never loaded from the
+        // database.
+        if(!needsReload) {
+            renameWithExtension()
+            finishWithoutDownload(e); return
+        }
+        if(unit != null && unit!!.isVideoHost) {
+            finishWithoutDownload(e); return
+        }
+        // loadUnit recomputes needsReload from the loaded unit.
+        loadUnit()
+        status.state = 11
+        // Every emission checks completed, because the emitter must receive nothing after its
+        // terminal event.
+        if(!completed) { e.onNext(status) }
+        if(unit?.contentType == ContentKind.scorm) {
+            val dir = path ?: run { e.fail(ItemException(ItemErrors.Unzip)); return }
+            status.state = 11; if(!completed) { e.onNext(status) }
+            // The name is appended without a separator, so dir "/d/u1" gives "/d/u1temp.zip". That
+            // is a sibling of dir, which lets dir be recreated as the extraction target.
+            val zfile = "${dir}temp.zip"
+            fileUtil.deleteFile(zfile); fileUtil.moveFile(dir, zfile)
+            if(fileUtil.exists(dir)) fileUtil.deleteFile(dir)
+            fileUtil.isDirectory(dir)
+            val zipFile = fileUtil.toFile(zfile); val pathDir = fileUtil.toFile(dir)
+            if(zipFile == null || pathDir == null) { log.reportDebug("Unzip Error - could not get ZIP file or destination directory.", "ACTIVEDOWNLOAD"); status.state = 10; e.fail(ItemException(ItemErrors.Unzip)); return }
+            // On failure the archive is deleted, and the task errors with Unzip and state 10.
+            try { pathDir.mkdirs(); zipUtil.copyWithProgress(zipFile, pathDir) { _, _ -> if(!completed) { e.onNext(status) } } } catch (error: Throwable) { log.reportDebug("Unzip Error - $error", "ACTIVEDOWNLOAD"); zipFile.delete(); status.state = 10; e.fail(ItemException(ItemErrors.Unzip)); return }
+            zipFile.delete()
+            finishWithoutDownload(e)
+        } else if(unit != null && embeddedContentTypes.contains(unit!!.contentType)) {
+            status.state = 11; if(!completed) { e.onNext(status) }
+            val baseAddy: String? = if(config.showLocalContent) { "${networkParameters.internalName}/" } else { null }
+            val isGroups = unit!!.contentType == ContentKind.iframe
+            val embedSource = unit!!.embedSource
+            // Path must be non-null here; a null path throws.
+            iframeDownloader = PageDownloader(embedSource, path!!, baseAddy, isGroups, schedulers, fileUtil, fileDownloaderFactory, htmlUtil)
+            iframeDownloader!!.statusFlowable.subscribe({ if(!completed) { e.onNext(status) } }, { error -> e.fail(error) }, { finishWithoutDownload(e) }); iframeDownloader!!.statusFlowable.connect()
+        } else if(unit?.contentType == ContentKind.video) {
+            renameWithExtension()
+            // Missing groups and empty groups both finish without a download.
+            if(unit?.settings?.groups?.toGroupList()?.isEmpty() != false) { finishWithoutDownload(e); return }
+            status.state = 11
+            if(!completed) { e.onNext(status) }
+            val dir = path
+            val url = try { URL(unit?.settings?.groups?.toGroupList()?.firstOrNull()?.code ?: "") } catch (error: Throwable) { null }
+            if(dir == null || url == null) { finishWithoutDownload(e); return }
+            val contentFile = fileUtil.resolveFile(dir, 0)
+            fileUtil.deleteFile(contentFile); fileUtil.isDirectory(contentFile); val xmlDir = fileUtil.readText(dir, 0)
+            fileDownloader = fileDownloaderFactory.create(url.toString(), xmlDir, 0)
+            fileDownloader!!.observeProgress().subscribe({ if(!completed) { e.onNext(status) } }, { error -> e.fail(error) }, { finishWithoutDownload(e) })
+            // A failure to start finishes the task instead of failing it.
+            try { fileDownloader!!.start() } catch(error: Throwable) { finishWithoutDownload(e) }
+        } else { finishWithoutDownload(e) }
+    }
+
+    fun downloadUnit(e: FlowableEmitter<ItemProgress>, url: String) {
+        val doDownload = unit!!.isDownloadable && !unit!!.isVideoHost
+        if(!doDownload) { finishWithoutDownload(e); return }
+        // When the network is allowed but the task is disabled, the task completes with state 8
+        // instead of downloading.
+        if(networkAllowed && !enabled) { status.state = 8; if(!completed) { completed = true; e.onComplete() }; return }
+        // Any error from downloadFile is reported as Cancelled with state 9.
+        try { downloadFile(e, url) } catch(error: Throwable) { status.state = 9; e.fail(ItemException(ItemErrors.Cancelled)) }
+    }
+
+    fun loadUnit() {
+        unitId?.let { id ->
+            unit = dbCourses.findUnit(id).firstOrNull()
+            if(unit?.isInteractive == false) { unit?.copyItem() }
+            unit?.initChildren()
+            // Only SCORM or assignment units need a reload; when no unit is found this gives
+            // false.
+            needsReload = unit?.isScormOrAssignment ?: false
+        }
+    }
+
+    fun finishWithoutDownload(e: FlowableEmitter<ItemProgress>) {
+        status.state = 7
+        // The completed flag makes onComplete fire at most once, but state is still set to 7 on
+        // every call.
+        if(!completed) { completed = true; e.onComplete() }
+    }
+    /**
+     * This shares the completed flag with finishWithoutDownload, so only one terminal event ever
+     * reaches the emitter.
+     */
+    fun FlowableEmitter<ItemProgress>.fail(e: Throwable) { if(!completed) { completed = true; onError(e) } }
+    val isActive: Boolean get() = status.state != 3
+}

@@ -1,0 +1,17 @@
+package app.factory
+
+import app.learning.CourseSummary
+import app.profile.ProfileFragment
+import app.profile.ProfileUserAssigner
+
+/**
+ * This uses ProfileFragment from app.profile, not the app.profile2 one used by InboxScreenFactory.
+ */
+class DomainUserScreenFactory(private val user: CourseSummary) : Function0<Any> {
+
+    override fun invoke(): Any {
+        return ProfileFragment().apply {
+            o = ProfileUserAssigner(this, user)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.factory
+
+import app.profile2.ProfileFragment
+
+/**
+ * Each call returns a new ProfileFragment from app.profile2, with no arguments.
+ */
+object InboxScreenFactory : Function0<Any> {
+    override fun invoke(): Any = ProfileFragment()
+}

@@ -1,0 +1,17 @@
+package app.factory
+
+import app.messages.model.MessageDraft
+import app.brivilix.BriviLixFragment
+import app.brivilix.UpdateRecipientsContinuation
+
+/**
+ * Each call builds a new recipients-selection fragment bound to the given draft.
+ */
+class MessageDraftScreenFactory(private val messageDraft: MessageDraft) : Function0<Any> {
+
+    override fun invoke(): Any {
+        return BriviLixFragment().apply {
+            o = UpdateRecipientsContinuation(this, messageDraft)
+        }
+    }
+}

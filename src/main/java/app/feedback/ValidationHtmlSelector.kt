@@ -1,0 +1,6 @@
+package app.feedback
+
+/**
+ * Picks the built html of a result, which is empty until assigned.
+ */
+val validationHtmlSelector: (QuestionResultsProvider.QuestionValidationResult) -> String = { it.html }

@@ -1,0 +1,12 @@
+package app.fileviewer
+
+import nullable.Nullable
+
+object FileDetailsMapper : (Nullable<*>) -> FileViewerViewModel.FileSource {
+
+	override fun invoke(type : Nullable<*>) : FileViewerViewModel.FileSource {
+		// Throws on a null value or a non-FileSource value, so callers filter first.
+		return type.value!! as FileViewerViewModel.FileSource
+	}
+
+}

@@ -1,0 +1,17 @@
+package app.ilt.sessions
+
+import androidx.recyclerview.widget.RecyclerView
+import app.util5.postOnMainThread
+
+/**
+ * A false value posts a restore to the join style on the main thread. A true value leaves the
+ * button as it is.
+ */
+class ButtonResetHandler(private val holder: RecyclerView.ViewHolder, private val session: SessionItemModel) : (Boolean) -> Unit {
+    override fun invoke(shouldReset: Boolean) {
+        if (!shouldReset) {
+            val updater = ButtonStateUpdater(holder, session)
+            postOnMainThread(updater)
+        }
+    }
+}

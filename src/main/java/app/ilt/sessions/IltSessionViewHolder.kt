@@ -1,0 +1,67 @@
+package app.ilt.sessions
+
+import android.content.Context
+import android.view.ViewGroup.LayoutParams
+import androidx.recyclerview.widget.RecyclerView
+import animation.evaluators.LoaderConfigs
+import animation.evaluators.MorphStyle
+import animation.evaluators.MorphStyle.StyleBuilder
+import app.events.EventSubject
+import app.media.ImageLoader
+import app.media.TextBinder
+import app.style.DefaultStyles
+import com.ixnolor.android.application.R
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import ui.binding.IltSessionItemBinding
+import ui.binding.SessionItemBinding
+import java.util.LinkedHashMap
+
+class IltSessionViewHolder(
+    val binding: IltSessionItemBinding,
+    val positionSelectedSubject: EventSubject<Pair<Int, SessionItemModel>>,
+    val primaryActionSubject: EventSubject<SessionItemModel>,
+    val secondaryActionSubject: EventSubject<SessionItemModel>,
+    val tertiaryActionSubject: EventSubject<SessionItemModel>
+) : RecyclerView.ViewHolder(binding.root), KoinComponent {
+
+    var hintText: CharSequence? = null
+
+    val context: Context
+        get() = itemView.context
+
+    /**
+     * Resolved from Koin lazily, on first access.
+     */
+    val sessionApi: ImageLoader by inject()
+    val descriptionViewer: TextBinder by inject()
+    /**
+     * LinkedHashMap keeps entries in insertion order.
+     */
+    val itemBindings: MutableMap<Int, SessionItemBinding> = LinkedHashMap()
+
+    val joinButtonStyle: StyleBuilder = DefaultStyles.Base combinedWith StyleBuilder {
+        width = -4
+        height = LayoutParams.WRAP_CONTENT
+        text = hintText
+    }
+
+    val actionButtonStyle: StyleBuilder = LoaderConfigs.DefaultLoaderConfig combinedWith ActionButtonSizer
+
+    /**
+     * The companion object is itself a StyleBuilder, so the same sizing can be combined into
+     * several styles.
+     */
+    private companion object ActionButtonSizer : StyleBuilder {
+
+        override fun MorphStyle.applyTo(context: Context) {
+            val resources = context.resources
+            // Resolved from the given context each time, so the size follows that context's
+            // resources.
+            val dimension = resources.getDimensionPixelSize(R.dimen.ilt_item_action_button_size)
+            // Width and height use the same dimension, so action buttons are always square.
+            width = dimension
+            height = dimension
+        }
+    }
+}

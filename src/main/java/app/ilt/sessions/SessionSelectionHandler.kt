@@ -1,0 +1,34 @@
+package app.ilt.sessions
+
+import app.util.NoError
+import io.reactivex.Observable
+import app.rx.SafeFlow
+import app.util5.postOnMainThread
+import java.util.concurrent.TimeUnit
+
+/**
+ * Handles one session button click: morphs the button, then maps the deferred loading values to
+ * button resets.
+ */
+class SessionSelectionHandler(
+        private val fragment: UnitIltFragment,
+        private val outputs: IltSessionViewModel.Output) : Function1<Pair<Int, SessionItemModel>, SafeFlow<NoError, Unit>> {
+
+    override fun invoke(data: Pair<Int, SessionItemModel>) : SafeFlow<NoError, Unit> {
+        val position = data.first
+        val itemModel = data.second
+
+        // The holder is null when the position is not laid out, for example when it is scrolled
+        // off screen. Only an IltSessionViewHolder gets the button updates.
+        return fragment.binding.recyclerViewIlt.findViewHolderForAdapterPosition(position).let {
+            if (it is IltSessionViewHolder) {
+                postOnMainThread(ButtonActionUpdater(it, itemModel))
+                outputs.loading.defer(interval = 300, timeUnit = TimeUnit.MILLISECONDS)
+                        .map(ButtonResetHandler(it, itemModel))
+            } else {
+                // Don't do anything
+                SafeFlow(Observable.never<Unit>(), NoError)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners
+
+/**
+ * Models the adapter data with a type. Useful for supplying with different view holders
+ * and models.
+ */
+class TypedModel<Model>(model: Model, type: Int) {
+
+	/** Type of this data portion. */
+	var type: Int = 0
+
+	/**
+	 * Nullable although the constructor always supplies a model, which init assigns.
+	 */
+	var model: Model? = null
+
+	init {
+		this.model = model
+		this.type = type
+	}
+
+}

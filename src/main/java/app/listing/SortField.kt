@@ -1,0 +1,13 @@
+package app.listing
+
+/**
+ * Declaration order sets the ordinals, NAME 0 through CATEGORY 3.
+ */
+enum class SortField {
+    NAME,
+    DATE,
+    STATUS,
+    CATEGORY;
+
+    companion object
+}

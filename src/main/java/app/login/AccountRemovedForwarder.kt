@@ -1,0 +1,24 @@
+package app.login
+
+import app.profile2.SwitchAccountSheet
+import com.ixnolor.android.core.domain.entities.user.UserAccountEntry
+
+/**
+ * The removal is passed on only while the sheet is showing a SwitchAccountSheet. Otherwise it is
+ * dropped.
+ */
+class AccountRemovedForwarder(
+    val viewModel: LoginFragment
+) : Function1<UserAccountEntry, Unit> {
+
+    override fun invoke(userAccount: UserAccountEntry) {
+        if (viewModel.sheet != null && viewModel.sheet!!.isShowing) {
+
+            val switchAccountSheet =
+                viewModel.sheet
+                    ?.content as? SwitchAccountSheet
+
+            switchAccountSheet?.removeAccount(userAccount)
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.login
+
+import android.webkit.URLUtil
+import app.factory.AppRoute
+import app.factory.StringScreenFactory
+import app.learning.AuthProvider
+import app.rx.SharedStream
+import app.source.SingleValueSource
+import app.stream.StreamTag
+import auth.LoginError
+import auth.SsoLoginResult
+import auth.LoginResult
+import screen.BaseScreen
+
+/**
+ * Checks the domain's SSO settings and either opens the SSO web view or returns one failure.
+ */
+class DomainSubmitHandler(
+    val viewModel: LoginViewModel,
+    val loginFlow: SharedStream<StreamTag, SsoLoginResult>
+) : Function1<LoginResult, SharedStream<StreamTag, SsoLoginResult>> {
+
+    override fun invoke(
+        domainSubmitResult: LoginResult
+    ): SharedStream<StreamTag, SsoLoginResult> {
+
+        val domainInfo = when (domainSubmitResult) {
+
+            is LoginResult.DomainSetResult -> {
+                domainSubmitResult.domainInfo
+            }
+            is LoginResult.BranchSetResult -> {
+                domainSubmitResult.domainInfo
+            }
+            else -> {
+                null
+            }
+        }
+
+        // This is stored before any check, so a result with no domain info leaves domainInfo null.
+        viewModel.domainInfo = domainInfo
+
+        return when {
+            // A missing domainInfo or settings gives an unknown error.
+            domainInfo?.settings == null -> {
+
+                val failure =
+                    SsoLoginResult.Failure(
+                        LoginError.unknown
+                    )
+                SharedStream(SingleValueSource(failure), StreamTag.DEFAULT)
+            }
+            else -> {
+
+                val provider: AuthProvider? = domainInfo.settings?.provider
+                when {
+                    // A null provider and NONE give the same error.
+                    provider == null || provider === AuthProvider.NONE -> {
+
+                        val failure =
+                            SsoLoginResult.Failure(
+                                LoginError.com_ixnolor_android_unknown_integration_type
+                            )
+                        SharedStream(SingleValueSource(failure), StreamTag.DEFAULT)
+                    }
+                    else -> {
+
+                        val url: String? =
+                            domainInfo.settings?.key
+
+                        when {
+                            // The key is used as the SSO URL and must pass URLUtil.isValidUrl. A
+                            // null or malformed key gives a no-URL error.
+                            url != null && URLUtil.isValidUrl(url) -> {
+
+                                // The web view opens before the deep link dispatch, and the shared
+                                // loginFlow supplies the later SSO result.
+                                viewModel.router.show(
+                                    BaseScreen(
+                                        AppRoute.SSO_WEBVIEW,
+                                        StringScreenFactory(url)
+                                    )
+                                )
+                                viewModel.deepLinker.dispatch()
+
+                                loginFlow
+                            }
+                            else -> {
+                                val failure =
+                                    SsoLoginResult.Failure(
+                                        LoginError.com_ixnolor_android_no_integration_url
+                                    )
+                                SharedStream(SingleValueSource(failure), StreamTag.DEFAULT)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.login
+
+import android.view.View
+import app.account.DomainLoginResult
+import app.lambdas.LambdaGroup
+import app.rx.SharedStream
+import app.rx.SingleValueSource
+import app.rx.SourceTag
+import app.rx.observableWithDefault
+
+internal class LoginResultHandler2(
+    private val owner: LoginFragment,
+) : (DomainLoginResult) -> Any {
+
+    override fun invoke(p1: DomainLoginResult): Any {
+        // Only DoneResult takes the success path. Every other result is treated as a failure.
+        return if (p1 == DomainLoginResult.DoneResult) {
+            val f = owner
+            // Clears the icon, hides forgot-password and raises the login button above siblings
+            // before morphing it to the login style.
+            f.binding.buttonLogin.setIcon(null)
+            f.binding.buttonForgotPassword.visibility = View.INVISIBLE
+            f.binding.buttonLogin.bringToFront()
+            val observable = f.binding.buttonLogin.morphStyleApply(f.loginStyle)
+                .map(LambdaGroup(f, p1, 4))
+            observableWithDefault(observable, p1)
+        } else {
+            val f = owner
+            // On failure the button morphs to the error style, and the result is emitted once as a
+            // single-value stream.
+            f.binding.buttonLogin.morph(f.errorStyle, onEnd = ButtonHolder(f, p1))
+            SharedStream(SingleValueSource(p1), SourceTag)
+        }
+    }
+}

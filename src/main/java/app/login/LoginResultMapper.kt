@@ -1,0 +1,89 @@
+package app.login
+
+import app.bundle.SearchMapper
+import app.rx.SharedStream
+import app.rx.observableWithFallbackSource
+import app.source.SingleValueSource
+import app.stream.StreamTag
+import auth.SsoLoginResult
+import app.account.LoginFailure
+import auth.LoginResult
+
+/**
+ * Turns an SSO result into a login result stream. The loginType in the UI state picks which use
+ * case runs.
+ */
+class LoginResultMapper(
+    val viewModel: LoginViewModel
+) : Function1<SsoLoginResult, SharedStream<StreamTag, LoginResult>> {
+
+    override fun invoke(
+        loginSSOResult: SsoLoginResult
+    ): SharedStream<StreamTag, LoginResult> {
+        return when (loginSSOResult) {
+
+            is SsoLoginResult.Success -> {
+
+                // This is read when the SSO result arrives, not when the flow starts, so a later
+                // change to loginType takes effect here.
+                val loginContext = viewModel.obtainUiState().loginType
+                when (loginContext) {
+
+                    // The session cookie key falls back to an empty key when domainInfo or its
+                    // settings are missing. Errors on this path go to RecordingState.
+                    1,
+                    2 -> {
+
+                        observableWithFallbackSource(
+                            viewModel.loginUseCase.linkAccount(
+                                loginSSOResult.usernameAndToken,
+                                viewModel.readSessionCookie(
+                                    viewModel.domainInfo?.settings?.key ?: ""
+                                )
+                            ),
+                            RecordingState
+                        )
+                    }
+                    // selectedAccount is the same loginInfo object read again below. The branch
+                    // label is used first and the branch name is the fallback. Errors become
+                    // GeneralFailure results through ThrowableToFailure.
+                    3,
+                    4 -> {
+
+                        val selectedAccount = viewModel.obtainUiState()
+                            .loginInfo
+
+                        observableWithFallbackSource(
+                            viewModel.loginUseCase.createAccount(
+                                selectedAccount.domain,
+                                selectedAccount.branch?.label
+                                    ?: viewModel.obtainUiState().loginInfo.branch?.name,
+                                loginSSOResult.usernameAndToken,
+                                viewModel.readSessionCookie(
+                                    viewModel.domainInfo?.settings?.key ?: ""
+                                )
+                            )
+                                .map(SearchMapper.instance),
+                            ThrowableToFailure
+                        )
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            is SsoLoginResult.Failure -> {
+
+                // An SSO failure becomes an SsoFailure result, and no use case is called.
+                SharedStream(
+                    SingleValueSource(
+                        LoginResult.FailureResult(
+                            LoginFailure.SsoFailure(
+                                loginSSOResult.error
+                            )
+                        )
+                    ),
+                    StreamTag.DEFAULT
+                )
+            }
+        }
+    }
+}

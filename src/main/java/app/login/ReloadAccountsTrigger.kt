@@ -1,0 +1,24 @@
+package app.login
+
+import app.callbacks.CompositeCallback
+import app.rx.SharedStream
+import app.rx.observableWithDefault
+import app.stream.StreamTag
+
+/**
+ * Each trigger calls create() anew, so every Unit emission starts a fresh account load.
+ */
+class ReloadAccountsTrigger(
+    val viewModel: LoginViewModel
+) : Function1<Unit, SharedStream<StreamTag, Boolean>> {
+
+    override fun invoke(
+        it: Unit
+    ): SharedStream<StreamTag, Boolean> {
+        val accounts = viewModel.accountUseCase.create()
+        return observableWithDefault(
+            accounts.flatMap(CompositeCallback(viewModel, 2)),
+            false
+        )
+    }
+}

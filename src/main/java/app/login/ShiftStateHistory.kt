@@ -1,0 +1,24 @@
+package app.login
+
+import app.login.LoginViewModel.LoginScreenState
+
+/**
+ * Keeps one step of history.
+ */
+class ShiftStateHistory(
+    val viewModel: LoginViewModel
+) : Function1<LoginScreenState, Unit> {
+
+    override fun invoke(
+        it: LoginScreenState
+    ) {
+
+        // previousState must be read before currentState is overwritten, or both would hold the
+        // new state.
+        viewModel.previousState =
+            viewModel.currentState
+
+        viewModel.currentState =
+            it
+    }
+}

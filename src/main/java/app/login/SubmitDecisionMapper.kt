@@ -1,0 +1,79 @@
+package app.login
+
+import auth.LoginResult
+
+/**
+ * Decides whether a result should be handled, from the result type and the trigger flag.
+ */
+class SubmitDecisionMapper(
+    val viewModel: LoginViewModel
+) : Function1<Pair<LoginResult, Boolean>, Boolean> {
+
+    override fun invoke(
+        domainSubmitAndTrigger: Pair<LoginResult, Boolean>
+    ): Boolean {
+
+        val loginResult = domainSubmitAndTrigger.first
+        val triggerFlag = domainSubmitAndTrigger.second
+
+        return when (loginResult) {
+
+            is LoginResult.DomainSetResult -> {
+                // A trigger flag of true always gives true for DomainSetResult.
+                when {
+                    triggerFlag -> {
+                        true
+                    }
+                    else -> {
+
+                        val domainInfo = loginResult.domainInfo
+                        val isAuthEnabled = domainInfo
+                            ?.settings
+                            ?.isEnabled == true
+                        when {
+                            isAuthEnabled -> {
+                                when {
+                                    // An empty item list gives true. A null item list falls
+                                    // through to the next check.
+                                    domainInfo!!.items?.isEmpty() == true -> {
+                                        true
+                                    }
+                                    // Example: items are non-empty, the title is empty, local
+                                    // login is allowed, but the app is offline, so the result is
+                                    // false.
+                                    domainInfo.title?.isNotEmpty() == true ||
+                                    viewModel.appConfig.canLoginLocally() && viewModel.appConfig.isOnline -> {
+                                        true
+                                    }
+                                    else -> {
+                                        false
+                                    }
+                                }
+                            }
+                            else -> {
+                                false
+                            }
+                        }
+                    }
+                }
+            }
+            is LoginResult.BranchSetResult,
+            is LoginResult.FailureResult,
+            LoginResult.DoneResult -> {
+                // These results pass only when triggered.
+                when {
+                    triggerFlag -> {
+                        true
+                    }
+                    else -> {
+                        false
+                    }
+                }
+            }
+            // IdleResult never passes, even when triggered.
+            LoginResult.IdleResult -> {
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.loginpopup
+
+import android.os.Bundle
+import android.view.View
+import app.auth.LoginType
+import app.deeplink.DeepLinker
+import app.login.LoginFragment
+import app.task.BaseFragment
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentLoginPopupBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+
+class LoginPopupFragment : BaseFragment(R.layout.fragment_login_popup) {
+
+    val viewModel: LoginPopupViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        sr.a_2.a(this, null, LoginPopupViewModel::class, null)
+    }
+
+    private val binding by FragmentViewBindingDelegate(this, FragmentLoginPopupBinding::bind)
+
+    private val deepLinker: DeepLinker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ap.j_2.v(this).a(DeepLinker::class, null, null)
+    }
+
+    /**
+     * A pending deep link is kept only for IXNOLOR login. Always returns true, after super has
+     * run.
+     */
+    override fun onBackPressed(): Boolean {
+        if (viewModel.state.loginType != LoginType.IXNOLOR) {
+            deepLinker.clearPendingLink()
+        }
+        super.onBackPressed()
+        return true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Exit goes through the same path as the back button, so the pending link is handled the
+        // same way.
+        binding.buttonExit.setOnClickListener { onBackPressed() }
+        binding.loginContainer.visibility = View.VISIBLE
+        // The check uses the same tag as the transaction below, so a child already added under it
+        // is not added twice.
+        if (childFragmentManager.G("LoginFragment") == null) {
+            val loginFragment = when (viewModel.state.loginType) {
+                // NORMAL and EPIGNOSIS are opened as DOMAIN with the stored domain. Only IXNOLOR
+                // opens without one.
+                LoginType.NORMAL, LoginType.EPIGNOSIS, LoginType.DOMAIN -> LoginFragment.newInstance(
+                    LoginType.DOMAIN,
+                    viewModel.state.domain
+                )
+                LoginType.IXNOLOR -> LoginFragment.newInstance(
+                    LoginType.IXNOLOR
+                )
+            }
+            val transaction = androidx.fragment.app.b_2(childFragmentManager)
+            transaction.l(R.id.login_container, loginFragment, "LoginFragment")
+            transaction.p = true
+            transaction.f()
+        }
+    }
+
+    companion object
+
+}

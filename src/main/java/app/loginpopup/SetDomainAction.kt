@@ -1,0 +1,18 @@
+package app.loginpopup
+
+import app.auth.LoginType
+
+class SetDomainAction(
+    private val fragment: LoginPopupFragment,
+    private val domain: String
+) : () -> Unit {
+
+    /**
+     * Sets DOMAIN login and stores the domain in the same shared state.
+     */
+    override fun invoke() {
+        fragment.viewModel.state.loginType = LoginType.DOMAIN
+        fragment.viewModel.state.domain = domain
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.maintabs
+
+import app.factory.AppRoute
+
+internal class RemoveNonProfileFragments(private val fragment: BaseFragment) : () -> Unit {
+
+    override fun invoke() {
+        if (fragment.isAdded) {
+            val childFragmentManager = fragment.getChildFragmentManager()
+            val transaction = androidx.fragment.app.b_2(childFragmentManager)
+            // Every child fragment except the profile tab is taken out of the transaction.
+            val isDirty = childFragmentManager.M()
+                .fold(initial = false) { isDirty, fragment ->
+                    if (fragment.getTag() != AppRoute.PROFILE.toString()) {
+                        transaction.k(fragment)
+                        true
+                    } else {
+                        isDirty
+                    }
+                }
+            // isDirty is true once any fragment other than the profile tab was passed to the
+            // transaction. An empty transaction is never finished.
+            if (isDirty) {
+                transaction.f()
+            }
+        }
+    }
+}

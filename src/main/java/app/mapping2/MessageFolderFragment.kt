@@ -1,0 +1,251 @@
+package app.mapping2
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import base.BaseFragment
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentMessageFolderBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import errortracking.trackError
+import app.media.DialogBuilder
+import app.mapping2.MessagesViewModel.DeleteMessageResult
+import app.mapping2.MessagesViewModel.MessagesRefreshParams
+import app.course.messages.MessageAdapter
+import app.course.messages.MessageItem
+import app.messages.MessageFolder
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import app.feedback.RefreshController
+import shared.ActivityIndicator
+import shared.ErrorTracker
+import shared.SharedObservable
+import shared.asSafeFlow
+import shared.asSafeFlowOrDefault
+import tracking.trackActivity
+import app.player.ui.EmptyOrErrorView
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base for a message folder list: loads and refreshes one folder, swipe-deletes messages and
+ * highlights a flashed message.
+ */
+abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_folder) {
+
+    val binding by viewBinding(FragmentMessageFolderBinding::bind)
+
+    val snackbar: DialogBuilder by inject()
+
+    abstract val folder: MessageFolder
+
+    abstract val viewModel: MessagesViewModel
+
+    val adapter = MessageAdapter(this)
+
+    val deleteRequests = dn.b_2<Int>()
+
+    lateinit var viewsHandler: RefreshController
+
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+
+    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+
+    /**
+     * Null when this fragment has no parent fragment.
+     */
+    fun getHostFragment(): ButtonHolder? = parentFragment?.getViewModel<ButtonHolder>()
+
+    protected fun createRefreshParams(
+        reload: Boolean,
+        triggeredByUser: Boolean,
+        folder: MessageFolder = this.folder,
+        messageIdToFlash: Int? = null
+    ) = MessagesRefreshParams(reload, triggeredByUser, folder, messageIdToFlash)
+
+    /**
+     * Default source: one refresh of this folder that neither forces a reload nor counts as
+     * user-triggered.
+     */
+    open fun createMessagesObservable(): SharedObservable<ap.j_2, MessagesRefreshParams> {
+        val refreshParams = createRefreshParams(false, false)
+        return SharedObservable(sm.y_2(refreshParams), ap.j_2.k)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.recyclerView.adapter = null
+    }
+
+    /**
+     * onViewCreated also attaches the adapter, so the first resume sets the same adapter again.
+     */
+    override fun onResume() {
+        super.onResume()
+        binding.recyclerView.adapter = adapter
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        with(getRecyclerView()) {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@MessageFolderFragment.adapter
+            setupDividers(this, null)
+        }
+
+        MessageSwipeCallback(this, context, getRecyclerView())
+
+        val emptyView = EmptyOrErrorView.create(
+            binding.containerMessagesFolder,
+            R.drawable.ic_info_no_content,
+            description = getString(R.string.message_list_no_messages)
+        )
+
+        val errorView = EmptyOrErrorView.create(
+            binding.containerMessagesFolder,
+            R.drawable.ic_error_general,
+            description = getString(R.string.message_list_network_error)
+        )
+
+        viewsHandler = RefreshController(
+            emptyView,
+            errorView,
+            binding.swipeRefreshLayout,
+            getString(R.string.tap_to_retry),
+            disposable
+        )
+
+        val bindObservable = createMessagesObservable()
+        // A retry from the refresh controller forces a reload and is marked as user-triggered.
+        val retryBind = viewsHandler.getRefreshState().map {
+            createRefreshParams(true, true)
+        }
+        // Every refresh overwrites the highlight, so params without messageIdToFlash clear it to
+        // null.
+        val bind = SharedObservable.merge(bindObservable, retryBind).doOnNext {
+            adapter.highlightedId = it.messageIdToFlash
+        }
+        val listItemClicks = adapter.events.w().asSafeFlow()
+
+        // A swiped position is resolved to its message, which stays dimmed while it is being deleted
+        val deletePositions = sm.z_2(deleteRequests) { position: Int ->
+            position to adapter.messages.getOrNull(position)
+        }
+        val existingDeletes = sm.o_2(deletePositions) { it.second != null }
+        // The !! relies on the preceding predicate requiring a non-null message.
+        val deleteMessage = sm.z_2(existingDeletes) { (position, message) ->
+            message!!.also {
+                it.dimmed = true
+                adapter.notifyItemChanged(position)
+            }
+        }.asSafeFlow()
+
+        val messagesViewModel = viewModel
+        val activityIndicator = ActivityIndicator()
+        val errorTracker = ErrorTracker()
+        val loading = activityIndicator.asSafeFlow()
+        val errors = errorTracker.errors()
+        // Starting at inbox means the first refresh of any other folder counts as a folder change
+        // and clears the list first.
+        var lastFolder = MessageFolder.inbox
+        // concatMap runs deletes one after another in swipe order; the default passed here is a
+        // failed result for the same message.
+        val deleteResults = deleteMessage.concatMap { message: MessageItem ->
+            messagesViewModel.useCase.deleteMessage(message.id)
+                .p { success: Boolean ->
+                    if (success) {
+                        // Removing it from the cache keeps a later non-reload refresh from showing
+                        // it again.
+                        messagesViewModel.messages.remove(message)
+                    }
+                    DeleteMessageResult(success, message)
+                }
+                .asSafeFlowOrDefault(DeleteMessageResult(false, message))
+        }
+        val refreshAfterDelete = deleteResults.map {
+            // Refreshes after a delete or an outside update reload whichever folder was shown
+            // last.
+            MessagesRefreshParams(true, false, lastFolder)
+        }
+        val messageUpdates = sm.z_2(messagesViewModel.useCase.messageUpdates()) {
+            MessagesRefreshParams(true, false, lastFolder)
+        }
+        // Refreshes caused by deletions and outside updates are collapsed within one second
+        val refreshDelayed = SharedObservable.merge(
+            bind,
+            SharedObservable.merge(sm.l0_2(messageUpdates, 1L).asSafeFlow(), refreshAfterDelete)
+                .debounce(1000L, TimeUnit.MILLISECONDS)
+        )
+        var isFirstLoad = true
+        val messages = refreshDelayed.switchMap { params: MessagesRefreshParams ->
+            val empty = messagesViewModel.messages.isEmpty()
+            // An empty cache forces a request even when reload is false; otherwise the cached list
+            // is reused.
+            var request = if (params.reload || empty) {
+                // The first load is not reported to the activity indicator
+                messagesViewModel.useCase.getMessages(params.folder, params.reload)
+                    .trackActivity(if (isFirstLoad) null else activityIndicator)
+                    .trackError(errorTracker)
+                    .p { loaded: List<MessageItem> ->
+                        messagesViewModel.messages = loaded.toMutableList()
+                        loaded
+                    }
+            } else {
+                hm.j_2.o(messagesViewModel.messages)
+            }
+            // Cleared after the first params even when the cache served them, so every later
+            // request is tracked.
+            isFirstLoad = false
+            val folderChanged = lastFolder != params.folder
+            lastFolder = params.folder
+            // Switching folders clears the list before the new messages arrive
+            if (folderChanged) {
+                request = hm.j_2.c(sm.y_2(emptyList<MessageItem>()), request)
+            }
+            request.asSafeFlowOrDefault(emptyList())
+        }
+        val messageClicks = listItemClicks.map { messagesViewModel.router.openMessage(it) }
+
+        ec.b_2.u(messages.drive { loadedMessages ->
+            val messageIdToFlash = getHostFragment()?.sentMessage?.id
+            adapter.messages = loadedMessages.toMutableList()
+            adapter.notifyDataSetChanged()
+            if ((messageIdToFlash ?: -1) > 0) {
+                reloadMessages()
+            }
+        }, disposable)
+        ec.b_2.u(messageClicks.subscribe(), disposable)
+        // A failed delete undims the message and shows an error; a successful one drops it from
+        // the adapter. If a reload already replaced the list, indexOf gives -1 and nothing is
+        // notified.
+        ec.b_2.u(deleteResults.drive { result ->
+            if (!result.success) {
+                result.message.dimmed = false
+                snackbar.show(getString(R.string.message_delete_error))
+                val index = adapter.messages.indexOf(result.message)
+                if (index > -1) {
+                    adapter.notifyItemChanged(index)
+                }
+            } else {
+                val index = adapter.messages.indexOf(result.message)
+                if (index > -1) {
+                    adapter.messages.removeAt(index)
+                    adapter.notifyItemRemoved(index)
+                }
+            }
+        }, disposable)
+        // The controller gets the raw refresh stream, list sizes to decide on the empty view,
+        // loading state and errors.
+        viewsHandler.subscribe(
+            bind.map { it },
+            messages.map { it.size },
+            loading,
+            errors
+        )
+    }
+
+}

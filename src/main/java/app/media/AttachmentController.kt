@@ -1,0 +1,35 @@
+package app.media
+
+import android.net.Uri
+import app.content.ContentType
+import app.rx.SharedStream
+import app.upload.AttachedFileInfo
+import app.util.StreamOwner
+
+/**
+ * init takes the lens and content type, while the factory fixes only the media kind.
+ */
+interface AttachmentController {
+    // Lifecycle
+    fun init(lens: CameraCapture.CameraFacing,
+             content: ContentType)
+    fun dispose()
+
+    // Attachment
+    fun setAttachment(file: AttachedFileInfo)
+    fun reset()
+
+    // Queries
+    val uri: Uri?
+    val isEmpty: Boolean
+    val isLoading: Boolean
+    val attachment: AttachedFileInfo?
+    val updates: SharedStream<StreamOwner, AttachedFileInfo>
+    val events: SharedStream<StreamOwner, Boolean>
+
+    // Factory
+    interface AttachmentControllerFactory {
+        fun create(kind: CameraCapture.MediaKind): AttachmentController
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.media
+
+import hm.j_2
+import java.io.File
+
+interface OfflineStore {
+    fun getCacheDir(): File
+    fun getRootDir(): File
+    fun getMaxSize(): Long
+    /**
+     * The step list is nullable, so callers must handle null.
+     */
+    fun getSizeSteps(): List<Int>?
+    fun getIsEnabled(): Boolean
+    fun clear()
+    /**
+     * id may be null; the Boolean outcome comes wrapped in j_2.
+     */
+    fun download(file: File, id: Long?, bytes: Long): j_2<Boolean>
+}

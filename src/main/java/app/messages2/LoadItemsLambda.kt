@@ -1,0 +1,23 @@
+package app.messages2
+
+import app.bundle.MixedBundleRestorer
+import app.bundle.PermissionMapper
+import app.bundle.ProfileMapper
+import stream.asSafeFlow
+
+class LoadItemsLambda(
+    private val owner: MessageReplyViewModel
+) : Function1<@ParameterName("page") Int, Any> {
+    override operator fun invoke(page: Int): Any {
+        // Loads one page, expands each result with PermissionMapper, then maps through
+        // ProfileMapper and MixedBundleRestorer in that order.
+        return owner
+            .useCase
+            .getGradePages(page, false)
+            .concatMap(PermissionMapper)
+            .map(ProfileMapper)
+            .map(MixedBundleRestorer)
+            .asSafeFlow()
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.messages2
+
+import base.BaseViewModel
+import com.ixnolor.android.core.application.ui.messages.message_list.model.MessageItemViewModel
+import app.messages.model.MessageBody
+import navigation.ScreenRouter
+import usecases.MessagesUseCase
+
+class MessageReplyViewModel(
+    val state: State = State(),
+    val router: ScreenRouter,
+    val useCase: MessagesUseCase
+) : BaseViewModel() {
+    /**
+     * Send task: takes a message with its reply and yields a Pair<Boolean, Int?>, built by
+     * SendReplyLambda.
+     */
+    val stateFlow: BaseViewModel.Task<MessageAndReplyBody, Pair<Boolean, Int?>> = createTask(
+        taskActionFactory = SendReplyLambda(this)
+    )
+
+    /**
+     * Holds the message being replied to; null until set.
+     */
+    data class State(
+        var message: MessageItemViewModel? = null
+    )
+
+    data class MessageAndReplyBody(val message: MessageItemViewModel, val reply: MessageBody)
+}

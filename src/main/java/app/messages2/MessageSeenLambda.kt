@@ -1,0 +1,16 @@
+package app.messages2
+
+import com.ixnolor.android.core.application.ui.messages.message_list.model.MessageItemViewModel
+
+class MessageSeenLambda(
+    private val owner: MessageReplyViewModel
+) : Function1<@ParameterName("message") MessageItemViewModel, Unit> {
+    override operator fun invoke(message: MessageItemViewModel) {
+        // Already-read messages cause no request; the request is subscribed without any result
+        // handlers.
+        if (!message.read) {
+            owner.useCase.setReplyStatusRead(message.id).subscribe()
+        }
+    }
+
+}

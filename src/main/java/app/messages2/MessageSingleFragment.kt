@@ -1,0 +1,128 @@
+package app.messages2
+
+import android.os.Bundle
+import android.view.View
+import app.flow.FlowScheduler
+import app.flow.SafeFlow
+import app.flow.asSafeFlow
+import app.flow.processErrors
+import app.media.DialogBuilder
+import app.media.DurationFormatter
+import app.media.ImageLoader
+import app.player.ui.TextProvider
+import app.task.BaseFragment
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.widget.textChanges
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentMessageSingleBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.addTo
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
+    val dialogManager: DialogBuilder by inject()
+    val imageLoader: ImageLoader by inject()
+    val dateFormatter: DurationFormatter by inject()
+    val htmlFormatter: TextProvider by inject()
+
+    val binding by FragmentViewBindingDelegate(this, FragmentMessageSingleBinding::bind)
+    val viewModel by viewModel<MessageReplyViewModel>()
+
+    // Only messages from the inbox can be replied to.
+    var inboxMode: Boolean = false
+
+    /**
+     * Returns true after delegating to the default back handling; false when the attachment
+     * toolbar consumed the press or a discard confirmation is shown.
+     */
+    override fun onBackPressed(): Boolean {
+        if (!inboxMode) {
+            super.onBackPressed()
+            return true
+        }
+        // The attachment toolbar gets the press first; if it handles it, nothing else happens.
+        if (binding.toolbarAttachment.handleBackPress()) {
+            return false
+        }
+        val text = binding.editTextReply.text
+        // With no reply text and no attachments nothing would be lost, so back proceeds without
+        // confirmation.
+        if (text.isEmpty() && binding.toolbarAttachment.attachments.isEmpty()) {
+            super.onBackPressed()
+            return true
+        }
+        val context = getContext()
+        // Without a context no dialog is shown, yet the press is still consumed.
+        if (context != null) {
+            // The listener is set before the dialog opens so that a discard choice reaches this
+            // fragment.
+            dialogManager.setListener(DiscardDialogListener(this))
+            dialogManager.showDialog(
+                context.getString(R.string.discussion_discard_message),
+                context.getString(R.string.discussion_discard_message_title),
+                tag = "DialogBackPressed",
+                actions = listOf(
+                    DialogBuilder.Dialog.Action(context.getString(R.string.dialog_action_cancel), isCancel = true),
+                    DialogBuilder.Dialog.Action(context.getString(R.string.dialog_action_discard), tag = "ButtonDiscard"),
+                ),
+            )
+        }
+        return false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        applyWindowInsets(binding.containerMessage, null)
+        binding.messageAttachmentView.run {
+            // Clicks are wired only if a message with an attachment URL is already in state; with
+            // no message the view is made unclickable, and with a message but no URL its
+            // clickability is left unchanged.
+            viewModel.state.message?.let { message ->
+                message.attachmentUrl?.let { url ->
+                    clickObservable.subscribe(AttachmentClickHandler(url, message, this@MessageSingleFragment)).addTo(disposables)
+                }
+            } ?: run {
+                isClickable = false
+            }
+        }
+        // The toolbar button takes the same path as system back, including the discard prompt.
+        binding.toolbar.leftButton.setOnClickListener { onBackPressed() }
+        binding.editTextReply.textChanges().asSafeFlow().observe(ReplyTextObserver(this)).addTo(disposables)
+        val sendClicks = binding.toolbarAttachment.buttonSend.clicks().asSafeFlow().map(ReplyRequestMapper(this))
+
+        val scheduler = FlowScheduler.DEFAULT
+        val reloads = scheduler.apply(Observable.never<Any>().toFlowable(BackpressureStrategy.LATEST))
+        val stateFlow = viewModel.stateFlow
+        val isLoading = stateFlow.isLoading
+        val triggers = stateFlow.triggers.filter(NonNullBodyPredicate)
+        var messageFlow = SafeFlow(reloads.switchMap(MessageLoader(viewModel)), scheduler)
+        // Read once here; a message put into state later is not prepended.
+        val cachedMessage = viewModel.state.message
+        if (cachedMessage != null) {
+            // The already known message is emitted before the loaded ones.
+            val cached = scheduler.apply(Observable.just(cachedMessage).toFlowable(BackpressureStrategy.LATEST))
+            messageFlow = SafeFlow(Flowable.concat(cached, messageFlow.source), scheduler)
+        }
+        val messages = messageFlow.onEach(MessageStateUpdater(viewModel))
+        val replies = SafeFlow(
+            scheduler.apply(Flowable.combineLatest(messages.source, sendClicks.source, BiFunction(ReplyCombiner)))
+                .filter(ReplyFilter),
+            scheduler,
+        )
+        val sendResults = stateFlow.data(replies).processErrors(Pair(false, null)).onEach(ReplySentHandler(viewModel))
+
+        // Nothing runs until these subscriptions; sendResults needs its own subscribe because
+        // nothing else observes it.
+        messages.observe(MessageRenderer(this)).addTo(disposables)
+        sendResults.subscribe().addTo(disposables)
+        isLoading.observe(LoadingObserver(this)).addTo(disposables)
+        triggers.observe(TriggerObserver(this)).addTo(disposables)
+    }
+
+    companion object
+}

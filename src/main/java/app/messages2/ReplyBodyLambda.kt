@@ -1,0 +1,17 @@
+package app.messages2
+
+import app.messages.model.MessageBody
+
+class ReplyBodyLambda(
+    private val owner: MessageSingleFragment
+) : Function1<@ParameterName("unit") Unit, MessageBody> {
+    override operator fun invoke(unit: Unit): MessageBody {
+        return with(owner) {
+            // A null editable text gives an empty body text instead of throwing.
+            val text = binding.messageInput.editableText?.toString() ?: ""
+            val attachments = binding.attachmentsView.attachments
+            MessageBody(text, attachments)
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.messages2
+
+import util.AppUtils
+
+class SendButtonStateLambda(
+    private val owner: MessageSingleFragment
+) : Function1<@ParameterName("text") String, Unit> {
+    override operator fun invoke(text: String) = with(owner.binding) {
+        // Send is enabled and clickable only when the input text after AppUtils.trimString is
+        // non-empty.
+        val enable = AppUtils.trimString(messageInput.editableText.toString()).isNotEmpty()
+        attachmentsView.buttonSend.isClickable = enable
+        attachmentsView.buttonSend.isEnabled = enable
+    }
+
+}

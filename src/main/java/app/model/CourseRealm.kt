@@ -1,0 +1,130 @@
+package app.model
+
+import app.course.progress.AccessWindow
+import app.course.progress.UnitData
+import app.course.progress.UnitStatus
+import app.course2.CompletionSettings
+import app.course2.CourseUnit
+import app.storage.Lesson2
+import app.storage.Unit2
+import io.realm.RealmList
+import io.realm.RealmObject
+
+/**
+ * Realm-stored UnitData; getters read private backing fields, and only a few fields have setters.
+ */
+open class CourseRealm : RealmObject(), UnitData {
+    override val id get() = idValue
+    override val name get() = nameValue
+    override val description get() = descriptionText
+    override val isOptional get() = optional
+    override val isBookmarked get() = bookmarked
+    /**
+     * Null when no window is stored.
+     */
+    override val accessWindow get() = lastUnit as? AccessWindow
+    override val items get() = units.map { it as CourseUnit }
+    /**
+     * A missing or unknown status gives null: null becomes "" and valueOf throws, which is caught.
+     */
+    override val status get() = try { UnitStatus.valueOf(rawStatus ?: "") } catch (e: Throwable) { null }
+    /**
+     * Null unless the stored unit list also implements CompletionSettings.
+     */
+    override val completionSettings get() = unitList as? CompletionSettings
+    /**
+     * The marker replaces the description, so description returns it afterwards.
+     */
+    override fun setSentinel(marker: String) { descriptionText = marker }
+    override val emailAddress get() = email
+    override val ranking get() = rank
+    override val subtitleText get() = subtitle
+    override val ratioValue get() = ratio
+    override val filePath get() = path
+    override val itemCount get() = count
+    override val isVisible get() = visible
+    override val imageLink get() = imageUrl
+    override val sortPosition get() = sortOrder
+    override val notesText get() = notes
+    override val teaserText get() = teaser
+    override val footerText get() = footer
+    override val labelText get() = label
+    override val hintText get() = hint
+    override val timestampValue get() = timestamp
+    override val sectionName get() = sectionTitle
+    override val levelNumber get() = level
+    override val completedTotal get() = completedCount
+    override val alternativeName get() = altName
+    override val attempts get() = attemptCount
+    override val isCompletionRequired get() = completionRequired
+    override val authorName get() = author
+    override val linkUrl get() = link
+    override val totalCount get() = total
+    override val versionNumber get() = version
+    override val durationValue get() = duration
+    override val numberOfUnits get() = unitCount
+    override val lastSubtitleText get() = lastSubtitle
+    /**
+     * Any window that is not a TimeWindow clears the stored one.
+     */
+    fun setAccessWindow(value: AccessWindow?) { lastUnit = value as? TimeWindow }
+    /**
+     * A null status is saved as the text "null", which status reads back as null.
+     */
+    fun setStatus(value: UnitStatus?) { rawStatus = value.toString() }
+    fun setVersionNumber(value: Int?) { version = value }
+    fun setNumberOfUnits(value: Int?) { unitCount = value }
+    /**
+     * Replaces the whole list; passing null leaves it empty.
+     */
+    fun setItems(list: List<CourseUnit>?) {
+        units.clear()
+        if (list != null) {
+            // Every item must be a Lesson2 to fit the RealmList.
+            units.addAll(list.map { it as Lesson2 })
+        }
+    }
+    /**
+     * The id defaults to 0, unlike the other nullable fields.
+     */
+    private var idValue: Int = 0
+    private var nameValue: String? = null
+    private var email: String? = null
+    private var rank: Int? = null
+    private var subtitle: String? = null
+    private var ratio: Float? = null
+    private var path: String? = null
+    private var count: Int? = null
+    private var visible: Boolean? = null
+    /**
+     * Unlike the other text fields, the description starts as an empty string.
+     */
+    private var descriptionText: String? = ""
+    private var imageUrl: String? = null
+    private var sortOrder: Int? = null
+    private var bookmarked: Boolean? = null
+    private var notes: String? = null
+    private var teaser: String? = null
+    private var footer: String? = null
+    private var label: String? = null
+    private var hint: String? = null
+    private var timestamp: Long? = null
+    private var sectionTitle: String? = null
+    private var level: Int? = null
+    private var rawStatus: String? = null
+    private var completedCount: Int? = null
+    private var attemptCount: Int? = null
+    private var total: Int? = null
+    private var version: Int? = null
+    private var optional: Boolean? = null
+    private var altName: String? = null
+    private var duration: Int? = null
+    private var completionRequired: Boolean? = null
+    private var author: String? = null
+    private var link: String? = null
+    private var units: RealmList<Lesson2> = RealmList()
+    private var lastUnit: TimeWindow? = null
+    private var unitList: Unit2? = null
+    private var lastSubtitle: String? = null
+    private var unitCount: Int? = null
+}

@@ -1,0 +1,72 @@
+package app.network
+
+import app.content.Record
+import com.ixnolor.android.core.platform.data.entities.generated.attachment.UploadedAttachmentResponseJson
+import hm.k_2
+import xq.c0_2
+import xq.e_2
+import xq.f_2
+import xq.g0_2
+import java.io.IOException
+
+internal class AttachmentUploadCallback(
+    private val uploadService: UploadService,
+    private val emitter: k_2<Record>,
+    private val request: c0_2
+) : f_2 {
+
+    /**
+     * A failure while reporting the error is swallowed, so this method does not throw.
+     */
+    override fun a(call: e_2, e: IOException) {
+        try {
+            uploadService.emitError(emitter, uploadService.errorMapper.fromException(e, request))
+        } catch (ignored: Throwable) {
+        }
+    }
+
+    override fun b(call: e_2, response: g0_2) {
+        if (response.e()) {
+            val responseBody = response.r
+            if (responseBody == null) {
+                uploadService.emitError(emitter, Throwable("Attachment upload response body is null"))
+            } else {
+                try {
+                    val body = responseBody.g().orEmpty()
+                    val uploadResponse = uploadService
+                        .jsonParser
+                        .fromJson(body, UploadedAttachmentResponseJson::class.java)
+                    // Success needs success == true and non-null data. Any other parsed body,
+                    // including one that parses to null, ends in an error.
+                    if (uploadResponse?.success == true && uploadResponse.getData() != null) {
+                        // Each emitter call has its own try, so a throwing subscriber does not
+                        // stop completion or logging.
+                        try {
+                            emitter.a(uploadResponse)
+                        } catch (ignored: Throwable) {
+                        }
+                        try {
+                            emitter.onComplete()
+                        } catch (ignored: Throwable) {
+                        }
+                        uploadService.logger.log("Attachment upload completed successfully", null as Throwable?)
+                    } else {
+                        uploadService.emitError(emitter, Throwable("Could not parse attachment upload response"))
+                    }
+                } catch (e: IOException) {
+                    uploadService.emitError(emitter, e)
+                }
+            }
+        } else {
+            try {
+                // On this path the response is turned into an error by errorMapper.fromResponse.
+                // Anything thrown while doing so is dropped.
+                val convertedError = uploadService.errorMapper.fromResponse(response.r, response.o, request).exception
+                uploadService.emitError(emitter, convertedError)
+            } catch (ignored: Throwable) {
+            }
+        }
+        // The body is closed after both branches have finished with it.
+        response.r?.close()
+    }
+}

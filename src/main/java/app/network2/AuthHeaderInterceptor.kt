@@ -1,0 +1,28 @@
+package app.network2
+
+import headers.HeaderProvider
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class AuthHeaderInterceptor(val errorMapper: ApiErrorMapper) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+        // User auth headers only go to the app's own hosts, never to login calls or tagged requests
+        val shouldSkipAuth = (originalRequest.tag(Any::class.java) as? String) == "SKIP_REQUEST_AUTH" ||
+                originalRequest.url.encodedPath.contains("login") ||
+                !originalRequest.url.host.endsWith(errorMapper.networkParameters.getBaseURL())
+
+        val authType = if (shouldSkipAuth) {
+            HeaderProvider.AuthType.NoAuth
+        } else {
+            HeaderProvider.AuthType.UserAuth
+        }
+
+        val builder = originalRequest.newBuilder()
+        builder.method(originalRequest.method, originalRequest.body)
+        errorMapper.headersProvider.getHeaders(authType).forEach { (key, value) ->
+            builder.addHeader(key, value)
+        }
+        return chain.proceed(builder.build())
+    }
+}

@@ -1,0 +1,26 @@
+package app.picker
+
+import app.media.DialogBuilder
+
+/**
+ * Same pattern as DialogStateUpdater for a PickerDialog; each invoke overwrites every listed
+ * field.
+ */
+class ListDialogStateUpdater(
+    private val dialog: PickerDialog<Any>,
+    private val data: DialogBuilder,
+    private val id: String,
+    private val items: List<Any>,
+    private val itemLabeler: (Any, Int) -> String,
+    private val selection: Int?,
+    private val cancelable: Boolean
+)  : () -> Unit {
+    override fun invoke() {
+        dialog.dialogState.option = data
+        dialog.dialogState.idValue = id
+        dialog.dialogState.items = items
+        dialog.dialogState.labelFormatter = itemLabeler
+        dialog.dialogState.selectedIndex = selection
+        dialog.dialogState.lightTheme = cancelable
+    }
+}

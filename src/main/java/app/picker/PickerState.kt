@@ -1,0 +1,6 @@
+package app.picker
+
+class PickerState constructor(
+    val label: String,
+    var layout: PickerLayout?
+)

@@ -1,0 +1,18 @@
+package app.player.ui
+
+import app.rx.SharedStream
+import app.rx.asObservableWithDefault
+import java.util.concurrent.TimeUnit
+
+class IsPlayingMapper(val viewModel: PlayerRecorderViewModel): Function1<Boolean, SharedStream<Unit, PlayerRecorderViewModel.ScreenState>> {
+    override fun invoke(isPlaying: Boolean): SharedStream<Unit, PlayerRecorderViewModel.ScreenState> {
+        // The playing state is computed after startThresholdMs (100 ms by default) on the main
+        // thread. IdleState is the default until then.
+        return if(isPlaying) {
+            hm.j_2.n(viewModel.state.startThresholdMs, TimeUnit.MILLISECONDS)
+                    .s(viewModel.schedulers.mainThread()).p {
+                        PlayerRecorderViewModel.playingState(viewModel, isPlaying)
+                    }.asObservableWithDefault(PlayerRecorderViewModel.ScreenState.IdleState)
+        } else SharedStream(sm.y_2(PlayerRecorderViewModel.playingState(viewModel, isPlaying)), Unit)
+    }
+}

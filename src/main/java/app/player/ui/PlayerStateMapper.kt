@@ -1,0 +1,39 @@
+package app.player.ui
+
+import app.rx.SharedStream
+import app.rx.observableWithDefault
+import com.ixnolor.android.core.application.util.view.PlayerRecorderView
+
+// Loads the amplitudes of a track for [PlayerRecorderViewModel].
+class PlayerStateMapper(
+    private val viewModel: PlayerRecorderViewModel
+) : (PlayerRecorderView.Track) -> SharedStream<PlayerRecorderViewModel.AmplitudeState> {
+
+    override fun invoke(track: PlayerRecorderView.Track): SharedStream<PlayerRecorderViewModel.AmplitudeState> {
+        // NoTrack skips the extractor and supplies an empty list of amplitude ids.
+        val source = when (track) {
+            is PlayerRecorderView.Track.FileTrack -> {
+                viewModel.amplitudeExtractor.fetchIdsByFile(
+                    track.file,
+                    track.length
+                )
+            }
+            is PlayerRecorderView.Track.UriTrack -> {
+                viewModel.amplitudeExtractor.fetchIdsByUri(
+                    track.uri,
+                    track.length
+                )
+            }
+            is PlayerRecorderView.Track.NoTrack -> sm.y_2(emptyList<Int>())
+        }
+
+        // The lambda wraps any list, even NoTrack's empty one, in ReadyState; EmptyState is only
+        // the default given to observableWithDefault.
+        return observableWithDefault(
+            source
+                .p<PlayerRecorderViewModel.AmplitudeState> { PlayerRecorderViewModel.AmplitudeState.ReadyState(it) }
+                .x(PlayerRecorderViewModel.AmplitudeState.LoadingState),
+            PlayerRecorderViewModel.AmplitudeState.EmptyState
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package app.player.ui
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.util.view.PlayerRecorderView
+
+class RecorderModeRenderer(
+    private val view: PlayerRecorderView,
+    private val player: PlayerRecorderViewModel
+) : Function1<PlayerRecorderView.Mode, Unit> {
+
+    override fun invoke(mode: PlayerRecorderView.Mode) {
+        val seekWidget = view.binding.seekView
+        val waveformWidget = view.binding.waveformView
+        val loadingText = view.binding.textViewWaveformLoading
+
+        // Only recorder mode uses a constant maximum and pins the seek position to zero.
+        val showRealAmplitudes = mode == PlayerRecorderView.Mode.RECORDER
+
+        waveformWidget.setUseConstantMax(showRealAmplitudes)
+
+        if (showRealAmplitudes) {
+            seekWidget.setPositionPercent(0f)
+        }
+
+        // Seeking is enabled only in player mode, and other modes clear the listener. The target
+        // is percent times the player's duration, and nothing happens while no media player
+        // exists.
+        seekWidget.setOnSeekListener(if (mode == PlayerRecorderView.Mode.PLAYER) ({ percent: Float ->
+            val mediaPlayer = player.state.mediaPlayer
+            if (mediaPlayer != null) {
+                val duration = (mediaPlayer as j1.k0_2).r0()
+                val seekTo = ec.b_2.Q(percent * duration)
+                player.seekTo(seekTo)
+            }
+        }) else null)
+
+        val colorId = if (mode == PlayerRecorderView.Mode.PLAYER) {
+            R.color.waveform_view_paint
+        } else {
+            R.color.waveform_view_paint_recording
+        }
+        waveformWidget.setWaveColor(ContextCompat.getColor(view.context, colorId))
+
+        // WaveformStateRenderer also sets this view's visibility, so whichever renderer runs last
+        // wins.
+        loadingText.visibility = if (showRealAmplitudes) View.GONE else View.VISIBLE
+    }
+}

@@ -1,0 +1,16 @@
+package app.player.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+class SpinnerTimerTickJob(
+    private val timer: SpinnerWithMessageViewModel.Timer
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Ticks until the timer's job is cancelled or finished, or there is no job.
+        while (
+            timer.job?.isActive == true
+        ) {
+            timer.tick()
+        }
+    }
+}

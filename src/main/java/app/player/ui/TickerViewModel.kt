@@ -1,0 +1,66 @@
+package app.player.ui
+
+import coroutine.createScopeWithJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import scheduling.SchedulerProvider
+import stream.observableWithDefault
+import app.task.TaskViewModel
+import util.AppUtils
+
+class TickerViewModel(schedulers: SchedulerProvider) : TaskViewModel() {
+
+    private val ticker = Ticker()
+    /**
+     * Guards the launch below so only one ticking loop is started per view model.
+     */
+    private var running = false
+    val count = ticker.values
+        .s(schedulers.io)
+        .B(schedulers.main)
+        .k {
+            // Start ticking once, on the first subscription
+            if (!running) {
+                running = true
+                // The job is kept so reset() can cancel it; the endless loop ends only through
+                // that cancellation.
+                ticker.job = ticker.scope.launch {
+                    while (true) {
+                        ticker.run()
+                    }
+                }
+            }
+        }
+        .observableWithDefault(0)
+
+    override fun onCleared() {
+        disposables.dispose()
+        ticker.reset()
+    }
+    class Ticker {
+        val values : dn.a_2<Int> = dn.a_2.I()
+        var value = 0
+        val scope = createScopeWithJob(tq.h0_2.c)
+        var job : Job? = null
+
+        /**
+         * Waits one second, then emits the incremented count, so observers see 1, 2, 3 at
+         * one-second steps.
+         */
+        suspend fun run() {
+            AppUtils.delayForMillis(1000)
+            value++
+            values.a(value)
+        }
+
+        /**
+         * Publishes 0 before cancelling, so observers fall back to the starting count.
+         */
+        fun reset() {
+            value = 0
+            values.a(0)
+            job?.cancel()
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.profile
+
+import optional.Optional
+import params.NoParams
+import app.rx.SharedStream
+import stream.observableWithDefault
+
+class ProfileLoader(
+  private val viewModel: ProfileViewModel
+) : (Optional<*>) -> SharedStream<NoParams, *> {
+
+  override operator fun invoke(appUserProfile: Optional<*>): SharedStream<NoParams, *> {
+    val profile = appUserProfile.value
+    val userProfile = this.viewModel.userProfile
+
+    // Both the emitted and the stored profile must be present; the request uses the stored
+    // profile's id.
+    return if (profile != null && userProfile != null) {
+      this
+        .viewModel
+        .useCase
+        .getUser(userProfile.id)
+        .p {
+          appUserProfile
+        }
+        .observableWithDefault(
+          emptyList<Any>(),
+        )
+    } else {
+      // With either profile missing, no request is made and a stream built from an empty list is
+      // returned.
+      SharedStream(sm.y_2(emptyList<Any>()), NoParams)
+    }
+  }
+}

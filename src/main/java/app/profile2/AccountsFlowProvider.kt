@@ -1,0 +1,10 @@
+package app.profile2
+
+import app.rx.observableWithDefault
+
+class AccountsFlowProvider(private val outer: ProfileViewModel) : (Any) -> Any? {
+    override fun invoke(it: Any): Any {
+        // The default is an empty list rather than null.
+        return outer.accountsSource.flow().observableWithDefault(emptyList<Any>())
+    }
+}

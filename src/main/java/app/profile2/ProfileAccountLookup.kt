@@ -1,0 +1,16 @@
+package app.profile2
+
+import app.rx.observableWithDefault
+import content.Course
+import nullable.Nullable
+
+/**
+ * Produces the account stream for the profile screen.
+ */
+class ProfileAccountLookup(private val outer: ProfileViewModel) : (Unit) -> Any? {
+    override fun invoke(it: Unit): Any {
+        // The default is an empty Nullable wrapper rather than null.
+        return outer.repository.observeAccounts(false)
+            .observableWithDefault(Nullable<Course?>(null))
+    }
+}

@@ -1,0 +1,36 @@
+package app.profile2
+
+import app.factory.AdminViewScreenFactory
+import app.factory.AppRoute
+import app.factory.DomainUsersScreenFactory
+import content.Course
+import nullable.Nullable
+import screen.BaseScreen
+
+class SwitchAccountDialogHandler(private val outer: ProfileViewModel) : (Unit, Nullable<Course?>?) -> Unit {
+    override fun invoke(p1: Unit, p2: Nullable<Course?>?) {
+        // A null wrapper throws here. A wrapper holding a null course does nothing.
+        val course = p2!!.value
+        if (course != null) {
+            val isPaid = course.settings?.isPaid ?: false
+            val isFree = course.settings?.isFree ?: false
+            // isPaid wins when both flags are set. Missing settings count as false, so then
+            // neither screen opens.
+            if (isPaid) {
+                outer.screenNavigator.show(
+                    p0 = BaseScreen(
+                        path = AppRoute.ADMIN_VIEW,
+                        factory = AdminViewScreenFactory.INSTANCE
+                    )
+                )
+            } else if (isFree) {
+                outer.screenNavigator.show(
+                    p0 = BaseScreen(
+                        path = AppRoute.DOMAIN_USERS,
+                        factory = DomainUsersScreenFactory.INSTANCE
+                    )
+                )
+            }
+        }
+    }
+}

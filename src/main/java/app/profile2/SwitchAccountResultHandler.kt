@@ -1,0 +1,50 @@
+package app.profile2
+
+import app.account.DoneResult
+import app.util4.AppUtils.getLoginErrorMessage
+import app.utils.AppUtils.isFinished
+import app.utils.AppUtils.isRecoverableError
+import com.ixnolor.android.application.R
+
+class SwitchAccountResultHandler(private val receiver: ProfileFragment) : (
+    ProfileViewModel.SwitchAccountLoginResultWithAccount
+) -> Unit {
+    override fun invoke(result: ProfileViewModel.SwitchAccountLoginResultWithAccount) {
+        // logoutPending is cleared only while the fragment is resumed. Otherwise the value set by
+        // SwitchResultTracker stays.
+        if (result.result is DoneResult && receiver.isResumed) {
+            receiver.viewModel.state.logoutPending = false
+        }
+        if (result.result.isFinished) {
+            val isRecoverable = result.result.isRecoverableError
+            val context = receiver.context
+
+            // The account is announced for recoverable errors before the dialog is built.
+            if (isRecoverable) {
+                receiver.switchResultAnnouncer.onNext(result.account)
+            }
+
+            var errorMessage: String? = null
+            // Without an attached context no message is resolved, so the general error is shown.
+            if (context != null) {
+                errorMessage = result.result.getLoginErrorMessage(context)
+            }
+
+            if (errorMessage != null) {
+                // The account-removed note is appended after line breaks, but only when a specific
+                // message exists.
+                if (isRecoverable) {
+                    errorMessage += "\n                   \n                   " +
+                            receiver.getString(R.string.switch_account_account_removed_message)
+                }
+            } else {
+                errorMessage = receiver.getString(R.string.switch_account_general_error)
+            }
+
+            receiver.dialogController.createDialog(
+                errorMessage,
+                receiver.getString(R.string.switch_account)
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.profile2;
+
+import android.animation.ValueAnimator;
+import android.widget.TextView;
+
+import app.util5.TypeContextImpl;
+import reflect.PropertyRef;
+
+public final class TextAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
+    public final TextView $textView;
+
+    public TextAnimationUpdater(TextView textView) {
+        this.$textView = textView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        TextView $textView = this.$textView;
+        PropertyRef<Object>[] properties = ProfileFragment.bindingProperties;
+        TypeContextImpl.checkParameterNotNull($textView, "$textView");
+        TypeContextImpl.checkParameterNotNull(animation, "animation");
+        // Shows each animated value through toString, so the text depends on the animator's value
+        // type. For example, an Integer 42 shows as "42".
+        $textView.setText(animation.getAnimatedValue().toString());
+    }
+}

@@ -1,0 +1,14 @@
+package app.proxy
+
+import java.net.MalformedURLException
+import java.net.URL
+
+interface StreamServer {
+    fun start()
+    fun stop()
+    fun canServe(url: String): Boolean
+    fun getHost(): String
+
+    @Throws(MalformedURLException::class)
+    fun urlFor(itemId: Int, id: Int): URL
+}

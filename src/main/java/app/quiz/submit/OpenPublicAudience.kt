@@ -1,0 +1,11 @@
+package app.quiz.submit
+
+import model.Visibility
+
+class OpenPublicAudience(private val fragment: PostScreen) : () -> Unit {
+
+	override fun invoke() {
+		// Only publishes public visibility as a selection; state is not changed here.
+		fragment.visibilitySelections.a(Visibility.public_)
+	}
+}

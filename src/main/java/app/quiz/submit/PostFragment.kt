@@ -1,0 +1,62 @@
+package app.quiz.submit
+
+import app.account.ContentApi
+import app.discussion3.DiscussionRecipient
+import app.discussion3.MessageDataHolder
+import app.media.Sheet
+import app.task.TaskViewModel
+import errors.ContentError
+import forum.model.ForumPost
+import forum.model.PostKind
+import lambdas.PostResultMapper
+import model.ItemSummary
+import screen.ScreenNavigator
+import sm.z_2
+
+class PostFragment(
+        val router: ScreenNavigator,
+        val useCase: ContentApi
+) : TaskViewModel() {
+
+    /**
+     * Fields are vars, so callers change this state in place.
+     */
+    data class State(
+        var postToEdit: ForumPost? = null,
+        var discussionId: Int? = null,
+        var visibilityAndAudience: DiscussionRecipient = DiscussionRecipient(null, null),
+        var sheet: Sheet? = null,
+        var hasInitialAttachments: Boolean = true,
+        var isBackButtonEnabled: Boolean = true
+    )
+
+    var state = State()
+
+    val topicsSource: TaskViewModel.Task<ItemSummary, Pair<Boolean, Int>> = createTask { topicToPost: ItemSummary ->
+        val postToEdit = state.run { postToEdit }
+        if (postToEdit != null) {
+            when (postToEdit.kind) {
+                PostKind.DISCUSSION -> {
+                    z_2(useCase.setItemStatus(postToEdit.answerId, topicToPost), EditResultMapper(postToEdit, 0))
+                }
+                PostKind.REPLY -> {
+                    // Editing a reply needs the id of its discussion
+                    state.run { discussionId }?.let { discussionId ->
+                        val messageData = MessageDataHolder(discussionId, postToEdit, topicToPost)
+                        z_2(useCase.setItemResult(postToEdit.answerId, messageData), PostResultMapper(postToEdit, 4))
+                    } ?: hm.j_2.j(ContentError.Unknown)
+                }
+            }
+        } else {
+            // No post to edit means the topic goes to updateStatus.
+            useCase.updateStatus(topicToPost)
+        }
+    }
+
+    companion object {
+        /**
+         * Taken from the class reference's string form, not from a fixed literal.
+         */
+        val TAG: String = PostFragment::class.toString()
+    }
+}

@@ -1,0 +1,25 @@
+package app.quiz.submit
+
+import app.discussion3.DiscussionRecipient
+import audience.AudienceType
+import forum.model.ForumPost
+import recipients.RecipientItem
+
+class PostSubmitAction(private val fragment: PostScreen, private val post: ForumPost?, private val discussionId: Int?) : () -> Unit {
+
+	override fun invoke() {
+		// Replaces the whole state, so any earlier sheet or audience choice is dropped.
+		fragment.viewModel.state = PostFragment.State(postToEdit = post, discussionId = discussionId)
+		fragment.viewModel.state.run {
+			// Preselect the first group of the edited post, or else its first course
+			val recipient = postToEdit?.let { editedPost ->
+				val audience = editedPost.audience?.groups?.firstOrNull()?.also { it.setAudienceType(AudienceType.group) }
+					?: editedPost.audience?.courses?.firstOrNull()?.also { it.setAudienceType(AudienceType.course) }
+				// Null when the post has neither groups nor courses, so no recipient is set.
+				audience?.let { RecipientItem(it) }
+			}
+			// A new post gets null visibility and no recipient.
+			visibilityAndAudience = DiscussionRecipient(postToEdit?.visibility, recipient)
+		}
+	}
+}

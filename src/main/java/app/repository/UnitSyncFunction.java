@@ -1,0 +1,48 @@
+package app.repository;
+
+import app.callbacks2.QueryCallbacks;
+import app.feedback.EnqueueUnitsSubscriber;
+import app.sync.UnitUpdateBatch;
+import java.util.List;
+
+/**
+ * Sends at most limit pending unit updates in one server call.
+ */
+public final class UnitSyncFunction implements lm.g_2 {
+    public final CourseRepository owner;
+    public final UnitUpdateBatch result;
+    public final int limit;
+
+    public UnitSyncFunction(CourseRepository courseRepository, UnitUpdateBatch unitUpdateBatch, int i) {
+        this.owner = courseRepository;
+        this.result = unitUpdateBatch;
+        this.limit = i;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        CourseRepository courseRepository = this.owner;
+        UnitUpdateBatch unitUpdateBatch = this.result;
+        int i = this.limit;
+        List list = (List) obj;
+        int size = list.size();
+        // An empty list skips the network and clears testsRequested. The batch is emitted already
+        // marked completed.
+        if (size < 1) {
+            courseRepository.testsRequested = false;
+            unitUpdateBatch.completed = true;
+            return new sm.y_2<>(unitUpdateBatch);
+        }
+        // A non-positive limit sends every pending update
+        if (i <= 0) {
+            i = size;
+        }
+        // Example: 10 pending with limit 4 sends 4, and LimitedUpdatesHandler records 10 - 4 = 6
+        // as failed.
+        int min = Math.min(i, size);
+        List take = rn.p_2.K0(list, af.a_2.b0(0, min));
+        // Order matters here: viewed units are saved before the batch counts are written and the
+        // batch is stored.
+        return new sm.f0<>(new sm.z_2<>(courseRepository.serverApi.syncCourseUnits(take).B(courseRepository.schedulers.io()).s(courseRepository.schedulers.io()).l(new UnitsViewedMapper(courseRepository, 0), false, Integer.MAX_VALUE).l(new LimitedUpdatesHandler(unitUpdateBatch, size, min, courseRepository, take), false, Integer.MAX_VALUE), new QueryCallbacks(courseRepository, unitUpdateBatch, 3)), new EnqueueUnitsSubscriber(courseRepository, unitUpdateBatch, size));
+    }
+}

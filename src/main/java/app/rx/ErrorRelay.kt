@@ -1,0 +1,33 @@
+package app.rx
+
+import app.util.MainThread
+import dn.PublishSubject
+import hm.BackpressureStrategy
+import hm.Flowable
+import js.Subscriber
+import nullable.Nullable
+
+/**
+ * Relays the optional errors pushed to [errors], keeping only the latest one under backpressure.
+ */
+class ErrorRelay : Flowable<Nullable<Throwable>>() {
+
+    val errors = PublishSubject.create<Nullable<Throwable>>()
+
+    override fun subscribeActual(subscriber: Subscriber<in Nullable<Throwable>>?) {
+        // A null subscriber is ignored. Others get only values pushed after subscribing, and under
+        // backpressure only the newest pending value is kept.
+        subscriber?.let(errors.toFlowable(BackpressureStrategy.LATEST)::subscribe)
+    }
+
+    /**
+     * Bridges [errors] to the main thread through [asSafeFlow].
+     *
+     * @return A [SharedStream] running on the main thread.
+     */
+    fun errorStates(): SharedStream<MainThread, Nullable<Throwable>> {
+        // Errors travel here as values, so asSafeFlow's handling covers only failures of the
+        // stream itself.
+        return errors.toFlowable(BackpressureStrategy.LATEST).toObservable().asSafeFlow()
+    }
+}

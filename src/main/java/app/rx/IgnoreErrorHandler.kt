@@ -1,0 +1,13 @@
+package app.rx
+
+/**
+ * Error handler that ignores every error.
+ */
+object IgnoreErrorHandler : (Throwable) -> Unit {
+
+    /**
+     * Calling it has no effect, and every error passed here is lost.
+     */
+    override fun invoke(error: Throwable) {
+    }
+}

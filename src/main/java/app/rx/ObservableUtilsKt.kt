@@ -1,0 +1,119 @@
+package app.rx
+
+import aj.AppConfig
+import app.util.MainThread
+import gm.AndroidSchedulers
+import hm.Flowable
+import hm.Observable
+import vr.KoinComponent
+import vr.inject
+
+/**
+ * Observes this stream on the main thread.
+ *
+ * Unless [AppConfig.isEnabled] is set, errors are handed to [IgnoreErrorHandler]
+ * and do not reach the subscribers.
+ *
+ * @return A [SharedStream] running on the main thread.
+ */
+fun <Element> Observable<Element>.asSafeFlow(): SharedStream<MainThread, Element> {
+    // AppConfig is resolved through Koin on every call.
+    val config =
+        object : KoinComponent {
+            val koinService by inject<AppConfig>()
+        }.koinService
+    // When enabled, errors pass through to subscribers unchanged.
+    if (config.isEnabled) {
+        return SharedStream(observeOn(AndroidSchedulers.mainThread()), MainThread)
+    }
+    return observableWithErrorFallback(IgnoreErrorHandler)
+}
+
+/**
+ * Bridges this stream to the main thread,
+ * handing error notifications to [catcher] instead of the subscribers.
+ *
+ * @param catcher The function invoked on the event of failure notifications.
+ *
+ * @return A [SharedStream], running on the main thread, whose subscribers do not encounter error notifications.
+ */
+fun <Element> Flowable<Element>.flowableWithErrorFallback(
+    catcher: (Throwable) -> Unit,
+): SharedStream<MainThread, Element> {
+    return SharedStream(
+        observeOn(AndroidSchedulers.mainThread())
+            .materialize()
+            .filter { notification ->
+                notification.error?.let(catcher)
+                // materialize turns the error into a value that catcher sees before it is dropped.
+                // Because materialize completes after an error, subscribers get completion
+                // instead.
+                !notification.isOnError
+            }
+            .dematerialize<Element> { it },
+        MainThread,
+    )
+}
+
+/**
+ * Bridges this stream to the main thread,
+ * handing error notifications to [catcher] instead of the subscribers.
+ *
+ * @param catcher The function invoked on the event of failure notifications.
+ *
+ * @return A [SharedStream], running on the main thread, whose subscribers do not encounter error notifications.
+ */
+fun <Element> Observable<Element>.observableWithErrorFallback(
+    catcher: (Throwable) -> Unit,
+): SharedStream<MainThread, Element> {
+    return SharedStream(
+        observeOn(AndroidSchedulers.mainThread())
+            .materialize()
+            .filter { notification ->
+                notification.error?.let(catcher)
+                // After catcher sees the error, the stream completes for subscribers instead of
+                // failing.
+                !notification.isOnError
+            }
+            .dematerialize<Element> { it },
+        MainThread,
+    )
+}
+
+/**
+ * Bridges this stream to the main thread,
+ * allowing to fall back to some other stream in case of errors.
+ *
+ * @param catcher The function providing the fallback stream for a failure.
+ *
+ * @return A [SharedStream], running on the main thread, that continues with the fallback stream on error.
+ */
+fun <Element> Observable<Element>.observableWithFallbackSource(
+    catcher: (Throwable) -> SharedStream<MainThread, Element>,
+): SharedStream<MainThread, Element> {
+    // On error, subscribers continue with the stream catcher builds for that error.
+    return SharedStream(
+        observeOn(AndroidSchedulers.mainThread())
+            .onErrorResumeNext(FallbackSourceFactory(catcher)),
+        MainThread,
+    )
+}
+
+/**
+ * Bridges this stream to the main thread,
+ * emitting a fallback value in case of errors.
+ *
+ * @param element The fall back value to report to subscribers on error.
+ *
+ * @return A [SharedStream], running on the main thread, whose subscribers do not encounter error notifications.
+ */
+fun <Element : Any> Observable<Element>.observableWithDefault(
+    element: Element,
+): SharedStream<MainThread, Element> {
+    // An error becomes one emission of element, followed by completion.
+    return SharedStream(
+        observeOn(AndroidSchedulers.mainThread())
+            .onErrorReturn { element },
+        MainThread,
+    )
+}

@@ -1,0 +1,13 @@
+package app.rx
+
+import aj.AppConfig
+import vr.KoinComponent
+import vr.inject
+
+class ServiceLocator : KoinComponent {
+
+    /**
+     * Koin resolves AppConfig lazily, on first access of koinService.
+     */
+    val koinService by inject<AppConfig>()
+}

@@ -1,0 +1,12 @@
+package app.scorm.unit
+
+internal class AttachUnitInfoAction(
+  private val fragment: UnitEmptyFragment,
+  private val unitInfo: ScormUnitViewModel.UnitInfo,
+) : Function0<Unit> {
+  override fun invoke() {
+    fragment.viewModel.webViewUtil.unitInfo = unitInfo
+    // Uses the activity as base context, or the application when the fragment is detached.
+    fragment.viewModel.webViewUtil.contextWrapper.setBaseContext(fragment.activity ?: fragment.viewModel.application)
+  }
+}

@@ -1,0 +1,33 @@
+package app.scorm.unit
+
+import nullable.Nullable
+import app.rx.SharedStream
+import app.rx.observableWithDefault
+import app.stream.DefaultStreamOptions
+import io.reactivex.rxjava3.core.Observable
+import java.net.URL
+
+internal class RefreshHandler(private val viewModel: ScormUnitViewModel) : (ScormUnitViewModel.RefreshParams) -> Any {
+    override fun invoke(it: ScormUnitViewModel.RefreshParams): Any {
+        viewModel.refreshCompletionStatus()
+
+        val state = viewModel.state
+        val unitInfo = state.unitInfo
+        // In compatibility mode with a known server base URL, that URL is emitted directly and no
+        // reload runs.
+        if (unitInfo != null && unitInfo.compatibilityMode) {
+            val serverBaseUrl = unitInfo.serverBaseUrl
+            if (serverBaseUrl != null) {
+                return SharedStream(Observable.just(Nullable(serverBaseUrl)), DefaultStreamOptions)
+            }
+        }
+
+        // Reloads only when no URL is loaded yet or a reload is requested. Otherwise nothing is
+        // emitted. Nullable(null) is the default value.
+        return if (state.url == null || it.reload) {
+            viewModel.reloadTask.run(SharedStream(Observable.just(it.unitInfo), DefaultStreamOptions)).observableWithDefault(value = Nullable(null))
+        } else {
+            SharedStream(Observable.empty<Nullable<URL>>(), DefaultStreamOptions)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.scorm.unit
+
+import app.util.Optional
+import java.net.URL
+
+internal class UnitUrlLoader(private val fragment: UnitEmptyFragment) : Function1<Optional<URL>, Unit> {
+  override fun invoke(result: Optional<URL>) {
+    // An empty result loads nothing.
+    val url = result.value ?: return
+    val scormResource = fragment.viewModel.webViewUtil.unitInfo
+
+    // In compatibility mode the URL is recorded and a JSInterface is defined whose commit posts to
+    // the scorm message handler.
+    if (scormResource?.compatibilityMode == true) {
+      with(fragment.viewModel) {
+        webViewUtil.loadedUrl = url
+
+        with(fragment) {
+          with(viewModel) {
+            with(webViewUtil.webView) {
+              this?.loadUrl(url.toString())
+              this?.evaluateJavascript(
+                "var JSInterface = { " +
+                    "commit: function(message) { " +
+                    "window.webkit.messageHandlers.scorm.postMessage({data: message}); " +
+                    "} }",
+                null
+              )
+            }
+          }
+        }
+      }
+    } else {
+      // Otherwise the URL is loaded without recording it or defining the interface.
+      fragment.viewModel.webViewUtil.webView?.loadUrl(url.toString())
+    }
+  }
+}

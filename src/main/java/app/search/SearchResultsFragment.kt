@@ -1,0 +1,115 @@
+package app.search
+
+import android.os.Bundle
+import android.view.View
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentSearchResultsBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import app.callbacks.CompositeCallback
+import app.disposables.addTo
+import app.feedback.RefreshController
+import app.player.ui.EmptyOrErrorView
+import app.rx.SharedStream
+import search.ScreenBase
+import search.SearchFragment
+import search.SearchViewModel
+import search.SearchViewModel.Query
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
+
+    private val binding by viewBinding(FragmentSearchResultsBinding::bind)
+
+    private val adapter = SearchResultsAdapter(this)
+
+    private lateinit var viewsHandler: RefreshController
+    /**
+     * Assigned only when the parent is a SearchFragment; reading it under any other parent throws.
+     */
+    private lateinit var viewModel: SearchViewModel
+
+    override fun getRecyclerView() = binding.recyclerView
+
+    override fun getSwipeRefreshLayout() = binding.swipeRefreshLayout
+
+    override fun onDestroyView() {
+        // The parent's listener is swapped for a no-op so later outputs never reach this
+        // fragment's destroyed views.
+        super.onDestroyView()
+        (parentFragment as? SearchFragment)?.setOutputListener("COURSES") { }
+    }
+
+    override fun onViewCreated(
+            view: View,
+            savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        getRecyclerView().adapter = adapter
+
+        val emptyViewHandler = EmptyOrErrorView.create(
+                binding.root,
+                drawableId = R.drawable.ic_info_no_results,
+                labelText = getString(R.string.info_no_results),
+                mode = 3
+        )
+        val errorViewHandler = EmptyOrErrorView.create(
+                binding.root,
+                drawableId = R.drawable.ic_error_general,
+                labelText = getString(R.string.error_network_title),
+                mode = 2
+        )
+        viewsHandler = RefreshController(
+                emptyViewHandler,
+                errorViewHandler,
+                binding.swipeRefreshLayout,
+                getString(R.string.tap_to_retry),
+                disposables
+        )
+
+        (parentFragment as? SearchFragment)?.let {
+            // Outside a SearchFragment nothing subscribes here, so row clicks go nowhere.
+            adapter.clicks.hide()
+                    .subscribe(CompositeCallback(it, 5))
+                    .addTo(disposables)
+        }
+
+        (parentFragment as? SearchFragment)?.let { parent ->
+            viewModel = parent.getViewModel<SearchViewModel>()
+            // The current text is queried once at start, again on each refresh (tagged 2), and on
+            // each text change (tagged 1).
+            val queryEvents = SharedStream.merge(
+                    SharedStream.just(Query(viewModel.queryState.text, 1)),
+                        viewsHandler
+                                .getRefreshState()
+                                .map { Query(viewModel.queryState.text, 2) },
+                    viewModel.queryState.changes
+                            .map { Query(viewModel.queryState.text, 1) },
+                    null
+            )
+
+            // Every query event, including the initial one, is passed to the parent's handler.
+            queryEvents.subscribeOnNext { parent.queryHandler.handle(it) }.addTo(disposables)
+            parent.setOutputListener("COURSES") { output ->
+                output.courseStream
+                        .subscribeOnNext {
+                            // The whole list is replaced, so a full data-set change is signalled;
+                            // stable ids let rows be matched by course id.
+                            adapter.courses = it.courses
+                            adapter.notifyDataSetChanged()
+                        }
+                        .addTo(disposables)
+
+                // The controller reads the same query events, the result count, and the loading
+                // and error states.
+                viewsHandler.subscribe(
+                        queryEvents.map { it },
+                        output.courseStream.map { it.courses.size },
+                        output.loadingState,
+                        output.errorState
+                )
+            }
+        }
+
+        onViewCreatedListener?.invoke(this)
+    }
+}

@@ -1,0 +1,135 @@
+package app.search.results
+
+import android.os.Bundle
+import android.view.View
+import app.rx.SharedStream
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentSearchResultsBinding
+import app.util3.addTo
+import app.createViewBindingDelegate
+import app.feedback.RefreshController
+import search.ScreenBase
+import search.SearchFragment
+import search.SearchViewModel
+import search.SearchViewModel.QueryEvent
+import search.SearchViewModel.SearchOutput
+import app.player.ui.EmptyOrErrorView
+import sr.getViewModel
+
+class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
+
+    val binding by createViewBindingDelegate(FragmentSearchResultsBinding::bind)
+    val adapter = SearchResultsAdapter(this)
+    lateinit var viewModel: SearchViewModel
+    lateinit var viewsHandler: RefreshController
+
+    override val recyclerView
+        get() = binding.recyclerView
+    override val swipeRefreshLayout
+        get() = binding.swipeRefreshLayout
+
+    /**
+     * Once the view is gone, the "FILES" listener becomes a no-op, so later outputs never reach
+     * this binding or adapter.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (parentFragment as? SearchFragment)?.registerListener("FILES", FilesEventIgnorer)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        recyclerView.adapter = adapter
+
+        val emptyView =
+            EmptyOrErrorView.create(
+                parent = binding.root,
+                icon = R.drawable.ic_info_no_results,
+                message = getString(R.string.info_no_results),
+                type = 3,
+            )
+        val errorView =
+            EmptyOrErrorView.create(
+                parent = binding.root,
+                icon = R.drawable.ic_error_general,
+                message = getString(R.string.error_network_title),
+                type = 2,
+            )
+        // This must exist before queryEvents is built, because refreshState is read from it.
+        viewsHandler =
+            RefreshController(
+                emptyView = emptyView,
+                errorView = errorView,
+                swipeRefreshLayout = swipeRefreshLayout,
+                retryText = getString(R.string.tap_to_retry),
+                disposable = disposable,
+            )
+
+        (parentFragment as? SearchFragment)?.let {
+            // Selections and queries are wired only under a SearchFragment parent, and viewModel
+            // stays uninitialised otherwise.
+            adapter.selections
+                .w()
+                .subscribe(it::openResult)
+                .addTo(disposable)
+
+            // The view model comes from the parent, so both screens share one search state.
+            viewModel = it.getViewModel(null, SearchViewModel::class, null)
+            // Each event reads the query when it fires, not when the stream is built. So a refresh
+            // re-sends the latest text.
+            val queryEvents =
+                SharedStream.concat(
+                    // Start with the current query
+                    SharedStream.just(QueryEvent(viewModel.searchState.query, 1)),
+                    // Query again on every refresh
+                    viewsHandler.refreshState
+                        .map { QueryEvent(viewModel.searchState.query, 3) },
+                    // Query again on every search event
+                    viewModel.searchState.events
+                        .map { QueryEvent(viewModel.searchState.query, 1) },
+                )
+            // Forward the query events to the parent screen
+            queryEvents
+                .subscribeOnNext { event -> it.queryEvents.handle(event) }
+                .addTo(disposable)
+
+            // Each "FILES" output replaces the whole result list, and its subscriptions end with
+            // this fragment's disposable.
+            it.registerListener("FILES") { output ->
+                output.results
+                    .subscribeOnNext { results ->
+                        adapter.results = results
+                        // Every row is rebound, and stable ids keep unchanged rows' views.
+                        adapter.notifyDataSetChanged()
+                    }
+                    .addTo(disposable)
+                // Counts rather than lists are passed, so an empty result arrives as 0.
+                viewsHandler.bind(
+                    queryEvents.map(PassThroughMapper),
+                    output.results.map(ListSizeMapper),
+                    output.loadingStates,
+                    output.errors,
+                )
+            }
+        }
+        // Runs after all wiring, whatever the parent is.
+        viewCallback?.invoke(this)
+    }
+
+    companion object {
+
+        /**
+         * Listener that ignores search outputs once the view is destroyed.
+         */
+        private object FilesEventIgnorer : (SearchOutput) -> Unit {
+            /**
+             * Intentionally empty.
+             */
+            override fun invoke(output: SearchOutput) {
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.search2
+
+import app.model3.ContentItem
+import app.model3.ContentSource
+import emitters.SearchEmitter
+import hm.j_2
+import scheduling.SchedulerProvider
+import sm.d_2
+
+/**
+ * The constructor is private, so only SearchSessionFactory creates sessions.
+ */
+class SearchSession private constructor(private val schedulers: SchedulerProvider) : ContentSource {
+    private val history = mutableListOf<String>()
+    private val suggestions = mutableListOf<ContentItem>()
+
+    /**
+     * Returns the live mutable list, not a copy.
+     */
+    override fun getItems(): List<ContentItem> = suggestions
+
+    override fun getTags(): List<String> = history
+
+    override fun search(query: String): j_2<ContentSource> {
+        // Every call builds a new emitter that holds this session and the query.
+        return d_2<ContentSource>(SearchEmitter(query, this, 3))
+            .B(schedulers.backgroundConcurrent)
+            .s(schedulers.main)
+    }
+
+    class SearchSessionFactory(private val schedulers: SchedulerProvider) : ContentSource.ContentSourceFactory {
+        override fun create(): ContentSource = SearchSession(schedulers)
+    }
+}

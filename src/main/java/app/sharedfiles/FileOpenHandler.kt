@@ -1,0 +1,27 @@
+package app.sharedfiles
+
+import app.fileviewer.FileViewer
+import screen.BaseScreen
+import app.factory.AppRoute
+import app.factory.CategoryScreenFactory
+import app.sharedfiles.SharedFilesViewModel.SharedFileAndIndex
+
+class FileOpenHandler
+
+constructor(val viewModel: SharedFilesViewModel) : (SharedFileAndIndex) -> SharedFileAndIndex {
+
+    override fun invoke(clicked: SharedFileAndIndex): SharedFileAndIndex {
+
+        // The file is resolved by index against viewModel.sharedFiles, not from the clicked item.
+        // An index past its end throws.
+        val sharedFile = viewModel.sharedFiles[clicked.index]
+
+        // When from returns null nothing opens, but the pair is still returned.
+        FileViewer.FileSource.from(sharedFile.url, sharedFile.name)?.let {
+
+            viewModel.router.navigateTo(BaseScreen(AppRoute.UNIFIED_FILE_VIEWER, CategoryScreenFactory(it)))
+        }
+
+        return SharedFileAndIndex(sharedFile, clicked.index)
+    }
+}

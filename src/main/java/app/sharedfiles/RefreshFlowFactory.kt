@@ -1,0 +1,55 @@
+package app.sharedfiles
+
+import app.errors.trackErrors
+import app.loading.trackLoading
+import app.rx.ErrorRelay
+import app.rx.NonZeroCounterFlow
+import app.reactive.Streams
+import app.sharedfiles.SharedFilesViewModel.RefreshParams
+import app.sharedfile.SharedFileViewModel
+
+class RefreshFlowFactory
+
+constructor(
+
+    val viewModel: SharedFilesViewModel,
+    val signal: ErrorRelay,
+    val refreshSubject: NonZeroCounterFlow,
+) : (RefreshParams) -> hm.d_2<List<SharedFileViewModel>> {
+
+    override fun invoke(params: RefreshParams): hm.d_2<List<SharedFileViewModel>> {
+
+        // Only reload requests go to useCase, using state.courseId. Any other request reuses
+        // viewModel.sharedFiles.
+        val flow = if (params.reload) {
+
+            val loadedData = viewModel.useCase.load(viewModel.state.courseId)
+                .trackErrors(signal)
+                .p { files -> files.map { SharedFileViewModel(it) } }
+
+            // A successful result replaces sharedFiles. Later non-reload requests and
+            // FileOpenHandler read from it.
+            val stored = loadedData.i(
+                { files -> viewModel.sharedFiles = files },
+                nm.a_2.d,
+                nm.a_2.c,
+                nm.a_2.c
+            )
+
+            // Errors are reported through log.
+            val consumed = stored.i(
+                nm.a_2.d,
+                { error -> viewModel.log.report(error) },
+                nm.a_2.c,
+                nm.a_2.c
+            )
+
+            consumed.trackLoading(refreshSubject)
+        } else {
+
+            hm.j_2.o(viewModel.sharedFiles)
+        }
+
+        return Streams.withFallback(flow, emptyList())
+    }
+}

@@ -1,0 +1,239 @@
+package app.sharedfiles
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.coursecontent.CourseContentViewModel
+import app.coursecontent.CourseContentViewModel.TabEvent
+import app.coursetabs.BaseListFragment
+import app.coursetabs.CourseTabsFragment
+import app.coursetabs.CourseViewModel
+import app.listing.ViewsHandler
+import app.rx.ErrorRelay
+import app.reactive.FunctionConsumer
+import app.rx.NonZeroCounterFlow
+import app.reactive.ReactiveStream
+import app.reactive.Streams
+import app.sharedfiles.SharedFilesViewModel.RefreshParams
+import app.sharedfile.SharedFileViewModel
+import app.player.ui.EmptyOrErrorView
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentCourseSharedFileListBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+
+class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_file_list) {
+
+    private val viewModel: SharedFilesViewModel by lazy {
+        sr.a_2.a(this, null, SharedFilesViewModel::class, null) as SharedFilesViewModel
+    }
+
+    private val binding by FragmentViewBindingDelegate(this, ViewBinder)
+    val adapter = SharedFilesAdapter(this)
+
+    // Emits once per created view to start loading
+    val loadRequests = dn.b_2<Unit>()
+
+    lateinit var viewsHandler: ViewsHandler
+
+    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+
+    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+
+    override fun onBackPressed(): Boolean {
+
+        // Back handling goes to the parent tab host when there is one. Otherwise the default runs
+        // and the press is treated as consumed.
+        val parent = parentFragment as? CourseTabsFragment
+
+        val g = if (parent != null) {
+            parent.onBackPressed()
+        } else {
+            super.onBackPressed()
+            true
+        }
+
+        return g
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+
+        super.onCreate(bundle)
+
+        (parentFragment)?.let {
+
+            val obj = sr.a_2.a(it, null, CourseViewModel::class, null) as CourseViewModel
+
+            // courseId must be set here, before onViewCreated fires the first load. Until then
+            // State keeps -1.
+            viewModel.state.courseId = obj.courseArgs.courseId
+        }
+    }
+
+    override fun onDestroyView() {
+
+        super.onDestroyView()
+
+        // Swaps in a no-op "FILES" listener so the parent stops calling a handler bound to this
+        // fragment's destroyed view.
+        val parent = parentFragment as? CourseTabsFragment ?: return
+
+        parent.setTabListener("FILES") { _: TabEvent -> }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.recyclerView.adapter = adapter
+
+        viewsHandler = ViewsHandler(
+            emptyView = EmptyOrErrorView.create(
+                binding.containerEmptyOrErrorView,
+                R.drawable.ic_info_no_content,
+                text = getString(R.string.shared_files_no_files)
+            ),
+            errorView = EmptyOrErrorView.create(
+                binding.containerEmptyOrErrorView,
+                R.drawable.ic_info_general,
+                text = getString(R.string.shared_files_network_error)
+            ),
+            binding.swipeRefreshLayout,
+            errorText = getString(R.string.tap_to_retry),
+            disposables
+        )
+
+        // Loads from the server only the first time, later the cached list is shown
+        val initialLoads = Streams.from(
+            sm.z_2<Unit, RefreshParams>(loadRequests) {
+                // reload is true only while isFirstLoad is set. The step below clears it, so a
+                // later view's request gets reload = false and reuses the held list.
+                RefreshParams(reload = viewModel.state.isFirstLoad, triggeredByUser = false)
+            }.i({ viewModel.state.isFirstLoad = false }, nm.a_2.d, nm.a_2.c, nm.a_2.c)
+        )
+
+        // Initial loads and user refreshes share one stream. User refreshes always reload.
+        val refreshParams = ReactiveStream.merge(
+            initialLoads,
+            viewsHandler.refreshes().map(DefaultRefreshParamsFactory),
+            null,
+            null
+        )
+
+        val fileClicks = Streams.from(adapter.itemClicks.w())
+
+        val viewModel = viewModel
+        val counter = NonZeroCounterFlow()
+        val errorRelay = ErrorRelay()
+        val loading = Streams.fromCounter(counter)
+        val errors = errorRelay.errors()
+        val refreshFlowFactory = RefreshFlowFactory(viewModel, errorRelay, counter)
+
+        // Each RefreshParams is turned into a file load by RefreshFlowFactory.
+        val latestParams = rm.x_2<RefreshParams>(refreshParams.source)
+        val loadedFiles = latestParams.h(
+            { params: RefreshParams -> refreshFlowFactory(params) },
+            false,
+            hm.d_2.k,
+            hm.d_2.k
+        )
+        // The adapter update and the item count given to viewsHandler both read sharedFiles under
+        // the same sharing strategy as refreshParams.
+        val sharingStrategy = refreshParams.sharingStrategy
+        val sharedFiles = sharingStrategy.share(loadedFiles)
+
+        val openedFiles = fileClicks.map(FileOpenHandler(viewModel))
+
+        ec.b_2.u(
+            sharedFiles.p(
+                FunctionConsumer(SharedFilesUpdater(this)),
+                nm.a_2.e,
+                nm.a_2.c
+            ),
+            disposables
+        )
+        ec.b_2.u(openedFiles.subscribe(), disposables)
+
+        viewsHandler.bind(
+            refreshParams.map(RefreshParamsPassthrough),
+            ReactiveStream(
+                rm.r_2(sharedFiles) { files: List<SharedFileViewModel> -> ListSizeMapper(files) },
+                sharingStrategy
+            ),
+            loading,
+            errors
+        )
+
+        // Fired after the streams above are built and subscribed, so the first request is fed into
+        // them.
+        loadRequests.a(Unit)
+
+        val parent = parentFragment as? CourseTabsFragment
+
+        if (parent != null) {
+
+            val contentViewModel =
+                sr.a_2.a(parent, null, CourseContentViewModel::class, null) as CourseContentViewModel
+
+            val filesRefresh = contentViewModel.refreshStates.files
+            // The files tab state is marked as no longer first-load before it is sent to the
+            // parent.
+            filesRefresh.isFirstLoad = false
+            val initialRefresh = ReactiveStream.just(filesRefresh)
+
+            // The parent gets the current files state once at once, then a reset state on every
+            // pull-to-refresh.
+            ec.b_2.u(
+                ReactiveStream.merge(
+                    initialRefresh,
+                    viewsHandler.refreshes().map(ResetStateAction(contentViewModel)),
+                    null,
+                    null
+                ).subscribeNext(EventForwarder(parent)),
+                disposables
+            )
+
+            // Registered after the streams are wired. onDestroyView replaces it with a no-op.
+            parent.setTabListener("FILES", ShareActionHandler(this))
+        }
+
+        // Notified last, once adapter, handlers and subscriptions are in place.
+        viewCreatedListener?.invoke(this)
+    }
+
+    override fun bindPageViews(pageTop: View, pageBottom: View?) = Unit
+}
+
+
+/**
+ * id always holds the ID just looked up, so the exception names the first view that is missing.
+ * The root view must be a FrameLayout.
+ */
+object ViewBinder : (View) -> FragmentCourseSharedFileListBinding {
+
+    override fun invoke(view: View): FragmentCourseSharedFileListBinding {
+
+        var id = R.id.container_empty_or_error_view
+        val containerEmptyOrErrorView = vb.a_2.P0(view, id) as FrameLayout?
+        if (containerEmptyOrErrorView != null) {
+            id = R.id.recycler_view
+            val recyclerView = vb.a_2.P0(view, id) as RecyclerView?
+            if (recyclerView != null) {
+                id = R.id.swipe_refresh_layout
+                val swipeRefreshLayout = vb.a_2.P0(view, id) as SwipeRefreshLayout?
+                if (swipeRefreshLayout != null) {
+                    return FragmentCourseSharedFileListBinding(
+                        view as FrameLayout,
+                        containerEmptyOrErrorView,
+                        recyclerView,
+                        swipeRefreshLayout
+                    )
+                }
+            }
+        }
+
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,19 @@
+package app.storage
+
+import app.entities.CaptionsEntry
+import app.course2.Group2
+import io.realm.RealmList
+import io.realm.RealmObject
+
+open class Captions : RealmObject(), Group2 {
+
+    /**
+     * Returns a new list; add entries through the entries RealmList instead.
+     */
+    override val items: List<CaptionsEntry>
+        get() = entries.map { it as CaptionsEntry }.toList()
+
+    override var enabled: Boolean? = null
+
+    var entries: RealmList<Caption> = RealmList()
+}

@@ -1,0 +1,17 @@
+package app.terms
+
+import app.util5.removeFromParent
+
+internal class CleanupAction(
+    private val owner: TermsFragment,
+) : (() -> Unit) {
+    override fun invoke() {
+        // Wrapped so a failure here still lets retryCallback run.
+        runCatching {
+            owner.loadingView.removeFromParent()
+            owner.navigator.clear()
+        }
+        val f = owner
+        f.viewModel.state.retryCallback?.invoke()
+    }
+}

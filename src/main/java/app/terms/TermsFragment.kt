@@ -1,0 +1,138 @@
+package app.terms
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.view.updateLayoutParams
+import app.lambdas.AcceptResponseMapper
+import app.lambdas.TermsContentMapper
+import app.rx.asSafeFlow
+import app.rx.observableWithDefault
+import app.util.getKoinScope
+import app.util3.addToDisposables
+import app.util5.postOnMainThread
+import app.util5.removeFromParent
+import app.media.WebViewHost
+import app.media.DialogBuilder
+import app.task.BaseFragment
+import app.player.ui.EmptyOrErrorView
+import com.ixnolor.android.application.R
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import io.reactivex.subjects.PublishSubject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ui.binding.FragmentTermsBinding
+import kotlin.jvm.internal.Ref
+
+class TermsFragment : BaseFragment(R.layout.fragment_terms) {
+
+    val binding by FragmentViewBindingDelegate(this, FragmentTermsBinding::bind)
+    val viewModel: TermsViewModel by viewModel()
+    val webViewController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<WebViewHost>() }
+
+    val dialogProvider: DialogBuilder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoinScope().get()
+    }
+
+    /**
+     * PublishSubject drops values sent before a subscriber exists, so loads only start once the
+     * chain is subscribed.
+     */
+    val refreshTriggerSubject = PublishSubject.create<Unit>()
+    var bottomToolbarVisible = false
+
+    /**
+     * Starts fully transparent. Setting alpha to 1 shows it as the network error view.
+     */
+    val loadingView by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        EmptyOrErrorView.create(
+            parent = binding.webviewContainer,
+            iconRes = R.drawable.ic_error_general,
+            description = getString(R.string.terms_of_service_network_error),
+            actionDescription = getString(R.string.tap_to_retry),
+        ).apply { alpha = 0f }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The WebView lives in view model state and outlives this view. It is detached so it can
+        // be reattached in onViewStateRestored.
+        viewModel.state.webView?.removeFromParent()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Hides the error view on pause. A reload will show it again if needed.
+        loadingView.alpha = 0f
+    }
+
+    override fun hasBackNavigation() = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The toolbar stays hidden until web content is created.
+        setBottomToolbarVisible(false)
+        loadingView.setButtonAction(RefreshAction(this))
+
+        // Each refresh hides the error view before the terms load again.
+        val refreshTrigger = refreshTriggerSubject.asSafeFlow().doOnNext(HideLoadingAction(this))
+        val rejectButtonTrigger = binding.buttonReject.clicks()
+        val acceptButtonTrigger = binding.buttonAccept.clicks()
+
+        // Starts with an empty ContentSource before the first load result.
+        val dataUpdates = observableWithDefault(
+            viewModel.loadTermsTask.execute(refreshTrigger).map(TermsContentMapper),
+            ContentSource(null),
+        ).doOnNext(TermsContentHandler(viewModel))
+        val rejections = rejectButtonTrigger.doOnNext(RejectClickHandler(viewModel))
+        val result = observableWithDefault(
+            viewModel.acceptTermsTask.execute(acceptButtonTrigger).map(AcceptResponseMapper),
+            ContentSource(null),
+        )
+
+        // Remembers the toolbar state from before loading started, to restore it afterwards.
+        viewModel.loadTermsTask.isLoading.subscribe(ProgressVisibilityUpdater(Ref.BooleanRef().apply {
+            element = bottomToolbarVisible
+        }, this)).addToDisposables(disposables)
+
+        dataUpdates.subscribe(WebViewLoader(this)).addToDisposables(disposables)
+
+        // Subscribed only so RejectClickHandler runs on each reject click.
+        rejections.subscribe().addToDisposables(disposables)
+
+        // A null or non-true accept result shows an error dialog. True finishes the terms flow.
+        result.subscribe(AcceptResultHandler(this))
+            .addToDisposables(disposables)
+
+        // Posted so the first load is triggered after view setup has finished.
+        postOnMainThread(RetryTrigger(this))
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        // Without a stored WebView there is nothing to reattach.
+        val webView = viewModel.state.webView ?: return
+        webViewController.load(webView, binding.webviewContainer)
+    }
+
+    /**
+     * Hiding pushes the toolbar off-screen by its own height, and the container margin swaps to
+     * match. With a 56px height: visible gives toolbar 0 and container 56; hidden gives toolbar
+     * -56 and container 0.
+     */
+    fun setBottomToolbarVisible(visible: Boolean) {
+        bottomToolbarVisible = visible
+        binding.toolbarBottom.updateLayoutParams<FrameLayout.LayoutParams> {
+            bottomMargin = when (visible) {
+                true -> 0
+                false -> -resources.getDimensionPixelSize(R.dimen.toolbar_bottom_height)
+            }
+        }
+        binding.webviewContainer.updateLayoutParams<FrameLayout.LayoutParams> {
+            bottomMargin = when (visible) {
+                true -> resources.getDimensionPixelSize(R.dimen.toolbar_bottom_height)
+                false -> 0
+            }
+        }
+    }
+}

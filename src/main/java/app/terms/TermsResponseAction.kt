@@ -1,0 +1,14 @@
+package app.terms
+
+import app.model.TermsResponse
+import nullable.Nullable
+
+class TermsResponseAction(
+    private val viewModel: TermsViewModel,
+) : (Nullable<TermsResponse>) -> Unit {
+    override fun invoke(value: Nullable<TermsResponse>) {
+        // An empty value clears the stored response, so termsLoader then fetches the account
+        // settings.
+        viewModel.state.termsResponse = value.value
+    }
+}

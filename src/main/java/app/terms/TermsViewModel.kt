@@ -1,0 +1,53 @@
+package app.terms
+
+import android.app.Application
+import android.webkit.WebView
+import app.account.SessionApi
+import app.media.WebViewHost
+import app.model.Profile
+import app.model.TermsResponse
+import app.task.TaskViewModel
+
+class TermsViewModel(
+    val webViewUtil: WebViewHost,
+    application: Application,
+    val loginUseCase: SessionApi,
+) : TaskViewModel() {
+
+    val state = State(
+        webView = WebView(application),
+    )
+
+    val termsLoader = createTask {
+        val terms = state.termsResponse
+        // A stored response is reused only when its message is non-empty; a null response, a null
+        // message or an empty message all lead to fetching the account settings instead.
+        if (terms != null && !terms.message.isNullOrEmpty()) {
+            hm.j_2.o(terms)
+        } else {
+            loginUseCase.getAccountSettings()
+        }
+    }
+
+    val dataLoader = createTask<Profile> {
+        loginUseCase.getProfile()
+    }
+
+    data class State(
+        var onDismiss: (() -> Unit)? = null,
+        var webView: WebView?,
+        var termsResponse: TermsResponse? = null,
+        var isFirstAppearance: Boolean = true,
+    )
+
+    /**
+     * Subscriptions are disposed first, then the WebView is handed to webViewUtil and the
+     * reference is dropped, so a second call returns early.
+     */
+    override fun onCleared() {
+        disposables.dispose()
+        val webView = state.webView ?: return
+        webViewUtil.reload(webView)
+        state.webView = null
+    }
+}

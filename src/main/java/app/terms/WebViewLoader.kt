@@ -1,0 +1,40 @@
+package app.terms
+
+import app.util5.postOnMainThread
+import java.lang.ref.WeakReference
+
+internal class WebViewLoader(
+    private val owner: TermsFragment,
+) : (ContentSource<*>) -> Unit {
+    override fun invoke(p1: ContentSource<*>) {
+        val contents = p1.value as ContentSourceItem?
+        val url = contents?.url
+        // A missing item or empty URL shows the error view instead of loading.
+        if (contents == null || url.isNullOrEmpty()) {
+            val f = owner
+            f.setBottomToolbarVisible(false)
+            f.loadingView.alpha = 1f
+            return
+        }
+
+        // Terms not required, or already accepted, skip loading and finish the flow.
+        if (contents.required == false || contents.accepted == true) {
+            val f = owner
+            postOnMainThread(CleanupAction(f))
+            return
+        }
+
+        val f = owner
+        // No stored WebView means nothing is loaded.
+        val webView = f.viewModel.state.webView ?: return
+        // Only the error callback holds the fragment weakly.
+        val weakOwner = WeakReference(f)
+
+        f.webViewController.setup(
+            webView = webView,
+            create = ShowContentAction(f),
+            error = WeakDialogHandler(weakOwner)
+        )
+        f.webViewController.loadUrl(webView, url)
+    }
+}

@@ -1,0 +1,25 @@
+package app.test
+
+import app.media.MediaKind
+import app.media.CameraCapture
+
+class CameraToggleHandler(
+  private val fragment: TestUnitFragment
+) : (Boolean) -> Unit {
+
+  override operator fun invoke(enabled: Boolean) {
+    // Enabling opens the front camera for test evidence; disabling only refreshes snapshot
+    // visibility.
+    if (enabled) {
+      this.fragment
+        .getState()
+        .cameraAttachmentHelper
+        .show(
+          CameraCapture.Facing.FRONT,
+          MediaKind.testevidence,
+        )
+    } else {
+      this.fragment.updateSnapshotVisibility()
+    }
+  }
+}

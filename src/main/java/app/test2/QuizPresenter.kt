@@ -1,0 +1,221 @@
+package app.test2
+
+import app.account.UnitSyncApi
+import android.os.Handler
+import android.os.Looper
+import app.bundle.ParcelMapper
+import app.callbacks.MultiCallback
+import app.callbacks.SwitchCallback
+import app.course2.Answerable
+import app.course2.ContentKind
+import app.course2.CourseUnit
+import app.course2.Gradable
+import app.course2.Question
+import app.course2.QuestionType
+import dn.b_2
+import hm.j_2
+import app.core.util.AppLogger
+import app.media.ActionRunnable
+import app.media.EventSink
+import media.Feedback
+import app.media.StateRenderer
+import app.rx.NonZeroCounterFlow
+import sm.m_2
+import sm.y_2
+import app.task.TaskViewModel
+import app.test.TestStartViewModel
+import app.callbacks2.WebUnitCallbacks
+import units.childrenOrEmpty
+import units.contentType
+import app.util4.AppUtils
+import java.lang.ref.WeakReference
+
+class QuizPresenter(
+    val crashLog: AppLogger,
+    val unitCompletionHelperFactory: EventSink.EventSinkFactory,
+    val moodManager: StateRenderer,
+    val useCase: UnitSyncApi
+) : TaskViewModel() {
+
+    var startSeconds: Int? = null
+    var tickCallback: (() -> Unit)? = null
+    var finished = false
+    var timerRunning = false
+    var totalSeconds: Int = 0
+    var remainingSeconds: Int = 0
+
+    val state = QuizState()
+    var viewRef = WeakReference<TestStartViewModel>(null)
+    val nonZeroCounter = NonZeroCounterFlow()
+
+    // --- Sealed Definitions ---
+    sealed class Event {
+        object Reset : Event()
+        class Failure(val cause: Throwable) : Event()
+        object Stopped : Event()
+        object Started : Event()
+        class UnitsLoaded(val payload: Payload) : Event()
+    }
+
+    sealed class Payload {
+        class IndexPayload(val indices: List<Int>) : Payload()
+    }
+
+    sealed class Trigger {
+        object ReloadTrigger : Trigger()
+        object TimerTrigger : Trigger()
+        object UserTrigger : Trigger()
+    }
+
+    // --- Data Classes ---
+    data class QuizState(
+        val startTime: Int = AppUtils.currentTimeSeconds(),
+        var courseId: Int = -1,
+        var questionId: Int = -1,
+        var fetchedUnit: CourseUnit? = null,
+        var previouslyShownUnitPosition: Int = -1,
+        var initiateTest: Gradable? = null,
+        var feedbackSheet: Feedback.SheetState? = null,
+        var feedbackText: String = "",
+        var isSubmitting: Boolean = false
+    )
+
+    // --- Tasks ---
+
+    val unitFetcher: Task<Unit, CourseUnit> = createTask {
+        /**
+         * A unit already in state is reused; otherwise it is fetched from initiateTest with the
+         * current courseId.
+         */
+        state.fetchedUnit?.let { y_2(it) } ?: (state.initiateTest?.let {
+            useCase.fetchItem(it, state.courseId).p(ParcelMapper.fetchResultMapper)
+        } ?: j_2.o(true)).k(SwitchCallback(this, 10))
+            .C(MultiCallback(this, 10))
+    }
+
+    val submitGate: Task<Unit, Boolean> = createTask {
+        state.fetchedUnit?.let {
+            useCase.calculateProgress(it, currentAnswers())
+                .p(WebUnitCallbacks(it, this, 3))
+        } ?: j_2.o(false)
+    }
+
+    val events = b_2<Event>()
+
+    // --- Result Logic ---
+
+    val resultFetcher: Task<Trigger, EventSink.Outcome> = createTask { trigger ->
+        state.fetchedUnit?.let { unit ->
+            val answers = currentAnswers().toMutableList()
+
+            // Special logic for missing answers in tests
+            if (unit.contentType() == ContentKind.test) {
+                // Only ReloadTrigger gets the missing-answer check; timer and user triggers go
+                // straight to scoring.
+                if (unit.testSettings?.requireAllAnswers == true && unit.contentType() == ContentKind.test &&
+                    trigger != Trigger.TimerTrigger && trigger !is Trigger.UserTrigger
+                ) {
+                    if (unit.testSettings?.requireAllAnswers == true) {
+                        val indicesMissing =
+                            state.fetchedUnit?.childrenOrEmpty()?.let { questions ->
+                                val missing = ArrayList<Int>()
+                                for ((index, question) in questions.withIndex()) {
+                                    // Only questions within the range of given answers are checked
+                                    if (index >= currentAnswers().size) break
+                                    val answer = answersByIndex[index]
+                                    // Reported positions are 1-based, so unanswered first and
+                                    // third questions give [1, 3].
+                                    if (answer == null || !question.hasAnswer(answer)) missing.add(index + 1)
+                                }
+                                missing
+                            } ?: emptyList()
+
+                        if (indicesMissing.isNotEmpty()) {
+                            events.a(Event.UnitsLoaded(Payload.IndexPayload(indicesMissing)))
+                            // Scoring is skipped while any required answer is missing.
+                            return@createTask m_2.k
+                        }
+                    }
+                }
+            }
+
+            useCase.calculateScore(unit, answers).l(
+                ResultMapper(unit, answers, this),
+                false,
+                Int.MAX_VALUE
+            )
+        } ?: m_2.k
+    }
+
+    val retrySubject = b_2<Unit>()
+
+    /**
+     * Keyed by question position; resultFetcher looks answers up by that index.
+     */
+    val answersByIndex = mutableMapOf<Int, Answerable>()
+
+    // --- Helper Logic ---
+
+    private fun Question.hasAnswer(answer: Answerable): Boolean {
+        // A question without a type always counts as unanswered.
+        val qType = type ?: return false
+        val inputAnswers = answer.items
+
+        return when (qType) {
+            QuestionType.MultipleOne ->
+                inputAnswers.isNotEmpty()
+
+            QuestionType.DragAndDrop,
+            QuestionType.Order,
+            QuestionType.Random -> {
+                val optionCount = correctAnswer?.items?.size
+                // With four correct items, exactly four inputs are needed; an unknown or empty
+                // correct answer accepts any input.
+                optionCount == null || optionCount <= 0 || inputAnswers.size == optionCount
+            }
+
+            // An empty input list passes here, since all() is true on no elements.
+            QuestionType.Match ->
+                inputAnswers.all { it.value.isNotEmpty() }
+
+            QuestionType.FreeText,
+            QuestionType.ExtendedFreeText ->
+                inputAnswers.firstOrNull()?.value?.let { AppUtils.trimString(it) }?.isNotEmpty() == true
+
+            // Every row needs at least one chosen item; no rows counts as answered.
+            QuestionType.LikertScale ->
+                answer.rows.all { it.answer?.items.orEmpty().isNotEmpty() }
+        }
+    }
+
+    fun countDownTimerTicked() {
+        // This return is what stops the 250 ms rescheduling loop.
+        if (!timerRunning) return
+
+        val currentSeconds = AppUtils.currentTimeSeconds()
+        // The first running tick fixes the start; later ticks measure from it.
+        if (startSeconds == null) {
+            startSeconds = currentSeconds
+        }
+        val diff = currentSeconds - (startSeconds ?: currentSeconds)
+        // Clamped at zero: 60 total seconds with 75 elapsed gives 0, not -15.
+        remainingSeconds = totalSeconds - diff
+        if (remainingSeconds < 0) remainingSeconds = 0
+
+        if (remainingSeconds <= 0) {
+            finished = true
+            timerRunning = false
+        }
+
+        // Still invoked on the finishing tick so the view sees zero.
+        tickCallback?.invoke()
+
+        // Schedule the next tick on the main thread
+        Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(::countDownTimerTicked, 0), 250)
+    }
+
+    /**
+     * Values follow insertion order of the LinkedHashMap, not question index order.
+     */
+    fun currentAnswers() = answersByIndex.values.toList()
+}

@@ -1,0 +1,465 @@
+package app.test2
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentTestBinding
+import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
+import com.ixnolor.android.core.application.util.view.applyThemeResources
+import com.ixnolor.android.core.application.util.view.doWhenKeyboardVisibilityChanges
+import com.ixnolor.android.core.application.util.view.setVisible
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import app.task.BaseFragment
+import app.course2.Question
+import app.course2.CourseUnit
+import app.course2.ContentKind
+import app.content2.ContentClassifier
+import app.media.DialogBuilder
+import app.media.Sheet
+import app.media.Dismissable
+import app.sheets.HtmlContent
+import app.sheets.SheetHeader
+import app.questions.QuestionViewHost
+import app.rx.Signal
+import app.rx.asSignal
+import app.rx.asSignalOrElse
+import app.answers.AnswerSource
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
+import java.lang.ref.WeakReference
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class TestFragment : BaseFragment(R.layout.fragment_test) {
+
+    private val viewModel by viewModel<QuizPresenter>()
+
+    private val binding by FragmentViewBindingDelegate(this, FragmentTestBinding::bind)
+
+    private val dialogConfig by inject<Dismissable.Factory>()
+    private val dialogHelper by inject<DialogBuilder>()
+    private val feedbackConfig by inject<Sheet.SheetFactory>()
+
+    private var feedbackSheet: Sheet? = null
+
+    private lateinit var adapter: TestPagerAdapter
+
+    private var answerCheckDisposable: Disposable? = null
+    private var saveDisposable: Disposable? = null
+
+    private var notPassedDialog: Dismissable? = null
+
+    /**
+     * Reading the binding throws once the view is gone, so -1 stands for "no page", and every
+     * caller that indexes by position checks for it first.
+     */
+    private val currentPosition get() = try {
+        binding.viewPagerUnit.currentItem
+    } catch (e: Throwable) { -1 }
+
+    private val pageCount get() = adapter.itemCount
+
+    // FragmentStateAdapter tags its pages with "f" followed by the item id
+    private val currentFragment get() = childFragmentManager.findFragmentByTag("f${adapter.getItemId(currentPosition)}") as? QuestionViewHost
+
+    private val currentQuestion get() = adapter.units.getOrNull(currentPosition)
+
+    /**
+     * True only when settings.isResumable is true. A missing test or missing settings counts as
+     * false.
+     */
+    private val isQuestionSubmitted get() = viewModel.state.activeTest?.settings?.isResumable ?: false
+
+    /**
+     * True unless isArchived is exactly false, so a missing test or settings also allows it. It
+     * decides whether the previous and next buttons are shown and whether the timed save path is
+     * skipped.
+     */
+    private val canSubmit
+        get() = viewModel.state.activeTest?.settings?.isArchived != false
+
+    /**
+     * Returning false keeps the screen. Once submitted, back is not handled here. Surveys leave at
+     * once, and other tests first ask through the exit dialog.
+     */
+    override fun onBackPressed(): Boolean {
+        if (viewModel.state.submitted) {
+            return false
+        }
+        if (adapter.confidenceDone) {
+            super.onBackPressed()
+            return true
+        }
+        context?.let {
+            dialogHelper.createDialog(
+                message = getString(R.string.test_exit_confirm_message),
+                title = getString(R.string.test_exit_confirm_title),
+                tag = "DialogExit",
+                options = listOf(
+                    DialogBuilder.Config.Button(it.getString(R.string.dialog_action_cancel), tag = "ButtonDiscard", isCancel = true),
+                    DialogBuilder.Config.Button(it.getString(R.string.dialog_action_exit), tag = "ButtonExit")
+                )
+            )
+            return false
+        }
+        super.onBackPressed()
+        return true
+    }
+
+    private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            // Units are only published for positions the adapter holds, but the position is
+            // recorded either way.
+            adapter.units.getOrNull(position)?.id?.let {
+                viewModel.state.unitId = it
+
+                binding.textPosition.text = "${position + 1} / $pageCount"
+                binding.buttonPrevious.isEnabled = position > 0
+                binding.buttonNext.isEnabled = currentPosition > -1 && currentPosition < pageCount - 1
+
+                // The adapter callback only reaches pages added later, so the page already shown
+                // is wired here.
+                registerQuestionListener(currentFragment as? Fragment)
+            }
+
+            viewModel.state.position = position
+        }
+    }
+
+    private fun registerQuestionListener(fragment: Fragment?) {
+        // the page only keeps a weak reference to this fragment
+        val weakThis = WeakReference(this)
+        (fragment as? QuestionViewHost)?.submitCallback = submit@{
+            val host = weakThis.get() ?: return@submit
+            val question = host.currentQuestion ?: return@submit
+
+            val type = host.viewModel.state.activeTest?.let { ContentClassifier.detectType(it) }
+
+            // surveys require an answer only when configured to
+            if (type != ContentKind.survey
+                    || host.viewModel.state.activeTest?.settings?.startOffset == 1) {
+                val controller = host.currentFragment?.answerController
+                // An answer is required: the page must have a controller that has not yet
+                // submitted. Otherwise the button shows the empty-answer state and nothing
+                // advances.
+                if (!(controller != null && !controller.isSubmitted)) {
+                    host.currentFragment?.submitButton?.state =
+                        QuestionSubmitButton.State.EMPTY_ANSWER
+                    return@submit
+                }
+            }
+
+            if (host.viewModel.state.activeTest?.settings?.isTimed == true && !host.canSubmit) {
+                host.saveCurrentAnswer()
+
+                // Only one pending save may advance the page, so an earlier one is dropped.
+                host.saveDisposable?.dispose()
+
+                val trigger = PublishSubject.create<Unit>()
+                // Subscribe before emitting. A PublishSubject does not replay, so a trigger sent
+                // first would be lost.
+                host.saveDisposable = host.viewModel.saveAnswersUseCase.execute(trigger.asSignal())
+                    .subscribe { host.finishOrNext() }
+                trigger.onNext(Unit)
+            } else if (host.isQuestionSubmitted) {
+                host.submitAnswer(question)
+            } else {
+                host.finishOrNext()
+            }
+        }
+    }
+
+    private val fragmentStateListener = object : FragmentStateAdapter.FragmentTransactionCallback() {
+        override fun onFragmentPreAdded(fragment: Fragment): FragmentStateAdapter.FragmentTransactionCallback.OnPostEventListener {
+            val result = super.onFragmentPreAdded(fragment)
+            // Wires each page before it is added, so pages created while swiping also report
+            // submits here.
+            registerQuestionListener(fragment)
+            return result
+        }
+    }
+
+    private val refreshSubject = PublishSubject.create<Unit>()
+    private val submitSubject = PublishSubject.create<QuizPresenter.Event>()
+
+    override fun onResume() {
+        super.onResume()
+        // Registered only while resumed and removed in onPause, so each registration is made
+        // exactly once.
+        binding.viewPagerUnit.registerOnPageChangeCallback(pageChangeListener)
+        adapter.registerFragmentTransactionCallback(fragmentStateListener)
+        updateProgress()
+
+        // Reopens a feedback sheet that was expanded before the pause, once, and then forgets that
+        // state.
+        if (viewModel.state.notPassedState?.isExpanded == true) {
+            showFeedback(viewModel.state.feedback, viewModel.state.notPassedState)
+            viewModel.state.notPassedState = null
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.viewPagerUnit.unregisterOnPageChangeCallback(pageChangeListener)
+        adapter.unregisterFragmentTransactionCallback(fragmentStateListener)
+        // Keeps the answer on the visible page when the screen goes away.
+        saveCurrentAnswer()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Swiping is off, so pages only change through handlers that save the answer first.
+        binding.viewPagerUnit.isUserInputEnabled = false
+        binding.buttonPrevious.isEnabled = false
+        binding.buttonNext.isEnabled = false
+
+        adapter = TestPagerAdapter(this, viewModel)
+
+        binding.toolbarTop.leftButton.setOnClickListener { requireActivity().onBackPressed() }
+        binding.buttonPrevious.setOnClickListener {
+            saveCurrentAnswer()
+            binding.viewPagerUnit.setCurrentItem(currentPosition - 1, true)
+        }
+        binding.buttonNext.setOnClickListener { goToNextQuestion() }
+        dialogHelper.setOnActionListener { tag ->
+            if (tag == "ButtonExit") {
+                super.onBackPressed()
+                true
+            } else {
+                false
+            }
+        }
+
+        val refreshSignal = refreshSubject.asSignal()
+        val submitSignal = submitSubject.asSignal()
+
+        val loadedTest = viewModel.loadTestUseCase.execute(refreshSignal)
+            .doOnNext { viewModel.state.activeTest = it }
+            .asSignal {
+                viewModel.errorSubject.onNext(QuizPresenter.TestError.Initiation)
+                Signal.empty()
+            }
+        // the timer ending submits the test like the user does
+        val submitTriggers = Signal.merge(
+            submitSignal,
+            viewModel.timeout.map { QuizPresenter.Event.TimerTrigger }.asSignal { Signal.empty() }
+        )
+        // submitted is set only after the result has been delivered. On failure the fallback
+        // yields false, so the screen stays open.
+        val submitResult = viewModel.submitTestUseCase.execute(submitTriggers)
+            .doAfterNext { viewModel.state.submitted = true }
+            .map { it.isCompleted }
+            .asSignal { Signal.just(false) }
+        val errors = viewModel.errorSubject.asSignal { Signal.empty() }
+        val submitting = viewModel.submitTestUseCase.isLoading.map { isLoading -> isLoading }
+
+        loadedTest.drive { onTestLoaded(it) }.addTo(disposables)
+        errors.drive { renderError(it) }.addTo(disposables)
+        submitting.drive { setLoadingVisible(it) }.addTo(disposables)
+        submitResult.drive { onTestSubmitted(it) }.addTo(disposables)
+
+        // The first load is requested only after all streams are subscribed, because the subject
+        // drops values sent before that.
+        refreshSubject.onNext(Unit)
+
+        binding.toolbarBottom.doWhenKeyboardVisibilityChanges { isKeyboardVisible ->
+            binding.toolbarBottom.visibility = if (isKeyboardVisible) View.GONE else View.VISIBLE
+        }
+    }
+
+    private fun onTestLoaded(test: CourseUnit) {
+        val questions = ContentClassifier.getQuestions(test) ?: emptyList()
+        // A test without questions is left at once.
+        if (questions.isEmpty()) {
+            super.onBackPressed()
+            return
+        }
+        // Surveys skip the exit confirmation in onBackPressed.
+        adapter.confidenceDone = ContentClassifier.detectType(test) == ContentKind.survey
+        adapter.units.clear()
+        adapter.units.addAll(questions)
+        adapter.notifyDataSetChanged()
+        binding.viewPagerUnit.adapter = adapter
+
+        if (!test.name.isNullOrEmpty()) {
+            binding.toolbarTop.setTitle(test.name)
+        }
+
+        binding.buttonPrevious.visibility = if (canSubmit) View.VISIBLE else View.GONE
+        binding.buttonNext.visibility = if (canSubmit) View.VISIBLE else View.GONE
+
+        val reference = WeakReference(this)
+        // Held weakly so the presenter's timer does not keep this fragment alive.
+        viewModel.onTimerTick = { reference.get()?.updateProgress() }
+    }
+
+    private fun onTestSubmitted(completed: Boolean) {
+        // Results that arrive while the screen is not visible are ignored.
+        if (!isVisible) return
+        setLoadingVisible(false)
+        if (completed) {
+            super.onBackPressed()
+        }
+    }
+
+    private fun goToNextQuestion() {
+        // Stops on the last page. With 5 pages, nothing happens at position 4.
+        if (currentPosition > pageCount - 2) return
+        saveCurrentAnswer()
+        binding.viewPagerUnit.setCurrentItem(currentPosition + 1, true)
+    }
+
+    private fun finishOrNext() {
+        if (currentPosition == -1) return
+        // On the last page the answer is saved and the whole test is submitted as a user action.
+        if (currentPosition == pageCount - 1) {
+            saveCurrentAnswer()
+            submitSubject.onNext(QuizPresenter.Event.UserTrigger)
+            return
+        }
+        goToNextQuestion()
+    }
+
+    private fun updateProgress() {
+        // The countdown appears only when the test is not passed or finished.
+        if (!viewModel.notPassed && !viewModel.finished) {
+            setProgressVisible(false)
+            return
+        }
+
+        setProgressVisible(true)
+
+        // A tick while paused does not submit. onResume calls this again.
+        if (viewModel.finished && isResumed) {
+            saveCurrentAnswer()
+
+            // time is up, submit automatically
+            submitSubject.onNext(QuizPresenter.Event.TimerTrigger)
+        }
+
+        // The multiplication comes first so integer division keeps the percentage. 30 of 120
+        // seconds gives 25.
+        binding.progressCountDown.progress = viewModel.remainingSeconds * 100 / viewModel.totalSeconds
+        val ctx = context ?: return
+        binding.progressCountDown.applyThemeResources(
+            ContextCompat.getColor(ctx, R.color.progress_failed),
+            ContextCompat.getColor(ctx, R.color.progress_completed)
+        )
+    }
+
+    private fun setProgressVisible(visible: Boolean) {
+        binding.progressCountDown.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    private fun showFeedback(text: String, state: Sheet.SheetState?) {
+        val ctx = context ?: return
+        // Stored so onResume can rebuild the sheet with the same text.
+        viewModel.state.feedback = text
+        val title = getString(R.string.unit_question_feedback_title)
+        feedbackSheet = feedbackConfig.createSheet(
+            content = HtmlContent(text, ctx, scrollable = true),
+            header = SheetHeader(title, ctx, true, R.drawable.ic_feedback_again),
+            state = state,
+            isDismissible = true
+        )
+    }
+
+    private fun setLoadingVisible(visible: Boolean) {
+        val overlay = binding.overlayLoading
+        overlay.root.setVisible(visible, true)
+        overlay.overlayProgressBar.setVisible(visible, true)
+        overlay.overlayText.text = getString(R.string.test_completing)
+    }
+
+    // remembers the answer of the visible page before leaving it
+    private fun saveCurrentAnswer() {
+        if (currentPosition == -1) return
+        currentFragment?.answerController?.getAnswers()?.let {
+            // Keyed by page position, so a later save for the same page replaces the earlier one.
+            viewModel.answers.put(currentPosition, it)
+        }
+    }
+
+    private fun submitAnswer(question: Question) {
+        // Drops a pending check so a late result cannot act on a page that has changed.
+        answerCheckDisposable?.dispose()
+        if (currentPosition == -1) return
+
+        // The last page is not checked. It goes straight to submitting.
+        if (currentPosition == pageCount - 1) {
+            finishOrNext()
+            return
+        }
+
+        val answers = currentFragment?.answerController?.getAnswers()
+        // A page with no answers is treated as a wrong answer.
+        val check = if (answers == null) {
+            Observable.just(false)
+        } else {
+            viewModel.checkAnswerUseCase.execute(answers, question, AnswerSource.TEST)
+        }
+        answerCheckDisposable = check.asSignalOrElse(false).drive { correct ->
+            if (!correct) {
+                val title = currentQuestion?.title
+                if (!title.isNullOrBlank()) {
+                    showFeedback(title, null)
+                }
+                currentFragment?.submitButton?.state = QuestionSubmitButton.State.WRONG_ANSWER
+            } else {
+                finishOrNext()
+            }
+        }
+    }
+
+    private fun renderError(testError: QuizPresenter.TestError) {
+        setLoadingVisible(false)
+        if (testError == QuizPresenter.TestError.Exit) {
+            super.onBackPressed()
+            return
+        }
+        val message = when (testError) {
+            QuizPresenter.TestError.Initiation -> getString(R.string.test_error_initiation)
+            QuizPresenter.TestError.Snapshot -> getString(R.string.test_error_snapshot)
+            is QuizPresenter.TestError.Message -> {
+                dialogHelper.showError(testError.error)
+                ""
+            }
+            is QuizPresenter.TestError.Validation -> {
+                val reason = testError.reason
+                if (reason is QuizPresenter.ValidationReason.NotSeenQuestions) {
+                    val positions = reason.positions
+                    val template = getString(R.string.test_you_have_not_seen_questions)
+                    // Positions [2, 5, 7] read "2, 5" plus the "and" text and "7". A single
+                    // position is used as is.
+                    val text = if (positions.size > 1) {
+                        template.format(
+                            positions.dropLast(1).joinToString(", ") + " " +
+                                getString(R.string.test_you_have_not_seen_questions_and) + " " +
+                                positions.last()
+                        )
+                    } else {
+                        template.format(positions.joinToString(", "))
+                    }
+                    // Only one not-seen dialog is shown at a time.
+                    notPassedDialog?.dismiss()
+                    notPassedDialog = dialogConfig.create(text, R.drawable.ic_status_not_passed)
+                }
+                // Validation reasons other than unseen questions show nothing.
+                return
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+        if (message.isNotEmpty()) {
+            dialogHelper.createDialog(
+                message = message,
+                title = getString(R.string.test_error_cannot_start)
+            )
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.test2
+
+import app.course2.Assessment
+import app.course2.CompletionStatus
+import app.course2.CourseUnit
+import app.course2.SubmissionStatus
+import hm.k_2
+import app.media.EventSink
+import app.media.StateRenderer
+import units.childrenOrEmpty
+
+/**
+ * Every path hands the outcome to resultSink exactly once.
+ */
+internal class UnitResultCallback(
+    private val resultSink: k_2<EventSink.Outcome>,
+    private val presenter: QuizPresenter,
+    private val unitRef: SubmissionStatus,
+    private val unit: CourseUnit
+) : (Assessment, EventSink.Outcome) -> Unit {
+    override fun invoke(assessment: Assessment, assessmentResult: EventSink.Outcome) {
+        val result = assessmentResult.value
+        // Without a result, nothing is rendered or updated, but the outcome is still forwarded.
+        if (result != null) {
+            presenter.moodManager.render(StateRenderer.ViewState.StatusState(unitRef, result))
+
+            val overlay = presenter.viewRef.get()
+            val workbookRef = overlay?.sessionHandle
+
+            if (workbookRef != null) {
+                val isCompleted = unit.status == CompletionStatus.completed
+                val isPublishedAndIncomplete = unit.published == true && unit.status == CompletionStatus.incomplete
+
+                // Only completed or published-but-incomplete units are switched to failed.
+                if (isCompleted || isPublishedAndIncomplete) {
+                    if (result.status == CompletionStatus.failed) {
+                        // Update Unit Status
+                        unit.status = CompletionStatus.failed
+                        unit.rating = result.score
+                        unit.language = result.reason
+                        unit.fileSize = result.timeSpent
+                        unit.sortOrder = result.retries
+
+                        // A copy, so removing matched entries leaves the unit's children
+                        // unchanged.
+                        val questions = unit.childrenOrEmpty()?.toMutableList() ?: ArrayList()
+                        val assessmentQuestions = assessment.questions ?: emptyList()
+
+                        for (qUpdate in assessmentQuestions) {
+                            for (i in questions.indices) {
+                                val q = questions[i]
+                                // Questions without an id never receive updated answers; a matched
+                                // question is removed so it takes only one update.
+                                if (q.id != null && q.id == qUpdate.id) {
+                                    q.setAnswers(qUpdate.answers)
+                                    questions.removeAt(i)
+                                    break
+                                }
+                            }
+                        }
+
+                        val viewModel = workbookRef.viewModel.get()
+                        // With the view model gone, the unit keeps its changes but nothing is
+                        // stored in load state.
+                        if (viewModel == null) {
+                            resultSink.a(assessmentResult)
+                            return
+                        }
+
+                        val state = viewModel.loadState
+                        // Stops a re-download from replacing the unit updated here.
+                        state.doNotReDownloadUnit = true
+                        state.unit = unit
+                        viewModel.currentUnit = unit
+
+                        resultSink.a(assessmentResult)
+                        return
+                    }
+                }
+
+                // If not failed or conditions not met
+                val viewModel = workbookRef.viewModel.get()
+                if (viewModel != null) {
+                    viewModel.loadState.doNotReDownloadUnit = false
+                }
+            }
+        }
+
+        resultSink.a(assessmentResult)
+    }
+}

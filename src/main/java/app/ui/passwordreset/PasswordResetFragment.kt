@@ -1,0 +1,109 @@
+package app.ui.passwordreset
+
+import android.os.Bundle
+import android.view.View
+import app.account.Outcome
+import app.disposables.addToDisposables
+import app.loading.withTransformer
+import app.media.Dismissable
+import app.media.ErrorMessageMapper
+import app.media.ProgressView
+import app.rx.asSafeFlow
+import app.rx.withDefault
+import app.task.BaseFragment
+import app.view.clicks
+import app.view.textChanges
+import app.view.updateText
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentPasswordResetBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import sm.y_2
+
+class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
+
+    private val binding by FragmentViewBindingDelegate(this, FragmentPasswordResetBinding::bind)
+    private val viewModel: PasswordResetViewModel by viewModel()
+    private val session: ProgressView by inject()
+    private val result: ErrorMessageMapper by inject()
+    private val state: Dismissable.DialogFactory by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // progressEnabled is decided once, at creation, from whether the shared progress view is
+        // already showing.
+        progressEnabled = !session.isVisible
+    }
+
+    override fun onResume() {
+        super.onResume()
+        this.binding.buttonBack.setOnClickListener { requireActivity().onBackPressed() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val emailChanges = binding.editEmail.textChanges()
+        val previous = y_2(Unit)
+
+        val emailUpdate = emailChanges.doOnNext {
+            // Any edit hides the error from the previous attempt.
+            binding.textError.visibility = View.GONE
+        }
+
+        val toggles = previous.asSafeFlow()
+        val emails = emailUpdate.asSafeFlow()
+
+        // Each click is zipped with an email emission and only the email is passed on. Every email
+        // emission is also saved to the view model first.
+        val dialog = binding.buttonSend.clicks().asSafeFlow().zipWith(emails.doOnNext { viewModel.email = it }, { _, email -> email }).flatMap {
+            val useCaseObservable = with(viewModel) {
+                // emailSubject is passed into the request's transformer, and the loading overlay
+                // below is driven from it.
+                useCase.checkAccount(it).withTransformer(emailSubject)
+            }
+            useCaseObservable.withDefault(Outcome.FAILURE)
+        }.doOnNext { outcome ->
+            if (outcome == Outcome.SUCCESS) {
+                // Navigation runs here, before the subscriber below shows the success dialog.
+                viewModel.router.show()
+            }
+        }
+
+        with(viewModel) {
+            val sessionStateChanges = emailSubject.withDefault(false)
+
+            // Writes the saved email back into the field when toggles emits.
+            addToDisposables(
+                toggles.map { viewModel.email }.subscribeOnNext { binding.editEmail.updateText(it, false) },
+                this@PasswordResetFragment.disposables
+            )
+
+            addToDisposables(
+                sessionStateChanges.subscribeOnNext {
+                    binding.viewLoading.visibility = if (it) View.VISIBLE else View.GONE
+                },
+                this@PasswordResetFragment.disposables
+            )
+
+            addToDisposables(
+                dialog.subscribeOnNext { outcome ->
+                    when (outcome) {
+                        Outcome.SUCCESS -> {
+                            binding.textError.visibility = View.GONE
+                            state.createDialog(getString(R.string.reset_instructions_sent), R.drawable.ic_check_green_bg, autoDismiss = true)
+                        }
+                        Outcome.FAILURE -> {
+                            binding.textError.visibility = View.VISIBLE
+                            // No error object reaches this point, so mapError receives null.
+                            binding.textError.text = result.mapError(null).message
+                        }
+                        else -> {}
+                    }
+                },
+                this@PasswordResetFragment.disposables
+            )
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.unit
+
+import app.account.DomainLoginResult
+import app.display.DisplayMode
+import app.stream.StateStream
+import content.Course
+import io.reactivex.rxjava3.core.Observable
+import nullable.Nullable
+
+interface UnitPlayer {
+
+    /**
+     * Defaults to not fullscreen and DisplayMode.None.
+     */
+    fun setDisplayMode(fullscreen: Boolean = false, displayMode: DisplayMode = DisplayMode.None)
+    fun setOptions(includeGoalsDeadlines: Boolean, includeSessionInfo: Boolean)
+    fun isReady() : Boolean
+
+    fun stateStream(): StateStream<Nullable<Course>>
+
+    fun loadUnit(
+        unitId: String, courseId: String, useCache: Boolean): Observable<DomainLoginResult?>
+    /**
+     * Same arguments and result as loadUnit.
+     */
+    fun preloadUnit(
+        unitId: String, courseId: String, useCache: Boolean): Observable<DomainLoginResult?>
+    /**
+     * Returns a stream rather than Unit, like loadUnit and preloadUnit.
+     */
+    fun setLoading(isLoading: Boolean): Observable<DomainLoginResult?>
+}

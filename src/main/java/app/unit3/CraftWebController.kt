@@ -1,0 +1,145 @@
+package app.unit3
+
+import android.app.Application
+import android.content.MutableContextWrapper
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import app.core.util.ErrorReporter
+import app.course2.CourseUnit
+import app.course2.Previewable
+import app.course2.UnitStatus
+import app.course2.UnitUpdate
+import app.events.EventSubject
+import app.feedback.BaseAnswerState
+import app.json.JsonParser
+import app.media.UnitCompletionHelper
+import app.media.WebViewHost
+import app.player.ui.TextProvider
+import app.unit2.UnitState
+import app.util4.AppUtils
+import com.ixnolor.android.core.platform.data.entities.generated.unit.CraftExtraJson
+import java.io.IOException
+import org.koin.core.component.KoinComponent
+import scheduling.SchedulerProvider
+
+internal class CraftWebController(
+		private val log: ErrorReporter,
+		private val json: JsonParser,
+		private val schedulers: SchedulerProvider,
+		private val webViewUtil: WebViewHost,
+		private val htmlConstants: TextProvider,
+		private val application: Application,
+		private val unitCompletionHelperFactory: UnitCompletionHelper.Factory
+) : UnitState(), KoinComponent {
+
+	override var unit: CourseUnit? = null
+		set(value) {
+			field = value
+			state.completionStatus = when (value?.status ?: UnitStatus.incomplete) {
+				UnitStatus.incomplete,
+				UnitStatus.pending,
+				UnitStatus.not_attempted,
+				UnitStatus.unknown -> CraftWebController.CompletionStatus.INCOMPLETE
+				UnitStatus.completed -> CraftWebController.CompletionStatus.COMPLETE
+				UnitStatus.failed -> CraftWebController.CompletionStatus.FAILED
+			}
+			completionSubject.onNext(state.completionStatus)
+		}
+
+	private val state = State(
+			contextWrapper = MutableContextWrapper(application)
+	)
+
+	private val completionHelper by lazy {
+		unitItem?.let {
+			unitCompletionHelperFactory.create(it.id, this::handleCompletion) {}
+		}
+	}
+
+	private fun handleCompletion(update: UnitUpdate, outcome: UnitCompletionHelper.CompletionResult) {
+		when (outcome) {
+			is UnitCompletionHelper.CompletionResult.Failure -> {
+			}
+			is UnitCompletionHelper.CompletionResult.Success -> {
+				outcome.value?.let {
+					if (it.isPassed) startTime = AppUtils.currentTimeSeconds()
+				}
+			}
+		}
+	}
+
+	val completionSubject = EventSubject<CompletionStatus>()
+
+	init {
+		// The page reports its progress through updateCraftProgress
+		state.webView = WebView(state.contextWrapper).also {
+			it.addJavascriptInterface(this, "Android")
+		}
+	}
+
+	override fun onCleared() {
+		disposables.dispose()
+		val webView = state.webView ?: return
+		webViewUtil.reload(webView)
+		state.webView = null
+	}
+
+	@JavascriptInterface
+	@Throws(IOException::class)
+	fun updateCraftProgress(jsonData: String?) {
+		unit?.apply {
+			val unitId = id
+			val startTime = startTime ?: AppUtils.currentTimeSeconds()
+			jsonData?.let { data ->
+				val craft = json.fromJson(data, CraftExtraJson::class.java)
+				craft?.let {
+					val completionStatus = when(unit?.status) {
+						UnitStatus.completed -> CompletionStatus.COMPLETE
+						UnitStatus.failed -> CompletionStatus.FAILED
+						else -> when (it.status) {
+							"completed", "passed" -> {
+								unit?.status = UnitStatus.completed
+								CompletionStatus.COMPLETE
+							}
+							"failed" -> {
+								unit?.status = UnitStatus.failed
+								CompletionStatus.FAILED
+							}
+							else -> CompletionStatus.INCOMPLETE
+						}
+					}
+					if (completionStatus != state.completionStatus) {
+						state.completionStatus = completionStatus
+						completionSubject.onNext(completionStatus)
+					}
+					val cost = null
+					completionHelper?.logMetric(unitId, it, startTime, cost)
+				}
+			}
+		}
+	}
+
+	data class RefreshParams(
+			val unitInfo: UnitInfo,
+			var reload: Boolean,
+			override var triggeredByUser: Boolean
+	) : BaseAnswerState(reload, triggeredByUser)
+
+	data class State(
+			var unitInfo: UnitInfo? = null,
+			var url: String? = null,
+			var completionStatus: CompletionStatus = CompletionStatus.INCOMPLETE,
+			var webView: WebView? = null,
+			var contextWrapper: MutableContextWrapper
+	)
+
+	data class UnitInfo(
+			val craft: Previewable?
+	)
+
+	enum class CompletionStatus {
+		INCOMPLETE,
+		COMPLETE,
+		FAILED
+	}
+}

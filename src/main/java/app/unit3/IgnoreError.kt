@@ -1,0 +1,5 @@
+package app.unit3
+
+internal object IgnoreError : (Throwable) -> Unit {
+	override fun invoke(throwable: Throwable) {}
+}

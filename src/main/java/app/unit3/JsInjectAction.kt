@@ -1,0 +1,45 @@
+package app.unit3
+
+import android.webkit.WebView
+import java.lang.ref.WeakReference
+import timber.log.Timber
+
+class JsInjectAction(
+    private val activityRef: WeakReference<UnitEmptyFragment>,
+    private val webView: WebView,
+    private val owner: UnitEmptyFragment
+) : () -> Unit {
+    override fun invoke() {
+        activityRef.get()?.beginSession()
+
+        // Forward postMessage events of the page to the Android bridge
+        if (webView.url != null) {
+
+            if (webView.url == owner.state.session.unitInfo?.craft?.url) {
+                webView.evaluateJavascript(
+                    """
+                    window.addEventListener("message", (event) => {
+                      // Ensure the postMessage is coming from the expected origin 
+                        Android.updateCraftProgress(event.data);
+                    }, false);
+                """
+                ) {
+                    Timber.d("LTMEvent onReceiveValue() value -> $it")
+                }
+            }
+        } else {
+            webView.evaluateJavascript(
+                """
+                    window.addEventListener("message", (event) => {
+                      // Ensure the postMessage is coming from the expected origin 
+                        Android.updateCraftProgress(event.data);
+                    }, false);
+                """
+            ) {
+                Timber.d("LTMEvent onReceiveValue() value -> $it")
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,447 @@
+package app.utils
+
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.os.Trace
+import android.view.View
+
+import app.account.DomainLoginResult
+import app.account.LoginFailure
+import app.auth.LoginException
+import app.course2.Question
+import app.mappers.mapCourseFields
+import app.storage.Course2
+import app.storage.Question3
+import app.util.toDtoAnswers
+
+import ui.view.ViewCallback
+
+import com.instabug.library.internal.storage.cache.db.InstabugDBInsertionListener
+import com.instabug.library.util.InstabugSDKLogger
+import com.instabug.survey.announcements.cache.AnnouncementCacheManager
+import com.instabug.survey.common.userInteractions.UserInteractionCacheManager
+
+import f1.a0_2
+
+import fs.a_2
+
+import app.util4.l0_2
+
+import hq.g0_2
+import hq.h1_2
+import hq.j1_2
+import hq.n_2
+import hq.x_2
+import hq.z_2
+
+import io.reactivex.plugins.RxJavaPlugins
+import io.realm.c0_2
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import java.io.IOException
+import java.util.LinkedHashSet
+
+import un.d_2
+import bl.c_2
+
+object AppUtils  : InstabugDBInsertionListener, ViewCallback {
+    /**
+     * Formats an exception into a JSONObject
+     */
+    @JvmStatic
+     fun formatException(throwable: Throwable?, serie: String?): JSONObject {
+        val exceptionJson = JSONObject()
+        if (throwable == null) {
+            // A null throwable gives an empty object, never null.
+            return exceptionJson
+        }
+        try {
+            val finalName = throwable.javaClass.name
+            // With serie "3", an IOException gets the name "java.io.IOException-3".
+            exceptionJson.put("name", if (serie != null) "$finalName-$serie" else finalName)
+            val traceElement = when {
+                throwable.stackTrace == null || throwable.stackTrace.isEmpty() -> null
+                else -> throwable.stackTrace[0]
+            }
+            if (traceElement == null || traceElement.fileName == null) {
+                InstabugSDKLogger.w("ExceptionFormatter", "Incomplete crash stacktrace, if you're using Proguard, add the following line to your configuration file to have file name and line number in your crash report:")
+                InstabugSDKLogger.w("ExceptionFormatter", "-keepattributes SourceFile,LineNumberTable")
+            } else {
+                // Only the top frame is used, for example "Foo.kt:42".
+                exceptionJson.put("location", traceElement.fileName + ":" + traceElement.lineNumber)
+            }
+            exceptionJson.put("exception", throwable.toString())
+            if (throwable.message != null) {
+                exceptionJson.put("message", throwable.message)
+            }
+            // Gives the header line, then one "\t at frame" line per frame.
+            val sb = StringBuilder(throwable.toString())
+            sb.append("\n")
+            for (element in throwable.stackTrace) {
+                sb.append("\t at ").append(element.toString()).append("\n")
+            }
+            exceptionJson.put("stackTrace", sb.toString())
+            if (throwable.cause != null) {
+                // The cause is nested as its own object and carries the same serie.
+                exceptionJson.put("cause", formatException(throwable.cause, serie))
+            }
+        } catch (exce: JSONException) {
+            // On a JSON error the fields added so far are still returned.
+            InstabugSDKLogger.e("ExceptionFormatter", if (exce.message != null) exce.message!! else "Json exception while creating formatted exception", exce)
+        }
+        return exceptionJson
+    }
+
+    @JvmStatic
+    fun a_2.resolveApplication(): Application {
+        return try {
+            // Any lookup exception is replaced by ni.a_2 with a setup hint. The original is not
+            // attached.
+            a(Application::class, null, null)
+        } catch (e: Exception) {
+            throw ni.a_2(
+                "Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration."
+            )
+        }
+    }
+
+    @JvmStatic
+    fun a_2.resolveContext(): Context {
+        return try {
+            a(Context::class, null, null)
+        } catch (e: Exception) {
+            throw ni.a_2(
+                "Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration."
+            )
+        }
+    }
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun Appendable.appendValue(
+        value: Any?,
+        name: ((Any?) -> Any?)?
+    ) {
+        when {
+            // The mapper's result must be a CharSequence, otherwise a ClassCastException is
+            // thrown. A null value appends "null".
+            name != null -> append(name(value) as CharSequence)
+            value == null || value is CharSequence -> append(value as CharSequence?) // Appendable.append(CharSequence)
+            value is Char -> append(value) // Appendable.append(Char)
+            else -> append(value.toString())
+        }
+    }
+
+    @JvmStatic
+    fun beginTrace(section: String) {
+        // beginTrace and endTrace use the same check, so sections stay paired.
+        if (a0_2.a >= 18) {
+            Trace.beginSection(section)
+        }
+    }
+
+    @JvmStatic
+    fun closeRealmQuietly(realm: c0_2) {
+        try {
+            // Every Throwable is ignored here, including errors.
+            realm.close()
+        } catch (e: Throwable) {
+            // ignore
+        }
+    }
+
+    @JvmStatic
+    fun endTrace() {
+        if (a0_2.a >= 18) {
+            Trace.endSection()
+        }
+    }
+
+    @JvmStatic
+    fun equalsNullable(a: Any?, b: Any?): Boolean {
+        // Two nulls are equal. A null and a non-null never are.
+        return a === b || (a != null && a == b)
+    }
+
+    @JvmStatic
+    fun useRealm(block: (io.realm.a_2) -> Any?): Any? {
+        val realm = c0_2.M()
+        // Close failures are swallowed, so the block's result is still returned.
+        val result = block(realm)
+        try {
+            realm.close()
+        } catch (e: Throwable) {
+            // ignore
+        }
+        return result
+    }
+
+    // True only for failure results
+    @JvmStatic
+    fun isFinished(loginResult: DomainLoginResult): Boolean {
+        return when (loginResult) {
+            is DomainLoginResult.DomainSetResult -> false
+            is DomainLoginResult.BranchSetResult -> false
+            DomainLoginResult.DoneResult -> false
+            DomainLoginResult.IdleResult -> false
+            is DomainLoginResult.FailureResult -> true
+        }
+    }
+
+    @JvmStatic
+    fun isRecoverableError(loginResult: DomainLoginResult): Boolean {
+        return when (loginResult) {
+            is DomainLoginResult.DomainSetResult -> false
+            is DomainLoginResult.BranchSetResult -> false
+            DomainLoginResult.DoneResult -> false
+            DomainLoginResult.IdleResult -> false
+            is DomainLoginResult.FailureResult -> {
+                when (val domainError = loginResult.loginError) {
+                    is LoginFailure.GeneralFailure -> {
+                        when ((domainError as? LoginFailure.GeneralFailure)?.throwable as? LoginException) {
+                            // Only LoginException.Recoverable counts. Any other throwable, or
+                            // none, gives false.
+                            LoginException.Recoverable -> true
+                            else -> false
+                        }
+                    }
+
+                    is LoginFailure.SsoFailure -> false
+                    LoginFailure.ServerFailure -> false
+                    // Unknown, invalid and no-connection failures are treated as recoverable.
+                    // Server and SSO failures are not.
+                    LoginFailure.UnknownFailure -> true
+                    LoginFailure.InvalidFailure -> true
+                    LoginFailure.NoConnectionFailure -> true
+                    else -> false
+                }
+            }
+        }
+    }
+
+    @JvmStatic
+    fun j1_2.toNullabilityAdjusted(newNullability: Boolean = false): j1_2 {
+        // Three steps are tried in order: n_2.n.a first, then the intersection rebuild, then
+        // a1(false).
+        return n_2.n.a(this, newNullability)
+            ?: this.approximateIntersection()
+                ?: this.a1(false)
+    }
+
+    @JvmStatic
+    fun g0_2.toNullabilityAdjustedSimple(newNullability: Boolean): g0_2 {
+        return n_2.n.a(this, newNullability)
+            ?: this.approximateIntersection()
+                ?: this.d1_3(false)
+    }
+
+    @JvmStatic
+    fun z_2.approximateIntersection(): g0_2? {
+        val type = this.W0()
+        if (type !is x_2) return null
+        // set once any inner type had to be adjusted
+        var changed = false
+        val newInners = type.b.map {
+            when {
+                h1_2.g(it) -> {
+                    val adjusted = it.Z0().toNullabilityAdjusted()
+                    changed = true
+                    adjusted
+                }
+
+                else -> it
+            }
+        }
+        // Returning null when no inner type matched lets the elvis chain in the callers fall
+        // through to its last step.
+        if (!changed) return null
+
+        // The alternative is adjusted only once an inner has changed. A matching alternative alone
+        // never causes a rebuild.
+        val newAlternative = type.a?.let {
+            when {
+                h1_2.g(it) -> it.Z0().toNullabilityAdjusted()
+                else -> it
+            }
+        }
+
+        // LinkedHashSet keeps the inners in order and merges any that become equal after
+        // adjustment.
+        return x_2(LinkedHashSet(newInners))
+            .also { it.a = newAlternative }
+            .e()
+    }
+
+    @JvmStatic
+    fun d_2.runCatchingInto(fatalCompletion: d_2) {
+        try {
+            // A Throwable thrown while starting goes to fatalCompletion and is not rethrown.
+            l0_2.f(c_2.v(this), qn.n_2.a, null)
+        } catch (e: Throwable) {
+            (fatalCompletion as tq.a_2<*>).g(g5.c_2.d(e))
+        }
+    }
+
+
+    @JvmStatic
+    fun startCoroutine(
+        coroutine: (Any?, Any?) -> Any?,
+        receiver: Any?,
+        completion: d_2,
+        onCancellation: ((Any?) -> Any?)? = null,
+    ) {
+        try {
+            l0_2.f(c_2.v(c_2.i(
+                coroutine,
+                receiver,
+                completion
+            ))
+                ,
+                qn.n_2.a, null)
+        } catch (e: Throwable) {
+            // A failure during start is reported to completion, not to the caller.
+            completion.g(g5.c_2.d(e))
+        }
+    }
+
+    /**
+     * Default sizes come from the intrinsic size, which is -1 for drawables that have none.
+     * Bitmap.createBitmap throws on non-positive sizes.
+     */
+    @JvmStatic
+    fun drawableToBitmap(
+        drawable: Drawable,
+        width: Int = drawable.intrinsicWidth,
+        height: Int = drawable.intrinsicHeight,
+        config: Bitmap.Config
+    ): Bitmap {
+        // Check if the drawable is already a BitmapDrawable
+        if (drawable is BitmapDrawable) {
+            // At matching size the drawable's own bitmap is returned, not a copy, so recycling it
+            // also affects the drawable.
+            return if (width != drawable.intrinsicWidth || height != drawable.intrinsicHeight) {
+                // Scale the bitmap if dimensions are different
+                Bitmap.createScaledBitmap(drawable.bitmap, width, height, true)
+            } else {
+                // Return the existing bitmap
+                drawable.bitmap
+            }
+        }
+
+        // Save the original bounds of the drawable
+        val originalBounds = Rect(drawable.bounds)
+
+        // Create a new bitmap with the given width and height
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+
+        // Draw the drawable onto the canvas
+        drawable.setBounds(0, 0, width, height)
+        // The bounds are set to the whole bitmap so the drawing fills it. The old bounds are
+        // restored afterwards, so the caller's drawable keeps its layout.
+        drawable.draw(canvas)
+
+        // Restore the original bounds
+        drawable.bounds = originalBounds
+
+        return bitmap
+    }
+
+
+    @JvmStatic
+    fun Question.mapQuestionExcluding(exclude: List<String>? = null): Question3 {
+        val question = Question3()
+        // Each exclude key skips one target field, and keys name source fields. For example,
+        // "user_score" leaves position unset. Null excludes nothing.
+        if (exclude == null || !exclude.contains("id")) question.id = this.id
+        if (exclude == null || !exclude.contains("text")) question.title = this.text
+        if (exclude == null || !exclude.contains("text_simplified")) question.prompt = this.hint
+        if (exclude == null || !exclude.contains("type")) question.kind = this.type.toString()
+        if (exclude == null || !exclude.contains("answers")) question.firstOption = this.answers?.toDtoAnswers()
+        if (exclude == null || !exclude.contains("correct_answers")) question.secondOption = this.distractors?.toDtoAnswers()
+        if (exclude == null || !exclude.contains("user_answers")) question.thirdOption = this.solution?.toDtoAnswers()
+        if (exclude == null || !exclude.contains("user_score")) question.position = this.maxAttempts
+        if (exclude == null || !exclude.contains("feedback")) question.explanation = this.title
+        if (exclude == null || !exclude.contains("options")) question.feedback = this.settings?.mapCourseFields()
+        if (exclude == null || !exclude.contains("weight")) question.points = this.position
+        if (exclude == null || !exclude.contains("child_questions")) {
+            // Child questions are mapped in full, with no exclude filtering.
+            val childRealmQuestions = this.subQuestions?.map { subQuestion ->
+                Course2().apply {
+                    courseId = subQuestion.id
+                    title = subQuestion.text
+                    description = subQuestion.hint
+                    status = subQuestion.type.toString()
+                    primaryUnit = subQuestion.answers?.toDtoAnswers()
+                    secondaryUnit = subQuestion.distractors?.toDtoAnswers()
+                    tertiaryUnit = subQuestion.solution?.toDtoAnswers()
+                    sequence = subQuestion.maxAttempts
+                    category = subQuestion.settings?.mapCourseFields()
+                    maxAttempts = subQuestion.position
+                }
+            }
+
+            // Children are replaced, not appended. Null subQuestions leave the list empty.
+            question.children.clear()
+            question.children.addAll(childRealmQuestions.orEmpty())
+        }
+        return question
+    }
+
+    // Throws when blocking is not allowed on the current scheduler thread
+    @JvmStatic
+     fun assertNotBlocking() {
+        if (RxJavaPlugins.isFailOnNonBlockingScheduler()) {
+            // This only throws while the fail flag is on, and then only on yl.i_2 threads or when
+            // onBeforeBlocking returns true.
+            if (Thread.currentThread() is yl.i_2 || RxJavaPlugins.onBeforeBlocking()) {
+                throw IllegalStateException("Attempt to block on a Scheduler " + Thread.currentThread().name + " that doesn't support blocking operators as they may lead to deadlock")
+            }
+        }
+    }
+
+    @JvmStatic
+     fun requirePositive(value: Int, paramName: String): Int {
+        // Zero is rejected, as in "count > 0 required but it was 0".
+        if (value <= 0) throw IllegalArgumentException("$paramName > 0 required but it was $value")
+        return value
+    }
+
+    @JvmStatic
+     fun g0_2.withAbbreviatedType(abbreviatedType: g0_2): g0_2
+     {
+        // The receiver is returned unchanged when eq.d_2.r holds. Otherwise it is wrapped with the
+        // abbreviation.
+        if (eq.d_2.r(this)) return this
+        return hq.a_2(this, abbreviatedType)
+    }
+
+
+    override fun onDataInserted(objectData: Any) {
+        // objectData must be a String, otherwise a ClassCastException is thrown.
+        val sessionData = objectData as String
+        val cachedAnnouncements = AnnouncementCacheManager.getAllAnnouncement()
+        // Nothing happens on a null or empty cache. The insert runs before the reset on the same
+        // list.
+        if (cachedAnnouncements != null && !cachedAnnouncements.isEmpty()) {
+            UserInteractionCacheManager.insertUserInteractions(cachedAnnouncements, sessionData)
+            AnnouncementCacheManager.resetAnnouncementUserInteraction(cachedAnnouncements)
+        }
+    }
+
+    override fun onViewAttached(view: View) {
+
+    }
+
+    override fun onViewDetached(view: View) {
+
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.viewer.error
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import app.fileviewer.ErrorHandler
+import app.fileviewer.UnifiedFileViewerFragment
+import app.rx.observableWithErrorFallback
+import app.unit2.SimpleUnitFragment
+import com.ixnolor.android.application.R
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+class ViewerErrorFragment : SimpleUnitFragment(R.layout.fragment_viewer_error_message) {
+
+    companion object
+
+    val binding by viewBinding(ViewerErrorBindingFactory)
+
+    /**
+     * Lazy, so the view model is resolved the first time getState or state is read.
+     */
+    private val viewModel by lazy { getViewModel<ViewerErrorViewModel>() }
+
+    override fun getState() = viewModel
+
+    override fun dismiss() {}
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Shows an empty file name when no file details have been set.
+        binding.textFileName.text = getState().state.fileDetails?.fileName ?: ""
+
+        binding.buttonDownload.setOnClickListener {
+            // The chosen action goes into saved state before dismiss runs.
+            savedState.set(DownloadFileAction())
+            dismiss()
+        }
+
+        binding.buttonOpenFile.setOnClickListener {
+            savedState.set(OpenFileAsUrlAction())
+            dismiss()
+        }
+
+        // Without a UnifiedFileViewerFragment parent, this group stays hidden and the download
+        // button gets no enabled-state updates.
+        binding.groupOpenAnotherApp.isVisible = (parentFragment as? UnifiedFileViewerFragment)?.isDownloadBlocked() ?: false
+
+        (parentFragment as? UnifiedFileViewerFragment)?.let { parent ->
+            disposables.add(
+                observableWithErrorFallback(parent.downloadButtonEnabledStateSubject, ErrorHandler)
+                    .subscribe(DownloadButtonEnabledHandler(this))
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.viewer.error
+
+import app.fileviewer.FileViewerSource.FileSource
+import app.unit2.UnitState
+
+class ViewerErrorViewModel : UnitState() {
+
+    val state = ViewState()
+
+    /**
+     * fileDetails is null until SetFileDetailsAction assigns it.
+     */
+    data class ViewState(
+        var fileDetails: FileSource? = null
+    )
+}

@@ -1,0 +1,66 @@
+package app2
+
+import app.core.ContextType
+import app.core.Record
+import io.realm.RealmObject
+import io.realm.internal.RealmObjectProxy
+import io.realm.u0_2
+
+open class NotificationRecord : RealmObject(), Record, u0_2 {
+    @JvmField
+    var messageId: String? = null
+    @JvmField
+    var body: String? = null
+    @JvmField
+    var timestamp: Long = 0
+    @JvmField
+    var contextName: String? = null
+    init {
+        // Realm proxies must have their context injected before the setters below touch any field.
+        if (this is RealmObjectProxy) {
+            (this as RealmObjectProxy).`realm$injectObjectContext`()
+        }
+        // Body and id start as empty strings, so a new record never reports them as null.
+        setBody("")
+        setId("")
+    }
+
+    override fun getId(): String? {
+        return a()
+    }
+    override fun getTimestamp(): Long {
+        return r()
+    }
+    override fun getBody(): String? {
+        return q8()
+    }
+    override fun getContext(): ContextType? {
+        return try {
+            // A null name becomes an empty string, which valueOf rejects like any unknown name.
+            val context = X3() ?: ""
+            ContextType.valueOf(context)
+        } catch (th: Throwable) {
+            // Any name that is not a ContextType constant falls back to UNIFIED.
+            ContextType.UNIFIED
+        }
+    }
+    override fun X3(): String? {
+        return contextName
+    }
+
+    override fun a(): String? {
+        return messageId
+    }
+    fun setId(id: String) {
+        this.messageId = id
+    }
+    override fun q8(): String? {
+        return body
+    }
+    fun setBody(body: String) {
+        this.body = body
+    }
+    override fun r(): Long {
+        return timestamp
+    }
+}

@@ -1,0 +1,15 @@
+package co
+
+/**
+ * A generic function with no parameters and a return value.
+ *
+ * This can represent anything callable (e.g. methods, lambdas, etc.)
+ *
+ * @param R the return type of the function
+ */
+interface a_2<out R> : qn.a_2<R> {
+    /**
+     * Invokes the function with no arguments and returns its result.
+     */
+    abstract fun b(): R
+}

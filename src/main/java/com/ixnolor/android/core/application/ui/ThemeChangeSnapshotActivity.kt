@@ -1,0 +1,81 @@
+package com.ixnolor.android.core.application.ui
+
+import access.SnapshotHolder
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.ImageView
+import base.BaseActivity
+import com.ixnolor.android.application.R
+import org.koin.android.ext.android.inject
+import app.screen.ScreenProvider
+import app.listing.ListSettings
+import java.lang.ref.WeakReference
+
+class ThemeChangeSnapshotActivity : BaseActivity(R.layout.activity_theme_change_snapshot) {
+
+    private val themeProvider by inject<ListSettings>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setEdgeToEdge(true)
+
+        val snapshotHolder = (ScreenProvider.Instances.defaultFactory as SnapshotHolder)
+
+        // Without a stored snapshot the screen shows only its inflated layout.
+        val bitmap: Bitmap = snapshotHolder.snapshot ?: return
+
+        val imageView: ImageView = findViewById(R.id.image_last_state) ?: return
+
+        imageView.setImageBitmap(bitmap)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val snapshotHolder = (ScreenProvider.Instances.defaultFactory as SnapshotHolder)
+
+        val mainActivity: MainActivity = (snapshotHolder.currentActivity() as? MainActivity) ?: return
+
+        // Held weakly so the delayed dismissal does not keep a destroyed activity alive.
+        val activityRef = WeakReference(this)
+
+        snapshotHolder.dismissCallback = { _ ->
+            Handler(Looper.getMainLooper()).postDelayed({
+                val activity = activityRef.get() ?: return@postDelayed
+                activity.finish()
+                @Suppress("DEPRECATION")
+                activity.overridePendingTransition(noTransition, noTransition)
+            }, 200)
+        }
+
+        // Changing MainActivity's local night mode lets AppCompat recreate it underneath; the
+        // snapshot covers that switch.
+        mainActivity.delegate.localNightMode = themeProvider.direction.getMode()
+
+        @Suppress("DEPRECATION")
+        overridePendingTransition(noTransition, R.anim.fade_out_instant)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        val snapshotHolder = (ScreenProvider.Instances.defaultFactory as SnapshotHolder)
+
+        // Both are cleared so the holder keeps neither this activity's callback nor the bitmap
+        // after destruction.
+        snapshotHolder.dismissCallback = null
+
+        snapshotHolder.snapshot = null
+    }
+
+    companion object {
+
+        /**
+         * No animation value for [overridePendingTransition].
+         */
+        private const val noTransition = 0
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixnolor.android.core.platform.data.entities.generated.domain
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal class DomainSocialLoginJson {
+    var facebook: Boolean? = null
+    var google: Boolean? = null
+    var linkedin: Boolean? = null
+}

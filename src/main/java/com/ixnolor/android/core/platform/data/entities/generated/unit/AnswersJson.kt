@@ -1,0 +1,61 @@
+package com.ixnolor.android.core.platform.data.entities.generated.unit
+
+import app.course2.AnswerField
+import app.course2.Answerable
+import app.course2.Branch
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class AnswersJson : Answerable {
+
+    @Json(name = "answers")
+    @JvmField
+    var _answers: MutableList<AnswerJson> = mutableListOf()
+
+    @Transient
+    private var answerItems: List<AnswerField> = emptyList()
+    /**
+     * Each call returns a new list, so changes to the result never reach _answers.
+     */
+    override fun getAnswers(): List<AnswerField> {
+        return _answers.map { it }.toMutableList()
+    }
+    /**
+     * Every item must be an AnswerJson. Any other AnswerField implementation makes the cast below
+     * throw ClassCastException.
+     */
+    override fun setAnswers(value: List<AnswerField>) {
+        _answers.clear()
+        answerItems = answerItems
+        // Cast each item back to AnswerJson and keep a mutable copy.
+        _answers = value.map { it as AnswerJson }.toMutableList()
+    }
+
+    @Transient
+    override var order: List<Int>? = null
+
+    @Transient
+    override var isRandom: Boolean = false
+
+    @Json(name = "childAnswers")
+    @JvmField
+    var _childAnswers: MutableList<ChildAnswerJson> = mutableListOf()
+
+    @Transient
+    private var childAnswerItems: List<Branch> = emptyList()
+    override fun getChildren(): List<Branch> {
+        return _childAnswers.map { it }.toMutableList()
+    }
+    /**
+     * Every item must be a ChildAnswerJson, or the cast below throws ClassCastException.
+     */
+    fun setChildAnswers(value: List<Branch>) {
+        _childAnswers.clear()
+        childAnswerItems = childAnswerItems
+        // Cast each item back to ChildAnswerJson and keep a mutable copy.
+        _childAnswers = value.map { it as ChildAnswerJson }.toMutableList()
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.ixnolor.android.core.platform.data.entities.generated.unit
+
+import app.course2.Ranged
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The Ranged accessors map offset to fileId, prefix to lang, suffix to label and code to url.
+ */
+@JsonClass(generateAdapter = true)
+class CaptionsEntryJson : Ranged {
+    var fileId: Int? = null
+    var url: String? = null
+    var lang: String? = null
+    var label: String? = null
+
+    override fun getOffset(): Int? {
+        return fileId
+    }
+
+    override fun getPrefix(): String? {
+        return lang
+    }
+
+    override fun getSuffix(): String? {
+        return label
+    }
+
+    override fun getCode(): String? {
+        return url
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.ixnolor.android.core.platform.data.entities.generated.unit
+
+import app.course2.Stateful
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class CraftExtraJson : Stateful {
+  override var state: String? = null
+
+  var status: String? = null
+
+  /**
+   * The title comes from status, not state, so it is null when status is absent or null.
+   */
+  override fun getTitle(): String? = status
+}

@@ -1,0 +1,43 @@
+package com.ixnolor.android.core.platform.data.entities.generated.unit
+
+import app.course2.Assignment
+import app.course2.AssignmentLink
+import app.course2.Stateful
+import moshi.Json
+import moshi.JsonClass
+import kotlin.jvm.Transient
+
+@JsonClass(generateAdapter = true)
+class ExtraJson : AssignmentLink {
+  /**
+   * Transient, so Moshi neither reads nor writes it. Assigning a Stateful that is not a
+   * CraftExtraJson sets craftExtra to null.
+   */
+  @Transient var craftExtraView: Stateful? = null
+
+  set(value) {
+    // Only the typed JSON property keeps the value; this field itself is left unchanged
+    craftExtra = value as? CraftExtraJson
+  }
+
+  @Json(name = "craft_extra") var craftExtra: CraftExtraJson? = null
+
+  /**
+   * Null when craft_extra was absent or null.
+   */
+  override fun getResult(): Stateful? = craftExtra as? Stateful
+
+  /**
+   * The same rule applies here: a value that is not a ScormExtraJson sets scormExtra to null.
+   */
+  @Transient var scormExtraView: Assignment? = null
+
+  set(value) {
+    // Only the typed JSON property keeps the value; this field itself is left unchanged
+    scormExtra = value as? ScormExtraJson
+  }
+
+  @Json(name = "scorm_extra") var scormExtra: ScormExtraJson? = null
+
+  override fun getAssignment(): Assignment? = scormExtra as? Assignment
+}

@@ -1,0 +1,32 @@
+package com.ixnolor.android.core.platform.data.entities.generated.unit
+
+import app.course2.Linkable
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class InstructorJson: Linkable {
+    override fun getTag(): String? {
+        return email
+    }
+
+    override fun getUrl(): String? {
+        return picture_url
+    }
+
+    override fun getPath(): String? {
+        return bio
+    }
+
+    var bio: String? = null
+
+    var email: String? = null
+
+    /**
+     * Declared non-null with default 0, while every other property here defaults to null.
+     */
+    override var id: Int = 0
+
+    override var name: String? = null
+
+    var picture_url: String? = null
+}

@@ -1,0 +1,71 @@
+package com.ixnolor.android.core.platform.data.entities.generated.unit
+
+import com.squareup.moshi.JsonClass
+import app.course2.DownloadItem
+import app.course2.DownloadStatus
+
+/**
+ * Non-null fields default to 0 or false, so the adapter can construct it with no arguments.
+ */
+@JsonClass(generateAdapter = true)
+class UnitDownloadStatusJson(
+
+    @get:JvmName("getUnitId")
+    @set:JvmName("setUnitId")
+    var unitId: Int = 0,
+
+    override var url: String? = null,
+
+    override var contentMetadataJson: String? = null,
+
+    override var isFinished: Boolean? = null,
+
+    override var isDownloaded: Boolean = false,
+
+    override var isRefreshing: Boolean = false,
+
+    override var status: DownloadStatus? = null,
+
+    override var isPaused: Boolean = false,
+
+    @get:JvmName("getUrlDeterminedTimeStamp")
+    @set:JvmName("setUrlDeterminedTimeStamp")
+    var urlDeterminedTimeStamp: Long? = null,
+
+    override var path: String? = null,
+
+    override var downloadPercent: Int? = null,
+
+    override var groupId: Int = 0,
+
+    override var isDeleted: Boolean = false,
+
+    override var progress: Int = 0,
+
+    override var fileName: String? = null,
+
+    override var retryCount: Int = 0,
+
+    override var isSynced: Boolean = false,
+
+    override var lastUpdated: Long? = null
+
+) : DownloadItem {
+
+    /**
+     * totalBytes shares storage with urlDeterminedTimeStamp, so setting either changes both.
+     * Likewise, getDownloadedBytes returns unitId.
+     */
+    override fun setTotalBytes(totalBytes: Long?) {
+        urlDeterminedTimeStamp = totalBytes
+    }
+
+    override fun getTotalBytes(): Long? {
+        return urlDeterminedTimeStamp
+    }
+
+    override fun getDownloadedBytes(): Int {
+        return unitId
+    }
+
+}

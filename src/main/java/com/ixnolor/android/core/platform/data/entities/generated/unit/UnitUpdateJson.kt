@@ -1,0 +1,83 @@
+package com.ixnolor.android.core.platform.data.entities.generated.unit
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import app.course2.Assessment
+import app.course2.InputMode
+import course.Link
+import app.course2.QuestionNode
+import app.course2.SubmissionStatus
+
+@JsonClass(generateAdapter = true)
+class UnitUpdateJson : Assessment {
+    override var id: Int = 0
+
+    var courseId: Int = 0
+
+    var time: Long = 0
+
+    var score: Float? = null
+
+    var attachmentId: Int? = null
+
+    var reply: String? = null
+
+    var status: SubmissionStatus? = null
+
+    override val lastModified: Long get() = this.time
+
+    override val attempts: Int get() = this.courseId
+
+    override val grade: Float? get() = this.score
+
+    override val attachment: Int? get() = this.attachmentId
+
+    override val answer: String? get() = this.reply
+
+    override val submissionStatus: SubmissionStatus? get() = this.status
+
+    var totalTime: Long? = null
+
+    override val totalDuration: Long? get() = this.totalTime
+
+    @Json(name = "extra") var extra: ExtraJson? = null
+
+    @Transient
+    private var extraCache: Link? = null
+
+    /**
+     * Null unless extra holds a Link. Setting a value that is not an ExtraJson stores null in
+     * extra.
+     */
+    override var content: Link?
+        get() = extra as? Link
+        set(`value`) {
+            // The cache is left as it is; only the serialized value changes.
+            extraCache = extraCache
+            extra = value as? ExtraJson
+        }
+
+    var replyType: InputMode? = null
+
+    override val inputMode: InputMode? get() = this.replyType
+
+    @Json(name = "questions") var questions: MutableList<QuestionUpdateJson>? = null
+
+    @Transient
+    private var questionItems: List<QuestionNode>? = null
+
+    /**
+     * Reading returns a new copy each time. Setting a null value leaves questions null; any
+     * element that is not a QuestionUpdateJson throws ClassCastException.
+     */
+    override var questionNodes: List<QuestionNode>?
+        get() = questions?.map { it }?.toMutableList()
+        set(`value`) {
+            // clear() empties the old list in place, so anyone still holding that list sees it
+            // emptied.
+            questions?.clear()
+            // The cache is left as it is; only the serialized value changes.
+            questionItems = questionItems
+            questions = value?.map { it as QuestionUpdateJson }?.toMutableList()
+        }
+}

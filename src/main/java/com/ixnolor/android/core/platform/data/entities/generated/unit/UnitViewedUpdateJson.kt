@@ -1,0 +1,19 @@
+package com.ixnolor.android.core.platform.data.entities.generated.unit
+
+import com.squareup.moshi.JsonClass
+import model.UnitViewedUpdate
+
+@JsonClass(generateAdapter = true)
+class UnitViewedUpdateJson : UnitViewedUpdate {
+    /**
+     * All three fields default to 0 when their key is missing. Explicit nulls are rejected while
+     * parsing.
+     */
+    var courseId: Int = 0
+    var unitId: Int = 0
+    var viewedTimestamp: Long = 0
+
+    override fun getIndex(): Int = unitId
+    override fun getCount(): Int = courseId
+    override fun getStartTime(): Long = viewedTimestamp
+}

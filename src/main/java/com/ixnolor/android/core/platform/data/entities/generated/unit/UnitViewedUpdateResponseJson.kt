@@ -1,0 +1,20 @@
+package com.ixnolor.android.core.platform.data.entities.generated.unit
+
+import com.squareup.moshi.JsonClass
+import model.UnitViewedUpdateResponse
+
+@JsonClass(generateAdapter = true)
+class UnitViewedUpdateResponseJson : UnitViewedUpdateResponse {
+    /**
+     * Every field is nullable. After parsing, a missing key and an explicit null both leave null,
+     * so the two cases look the same.
+     */
+    var success: Boolean? = null
+    var courseId: Int? = null
+    var lastUnitViewed: Int? = null
+    var errorType: String? = null
+
+    override fun getCount(): Int? = courseId
+    override fun getMinValue(): Int? = lastUnitViewed
+    override fun getLabel(): String? = errorType
+}

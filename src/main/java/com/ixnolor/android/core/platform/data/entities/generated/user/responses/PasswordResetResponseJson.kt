@@ -1,0 +1,14 @@
+package com.ixnolor.android.core.platform.data.entities.generated.user.responses
+
+import lj.PasswordResetResponse
+import ne.JsonClass
+
+/**
+ * The adapter below maps this class. success stays null when the key is missing or null.
+ */
+@JsonClass(generateAdapter = true)
+class PasswordResetResponseJson : PasswordResetResponse {
+
+  override var success: Boolean? = null
+
+}

@@ -1,0 +1,14 @@
+package com.ixnolor.android.core.platform.data.entities.generated.user.responses
+
+import lj.TermsAcceptanceResponse
+import ne.JsonClass
+
+/**
+ * accepted stays null when the response omits it or sends null.
+ */
+@JsonClass(generateAdapter = true)
+class TermsAcceptanceResponseJson : TermsAcceptanceResponse {
+
+  override var accepted: Boolean? = null
+
+}

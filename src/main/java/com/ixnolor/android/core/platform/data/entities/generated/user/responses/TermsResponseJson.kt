@@ -1,0 +1,18 @@
+package com.ixnolor.android.core.platform.data.entities.generated.user.responses
+
+import lj.TermsResponse
+import ne.JsonClass
+
+@JsonClass(generateAdapter = true)
+class TermsResponseJson : TermsResponse {
+
+  override var terms: Boolean? = null
+
+  /**
+   * Read and written under the JSON key "terms_text".
+   */
+  override var termsText: String? = null
+
+  override var accepted: Boolean? = null
+
+}

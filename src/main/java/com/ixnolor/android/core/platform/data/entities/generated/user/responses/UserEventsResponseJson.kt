@@ -1,0 +1,21 @@
+package com.ixnolor.android.core.platform.data.entities.generated.user.responses
+
+import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
+import events.LoaderBuilder
+import moshi.Json
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class UserEventsResponseJson : LoaderBuilder {
+
+    @Json(name = "entries")
+    var entries: List<UserEventJson>? = null
+
+    /**
+     * Copies entries into a new list typed as UserEvent. Returns null when entries was absent or
+     * null.
+     */
+    override fun getUserEvents(): List<UserEvent>? = entries?.map {
+        it
+    }?.toList()
+}

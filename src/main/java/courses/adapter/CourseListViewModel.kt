@@ -1,0 +1,72 @@
+package courses.adapter
+
+import app.account.CourseFeed
+import app.account.UnitApi
+import app.bundle.MultiTypeMapper
+import app.core.util.AppLogger
+import app.course2.AccessState
+import app.course3.Course
+import app.listing.ListSettings
+import app.listing.SortField
+import app.media.ImageLoader
+import app.task.TaskViewModel
+import scheduling.SchedulerProvider
+import screen.ScreenNavigator
+
+class CourseListViewModel(
+    crashLog: AppLogger, private val schedulers: SchedulerProvider, private val imageLoader: ImageLoader,
+    val router: ScreenNavigator, private val settingsManager: ListSettings, private val useCase: CourseFeed,
+    val unitListUseCase: UnitApi
+) : TaskViewModel() {
+
+    val state = State()
+
+    var refreshSubject: dn.a_2<SortField> = dn.a_2.J(state.refreshParams.sort)
+
+    var courseId: Int? = null
+    var courses: List<Course> = emptyList()
+    private var lastLoadedPage = 0
+
+    /**
+     * Each run stores the params, persists the sort and publishes it, even when the cached list is
+     * reused.
+     */
+    val coursesTask = createTask { refreshParams ->
+        state.refreshParams = refreshParams
+        settingsManager.setSortField(state.refreshParams.sort)
+        refreshSubject.a(state.refreshParams.sort)
+
+		// The cached list is reused unless a reload is requested or nothing was loaded yet
+		(if (refreshParams.reload || courses.isEmpty()) {
+			// The mapped result is kept in courses so that later runs without reload can reuse it.
+			useCase.getCourseList(refreshParams.reload)
+				.s(schedulers.backgroundConcurrent)
+                .p { mapper.mapCoursesFeed(it) }
+				.i({ courses = it }, nm.a_2.d, nm.a_2.c, nm.a_2.c)
+        } else hm.j_2.o(courses).s(schedulers.backgroundConcurrent))
+			.p { MultiTypeMapper.mapListItems(it, refreshParams) }
+    }
+
+	init {
+		crashLog.logWarning("SCREEN: Course list")
+    }
+
+    /**
+     * The default sort is read from settings whenever an instance is built without one.
+     */
+    data class RefreshParams(
+        var sort: SortField = SettingsManagerLocator().settingsManager.sortField,
+        var reload: Boolean = false, var triggeredByUser: Boolean = false,
+        var isFirstAppearance: Boolean = false
+    ) : RefreshState(reload, triggeredByUser) {
+        /**
+         * Only user-triggered refreshes count as correct, whatever reload is.
+         */
+        override val isCorrect: Boolean
+            get() = triggeredByUser
+    }
+
+    data class AccessStatusAndCourse(val unitAccessStatus: AccessState, val courseItem: Course?)
+
+    data class State(var sortMenuOpen: Boolean = false, var refreshParams: RefreshParams = RefreshParams())
+}

@@ -1,0 +1,31 @@
+package courses.adapter
+
+import app.callbacks.KindedMapper
+import app.callbacks2.MultiModeCallback
+import app.course.item.UnitNavigationResult
+import app.course2.AccessState
+import app.course3.Course
+import app.rx.asSafeFlow
+
+class CourseSelectedHandler(private val viewModel: CourseListViewModel) : (Course) -> Any {
+    override fun invoke(course: Course): Any {
+        // The selected id is recorded before navigation starts.
+        viewModel.courseId = course.id
+
+        val unitListUseCase = viewModel.unitListUseCase
+        val router = viewModel.router
+        // sequence takes precedence over primaryItemId.
+        val unitId = course.sequence ?: course.primaryItemId
+        // Without a unit id only the course details screen is opened
+        val navigation = if (unitId == null) {
+            // With access granted, this skips the progress lookup and opens only details.
+            sm.y_2(UnitNavigationResult(AccessState.Granted, OpenCourseDetailsAction(course, router)))
+        } else {
+            unitListUseCase.getUnitProgress(course.id, unitId).p(RouteMapper(router, course, unitId))
+        }
+        return navigation
+            .k(MultiModeCallback(viewModel, course))
+            .p(KindedMapper(course))
+            .asSafeFlow()
+    }
+}

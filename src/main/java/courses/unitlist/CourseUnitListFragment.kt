@@ -1,0 +1,428 @@
+package courses.unitlist
+
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.transition.TransitionManager
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentCourseUnitListBinding
+import com.ixnolor.android.core.application.util.LinearLayoutManagerWithoutPredictiveAnimations
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import app.course.item.CourseAccessState
+import app.callbacks.MultiCallback
+import callbacks.RefreshMapper
+import app.ui.stickyheader.StickyHeaderDecoration
+import item.AppConfig
+import mapping.UpdateMapper
+import app.media.DialogBuilder
+import app.media.ProgressView
+import app.media.Sheet
+import operators.ClickFilter
+import operators.TransactionMapper
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import app.progress.ItemState
+import reactive.addTo
+import app.core.util.ErrorReporter
+import screens.BaseScreenFragment
+import screens.UnitListHost
+import sheet.SheetContent
+import app.rx.SharedStream
+import stream.asSafeFlow
+import app.screen.TextFormatter
+import util.runOnMainThread
+
+class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_list) {
+
+    lateinit var viewModel: CourseUnitViewModel
+    val binding by FragmentViewBindingDelegate(this, FragmentCourseUnitListBinding::bind)
+    val eventBus by inject<ErrorReporter>()
+    val networkState by inject<ProgressView>()
+    val downloadQueue by inject<AppConfig>()
+    val downloadManager by inject<DialogBuilder>()
+    val unitRepository by inject<TextFormatter>()
+    val unitsAdapter: UnitsAdapter by lazy {
+        UnitsAdapter(this, disposables)
+    }
+    val stickyHeader: StickyHeaderDecoration by lazy { StickyHeaderDecoration(unitsAdapter, binding.root) }
+
+    var firstResume = true
+    var units: List<ItemState>? = null
+    var loadState: CourseAccessState = CourseAccessState.NotAttempted
+    var initialized = false
+    var listenerAttached = false
+    var bottomSheet: Sheet? = null
+    var selectedUnitItem: CourseUnitViewModel.UnitItem? = null
+    val unitClearSubject = dn.b_2<CourseUnitViewModel.UnitItem>()
+    val clearUnitConfirmation: hm.j_2<CourseUnitViewModel.UnitItem> = unitClearSubject.w()
+    val sheetConfigFactory by inject<Sheet.SheetFactory>()
+    val refreshSubject = dn.b_2<Unit>()
+    var downloadAllVisible = false
+    var progressVisible = false
+
+    override val recyclerView: RecyclerView
+        get() = binding.recyclerViewUnits
+
+    override val swipeRefreshLayout: SwipeRefreshLayout
+        get() = binding.swipeRefreshLayout
+
+    data class ClearContentSheetState(
+        override val isShowing: Boolean = false,
+        override val scrollPosition: Int = 0,
+        val unitItemAndIndex: CourseUnitViewModel.UnitItem
+    ) : Sheet.SheetState(isShowing, scrollPosition)
+
+    fun updateDownloadAllVisibility() {
+        val host = parentFragment as? UnitListHost ?: return
+        var unitCount = 0
+        var remainingProgress = 0F
+        var downloadedCount = 0
+        /**
+         * When units is null the loop runs over nothing, so every count stays zero and
+         * hasDownloads is set to false.
+         */
+        for (unit in units ?: emptyList()) {
+            if (unit.downloadable && !unit.initialized) {
+                unitCount++
+                if (unit.active) {
+                    // Each active unit adds the share it still has to download. A unit at 40% adds
+                    // 0.6, and a unit with no progress adds a full 1.
+                    remainingProgress += 1 - (unit.courseItem?.progress()?.percent ?: 0) / 100F
+                }
+                if (unit.downloaded == true) {
+                    downloadedCount++
+                }
+            }
+        }
+        host.hasDownloads = remainingProgress > 0F || downloadedCount > 0
+        /**
+         * The view updates go through runOnMainThread so this method can be called from any
+         * thread.
+         */
+        runOnMainThread {
+            updateDownloadBars(unitCount, remainingProgress, downloadedCount)
+        }
+    }
+
+    fun updateDownloadBars(unitCount: Int, remainingProgress: Float, downloadedCount: Int) {
+        val total = unitCount.toFloat()
+        // Fraction of the download work already done. For example, 4 units with remainingProgress
+        // 1.5 give (4 - 1.5) / 4 = 0.625, and the bar is set to 62.
+        val completed = if (total > 0F) (total - remainingProgress) / total else 0F
+        // A download is partly done only when the remaining share is strictly between zero and the
+        // unit count. Clearing downloadAllRequested here lets download-all be offered again once
+        // that download ends.
+        if (remainingProgress > 0F && remainingProgress < total) {
+            viewModel.state.downloadAllRequested = false
+            setDownloadProgressVisible(visible = completed < 100F, animate = true, onEnd = null)
+            setDownloadAllVisible(visible = false, animate = true)
+            binding.progressDownload.progress = (completed * 100F).toInt()
+        } else if (!viewModel.state.downloadAllRequested &&
+            !binding.swipeRefreshLayout.m &&
+            downloadedCount < unitCount
+        ) {
+            // Download-all is offered only when it was not already requested and some downloadable
+            // unit is still not downloaded.
+            setDownloadProgressVisible(visible = false, animate = true, onEnd = null)
+            setDownloadAllVisible(visible = true, animate = true)
+        } else {
+            setDownloadAllVisible(visible = false, animate = true)
+            setDownloadProgressVisible(visible = false, animate = true, onEnd = null)
+        }
+    }
+
+    fun setUnitSelected(selected: Boolean, unitPosition: Int): Boolean {
+        val unitItem = unitsAdapter.units.getOrNull(unitPosition)
+        // Initialized units cannot be selected. The old active value is kept in previousActive
+        // before it is overwritten.
+        val changed = if (unitItem != null && !unitItem.initialized) {
+            unitItem.also {
+                it.previousActive = it.active
+                it.active = selected
+            }
+            unitsAdapter.notifyItemChanged(unitPosition)
+            true
+        } else {
+            false
+        }
+        return changed
+    }
+
+    override fun onBackPressed(): Boolean {
+        // While the sheet is showing, back only dismisses it.
+        bottomSheet?.takeIf { it.isShowing }?.let {
+            it.dismiss()
+            return false
+        }
+        // The let block's value is never null, so super.onBackPressed runs only when the parent is
+        // not a UnitListHost.
+        parentFragment?.takeIf { it is UnitListHost }?.let {
+            if (!(it as UnitListHost).onBackPressed()) {
+                return false
+            }
+        } ?: run { super.onBackPressed() }
+        return true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Replaces the listener set in onViewCreated with a no-op, so results that arrive after
+        // the view is gone reach nothing here.
+        parentFragment?.takeIf { it is UnitListHost }?.also {
+            with(it as UnitListHost) { setResultListener(
+                requestKey = "UNIT_LIST",
+                listener = { _: CourseUnitViewModel.UnitListResult -> }
+            ) }
+        }
+    }
+
+    override fun onPause() {
+        with(viewModel.state) {
+            // If no unit is selected, the sheet state is dropped, because the sheet cannot be
+            // rebuilt without that unit.
+            clearSheetState = bottomSheet?.currentState?.let {
+                // Save the state of the bottom sheet, if there is one
+                ClearContentSheetState(
+                    isShowing = it.isShowing,
+                    scrollPosition = it.scrollPosition,
+                    unitItemAndIndex = selectedUnitItem ?: return@let null
+                )
+            }
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Re-open the bottom sheet if it was showing before
+        with(viewModel.state) {
+            clearSheetState?.takeIf { it.isShowing }?.also {
+                showClearContentSheet(it)
+                // Cleared so the saved sheet is restored only once.
+                clearSheetState = null
+            }
+        }
+        // Attach the sticky header, ignoring any failure
+        runCatching {
+            binding.recyclerViewUnits.g(stickyHeader)
+        }
+        // The download bars are updated only after the bottom bar has settled.
+        setBottomBarVisible(!firstResume, true) {
+            updateDownloadAllVisibility()
+        }
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // The views are new after a view recreation. The setters return early when the flag
+        // already matches, so a stale true would stop a bar from ever being shown.
+        progressVisible = false
+        downloadAllVisible = false
+        recyclerView.adapter = unitsAdapter
+        recyclerView.layoutManager = LinearLayoutManagerWithoutPredictiveAnimations(context)
+        parentFragment?.takeIf { it is UnitListHost }?.also {
+            it as UnitListHost
+            // The fragment must be hosted by a UnitListHost. Otherwise viewModel is never
+            // assigned, and reading it later throws.
+            viewModel = it.getViewModel<CourseUnitViewModel>()
+            // Reload data on refresh requests and on pull to refresh
+            SharedStream.mergeAll(
+                listOf(
+                    refreshSubject.asSafeFlow()
+                        .map(StartMapper(this)),
+                    m9.a_2.d(binding.swipeRefreshLayout)
+                        .p(RefreshMapper(this, 5))
+                        .asSafeFlow()
+                )
+            ).subscribe(RefreshResultHandler(it))
+                .addTo(disposables)
+            // Resume click
+            val resumeClicks = m9.a_2.b(binding.buttonResume)
+                .p(UpdateMapper(this, 3))
+                .k(ClickFilter.INSTANCE)
+                .p(TransactionMapper.INSTANCE)
+            val resumeFlow = resumeClicks
+                .i(MultiCallback(this, 3), nm.a_2.d, nm.a_2.c, nm.a_2.c)
+                .asSafeFlow()
+            // Unit select subscription
+            SharedStream.merge(
+                unitsAdapter.unitSelections.w().asSafeFlow()
+                    .filter(OpenUnitMapper(this))
+                    .map(ItemMapper.INSTANCE),
+                resumeFlow
+            ).subscribe(UnitSelectionHandler(it))
+                .addTo(disposables)
+            // Unit clear subscription
+            clearUnitConfirmation
+                .asSafeFlow()
+                .subscribe(CourseUnitListClearListener(it))
+                .addTo(disposables)
+            // Register result listener
+            it.setResultListener(requestKey = "UNIT_LIST", listener = UnitListResultHandler(this))
+        }
+        onViewCreatedListener?.invoke(this)
+        // This must come after the subscriptions above, or the first refresh would reach no
+        // subscriber.
+        refreshSubject.a(Unit) // Get units on fragment creation
+        if (!networkState.isVisible()) {
+            binding.recyclerViewUnits.h(ButtonHolder(this))
+        }
+        (parentFragment as? UnitListHost)?.also {
+            binding.containerDownloadAll.setOnClickListener(DownloadAllClickListener(it, this, 0))
+        }
+        // Show the clear content sheet for units the adapter asks to clear
+        unitsAdapter.clearRequests
+            .asSafeFlow()
+            .subscribe {
+                showClearContentSheet(ClearContentSheetState(unitItemAndIndex = it))
+            }
+            .addTo(disposables)
+    }
+
+    fun setBottomBarVisible(
+        visible: Boolean,
+        animate: Boolean,
+        onEnd: (() -> Unit)?
+    ) {
+        // If the bottom bar is disabled, showing it changes nothing, and only onEnd runs.
+        if (visible && downloadQueue.isBottomBarDisabled()) onEnd?.invoke()
+        else animateContainerVisibility(
+            view = binding.containerBottomBar,
+            visible = visible,
+            animate = animate,
+            anchorId = ConstraintSet.PARENT_ID,
+            onEnd = onEnd
+        )
+    }
+
+    fun showClearContentSheet(savedState: ClearContentSheetState?) {
+        // This is set before the context check, and a null savedState clears the selection.
+        selectedUnitItem = savedState?.unitItemAndIndex
+        // Without a context no sheet is created, and bottomSheet keeps its previous value.
+        bottomSheet = sheetConfigFactory.create(
+            content = SheetContent(
+                this.context ?: return,
+                listOf(
+                    SheetContent.Section(
+                        SheetContent.Item(
+                            title = getString(R.string.clear_content),
+                            textInBold = true,
+                            action = { bottomSheet?.dismiss(onDismissed = ClearUnitCallback(this, savedState)) }
+                        ),
+                        SheetContent.Item(
+                            title = getString(R.string.dialog_action_cancel),
+                            textInRed = true,
+                            action = { bottomSheet?.dismiss() }
+                        )
+                    )
+                )
+            ),
+            title = null,
+            backgroundDrawable = ContextCompat.getDrawable(
+                binding.root.context,
+                android.R.color.transparent
+            ),
+            cornerRadius = 0F,
+            onDismiss = null,
+            savedState = savedState
+        )
+    }
+
+    fun setDownloadAllVisible(visible: Boolean, animate: Boolean, onEnd: (() -> Unit)? = null) {
+        // When the course is not available, the progress bar is hidden and download-all is left as
+        // it is.
+        if (loadState is CourseAccessState.NotAvailable) {
+            setDownloadProgressVisible(visible = false, animate = false, onEnd = null)
+            return
+        }
+        // When the flag already matches, nothing happens and onEnd is not called.
+        if (downloadAllVisible == visible) return
+        downloadAllVisible = visible
+        val show = {
+            animateContainerVisibility(
+                view = binding.containerDownloadAll,
+                visible = visible,
+                animate = animate,
+                anchorId = binding.containerBottomBar.id,
+                onEnd = onEnd
+            )
+        }
+        // The download-all bar and the progress bar never show together. The other bar is hidden
+        // first without animation, and this one is shown in its onEnd. The recursion stops because
+        // each flag is set before the other method is called.
+        if (progressVisible) setDownloadProgressVisible(visible = false, animate = false, onEnd = show)
+        else show()
+    }
+
+    fun setDownloadProgressVisible(visible: Boolean, animate: Boolean, onEnd: (() -> Unit)?) {
+        if (progressVisible == visible) return
+        progressVisible = visible
+        val show = {
+            animateContainerVisibility(
+                view = binding.containerDownloadProgress,
+                visible = visible,
+                animate = animate,
+                anchorId = binding.containerBottomBar.id,
+                onEnd = onEnd
+            )
+        }
+        if (downloadAllVisible) setDownloadAllVisible(visible = false, animate = false, onEnd = show)
+        else show()
+    }
+
+    fun animateContainerVisibility(
+        view: View,
+        visible: Boolean,
+        animate: Boolean,
+        anchorId: Int,
+        onEnd: (() -> Unit)?
+    ) {
+        ConstraintSet().apply {
+            clone(binding.root)
+            // Both vertical constraints are dropped, so only the one connected below sets the
+            // position. A hidden container has its top pinned to the anchor's top, or to the
+            // parent's bottom, which puts it behind or below the anchor. A visible container has
+            // its bottom pinned to the anchor's top, or to the parent's bottom, which stacks it
+            // above.
+            clear(view.id, ConstraintSet.TOP)
+            clear(view.id, ConstraintSet.BOTTOM)
+            if (!visible) connect(
+                view.id,
+                ConstraintSet.TOP,
+                anchorId,
+                if (anchorId != ConstraintSet.PARENT_ID) ConstraintSet.TOP else ConstraintSet.BOTTOM
+            )
+            else connect(
+                view.id,
+                ConstraintSet.BOTTOM,
+                anchorId,
+                if (anchorId == ConstraintSet.PARENT_ID) ConstraintSet.BOTTOM else ConstraintSet.TOP
+            )
+        }.also {
+            // With animation, onEnd is called by the transition listener. Without animation, it is
+            // called right after applyTo.
+            if (animate) {
+                val transition: androidx.transition.e_2 = androidx.transition.a_2()
+                transition.D = ContainerTransitionCallback()
+                transition.n = y0.b_2()
+                transition.m = resources.getInteger(R.integer.animation_duration).toLong()
+                transition.a(TransitionEndListener(onEnd))
+                TransitionManager.beginDelayedTransition(binding.root, transition)
+            }
+            it.applyTo(binding.root)
+            if (!animate) onEnd?.invoke()
+            // The global layout listener is added only once for each fragment instance.
+            if (!listenerAttached) {
+                listenerAttached = true
+                val viewTreeObserver = recyclerView.viewTreeObserver
+                viewTreeObserver.addOnGlobalLayoutListener(BottomBarLayoutListener(viewTreeObserver, this))
+            }
+        }
+    }
+
+    override fun bindHeaderViews(view: View, header: View?) {
+    }
+}

@@ -1,0 +1,41 @@
+package courses.unitlist;
+
+import android.view.View;
+
+import app.progress.ItemState;
+import app.util5.TypeContextImpl;
+
+/**
+ * Long-click handler for a unit row; it returns true, consuming the press, only when it posts an
+ * event.
+ */
+public final class UnitLongClickListener implements View.OnLongClickListener {
+    public final ItemState unit;
+    public final boolean enabled;
+    public final UnitsAdapter owner;
+    public final int position;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        ItemState itemState = this.unit;
+        boolean z = this.enabled;
+        UnitsAdapter unitsAdapter = this.owner;
+        int i = this.position;
+        TypeContextImpl.checkParameterNotNull(itemState, "$unit");
+        TypeContextImpl.checkParameterNotNull(unitsAdapter, "this$0");
+        // Fires for an active unit, or when latestValue is exactly TRUE and enabled is set; a null
+        // latestValue counts as not TRUE.
+        if (itemState.active || (TypeContextImpl.safeEquals(itemState.latestValue, Boolean.TRUE) && z)) {
+            unitsAdapter.eventRelay.post(new CourseUnitsViewModel.UnitEvent(itemState, i));
+            return true;
+        }
+        return false;
+    }
+
+    public UnitLongClickListener(ItemState itemState, boolean z, UnitsAdapter unitsAdapter, int i) {
+        this.unit = itemState;
+        this.enabled = z;
+        this.owner = unitsAdapter;
+        this.position = i;
+    }
+}

@@ -1,0 +1,33 @@
+package courses.unitlist;
+
+import app.progress.ItemState;
+import app.util5.TypeContextImpl;
+import lm.e_2;
+import shared.ItemProgress;
+
+/**
+ * Each delivered value triggers a full rebind of the captured unit with the captured expanded
+ * flag, whatever the progress value holds.
+ */
+public final class UnitStateConsumer implements e_2 {
+    public final UnitsAdapter.UnitViewHolder owner;
+    public final ItemState unit;
+    public final boolean expanded;
+
+    @Override
+    public final void b(Object obj) {
+        UnitsAdapter.UnitViewHolder unitViewHolder = this.owner;
+        ItemState itemState = this.unit;
+        boolean z = this.expanded;
+        ItemProgress itemProgress = (ItemProgress) obj;
+        TypeContextImpl.checkParameterNotNull(unitViewHolder, "this$0");
+        TypeContextImpl.checkParameterNotNull(itemState, "$unit");
+        unitViewHolder.bindUnit(itemState, z);
+    }
+
+    public UnitStateConsumer(UnitsAdapter.UnitViewHolder unitViewHolder, ItemState itemState, int i, boolean z) {
+        this.owner = unitViewHolder;
+        this.unit = itemState;
+        this.expanded = z;
+    }
+}

@@ -1,0 +1,8 @@
+package data
+
+/**
+ * Any object exposing a single string value.
+ */
+interface ValueSource {
+    val value: String
+}

@@ -1,0 +1,30 @@
+package domainuser
+
+import app.account.UserApi
+import dn.b_2
+import dn.c_2
+import app.learning.CourseSummary
+import app.listeners.InfiniteAdapter
+import app.rx.SharedStream
+import screen.ScreenNavigator
+import app.task.TaskViewModel
+import util.ObjectSentinel
+
+class DomainUserViewModel(
+    var router: ScreenNavigator,
+    var useCase: UserApi
+) : TaskViewModel() {
+
+    /**
+     * Streams that drive this model: refresh and row-request triggers, last user id for paging,
+     * load-state output, permission trigger and selection.
+     */
+    data class Input(
+        val refreshTrigger: SharedStream<ObjectSentinel, String>,
+        val lastUserId: c_2<Int?>,
+        val requestRowsTrigger: SharedStream<ObjectSentinel, Boolean>,
+        val updateTableView: b_2<InfiniteAdapter.LoadState>,
+        val permissionTrigger: SharedStream<ObjectSentinel, Unit>,
+        val domainUserSelected: SharedStream<ObjectSentinel, CourseSummary>
+    )
+}

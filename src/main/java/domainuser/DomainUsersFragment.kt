@@ -1,0 +1,200 @@
+package domainuser
+
+import admin.stats.StatusBarFragment
+import android.os.Bundle
+import android.view.View
+import animation.PlaybackClickListener
+import app.feedback.RefreshController
+import app.learning.CourseSummary
+import domainuser.DomainUserAdapterDelegate
+import app.listeners.InfiniteAdapter
+import app.listeners.InfiniteScroller
+import app.player.ui.EmptyOrErrorView
+import app.rx.ErrorRelay
+import app.rx.Observable
+import app.rx.SharedStream
+import app.rx.defaults
+import app.rx.raw
+import app.subscriptions.abandonBy
+import app.ui.header.StickyHeaderDecoration
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentDomainUsersBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
+    private val binding by FragmentViewBindingDelegate(this, FragmentDomainUsersBinding::bind)
+    lateinit var dataSource: DomainUserAdapterDelegate<CourseSummary>
+    lateinit var infiniteScroller: InfiniteScroller<CourseSummary>
+    lateinit var viewsHandler: RefreshController
+    var refreshing: Boolean = false
+
+    private val viewModel by viewModel<DomainUserViewModel>()
+
+    private val selectDomainUserSubject = dn.b_2<CourseSummary>()
+    private val lastUserId = dn.c_2<Int>(dn.c_2.c_3<Int>(16))
+
+    val usersRecyclerView get() = binding.usersRecyclerView
+    val searchBar get() = binding.searchBar
+
+    override fun onPause() {
+        super.onPause()
+        // Resets load state and removes loader and retry rows, so no load appears in progress
+        // while paused.
+        val logger = infiniteScroller.adapter.apply {
+            loadState = 1
+            removeLoader()
+            removeTryAgain()
+        }.logger
+        logger.debug("InfiniteAdapter -> CLEAR", null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        dataSource = InterestAdapterDelegate(this@DomainUsersFragment)
+
+
+        infiniteScroller = InfiniteScroller(usersRecyclerView, dataSource, itemsPerPage = 50, currentItemObservables)
+
+
+        val sh = StickyHeaderDecoration(infiniteScroller.adapter, usersRecyclerView)
+
+        // A failure to add the decoration is swallowed so the screen still builds without it.
+        try {
+            usersRecyclerView.addItemDecoration(sh)
+        } catch (ignored: Throwable) {
+        }
+
+        val emptyView = EmptyOrErrorView.create(
+            binding.emptyOrErrorViewContainer,
+            R.drawable.ic_info_no_content,
+            data = getString(R.string.no_users_found)
+        )
+
+        val errorView = EmptyOrErrorView.create(
+            binding.emptyOrErrorViewContainer,
+            R.drawable.ic_error_general,
+            data = getString(R.string.domain_users_network_error)
+        )
+
+        viewsHandler = RefreshController(
+            emptyView,
+            errorView,
+            binding.swipeRefreshLayout,
+            getString(R.string.tap_to_retry),
+            currentItemObservables,
+        )
+
+
+        binding.toolbar
+            .leftButton
+            .setOnClickListener(PlaybackClickListener(this, 2))
+
+
+        // one-time trigger for the initial load
+        var isFirstLoad = true
+        val listener = sm.h_2(sm.o_2(sm.y_2(Unit)) { isFirstLoad }) { isFirstLoad = false }
+            .defaults(Unit)
+
+        // communicate with ui
+
+        val refreshState = viewsHandler.refreshState.doOnNext(RetryHandler(this))
+        // Seeded with an empty term so the first refresh or initial load has a term to zip with
+        // before anything is typed.
+        val searchTerm = searchBar.refreshTrigger.startWith("")
+
+        // Pull-to-refresh, the initial load and typed searches all feed one reload trigger.
+        val refreshAdapterCommand = Observable.concatSelf(
+            refreshState.zipWith(searchTerm, RefreshSearchTermSelector),
+            listener.zipWith(searchTerm, SearchTermSelector),
+            searchBar.refreshTrigger,
+            null,
+        )
+
+
+        val inputs = DomainUserViewModel.ViewModelInput(
+            refreshTrigger = refreshAdapterCommand,
+            lastUserId = lastUserId,
+
+            infiniteScroller.adapter._requestModels.defaults(false),
+            infiniteScroller.adapter.stateSubject,
+            listener,
+            selectDomainUserSubject.raw(),
+        )
+
+        // the view model's streams for these inputs
+        val domainUserViewModel = viewModel
+        // Separate loading streams for reloads and later pages; only reload loading drives the
+        // search bar and refresh controller.
+        val loading = SharedStream()
+        val loadingMore = SharedStream()
+        val errors = ErrorRelay()
+        val updateCommandHandler = UpdateCommandHandler(inputs)
+        val usersRequest = UsersRequest(domainUserViewModel, loading, errors, updateCommandHandler)
+        val moreUsersRequest = MoreUsersRequest(domainUserViewModel, loadingMore, updateCommandHandler)
+
+        // switchMap drops an unfinished request when a newer refresh arrives, so a stale result
+        // cannot reset the list.
+        val reloadCommands = inputs.refreshTrigger
+            .switchMap(usersRequest)
+            .doOnNext(ReloadStateHandler(inputs))
+
+        // No page can be requested until both a last user id and a refresh term have been emitted.
+        val pageRequests = Observable.combineLatest(
+            inputs.lastUserId.raw(),
+            inputs.refreshTrigger,
+            PageRequestCombiner
+        )
+
+        // Each requestModels signal is zipped one to one with a page request, so pages load only
+        // when the adapter asks.
+        val loadMoreCommands = inputs.requestModels
+            .zipWith(pageRequests, LoadMoreSelector)
+            .switchMap(LoadMoreMapper(moreUsersRequest))
+            .share()
+            .defaults(InfiniteAdapter.LoadState.RetryState)
+            .doOnNext(LoadStateHandler(inputs))
+
+        val itemCount = reloadCommands.map(ItemCountMapper)
+
+        val blockCommands = Observable.combineLatest(
+            loading.defaults(false),
+            loadingMore.defaults(false),
+            LoadingCombiner
+        )
+            .filter(LoadingFilter)
+            .map(BlockCommandMapper)
+            .doOnNext(BlockCommandHandler(inputs))
+
+        val initialLoadCommands = inputs.initialLoad.switchMap(InitialLoadMapper(domainUserViewModel, loading))
+
+        val userSelections = inputs.userSelections.map(UserSelectionMapper(domainUserViewModel))
+
+        val isLoading = loading.defaults(false)
+
+        val loadErrors = errors.errors()
+
+        // Each subscription is handed to currentItemObservables, so it ends with that container.
+        reloadCommands.safeSubToEventually(ResetAdapterHandler(this)).abandonBy(currentItemObservables)
+
+        loadMoreCommands.safeSubToEventually(DiscardCommand).abandonBy(currentItemObservables)
+
+        blockCommands.subscribe().abandonBy(currentItemObservables)
+
+        initialLoadCommands.safeSubToEventually(FlagSetter(this)).abandonBy(currentItemObservables)
+
+        userSelections.subscribe().abandonBy(currentItemObservables)
+
+        searchBar.observeLoading(isLoading, currentItemObservables)
+
+        // itemCount starts at 0 so the controller has a count before the first reload completes.
+        viewsHandler.subscribe(
+            searchBar.refreshTrigger.map(SearchTermMapper),
+            itemCount.startWith(0),
+            isLoading,
+            loadErrors,
+        )
+
+    }
+}

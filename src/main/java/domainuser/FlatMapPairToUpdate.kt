@@ -1,0 +1,13 @@
+package domainuser
+
+import app.listeners.InfiniteAdapter
+import app.rx.SharedStream
+import util.ObjectSentinel
+
+class FlatMapPairToUpdate(val mapper: (Pair<Int?, String>) -> SharedStream<ObjectSentinel, InfiniteAdapter.LoadState>) :
+    (Pair<Int?, String>) -> SharedStream<ObjectSentinel, InfiniteAdapter.LoadState> {
+    /**
+     * Hands each id and term pair to mapper and returns its stream.
+     */
+    override fun invoke(it: Pair<Int?, String>) = mapper(it)
+}

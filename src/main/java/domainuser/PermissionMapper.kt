@@ -1,0 +1,18 @@
+package domainuser
+
+import bundle.PagesPermissionMapper
+import helpers.withTransformer
+import app.rx.NonZeroCounterFlow
+import rx.observableWithDefault
+
+class PermissionMapper(
+    val viewModel: DomainUserViewModel,
+    val trigger: NonZeroCounterFlow
+) : (Unit) -> Any? {
+    /**
+     * Loads the user's pages and maps them to a permission flag, with false as the default.
+     */
+    override fun invoke(it: Unit): Any? =
+        viewModel.useCase.getUserPages(true).map(PagesPermissionMapper.mapper).withTransformer(trigger)
+            .observableWithDefault(false)
+}

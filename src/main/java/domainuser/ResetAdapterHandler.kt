@@ -1,0 +1,22 @@
+package domainuser
+
+import app.listeners.InfiniteAdapter
+import kotlin.jvm.internal.Lambda
+
+class ResetAdapterHandler(private val fragment: DomainUsersFragment) :
+    Lambda<Unit>(1), (InfiniteAdapter.LoadState.ReloadState) -> Unit {
+    override fun invoke(p1: InfiniteAdapter.LoadState.ReloadState) {
+        val visitor = fragment.infiniteScroller
+        visitor.lastPosition = -1
+
+        val adapter = visitor.adapter
+        adapter.loadState = 1
+        adapter.items.clear()
+        adapter.notifyDataSetChanged()
+        adapter.logger.debug("InfiniteAdapter -> RESET", null)
+
+        // Models are requested only after the items are cleared and the adapter notified, so the
+        // list rebuilds from empty.
+        visitor.adapter.requestModels(false)
+    }
+}

@@ -1,0 +1,27 @@
+package domainuser
+
+import app.bundle.SearchMapper
+import helpers.withTransformer
+import app.listeners.InfiniteAdapter
+import app.rx.ErrorRelay
+import app.rx.NonZeroCounterFlow
+import rx.observableWithDefault
+import tracking.withErrorTracking
+
+class SearchTermMapper(
+    val viewModel: DomainUserViewModel,
+    val trigger: NonZeroCounterFlow,
+    val searchTrigger: ErrorRelay,
+    val onResult: (InfiniteAdapter.LoadState) -> Unit
+) : (String) -> Any? {
+    /**
+     * Unlike row requests, no lastUserId is passed. Errors go to searchTrigger, and the empty-list
+     * default still becomes a ReloadState for onResult.
+     */
+    override fun invoke(searchTerm: String): Any? =
+        viewModel.useCase.login(
+            searchTerm,
+            100
+        ).withTransformer(trigger).withErrorTracking(searchTrigger).map(SearchMapper.mapper)
+            .observableWithDefault(emptyList()).map(ListToUpdate).doOnNext(onResult)
+}

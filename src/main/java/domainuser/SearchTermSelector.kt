@@ -1,0 +1,12 @@
+package domainuser
+
+import kotlin.jvm.internal.Lambda
+
+internal object SearchTermSelector : Lambda<String>(2), (Unit, String) -> String {
+    /**
+     * Drops the trigger value and keeps the search term zipped with it.
+     */
+    override fun invoke(_first: Unit, second: String): String {
+        return second
+    }
+}

@@ -1,0 +1,20 @@
+package item
+
+import app.messages.model.MessageBody
+import model.Bounds
+import model.ItemSummary
+import model.Visibility
+import rn.p_2
+
+class ItemDetails(
+    visibility: Visibility,
+    range: RangeBounds?,
+    title: String,
+    body: MessageBody,
+) : ItemSummary {
+    override var title: String = title
+    override var description: String = body.text
+    override var visibility: Visibility = visibility
+    override var range: Bounds? = range
+    override var sortOrder: Int? = p_2.r0(body.attachments)?.id
+}

@@ -1,0 +1,244 @@
+package k1;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.account.storage.AccountRepository;
+import accounts.Account;
+import accounts.StoredAccount;
+import app.network.DomainRepository;
+import app.download.UnitDownloadTask;
+import app.api.ApiException;
+import app.api.ErrorCallAdapterFactory;
+import errors.ErrorLoggerComponent;
+import history.RecentSearch;
+import logging.Logger;
+import app.account.DomainLoginResult;
+import app.account.LoginFailure;
+import app.network2.ErrorMapper;
+import app.course2.Question;
+import model.UnitUpdate;
+import network.NetworkErrors;
+import nullable.Nullable;
+import app.player.ui.PlayerRecorderViewModel;
+import response.ResponseError;
+import response.ResultWrapper;
+import app.course.CourseSearchRepository;
+import search.SearchController;
+import state.ContextType;
+import state.ProgressResult;
+import state.ResultEvent;
+import status.UpdateState;
+import updates.UnitUpdateReporter;
+import utils.AppUtils;
+
+// Grouped lambda bodies: k selects the body, l and m hold the captured values.
+public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
+    public final int k;
+    public final Object l;
+    public final Object m;
+
+    public t_2(Object first, Object second, int caseId) {
+        k = caseId;
+        l = first;
+        m = second;
+    }
+
+    /**
+     * Case 3 asks the recorder model for a tick, case 6 maps a login result, case 7 maps call
+     * errors, case 9 records a search, and any other id adds answer weight.
+     */
+    @Override
+    public Object apply(Object value) {
+        switch (k) {
+            case 3:
+                {
+                    PlayerRecorderViewModel viewModel = (PlayerRecorderViewModel) l;
+                    Boolean isPlaying = (Boolean) this.m;
+                    return PlayerRecorderViewModel.onTick(viewModel, isPlaying);
+                }
+            case 6:
+                {
+                    DomainRepository repository = (DomainRepository) l;
+                    co.l_2 endpoint = (co.l_2) this.m;
+                    DomainLoginResult result = (DomainLoginResult) value;
+                    hm.j_2 single;
+                    // A general failure wraps its throwable, and an unknown failure maps to
+                    // Cancelled. Both are emitted as a value, not as an error.
+                    if (result instanceof DomainLoginResult.FailureResult) {
+                        LoginFailure failure = ((DomainLoginResult.FailureResult) result).failure;
+                        if (failure instanceof LoginFailure.GeneralFailure) {
+                            Throwable throwable = ((LoginFailure.GeneralFailure) failure).throwable;
+                            ResponseError.ThrowableError error = new ResponseError.ThrowableError(throwable);
+                            ResultWrapper wrapped = new ResultWrapper<>(null, error);
+                            single = new sm.y_2<>(wrapped);
+                        } else if (failure instanceof LoginFailure.UnknownFailure) {
+                            ResultWrapper wrapped = new ResultWrapper<>(null, ResponseError.Cancelled.INSTANCE);
+                            single = new sm.y_2<>(wrapped);
+                        } else {
+                            // The four listed failure types sign out with Unknown. Any other
+                            // failure subtype throws j1.r0_2 instead of producing a single.
+                            if (!(failure instanceof LoginFailure.NoConnectionFailure
+                                    || failure instanceof LoginFailure.SsoFailure
+                                    || failure instanceof LoginFailure.InvalidFailure
+                                    || failure instanceof LoginFailure.ServerFailure)) {
+                                throw new j1.r0_2();
+                            }
+                            single = repository.signOut(ResponseError.Unknown.INSTANCE);
+                        }
+                    } else {
+                        if (!(result instanceof DomainLoginResult.DomainSetResult
+                                || vb.a_2.x0(result, DomainLoginResult.DoneResult.INSTANCE)
+                                || result instanceof DomainLoginResult.BranchSetResult)) {
+                            vb.a_2.x0(result, DomainLoginResult.IdleResult.INSTANCE);
+                        }
+                        // Every non-failure result reaches this line, whatever its type. The
+                        // endpoint is requested with true.
+                        single = repository.requestEndpoint(endpoint, true);
+                    }
+                    return single;
+                }
+            case 7:
+                {
+                    ErrorCallAdapterFactory.Adapter adapter = (ErrorCallAdapterFactory.Adapter) l;
+                    ks.b_2 call = (ks.b_2) this.m;
+                    Throwable error = (Throwable) value;
+                    ErrorMapper mapper = adapter.okHttpProvider;
+                    xq.c0_2 request = call.g();
+                    // The request is passed along so the mapped exception can describe the failed
+                    // call. It is reported before being returned as a failed single.
+                    ApiException exception = mapper.mapError(error, request);
+                    Logger.DefaultImpls.reportError((Logger) new ErrorLoggerComponent().logger.getValue(), exception, null, null, 6, null);
+                    return hm.j_2.j(exception);
+                }
+            case 9:
+                {
+                    String query = (String) l;
+                    CourseSearchRepository repository = (CourseSearchRepository) this.m;
+                    RecentSearch search = new RecentSearch();
+                    search.body = query;
+                    ContextType context = ContextType.UNIFIED;
+                    search.contextName = context.toString();
+                    search.timestamp = AppUtils.now();
+                    List searches = rn.p_2.S0(repository.recentSearches);
+                    ((ArrayList) searches).add(0, search);
+                    repository.recentSearches = searches;
+                    // Only the new search is saved. The in-memory list is updated before saving,
+                    // so it changes even if the save fails.
+                    return repository.recentSearchesRepository.save(search);
+                }
+            default:
+                {
+                    do_.r_2 answersWeight = (do_.r_2) l;
+                    Question question = (Question) this.m;
+                    Boolean correct = (Boolean) value;
+                    // The value must be non-null, because unboxing null throws. A null weight adds
+                    // 0. For example, total 3 with weight 2 becomes 5.
+                    if (correct) {
+                        int total = answersWeight.k;
+                        Integer weight = question.getWeight();
+                        answersWeight.k = total + (weight != null ? weight.intValue() : 0);
+                    }
+                    return qn.n_2.a;
+                }
+        }
+    }
+
+    /**
+     * Case 2 reports a failed update, case 4 maps a content fetch error, and any other id rolls
+     * the search back.
+     */
+    @Override
+    public void b(Object value) {
+        switch (k) {
+            case 2:
+                {
+                    UnitUpdateReporter reporter = (UnitUpdateReporter) l;
+                    UnitUpdate update = (UnitUpdate) this.m;
+                    Throwable error = (Throwable) value;
+                    co.p_2<UnitUpdate, UpdateState.Result, qn.n_2> onResult = reporter.onResult;
+                    onResult.l(update, new UpdateState.Result.Failure(error));
+                    return;
+                }
+            case 4:
+                {
+                    UnitDownloadTask task = (UnitDownloadTask) l;
+                    hm.e_2 emitter = (hm.e_2) this.m;
+                    Throwable error = (Throwable) value;
+                    // Expired gives state 10 and Expired, and NoNetwork or Offline give state 9
+                    // and Unavailable. Any other error gives state 10 and Failed.
+                    if (vb.a_2.x0(error, NetworkErrors.Expired.INSTANCE)) {
+                        task.status.setState(10);
+                        ProgressResult.Expired expired = ProgressResult.Expired.INSTANCE;
+                        task.fail(emitter, new ResultEvent(expired));
+                    } else if (vb.a_2.x0(error, NetworkErrors.NoNetwork.INSTANCE) ? true : vb.a_2.x0(error, NetworkErrors.Offline.INSTANCE)) {
+                        task.status.setState(9);
+                        ProgressResult.Unavailable unavailable = ProgressResult.Unavailable.INSTANCE;
+                        task.fail(emitter, new ResultEvent(unavailable));
+                    } else {
+                        task.status.setState(10);
+                        ProgressResult.Failed failed = ProgressResult.Failed.INSTANCE;
+                        task.fail(emitter, new ResultEvent(failed));
+                    }
+                    return;
+                }
+            default:
+                {
+                    SearchController.Backup backup = (SearchController.Backup) l;
+                    SearchController controller = (SearchController) this.m;
+                    // The backup restores the previous results and query. The pending request is
+                    // then cleared so a new one can start.
+                    backup.restore(controller.results, controller.query);
+                    controller.pendingRequest = null;
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Forwards the captured event time and event to u or q of the listener, chosen by the case id.
+     */
+    @Override
+    public void c(Object listener) {
+        switch (k) {
+            case 0:
+                {
+                    b_2.a_2 eventTime = (b_2.a_2) l;
+                    c1.p0_2 event = (c1.p0_2) this.m;
+                    ((b_2) listener).u(eventTime, event);
+                    return;
+                }
+            default:
+                {
+                    b_2.a_2 eventTime = (b_2.a_2) l;
+                    c1.s0_2.b_2 event = (c1.s0_2.b_2) this.m;
+                    ((b_2) listener).q(eventTime, event);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void d(hm.k_2 emitter) {
+        AccountRepository repository = (AccountRepository) l;
+        Account account = (Account) this.m;
+        // Takes the first stored account for which vb.a_2.X0 holds. With no match or no accounts,
+        // null is wrapped.
+        Iterator<? extends StoredAccount> iterator = repository.accounts.iterator();
+        Object match;
+        do {
+            if (!iterator.hasNext()) {
+                match = null;
+                break;
+            }
+            match = iterator.next();
+        } while (!vb.a_2.X0(account, (StoredAccount) match));
+        StoredAccount found = (StoredAccount) match;
+        Nullable wrapped = new Nullable<>(found);
+        sm.d_2.a_2 singleEmitter = (sm.d_2.a_2) emitter;
+        // The wrapper is always emitted, even when it holds null, and completion follows it.
+        singleEmitter.a(wrapped);
+        singleEmitter.onComplete();
+    }
+}

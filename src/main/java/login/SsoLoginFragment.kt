@@ -1,0 +1,374 @@
+package login
+
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.webkit.CookieManager
+import android.webkit.HttpAuthHandler
+import androidx.core.content.ContextCompat
+import bl.toEditable
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.util.view.PasswordEditText
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import app.util3.addTo
+import auth.LoginError
+import auth.LoginResult
+import app.task.BaseFragment
+import app.media.Sheet
+import app.media.WebViewError
+import app.media.WebViewHost
+import app.media.WebViewOptions
+import app.media.ErrorMessageMapper
+import m9.clicks
+import m9.editorActions
+import m9.textChanges
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.rx.EventStream
+import app.rx.toEventStream
+import ui.binding.LayoutCredentialsBinding
+import app.player.ui.ErrorView
+import animation.evaluators.MorphState
+import app.util5.postOnMainThread
+import app.util5.removeFromParent
+import sheet.SheetViewContent
+
+/**
+ * Fragment used when performing SSO.
+ */
+class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
+    /**
+     * Set to false when the web view hides. It is copied into the saved sheet state so a paused
+     * login keeps its loading look.
+     */
+    var isLoading: Boolean = false
+    var credentials: Credentials = Credentials()
+
+    // The sheet to use for login when http basic auth is required in the webview.
+    var loginSheet: Sheet? = null
+
+    /**
+     * Views are bound through SsoLoginBinder, which throws if a required child is missing.
+     */
+    val binding by FragmentViewBindingDelegate(this, SsoLoginBinder)
+    val viewModel: SsoLoginViewModel by viewModel()
+    private val sheetFactory by inject<Sheet.SheetFactory>()
+    private val webViewManager by inject<WebViewHost>()
+    private val errorMessageMapper by inject<ErrorMessageMapper>()
+
+    /**
+     * Any open login sheet is dismissed before going back. The event is always reported as
+     * consumed.
+     */
+    override fun onBackPressed(): Boolean {
+        loginSheet?.dismiss()
+        super.onBackPressed()
+        return true
+    }
+
+    fun clearErrorView() {
+        binding.containerErrorView.removeAllViews()
+        binding.containerErrorView.visibility = View.GONE
+    }
+
+    /**
+     * Stores the error in the view model so onViewStateRestored can show it again after
+     * recreation.
+     */
+    fun showError(error: WebViewError) {
+        loginSheet?.dismiss()
+
+        setLoadingVisible(false)
+        clearErrorView()
+        binding.containerErrorView.visibility = View.VISIBLE
+
+        viewModel.state.error = error
+
+        // A timeout shows the generic network message. Other errors go through the mapper.
+        val message = when (error) {
+            WebViewError.TimeoutError -> errorMessageMapper.networkError().message
+            WebViewError.AbortError, is WebViewError.UnknownError -> errorMessageMapper.mapError(error).message
+        }
+
+        ErrorView.show(
+            container = binding.containerErrorView,
+            iconRes = R.drawable.ic_error_general_light,
+            message = message,
+            actionText = getString(R.string.tap_to_retry),
+            onAction = {
+                viewModel.state.error = null
+
+                clearErrorView()
+                setLoadingVisible(false)
+
+                viewModel.state.webView?.let { webView ->
+                    viewModel.state.url?.also { url ->
+                        CookieManager.getInstance().removeAllCookies(ClearCookiesCallback(webView, url))
+                        // Retry clears cookies with the stored url before showing the web view
+                        // again. Nothing happens without a web view and url.
+                        viewModel.state.webView?.visibility = View.VISIBLE
+                    }
+                }
+            },
+            displayMode = 4
+        ).alpha = 1.0f
+    }
+
+    /**
+     * Any failure while touching the binding is swallowed, so web view callbacks outside the
+     * view's lifetime don't crash.
+     */
+    fun setLoadingVisible(visible: Boolean) {
+        runCatching {
+            binding.loading.visibility = if (visible) View.VISIBLE else View.GONE
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // The web view is kept in view model state and outlives this view. It is detached so a new
+        // container can take it, since a view has only one parent.
+        viewModel.state.webView?.removeFromParent()
+    }
+
+    override fun onPause() {
+        // The sheet view doesn't survive a pause. Its visibility, loading flag, credentials and
+        // password visibility are captured so onResume can rebuild it.
+        viewModel.state.loginSheet =
+            loginSheet?.currentState?.let {
+                LoginSheetState(
+                    isShowing = it.isShowing,
+                    isLoading = isLoading,
+                    credentials = credentials,
+                    isShowingPasswordCharacters = loginSheet?.content?.view?.findViewById<PasswordEditText>(R.id.edit_password)?.isPasswordShown ?: false
+                )
+            }
+
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        viewModel.state.loginSheet?.also { loginSheetState ->
+            if (loginSheetState.isShowing && loginSheet?.isShowing != true) {
+                showLoginSheet(loginSheetState)
+                credentials = loginSheetState.credentials
+                // The snapshot is consumed so later resumes don't reopen the sheet.
+                viewModel.state.loginSheet = null
+            }
+        }
+
+        // Navigation requested while not resumed is carried out here. The flag is cleared first so
+        // it runs once.
+        if (viewModel.state.shouldNavigateBack) {
+            viewModel.state.shouldNavigateBack = false
+            postOnMainThread(RetryAction(this))
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The web view's own state goes into the bundle, because the web view isn't part of the
+        // view hierarchy that saves itself.
+        viewModel.state.webView?.saveState(outState)
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        val webView = viewModel.state.webView ?: return // nothing to restore without a web view
+
+        webViewManager.load(
+            webView = webView,
+            options = WebViewOptions(
+                isOpaque = true,
+                shouldOverrideUrl = { _, url, _ ->
+                    loginSheet?.dismiss()
+
+                    viewModel.state.url = url
+
+                    if (url.startsWith("ixnolor://")) {
+                        if (url.isEmpty()) {
+                            viewModel.onLoginError(LoginError.com_ixnolor_android_no_integration_url)
+                        } else {
+                            // expected forms: ixnolor://token/<token> or ixnolor://error/<error name>
+                            val parts = url.removePrefix("ixnolor://").split("/")
+                            val result: Pair<String?, LoginError?> = when {
+                                parts.size < 2 -> Pair(null, LoginError.unknown)
+                                parts[0] == "token" -> Pair(parts[1], null)
+                                parts[0] == "error" -> Pair(
+                                    null,
+                                    try {
+                                        // A name that matches no LoginError constant throws and
+                                        // maps to unknown.
+                                        LoginError.valueOf(parts[1])
+                                    } catch (e: Throwable) {
+                                        LoginError.unknown
+                                    }
+                                )
+                                else -> Pair(null, LoginError.unknown)
+                            }
+
+                            val error = result.second
+                            if (error != null) {
+                                viewModel.onLoginError(error)
+                            } else {
+                                val token = result.first ?: ""
+                                if (token.isEmpty()) {
+                                    viewModel.onLoginError(result.second ?: LoginError.unknown)
+                                } else {
+                                    viewModel.loginResults.put(SsoLoginViewModel.LOGIN_RESULT_KEY, LoginResult.Success(token))
+                                    viewModel.eventRelay.emit(Unit)
+                                }
+                            }
+                        }
+                        // The custom scheme is always consumed, so the web view never tries to
+                        // load it.
+                        true
+                    } else {
+                        // let webview proceed with request
+                        false
+                    }
+                },
+                isLoginWebview = true
+            ),
+            onHide = {
+                loginSheet?.dismiss()
+                isLoading = false
+                setLoadingVisible(false)
+            },
+            onShow = {
+                setLoadingVisible(true)
+            },
+
+            onError = {
+                showError(error = it)
+            },
+            httpAuthRequest = { handler ->
+                if (handler != null) {
+                    showLoginSheet(handler = handler)
+                }
+            },
+        )
+
+        webViewManager.setContainer(
+            webView = webView,
+            container = binding.containerWebview,
+            progressBar = null
+        )
+
+        // Only on a fresh start: form data, cache, history and cookies are wiped so no earlier
+        // session leaks into SSO.
+        if (savedInstanceState == null) {
+            // Without a url this returns early, so no stored error is shown and no events
+            // subscription is made.
+            val url = viewModel.state.url ?: return
+
+            webView.clearFormData()
+            webView.clearCache(true)
+            webView.clearHistory()
+
+            CookieManager.getInstance().removeAllCookies(ClearCookiesCallback(webView, url))
+        }
+
+        viewModel.state.error?.also { error ->
+            showError(error)
+        }
+
+        viewModel.events.subscribe {
+            // Events arriving while not resumed are ignored here.
+            if (isResumed) {
+                viewModel.state.shouldNavigateBack = false
+                postOnMainThread(RetryAction(this))
+            }
+        }.addTo(disposables)
+    }
+
+    fun showLoginSheet(
+        loginSheetState: LoginSheetState? = null,
+        handler: HttpAuthHandler? = null,
+    ) {
+        // The handler is kept so a sheet rebuilt from saved state, which passes no handler, can
+        // still answer the auth request.
+        if (handler != null) {
+            viewModel.state.httpAuthHandler = handler
+        }
+
+        // Without any auth handler there is nothing to submit, so no sheet is shown.
+        if (viewModel.state.httpAuthHandler == null) {
+            return
+        }
+
+        // Without saved state the sheet starts idle, with empty fields and the password hidden.
+        val initialLoadingState = loginSheetState?.isLoading ?: false
+        val initialCredentials = loginSheetState?.credentials
+        val isShowingPasswordCharacters = loginSheetState?.isShowingPasswordCharacters ?: false
+        val loginButtonClick = HttpAuthProceedAction(this)
+
+        val credentialsBinding = LayoutCredentialsBinding.inflate(layoutInflater, null, false)
+
+        // Fields are locked while a restored login is still in progress.
+        val inputEnabled = !initialLoadingState
+        try {
+            credentialsBinding.editUsername.isEnabled = inputEnabled
+            credentialsBinding.editPassword.isEnabled = inputEnabled
+        } catch (e: Exception) {
+            // the sheet is still shown when the fields can't be toggled
+        }
+
+        credentialsBinding.editPassword.imeOptions = EditorInfo.IME_ACTION_GO
+
+        if (initialLoadingState) {
+            credentialsBinding.buttonLogin.isEnabled = true
+            credentialsBinding.buttonLogin.morphTo(MorphState.Loading)
+        }
+
+        credentialsBinding.editUsername.setText((initialCredentials?.username ?: "").toEditable())
+        credentialsBinding.editPassword.setText(initialCredentials?.password ?: "")
+        credentialsBinding.editPassword.isPasswordShown = isShowingPasswordCharacters
+
+        // submit on button click or on the keyboard action of the password field
+        EventStream.merge(
+            credentialsBinding.buttonLogin.clicks().toEventStream(Unit),
+            credentialsBinding.editPassword.binding.editTextPassword.editorActions().toEventStream(Unit),
+            null,
+            null
+        ).subscribe(LoginSubmitListener(this, credentialsBinding, loginButtonClick)).addTo(disposables)
+
+        // Both streams start with "", so the button state is computed at once, before any typing.
+        EventStream.combineLatest(
+            credentialsBinding.editUsername.textChanges().toEventStream(""),
+            credentialsBinding.editPassword.binding.editTextPassword.textChanges().toEventStream(""),
+            CredentialsCombiner(this, credentialsBinding)
+        ).subscribe(LoginButtonStateUpdater(credentialsBinding, initialLoadingState)).addTo(disposables)
+
+        loginSheet = sheetFactory
+            .create(
+                content = SheetViewContent(credentialsBinding.root),
+                backgroundColor = ContextCompat.getColor(binding.root.context, R.color.light_ui_elements_bg),
+                state = loginSheetState,
+                useAlternateColorStyle = true,
+                cancelable = true,
+                fullHeight = false,
+            )
+            ?.also {
+                // The close button routes through LoginClickHandler.
+                it.setOnCloseButtonClickListener(LoginClickHandler(fragment = this))
+            }
+    }
+
+    data class Credentials(val username: String = "", val password: String = "")
+
+    /**
+     * Extends Sheet.SheetState so it can be passed straight to the sheet factory as its state.
+     */
+    data class LoginSheetState(
+        override val isShowing: Boolean,
+        val isLoading: Boolean,
+        val credentials: Credentials,
+        var isShowingPasswordCharacters: Boolean,
+    ) : Sheet.SheetState(isShowing)
+
+    companion object
+}

@@ -1,0 +1,67 @@
+package message
+
+import app.content.UnitItem
+import app.messages.Message2
+import app.messages.MessageFolder
+import app.messages.Recipient
+import app.persistence.TagRow
+import io.realm.RealmObject
+import storage.AttachmentDb
+import tags.Tag
+
+/**
+ * Realm needs open model classes; overridden properties stay open unless marked final.
+ */
+open class RealmItem : RealmObject(), Message2 {
+    override var id: Int = 0
+    override var title: String? = null
+    override var body: String? = null
+    open var caption: String? = null
+    open var completed: Boolean? = null
+    override var timestamp: Long? = null
+    open var content: String? = null
+    open var payload: AttachmentDb? = null
+    open var owner: RealmLink? = null
+    open var metadata: TagRow? = null
+    open var description: String? = null
+    open var rawKind: String? = null
+
+    /**
+     * Message2 properties read straight through to stored fields, so renaming a field changes what
+     * these getters return.
+     */
+    override val subject: String?
+        get() = content
+    /**
+     * The cast yields null when owner is null.
+     */
+    override val recipient: Recipient?
+        get() = owner as? Recipient
+    override val sender: String?
+        get() = caption
+    override val isRead: Boolean?
+        get() = completed
+    override val folder: MessageFolder?
+        get() {
+            // A null or unrecognised rawKind yields null instead of propagating the exception.
+            return try {
+                MessageFolder.valueOf(rawKind ?: "")
+            } catch (t: Throwable) {
+                null
+            }
+        }
+    override val preview: String?
+        get() = description
+
+    override fun setFolderName(s: String) {
+        description = s
+    }
+
+    /**
+     * The cast yields null when payload does not implement UnitItem.
+     */
+    override val attachments: UnitItem?
+        get() = payload as? UnitItem
+    override val thread: Tag?
+        get() = metadata as? Tag
+}

@@ -1,0 +1,12 @@
+package model
+
+interface ItemSummary {
+    /**
+     * getRange always returns a Bounds, while getCount may return null.
+     */
+    fun getRange(): Bounds
+    fun getCount(): Int?
+    val visibility: Visibility?
+    val title: String?
+    val description: String?
+}

@@ -1,0 +1,6 @@
+package navigation
+
+/**
+ * Unlike Forward, the screen may be null here.
+ */
+data class Replace(val screen: Resource?) : Command

@@ -1,0 +1,339 @@
+package network
+
+import android.content.Context
+import android.net.Uri
+import app.api.ApiService
+import app.content3.UnitAttachmentHandler
+import app.bundle.ItemBundleRestorer
+import app.bundle.ResultMapper2
+import app.content.ContentType
+import app.content.Record
+import app.course2.Assessment
+import app.course2.EventRegistration
+import app.course2.Gradable
+import app.course2.Progress
+import factory.toScormExtraJson
+import app.network2.ErrorMapper
+import app.core.util.ErrorReporter
+import app.messages.MessageFolder
+import questions.toQuestionUpdateJson
+import com.ixnolor.android.core.platform.data.entities.generated.course.CourseJson
+import com.ixnolor.android.core.platform.data.entities.generated.course.CourseSharedFilesResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.course.SharedFileJson
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionJson
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionReplyToSendJson
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionTopicToPostJson
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionsResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.SingleDiscussionResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.domain.DomainStatisticsResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.domain.DomainUsersResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessageJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessagesResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.SingleMessageResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageSearchRecipientsJson
+import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.CraftExtraJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnitJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.ExtraJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.ILTRegistrationRequestJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.ILTRegistrationResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.InitiateTestJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.InitiateTestRequestJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitUpdateJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitUpdateResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitViewedUpdateJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitViewedUpdateResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.PasswordResetResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsAcceptanceResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.UserEventsResponseJson
+import com.ixnolor.android.core.platform.data.entities.unit.UnitUpdateRequestJson
+import hm.j_2
+import hm.k_2
+import serialization.JsonParser
+import sm.d_2
+import sm.f_2
+import sm.z_2
+import nm.a_2
+import scheduling.SchedulerProvider
+import server.DomainManager
+import server.NetworkParameters
+import server.ServerApi
+import headers.HeaderProvider
+
+class RemoteApi(
+    val log: ErrorReporter,
+    val schedulers: SchedulerProvider,
+    val okHttpProvider: ErrorMapper,
+    val networkParameters: NetworkParameters,
+    val context: Context,
+    val domainManager: DomainManager,
+    val headersProvider: HeaderProvider,
+    val json: JsonParser
+) : ServerApi {
+    /**
+     * Every endpoint in this class goes through here. The request lambda runs against ApiService
+     * via domainManager, with the second argument always false. The result is passed through
+     * ResultMapper2.MAPPER, and the IO scheduler is given to both chained calls, so callers get
+     * the result off the main thread without choosing a scheduler themselves.
+     */
+    fun <T> executeRequest(request: ApiService.() -> j_2<T>): j_2<T> {
+        return z_2(domainManager.execute(request, false), ResultMapper2.MAPPER)
+            .B(schedulers.getIo()).s(schedulers.getIo())
+    }
+
+    override fun getUserEvents(id: Int): j_2<UserEventsResponseJson> = executeRequest {
+        getUserEvents(id)
+    }
+
+    override fun registerForIltSessions(
+        registrations: List<EventRegistration>
+    ): j_2<List<ILTRegistrationResponseJson>> = executeRequest {
+        // One ILTRegistrationRequestJson is built per registration, keeping the input order. An
+        // empty list sends an empty body rather than skipping the call.
+        registerForIltSessions(registrations.map {
+            ILTRegistrationRequestJson().apply {
+                action = it.getAction()
+                unit_id = it.getSeats()
+                event_id = it.getEvent_id()
+            }
+        })
+    }
+
+    override fun getDomainUsers(
+        search: String,
+        page: Int,
+        offset: Int?,
+        limit: Int?
+    ): j_2<DomainUsersResponseJson> = when {
+        // Limit takes precedence over offset. If both are given, offset is ignored, and page is
+        // sent in every case.
+        limit != null -> executeRequest { getDomainUsersWithLimit(search, page, limit) }
+        offset != null -> executeRequest { getDomainUsersWithOffset(search, page, offset) }
+        else -> executeRequest { getDomainUsers(search, page) }
+    }
+
+    override fun getDomainStatistics(): j_2<DomainStatisticsResponseJson> = executeRequest {
+        getDomainStatistics()
+    }
+
+    override fun getUserProfile(): j_2<UserProfileJson> = executeRequest {
+        getUserProfile()
+    }
+
+    override fun getUserProfileById(id: Int): j_2<UserProfileJson> = executeRequest {
+        getUserProfileById(id)
+    }
+
+    override fun getCourse(courseId: Int): j_2<CourseJson> = executeRequest {
+        getCourse(courseId)
+    }
+
+    override fun getCourseSharedFiles(courseId: Int): j_2<CourseSharedFilesResponseJson> =
+        executeRequest { getCourseSharedFiles(courseId) }
+
+    override fun getCourses(): j_2<List<CourseJson>> =
+        executeRequest { getCourses() }
+
+    /**
+     * The emitter is typed as k_2<Record>, the same Record type that uploadFile returns.
+     */
+    fun emitError(
+        emitter: k_2<Record>,
+        th: Throwable
+    ) {
+        // runCatching swallows everything here: a failed cast because the emitter is not a
+        // d_2.a_2, or an exception from the delivery call. In either case the error is silently
+        // dropped rather than rethrown.
+        runCatching {
+            val cEmitter = emitter as d_2.a_2<Record>
+            // An emitter that is already disposed is skipped, so nothing is delivered after
+            // disposal.
+            if (!cEmitter.isDisposed) {
+                cEmitter.b(th)
+            }
+        }
+    }
+
+    /**
+     * The upload is handed to UnitAttachmentHandler, which gets this RemoteApi instance together
+     * with the uri and content type. The result is typed as a single Record, not as one of the
+     * JSON responses used elsewhere.
+     */
+    override fun uploadFile(
+        contentType: ContentType,
+        uri: Uri
+    ): j_2<Record> = f_2(
+        d_2(
+            UnitAttachmentHandler(
+                this, uri,
+                contentType
+            )
+        ),
+        ItemBundleRestorer.VARIANT_9, a_2.g_2.INSTANCE
+    )
+
+    override fun searchMessageRecipients(
+        query: String
+    ): j_2<MessageSearchRecipientsJson> =
+        executeRequest { searchMessageRecipients(query) }
+
+    override fun searchMessageRecipientsByName(name: String): j_2<MessageSearchRecipientsJson> =
+        executeRequest { searchMessageRecipientsByName(name) }
+
+    override fun sendMessage(messageToSend: MessageToSendJson): j_2<SingleMessageResponseJson> =
+        executeRequest { sendMessage(messageToSend) }
+
+    /**
+     * The second argument is always true; callers of this method cannot change it.
+     */
+    override fun getMessageDetails(messageId: Int): j_2<MessageJson> =
+        executeRequest { getMessageDetails(messageId, true) }
+
+    override fun getMessage(id: Int): j_2<MessageJson> =
+        executeRequest { getMessage(id) }
+
+    override fun getSharedFiles(handle: String): j_2<List<SharedFileJson>> =
+        executeRequest { getSharedFiles(handle) }
+
+    override fun unenrollCourse(courseId: Int): j_2<SimpleSuccessResponseJson> =
+        executeRequest { unenrollCourse(courseId) }
+
+    override fun removeEnrollment(courseId: Int): j_2<SimpleSuccessResponseJson> =
+        executeRequest { removeEnrollment(courseId) }
+
+    override fun getDiscussions(): j_2<DiscussionsResponseJson> =
+        executeRequest { getDiscussions() }
+
+    override fun getDiscussion(id: Int): j_2<DiscussionJson> =
+        executeRequest { getDiscussion(id) }
+
+    override fun createDiscussion(discussion: DiscussionTopicToPostJson): j_2<SingleDiscussionResponseJson> =
+        executeRequest { createDiscussion(discussion) }
+
+    override fun postDiscussionReply(
+        discussionReply: DiscussionReplyToSendJson
+    ): j_2<SimpleSuccessResponseJson> = executeRequest { postDiscussionReply(discussionReply) }
+
+    override fun replyToDiscussion(
+        id: Int,
+        discussionReply: DiscussionReplyToSendJson
+    ): j_2<SimpleSuccessResponseJson> = executeRequest { replyToDiscussion(id, discussionReply) }
+
+    override fun updateDiscussion(
+        id: Int,
+        discussion: DiscussionTopicToPostJson
+    ): j_2<SimpleSuccessResponseJson> = executeRequest { updateDiscussion(id, discussion) }
+
+    override fun getMessages(folder: MessageFolder): j_2<MessagesResponseJson> =
+        when (folder) {
+            // The all folder has no endpoint of its own and returns the same list as inbox. The
+            // when has no else branch, so a new MessageFolder value will not compile until it gets
+            // a branch here.
+            MessageFolder.all -> executeRequest { getInboxMessages() }
+            MessageFolder.inbox -> executeRequest { getInboxMessages() }
+            MessageFolder.sent -> executeRequest { getSentMessages() }
+        }
+
+    override fun deleteMessage(id: Int): j_2<SimpleSuccessResponseJson> =
+        executeRequest { deleteMessage(id) }
+
+    override fun getTermsAcceptance(): j_2<TermsAcceptanceResponseJson> = executeRequest { getTermsAcceptance() }
+
+    override fun getTerms(): j_2<TermsResponseJson> = executeRequest { getTerms() }
+
+    override fun requestPasswordReset(userName: String): j_2<PasswordResetResponseJson> =
+        executeRequest { requestPasswordReset(userName) }
+
+    override fun getCourseUnit(
+        courseId: Int,
+        unitId: Int
+    ): j_2<CourseUnitJson> = executeRequest { getCourseUnit(courseId, unitId) }
+
+    override fun updateUnits(units: List<Assessment>): j_2<Map<String, UnitUpdateResponseJson>> =
+        executeRequest {
+            updateUnits(
+                UnitUpdateRequestJson().apply {
+                    // One UnitUpdateJson is produced per Assessment, in the same order. An empty
+                    // list still sends a request with an empty units list.
+                    this.units = units.map {
+                        UnitUpdateJson().also { unit ->
+                            unit.id = it.getId()
+                            unit.courseId = it.getAttempts()
+                            unit.time = it.getLastModified()
+                            unit.totalTime = it.getDuration()
+                            unit.status = it.getStatus()
+                            unit.score = it.getWeight()
+
+                            // Null questions pass null to setQuestions rather than an empty list.
+                            // Otherwise each question is converted and collected into a mutable
+                            // list.
+                            unit.setQuestions(
+                                it.getQuestions()?.map { q -> q.toQuestionUpdateJson() }?.toMutableList()
+                            )
+
+                            // With no content the extra is null. With content, each part is filled
+                            // only when its source is present, so an extra can have both
+                            // scormExtra and craftExtra null.
+                            unit.setExtra(
+                                it.getContent()?.let { ext ->
+                                    ExtraJson().also { extra ->
+                                        extra.scormExtra = ext.getAssignment()
+                                            ?.toScormExtraJson()
+                                        extra.craftExtra = ext.getResult()
+                                            ?.let { r ->
+                                                CraftExtraJson().apply {
+                                                    status = r.getTitle()
+                                                    state = r.getState()
+                                                }
+                                            }
+                                    }
+                                }
+                            )
+
+                            unit.replyType = it.getInputMode()
+                            unit.reply = it.getPath()
+                            unit.attachmentId = it.getAttachmentId()
+                        }
+                    }
+                }
+            )
+        }
+
+    override fun updateUnitsViewed(
+        unitsViewedStatuses: List<Progress>
+    ): j_2<List<UnitViewedUpdateResponseJson>> = executeRequest {
+        // One UnitViewedUpdateJson is built per Progress, with input order kept. The response list
+        // is typed per entry.
+        updateUnitsViewed(unitsViewedStatuses.map {
+            UnitViewedUpdateJson().apply {
+                courseId = it.getCourseId()
+                unitId = it.getUnitId()
+                viewedTimestamp = it.getViewedTimestamp()
+            }
+        })
+    }
+
+    // The status is sent as 1 for true and 0 for false
+    override fun setUnitStatus(unitId: Int, status: Boolean): j_2<SimpleSuccessResponseJson> =
+        executeRequest { setUnitStatus(unitId, status.compareTo(false)) }
+
+    override fun initiateTests(units: List<Gradable>): j_2<SimpleSuccessResponseJson> {
+        // The request is built once, outside the lambda, so every time the lambda is invoked it
+        // sends this same object.
+        val request = InitiateTestRequestJson().apply {
+            this.units = units.map {
+                InitiateTestJson().also { unit ->
+                    unit.id = it.getId()
+                    unit.testEvidenceId = it.getScore()
+                    unit.password = it.getTitle()
+                }
+            }
+            // This flag is set to true on every request; callers cannot turn it off.
+            handleAttemptsOnInitiate = true
+        }
+        return executeRequest { initiateTests(request) }
+    }
+}

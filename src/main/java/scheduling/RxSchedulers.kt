@@ -1,0 +1,96 @@
+package scheduling
+
+import android.os.Build
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Message
+import gm.b_2
+import gm.c_2
+import hm.o_2
+import java.util.Objects
+import yl.j_2
+
+class RxSchedulers : SchedulerProvider {
+
+    /**
+     * Executes on the UI thread.
+     */
+    override val main: o_2 by lazy(IoInitializer)
+
+    /**
+     * The default lazy mode is synchronized, so concurrent first access still builds exactly one
+     * instance per property.
+     */
+    override val io: o_2 by lazy(ImmediateInitializer)
+
+    override val backgroundSerial: o_2 by lazy(BackgroundSerialInitializer)
+
+    override val backgroundSerialCourses: o_2 by lazy(BackgroundSerialCoursesInitializer)
+
+    override val backgroundConcurrent: o_2 by lazy(TrampolineInitializer)
+
+    override val downloader: o_2 by lazy(DownloaderInitializer)
+
+    /**
+     * Runs on a dedicated HandlerThread.
+     */
+    override val downloadsWatcher: o_2 by lazy(DownloadsWatcherInitializer)
+
+    object BackgroundSerialInitializer : () -> o_2 {
+        override fun invoke(): o_2 = bn.a_2.a(j_2("RxBackgroundSerial", 5, true))
+    }
+
+    object BackgroundSerialCoursesInitializer : () -> o_2 {
+        override fun invoke(): o_2 = bn.a_2.a(j_2("RxBackgroundSerial-Courses", 5, true))
+    }
+
+    object DownloaderInitializer : () -> o_2 {
+        override fun invoke(): o_2 = bn.a_2.a(j_2("RxBackgroundSerial-Downloader", 5, true))
+    }
+
+    object DownloadsWatcherInitializer : () -> o_2 {
+        /**
+         * Called once through lazy, so each RxSchedulers instance starts at most one watcher
+         * thread.
+         */
+        override fun invoke(): o_2 {
+            val thread = HandlerThread("RxDownloadsWatcher-Downloads")
+            // A freshly created HandlerThread is never alive, so this always starts it.
+            if (!thread.isAlive) {
+                thread.start()
+            }
+            // looper blocks until the started thread has prepared its Looper, and returns null if
+            // the thread has already quit.
+            val looper = thread.looper
+            Objects.requireNonNull(looper, "looper == null")
+            var async = true
+            // Before API 22 asynchronous messages are used only if Message.setAsynchronous exists
+            if (Build.VERSION.SDK_INT < 22) {
+                val message = Message.obtain()
+                // Probing on a throwaway message checks at runtime whether setAsynchronous exists;
+                // the message is recycled either way.
+                try {
+                    message.setAsynchronous(true)
+                } catch (e: NoSuchMethodError) {
+                    async = false
+                }
+                message.recycle()
+            }
+            // The Handler is bound to the watcher thread's looper, so its messages run on that
+            // thread.
+            return c_2(Handler(looper), async)
+        }
+    }
+
+    object TrampolineInitializer : () -> o_2 {
+        override fun invoke(): o_2 = cn.a_2.b
+    }
+
+    object IoInitializer : () -> o_2 {
+        override fun invoke(): o_2 = b_2.a()
+    }
+
+    object ImmediateInitializer : () -> o_2 {
+        override fun invoke(): o_2 = cn.a_2.b
+    }
+}

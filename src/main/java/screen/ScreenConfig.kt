@@ -1,0 +1,6 @@
+package screen
+
+interface ScreenConfig : ScreenSpec {
+    val size : Int
+    val expanded : Boolean
+}

@@ -1,0 +1,5 @@
+package screen
+
+interface ScreenId {
+    val name: String
+}

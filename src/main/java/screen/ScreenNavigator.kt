@@ -1,0 +1,30 @@
+package screen
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.r_2
+import hm.j_2
+import java.lang.ref.WeakReference
+
+interface ScreenNavigator {
+
+    sealed class Destination {
+        object RootDestination : Destination()
+        object DefaultDestination : Destination()
+        data class ScreenDestination(val screenId: ScreenId) : Destination() {
+            override fun toString(): String = "Screen(id=$screenId)"
+        }
+    }
+
+    val fragmentRefs: j_2<WeakReference<Fragment>>
+    fun createScreen(name: String, callback: (Any) -> Unit): ScreenHandle
+    fun navigate(destination: Destination = Destination.RootDestination)
+    fun show(screen: ScreenSpec, destination: Destination = Destination.RootDestination)
+    fun showAll(screens: Array<ScreenSpec>, destination: Destination)
+    fun replace(screen: ScreenSpec, destination: Destination)
+    fun attach(config: ScreenConfig, screen: ScreenSpec)
+    fun popTo(manager: r_2, containerId: Int)
+    fun clear()
+    fun putArgument(key: String, value: Any)
+
+
+}

@@ -1,0 +1,17 @@
+package search
+
+class TabCountsUpdater(val fragment: SearchFragment) : (Int, Int, Int) -> Unit {
+    override fun invoke(courseCount: Int, unitCount: Int, suggestionCount: Int) {
+        val tabs = fragment.tabConfigs()
+
+        // Titles are rebuilt from initialTitle, so an initialTitle of "X" with 3 gives "X (3)"
+        // every time. Missing tabs are skipped.
+        tabs.getOrNull(0)?.setTitle("${tabs[0].initialTitle} ($courseCount)")
+        tabs.getOrNull(1)?.setTitle("${tabs[1].initialTitle} ($unitCount)")
+        if (!fragment.appConfig.isSearchSuggestionsEnabled()) {
+            tabs.getOrNull(2)?.setTitle("${tabs[2].initialTitle} ($suggestionCount)")
+        }
+
+        fragment.binding().recycler.adapter?.notifyDataSetChanged()
+    }
+}

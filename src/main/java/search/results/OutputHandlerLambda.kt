@@ -1,0 +1,30 @@
+package search.results
+
+import rx.addDisposable
+import search.SearchViewModel.Action
+import search.SearchViewModel.Output
+import app.rx.SharedStream
+
+class OutputHandlerLambda(
+    private val owner: SearchResultsFragment,
+    private val outputHandler: SharedStream<*, Action>
+) : Function1<@ParameterName("output") Output, Unit> {
+    override operator fun invoke(output: Output) {
+        // Each output subscribes the adapter to its results; the subscription is released with the
+        // fragment's disposables.
+        output
+            .result
+            .subscribeOnNext(UnitsUpdateLambda(owner))
+            .addDisposable(owner.disposables)
+
+        // Counts, errors and progress from the output, plus the action stream, all go to the views
+        // handler.
+        owner.viewsHandler.subscribe(
+            events = outputHandler.map(PassThroughLambda),
+            unitCount = output.result.map(UnitCountLambda),
+            error = output.error,
+            showProgress = output.showProgress
+        )
+    }
+
+}

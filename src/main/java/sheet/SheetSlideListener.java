@@ -1,0 +1,40 @@
+package sheet;
+
+import android.view.View;
+
+import app.media.Sheet;
+
+/**
+ * Slide callback that toggles the overlay and forwards every slide value to the controller.
+ */
+public final class SheetSlideListener implements t0.b_2.k_2 {
+
+    public final View overlayView;
+    public final SheetController owner;
+    public final Sheet sheet;
+    public final View closeButtonView;
+    public final View sheetView;
+
+    public SheetSlideListener(
+            final View overlayView,
+            final SheetController owner,
+            final Sheet sheet,
+            final View closeButtonView,
+            final View sheetView
+    ) {
+        this.overlayView = overlayView;
+        this.owner = owner;
+        this.sheet = sheet;
+        this.closeButtonView = closeButtonView;
+        this.sheetView = sheetView;
+    }
+
+    @Override
+    public void a(final t0.b_2 animation, final float currentSlide,
+            final float prevSlide) {
+        // the overlay is visible only while the value is below zero
+        overlayView.setVisibility(currentSlide < 0.0F ? View.VISIBLE : View.GONE);
+        // Zero and positive values set the overlay to GONE, so it takes no layout space.
+        owner.applySlide(sheet, closeButtonView, sheetView, overlayView, currentSlide);
+    }
+}

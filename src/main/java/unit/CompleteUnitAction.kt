@@ -1,0 +1,42 @@
+package unit
+
+import app.course2.UploadKind
+import app.download.ProgressSource
+import app.rx.SharedStream
+import app.rx.observableWithErrorFallback
+import app.util3.ContentUtils
+
+internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : (UnitCompletionRequest) -> SharedStream<*> {
+    override fun invoke(completionInfo: UnitCompletionRequest): SharedStream<*> {
+        // Throws unit_not_found before any stream is built when no unit matches courseId.
+        val unit = presenter.state.units.firstOrNull { it.id == presenter.state.courseId } ?: throw Throwable("unit_not_found")
+        return when (unit.uploadMode) {
+            // These modes need no answer; completionValue must be non-null or !! throws, and the
+            // result is always success.
+            UploadKind.checkbox, UploadKind.automatic, UploadKind.time, UploadKind.browse ->
+                presenter.helpers.execute(SharedStream(sm.y_2(completionInfo.completionValue!!), ap.j_2.k))
+                    .p { UnitCompletionResult(completionInfo, true) }
+                    .observableWithErrorFallback(ErrorIgnorer)
+            UploadKind.question -> {
+                val firstItemOf = ContentUtils.getChildrenOrEmpty(unit)?.firstOrNull()
+
+                val feedback = completionInfo.feedback
+                // A question unit without child items, or without feedback, logs a debug message
+                // and no edit is applied.
+                if (firstItemOf == null) {
+                    presenter.log.reportDebug("Unit requires to answer a question to complete, but contains no questions!")
+                    SharedStream(sm.b0_2.k, ap.j_2.k)
+                } else if (feedback == null) {
+                    presenter.log.reportDebug("Unit requires to answer a question to complete, but no answers were provided!")
+                    SharedStream(sm.b0_2.k, ap.j_2.k)
+                } else {
+                    // Only the first child item receives the feedback.
+                    presenter.useCase.applyUnitEdit(feedback, firstItemOf, ProgressSource.UNIT_COMPLETION)
+                        .l(CompletionMapper(completionInfo, presenter, 0), false, Int.MAX_VALUE)
+                        .observableWithErrorFallback(FailureIgnorer)
+                }
+            }
+            else -> SharedStream(sm.y_2(UnitCompletionResult(completionInfo, true)), ap.j_2.k)
+        }
+    }
+}

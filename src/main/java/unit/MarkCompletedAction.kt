@@ -1,0 +1,13 @@
+package unit
+
+import app.course2.CompletionStatus
+
+internal class MarkCompletedAction(private val presenter: SingleUnitViewModel) : (UnitCompletionResult) -> Unit {
+    override fun invoke(it: UnitCompletionResult) {
+        // Only successful results mark the unit matching courseId completed; if no unit matches,
+        // nothing is marked.
+        if (it.isSuccess) {
+            presenter.state.units.firstOrNull { it.id == presenter.state.courseId }?.status = CompletionStatus.completed
+        }
+    }
+}

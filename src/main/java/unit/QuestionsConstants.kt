@@ -1,0 +1,35 @@
+package unit
+
+import android.content.Context
+import buttonstyles.ButtonStyles
+import com.ixnolor.android.application.R
+import emptystyle.EmptyStyle
+import animation.evaluators.MorphStyle
+
+internal object QuestionsConstants {
+
+	/**
+	 * Visible style: the base button style with the custom tint and full opacity.
+	 */
+	internal val customButtonStyle = MorphStyle.StyleBuilder.styleWith(ButtonStyles.base, FieldStyleInitializer)
+	internal val hiddenButtonStyle = MorphStyle.StyleBuilder.styleWith(EmptyStyle, FieldStyleClearer)
+
+	private object FieldStyleInitializer : MorphStyle.StyleBuilder {
+		override fun applyTo(src: MorphStyle, context: Context) {
+			src.apply {
+				width = -4
+				height = -4
+
+				backgroundTint = z.a_2.getColorStateList(context, R.color.custom_button_states)
+				alpha = 1f
+			}
+		}
+	}
+
+	private object FieldStyleClearer : MorphStyle.StyleBuilder {
+		override fun applyTo(src: MorphStyle, context: Context) {
+			// Only alpha is set; every other field stays as EmptyStyle leaves it.
+			src.alpha = 0f
+		}
+	}
+}

@@ -1,0 +1,97 @@
+package unit
+
+import app.config.AppConfig
+import app.core.util.AppLogger
+import app.core.util.ErrorReporter
+import app.course.progress.UnitData
+import app.course2.Answerable
+import app.course2.CourseUnit
+import app.media.EventSink
+import app.media.Sheet
+import app.media.StateRenderer
+import app.rx.ErrorRelay
+import scheduling.SchedulerProvider
+import screen.ScreenNavigator
+import app.task.TaskViewModel
+import app.callbacks.UnitFetch
+import app.account.UnitSyncApi
+import app.proxy.StreamServer
+import app.bundle.ResultMapper2
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Observable
+
+class SingleUnitViewModel(
+    crashLog: AppLogger,
+    private val log: ErrorReporter,
+    private val config: AppConfig,
+    private val schedulers: SchedulerProvider,
+    private val webServer: StreamServer,
+    private val unitCompletionHelperFactory: EventSink.EventSinkFactory,
+    private val router: ScreenNavigator,
+    private val moodManager: StateRenderer,
+    private val useCase: UnitSyncApi,
+) : TaskViewModel() {
+    /**
+     * Declared before init, so the log there sees the defaults: course id -1 and unit id -1.
+     */
+    private val state = State()
+
+    private val errors = PublishRelay.create<Throwable>()
+    private val unitCache = ErrorRelay()
+
+    lateinit var session: UnitData
+
+    /**
+     * The server runs for the life of the view model and is stopped in onCleared.
+     */
+    init {
+        webServer.start()
+        crashLog.logWarning("SCREEN: Single unit (course id ${state.courseId} unit id ${state.unitId})")
+    }
+
+    /**
+     * Looks up the current id in the cache. The unit is null when it is not cached.
+     */
+    private val helpers = createTask<@ParameterName(name = "taskId") Int, EventSink.Outcome> { taskId ->
+        val unit = state.unitCache.firstOrNull { it.id == state.unitId }
+        return@createTask Observable.create(UnitFetch(this, unit, taskId))
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        webServer.stop()
+    }
+
+    /**
+     * A position outside the cache gives id -1 rather than throwing. Results arrive on the main
+     * scheduler.
+     */
+    fun observeUnitCompleted(position: Int) = useCase.isCompleted(state.courseId, state.unitCache.getOrNull(position)?.id ?: -1)
+        .map(ResultMapper2.toBoolean)
+        .observeOn(schedulers.main)
+
+    /**
+     * The delayed continue action sends forced = true with null feedback.
+     */
+    class UnitCompletionRequest(val unitId: Int, val feedback: Answerable?, val forced: Boolean)
+
+    class UnitCompletionResult(val request: UnitCompletionRequest, val isSuccess: Boolean)
+
+    /**
+     * -1 marks an id or position that is not set yet.
+     */
+    data class State(
+        var courseId: Int = -1,
+        var unitId: Int = -1,
+        var lastUnitViewedId: Int = -1,
+        var isCompleting: Boolean = false,
+        var isFullScreen: Boolean = false,
+        var previouslyShownUnitPosition: Int = -1,
+        var questionSheetState: Sheet.SheetState? = null,
+        var feedbackSheetState: Sheet.SheetState? = null,
+        val unitCache: MutableList<CourseUnit> = ArrayList(),
+        var feedbackText: String = "",
+        var feedbackUnitId: Int = -1,
+        var lastCompletionResult: Pair<Int, UnitCompletionResult>? = null,
+    )
+}

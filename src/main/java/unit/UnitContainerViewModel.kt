@@ -1,0 +1,115 @@
+package unit
+
+import app.account.UnitSyncApi
+import app.course.progress.UnitData
+import app.course2.AccessState
+import app.course2.CourseUnit
+import app.course2.DownloadItem
+import app.download.DownloadError
+import app.download.ItemProgress
+import app.feedback.BaseAnswerState
+import app.storage.isCompleted
+import app.task.newTask
+import app.unit2.UnitState
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the state of one unit screen and turns refresh requests into view states for it.
+ */
+internal class UnitContainerViewModel(
+    val useCase: UnitSyncApi
+) : UnitState() {
+
+    // Holder class wrapping the view model in a weak reference
+    class ViewModelRef(viewModel: UnitContainerViewModel) {
+        val viewModel = WeakReference(viewModel)
+    }
+
+    /**
+     * A WeakReference does not keep this view model reachable on its own.
+     */
+    val viewModelRef = ViewModelRef(this)
+
+    data class RefreshParams(var reload: Boolean, var triggeredByUser: Boolean) : BaseAnswerState(reload, triggeredByUser) {
+        // Counts as correct only when the user triggered the refresh; reload has no effect on it.
+        override fun isCorrect() = triggeredByUser
+    }
+
+    data class State(
+        var position: Int? = null,
+        var course: UnitData? = null,
+        var unit: CourseUnit? = null,
+        var phase: UnitViewState? = null,
+        var wasLogged: Boolean = false,
+        var shouldRefreshUnit: Boolean = false,
+        var doNotReDownloadUnit: Boolean = false
+    )
+
+    val state = State()
+
+    internal sealed class UnitViewState {
+        data class Placeholder(val unit: CourseUnit) : UnitViewState()
+        data class Downloading(val progress: ItemProgress?) : UnitViewState()
+        data class Finished(val unit: CourseUnit, val unitDownloadStatus: DownloadItem) : UnitViewState()
+        data class Error(val error: DownloadPhase) : UnitViewState()
+        data class NoAccess(val accessStatus: AccessState) : UnitViewState()
+    }
+
+    internal sealed class DownloadPhase {
+        object Idle : DownloadPhase()
+        object Loading : DownloadPhase()
+        object Done : DownloadPhase()
+
+        data class Download(val downloadError: DownloadError) : DownloadPhase()
+    }
+
+    var presenterRef: WeakReference<SingleUnitViewModel?> = WeakReference(null)
+    val refreshRelay = dn.b_2<RefreshParams>()
+
+    val refreshStream = newTask<RefreshParams, UnitViewState> {
+        // Course and unit must be set before any refresh runs, or error() throws
+        // IllegalStateException.
+        val currentState = state
+        val course = currentState.course
+            ?: error("Course cannot be null in UnitContainerViewModel")
+        val unit = currentState.unit
+            ?: error("Unit cannot be null in UnitContainerViewModel")
+        // Each new refresh resets the retry budget that loadUnitState checks.
+        retryCount = 0
+        return@newTask useCase.observeProgress(course.id, unit.id).l(
+            UnitLoader(this, unit, it, course),
+            false, Int.MAX_VALUE
+        ).x(UnitViewState.Placeholder(unit))
+    }
+
+    override fun onStateChanged() {
+        // Refreshes only when lifecycleState is 2, the download is missing or incomplete, and the
+        // phase is not already Finished.
+        if (lifecycleState == 2) {
+            val currentUnit = unitDownloadStatus
+            if (currentUnit == null || !currentUnit.isCompleted) {
+                if (state.phase !is UnitViewState.Finished) {
+                    refreshRelay.a(RefreshParams(reload = false, triggeredByUser = false))
+                }
+            }
+        }
+    }
+
+    var retryCount = 0
+    var unitDownloadStatus: DownloadItem? = null
+
+    override fun updateTimer() {
+
+    }
+
+    fun loadUnitState(it: RefreshParams, unitData: UnitData, courseUnit: CourseUnit): hm.j_2<UnitViewState> {
+        // Once retryCount reaches 6, no load is attempted and Error(Idle) is emitted.
+        if (retryCount >= 6) {
+            return sm.y_2<UnitViewState>(UnitViewState.Error(DownloadPhase.Idle)) // out of retries
+        }
+        return useCase.loadUnit(unitData, courseUnit, it.reload).l(
+            DownloadStatusMapper(this, it, unitData, courseUnit),
+            false, Int.MAX_VALUE
+        )
+    }
+}
