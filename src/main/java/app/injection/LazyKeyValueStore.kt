@@ -3,7 +3,7 @@ package app.injection
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import storage.KeyValueStore
+import app.storage.KeyValueStore
 
 /**
  * The key-value store is resolved on first read of service, not at construction.

@@ -10,7 +10,7 @@ import config.AppConfig
 import json.JsonParser
 import org.koin.core.KoinApplication
 import scheduling.SchedulerProvider
-import storage.KeyValueStore
+import app.storage.KeyValueStore
 
 /**
  * Every field is lateinit, so reading one before it is assigned throws

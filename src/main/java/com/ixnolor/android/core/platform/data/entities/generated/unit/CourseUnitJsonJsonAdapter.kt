@@ -3,11 +3,11 @@ package com.ixnolor.android.core.platform.data.entities.generated.unit
 import app.course2.CompletionStatus
 import app.course2.ContentType
 import app.course2.UploadKind
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import util.Util
 
 /**

@@ -1,7 +1,7 @@
 package com.ixnolor.android.core.platform.data.entities.generated.unit
 
 import app.course2.Previewable
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class CraftJson : Previewable {

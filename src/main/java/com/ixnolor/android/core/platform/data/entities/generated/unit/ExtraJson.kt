@@ -3,8 +3,8 @@ package com.ixnolor.android.core.platform.data.entities.generated.unit
 import app.course2.Assignment
 import app.course2.AssignmentLink
 import app.course2.Stateful
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlin.jvm.Transient
 
 @JsonClass(generateAdapter = true)

@@ -2,8 +2,8 @@ package com.ixnolor.android.core.platform.data.entities.generated.unit
 
 import app.course2.AssignmentDetails
 import app.course2.Detailed
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlin.jvm.Transient
 
 @JsonClass(generateAdapter = true)

@@ -1,10 +1,10 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import java.util.Objects
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes UserEventArgumentsJson. Every field is nullable and optional, so no key is

@@ -3,8 +3,8 @@ package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
 import events.RecorderFragment
 import events.UserEventType
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The wire key "arguments" is bound to argumentsJson. The arguments property is a typed view over

@@ -2,10 +2,10 @@ package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import java.util.Objects
 import events.UserEventType
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes UserEventJson. The nested "arguments" object is handled by Moshi's adapter for

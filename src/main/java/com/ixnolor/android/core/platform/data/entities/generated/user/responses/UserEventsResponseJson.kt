@@ -2,8 +2,8 @@ package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
 import events.LoaderBuilder
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class UserEventsResponseJson : LoaderBuilder {

@@ -1,11 +1,11 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import java.util.Objects
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class UserEventsResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserEventsResponseJson>() {
 
