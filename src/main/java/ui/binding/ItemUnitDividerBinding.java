@@ -3,7 +3,7 @@ package ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -17,12 +17,12 @@ import com.ixnolor.android.application.R;
 public final class ItemUnitDividerBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
-    private final LinearLayout rootView;
+    private final FrameLayout rootView;
 
     public final TextView title;
 
     public ItemUnitDividerBinding(
-            LinearLayout rootViewArg,
+            FrameLayout rootViewArg,
             TextView titleArg) {
         rootView = rootViewArg;
         title = titleArg;
@@ -30,7 +30,7 @@ public final class ItemUnitDividerBinding implements ViewBinding {
 
     /** Returns the root view for this binding implementation. */
     @Override
-    public LinearLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -49,7 +49,7 @@ public final class ItemUnitDividerBinding implements ViewBinding {
 
     /**
      * Looks up each child view by id; a missing required one throws a NullPointerException
-     * naming its resource id. The root must be a LinearLayout, otherwise the cast throws.
+     * naming its resource id. The root must be a FrameLayout, otherwise the cast throws.
      */
     public static ItemUnitDividerBinding bind(View rootView) {
         int id = R.id.title;
@@ -57,7 +57,7 @@ public final class ItemUnitDividerBinding implements ViewBinding {
         if (title == null) {
             throw missingView(rootView, id);
         }
-        return new ItemUnitDividerBinding((LinearLayout) rootView, title);
+        return new ItemUnitDividerBinding((FrameLayout) rootView, title);
     }
 
     private static NullPointerException missingView(View rootView, int id) {
