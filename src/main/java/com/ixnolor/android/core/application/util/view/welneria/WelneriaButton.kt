@@ -1,0 +1,127 @@
+package com.ixnolor.android.core.application.util.view.welneria
+
+import android.animation.AnimatorSet
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.util.Size
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatButton
+import animation.evaluators.CornerShape
+import animation.evaluators.MorphStyle
+
+/**
+ * A button whose look is described by a [MorphStyle] and changed by morph animations (see
+ * animation/evaluators). The icon is the start compound drawable, sized by [iconSize]; the
+ * background is a rounded rectangle whose radius follows [shape].
+ */
+class WelneriaButton @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = androidx.appcompat.R.attr.buttonStyle
+) : AppCompatButton(context, attrs, defStyleAttr) {
+
+    /**
+     * Clicks and focus are turned off while a morph runs and restored by [onMorphFinished].
+     */
+    var disableClicksWhileMorphing: Boolean = true
+    var wasClickable: Boolean = true
+    var wasFocusable: Boolean = true
+
+    /**
+     * The running morph, or null when none runs.
+     */
+    var morphAnimator: AnimatorSet? = null
+
+    /**
+     * The size the button had before its first morph, used for a style size of -4.
+     */
+    var unanimatedSize: Size? = null
+
+    private var styleId: String? = null
+
+    /**
+     * Null keeps the drawable's own size.
+     */
+    var iconSize: Size? = null
+        set(value) {
+            field = value
+            icon = icon
+        }
+
+    var icon: Drawable?
+        get() = compoundDrawablesRelative[0]
+        set(value) {
+            value?.let { drawable ->
+                val size = iconSize
+                if (size != null) {
+                    drawable.setBounds(0, 0, size.width, size.height)
+                } else {
+                    drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+                }
+            }
+            val drawables = compoundDrawablesRelative
+            setCompoundDrawablesRelative(value, drawables[1], drawables[2], drawables[3])
+        }
+
+    var shape: CornerShape = CornerShape.RoundedShape(0)
+        set(value) {
+            field = value
+            // The background tint colours the white shape.
+            val drawable = background as? GradientDrawable ?: GradientDrawable().also {
+                it.setColor(Color.WHITE)
+                background = it
+            }
+            drawable.cornerRadius = value.radius.toFloat()
+        }
+
+    /**
+     * The button's present look as a style; the layout sizes are the ones in its layout params.
+     */
+    val style: MorphStyle
+        get() = MorphStyle(
+            id = styleId,
+            shape = shape,
+            backgroundTint = backgroundTintList,
+            icon = icon,
+            iconSize = iconSize,
+            text = text,
+            textColor = textColors,
+            width = (layoutParams as ViewGroup.LayoutParams?)?.width,
+            height = (layoutParams as ViewGroup.LayoutParams?)?.height,
+            paddingTop = paddingTop,
+            paddingBottom = paddingBottom,
+            paddingStart = paddingStart,
+            paddingEnd = paddingEnd,
+            alpha = alpha,
+            scale = maxOf(scaleX, scaleY)
+        )
+
+    fun setStyleId(id: String?) {
+        styleId = id
+    }
+
+    fun isMorphing(): Boolean = morphAnimator?.isRunning == true
+
+    fun setScaleUniform(scale: Float) {
+        scaleX = scale
+        scaleY = scale
+    }
+
+    companion object {
+        /**
+         * Ends a morph: drops the animator and gives back the clickability and focusability saved
+         * when it started.
+         */
+        @JvmStatic
+        fun onMorphFinished(button: WelneriaButton) {
+            button.morphAnimator = null
+            if (button.disableClicksWhileMorphing) {
+                button.isClickable = button.wasClickable
+                button.isFocusable = button.wasFocusable
+            }
+        }
+    }
+}
