@@ -1,8 +1,8 @@
 package screen
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r_2
-import hm.j_2
+import androidx.fragment.app.FragmentActivity
+import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 
 interface ScreenNavigator {
@@ -15,14 +15,14 @@ interface ScreenNavigator {
         }
     }
 
-    val fragmentRefs: j_2<WeakReference<Fragment>>
+    val fragmentRefs: Observable<WeakReference<Fragment>>
     fun createScreen(name: String, callback: (Any) -> Unit): ScreenHandle
     fun navigate(destination: Destination = Destination.RootDestination)
     fun show(screen: ScreenSpec, destination: Destination = Destination.RootDestination)
     fun showAll(screens: Array<ScreenSpec>, destination: Destination)
     fun replace(screen: ScreenSpec, destination: Destination)
     fun attach(config: ScreenConfig, screen: ScreenSpec)
-    fun popTo(manager: r_2, containerId: Int)
+    fun popTo(manager: FragmentActivity, containerId: Int)
     fun clear()
     fun putArgument(key: String, value: Any)
 

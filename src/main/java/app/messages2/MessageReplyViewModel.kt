@@ -1,6 +1,6 @@
 package app.messages2
 
-import base.BaseViewModel
+import app.task.TaskViewModel
 import com.ixnolor.android.core.application.ui.messages.message_list.model.MessageItemViewModel
 import app.messages.model.MessageBody
 import navigation.ScreenRouter
@@ -10,13 +10,13 @@ class MessageReplyViewModel(
     val state: State = State(),
     val router: ScreenRouter,
     val useCase: MessagesUseCase
-) : BaseViewModel() {
+) : TaskViewModel() {
     /**
      * Send task: takes a message with its reply and yields a Pair<Boolean, Int?>, built by
      * SendReplyLambda.
      */
-    val stateFlow: BaseViewModel.Task<MessageAndReplyBody, Pair<Boolean, Int?>> = createTask(
-        taskActionFactory = SendReplyLambda(this)
+    val stateFlow: TaskViewModel.Task<MessageAndReplyBody, Pair<Boolean, Int?>> = createTask(
+        observableFactory = SendReplyLambda(this)
     )
 
     /**

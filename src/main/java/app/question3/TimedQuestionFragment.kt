@@ -26,12 +26,12 @@ abstract class TimedQuestionFragment(layoutId: Int) : BaseFragment(layoutId), Qu
      * Defers to the parent BaseFragment when there is one. Otherwise it runs the base version and
      * returns true whatever that returns.
      */
-    override fun Z0(): Boolean {
+    override fun onBackPressed(): Boolean {
         val parentFragment = parentFragment
         return if (parentFragment is BaseFragment) {
-            parentFragment.Z0()
+            parentFragment.onBackPressed()
         } else {
-            super.Z0()
+            super.onBackPressed()
             true
         }
     }

@@ -43,12 +43,12 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
      * Defers to the grandparent BaseFragment when there is one. Otherwise it runs the base version
      * and returns true.
      */
-    override fun Z0(): Boolean {
+    override fun onBackPressed(): Boolean {
         val fragment = parentFragment?.parentFragment
         return if (fragment is BaseFragment) {
-            fragment.Z0()
+            fragment.onBackPressed()
         } else {
-            super.Z0()
+            super.onBackPressed()
             true
         }
     }

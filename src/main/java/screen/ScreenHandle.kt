@@ -1,0 +1,6 @@
+package screen
+
+/**
+ * A screen made by [ScreenNavigator.createScreen].
+ */
+interface ScreenHandle
