@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import binding.QuestionSubmitButtonBinding
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.util.view.welneria.WelneriaButton
-import extensions.toColorStateList
+import app.util.toColorStateList
 import java.lang.ref.WeakReference
 import java.util.UUID
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewbinding.ViewBindings
 import ui.binding.SpinnerWithMessageBinding
-import colors.toColorStateList
+import app.util.toColorStateList
 import com.ixnolor.android.application.R
 import config.AppConfig
 import io.reactivex.rxjava3.disposables.CompositeDisposable
