@@ -302,7 +302,7 @@ class ButtonHolder(val button: WelneriaButton) {
                         TintTextColorProperty(0),
                         colorEvaluator,
                         button.backgroundTintList
-                            ?: toColorStateList(0),
+                            ?: 0.toColorStateList(),
                         backgroundColor
                     )
                 )

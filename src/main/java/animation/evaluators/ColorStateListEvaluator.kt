@@ -4,7 +4,7 @@ import android.animation.TypeEvaluator
 import android.content.res.ColorStateList
 import app.util.toColorStateList
 
-class ColorStateListEvaluator(@JvmField val owner: ButtonMorphAnimator) : TypeEvaluator<ColorStateList> {
+class ColorStateListEvaluator(@JvmField val owner: ButtonHolder) : TypeEvaluator<ColorStateList> {
     override fun evaluate(
         fraction: Float,
         startValue: ColorStateList,
@@ -21,7 +21,7 @@ class ColorStateListEvaluator(@JvmField val owner: ButtonMorphAnimator) : TypeEv
             fraction == 0f -> csl1
             fraction == 1f -> csl2
             else -> {
-                val color = owner.animationColorEvaluator.evaluate(fraction, color1, color2) as Int
+                val color = owner.argbEvaluator.evaluate(fraction, color1, color2) as Int
                 color.toColorStateList()
             }
         }

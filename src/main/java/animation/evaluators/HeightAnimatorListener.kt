@@ -3,7 +3,7 @@ package animation.evaluators
 import android.animation.Animator
 
 class HeightAnimatorListener(
-    @JvmField val owner: ButtonMorphAnimator,
+    @JvmField val owner: ButtonHolder,
     @JvmField val targetHeight: Float
 ) : Animator.AnimatorListener {
     override fun onAnimationStart(animation: Animator) {}

@@ -39,7 +39,7 @@ class MorphOnLayoutListener(
             if (!animate) {
                 MorphStyleUtils.applyStyle(button, mergedStyle)
             } else {
-                val animatorSet = button.morphAnimatorBuilder.build(mergedStyle)
+                val animatorSet = ButtonHolder(button).createAnimatorSet(mergedStyle)
                 animatorSet.addListener(StartAnimatorListener(button, animatorSet))
                 animatorSet.addListener(ApplyStyleListener(button, mergedStyle, callback))
                 animatorSet.addListener(ClearAnimationListener(button))

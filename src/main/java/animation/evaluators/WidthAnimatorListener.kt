@@ -3,7 +3,7 @@ package animation.evaluators
 import android.animation.Animator
 
 class WidthAnimatorListener(
-    @JvmField val owner: ButtonMorphAnimator,
+    @JvmField val owner: ButtonHolder,
     @JvmField val targetWidth: Float
 ) : Animator.AnimatorListener {
 

@@ -11,6 +11,9 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import animation.evaluators.CornerShape
 import animation.evaluators.MorphStyle
+import animation.evaluators.getAspectRatio
+import animation.evaluators.getContentHeight
+import animation.evaluators.getContentWidth
 
 /**
  * A button whose look is described by a [MorphStyle] and changed by morph animations (see
@@ -43,9 +46,10 @@ class WelneriaButton @JvmOverloads constructor(
     private var styleId: String? = null
 
     /**
-     * Null keeps the drawable's own size.
+     * The icon's size: a width or height of -2 (wrap) follows the other side through the icon's
+     * aspect ratio, or its intrinsic size; -1 fills the space inside the padding.
      */
-    var iconSize: Size? = null
+    var iconSize: Size = Size(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         set(value) {
             field = value
             icon = icon
@@ -54,14 +58,7 @@ class WelneriaButton @JvmOverloads constructor(
     var icon: Drawable?
         get() = compoundDrawablesRelative[0]
         set(value) {
-            value?.let { drawable ->
-                val size = iconSize
-                if (size != null) {
-                    drawable.setBounds(0, 0, size.width, size.height)
-                } else {
-                    drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-                }
-            }
+            value?.setBounds(0, 0, resolveIconWidth(value).toInt(), resolveIconHeight(value).toInt())
             val drawables = compoundDrawablesRelative
             setCompoundDrawablesRelative(value, drawables[1], drawables[2], drawables[3])
         }
@@ -98,6 +95,31 @@ class WelneriaButton @JvmOverloads constructor(
             alpha = alpha,
             scale = maxOf(scaleX, scaleY)
         )
+
+    private fun resolveIconWidth(icon: Drawable): Float = when (iconSize.width) {
+        ViewGroup.LayoutParams.WRAP_CONTENT -> when {
+            iconSize.height == ViewGroup.LayoutParams.MATCH_PARENT ->
+                getContentHeight() * icon.getAspectRatio()
+            iconSize.height >= 0 -> iconSize.height * icon.getAspectRatio()
+            else -> icon.intrinsicWidth.toFloat()
+        }
+        ViewGroup.LayoutParams.MATCH_PARENT -> getContentWidth().toFloat()
+        else -> iconSize.width.toFloat()
+    }
+
+    private fun resolveIconHeight(icon: Drawable): Float = when (iconSize.height) {
+        ViewGroup.LayoutParams.WRAP_CONTENT -> {
+            val ratio = icon.getAspectRatio()
+            when {
+                ratio == 0f -> icon.intrinsicHeight.toFloat()
+                iconSize.width == ViewGroup.LayoutParams.MATCH_PARENT -> getContentWidth() / ratio
+                iconSize.width >= 0 -> iconSize.width / ratio
+                else -> icon.intrinsicHeight.toFloat()
+            }
+        }
+        ViewGroup.LayoutParams.MATCH_PARENT -> getContentHeight().toFloat()
+        else -> iconSize.height.toFloat()
+    }
 
     fun setStyleId(id: String?) {
         styleId = id
