@@ -2,11 +2,12 @@ package app.di3
 
 import app.injection.ServiceRegistry
 import app.util2.EventHandler
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * The event bus is read from ServiceRegistry's config, not from the scope.
  */
-object AnalyticsDefinition : Function2<Scope, cs.a_2, Any> by { _, _ ->
+object AnalyticsDefinition : Function2<Scope, ParametersHolder, Any> by { _, _ ->
     EventHandler(eventBus = ServiceRegistry.instance.config.eventBus)
 }

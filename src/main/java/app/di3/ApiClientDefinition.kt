@@ -9,17 +9,18 @@ import app.injection.ServiceRegistry
 import app.json.JsonParser
 import app.network.ReachabilityManager
 import app.offline.DownloadConfig
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import scheduling.SchedulerProvider
 
 /** Koin `single` definition for [UnitContentDownloader]; the first three arguments come from [ServiceRegistry]. */
-object ApiClientDefinition : (Scope, cs.a_2) -> UnitContentDownloader {
+object ApiClientDefinition : (Scope, ParametersHolder) -> UnitContentDownloader {
     /**
      * The three API objects are read from ServiceRegistry.apis when this runs rather than looked
      * up in the scope, so the scope cannot supply or override them. The other eight follow
      * constructor order.
      */
-    override fun invoke(scope: Scope, parameters: cs.a_2): UnitContentDownloader =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UnitContentDownloader =
         UnitContentDownloader(
             ServiceRegistry.apis.courseApi,
             ServiceRegistry.apis.unitApi,

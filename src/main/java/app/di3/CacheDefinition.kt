@@ -1,13 +1,15 @@
 package app.di3
 
 import app.account.CacheStore
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds a CacheStore whose context comes from d0.b_2.f(scope).
+ * Builds a CacheStore whose context comes from scope.androidContext().
  */
-object CacheDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object CacheDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     CacheStore(
-        context = d0.b_2.f(scope)
+        context = scope.androidContext()
     )
 }

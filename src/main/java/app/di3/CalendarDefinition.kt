@@ -1,12 +1,13 @@
 package app.di3
 
 import app.course.AuthGateway
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds an AuthGateway from seven scope dependencies; get() throws on any missing definition.
  */
-object CalendarDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object CalendarDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     AuthGateway(
         unitPlayer = scope.get(),
         userCredentials = scope.get(),

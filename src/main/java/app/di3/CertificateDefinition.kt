@@ -9,17 +9,18 @@ import app.network.ReachabilityManager
 import app.offline.UnitContentDownloader
 import app.repository.CoursesRepository
 import app.unit.ItemRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import scheduling.SchedulerProvider
 
 /** Koin `single` definition for [AssessmentRepository]. */
-object CertificateDefinition : (Scope, cs.a_2) -> AssessmentRepository {
+object CertificateDefinition : (Scope, ParametersHolder) -> AssessmentRepository {
     /**
      * Nine positional arguments: the seven shared with QuizRepositoryDefinition, then
      * ChartDataSource and QuestionAnswersValidator. ReminderDefinition2 also requests
      * QuestionAnswersValidator for its QuestionScorer.
      */
-    override fun invoke(scope: Scope, parameters: cs.a_2): AssessmentRepository =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AssessmentRepository =
         AssessmentRepository(
             scope.get<SchedulerProvider>(),
             scope.get<ReachabilityManager>(),

@@ -1,11 +1,12 @@
 package app.di3
 
 import app.injection.ServiceRegistry
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Returns the existing ServiceRegistry config instead of creating a new one.
  */
-object ConfigDefinition : Function2<Scope, cs.a_2, Any> by { _, _ ->
+object ConfigDefinition : Function2<Scope, ParametersHolder, Any> by { _, _ ->
     ServiceRegistry.instance.config
 }

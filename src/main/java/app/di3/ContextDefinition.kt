@@ -1,13 +1,14 @@
 package app.di3
 
 import app.network.RemoteApi
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Unlike the other definitions, the context here is resolved with scope.get(), one of eight
  * dependencies.
  */
-object ContextDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object ContextDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     RemoteApi(
         errorReporter = scope.get(),
         schedulerProvider = scope.get(),

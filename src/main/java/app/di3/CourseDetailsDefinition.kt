@@ -1,12 +1,13 @@
 package app.di3
 
 import app.repository.CourseRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Six dependencies are resolved by type, and a missing definition makes get() throw.
  */
-object CourseDetailsDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object CourseDetailsDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     CourseRepository(
         errorReporter = scope.get(),
         schedulerProvider = scope.get(),

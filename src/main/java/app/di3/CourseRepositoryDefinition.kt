@@ -4,15 +4,16 @@ import app.course.CourseRepository
 import app.network.ReachabilityManager
 import app.repository.DiscussionRepositoryApi
 import app.repository.UsersRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Koin `single` definition for [CourseRepository]. */
-object CourseRepositoryDefinition : (Scope, cs.a_2) -> CourseRepository {
+object CourseRepositoryDefinition : (Scope, ParametersHolder) -> CourseRepository {
     /**
      * Three scope lookups in constructor order. Resolution fails if ReachabilityManager,
      * UsersRepository or DiscussionRepositoryApi has no definition.
      */
-    override fun invoke(scope: Scope, parameters: cs.a_2): CourseRepository =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CourseRepository =
         CourseRepository(
             scope.get<ReachabilityManager>(),
             scope.get<UsersRepository>(),

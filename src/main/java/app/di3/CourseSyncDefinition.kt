@@ -1,12 +1,13 @@
 package app.di3
 
 import app.content3.VimeoVideoSource
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Each call builds a new VimeoVideoSource, with all three dependencies resolved by type.
  */
-object CourseSyncDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object CourseSyncDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     VimeoVideoSource(
         errorReporter = scope.get(),
         networkParameters = scope.get(),

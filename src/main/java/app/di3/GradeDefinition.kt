@@ -1,12 +1,13 @@
 package app.di3
 
 import app.repository.MessageRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds a MessageRepository from the scope's api and messageDao definitions.
  */
-object GradeDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object GradeDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     MessageRepository(
         api = scope.get(),
         messageDao = scope.get()

@@ -1,12 +1,13 @@
 package app.di3
 
 import app.repository.LessonRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds a LessonRepository from four dependencies resolved through the scope.
  */
-object LessonDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object LessonDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     LessonRepository(
         userDao = scope.get(),
         schedulerProvider = scope.get(),

@@ -12,17 +12,18 @@ import app.network.NetworkParameters
 import app.offline.UnitContentUrlUtil
 import app.repository.CoursesRepository
 import app.unit.UnitContentRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import scheduling.SchedulerProvider
 
 /** Koin `single` definition for [UnitDownloadTaskFactory]. */
-object LessonPlayerDefinition : (Scope, cs.a_2) -> UnitDownloadTaskFactory {
+object LessonPlayerDefinition : (Scope, ParametersHolder) -> UnitDownloadTaskFactory {
     /**
      * Twelve positional arguments in UnitDownloadTaskFactory constructor order. StringTransformer
      * is imported from app.core.util here but from app.transform in SearchDefinition. Each lookup
      * resolves whichever type its own import names.
      */
-    override fun invoke(scope: Scope, parameters: cs.a_2): UnitDownloadTaskFactory =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UnitDownloadTaskFactory =
         UnitDownloadTaskFactory(
             scope.get<ErrorReporter>(),
             scope.get<AppConfig>(),

@@ -1,12 +1,13 @@
 package app.di3
 
 import app.api.ApiClient
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds an ApiClient; here the event bus is resolved from the scope.
  */
-object LoginDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object LoginDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     ApiClient(
         errorReporter = scope.get(),
         appConfig = scope.get(),

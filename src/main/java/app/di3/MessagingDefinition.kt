@@ -1,12 +1,13 @@
 package app.di3
 
 import app.account.storage.UserCredentialsStore
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * UserCredentialsStore needs only appConfig and keyValueStore, both taken from the scope.
  */
-object MessagingDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object MessagingDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     UserCredentialsStore(
         appConfig = scope.get(),
         keyValueStore = scope.get()

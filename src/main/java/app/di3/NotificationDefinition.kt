@@ -1,13 +1,15 @@
 package app.di3
 
 import app.network.NetworkStatusMonitor
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The context comes from d0.b_2.f(scope), not scope.get(); the second argument is ignored.
+ * The context comes from scope.androidContext(), not scope.get(); the second argument is ignored.
  */
-object NotificationDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object NotificationDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     NetworkStatusMonitor(
-        context = d0.b_2.f(scope)
+        context = scope.androidContext()
     )
 }

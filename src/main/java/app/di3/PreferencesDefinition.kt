@@ -1,13 +1,15 @@
 package app.di3
 
 import app.preferences.PreferenceStore
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * PreferenceStore's context comes from d0.b_2.f(scope); the second argument is ignored.
+ * PreferenceStore's context comes from scope.androidContext(); the second argument is ignored.
  */
-object PreferencesDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object PreferencesDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     PreferenceStore(
-        context = d0.b_2.f(scope)
+        context = scope.androidContext()
     )
 }

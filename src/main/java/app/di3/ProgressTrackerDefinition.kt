@@ -7,15 +7,16 @@ import app.network.ReachabilityManager
 import app.repository.UsersRepository
 import app.unit.MediaController
 import app.unit.UnitPlayer
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Koin `single` definition for [AppInfoGateway]. */
-object ProgressTrackerDefinition : (Scope, cs.a_2) -> AppInfoGateway {
+object ProgressTrackerDefinition : (Scope, ParametersHolder) -> AppInfoGateway {
     /**
      * Positional arguments, so the order must follow the AppInfoGateway constructor. Each lookup
      * throws if its type has no definition in this scope.
      */
-    override fun invoke(scope: Scope, parameters: cs.a_2): AppInfoGateway =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppInfoGateway =
         AppInfoGateway(
             scope.get<DomainManager>(),
             scope.get<UnitPlayer>(),

@@ -1,12 +1,13 @@
 package app.di3
 
 import app.account.storage.AccountRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * All six AccountRepository arguments are resolved from the scope by type.
  */
-object QuizDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object QuizDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     AccountRepository(
         preferences = scope.get(),
         jsonParser = scope.get(),

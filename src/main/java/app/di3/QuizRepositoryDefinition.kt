@@ -7,16 +7,17 @@ import app.network.ReachabilityManager
 import app.offline.UnitContentDownloader
 import app.repository.CoursesRepository
 import app.unit.ItemRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import scheduling.SchedulerProvider
 
 /** Koin `single` definition for [CourseUnitRepository]. */
-object QuizRepositoryDefinition : (Scope, cs.a_2) -> CourseUnitRepository {
+object QuizRepositoryDefinition : (Scope, ParametersHolder) -> CourseUnitRepository {
     /**
      * These are the same seven lookups, in the same order, as the first seven in
      * CertificateDefinition. A change to one constructor's order does not carry over to the other.
      */
-    override fun invoke(scope: Scope, parameters: cs.a_2): CourseUnitRepository =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CourseUnitRepository =
         CourseUnitRepository(
             scope.get<SchedulerProvider>(),
             scope.get<ReachabilityManager>(),

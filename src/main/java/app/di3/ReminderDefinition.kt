@@ -1,14 +1,16 @@
 package app.di3
 
 import app.session.CacheCleaner
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The context comes from d0.b_2.f(scope); the dispatcher is resolved by type.
+ * The context comes from scope.androidContext(); the dispatcher is resolved by type.
  */
-object ReminderDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object ReminderDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     CacheCleaner(
-        context = d0.b_2.f(scope),
+        context = scope.androidContext(),
         dispatcher = scope.get()
     )
 }

@@ -2,14 +2,15 @@ package app.di3
 
 import app.common.QuestionAnswersValidator
 import app.util2.QuestionScorer
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Koin `single` definition for [QuestionScorer]. */
-object ReminderDefinition2 : (Scope, cs.a_2) -> QuestionScorer {
+object ReminderDefinition2 : (Scope, ParametersHolder) -> QuestionScorer {
     /**
      * QuestionScorer gets the scope's QuestionAnswersValidator, which CertificateDefinition also
      * requests.
      */
-    override fun invoke(scope: Scope, parameters: cs.a_2): QuestionScorer =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): QuestionScorer =
         QuestionScorer(scope.get<QuestionAnswersValidator>())
 }

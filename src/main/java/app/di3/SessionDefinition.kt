@@ -1,12 +1,13 @@
 package app.di3
 
 import app.network2.ApiErrorMapper
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Each call builds a new ApiErrorMapper from four scope-resolved dependencies.
  */
-object SessionDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object SessionDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     ApiErrorMapper(
         errorReporter = scope.get(),
         appConfig = scope.get(),

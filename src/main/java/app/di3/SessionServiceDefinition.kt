@@ -14,17 +14,18 @@ import app.network.NetworkParameters
 import app.support.CacheCleaning
 import app.support.HeaderProvider
 import com.ixnolor.android.core.platform.util.EventBus
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import scheduling.SchedulerProvider
 
 /** Koin `single` definition for [DefaultUserSession]. */
-object SessionServiceDefinition : (Scope, cs.a_2) -> DefaultUserSession {
+object SessionServiceDefinition : (Scope, ParametersHolder) -> DefaultUserSession {
     /**
      * Arguments are positional, so this list must follow the DefaultUserSession constructor order
      * exactly. Each get resolves its dependency from the scope in the order listed, and throws if
      * any of these types has no definition.
      */
-    override fun invoke(scope: Scope, parameters: cs.a_2): DefaultUserSession =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DefaultUserSession =
         DefaultUserSession(
             scope.get<AppLogger>(),
             scope.get<ErrorReporter>(),

@@ -15,17 +15,18 @@ import app.repository.MessagesRepository
 import app.repository.UsersRepository
 import app.unit.UnitPlayer
 import com.ixnolor.android.core.platform.util.EventBus
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import scheduling.SchedulerProvider
 
 /** Koin `single` definition for [ContentSynchronizer]. */
-object SyncWorkerDefinition : (Scope, cs.a_2) -> ContentSynchronizer {
+object SyncWorkerDefinition : (Scope, ParametersHolder) -> ContentSynchronizer {
     /**
      * Fifteen positional arguments that must match the ContentSynchronizer constructor order. The
      * UnitContentDownloader requested here is imported from app.offline, a different package from
      * the app.download type that ApiClientDefinition returns.
      */
-    override fun invoke(scope: Scope, parameters: cs.a_2): ContentSynchronizer =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ContentSynchronizer =
         ContentSynchronizer(
             scope.get<ErrorReporter>(),
             scope.get<AppConfig>(),

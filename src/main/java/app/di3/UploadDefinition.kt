@@ -1,14 +1,16 @@
 package app.di3
 
 import app.util2.DeviceInfo
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Uses d0.b_2.e(scope), not f, for the application argument.
+ * Uses scope.androidApplication(), not androidContext(), for the application argument.
  */
-object UploadDefinition : Function2<Scope, cs.a_2, Any> by { scope, _ ->
+object UploadDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     DeviceInfo(
-        application = d0.b_2.e(scope),
+        application = scope.androidApplication(),
         appConfig = scope.get(),
         buildInfo = scope.get(),
         errorReporter = scope.get()

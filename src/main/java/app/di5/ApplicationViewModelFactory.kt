@@ -1,13 +1,14 @@
 package app.di5
 
 import app.assignment.AssignmentContentViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * ViewModel factory for AssignmentContentViewModel.
  */
-object ApplicationViewModelFactory : Function2<Scope, cs.a_2, AssignmentContentViewModel> {
-    override fun invoke(scope: Scope, parameters: cs.a_2): AssignmentContentViewModel {
+object ApplicationViewModelFactory : Function2<Scope, ParametersHolder, AssignmentContentViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AssignmentContentViewModel {
         // All eight arguments are resolved from the scope by the constructor's parameter types, so
         // each needs a Koin definition.
         return AssignmentContentViewModel(

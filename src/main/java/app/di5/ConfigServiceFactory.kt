@@ -2,12 +2,13 @@ package app.di5
 
 import app.core.util.AppLogger
 import app.ui.access.ConfigStore
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import screen.ScreenNavigator
 import config.AppConfig
 
-object ConfigServiceFactory : Function2<Scope, cs.a_2, ConfigStore> {
-    override fun invoke(scope: Scope, parameters: cs.a_2): ConfigStore {
+object ConfigServiceFactory : Function2<Scope, ParametersHolder, ConfigStore> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConfigStore {
         val navigator = scope.get<ScreenNavigator>()
         val config = scope.get<AppConfig>()
         val logger = scope.get<AppLogger>()

@@ -5,10 +5,11 @@ import android.content.Context
 import app.attachments.upload.AttachmentUploadManager
 import app.media.DialogBuilder
 import app.media.ErrorMessageMapper
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ContentResolverServiceFactory : Function2<Scope, cs.a_2, AttachmentUploadManager> {
-    override fun invoke(scope: Scope, parameters: cs.a_2): AttachmentUploadManager {
+object ContentResolverServiceFactory : Function2<Scope, ParametersHolder, AttachmentUploadManager> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AttachmentUploadManager {
         val context = scope.get<Context>()
         val dialogBuilder = scope.get<DialogBuilder>()
         val contentResolver = scope.get<ContentResolver>()

@@ -3,6 +3,7 @@ package app.di5
 import android.app.Application
 import app.media.EventSink
 import app.media.WebViewHost
+import org.koin.core.parameter.ParametersHolder
 import scheduling.SchedulerProvider
 import app.unit3.CraftWebController
 import org.koin.core.scope.Scope
@@ -13,8 +14,8 @@ import app.player.ui.TextProvider
 /**
  * ViewModel factory for CraftWebController.
  */
-object DashboardViewModelFactory : Function2<Scope, cs.a_2, CraftWebController> {
-    override fun invoke(scope: Scope, parameters: cs.a_2): CraftWebController {
+object DashboardViewModelFactory : Function2<Scope, ParametersHolder, CraftWebController> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CraftWebController {
         // Each lookup names its type, so Application is resolved directly from the scope and a
         // missing definition throws before construction.
         return CraftWebController(

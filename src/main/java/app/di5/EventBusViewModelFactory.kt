@@ -1,13 +1,14 @@
 package app.di5
 
 import app.toolbar.ToolbarAttachmentViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * ViewModel factory for ToolbarAttachmentViewModel.
  */
-object EventBusViewModelFactory : Function2<Scope, cs.a_2, ToolbarAttachmentViewModel> {
-    override fun invoke(scope: Scope, parameters: cs.a_2): ToolbarAttachmentViewModel {
+object EventBusViewModelFactory : Function2<Scope, ParametersHolder, ToolbarAttachmentViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ToolbarAttachmentViewModel {
         // Untyped scope.get calls infer their type from each named constructor parameter's
         // declared type.
         return ToolbarAttachmentViewModel(

@@ -5,6 +5,7 @@ import app.core.util.ErrorReporter
 import app.media.EventSink
 import app.media.StateRenderer
 import app.proxy.StreamServer
+import org.koin.core.parameter.ParametersHolder
 import scheduling.SchedulerProvider
 import unit.SingleUnitViewModel
 import config.AppConfig
@@ -14,8 +15,8 @@ import screen.ScreenNavigator
 /**
  * ViewModel factory for SingleUnitViewModel.
  */
-object LargeViewModelFactory : Function2<Scope, cs.a_2, SingleUnitViewModel> {
-    override fun invoke(scope: Scope, parameters: cs.a_2): SingleUnitViewModel {
+object LargeViewModelFactory : Function2<Scope, ParametersHolder, SingleUnitViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SingleUnitViewModel {
         // Each lookup names its type, so it does not shift if a constructor parameter type
         // changes; unitSyncApi alone comes from appComponent, read last.
         return SingleUnitViewModel(
