@@ -1,22 +1,28 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.di
 
 import app.media.DurationFormatter
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
 
 internal class KoinLazyProvider(
-    val koinComponent: vr.a_2,
-    qualifier: ds.a_2?,
+    val koinComponent: KoinComponent,
+    qualifier: Qualifier?,
     parameters: Function0<*>?
 ) : Function0<Any?> {
     /**
-     * A vr.b_2 component resolves DurationFormatter from its own scope; others use getKoin().a.d.
+     * A KoinScopeComponent resolves DurationFormatter from its own scope; others use getKoin().scopeRegistry.rootScope.
      */
     override fun invoke(): Any? {
         val component = koinComponent
-        val scope = if (component is vr.b_2) {
-            component.G()
+        val scope = if (component is KoinScopeComponent) {
+            component.scope
         } else {
-            component.getKoin().a.d
+            component.getKoin().scopeRegistry.rootScope
         }
-        return scope.a(DurationFormatter::class, null, null)
+        return scope.get(DurationFormatter::class, null, null)
     }
 }

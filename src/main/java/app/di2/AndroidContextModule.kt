@@ -1,25 +1,38 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
+
 package app.di2
 
 import android.app.Application
 import android.content.Context
+import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.logger.Level
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.dsl.module
 
 object AndroidContextModule {
     @JvmStatic
-    fun declareAndroidContext(koinApplication: ur.c_2, androidContext: Context): ur.c_2 {
+    fun declareAndroidContext(koinApplication: KoinApplication, androidContext: Context): KoinApplication {
         // The init message is passed on only when the INFO check succeeds.
-        if (koinApplication.a.c.d(`as`.b_2.INFO)) {
-            koinApplication.a.c.c("[init] declare Android Context")
+        if (koinApplication.koin.logger.isAt(Level.INFO)) {
+            koinApplication.koin.logger.info("[init] declare Android Context")
         }
 
         // An Application is registered under both Context and Application. Any other Context is
         // registered under Context only.
         if (androidContext is Application) {
-            koinApplication.a.a(
-                af.a_2.M(af.a_2.Q(false, { module: bs.a_2 ->
+            koinApplication.koin.loadModules(
+                listOf(module(false) { val module: Module = this
                     val definition = AndroidContextDefinition(androidContext)
-                    val kind = xr.c_2.Singleton
-                    val qualifier = es.a_2.f
-                    val def = xr.a_2<Any>(
+                    val kind = Kind.Singleton
+                    val qualifier = ScopeRegistry.rootScopeQualifier
+                    val def = BeanDefinition<Any>(
                         qualifier,
                         Context::class,
                         null,
@@ -27,15 +40,15 @@ object AndroidContextModule {
                         kind,
                         emptyList()
                     )
-                    val instanceQualifier = y4.e_2.t(
-                        def.b,
+                    val instanceQualifier = indexKey(
+                        def.primaryType,
                         null,
                         qualifier
                     )
-                    val instanceFactory: zr.b_2<Any> = zr.c_2<Any>(def)
-                    module.c(instanceQualifier, instanceFactory, false)
-                    if (module.a) {
-                        module.b.add(instanceFactory)
+                    val instanceFactory: SingleInstanceFactory<Any> = SingleInstanceFactory<Any>(def)
+                    module.saveMapping(instanceQualifier, instanceFactory)
+                    if (module._createdAtStart) {
+                        module.eagerInstances.add(instanceFactory)
                     }
 
                     // The same definition is also bound to the Application type
@@ -43,27 +56,27 @@ object AndroidContextModule {
                     // The Application type is added to the same definition before the second
                     // registration. Both lookups then share one factory object, and so one
                     // singleton.
-                    instanceFactory.a.f = instanceFactory.a.f + clz
-                    val packageQualifier = y4.e_2.t(
+                    instanceFactory.beanDefinition.secondaryTypes = instanceFactory.beanDefinition.secondaryTypes + clz
+                    val packageQualifier = indexKey(
                         clz,
-                        instanceFactory.a.c,
-                        instanceFactory.a.a_5
+                        instanceFactory.beanDefinition.qualifier,
+                        instanceFactory.beanDefinition.scopeQualifier
                     )
                     // The second key is built from the definition's own fields, so it carries the
                     // same qualifier as the Context entry.
-                    module.c(packageQualifier, instanceFactory, true)
-                }, 1)),
+                    module.saveMapping(packageQualifier, instanceFactory)
+                }),
                 true
             )
         } else {
             // A non-Application context gets a Context binding only, so a lookup by Application
             // has no entry here.
-            val host = koinApplication.a
-            val module = bs.a_2(false)
+            val host = koinApplication.koin
+            val module = Module(false)
             val definition = ContextInstanceDefinition(androidContext)
-            val kind = xr.c_2.Singleton
-            val qualifier = es.a_2.f
-            val def = xr.a_2<Any>(
+            val kind = Kind.Singleton
+            val qualifier = ScopeRegistry.rootScopeQualifier
+            val def = BeanDefinition<Any>(
                 qualifier,
                 Context::class,
                 null,
@@ -72,18 +85,18 @@ object AndroidContextModule {
                 emptyList()
             )
 
-            val instanceQualifier = y4.e_2.t(
-                def.b,
+            val instanceQualifier = indexKey(
+                def.primaryType,
                 null,
                 qualifier
             )
 
-            val instanceFactory = zr.c_2<Any>(def)
-            module.c(instanceQualifier, instanceFactory, false)
-            if (module.a) {
-                module.b.add(instanceFactory)
+            val instanceFactory = SingleInstanceFactory<Any>(def)
+            module.saveMapping(instanceQualifier, instanceFactory)
+            if (module._createdAtStart) {
+                module.eagerInstances.add(instanceFactory)
             }
-            host.a(af.a_2.M(module), true)
+            host.loadModules(listOf(module), true)
         }
         return koinApplication
     }

@@ -1,10 +1,12 @@
 package app.di2
 
 import android.content.Context
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Ignores scope and parameters and always hands back the captured context.
  */
-class ContextInstanceDefinition(val context: Context) : (fs.a_2, cs.a_2) -> Any {
-    override fun invoke(scope: fs.a_2, parameters: cs.a_2): Any = context
+class ContextInstanceDefinition(val context: Context) : (Scope, ParametersHolder) -> Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any = context
 }
