@@ -1,3 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalCoroutinesApi::class)
+
+
 package app
 
 import android.content.Context
@@ -18,6 +22,41 @@ import com.instabug.library.util.InstabugSDKLogger
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import app.storage.Category
 import content.Course
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaAnnotations
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.RawTypeImpl
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.FlexibleTypeDeserializer
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructorSubstitution
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorUtils
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.DispatchedCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.UndispatchedCoroutine
+import kotlinx.coroutines.async
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.internal.resumeCancellableWith
+
+import kotlinx.coroutines.intrinsics.startUndispatchedOrReturn
+import kotlinx.coroutines.launch
 import ui.binding.RecipientHeaderBinding
 import app.course2.CompletionStatus
 import app.course2.NamedEntry
@@ -30,7 +69,7 @@ import app.model.CourseRealm
 import app.course.progress.UnitData
 import app.course.progress.UnitStatus
 
-object CoreUtils : dq.s_2 {
+object CoreUtils : FlexibleTypeDeserializer {
     /**
      * Only oldVersion selects the path; newVersion is used only in the fallback log message. Each
      * case runs its steps in array order from oldVersion upward, and each case's list is the
@@ -642,10 +681,10 @@ object CoreUtils : dq.s_2 {
     }
 
     fun createLazyAnnotations(
-        source: dp.g_2,
-        annotationsOwner: hp.d_2
-    ): to.h_2 {
-        return dp.e_2(
+        source: LazyJavaResolverContext,
+        annotationsOwner: JavaAnnotationOwner
+    ): Annotations {
+        return LazyJavaAnnotations(
             source,
             annotationsOwner,
             false
@@ -745,55 +784,55 @@ object CoreUtils : dq.s_2 {
      */
     suspend fun <T> withCoroutineContext(
         context: CoroutineContext,
-        block: suspend tq.x_2.() -> T
+        block: suspend CoroutineScope.() -> T
     ): T = suspendCoroutineUninterceptedOrReturn { uCont ->
         val oldContext = uCont.context
         // Elements of context replace the caller's elements that have the same key.
         val newContext = oldContext + context
         // Fail fast when the resulting context holds a job that is no longer active.
-        val job = newContext[tq.v0_2.b_2]
-        if (job != null && !job.a()) {
-            throw job.s()
+        val job = newContext[Job]
+        if (job != null && !job.isActive) {
+            throw job.getCancellationException()
         }
         // plus returns the receiver itself when context is EmptyCoroutineContext, so identity here
         // means nothing was added.
         if (newContext === oldContext) {
-            val coroutine = vq.l_2(newContext, uCont)
-            bl.c_2.K(coroutine, coroutine, block)
+            val coroutine = ScopeCoroutine(newContext, uCont)
+            coroutine.startUndispatchedOrReturn(coroutine, block)
         } else if (newContext[ContinuationInterceptor] == oldContext[ContinuationInterceptor]) {
             // Same interceptor: run without dispatching, with the new thread context installed.
-            val coroutine = tq.o1_2(newContext, uCont)
-            // The value returned here goes back to vq.n_2.a in the finally block, so the swap is
+            val coroutine = UndispatchedCoroutine(newContext, uCont)
+            // The value returned here goes back to restoreThreadContext in the finally block, so the swap is
             // undone even when block throws.
-            val oldValue = vq.n_2.b(newContext, null)
+            val oldValue = updateThreadContext(newContext, null)
             try {
-                bl.c_2.K(coroutine, coroutine, block)
+                coroutine.startUndispatchedOrReturn(coroutine, block)
             } finally {
-                vq.n_2.a(newContext, oldValue)
+                restoreThreadContext(newContext, oldValue)
             }
         } else {
             // The interceptors differ, so block is not run directly here. It is started on
-            // coroutine through d0.b_2.t, and the result comes from coroutine.X().
-            val coroutine = tq.f0(newContext, uCont)
-            d0.b_2.t(block, coroutine, coroutine, null, 4)
-            coroutine.X()
+            // coroutine as startCoroutineCancellable does, and the result comes from coroutine.getResult().
+            val coroutine = DispatchedCoroutine(newContext, uCont)
+            block.createCoroutineUnintercepted(coroutine, coroutine).intercepted().resumeCancellableWith(Result.success(Unit))
+            coroutine.getResult()
         }
     }
 
-    override fun a(
-        typeData: lp.p_2,
+    override fun create(
+        typeData: ProtoBuf.Type,
         flexibleId: String,
-        lowerBound: hq.g0_2,
-        upperBound: hq.g0_2
-    ): hq.z_2 {
+        lowerBound: SimpleType,
+        upperBound: SimpleType
+    ): KotlinType {
         // Only the "kotlin.jvm.PlatformType" id is recognized. Any other id yields an error type
         // built from the id and the string forms of both bounds.
         return when (flexibleId) {
-            "kotlin.jvm.PlatformType" -> if (typeData.m(op.a_2.g))
-                fp.f_2(lowerBound, upperBound)
+            "kotlin.jvm.PlatformType" -> if (typeData.hasExtension(JvmProtoBuf.isRaw))
+                RawTypeImpl(lowerBound, upperBound)
             else
-                hq.a0_2.b(lowerBound, upperBound)
-            else -> jq.k_2.c(jq.j_2.ERROR_FLEXIBLE_TYPE, flexibleId, lowerBound.toString(), upperBound.toString())
+                KotlinTypeFactory.flexibleType(lowerBound, upperBound)
+            else -> ErrorUtils.createErrorType(ErrorTypeKind.ERROR_FLEXIBLE_TYPE, flexibleId, lowerBound.toString(), upperBound.toString())
         }
     }
 
@@ -828,21 +867,16 @@ object CoreUtils : dq.s_2 {
     }
 
     /**
-     * LAZY builds a coroutine that keeps block for a later start; any other mode builds the
-     * tq.d0_2 type. Both are started through W with the same start value and returned immediately.
+     * This is kotlinx.coroutines' async: LAZY builds a coroutine that keeps block for a later start;
+     * any other mode builds a started one. Both are returned immediately.
      */
     fun <T> launchCoroutine(
-        scope: tq.x_2,
+        scope: CoroutineScope,
         context: CoroutineContext = EmptyCoroutineContext,
-        start: tq.y_2 = tq.y_2.DEFAULT,
-        block: suspend tq.x_2.() -> T
-    ): tq.c0_2<T> {
-        val newContext = tq.t_2.a(scope, context)
-        val coroutine = if (start == tq.y_2.LAZY)
-            tq.b1_2(newContext, block) else
-            tq.d0_2<T>(newContext, true)
-        coroutine.W(start, coroutine, block)
-        return coroutine
+        start: CoroutineStart = CoroutineStart.DEFAULT,
+        block: suspend CoroutineScope.() -> T
+    ): Deferred<T> {
+        return scope.async(context, start, block)
     }
 
     /**
@@ -873,19 +907,19 @@ object CoreUtils : dq.s_2 {
     }
 
     fun createTypeSubstitution(
-        from: so.e_2,
-        to: so.e_2
-    ): hq.x0_2 {
-        from.y().size
-        to.y().size
+        from: ClassDescriptor,
+        to: ClassDescriptor
+    ): TypeConstructorSubstitution {
+        from.declaredTypeParameters.size
+        to.declaredTypeParameters.size
         // Keys come from from's entries and values from to's entries, paired by position.
-        val typeConstructors = from.y().map { it.l() }
-        val typeProjections = to.y().map { hq.b0.b_2.a(it.v()) }
+        val typeConstructors = from.declaredTypeParameters.map { it.typeConstructor }
+        val typeProjections = to.declaredTypeParameters.map { TypeUtilsKt.asTypeProjection(it.defaultType) }
         // zip stops at the shorter list, so entries without a partner get no mapping. toMap keeps
         // the last projection for a repeated key.
         val substitutionMap = typeConstructors.zip(typeProjections).toMap()
 
-        return hq.w0_2(substitutionMap, false)
+        return TypeConstructorSubstitution.Companion.createByConstructorsMap(substitutionMap, false)
     }
 
     fun createReportingIntent(
@@ -1208,18 +1242,18 @@ object CoreUtils : dq.s_2 {
         // A failed compareAndSet means another caller installed a scope first, and the next pass
         // returns that one. Every caller therefore gets the same scope.
         while (true) {
-            val existing = lifecycle.a_5.get() as LifecycleCoroutineScopeImpl?
+            val existing = lifecycle.internalScopeRef.get() as LifecycleCoroutineScopeImpl?
             if (existing != null) {
                 return existing
             }
-            val mainDispatcher = vq.i_2.a
-            val newScope = LifecycleCoroutineScopeImpl(lifecycle, tq.k1_2(null) + mainDispatcher.Y())
+            val mainDispatcher = Dispatchers.Main
+            val newScope = LifecycleCoroutineScopeImpl(lifecycle, SupervisorJob(null) + mainDispatcher.immediate)
             // Only the caller that wins the compareAndSet registers its scope as an observer. A
             // losing newScope is dropped without being registered.
-            if (lifecycle.a_5.compareAndSet(null, newScope)) {
+            if (lifecycle.internalScopeRef.compareAndSet(null, newScope)) {
                 // addObserver runs inside a coroutine launched on newScope with
-                // mainDispatcher.Y(), so it may run after the scope has been returned.
-                launchScope(newScope, mainDispatcher.Y()) {
+                // mainDispatcher.immediate, so it may run after the scope has been returned.
+                launchScope(newScope, mainDispatcher.immediate) {
                     lifecycle.addObserver(newScope)
                 }
                 return newScope
@@ -1731,20 +1765,16 @@ object CoreUtils : dq.s_2 {
     }
 
     /**
-     * This has the same shape as launchCoroutine but for Unit blocks, and it returns the coroutine
-     * as tq.v0_2.
+     * This has the same shape as launchCoroutine but for Unit blocks (kotlinx.coroutines' launch),
+     * and it returns the coroutine as a Job.
      */
     fun launchScope(
-        scope: tq.x_2,
+        scope: CoroutineScope,
         context: CoroutineContext = EmptyCoroutineContext,
-        start: tq.y_2 = tq.y_2.DEFAULT,
-        block: suspend tq.x_2.() -> Unit
-    ): tq.v0_2 {
-        val newContext = tq.t_2.a(scope, context)
-        val coroutine = if (start == tq.y_2.LAZY)
-            tq.c1_2(newContext, block) else
-            tq.j1_2(newContext, true)
-        coroutine.W(start, coroutine, block)
-        return coroutine
+        start: CoroutineStart = CoroutineStart.DEFAULT,
+        block: suspend CoroutineScope.() -> Unit
+    ): Job {
+        return scope.launch(context, start, block)
     }
+
 }
