@@ -8,6 +8,7 @@ import androidx.core.view.updateLayoutParams
 
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentAdminViewBinding
+import com.jakewharton.rxbinding4.view.clicks
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -20,7 +21,6 @@ import app.stream.EventStream
 import app.stream.LoadingRelay
 import app.stream.toEventStream
 
-import sm.z_2
 
 class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
 
@@ -98,15 +98,15 @@ class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
         // Each retry from viewsHandler restarts loading, and the single initial event loads once
         // on creation.
         val reloads = EventStream.merge(viewsHandler.retries(), initialTrigger, null, null)
-        val usersClicks = m9.a_2.b(binding.viewUsersButton).toEventStream()
-        val backClicks = m9.a_2.b(binding.toolbar.leftButton).toEventStream()
+        val usersClicks = binding.viewUsersButton.clicks().toEventStream()
+        val backClicks = binding.toolbar.leftButton.clicks().toEventStream()
 
         val loadingRelay = LoadingRelay()
         val errorRelay = ErrorRelay()
         // Each source fills one half of ProfileAndStats and leaves the other null. Only statistics
         // drive the loading indicator.
-        val profileUpdates = z_2(viewModel.useCase.loadProfile(true)) { profile -> AdminViewModel.ProfileAndStats(profile, null) }
-        val statsUpdates = z_2(viewModel.useCase.loadStatistics()) { stats -> AdminViewModel.ProfileAndStats(null, stats) }
+        val profileUpdates = viewModel.useCase.loadProfile(true).map { profile -> AdminViewModel.ProfileAndStats(profile, null) }
+        val statsUpdates = viewModel.useCase.loadStatistics().map { stats -> AdminViewModel.ProfileAndStats(null, stats) }
             .trackLoading(loadingRelay)
         // switchMap drops an unfinished load when a retry arrives, and each load restarts from an
         // empty ProfileAndStats.
@@ -119,15 +119,15 @@ class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
         val loading = loadingRelay.toEventStream()
         val errors = errorRelay.errors()
 
-        ec.b_2.u(profileWithStats.subscribe(StatsRowsUpdater(this, initialLoad)), disposables)
-        ec.b_2.u(usersNavigation.subscribe(), disposables)
-        ec.b_2.u(profileWithStats.doOnNext(ProfileStateHandler(this, initialLoad)).subscribe(), disposables)
+        disposables.add(profileWithStats.subscribe(StatsRowsUpdater(this, initialLoad)))
+        disposables.add(usersNavigation.subscribe())
+        disposables.add(profileWithStats.doOnNext(ProfileStateHandler(this, initialLoad)).subscribe())
 
         // skip(1) drops only the first count, the zero from the first load's empty seed. Seeds of
         // later retries still emit 0.
         val statsCount = profileWithStats.filter(HasContentFilter).map(StatsCountMapper).skip(1)
         viewsHandler.onStateChanged = ErrorVisibilityHandler(this)
         viewsHandler.connect(EventStream.of(RefreshController.Config(true, true)), statsCount, loading, errors)
-        ec.b_2.u(backNavigation.subscribe(RetryHandler(this)), disposables)
+        disposables.add(backNavigation.subscribe(RetryHandler(this)))
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.annotation.LayoutRes
 
+import androidx.core.content.ContextCompat
 import com.ixnolor.android.application.R
 
 import org.koin.android.ext.android.inject
@@ -19,9 +20,9 @@ open class StatusBarFragment(@LayoutRes viewResId: Int) : BaseFragment(viewResId
         // Does nothing while the fragment has no activity.
         val window = activity?.window ?: return
         window.statusBarColor = if (statusBarDark) {
-            z.a_2.getColor(window.context, R.color.primary_dark)
+            ContextCompat.getColor(window.context, R.color.primary_dark)
         } else {
-            z.a_2.getColor(window.context, R.color.admin_bar_color)
+            ContextCompat.getColor(window.context, R.color.admin_bar_color)
         }
     }
 

@@ -4,41 +4,40 @@ import model.Item
 import model.ItemRange
 import model.ItemSummary
 import hj.ItemDetail
-import hm.j_2
+import io.reactivex.rxjava3.core.Observable
 import content.Course
-import qn.h_2
 import nullable.Nullable
 
 /**
- * Item-level content calls; every method returns its result wrapped in j_2, never a plain value.
+ * Item-level content calls; every method returns its result wrapped in Observable, never a plain value.
  */
 interface ContentApi {
 
-    fun getItemDetail(itemId: String): j_2<ItemDetail>
+    fun getItemDetail(itemId: String): Observable<ItemDetail>
 
-    fun getSummary(refresh: Boolean): j_2<Course>
+    fun getSummary(refresh: Boolean): Observable<Course>
 
-    fun updateStatus(status: ItemSummary): j_2<h_2<Boolean, Int>>
+    fun updateStatus(status: ItemSummary): Observable<Pair<Boolean, Int>>
 
     /**
      * The Item is wrapped in Nullable, so callers must handle an absent page.
      */
     fun getItemPage(
         itemId: Int, isMandatory: Boolean
-    ): j_2<Nullable<Item>>
+    ): Observable<Nullable<Item>>
 
-    fun getItems(server: Boolean): j_2<List<Item>>
+    fun getItems(server: Boolean): Observable<List<Item>>
 
-    fun setItemFlag(itemId: Int, isViewed: Boolean): j_2<Boolean>
+    fun setItemFlag(itemId: Int, isViewed: Boolean): Observable<Boolean>
 
-    fun isLocked(itemId: Int): j_2<Boolean>
+    fun isLocked(itemId: Int): Observable<Boolean>
 
-    fun setItemStatus(ent: Int, stat: ItemSummary): j_2<Boolean>
+    fun setItemStatus(ent: Int, stat: ItemSummary): Observable<Boolean>
 
-    fun markDone(itemId: Int): j_2<Boolean>
+    fun markDone(itemId: Int): Observable<Boolean>
 
-    fun setItemResult(ent: Int, stat: ItemRange): j_2<Boolean>
+    fun setItemResult(ent: Int, stat: ItemRange): Observable<Boolean>
 
-    fun submitResult(stat: ItemRange): j_2<Boolean>
+    fun submitResult(stat: ItemRange): Observable<Boolean>
 
 }

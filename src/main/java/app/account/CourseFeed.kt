@@ -1,12 +1,12 @@
 package app.account
 
 import app.course.progress.UnitData
-import hm.j_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Callers pick through includeHidden whether hidden entries are requested; results come back as
  * UnitData.
  */
 interface CourseFeed {
-    fun getCourseList(includeHidden: Boolean): j_2<List<UnitData>>
+    fun getCourseList(includeHidden: Boolean): Observable<List<UnitData>>
 }

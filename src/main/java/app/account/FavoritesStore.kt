@@ -1,12 +1,12 @@
 package app.account
 
-import hm.j_2
+import io.reactivex.rxjava3.core.Observable
 import content.BaseItem
 
 interface FavoritesStore {
     /**
-     * addBookmark returns nothing; getBookmarks returns its list wrapped in j_2.
+     * addBookmark returns nothing; getBookmarks returns its list wrapped in Observable.
      */
     fun addBookmark(item: BaseItem)
-    fun getBookmarks(): j_2<List<BaseItem>>
+    fun getBookmarks(): Observable<List<BaseItem>>
 }

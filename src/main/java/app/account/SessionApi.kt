@@ -1,53 +1,53 @@
 package app.account
 
 import app.learning.NamedItem
-import hm.j_2
+import io.reactivex.rxjava3.core.Observable
 import content.BaseItem
 import lj.AccountSettings
 import lj.Profile
 
 /**
- * Most calls return j_2; setOffline, clearSession and resetSession return nothing.
+ * Most calls return Observable; setOffline, clearSession and resetSession return nothing.
  */
 interface SessionApi {
 
-    fun getAccountSettings(): j_2<AccountSettings>
+    fun getAccountSettings(): Observable<AccountSettings>
 
-    fun checkLogin(account: String): j_2<DomainLoginResult>
+    fun checkLogin(account: String): Observable<DomainLoginResult>
 
-    fun loadBranch(domain: String): j_2<DomainLoginResult>
+    fun loadBranch(domain: String): Observable<DomainLoginResult>
 
-    fun selectDomain(domain: String): j_2<DomainLoginResult>
+    fun selectDomain(domain: String): Observable<DomainLoginResult>
 
-    fun getProfile(): j_2<Profile>
+    fun getProfile(): Observable<Profile>
 
     fun setOffline(mode: Boolean)
 
-    fun signInWith(domain: String, token: String): j_2<DomainLoginResult>
+    fun signInWith(domain: String, token: String): Observable<DomainLoginResult>
 
     /**
      * The SwitchAccountResult returned here may hold a null loginResult, so check it.
      */
-    fun saveBookmark(item: BaseItem): j_2<SwitchAccountResult>
+    fun saveBookmark(item: BaseItem): Observable<SwitchAccountResult>
 
     fun clearSession()
 
-    fun getToken(): j_2<String>
+    fun getToken(): Observable<String>
 
     fun resetSession()
 
-    fun registerAccount(domain: String, username: String, password: String, email: String): j_2<SwitchAccountResult>
+    fun registerAccount(domain: String, username: String, password: String, email: String): Observable<SwitchAccountResult>
 
-    fun connectBranch(domain: String, value: NamedItem): j_2<SwitchAccountResult>
+    fun connectBranch(domain: String, value: NamedItem): Observable<SwitchAccountResult>
 
-    fun linkAccount(account: String, token: String): j_2<DomainLoginResult>
+    fun linkAccount(account: String, token: String): Observable<DomainLoginResult>
 
     /**
      * Reports only SUCCESS or FAILURE through Outcome, not a DomainLoginResult.
      */
-    fun checkAccount(account: String): j_2<Outcome>
+    fun checkAccount(account: String): Observable<Outcome>
 
-    fun requestDomain(domain: String): j_2<DomainLoginResult>
+    fun requestDomain(domain: String): Observable<DomainLoginResult>
 
-    fun createAccount(domain: String, username: String, password: String, email: String): j_2<SwitchAccountResult>
+    fun createAccount(domain: String, username: String, password: String, email: String): Observable<SwitchAccountResult>
 }

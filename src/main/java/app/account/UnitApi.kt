@@ -4,27 +4,25 @@ import aj.CourseItem
 import aj.UnitChange
 import app.course.progress.UnitData
 import app.course.progress.UnitSummary
-import hm.d_2
-import hm.j_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import app.course2.AccessState
 import app.course2.CourseUnit
 import app.course2.DownloadItem
 import mj.ReachabilityStatus
-import qn.h_2
-import qn.n_2
 
 /**
  * getUnit, getUnitItems, getUnitLinks and isSyncing return directly; the rest are wrapped.
  */
 interface UnitApi {
 
-    fun getUnitCourse(pageCount: Int, isUpdate: Boolean): j_2<UnitData>
+    fun getUnitCourse(pageCount: Int, isUpdate: Boolean): Observable<UnitData>
 
-    fun refreshUnit(unitId: Int): j_2<n_2>
+    fun refreshUnit(unitId: Int): Observable<Unit>
 
-    fun getUnitCourses(pageCount: Int): j_2<List<UnitSummary>>
+    fun getUnitCourses(pageCount: Int): Observable<List<UnitSummary>>
 
-    fun deleteUnit(entityId: Int): j_2<n_2>
+    fun deleteUnit(entityId: Int): Observable<Unit>
 
     /**
      * Takes one Int plus a list of Ints and returns nothing.
@@ -34,17 +32,17 @@ interface UnitApi {
     fun reloadUnits()
 
     /**
-     * observeUnits and observeUnit return d_2 rather than j_2.
+     * observeUnits and observeUnit return Flowable rather than Observable.
      */
-    fun observeUnits(): d_2<UnitChange>
+    fun observeUnits(): Flowable<UnitChange>
 
     fun clearUnits()
 
-    fun getUnitFlags(): j_2<ReachabilityStatus>
+    fun getUnitFlags(): Observable<ReachabilityStatus>
 
-    fun getUnitPair(unitId: Int): j_2<h_2<DownloadItem, CourseUnit>>
+    fun getUnitPair(unitId: Int): Observable<Pair<DownloadItem, CourseUnit>>
 
-    fun getUnitProgress(pageCount: Int, acId: Int): j_2<AccessState>
+    fun getUnitProgress(pageCount: Int, acId: Int): Observable<AccessState>
 
     fun getUnit(pageCount: Int): CourseItem
 
@@ -53,7 +51,7 @@ interface UnitApi {
      */
     fun getUnitItems(pageCount: Int): MutableList<DownloadItem>
 
-    fun addUnit(course: UnitData, entity: CourseUnit, isUpdate: Boolean): j_2<h_2<DownloadItem, CourseUnit>>
+    fun addUnit(course: UnitData, entity: CourseUnit, isUpdate: Boolean): Observable<Pair<DownloadItem, CourseUnit>>
 
     fun isSyncing(): Boolean
 
@@ -61,6 +59,6 @@ interface UnitApi {
 
     fun selectUnit(entityId: Int)
 
-    fun observeUnit(acId: Int): d_2<n_2>
+    fun observeUnit(acId: Int): Flowable<Unit>
 
 }

@@ -1,7 +1,7 @@
 package app.account
 
 import aj.EditOptions
-import hm.j_2
+import io.reactivex.rxjava3.core.Observable
 import app.course2.Answerable
 import app.course2.Assessment
 import app.course2.Counter
@@ -16,25 +16,25 @@ import nullable.Nullable
  * Extends UnitApi, so implementations must also provide every unit call.
  */
 interface UnitSyncApi: UnitApi {
-    fun calculateProgress(item: CourseUnit, answers: List<Answerable>): j_2<Float>
+    fun calculateProgress(item: CourseUnit, answers: List<Answerable>): Observable<Float>
 
-    fun calculateScore(course: CourseUnit, answers: List<Answerable>): j_2<Float>
+    fun calculateScore(course: CourseUnit, answers: List<Answerable>): Observable<Float>
 
-    fun getTopics(unitId: Int, pageId: Int): j_2<List<Counter>>
+    fun getTopics(unitId: Int, pageId: Int): Observable<List<Counter>>
 
-    fun applyUnitEdit(option: Answerable, user: Question, news: EditOptions): j_2<Boolean>
+    fun applyUnitEdit(option: Answerable, user: Question, news: EditOptions): Observable<Boolean>
 
-    fun mapItemNames(assessments: List<Assessment>): j_2<MutableMap<String, Result>>
+    fun mapItemNames(assessments: List<Assessment>): Observable<MutableMap<String, Result>>
 
     /**
      * Yields OperationResult: EmptyResult with nothing to report, or Error with a SessionError.
      */
-    fun prepareDownload(unitId: Int, isRelease: Int, mode: RegistrationAction): j_2<OperationResult>
+    fun prepareDownload(unitId: Int, isRelease: Int, mode: RegistrationAction): Observable<OperationResult>
 
     /**
      * The CourseUnit is Nullable, so a page request may come back empty.
      */
-    fun getUnitPages(index: Int, isPrev: Int, isUpdate: Boolean): j_2<Nullable<CourseUnit>>
+    fun getUnitPages(index: Int, isPrev: Int, isUpdate: Boolean): Observable<Nullable<CourseUnit>>
 
-    fun fetchItem(itemId: Gradable, locationId: Int): j_2<InitiateTestResult>
+    fun fetchItem(itemId: Gradable, locationId: Int): Observable<InitiateTestResult>
 }

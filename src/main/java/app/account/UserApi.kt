@@ -3,20 +3,20 @@ package app.account
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
 import app.learning.CourseCatalog
 import app.learning.StatisticsReport
-import hm.j_2
+import io.reactivex.rxjava3.core.Observable
 import content.Course
 import nullable.Nullable
 
 interface UserApi {
 
-    fun getUserPages(refresh: Boolean): j_2<Nullable<Course>>
+    fun getUserPages(refresh: Boolean): Observable<Nullable<Course>>
 
     fun clearCache()
 
     fun logout()
 
     /**
-     * These return plain values directly, not wrapped in j_2.
+     * These return plain values directly, not wrapped in Observable.
      */
     fun getAppVersion(): String
 
@@ -30,17 +30,17 @@ interface UserApi {
         projectId: Int,
         password: Int? = null,
         emailId: Int? = null
-    ): j_2<CourseCatalog>
+    ): Observable<CourseCatalog>
 
-    fun getUserSummary(pct: Int): j_2<Course>
+    fun getUserSummary(pct: Int): Observable<Course>
 
     fun getSessionToken(): String
 
-    fun getUserConfig(): j_2<StatisticsReport>
+    fun getUserConfig(): Observable<StatisticsReport>
 
     fun refresh()
 
-    fun getUserEvents(id: Int): j_2<List<UserEvent>>
+    fun getUserEvents(id: Int): Observable<List<UserEvent>>
 
-    fun getStatusPages(): j_2<Nullable<Course>>
+    fun getStatusPages(): Observable<Nullable<Course>>
 }

@@ -13,8 +13,7 @@ import network.NetworkParameters
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import scheduling.SchedulerProvider
-import sm.a0_2
-import xq.c0_2
+import okhttp3.Request
 
 class ApiClient(
     private val log: ErrorReporter,
@@ -67,7 +66,7 @@ class ApiClient(
     override fun <T> request(
         apiCall: (ApiService) -> Observable<T>,
         changeToFallBackUrl: Boolean
-    ): Observable<Pair<c0_2, ApiResponse<T>>> {
+    ): Observable<Pair<Request, ApiResponse<T>>> {
         val baseUrl = retrofit?.baseUrl().toString()
         val isCanChangeBaseUrl =
             !baseUrl.equals(networkParameters.currentUrl(), ignoreCase = true)
@@ -82,7 +81,7 @@ class ApiClient(
             }
         }
 
-        return a0_2(apiCall(service!!).subscribeOn(schedulers.io))
+        return apiCall(service!!).subscribeOn(schedulers.io).materialize()
             .firstOrError()
             .map(ResponseConverter)
             .toObservable()

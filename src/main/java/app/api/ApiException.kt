@@ -1,12 +1,12 @@
 package app.api
 
 import model.ApiError
-import xq.c0_2
+import okhttp3.Request
 
 /**
  * Exception that represents an [ApiError].
  */
 class ApiException(
     val error: ApiError,
-    val response: c0_2?
+    val response: Request?
 ) : Throwable()

@@ -21,6 +21,9 @@ import app.unit2.UnitState
 import app.upload.AttachedFileInfo
 import app.upload.AttachmentResolver
 import com.ixnolor.android.core.platform.util.EventBus
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -60,10 +63,10 @@ class AssignmentContentViewModel(
      * reaches another.
      */
     private val eventKey = "${EVENT_KEY_PREFIX}${UUID.randomUUID()}"
-    private val attachmentRelay = dn.b_2<Unit>()
+    private val attachmentRelay = PublishSubject.create<Unit>()
     private var eventSubscriptionId: UUID? = null
-    private var uploadSubscription: im.b_2? = null
-    private var updatesSubscription: im.b_2? = null
+    private var uploadSubscription: Disposable? = null
+    private var updatesSubscription: Disposable? = null
     val sharedStateFlow: Task<Unit, Outcome>
     var sheetState: Sheet.SheetState? = null
 
@@ -88,8 +91,9 @@ class AssignmentContentViewModel(
         // Without a progress tracker, the task is built from the fallback branch.
         sharedStateFlow = createTask(observableFactory = {
             progressTracker?.let {
-                sm.d_2(UnitProgressSubscriber(this, it.id, 2))
-            } ?: sm.b0_2.k
+                Observable.create(UnitProgressSubscriber(this, it.id, 2))
+            } ?: Observable.never()
+
         })
     }
 
@@ -122,7 +126,7 @@ class AssignmentContentViewModel(
         updatesSubscription?.dispose()
         updatesSubscription = cameraAttachmentHelper.getUpdates().subscribe { item: AttachedFileInfo ->
             contentState.attachment = item
-            attachmentRelay.a(Unit)
+            attachmentRelay.onNext(Unit)
         }
         cameraAttachmentHelper.init(
             CameraCapture.CameraFacing.REAR,
@@ -140,7 +144,7 @@ class AssignmentContentViewModel(
             fileUploader
             .getUploadResults()
             .subscribe {
-                attachmentRelay.a(Unit)
+                attachmentRelay.onNext(Unit)
             }
     }
 

@@ -2,19 +2,21 @@ package app.assignment
 
 import app.course2.Assessment
 import app.media.EventSink
+import io.reactivex.rxjava3.core.ObservableEmitter
 import kotlin.jvm.internal.Lambda
 
 /**
  * Forwards the received outcome to the emitter and then completes it.
  */
-class ResultForwarder(val continuation: hm.k_2<EventSink.Outcome>) :
+class ResultForwarder(val continuation: ObservableEmitter<EventSink.Outcome>) :
     Lambda<Unit>(2), Function2<Assessment, EventSink.Outcome, Unit> {
     /**
      * @param assessment Not used.
      * @param result The outcome that is passed on to the emitter.
      */
     override fun invoke(assessment: Assessment, result: EventSink.Outcome) {
-        (continuation as sm.d_2.a_2<EventSink.Outcome>).a(result)
-        (continuation as sm.d_2.a_2<EventSink.Outcome>).onComplete()
+        continuation.onNext(result)
+        continuation.onComplete()
+
     }
 }

@@ -2,6 +2,7 @@ package app.assignment
 
 import app.assignment.AssignmentContentViewModel.EditingState
 import app.rx.SharedStream
+import io.reactivex.rxjava3.core.Observable
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -13,10 +14,11 @@ class UploadSourceMapper(private val owner: AssignmentContentViewModel) :
         // TEXT is the only state that builds its stream around Unit; all other states use the same
         // arguments.
         return when (owner.contentState.editingState) {
-            EditingState.NONE -> SharedStream(sm.m_2.k, ap.j_2.k)
-            EditingState.TEXT -> SharedStream(sm.y_2(Unit), ap.j_2.k)
-            EditingState.CAMERA -> SharedStream(sm.m_2.k, ap.j_2.k)
-            EditingState.FILE -> SharedStream(sm.m_2.k, ap.j_2.k)
+            EditingState.NONE -> SharedStream(Observable.empty(), ap.j_2.k)
+            EditingState.TEXT -> SharedStream(Observable.just(Unit), ap.j_2.k)
+
+            EditingState.CAMERA -> SharedStream(Observable.empty(), ap.j_2.k)
+            EditingState.FILE -> SharedStream(Observable.empty(), ap.j_2.k)
             EditingState.AUDIO -> {
                 // In AUDIO the upload starts here as a side effect; with no file or no URI,
                 // nothing is uploaded.
@@ -26,9 +28,9 @@ class UploadSourceMapper(private val owner: AssignmentContentViewModel) :
                     }
                 }
                 // Returns the same stream as the other states that are not TEXT.
-                SharedStream(sm.m_2.k, ap.j_2.k)
+                SharedStream(Observable.empty(), ap.j_2.k)
             }
-            EditingState.PENDING ->SharedStream(sm.m_2.k, ap.j_2.k)
+            EditingState.PENDING ->SharedStream(Observable.empty(), ap.j_2.k)
         }
     }
 }

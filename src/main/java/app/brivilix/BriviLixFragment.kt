@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.rxjava3.subjects.PublishSubject
 import recipients.RecipientItem
 import recipients.RecipientsViewModel
 import app.rx.asSafeFlow
@@ -71,7 +72,8 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
 
         // replay(1).refCount() shares one upstream and hands the latest value to late subscribers.
         val searchRecipients = Observable.just(Unit).F(5).replay(1).refCount()
-        val selections = selectionSubject.w().asSafeFlow()
+        val selections = selectionSubject.hide()
+.asSafeFlow()
         // Every selection hides the keyboard before the predicate sees it.
         val refreshStates = selections.doOnNext(OnRefreshHandler(this)).filter(
             ItemPredicate(
@@ -111,6 +113,6 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
     /**
      * Created with the fragment, so it exists before onViewCreated or SelectionEmitter uses it.
      */
-    val selectionSubject = dn.b_2<RecipientItem>()
+    val selectionSubject = PublishSubject.create<RecipientItem>()
 
 }

@@ -5,6 +5,7 @@ import app.messages.model.MessageDraft
 import app.rx.ErrorRelay
 import app.rx.NonZeroCounterFlow
 import app.task.TaskViewModel
+import io.reactivex.rxjava3.subjects.PublishSubject
 import screen.ScreenNavigator
 import scheduling.SchedulerProvider
 
@@ -19,7 +20,8 @@ class BriviLixViewModel(
      * to in place.
      */
     var searchState = MessageDraft("", "", null, ArrayList())
-    val refreshSubject = dn.b_2<Unit>()
+    val refreshSubject = PublishSubject.create<Unit>()
+
 
     val searchQueryStream = NonZeroCounterFlow()
     val resultCache = ErrorRelay()

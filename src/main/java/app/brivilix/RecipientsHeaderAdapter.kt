@@ -1,5 +1,6 @@
 package app.brivilix
 
+import androidx.core.content.ContextCompat
 import app.CoreUtils
 import app.player.ui.StickyHeaderDecoration
 import recipients.RecipientItem
@@ -22,7 +23,7 @@ class RecipientsHeaderAdapter(
             CoreUtils.bindTitle(binding, item)
             // Scores below -2, for example -3, get the gradient; -2 and a null item (counted as 0)
             // get none.
-            binding.root.background = if ((item?.score ?: 0) < -2) z.a_2.getDrawable(context, R.drawable.gradient_vert_white_trans) else null
+            binding.root.background = if ((item?.score ?: 0) < -2) ContextCompat.getDrawable(context, R.drawable.gradient_vert_white_trans) else null
         }
     }
 

@@ -7,10 +7,10 @@ import app.storage.AccountStore
 import app.storage.KeyValueStore
 import app.storage.UserCredentials
 import com.ixnolor.android.core.platform.data.entities.generated.user.UserAccountJson
-import hm.j_2
+import io.reactivex.rxjava3.core.Observable
 import nullable.Nullable
 import scheduling.SchedulerProvider
-import sm.d_2
+
 
 class AccountRepository constructor(
     private val keyValueStore: KeyValueStore,
@@ -63,14 +63,14 @@ class AccountRepository constructor(
 
     override fun clearAll() {
         schedulers.io()
-            .b {
+            .scheduleDirect {
                 saveAccounts(listOf())
             }
     }
 
     override fun remove(account: Account) {
         schedulers.io()
-            .b {
+            .scheduleDirect {
                 val list: MutableList<UserAccount> = accounts.toMutableList()
                 if (list.removeIf { account1 -> account1.id == account.id }) {
                     saveAccounts(list)
@@ -78,24 +78,25 @@ class AccountRepository constructor(
             }
     }
 
-    override fun observeAccounts(item: Account): j_2<Nullable<UserAccount>> {
-        return d_2<Nullable<UserAccount>> {
+    override fun observeAccounts(item: Account): Observable<Nullable<UserAccount>> {
+        // DISPUTE: sm.d_2 is mapped to ObservableCreate, but these blocks return their value, so they stand for Observable.fromCallable.
+        return Observable.fromCallable<Nullable<UserAccount>> {
             Nullable(accounts.firstOrNull { account -> account.id == item.id })
-        }.B(schedulers.io()).s(schedulers.main())
+        }.subscribeOn(schedulers.io()).observeOn(schedulers.main())
     }
 
-    override fun checkCredentials(accountId: Int, token: String): j_2<Boolean> =
-        d_2<Boolean> {
+    override fun checkCredentials(accountId: Int, token: String): Observable<Boolean> =
+        Observable.fromCallable<Boolean> {
             val account = accounts.firstOrNull {
                 it.id == accountId
             }
             account?.token?.equals(token) ?: false
-        }.B(schedulers.io())
-            .s(schedulers.main())
+        }.subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
 
     override fun reset() {
         schedulers.io()
-            .b {
+            .scheduleDirect {
                 val json: String? = keyValueStore[KEY_ACCOUNTS]
                 accounts = json?.let { value ->
                     val list: List<UserAccount>? =
@@ -111,14 +112,14 @@ class AccountRepository constructor(
             }
     }
 
-    override fun observeAll(): j_2<List<Account>> =
-        d_2<List<Account>> { accounts.toList() }
-                .B(schedulers.io())
-                .s(schedulers.main())
+    override fun observeAll(): Observable<List<Account>> =
+        Observable.fromCallable<List<Account>> { accounts.toList() }
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
 
     override fun sync() {
         schedulers.io()
-            .b {
+            .scheduleDirect {
                 val token = userCredentials.token
                 if (token.isNullOrBlank().not()) {
                     val list: MutableList<UserAccount> = accounts.toMutableList()
@@ -132,7 +133,7 @@ class AccountRepository constructor(
 
     override fun select(account: UserAccount) {
         schedulers.io()
-            .b {
+            .scheduleDirect {
                 val list: MutableList<UserAccount> = accounts.toMutableList()
                 list.forEach { item ->
                     item.active = false

@@ -15,6 +15,8 @@ import app.upload.UploadState
 import app.util.post
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.functions.Functions
 
 /**
  * Runs one attachment upload at a time, showing a progress dialog and, on failure, an error
@@ -35,7 +37,7 @@ class AttachmentUploadManager(
 
     var uploader: FileUploader? = null
 
-    var uploadDisposable: im.b_2? = null
+    var uploadDisposable: Disposable? = null
 
     @Throws(IllegalStateException::class)
     override fun resolve(
@@ -151,7 +153,7 @@ class AttachmentUploadManager(
             // Records the state and emits it, keeping uploadState and the stream in step.
             fun perUpload(state: UploadState) {
                 uploadState = state
-                stateSubject.a(state)
+                stateSubject.onNext(state)
             }
             val uri = this.fileUri
             // Inside apply, this disposable belongs to the uploader, so its cancel() stops this
@@ -160,11 +162,12 @@ class AttachmentUploadManager(
             uploadDisposable = useCase.requestUpload(category)
                 .p { target -> useCase.uploadFile(target, contentResolver, uri) }
                 .k { response -> response.progressEvents() }
-                .l({ event -> useCase.toUploadState(event) }, false, Int.MAX_VALUE)
-                .z(
+                .flatMap({ event -> useCase.toUploadState(event) }, false, Int.MAX_VALUE)
+                .subscribe(
                     { state -> perUpload(state) },
                     { error -> perUpload(UploadState.Error(UploadFailure.ApiError(error))) },
-                    nm.a_2.c
+                    Functions.EMPTY_ACTION
+
                 )
         }
     }

@@ -9,6 +9,8 @@ import app.rx.asSafeFlow
 import app.stream.StreamKey
 import app.upload.FileUploader
 import app.upload.UploadState
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class AttachmentUploader(
     val fileUri: Uri,
@@ -17,7 +19,7 @@ class AttachmentUploader(
     val useCase: TestApi
 ) : FileUploader {
 
-    var uploadDisposable: im.b_2? = null
+    var uploadDisposable: Disposable? = null
 
     /**
      * Stays Idle until an upload starts; the manager's resolve refuses an uploader that has left
@@ -25,7 +27,7 @@ class AttachmentUploader(
      */
     var uploadState: UploadState = UploadState.Idle
 
-    val stateSubject = dn.b_2<UploadState>()
+    val stateSubject = PublishSubject.create<UploadState>()
 
     val state: SharedStream<StreamKey, UploadState> = stateSubject.asSafeFlow()
 
@@ -34,7 +36,8 @@ class AttachmentUploader(
     override fun cancel() {
         // Pushes Preparing, which the manager treats as terminal and tears down, before disposing
         // the upload chain.
-        stateSubject.a(UploadState.Preparing)
+        stateSubject.onNext(UploadState.Preparing)
+
         uploadDisposable?.dispose()
     }
 }
