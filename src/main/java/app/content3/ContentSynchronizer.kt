@@ -115,7 +115,7 @@ class ContentSynchronizer(
 			unitContentDownloader.pause()
 		}
 
-		reachabilityManager.statusStream().subscribe(CaseDispatcher(this, 8), nm.a_2.e, nm.a_2.c)
+		reachabilityManager.statusStream().subscribe(CaseDispatcher(this, 8))
 	}
 
 	/** The interval in which we refresh any information **/
@@ -130,7 +130,7 @@ class ContentSynchronizer(
 		usersRepository.refreshCurrentUser(false)
 				.B(schedulers.io)
 				.s(schedulers.io)
-				.subscribe(BranchCallback(this, 15), KindedCallback(this, 11), nm.a_2.c)
+				.subscribe(BranchCallback(this, 15), KindedCallback(this, 11))
 
 			// Starts the periodic message refresh with a new random key.
 			scheduleMessageRefresh(null)
@@ -169,7 +169,7 @@ class ContentSynchronizer(
 		// Messages refresh only for a private course, and never while fullscreen is active.
 		if (state?.course?.settings?.isPrivate == true) {
 			messagesRepository.refreshMessages()
-					.subscribe({ }, CallbackAdapter(this, 13), nm.a_2.c)
+					.subscribe({ }, CallbackAdapter(this, 13))
 		}
 
 	}
@@ -226,7 +226,7 @@ class ContentSynchronizer(
 
 		// Passes 0 instead of 10 when clear is set.
 		coursesRepository.syncCompletedUnits(if (clear) 0 else 10, clear)
-				.subscribe(OfflineUnitsCompletedHandler(this, onSuccess, clear), SyncErrorCallback(this, onSuccess, 4), nm.a_2.c)
+				.subscribe(OfflineUnitsCompletedHandler(this, onSuccess, clear), SyncErrorCallback(this, onSuccess, 4))
 	}
 
 	/**
@@ -245,13 +245,13 @@ class ContentSynchronizer(
 		}
 
 		coursesRepository.syncViewedUnits(if (clear) 0 else 10, clear)
-				.subscribe(OfflineUnitsViewedHandler(this, onSuccess, clear), CallbackAdapter2(this, onSuccess, 2), nm.a_2.c)
+				.subscribe(OfflineUnitsViewedHandler(this, onSuccess, clear), CallbackAdapter2(this, onSuccess, 2))
 	}
 
 	override fun start() {
 		reachabilityManager.start()
 
-		userSession.stateStream().k(ItemBundleRestorer.VARIANT_7).subscribe(SwitchCallback(this, 17), nm.a_2.e, nm.a_2.c)
+		userSession.stateStream().k(ItemBundleRestorer.VARIANT_7).subscribe(SwitchCallback(this, 17))
     }
 
     private class KoinHolder : KoinComponent {

@@ -9,7 +9,6 @@ import app.unit.UrlRepository
 import hm.Observable
 import nullable.Nullable
 import rn.p_2
-import rq.r_2
 import sm.ObservableCreate
 import xq.OkHttpClient
 import xq.Response
@@ -74,7 +73,7 @@ class CookieSearchRepository(
 		val setCookieHeaders = headerMap["set-cookie"]
 		// The fold appends "; " after every entry, e.g. ["a=1", "b=2"] gives "a=1; b=2; ". Headers
 		// that yield "" still add a separator.
-		val cookieStr:String = p_2.F0(if (setCookieHeaders != null) p_2.S0(setCookieHeaders) else ArrayList<String>()).map { headerLine ->
+		val cookieStr:String = p_2.F0(if (setCookieHeaders != null) setCookieHeaders.toMutableList() else ArrayList<String>()).map { headerLine ->
 			val cookie: Matcher? = if (headerLine == null) null else Pattern.compile("^(.+?);").matcher(headerLine)
 			// Keeps the text before the first semicolon of each header. A header with no
 			// semicolon, or a null header, yields "".
@@ -90,6 +89,6 @@ class CookieSearchRepository(
 		}.fold("") { result, cookie ->
 			StringBuilder(result).append(cookie).append("; ").toString()}
 
-		return r_2.i0(cookieStr, "; ")
+		return cookieStr.removeSuffix("; ")
 	}
 }

@@ -19,6 +19,7 @@ import app.model.User
 import app.network.NetworkManager
 import app.network.NetworkParameters
 import app.optional.Optional
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import scheduling.SchedulerProvider
 import app.unit.UserSession
 import app.util.CrashLog
@@ -51,7 +52,7 @@ class DefaultUserSession(
     legacyStorage: CredentialsStore
 ) : UserSession {
 
-    val sessionState: dn.a_2<Optional<User>> = dn.a_2.I()
+    val sessionState: BehaviorSubject<Optional<User>> = BehaviorSubject.create()
 
     val coroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -120,10 +121,9 @@ class DefaultUserSession(
 
         ObservableCreate(handleSessionLoading)
             .B(schedulers.background())
-            .z(
+            .subscribe(
                 SessionLoadConsumer.INSTANCE,
                 SessionLoadErrorConsumer.INSTANCE,
-                nm.a_2.c
             )
     }
 
@@ -136,7 +136,7 @@ class DefaultUserSession(
             .isNullOrEmpty()
     }
 
-    override fun stateStream(): dn.a_2<Optional<User>> {
+    override fun stateStream(): BehaviorSubject<Optional<User>> {
         return this.sessionState
     }
 
@@ -282,7 +282,7 @@ class DefaultUserSession(
             .registerAccount(
                 payload.id,
                 networkParameters.domainId() ?: "")
-            .z(
+            .subscribe(
                 UserDidSignInAction(
                     isRetry,
                     this,
@@ -293,7 +293,6 @@ class DefaultUserSession(
                     error
                 ),
                 ErrorHandlerAction(this, 9),
-                nm.a_2.c
             )
     }
 }

@@ -13,6 +13,7 @@ import app.unit.MediaController
 import app.unit.UnitPlayer
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
 import content.Course
+import io.reactivex.rxjava3.core.Observable
 import nullable.Nullable
 
 class AppInfoGateway(
@@ -29,7 +30,7 @@ class AppInfoGateway(
      */
     override fun getSessionToken(): String = domainManager.getDomain()
 
-    override fun getUserConfig(): hm.j_2<StatisticsReport> {
+    override fun getUserConfig(): Observable<StatisticsReport> {
         return usersRepository.getStatistics()
     }
 
@@ -38,13 +39,13 @@ class AppInfoGateway(
         customPageRecords: Int,
         grade: Int?,
         preferredPasswordChars: Int?
-    ): hm.j_2<CourseCatalog> {
+    ): Observable<CourseCatalog> {
         // A null accessType is sent as an empty string.
         return usersRepository.getCatalog(accessType ?: "", customPageRecords, grade, preferredPasswordChars)
     }
 
-    override fun getStatusPages(): hm.j_2<Nullable<Course>> {
-        return userSession.getUserState().w()
+    override fun getStatusPages(): Observable<Nullable<Course>> {
+        return userSession.getUserState().hide()
     }
 
     /**
@@ -53,12 +54,12 @@ class AppInfoGateway(
      */
     override fun isLoggedIn(): Boolean = reachabilityManager.isConnected()
 
-    override fun getUserSummary(minShareTimestamp: Int): hm.j_2<Course> {
+    override fun getUserSummary(minShareTimestamp: Int): Observable<Course> {
         return usersRepository.getUser(minShareTimestamp)
     }
 
-    override fun getUserPages(isFullscreen: Boolean): hm.j_2<Nullable<Course>> {
-        return usersRepository.getCurrentUser(isFullscreen).p(EventMapper.USER_PAGES)
+    override fun getUserPages(isFullscreen: Boolean): Observable<Nullable<Course>> {
+        return usersRepository.getCurrentUser(isFullscreen).map(EventMapper.USER_PAGES)
     }
 
     override fun clearCache() {
@@ -67,8 +68,8 @@ class AppInfoGateway(
         contentAndProgressSynchronizer.synchronize()
     }
 
-    override fun getUserEvents(customPageRecords: Int): hm.j_2<List<UserEvent>> {
-        return usersRepository.getUserEvents(customPageRecords).p(RecordMapper.USER_EVENTS)
+    override fun getUserEvents(customPageRecords: Int): Observable<List<UserEvent>> {
+        return usersRepository.getUserEvents(customPageRecords).map(RecordMapper.USER_EVENTS)
     }
 
     override fun getAppVersion(): String = appUtil.getAppVersion()

@@ -34,6 +34,8 @@ import app.transforms.CapturingTransform
 import app.unit.MediaController
 import app.unit.UnitPlayer
 import content.BaseItem
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Gateway over session, domain and credential state. Each domain or branch switch first takes a
@@ -50,7 +52,7 @@ class AuthGateway(
 ) : SessionApi {
 
     // Subject seeded with the current domain on first access
-    private val _domain by lazy { dn.a_2.J(domainManager.getDomain()) }
+    private val _domain by lazy { BehaviorSubject.createDefault(domainManager.getDomain()) }
 
     /**
      * Read only by checkLogin. While null or blank, checkLogin returns an UnknownFailure result
@@ -78,8 +80,8 @@ class AuthGateway(
     fun loginWithDomain(
         userDomain: String,
         branchName: String?,
-        loginMethod: () -> hm.j_2<DomainLoginResult>
-    ): hm.j_2<SwitchAccountResult> {
+        loginMethod: () -> Observable<DomainLoginResult>
+    ): Observable<SwitchAccountResult> {
 
         // The earlier fullscreen flag is saved before being forced on. It is passed to the error
         // handler, the restore step and the completion step.
@@ -94,54 +96,54 @@ class AuthGateway(
         )
 
         domainManager.reset()
-        val domainResult: hm.j_2<DomainLoginResult> =
-            sm.z_2(domainManager.switchDomain(userDomain), ProfileMapper.DOMAIN_RESULT)
+        val domainResult: Observable<DomainLoginResult> =
+            domainManager.switchDomain(userDomain).map(ProfileMapper.DOMAIN_RESULT)
         // The same snapshot and saved flag reach every step of the chain, so each step sees the
         // state from before the switch.
         return domainResult
-            .i(nm.a_2.d, DomainSwitchErrorHandler(credentialsSnapshot, this, prevOffline), nm.a_2.c, nm.a_2.c)
-            .l(DomainSwitchLoginStep(this, credentialsSnapshot, branchName, loginMethod), false, Int.MAX_VALUE)
+            .doOnError(DomainSwitchErrorHandler(credentialsSnapshot, this, prevOffline))
+            .flatMap(DomainSwitchLoginStep(this, credentialsSnapshot, branchName, loginMethod), false, Int.MAX_VALUE)
             .h(SyncStateRestorer(credentialsSnapshot, this, prevOffline))
-            .i(nm.a_2.d, nm.a_2.d, DomainSwitchCompletion(prevOffline, this), nm.a_2.c)
+            .doOnComplete(DomainSwitchCompletion(prevOffline, this))
     }
 
     /**
      * Same snapshot-then-reset order as loginWithDomain, but with no login step and no fullscreen
      * change.
      */
-    override fun selectDomain(domain: String): hm.j_2<DomainLoginResult> {
+    override fun selectDomain(domain: String): Observable<DomainLoginResult> {
         val domainCredentialsSnapshot = DomainCredentialsSnapshot(domainManager, userCredentials)
         domainManager.reset()
-        val domainResult: hm.j_2<DomainLoginResult> =
-            sm.z_2(domainManager.switchDomain(domain), ProfileMapper.DOMAIN_RESULT)
+        val domainResult: Observable<DomainLoginResult> =
+            domainManager.switchDomain(domain).map(ProfileMapper.DOMAIN_RESULT)
         val restoring = domainResult
-            .i(nm.a_2.d, CapturingLambda(domainCredentialsSnapshot, this, 8), nm.a_2.c, nm.a_2.c)
+            .doOnError(CapturingLambda(domainCredentialsSnapshot, this, 8))
             .h(CapturingActionLambda(domainCredentialsSnapshot, this, 10))
-        return sm.z_2(restoring, LoginResultTransform(domainCredentialsSnapshot, this, domain))
+        return restoring.map(LoginResultTransform(domainCredentialsSnapshot, this, domain))
     }
 
     override fun resetSession() {
         userSession.expireSession(reason = LogoutReason.TermsOfServiceRejected)
     }
 
-    override fun getProfile(): hm.j_2<UnitsResponse> {
-        return usersRepository.getUserProfile().p(StateBundleRestorer.USER_PROFILE)
+    override fun getProfile(): Observable<UnitsResponse> {
+        return usersRepository.getUserProfile().map(StateBundleRestorer.USER_PROFILE)
     }
 
-    override fun getAccountSettings(): hm.j_2<UserAccountApiResponse> {
-        return usersRepository.getAccountSettings().p(ResultMapper2.ACCOUNT_SETTINGS)
+    override fun getAccountSettings(): Observable<UserAccountApiResponse> {
+        return usersRepository.getAccountSettings().map(ResultMapper2.ACCOUNT_SETTINGS)
     }
 
     override fun signInWith(
         username: String,
         password: String
-    ): hm.j_2<DomainLoginResult> {
+    ): Observable<DomainLoginResult> {
         // Unlike registerAccount, this does not switch domain and passes false as the third
         // argument.
         return userSession.signIn(username, password, false)
     }
 
-    override fun getToken(): hm.j_2<String> {
+    override fun getToken(): Observable<String> {
         val domainStream = _domain.F(5)
         return sm.s_2<String>(domainStream)
     }
@@ -150,9 +152,9 @@ class AuthGateway(
      * pendingDomain is read once into a local, so the blank check and setDomainUrl use the same
      * value.
      */
-    override fun checkLogin(token: String?): hm.j_2<DomainLoginResult> {
+    override fun checkLogin(token: String?): Observable<DomainLoginResult> {
         val pending = pendingDomain
-        if (pending.isNullOrBlank()) return sm.y_2<DomainLoginResult>(
+        if (pending.isNullOrBlank()) return Observable.just<DomainLoginResult>(
             FailureResult(
                 LoginFailure.UnknownFailure
             )
@@ -160,12 +162,12 @@ class AuthGateway(
         // Taken before setDomainUrl(pending) overwrites the current domain.
         val snapshot = DomainCredentialsSnapshot(domainManager, userCredentials)
         domainManager.setDomainUrl(pending)
-        val branchResult: hm.j_2<DomainLoginResult> =
-            sm.z_2(domainManager.switchBranch(token), ResultMapper2.LOGIN_RESULT)
+        val branchResult: Observable<DomainLoginResult> =
+            domainManager.switchBranch(token).map(ResultMapper2.LOGIN_RESULT)
         val restoring = branchResult
-            .i(nm.a_2.d, CapturingErrorLambda(snapshot, this, 5), nm.a_2.c, nm.a_2.c)
+            .doOnError(CapturingErrorLambda(snapshot, this, 5))
             .h(CapturingCleanupLambda(snapshot, this, 7))
-        return sm.z_2(restoring, CapturingTransform(snapshot, this, 5))
+        return restoring.map(CapturingTransform(snapshot, this, 5))
     }
 
     override fun createAccount(
@@ -173,7 +175,7 @@ class AuthGateway(
         domainName: String?,
         tokenAndUsername: String,
         password: String?
-    ): hm.j_2<SwitchAccountResult> {
+    ): Observable<SwitchAccountResult> {
         // The token sign-in passes true as the third argument here, while linkAccount passes
         // false.
         return loginWithDomain(
@@ -189,23 +191,23 @@ class AuthGateway(
         )
     }
 
-    override fun linkAccount(tokenAndUsername: String, password: String?): hm.j_2<DomainLoginResult> {
+    override fun linkAccount(tokenAndUsername: String, password: String?): Observable<DomainLoginResult> {
         return userSession.signInWithToken(tokenAndUsername, password, false)
     }
 
-    override fun loadBranch(domain: String): hm.j_2<DomainLoginResult> {
-        return sm.z_2(domainManager.switchDomain(domain), ProfileMapper.DOMAIN_RESULT)
+    override fun loadBranch(domain: String): Observable<DomainLoginResult> {
+        return domainManager.switchDomain(domain).map(ProfileMapper.DOMAIN_RESULT)
     }
 
     override fun setOffline(switched: Boolean) {
         contentAndProgressSynchronizer.setFullscreen(switched)
     }
 
-    override fun requestDomain(domain: String?): hm.j_2<DomainLoginResult> {
-        return sm.z_2(domainManager.switchBranch(domain), ResultMapper2.LOGIN_RESULT)
+    override fun requestDomain(domain: String?): Observable<DomainLoginResult> {
+        return domainManager.switchBranch(domain).map(ResultMapper2.LOGIN_RESULT)
     }
 
-    override fun connectBranch(fullBranchAndDomainUrl: String, namedItem: NamedItem?): hm.j_2<SwitchAccountResult> {
+    override fun connectBranch(fullBranchAndDomainUrl: String, namedItem: NamedItem?): Observable<SwitchAccountResult> {
         // branchName prefers the item's title and falls back to its name. It is null when
         // namedItem is null.
         return loginWithDomain(
@@ -215,8 +217,8 @@ class AuthGateway(
         )
     }
 
-    override fun checkAccount(accountAlias: String?): hm.j_2<AccountResponse> {
-        return sm.z_2(usersRepository.getAccount(accountAlias), AccountMapper.ACCOUNT_CHECK)
+    override fun checkAccount(accountAlias: String?): Observable<AccountResponse> {
+        return usersRepository.getAccount(accountAlias).map(AccountMapper.ACCOUNT_CHECK)
     }
 
     override fun registerAccount(
@@ -224,7 +226,7 @@ class AuthGateway(
         domainName: String?,
         username: String,
         password: String
-    ): hm.j_2<SwitchAccountResult> {
+    ): Observable<SwitchAccountResult> {
         return loginWithDomain(
             userDomain = fullDomainUrl,
             branchName = domainName,
@@ -238,9 +240,9 @@ class AuthGateway(
         )
     }
 
-    override fun saveBookmark(b: BaseItem): hm.j_2<SwitchAccountResult> {
+    override fun saveBookmark(b: BaseItem): Observable<SwitchAccountResult> {
         return userAccountStore.setActiveAccount(b)
-            .l(CapturingCallbackLambda(this, b, 10), false, Int.MAX_VALUE)
+            .flatMap(CapturingCallbackLambda(this, b, 10), false, Int.MAX_VALUE)
     }
 
     /**

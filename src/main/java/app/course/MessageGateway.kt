@@ -13,6 +13,7 @@ import app.repository.MessagesRepository
 import app.repository.UsersRepository
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
 import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageToSendRecipientsJson
+import io.reactivex.rxjava3.core.Observable
 import nullable.Nullable
 
 /**
@@ -23,32 +24,32 @@ class MessageGateway(
     val usersRepository: UsersRepository,
     val messagesRepository: MessagesRepository
 ) : GradesApi {
-    override fun isPassed(messageFolder: Int): hm.j_2<Boolean> {
+    override fun isPassed(messageFolder: Int): Observable<Boolean> {
         return messagesRepository.isPassed(messageFolder)
     }
 
-    override fun getGradePages(messageFolder: Int, forceUpdate: Boolean): hm.j_2<Nullable<Grade>> {
+    override fun getGradePages(messageFolder: Int, forceUpdate: Boolean): Observable<Nullable<Grade>> {
         return messagesRepository.getGradePages(messageFolder, forceUpdate)
     }
 
-    override fun getGrades(messageFolder: MessageFolder, forceUpdate: Boolean): hm.j_2<List<Grade>> {
+    override fun getGrades(messageFolder: MessageFolder, forceUpdate: Boolean): Observable<List<Grade>> {
         return messagesRepository.getGrades(messageFolder, forceUpdate)
     }
 
-    override fun isHidden(messageFolder: Int): hm.j_2<Boolean> {
+    override fun isHidden(messageFolder: Int): Observable<Boolean> {
         return messagesRepository.isHidden(messageFolder)
     }
 
-    override fun getGradeSummary(messageFolder: String?): hm.j_2<GradeSummary> {
+    override fun getGradeSummary(messageFolder: String?): Observable<GradeSummary> {
         return usersRepository.getCurrentUser(false)
-            .l(CapturingMapperLambda(this, messageFolder, 4), false, Int.MAX_VALUE)
+            .flatMap(CapturingMapperLambda(this, messageFolder, 4), false, Int.MAX_VALUE)
     }
 
-    override fun getGradeCount(): hm.j_2<Int> {
+    override fun getGradeCount(): Observable<Int> {
         return messagesRepository.getCount().g()
     }
 
-    override fun fetchGradeStatus(draft: MessageDraft): hm.j_2<Pair<Boolean, Int>> {
+    override fun fetchGradeStatus(draft: MessageDraft): Observable<Pair<Boolean, Int>> {
         val to = MessageToSendJson()
         // The draft is cast to MessageToSend. Any other MessageDraft implementation throws
         // ClassCastException here.
