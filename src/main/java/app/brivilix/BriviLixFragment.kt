@@ -6,6 +6,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.subjects.PublishSubject
 import recipients.RecipientItem
 import recipients.RecipientsViewModel
@@ -71,7 +72,7 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
         applyInsets(binding.containerContent, null)
 
         // replay(1).refCount() shares one upstream and hands the latest value to late subscribers.
-        val searchRecipients = Observable.just(Unit).F(5).replay(1).refCount()
+        val searchRecipients = Observable.just(Unit).toFlowable(BackpressureStrategy.LATEST).replay(1).refCount()
         val selections = selectionSubject.hide()
 .asSafeFlow()
         // Every selection hides the keyboard before the predicate sees it.

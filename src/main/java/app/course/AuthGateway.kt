@@ -34,6 +34,7 @@ import app.transforms.CapturingTransform
 import app.unit.MediaController
 import app.unit.UnitPlayer
 import content.BaseItem
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
@@ -144,8 +145,9 @@ class AuthGateway(
     }
 
     override fun getToken(): Observable<String> {
-        val domainStream = _domain.F(5)
-        return sm.s_2<String>(domainStream)
+        val domainStream = _domain.toFlowable(BackpressureStrategy.LATEST)
+        return Observable.fromPublisher<String>(domainStream)
+
     }
 
     /**

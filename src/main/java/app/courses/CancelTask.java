@@ -1,6 +1,10 @@
 package app.courses;
 
-public final class CancelTask implements lm.d_2 {
+import io.reactivex.rxjava3.functions.Cancellable;
+import kotlin.jvm.internal.Ref;
+import okhttp3.Call;
+
+public final class CancelTask implements Cancellable {
     public final int kind;
     public final Object target;
 
@@ -10,11 +14,11 @@ public final class CancelTask implements lm.d_2 {
         // the wrong type for its kind fails the cast.
         switch (this.kind) {
             case 0:
-                do_.p_2 stopFlag = (do_.p_2) this.target;
+                Ref.BooleanRef stopFlag = (Ref.BooleanRef) this.target;
                 stopFlag.k = true;
                 return;
             default:
-                xq.e_2 call = (xq.e_2) this.target;
+                Call call = (Call) this.target;
                 call.cancel();
                 return;
         }

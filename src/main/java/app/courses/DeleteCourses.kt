@@ -17,7 +17,7 @@ class DeleteCourses(
 
             val foundCourses = source.courseQuery(realm).e()
             if(foundCourses.n.e()){
-                val removablesList = rn.p_2.S0(foundCourses)
+                val removablesList = foundCourses.toMutableList()
                 val postDeleteRemovees: MutableList<CourseRealm> = mutableListOf()
 
                 // Pairs each incoming course with a stored one by courseId. Stored ids [1,2,3] and

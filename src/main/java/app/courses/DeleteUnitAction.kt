@@ -2,11 +2,12 @@ package app.courses
 
 import app.messages.MessageFolder
 import helpers.ContextHelper
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.realm.Realm
 
 class DeleteUnitAction(private val repository: FolderRepository,
                        private val itemId: Int,
-                       private val result : hm.k_2<Boolean>) : (Realm) -> Unit {
+                       private val result : ObservableEmitter<Boolean>) : (Realm) -> Unit {
 
     override fun invoke(realm: Realm) {
         // The lookup spans every folder. Only the first item with this id is deleted.
@@ -17,9 +18,9 @@ class DeleteUnitAction(private val repository: FolderRepository,
         if (item != null) {
             ContextHelper.deleteItem(item)
             // Exactly one value is emitted, true if something was deleted, then completion.
-            result.a(true)
+            result.onNext(true)
         } else {
-            result.a(false)
+            result.onNext(false)
         }
         result.onComplete()
     }

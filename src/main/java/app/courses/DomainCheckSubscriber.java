@@ -4,12 +4,15 @@ import app.account.DomainLoginResult;
 import app.course.AuthGateway;
 import app.messages.MessageFolder;
 import app.utils.AppUtils;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * The fields' roles depend on the method. apply reads a snapshot, a gateway and a domain. d reads
  * a repository, an id and a folder.
  */
-public final class DomainCheckSubscriber implements hm.l_2, lm.g_2 {
+public final class DomainCheckSubscriber implements ObservableOnSubscribe, Function {
     public final Object index;
     public final Object owner;
     public final Object target;
@@ -39,7 +42,7 @@ public final class DomainCheckSubscriber implements hm.l_2, lm.g_2 {
      * Fetching runs inside useRealm through FetchStatusesAction, which receives the emitter.
      */
     @Override
-    public void d(hm.k_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         FolderRepository this$0 = (FolderRepository) this.owner;
         Integer dbId = (Integer) this.index;
         MessageFolder folder = (MessageFolder) this.target;

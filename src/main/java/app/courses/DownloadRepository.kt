@@ -11,6 +11,9 @@ import dao.DownloadsDao
 import database.RealmUtils
 import downloads.SingleUnitDownloadsSource
 import helpers.ContextHelper
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import io.realm.Realm
 import io.realm.RealmQuery
 import io.realm.Sort
@@ -29,23 +32,24 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
 
     var lessonResults: o0_2<Lesson>? = null
 
-    override fun observeUnit(unitId: Int): hm.d_2<Unit> {
+    override fun observeUnit(unitId: Int): Flowable<Unit> {
         // 5 is the backpressure mode of the created flowable
-        val flowable: hm.d_2<Unit> = rm.e_2<Unit>(UnitStatusMapper(this, unitId), 5)
-                .s(schedulers.downloadsWatcher)
+        val flowable: Flowable<Unit> = Flowable.create<Unit>(UnitStatusMapper(this, unitId), BackpressureStrategy.LATEST)
+                .subscribeOn(schedulers.downloadsWatcher)
         val scheduler = schedulers.downloadsWatcher
         // The scheduler is checked here so a null one fails with "scheduler is null" before the
         // wrapper is built.
         Objects.requireNonNull(scheduler, "scheduler is null")
-        return rm.f0<Unit>(flowable, scheduler)
+        return flowable.unsubscribeOn(scheduler)
+
     }
 
-    override fun observeByUnitIds(unitIds: List<Int>): hm.j_2<List<Lesson>> {
-        return sm.d_2<List<Lesson>>(UnitDownloadsSource(this, unitIds, 8))
+    override fun observeByUnitIds(unitIds: List<Int>): Observable<List<Lesson>> {
+        return Observable.create<List<Lesson>>(UnitDownloadsSource(this, unitIds, 8))
     }
 
-    override fun observeByUnitId(unitId: Int): hm.j_2<List<Lesson>> {
-        return sm.d_2<List<Lesson>>(SingleUnitDownloadsSource(this, unitId))
+    override fun observeByUnitId(unitId: Int): Observable<List<Lesson>> {
+        return Observable.create<List<Lesson>>(SingleUnitDownloadsSource(this, unitId))
     }
 
     /**
@@ -332,14 +336,14 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
     /**
      * Clear all downloads
      */
-    override fun clearAll(): hm.j_2<Unit> {
+    override fun clearAll(): Observable<Unit> {
         // Deletes every stored Lesson. It is chained with backgroundSerial, which is also used for
         // folder writes.
         val value = SchedulersHolder().schedulers.value
-        return sm.d_2<Unit>(FunctionSubscribe {
+        return Observable.create<Unit>(FunctionSubscribe {
             val results = createQuery(it).e()
             ContextHelper.deleteAll(results)
-        }).B(value.backgroundSerial).s(value.backgroundSerial)
+        }).subscribeOn(value.backgroundSerial).observeOn(value.backgroundSerial)
     }
 
     fun buildUnitQuery(realm: Realm, unitIds: List<Int>): RealmQuery<Lesson> {

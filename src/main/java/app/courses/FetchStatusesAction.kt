@@ -3,13 +3,14 @@ package app.courses
 import app.messages.Message2
 import app.messages.MessageFolder
 import app.utils.AppUtils
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.realm.Realm
 import io.realm.Sort
 
 class FetchStatusesAction(private val repository: FolderRepository,
                           private val unitId: Int?,
                           private val folder: MessageFolder,
-                          private val callback: hm.k_2<List<Message2>>) : (Realm) -> Unit {
+                          private val callback: ObservableEmitter<List<Message2>>) : (Realm) -> Unit {
 
     override fun invoke(realm: Realm) {
         val query = repository.buildFolderQuery(realm, folder)
@@ -22,7 +23,7 @@ class FetchStatusesAction(private val repository: FolderRepository,
         // Newest timestamp first. One list is emitted, then completion.
         query.sort("timestamp", Sort.DESCENDING)
         val items = query.e().map { AppUtils.mapInboxMessageFields(it, null) }
-        callback.a(items)
+        callback.onNext(items)
         callback.onComplete()
     }
 }

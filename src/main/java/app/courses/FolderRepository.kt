@@ -7,6 +7,7 @@ import app.rx.FunctionSubscribe
 import app.utils.AppUtils
 import dao.MessageDao
 import helpers.ContextHelper
+import io.reactivex.rxjava3.core.Observable
 import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmQuery
@@ -24,26 +25,26 @@ class FolderRepository : MessageDao {
         this.schedulers = schedulers
     }
 
-    override fun getFolderItems(folder: MessageFolder): hm.j_2<List<Message2>> {
+    override fun getFolderItems(folder: MessageFolder): Observable<List<Message2>> {
         return getFolderItemsByUnit(folder, null)
     }
 
-    override fun getFolderItemsByUnit(folder: MessageFolder, unitId: Int?): hm.j_2<List<Message2>> {
-        return sm.d_2<List<Message2>>(FolderItemsQuery(this, unitId, folder))
+    override fun getFolderItemsByUnit(folder: MessageFolder, unitId: Int?): Observable<List<Message2>> {
+        return Observable.create<List<Message2>>(FolderItemsQuery(this, unitId, folder))
     }
 
-    override fun saveItem(item: Message2): hm.j_2<Unit> {
+    override fun saveItem(item: Message2): Observable<Unit> {
         val value = SchedulersHolder().schedulers.value
         // Work is chained with backgroundSerial and then schedulers.main, the same serial
         // scheduler clearAll and replaceFolderContents use.
-        return sm.d_2<Unit>(FunctionSubscribe(SaveFolderItemAction(item))).B(value.backgroundSerial)
-                .s(value.backgroundSerial).s(schedulers.main)
+        return Observable.create<Unit>(FunctionSubscribe(SaveFolderItemAction(item))).subscribeOn(value.backgroundSerial)
+                .observeOn(value.backgroundSerial).observeOn(schedulers.main)
     }
 
     /**
      * Replaces all items of a folder with the given items
      */
-    override fun replaceFolderContents(items: List<Message2>, folder: MessageFolder): hm.j_2<Unit> {
+    override fun replaceFolderContents(items: List<Message2>, folder: MessageFolder): Observable<Unit> {
         // The delete and the insert happen in one block, so only the given folder's items are
         // replaced. For MessageFolder.all, every item in every folder is deleted first.
         val replaceFolder = FunctionSubscribe {
@@ -51,12 +52,12 @@ class FolderRepository : MessageDao {
             it.Q(items.map { item -> AppUtils.toRealmItem(item, null) })
         }
         val value = SchedulersHolder().schedulers.value
-        return sm.d_2<Unit>(replaceFolder).B(value.backgroundSerial)
-                .s(value.backgroundSerial).s(schedulers.main)
+        return Observable.create<Unit>(replaceFolder).subscribeOn(value.backgroundSerial)
+                .observeOn(value.backgroundSerial).observeOn(schedulers.main)
     }
 
-    override fun deleteItem(itemId: Int): hm.j_2<Boolean> {
-        return sm.d_2<Boolean>(ItemCheckSource(this, itemId, 3)).B(schedulers.backgroundSerial)
+    override fun deleteItem(itemId: Int): Observable<Boolean> {
+        return Observable.create<Boolean>(ItemCheckSource(this, itemId, 3)).subscribeOn(schedulers.backgroundSerial)
     }
 
     fun buildFolderQuery(realm: Realm, folder: MessageFolder): RealmQuery<RealmItem> {

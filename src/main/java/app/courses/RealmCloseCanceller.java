@@ -2,13 +2,16 @@ package app.courses;
 
 import app.storage.UnitEntity;
 import app.utils.AppUtils;
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.functions.Cancellable;
 
-public final class RealmCloseCanceller implements lm.d_2 {
-    public final hm.e_2 callback;
+public final class RealmCloseCanceller implements Cancellable {
+    public final FlowableEmitter callback;
     public final UnitChangesRepository owner;
     public final io.realm.c0_2 realm;
 
-    public RealmCloseCanceller(hm.e_2 subscriber, UnitChangesRepository unitRepository, io.realm.c0_2 realmHandle) {
+    public RealmCloseCanceller(FlowableEmitter subscriber, UnitChangesRepository unitRepository, io.realm.c0_2 realmHandle) {
         this.callback = subscriber;
         this.owner = unitRepository;
         this.realm = realmHandle;
@@ -16,7 +19,7 @@ public final class RealmCloseCanceller implements lm.d_2 {
 
     @Override
     public final void cancel() {
-        hm.c_2 callback = this.callback;
+        Emitter callback = this.callback;
         UnitChangesRepository this$0 = this.owner;
         io.realm.c0_2 realm = this.realm;
         // The subscriber completes before the results are released and the Realm is closed.

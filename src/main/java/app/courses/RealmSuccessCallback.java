@@ -1,16 +1,20 @@
 package app.courses;
 
-public final class RealmSuccessCallback implements io.realm.f0 {
-    public final hm.e_2 callback;
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import kotlin.Unit;
 
-    public RealmSuccessCallback(hm.e_2 subscriber) {
+public final class RealmSuccessCallback implements io.realm.f0 {
+    public final FlowableEmitter callback;
+
+    public RealmSuccessCallback(FlowableEmitter subscriber) {
         this.callback = subscriber;
     }
 
     @Override
     public final void a(Object obj) {
-        hm.c_2 observer = this.callback;
-        // Realm's value is ignored, and the observer always receives qn.n_2.a.
-        observer.a(qn.n_2.a);
+        Emitter observer = this.callback;
+        // Realm's value is ignored, and the observer always receives Unit.INSTANCE.
+        observer.onNext(Unit.INSTANCE);
     }
 }

@@ -1,8 +1,10 @@
 package app.courses;
 
 import app.utils.AppUtils;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-public final class RealmWriteSubscriber implements hm.l_2 {
+public final class RealmWriteSubscriber implements ObservableOnSubscribe {
     public final boolean flag;
     public final int index;
     public final UnitRepository owner;
@@ -18,7 +20,7 @@ public final class RealmWriteSubscriber implements hm.l_2 {
      * carries the index and flag.
      */
     @Override
-    public final void d(hm.k_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         UnitRepository this$0 = this.owner;
         int action = this.index;
         boolean data = this.flag;

@@ -3,8 +3,10 @@ package app.courses;
 import app.account.ContextType;
 import app.threading.ThreadChecks;
 import app.utils.AppUtils;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-public final class RealmWriteTask implements hm.l_2 {
+public final class RealmWriteTask implements ObservableOnSubscribe {
     public final ButtonHolder owner;
     public final ContextType context;
     public final int index;
@@ -16,7 +18,7 @@ public final class RealmWriteTask implements hm.l_2 {
     }
 
     @Override
-    public final void d(hm.k_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         ButtonHolder this$0 = this.owner;
         ContextType context = this.context;
         int data = this.index;

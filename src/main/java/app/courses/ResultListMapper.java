@@ -1,8 +1,9 @@
 package app.courses;
 
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
-public final class ResultListMapper implements lm.g_2 {
+public final class ResultListMapper implements Function {
     public final List results;
     public final int mode;
 

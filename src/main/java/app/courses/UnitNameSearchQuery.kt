@@ -40,7 +40,7 @@ class UnitNameSearchQuery(
                 if(unit.isDraft() == true) return@forEach //Don't show draft units to the user
                 // Units with a null name are skipped.
                 unit.name?.let {
-                    if (rq.r_2.S(it, unitName, true)){
+                    if (it.contains(unitName, true)){
                         unitsWhereNameWithSearchtermFound.add(
                             UnifiedSearchUnitResult(toDtoQuizItemWithDefaults(unit),
                                 AppUtils.convertCourse(cc, ListFactory.of("units")))
