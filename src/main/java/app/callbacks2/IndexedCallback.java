@@ -1,18 +1,23 @@
 package app.callbacks2;
 
+import androidx.media3.common.util.ListenerSet;
 import app.content2.ContentClassifier;
 import app.course2.AccessState;
 import app.repository.CourseRepository;
 import app.storage.Lesson2;
 import courses.unitlist.UnitListController;
 import app.callbacks2.b_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Predicate;
+import kotlin.collections.CollectionsKt;
 import nullable.Nullable;
 
 /**
  * The target's type depends on the method called: c needs a b_2.a_2, d a CourseRepository and e a
  * UnitListController. Both d and e read index as a lesson id.
  */
-public final class IndexedCallback implements f1.n_2.a_2, lm.h_2, hm.l_2 {
+public final class IndexedCallback implements ListenerSet.Event, Predicate, ObservableOnSubscribe {
     public final Object target;
     public final int index;
 
@@ -22,7 +27,7 @@ public final class IndexedCallback implements f1.n_2.a_2, lm.h_2, hm.l_2 {
     }
 
     @Override
-    public void c(Object o) {
+    public void invoke(Object o) {
         b_2.a_2 t = (b_2.a_2) target;
         int i = index;
         b_2 l = (b_2) o;
@@ -31,25 +36,25 @@ public final class IndexedCallback implements f1.n_2.a_2, lm.h_2, hm.l_2 {
     }
 
     @Override
-    public void d(hm.k_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         CourseRepository repository = (CourseRepository) target;
         int lessonId = index;
-        Lesson2 lesson = rn.p_2.r0(repository.dbCourses.findLessonById(lessonId));
+        Lesson2 lesson = CollectionsKt.firstOrNull(repository.dbCourses.findLessonById(lessonId));
         // Missing, empty-child and empty-group lessons all emit an empty Nullable. Either way
         // exactly one value is emitted before completion.
         if (lesson == null || ContentClassifier.isEmptyChild(lesson) || ContentClassifier.isEmptyGroup(lesson)) {
             Nullable result = new Nullable<>(null);
-            ((sm.d_2.a_2) emitter).a(result);
-            ((sm.d_2.a_2) emitter).onComplete();
+            emitter.onNext(result);
+            emitter.onComplete();
         } else {
             Nullable result = new Nullable<>(lesson);
-            ((sm.d_2.a_2) emitter).a(result);
-            ((sm.d_2.a_2) emitter).onComplete();
+            emitter.onNext(result);
+            emitter.onComplete();
         }
     }
 
     @Override
-    public boolean e(Object o) {
+    public boolean test(Object o) {
         UnitListController controller = (UnitListController) target;
         int lessonId = index;
         AccessState state = (AccessState) o;

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.source.MediaLoadData;
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessagesResponseJson;
 
 import app.content2.ContentClassifier;
@@ -8,6 +10,15 @@ import app.player.ui.TextProvider;
 import app.messages.MessageFolder;
 import app.util4.g1_2;
 import app.callbacks2.b_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import presenters.QuestionResultHtml;
 import app.feedback.QuestionResultsProvider;
 import refresh.SyncScheduler;
@@ -34,7 +45,7 @@ import java.util.List;
  * kind.
  */
 public final class MessageCallbacks
-        implements f1.n_2.a_2, lm.e_2, lm.g_2, lm.a_2 {
+        implements ListenerSet.Event, Consumer, Function, Action {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -55,7 +66,7 @@ public final class MessageCallbacks
                 QuizSettings quizSettings = unit.getQuizSettings();
                 // Drops correct answers only when the quiz settings ask for it; without settings,
                 // all results are kept.
-                if (quizSettings != null ? vb.a_2.x0(quizSettings.getShowIncorrectOnly(), Boolean.TRUE) : false) {
+                if (quizSettings != null ? Intrinsics.areEqual(quizSettings.getShowIncorrectOnly(), Boolean.TRUE) : false) {
                     ArrayList incorrectResults = new ArrayList<>();
                     Iterator iterator = results.iterator();
                     while (iterator.hasNext()) {
@@ -66,20 +77,20 @@ public final class MessageCallbacks
                     }
                     results = incorrectResults;
                 }
-                hm.j_2 reportHtml;
+                Observable reportHtml;
                 // If filtering leaves nothing, for example every answer was right and only
                 // incorrect ones are shown, the result is EmptyFailure instead of an empty report.
                 if (results.isEmpty()) {
-                    reportHtml = hm.j_2.j(Source.Failure.EmptyFailure.INSTANCE);
+                    reportHtml = Observable.error(Source.Failure.EmptyFailure.INSTANCE);
                 } else {
-                    String questionsHtml = rn.p_2.w0(results, "", null, null, 0, null, QuestionResultHtml.INSTANCE, 30);
+                    String questionsHtml = CollectionsKt.joinToString(results, "", "", "", -1, "...", QuestionResultHtml.INSTANCE);
                     boolean showExplanations;
                     // Coloured per-question links are shown only for tests whose settings enable
                     // explanations.
                     if (ContentClassifier.getContentType(unit) == ContentKind.test) {
                         QuizSettings testSettings = unit.getQuizSettings();
                         showExplanations = testSettings != null
-                                ? vb.a_2.x0(testSettings.getShowExplanations(), Boolean.TRUE)
+                                ? Intrinsics.areEqual(testSettings.getShowExplanations(), Boolean.TRUE)
                                 : false;
                     } else {
                         showExplanations = false;
@@ -115,7 +126,7 @@ public final class MessageCallbacks
                                 + (showExplanations ? this$0.resultColorClass(result.isCorrect) : "color-neutral")
                                 + "\" href=\"#" + result.index + "\">" + (result.index + 1) + "</a>";
                     }
-                    reportHtml = hm.j_2.o(navbarBuilder.append(questionLinks)
+                    reportHtml = Observable.just(navbarBuilder.append(questionLinks)
                             .append("\n      </div>\n    </div>\n    <div class=\"container-report\">\n      ")
                             .append(questionsHtml).append("\n    </div>\n  </body>\n</html>\n").toString());
                 }
@@ -125,7 +136,7 @@ public final class MessageCallbacks
                 List unitViewedUpdates = (List) this.second;
                 // The list is presized from the update count; each Progress is converted before
                 // being sent as one InsertCourses request.
-                ArrayList updates = new ArrayList<>(rn.l_2.e0(unitViewedUpdates, 10));
+                ArrayList updates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unitViewedUpdates, 10));
                 for (Progress update : (List<Progress>) unitViewedUpdates) {
                     updates.add(g1_2.f0(update, null));
                 }
@@ -133,7 +144,7 @@ public final class MessageCallbacks
                 SchedulerProvider schedulers = (SchedulerProvider) new KoinSchedulers().schedulersLazy.getValue();
                 RequestSubscriber subscriber = new RequestSubscriber(request);
                 // Both scheduler calls are given the io scheduler.
-                return new sm.d_2<>(subscriber).B(schedulers.io()).s(schedulers.io());
+                return Observable.create(subscriber).subscribeOn(schedulers.io()).observeOn(schedulers.io());
             }
             default: {
                 MessageRepository this$0 = (MessageRepository) this.first;
@@ -142,19 +153,19 @@ public final class MessageCallbacks
                 List messages = json.getMessages();
                 // A missing message list in the response is replaced before anything is stored.
                 if (messages == null) {
-                    messages = rn.r_2.k;
+                    messages = CollectionsKt.emptyList();
                 }
                 // Messages are stored here before the database save, and the save is then chained
                 // to the follow-up callback for this folder.
                 this$0.storeMessages(messages);
                 return this$0.dbMessages.saveMessages(messages, folder)
-                        .l(new MessageFolderCallbacks(this$0, folder, 6), false, Integer.MAX_VALUE);
+                        .flatMap(new MessageFolderCallbacks(this$0, folder, 6), false, Integer.MAX_VALUE);
             }
         }
     }
 
     @Override
-    public void b(Object obj) {
+    public void accept(Object obj) {
         switch (this.kind) {
             case 2: {
                 SyncScheduler this$0 = (SyncScheduler) this.first;
@@ -163,21 +174,21 @@ public final class MessageCallbacks
                 // Records the parameters of the refresh that just finished; the listener is
                 // optional.
                 this$0.lastRefreshParams = refreshParams;
-                co.l_2 onRefresh = this$0.onRefresh;
+                Function1 onRefresh = this$0.onRefresh;
                 if (onRefresh != null) {
-                    onRefresh.c(result.value);
+                    onRefresh.invoke(result.value);
                 }
                 return;
             }
             default: {
                 OfflineCompletionSubmitter this$0 = (OfflineCompletionSubmitter) this.first;
-                co.a_2 callback = (co.a_2) this.second;
+                Function0 callback = (Function0) this.second;
                 Throwable th = (Throwable) obj;
                 // The failure is only logged, and the callback still runs so the caller can
                 // continue. A null callback is allowed.
                 this$0.logger.report("Error submitting units completed while offline (2). " + th, null);
                 if (callback != null) {
-                    callback.b();
+                    callback.invoke();
                 }
                 return;
             }
@@ -185,7 +196,7 @@ public final class MessageCallbacks
     }
 
     @Override
-    public void c(Object obj) {
+    public void invoke(Object obj) {
         // Forwards a listener event with the captured event time and value.
         switch (this.kind) {
             case 0: {
@@ -196,7 +207,7 @@ public final class MessageCallbacks
             }
             default: {
                 b_2.a_2 eventTime = (b_2.a_2) this.first;
-                p1.r_2 data = (p1.r_2) this.second;
+                MediaLoadData data = (MediaLoadData) this.second;
                 ((b_2) obj).d(eventTime, data);
                 return;
             }
@@ -209,13 +220,13 @@ public final class MessageCallbacks
         switch (this.kind) {
             case 5: {
                 EmitterTask this$0 = (EmitterTask) this.first;
-                hm.e_2 emitter = (hm.e_2) this.second;
+                FlowableEmitter emitter = (FlowableEmitter) this.second;
                 this$0.emit(emitter);
                 return;
             }
             default: {
                 UploadTask this$0 = (UploadTask) this.first;
-                hm.e_2 emitter = (hm.e_2) this.second;
+                FlowableEmitter emitter = (FlowableEmitter) this.second;
                 this$0.emit(emitter);
                 return;
             }

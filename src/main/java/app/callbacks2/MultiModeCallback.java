@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import android.app.Application;
+import androidx.media3.common.util.ListenerSet;
 import app.account.DomainLoginResult;
 import app.account.InitiateTestResult;
 import app.account.LoginFailure;
@@ -36,16 +37,28 @@ import entities.Record;
 import forum.model.DiscussionSummary;
 import forum.model.PostViewModel;
 import html.HtmlConstants;
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import java.util.ArrayList;
 import java.util.List;
 import app.callbacks2.b_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import nullable.Nullable;
+import retrofit2.Call;
 
 /**
  * Each method reads mode on its own, and e ignores it. A mode that a method does not list falls to
  * that method's default branch, where target and argument are cast to that branch's types.
  */
-public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g_2 {
+public final class MultiModeCallback implements ListenerSet.Event, Predicate, Consumer, Function {
     // Selects which of the merged callbacks this instance performs
     public final int mode;
     public final Object target;
@@ -58,7 +71,7 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
     }
 
     @Override
-    public void b(Object o) {
+    public void accept(Object o) {
         switch (mode) {
             case 3: {
                 PostViewModel viewModel = (PostViewModel) target;
@@ -68,7 +81,7 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
                 // toggled, and is skipped when unset.
                 if (!it) {
                     viewModel.toggleExpanded();
-                    co.l_2 onToggle = post.onToggle;
+                    Function1 onToggle = post.onToggle;
                     if (onToggle != null) {
                         onToggle.c(post);
                     }
@@ -85,7 +98,7 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
             }
             case 7: {
                 UnitDownloadTask task = (UnitDownloadTask) target;
-                hm.c_2 emitter = (hm.e_2) argument;
+                Emitter emitter = (FlowableEmitter) argument;
                 Integer progress = (Integer) o;
                 task.status.setState(6);
                 ItemProgress itemProgress = task.status;
@@ -93,7 +106,7 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
                 // The status is updated even after completion, but no more progress is emitted
                 // once task.completed is set.
                 if (!task.completed) {
-                    emitter.a(task.status);
+                    emitter.onNext(task.status);
                 }
                 return;
             }
@@ -118,14 +131,14 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
                     }
                 }
                 // The cache is replaced with a new list rather than edited in place.
-                repository.cachedCourses = rn.p_2.S0(filtered);
+                repository.cachedCourses = CollectionsKt.toMutableList(filtered);
                 return;
             }
         }
     }
 
     @Override
-    public void c(Object o) {
+    public void invoke(Object o) {
         // Mode 0 passes the argument to y as a list. Every other mode passes it to I.
         switch (mode) {
             case 0: {
@@ -144,7 +157,7 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
     }
 
     @Override
-    public boolean e(Object o) {
+    public boolean test(Object o) {
         // The first accepted course id is recorded. From then on, results for any other course are
         // rejected.
         CourseListViewModel viewModel = (CourseListViewModel) target;
@@ -230,7 +243,7 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
                     html.append("\");\n}\n\nfunction setGapsActive(isActive) {\n    gapsActive = isActive\n}\n\nfunction setGapContent(index, content) {\n    if (index < 0 || gaps.length <= index) {\n        return;\n    }\n\n    var gap = gaps[index];\n    if (content == \"\") {\n        gap.classList.add(\"");
                     html.append("emptycomtalentlmsandroid");
                     html.append("\");\n    } else {\n        gap.classList.remove(\"");
-                    viewModel.html = rq.j_2.B(html.append("emptycomtalentlmsandroid")
+                    viewModel.html = StringsKt.trimIndent(html.append("emptycomtalentlmsandroid")
                             .append("\")\n        var spans = gap.getElementsByTagName('span');\n        if (spans.length > 0) {\n            spans[0].innerHTML = content;\n        }\n    }\n}\n</script>\n<div style=\"height:20px\"></div>\n")
                             .append(body).append("\n<div style=\"height:20px\"></div>\n</body>\n</html>\n").toString());
                     // Existing answers are kept when the question is rendered again.
@@ -252,7 +265,7 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
                                 answerList.add(answerJson);
                             }
                         } else {
-                            mappedAnswers = rn.r_2.k;
+                            mappedAnswers = CollectionsKt.emptyList();
                         }
                         AnswersJson localAnswers = new AnswersJson();
                         localAnswers.setAnswers(mappedAnswers);
@@ -261,7 +274,7 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
                     return viewModel.html;
                 }
                 case 8: {
-                    do_.p_2 dbReturnedResults = (do_.p_2) target;
+                    Ref.BooleanRef dbReturnedResults = (Ref.BooleanRef) target;
                     do_.t_2 message = (do_.t_2) argument;
                     Throwable it = (Throwable) o;
                     // When the target's flag is false, the original error propagates. Otherwise it
@@ -273,13 +286,13 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
                 }
                 case 9: {
                     ErrorCallAdapterFactory.ErrorCallAdapter adapter = (ErrorCallAdapterFactory.ErrorCallAdapter) target;
-                    ks.b_2 call = (ks.b_2) argument;
+                    Call call = (Call) argument;
                     Throwable it = (Throwable) o;
                     // Every failure is reported as the mapped ApiException. That exception, not
                     // the raw throwable, is what gets passed on.
-                    ApiException apiException = adapter.okHttpProvider.mapError(it, call.g());
+                    ApiException apiException = adapter.okHttpProvider.mapError(it, call.request());
                     ErrorReporter.Companion.reportException$default(adapter.log, apiException, null, null, 6, null);
-                    return hm.j_2.j(apiException);
+                    return Observable.error(apiException);
                 }
                 case 10: {
                     AuthGateway gateway = (AuthGateway) target;
@@ -290,7 +303,7 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
                     // no-connection failure, after each is reported.
                     if (account == null) {
                         gateway.crashLog.reportItem("UserAccount not found!", userAccount);
-                        return new sm.y_2<>(new SwitchAccountResult(DomainLoginResult.DoneResult.INSTANCE, new DomainLoginResult.FailureResult(LoginFailure.NoConnectionFailure.INSTANCE)));
+                        return Observable.just(new SwitchAccountResult(DomainLoginResult.DoneResult.INSTANCE, new DomainLoginResult.FailureResult(LoginFailure.NoConnectionFailure.INSTANCE)));
                     }
                     String username = account.getUsername();
                     String password = account.getPassword();
@@ -298,9 +311,9 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
                     // SSO needs both a token and a username. Token "abc" with username "jo" gives
                     // "abc/username/jo".
                     String ssoAuthUrl = token == null || token.length() == 0 || username == null || username.length() == 0 ? null : token + "/username/" + username;
-                    // SSO wins only when the password is null or rq.n_2.I accepts it. Otherwise a
+                    // SSO wins only when the password is null or StringsKt.isBlank accepts it. Otherwise a
                     // null username or password gives Anonymous.
-                    AuthGateway.LoginMethod method = ((password == null || rq.n_2.I(password)) && ssoAuthUrl != null) ? new AuthGateway.LoginMethod.SsoLogin(ssoAuthUrl) : (username == null || password == null) ? AuthGateway.LoginMethod.Anonymous.INSTANCE : new AuthGateway.LoginMethod.UsernamePasswordLogin(username, password);
+                    AuthGateway.LoginMethod method = ((password == null || StringsKt.isBlank(password)) && ssoAuthUrl != null) ? new AuthGateway.LoginMethod.SsoLogin(ssoAuthUrl) : (username == null || password == null) ? AuthGateway.LoginMethod.Anonymous.INSTANCE : new AuthGateway.LoginMethod.UsernamePasswordLogin(username, password);
                     if (method instanceof AuthGateway.LoginMethod.SsoLogin) {
                         String fullDomain = account.getFullDomainUrl();
                         String label = account.getDomain();
@@ -314,7 +327,7 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
                         return gateway.registerAccount(fullDomain2, label2, login.username, login.password);
                     } else if (method instanceof AuthGateway.LoginMethod.Anonymous) {
                         gateway.crashLog.reportItem("UserAccount has both username and password null!", account);
-                        return new sm.y_2<>(new SwitchAccountResult(DomainLoginResult.DoneResult.INSTANCE, new DomainLoginResult.FailureResult(LoginFailure.NoConnectionFailure.INSTANCE)));
+                        return Observable.just(new SwitchAccountResult(DomainLoginResult.DoneResult.INSTANCE, new DomainLoginResult.FailureResult(LoginFailure.NoConnectionFailure.INSTANCE)));
                     } else {
                         // The ternary above yields only these three kinds, so this branch is not
                         // reached.
@@ -346,7 +359,7 @@ public final class MultiModeCallback implements f1.n_2.a_2, lm.h_2, lm.e_2, lm.g
                 default: {
                     do_.r_2 totalWeight = (do_.r_2) target;
                     do_.r_2 answersWeight = (do_.r_2) argument;
-                    qn.n_2 unit = (qn.n_2) o;
+                    Unit unit = (Unit) o;
                     int total = totalWeight.k;
                     // This gives the answered weight as a percentage; a total of 0 or less yields
                     // 0 instead of dividing. Example: 3 of 4 gives 75.0.

@@ -1,11 +1,14 @@
 package app.callbacks2;
 
+import androidx.media3.common.util.ListenerSet;
 import app.bundle.d1_2;
 
 import content.Course;
 import coursesync.UnitUpdateBatch;
 import gateways.SearchGateway;
 import app.callbacks2.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 import mappers.SearchCallbacks;
 import app.repository.CourseRepository;
 
@@ -14,7 +17,7 @@ import java.util.Objects;
 /**
  * Kind selects the behaviour; first and second are cast per kind.
  */
-public final class QueryCallbacks implements f1.n_2.a_2, lm.g_2 {
+public final class QueryCallbacks implements ListenerSet.Event, Function {
 
     public final int kind;
     public final Object first;
@@ -41,18 +44,18 @@ public final class QueryCallbacks implements f1.n_2.a_2, lm.g_2 {
                 SearchGateway this$0 = (SearchGateway) this.first;
                 String query = (String) this.second;
                 Course course = (Course) obj;
-                hm.j_2 results = this$0.repository.search(query);
+                Observable results = this$0.repository.search(query);
                 // Search results are mapped with a SearchCallbacks bound to the course that was
                 // received.
                 SearchCallbacks mapper = new SearchCallbacks(course, 10);
                 Objects.requireNonNull(results);
-                return new sm.z_2<>(results, mapper);
+                return results.map(mapper);
             }
         }
     }
 
     @Override
-    public void c(Object obj) {
+    public void invoke(Object obj) {
         // Forwards a listener event with the captured event time and data.
         switch (this.kind) {
             case 0: {

@@ -1,11 +1,12 @@
 package app.callbacks2;
 
+import androidx.media3.common.util.ListenerSet;
 import app.callbacks2.b_2;
 
 /**
  * Forwards a fixed index and count, captured at creation, to the listener's R method.
  */
-public final class RefreshCallback implements f1.n_2.a_2 {
+public final class RefreshCallback implements ListenerSet.Event {
 
     public final b_2.a_2 callback;
     public final int index;
@@ -18,7 +19,7 @@ public final class RefreshCallback implements f1.n_2.a_2 {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void invoke(Object obj) {
         b_2.a_2 eventTime = this.callback;
         int index = this.index;
         int count = this.count;

@@ -1,19 +1,38 @@
 package app.callbacks2;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.common.util.ListenerSet;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 
 import background.Background;
+import com.google.android.play.core.review.ReviewManager;
 import connectivity.ConnectivityStatus;
 import app.course.AuthGateway;
 import app.callbacks2.b_2;
 import app.core.util.ErrorReporter;
 import app.api.ErrorCallAdapterFactory;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 import network.NetworkException;
 import network.NetworkLogging;
 import networkerrors.NetworkErrorMapper;
 import app.feedback.AppRatingPresenter;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 import refresh.SyncScheduler;
 import remote.SessionRenewer;
+import retrofit2.Call;
 import session.PendingRequestTracker;
 import tasks.EmitterTask;
 import app.courses.UnitRepository;
@@ -25,7 +44,7 @@ import java.util.Objects;
  * Kind selects the behaviour; first and second are cast per kind.
  */
 public final class ReviewCallbacks
-        implements f1.n_2.a_2, lm.e_2, r5.a_2, lm.g_2, lm.a_2, hm.l_2 {
+        implements ListenerSet.Event, Consumer, OnCompleteListener, Function, Action, ObservableOnSubscribe {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -37,15 +56,15 @@ public final class ReviewCallbacks
     }
 
     @Override
-    public void a(r5.q_2 task) {
-        o5.e_2 reviewManager = (o5.e_2) this.first;
-        androidx.appcompat.app.c_2 activity = (androidx.appcompat.app.c_2) this.second;
+    public void onComplete(Task task) {
+        ReviewManager reviewManager = (ReviewManager) this.first;
+        AppCompatActivity activity = (AppCompatActivity) this.second;
         AppRatingPresenter.Companion companion = AppRatingPresenter.Companion;
         // The review flow is launched only if the request task succeeded; a failed task is
         // ignored.
-        if (task.e()) {
-            Object reviewInfo = task.d();
-            reviewManager.a(activity, (ReviewInfo) reviewInfo);
+        if (task.isSuccessful()) {
+            Object reviewInfo = task.getResult();
+            reviewManager.launchReviewFlow(activity, (ReviewInfo) reviewInfo);
         }
     }
 
@@ -63,43 +82,44 @@ public final class ReviewCallbacks
                     if (++this$0.attempts > this$0.maxAttempts) {
                         throw new SessionRenewer.TooManyAttemptsException();
                     }
-                    String normalizedPath = !rq.n_2.R(path, "/", false, 2) ? "/" + path : path;
+                    String normalizedPath = !StringsKt.startsWith(path, "/", false) ? "/" + path : path;
                     String url = this$0.serverConfig.getBaseUrl() + normalizedPath;
-                    xq.c0_2.a_2 requestBuilder = new xq.c0_2.a_2();
+                    Request.Builder requestBuilder = new Request.Builder();
                     // The request is marked with the SKIP_REQUEST_AUTH tag, and the session
                     // travels in the Cookie header.
-                    requestBuilder.f(Object.class, "SKIP_REQUEST_AUTH");
-                    requestBuilder.g(url);
-                    requestBuilder.b("Cookie", this$0.cookie);
-                    xq.c0_2 request = requestBuilder.a();
-                    xq.i0_2 body = ((br.e_2) ((xq.a0_2) this$0.httpClient.getValue()).a(request)).execute().r;
+                    requestBuilder.tag(Object.class, "SKIP_REQUEST_AUTH");
+                    requestBuilder.url(url);
+                    requestBuilder.header("Cookie", this$0.cookie);
+                    Request request = requestBuilder.build();
+                    ResponseBody body = ((OkHttpClient) this$0.httpClient.getValue()).newCall(request).execute().body();
                     if (body == null) {
-                        hm.j_2.o(null);
+                        Observable.just(null);
                         throw null;
                     }
-                    return this$0.parseResponse(body.g());
+                    return this$0.parseResponse(body.string());
                 }
                 case 9: {
                     ErrorCallAdapterFactory.ErrorCallAdapter this$0 = (ErrorCallAdapterFactory.ErrorCallAdapter) this.first;
-                    ks.b_2 call = (ks.b_2) this.second;
+                    Call call = (Call) this.second;
                     Throwable error = (Throwable) obj;
                     NetworkErrorMapper errorMapper = this$0.errorMapper;
-                    xq.c0_2 request = call.g();
+                    Request request = call.request();
                     // Every error is mapped with its request and reported before being passed on
                     // as a NetworkException.
                     NetworkException exception = errorMapper.map(error, request);
                     ErrorReporter.Companion.reportError(
                             (ErrorReporter) new NetworkLogging().loggerLazy.getValue(), exception, null, null, 6, null);
                     Objects.requireNonNull(exception, "throwable is null");
-                    return new qm.a_2(exception);
+                    return Completable.error(exception);
+
                 }
                 default: {
-                    do_.r_2 totalWeight = (do_.r_2) this.first;
-                    do_.r_2 answersWeight = (do_.r_2) this.second;
-                    int total = totalWeight.k;
+                    Ref.IntRef totalWeight = (Ref.IntRef) this.first;
+                    Ref.IntRef answersWeight = (Ref.IntRef) this.second;
+                    int total = totalWeight.element;
                     // Gives a percentage: weight 3 of 4 is 75.0. A total of zero or below gives 0
                     // and avoids dividing by zero.
-                    return total > 0 ? answersWeight.k * 100.0F / total : 0.0F;
+                    return total > 0 ? answersWeight.element * 100.0F / total : 0.0F;
                 }
             }
         } catch (Throwable thrown) {
@@ -108,15 +128,15 @@ public final class ReviewCallbacks
     }
 
     @Override
-    public void b(Object obj) {
+    public void accept(Object obj) {
         switch (this.kind) {
             case 3: {
-                do_.p_2 hasMovedStatusesToTopOfQueue = (do_.p_2) this.first;
+                Ref.BooleanRef hasMovedStatusesToTopOfQueue = (Ref.BooleanRef) this.first;
                 SyncScheduler this$0 = (SyncScheduler) this.second;
                 // The shared flag makes status requests move to the front of the queue only once,
                 // however often this runs.
-                if (!hasMovedStatusesToTopOfQueue.k) {
-                    hasMovedStatusesToTopOfQueue.k = true;
+                if (!hasMovedStatusesToTopOfQueue.element) {
+                    hasMovedStatusesToTopOfQueue.element = true;
                     this$0.requestQueue.moveToFront(this$0.statusRequests.ids);
                 }
                 return;
@@ -135,7 +155,7 @@ public final class ReviewCallbacks
     }
 
     @Override
-    public void c(Object obj) {
+    public void invoke(Object obj) {
         switch (this.kind) {
             case 0: {
                 b_2.a_2 eventTime = (b_2.a_2) this.first;
@@ -159,7 +179,7 @@ public final class ReviewCallbacks
     }
 
     @Override
-    public void d(hm.k_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         UnitRepository this$0 = (UnitRepository) this.first;
         String query = (String) this.second;
         // The search runs in the background, and UnitSearchTask emits the results through the
@@ -172,7 +192,7 @@ public final class ReviewCallbacks
         switch (this.kind) {
             case 6: {
                 EmitterTask this$0 = (EmitterTask) this.first;
-                hm.e_2 emitter = (hm.e_2) this.second;
+                FlowableEmitter emitter = (FlowableEmitter) this.second;
                 this$0.finish(emitter);
                 return;
             }

@@ -1,19 +1,20 @@
 package app.callbacks2;
 
+import androidx.media3.common.util.ListenerSet;
 import app.callbacks2.b_2;
 
 /**
  * The listener gets H first, then F. F takes endtime ahead of start, so the argument order must
  * stay as written.
  */
-public final class StringRangeCallback implements f1.n_2.a_2 {
+public final class StringRangeCallback implements ListenerSet.Event {
     public final b_2.a_2 owner;
     public final String key;
     public final long start;
     public final long endtime;
 
     @Override
-    public final void c(Object listener) {
+    public final void invoke(Object listener) {
         b_2.a_2 owner = this.owner;
         String key = this.key;
         long start = this.start;

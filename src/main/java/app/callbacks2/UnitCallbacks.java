@@ -1,13 +1,15 @@
 package app.callbacks2;
 
+import androidx.media3.common.util.ListenerSet;
 import app.messages.MessageFolder;
 import app.callbacks2.b_2;
 import app.repository.MessageRepository;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Here kind is not a selector; it is the value passed on, both to loadMessages and to m0.
  */
-public final class UnitCallbacks implements f1.n_2.a_2, lm.g_2 {
+public final class UnitCallbacks implements ListenerSet.Event, Function {
     public final Object first;
     public final int kind;
 
@@ -24,7 +26,7 @@ public final class UnitCallbacks implements f1.n_2.a_2, lm.g_2 {
     }
 
     @Override
-    public void c(Object obj) {
+    public void invoke(Object obj) {
         b_2.a_2 eventTime = (b_2.a_2) this.first;
         int kind = this.kind;
         ((b_2) obj).m0(eventTime, kind);

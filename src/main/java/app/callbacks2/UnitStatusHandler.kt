@@ -1,5 +1,9 @@
 package app.callbacks2
 
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.analytics.AnalyticsListener
+import androidx.media3.exoplayer.source.LoadEventInfo
+import androidx.media3.exoplayer.source.MediaLoadData
 import app.content2.ContentClassifier
 import app.content3.CourseUnitStatusProvider
 import app.content3.UnitStatusMapper
@@ -19,6 +23,12 @@ import app.loading.LoadException
 import app.model.CourseRealm
 import app.unit.UnitContent
 import app.unit.UnitType
+import io.reactivex.rxjava3.core.FlowableEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import java.io.File
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
@@ -33,7 +43,7 @@ public class UnitStatusHandler(
     public val first: Any?,
     public val second: Any?,
     public val third: Any?,
-) : f1.n_2.a_2<Any?>, AmplitudaSuccessListener, lm.g_2<Any, Any>, hm.l_2<Any>, lm.e_2<Any> {
+) : ListenerSet.Event<Any?>, AmplitudaSuccessListener, Function<Any, Any>, ObservableOnSubscribe<Any>, Consumer<Any> {
     override fun apply(obj: Any): Any {
         val provider = this.first as CourseUnitStatusProvider
         val courseRef = this.second as Ref.ObjectRef<*>
@@ -41,7 +51,7 @@ public class UnitStatusHandler(
         val status = obj as AccessState
         // Non-granted states are passed through unchanged.
         if (!AppUtils.isAccessGranted(status)) {
-            return sm.y_2(status)
+            return Observable.just(status)
         }
         var course = courseRef.element!! as Course
         val unit = unitRef.element!! as CourseUnit
@@ -64,7 +74,7 @@ public class UnitStatusHandler(
             }
             // The unit is missing from the course's unit list, which may be the refreshed copy.
             if (unitIndex == null) {
-                return sm.y_2(AccessState.AccessOutsideWindow)
+                return Observable.just(AccessState.AccessOutsideWindow)
             }
             // Walk back past optional units. For units [A, B(optional), C] with the target at
             // index 2, B is skipped and A decides. A target at index 0 has no predecessor, so
@@ -73,7 +83,7 @@ public class UnitStatusHandler(
             var previous: CourseUnit
             do {
                 if (previousIndex < 1) {
-                    return sm.y_2(AccessState.AccessGranted)
+                    return Observable.just(AccessState.AccessGranted)
                 }
                 previousIndex = previousIndex - 1
                 previous = course.getUnits()!![previousIndex]
@@ -82,21 +92,21 @@ public class UnitStatusHandler(
             // the previous unit's stored status is loaded and mapped.
             if (!ContentClassifier.hasRemoteStatus(previous) && !ContentClassifier.hasRemoteProgress(previous)) {
                 if (previous.getCompletionStatus() == CompletionStatus.completed) {
-                    return sm.y_2(AccessState.AccessGranted)
+                    return Observable.just(AccessState.AccessGranted)
                 }
-                return sm.y_2(AccessState.AccessRevoked)
+                return Observable.just(AccessState.AccessRevoked)
             }
             val previousId = previous.getId()
             return provider.unitStatusStore.loadStatus(course.getId(), previousId, false)
                 .p(UnitStatusMapper(provider, previousId))
         }
-        return sm.y_2(AccessState.AccessGranted)
+        return Observable.just(AccessState.AccessGranted)
     }
 
-    public override fun b(obj: Any) {
+    public override fun accept(obj: Any) {
         val task = this.first as UnitDownloadTask
         val currentUnit = this.second as CourseUnit
-        val emitter = this.third as hm.e_2<Any>
+        val emitter = this.third as FlowableEmitter<Any>
         val content = obj as UnitContent
         task.contentReceived = true
         task.content = content
@@ -109,7 +119,7 @@ public class UnitStatusHandler(
             progress.url = url
             progress.previousUrl = previousUrl
             if (!task.progressMuted) {
-                emitter.a(task.progress)
+                emitter.onNext(task.progress)
             }
             task.loadUrl(emitter, url)
         } else if (ContentClassifier.contentKind(currentUnit) != ContentKind.scorm && ContentClassifier.contentKind(currentUnit) != ContentKind.document
@@ -121,7 +131,7 @@ public class UnitStatusHandler(
                 task.emitFailure(emitter, LoadException(LoadError.VimeoUnavailable))
             } else {
                 if (!task.progressMuted) {
-                    emitter.a(task.progress)
+                    emitter.onNext(task.progress)
                 }
                 task.finish(emitter)
             }
@@ -132,14 +142,14 @@ public class UnitStatusHandler(
         }
     }
 
-    public override fun c(obj: Any?) {
-        val eventTime = this.first as k1.b_2.a_2
-        val loadEventInfo = this.second as p1.o_2
-        val mediaLoadData = this.third as p1.r_2
-        (obj as k1.b_2).d0(eventTime, loadEventInfo, mediaLoadData)
+    public override fun invoke(obj: Any?) {
+        val eventTime = this.first as AnalyticsListener.EventTime
+        val loadEventInfo = this.second as LoadEventInfo
+        val mediaLoadData = this.third as MediaLoadData
+        (obj as AnalyticsListener).d0(eventTime, loadEventInfo, mediaLoadData)
     }
 
-    public override fun d(emitter: hm.k_2<Any>) {
+    public override fun subscribe(emitter: ObservableEmitter<Any>) {
         val data = this.first as String
         val source = this.second as VimeoVideoSource
         val referer = this.third as String
@@ -152,7 +162,7 @@ public class UnitStatusHandler(
         // No match emits empty content and completes rather than failing.
         if (vimeoUrl.length == 0) {
             val emptyContent = UnitContent(null)
-            emitter.a(emptyContent)
+            emitter.onNext(emptyContent)
             emitter.onComplete()
         } else {
             val urlForPlayer = source.toPlayerUrl(vimeoUrl)
@@ -165,11 +175,11 @@ public class UnitStatusHandler(
     public override fun onSuccess(amplitudaResult: AmplitudaResult) {
         val repository = this.first as WaveformRepository
         val file = this.second as File
-        val emitter = this.third as hm.k_2<Any>
+        val emitter = this.third as ObservableEmitter<Any>
         val waveformData = amplitudaResult.amplitudesAsList() as MutableList<Int>
         repository.showWaveform(waveformData)
         // Keyed by file path so the same file can reuse its amplitudes.
         repository.waveformCache.put(file.getPath(), waveformData)
-        emitter.a(waveformData)
+        emitter.onNext(waveformData)
     }
 }

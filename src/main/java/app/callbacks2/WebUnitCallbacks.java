@@ -2,10 +2,18 @@ package app.callbacks2;
 
 import android.net.Uri;
 
+import androidx.media3.common.util.ListenerSet;
 import app.player.ui.TextProvider;
 import app.course.AuthGateway;
 import app.util4.g1_2;
 import app.callbacks2.b_2;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 import listing.ListingAdapter;
 import listing.ListingEntry;
 import listing.ListingItem;
@@ -27,7 +35,7 @@ import java.net.URL;
  * depend on kind and are cast without checks.
  */
 public final class WebUnitCallbacks
-        implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
+        implements ListenerSet.Event, Consumer, Function, ObservableOnSubscribe {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -60,7 +68,7 @@ public final class WebUnitCallbacks
                 if (maxScoreThatCanBeAchieved < (passingScore != null ? passingScore.intValue() : 100)) {
                     // Notified only when the pass mark is out of reach; a reachable score emits
                     // nothing.
-                    this$0.scoreUnreachable.a(qn.n_2.a);
+                    this$0.scoreUnreachable.a(Unit.INSTANCE);
                     canPass = Boolean.FALSE;
                 } else {
                     canPass = Boolean.TRUE;
@@ -71,7 +79,7 @@ public final class WebUnitCallbacks
     }
 
     @Override
-    public void b(Object obj) {
+    public void accept(Object obj) {
         switch (this.kind) {
             case 1: {
                 ListingAdapter this$0 = (ListingAdapter) this.first;
@@ -79,7 +87,7 @@ public final class WebUnitCallbacks
                 int viewType = ListingAdapter.ItemViewHolder.VIEW_TYPE;
                 ListingEntry entry = item.entry;
                 // Emits the clicked entry's target id and type.
-                this$0.itemClicks.a(new qn.h_2<>(entry.targetId, entry.targetType));
+                this$0.itemClicks.a(new Pair<>(entry.targetId, entry.targetType));
                 return;
             }
             default: {
@@ -93,7 +101,7 @@ public final class WebUnitCallbacks
     }
 
     @Override
-    public void c(Object obj) {
+    public void invoke(Object obj) {
         // Ignores kind and always forwards to g0.
         b_2.a_2 eventTime = (b_2.a_2) this.first;
         Exception exception = (Exception) this.second;
@@ -101,7 +109,7 @@ public final class WebUnitCallbacks
     }
 
     @Override
-    public void d(hm.k_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         // Picks the unit URL. Inline HTML with a unit path comes first, then a local file, then
         // the remote URL. Every branch sets state.url and emits exactly once.
         UnitViewModel.UnitInfo unitInfo = (UnitViewModel.UnitInfo) this.first;
@@ -132,7 +140,7 @@ public final class WebUnitCallbacks
             boolean noInlineHtml = originalHtml == null || originalHtml.length() == 0;
             TextProvider htmlConstants = this$0.htmlConstants;
             boolean hasInlineHtml = !noInlineHtml;
-            int headIndex = rq.r_2.a0(html, "<head>", 0, true, 2);
+            int headIndex = StringsKt.indexOf(html, "<head>", 0, true);
             String content;
             // 6 is the length of "<head>". For "<html><head>…" the tag sits at 6, so the split is
             // at 12. Without the tag, the whole HTML goes to getErrorText.
@@ -149,7 +157,7 @@ public final class WebUnitCallbacks
             String pathSeparator = File.pathSeparator;
             // The fixed name temp.html matches the path appended to serverBaseUrl below, so both
             // URL forms address the same file name.
-            String tempPath = rq.r_2.i0(path, pathSeparator) + "/temp.html";
+            String tempPath = StringsKt.removeSuffix(path, pathSeparator) + "/temp.html";
             File tempHtmlFile = new File(tempPath);
             try {
                 // Creating the directory and writing the file can fail; failure is only reported,
@@ -174,20 +182,20 @@ public final class WebUnitCallbacks
                     // A null wrapped in Nullable is emitted as the "no URL" result, not as a
                     // stream error.
                     this$0.state.url = null;
-                    ((sm.d_2.a_2) emitter).a(new Nullable<>(null));
+                    emitter.onNext(new Nullable<>(null));
                     return;
                 }
                 this$0.state.url = url;
-                ((sm.d_2.a_2) emitter).a(new Nullable<>(url));
+                emitter.onNext(new Nullable<>(url));
             } else {
                 try {
                     URL launcherUrl = g1_2.o(serverBaseUrl, "/temp.html");
                     this$0.state.url = launcherUrl;
-                    ((sm.d_2.a_2) emitter).a(new Nullable<>(launcherUrl));
+                    emitter.onNext(new Nullable<>(launcherUrl));
                 } catch (Throwable th) {
                     ErrorReporter.Companion.reportError(this$0.log, th, "Could not create launcherUrl.", null, 4, null);
                     this$0.state.url = null;
-                    ((sm.d_2.a_2) emitter).a(new Nullable<>(null));
+                    emitter.onNext(new Nullable<>(null));
                 }
             }
         } else {
@@ -202,10 +210,10 @@ public final class WebUnitCallbacks
                         null
                 );
                 this$0.state.url = null;
-                ((sm.d_2.a_2) emitter).a(new Nullable<>(null));
+                emitter.onNext(new Nullable<>(null));
             } else {
                 this$0.state.url = url;
-                ((sm.d_2.a_2) emitter).a(new Nullable<>(url));
+                emitter.onNext(new Nullable<>(url));
             }
         }
     }

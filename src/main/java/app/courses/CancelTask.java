@@ -15,7 +15,7 @@ public final class CancelTask implements Cancellable {
         switch (this.kind) {
             case 0:
                 Ref.BooleanRef stopFlag = (Ref.BooleanRef) this.target;
-                stopFlag.k = true;
+                stopFlag.element = true;
                 return;
             default:
                 Call call = (Call) this.target;
