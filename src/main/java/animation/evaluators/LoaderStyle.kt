@@ -2,7 +2,7 @@ package animation.evaluators
 
 import android.content.Context
 import com.ixnolor.android.application.R
-import f.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 object LoaderStyle {
 
@@ -14,7 +14,7 @@ object LoaderStyle {
             builder.apply {
                 shape = CornerShape.CircleShape()
                 text = ""
-                icon = a_2.a(context, R.drawable.loader_on_primary)
+                icon = AppCompatResources.getDrawable(context, R.drawable.loader_on_primary)
             }
         }
     }

@@ -6,8 +6,7 @@ import android.view.ViewGroup
 import app.CoreUtils
 import app.util.toColorStateList
 import com.ixnolor.android.core.application.util.view.welneria.WelneriaButton
-import hm.j_2
-import sm.d_2
+import io.reactivex.rxjava3.core.Observable
 import unit.RealmSchema
 import app.support.f_2
 
@@ -116,8 +115,8 @@ object MorphStyleUtils {
     fun createMorphSequence(
         button: WelneriaButton,
         styleBuilder: MorphStyle.StyleBuilder
-    ): j_2<Unit> {
-        return d_2<Unit>(
+    ): Observable<Unit> {
+        return Observable.create<Unit>(
             RealmSchema(
                 button,
                 styleBuilder,

@@ -1,6 +1,5 @@
 package app.callbacks2;
 
-import androidx.fragment.app.u0_2;
 
 import app.course2.CourseUnit;
 import app.media.events.ListenerList;
@@ -57,7 +56,7 @@ public final class ErrorHandlerAdapter implements ListenerList.Event, Mapper, Co
             sb.append(format);
             sb.append("\n");
             sb.append(fragment.getString(com.ixnolor.android.application.R.string.test_maximum_score));
-            format = u0_2.f(objArr, 1, sb.toString(), "format(this, *args)");
+            format = String.format(sb.toString(), Arrays.copyOf(objArr, 1));
         } else {
             fragment.scoreVisible = true;
         }

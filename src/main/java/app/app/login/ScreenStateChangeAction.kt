@@ -32,7 +32,7 @@ class ScreenStateChangeAction(val fragment: LoginFragment) : Function1<LoginScre
         val didSsoLoginError = prev is LoginScreenState.Credentials || prev is LoginScreenState.Failure || prev is LoginScreenState.SsoRedirect
         f.screenState = newScreen
         if (newScreen == LoginScreenState.LoggingIn) {
-            f.viewModel.uiState.items = rn.r_2.k
+            f.viewModel.uiState.items = emptyList()
             // Resetting branchPicked lets the branch picker be offered again when credentials are
             // shown later.
             f.branchPicked = false
