@@ -2,7 +2,7 @@ package animation
 
 import android.animation.ValueAnimator
 import android.view.View
-import androidx.media3.ui.e_2
+import androidx.media3.ui.PlayerControlViewLayoutManager
 
 // Helper class for alpha update listeners.
 class AlphaUpdateListener(val target: Any, val kind: Int) : ValueAnimator.AnimatorUpdateListener {
@@ -14,10 +14,10 @@ class AlphaUpdateListener(val target: Any, val kind: Int) : ValueAnimator.Animat
         val value = animation.animatedValue as Float
         when (kind) {
             0 -> {
-                val loader = target as e_2
-                loader.b?.alpha = value
-                loader.c?.alpha = value
-                loader.e?.alpha = value
+                val loader = target as PlayerControlViewLayoutManager
+                loader.controlsBackground?.alpha = value
+                loader.centerControls?.alpha = value
+                loader.minimalControls?.alpha = value
             }
             else -> {
                 (target as View).alpha = value

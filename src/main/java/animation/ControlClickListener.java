@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import androidx.media3.ui.PlayerControlView;
 import app.fileviewer.UnifiedFileViewerFragment;
 import app.listing.ViewMode;
 import app.task.BaseFragment;
@@ -28,7 +29,7 @@ public final class ControlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                androidx.media3.ui.d_2.a((androidx.media3.ui.d_2) this.target, view);
+                ((PlayerControlView) this.target).onFullScreenButtonClicked(view);
                 return;
             case 1:
                 ScreenNavigator.DefaultImpls.show$default(((BaseFragment) this.target).getNavigationContainer(), null, 1, null);

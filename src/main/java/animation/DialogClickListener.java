@@ -2,6 +2,7 @@ package animation;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerControlView;
 import app.buttons.ButtonGroup;
 import app.discussion3.DiscussionFragment;
 import app.form.FormFragment;
@@ -26,25 +27,25 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                androidx.media3.ui.d_2.g_2 holder = (androidx.media3.ui.d_2.g_2) this.target;
-                androidx.media3.ui.d_2 controlView = holder.this$0;
-                int position = holder.f();
+                PlayerControlView.SettingViewHolder holder = (PlayerControlView.SettingViewHolder) this.target;
+                PlayerControlView controlView = holder.this$0;
+                int position = holder.getBindingAdapterPosition();
                 // Row 0 opens q and row 1 opens s, both anchored on J. Any other row only
                 // dismisses u.
                 if (position == 0) {
-                    androidx.media3.ui.d_2.e_2 speedAdapter = controlView.q;
-                    View anchor = controlView.J;
+                    PlayerControlView.PlaybackSpeedAdapter speedAdapter = controlView.playbackSpeedAdapter;
+                    View anchor = controlView.settingsButton;
                     // J must be set. A null J throws NullPointerException here instead of reaching
                     // e.
                     Objects.requireNonNull(anchor);
-                    controlView.e(speedAdapter, anchor);
+                    controlView.displaySettingsWindow(speedAdapter, anchor);
                 } else if (position == 1) {
-                    androidx.media3.ui.d_2.b_2 audioAdapter = controlView.s;
-                    View anchor = controlView.J;
+                    PlayerControlView.AudioTrackSelectionAdapter audioAdapter = controlView.audioTrackSelectionAdapter;
+                    View anchor = controlView.settingsButton;
                     Objects.requireNonNull(anchor);
-                    controlView.e(audioAdapter, anchor);
+                    controlView.displaySettingsWindow(audioAdapter, anchor);
                 } else {
-                    controlView.u.dismiss();
+                    controlView.settingsWindow.dismiss();
                 }
                 return;
             }

@@ -3,6 +3,7 @@ package animation;
 import android.animation.ValueAnimator;
 import android.widget.ImageView;
 
+import androidx.media3.ui.PlayerControlViewLayoutManager;
 import com.ixnolor.android.core.application.util.view.DraggableExitButton;
 
 import util.Util;
@@ -15,8 +16,8 @@ public final class ExitButtonAnimationListener implements ValueAnimator.Animator
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.kind) {
             case 0: {
-                androidx.media3.ui.e_2 controls = (androidx.media3.ui.e_2) this.target;
-                controls.b((Float) valueAnimator.getAnimatedValue());
+                PlayerControlViewLayoutManager controls = (PlayerControlViewLayoutManager) this.target;
+                controls.animateOverflow((Float) valueAnimator.getAnimatedValue());
                 return;
             }
             default: {

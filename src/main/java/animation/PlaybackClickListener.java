@@ -2,6 +2,8 @@ package animation;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerControlView;
+import androidx.media3.ui.PlayerControlViewLayoutManager;
 import androidx.media3.ui.R;
 
 import app.discussion3.DiscussionFragment;
@@ -23,26 +25,26 @@ public final class PlaybackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                androidx.media3.ui.d_2.b_2 adapter = (androidx.media3.ui.d_2.b_2) this.target;
-                s0_2 player = adapter.this$0$.r0;
+                PlayerControlView.AudioTrackSelectionAdapter adapter = (PlayerControlView.AudioTrackSelectionAdapter) this.target;
+                s0_2 player = adapter.this$0$.player;
                 // Acts only when a player is attached and N(29) holds. Otherwise nothing changes
                 // and u stays open.
                 if (player != null && player.N(29)) {
-                    c1_2 parameters = adapter.this$0$.r0.W();
-                    s0_2 currentPlayer = adapter.this$0$.r0;
+                    c1_2 parameters = adapter.this$0$.player.W();
+                    s0_2 currentPlayer = adapter.this$0$.player;
                     currentPlayer.q(parameters.a().b(1).h(1, false).a());
-                    androidx.media3.ui.d_2 controlView = adapter.this$0$;
-                    androidx.media3.ui.d_2.h_2 settingsAdapter = controlView.p;
+                    PlayerControlView controlView = adapter.this$0$;
+                    PlayerControlView.SettingsAdapter settingsAdapter = controlView.settingsAdapter;
                     String label = controlView.getResources().getString(R.string.exo_track_selection_auto);
                     // The label is written before u is dismissed, on the same controlView whose r0
                     // just changed.
-                    settingsAdapter.o[1] = label;
-                    adapter.this$0$.u.dismiss();
+                    settingsAdapter.subTexts[1] = label;
+                    adapter.this$0$.settingsWindow.dismiss();
                 }
                 return;
             }
             case 1:
-                androidx.media3.ui.e_2.a((androidx.media3.ui.e_2) this.target, view);
+                ((PlayerControlViewLayoutManager) this.target).onOverflowButtonClick(view);
                 return;
             // Kinds 2 and 4 both navigate back.
             case 2:

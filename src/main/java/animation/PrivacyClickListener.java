@@ -2,6 +2,7 @@ package animation;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerControlView;
 import app.ilt.sessions.UnitIltFragment;
 import app.task.BaseFragment;
 import app.test.TestUnitFragment;
@@ -25,14 +26,14 @@ public final class PrivacyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                androidx.media3.ui.d_2.j_2 adapter = (androidx.media3.ui.d_2.j_2) this.target;
-                s0_2 player = adapter.this$0$.r0;
+                PlayerControlView.TextTrackSelectionAdapter adapter = (PlayerControlView.TextTrackSelectionAdapter) this.target;
+                s0_2 player = adapter.this$0$.player;
                 // Same guard as the audio option: without a player or when N(29) is false, nothing
                 // changes and u stays open.
                 if (player != null && player.N(29)) {
-                    c1_2 parameters = adapter.this$0$.r0.W();
-                    adapter.this$0$.r0.q(parameters.a().b(3).e(-3).a());
-                    adapter.this$0$.u.dismiss();
+                    c1_2 parameters = adapter.this$0$.player.W();
+                    adapter.this$0$.player.q(parameters.a().b(3).e(-3).a());
+                    adapter.this$0$.settingsWindow.dismiss();
                 }
                 return;
             }

@@ -3,6 +3,7 @@ package animation;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.TextView;
+import androidx.media3.ui.DefaultTimeBar;
 
 /**
  * One listener serves two targets picked by kind. The target must match the kind, or the cast in
@@ -16,10 +17,10 @@ public final class ProgressAnimationListener implements ValueAnimator.AnimatorUp
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.kind) {
             case 0: {
-                androidx.media3.ui.b_2 timeBar = (androidx.media3.ui.b_2) this.target;
+                DefaultTimeBar timeBar = (DefaultTimeBar) this.target;
                 // The animated value must be a Float here, or this cast fails.
-                timeBar.P = (Float) valueAnimator.getAnimatedValue();
-                timeBar.invalidate(timeBar.k);
+                timeBar.scrubberScale = (Float) valueAnimator.getAnimatedValue();
+                timeBar.invalidate(timeBar.seekBounds);
                 return;
             }
             // Every kind other than 0 treats the target as a TextView and shows the value's

@@ -1,19 +1,20 @@
 package animation;
 
 import android.animation.ValueAnimator;
+import androidx.media3.ui.PlayerControlViewLayoutManager;
 
 public final class ScrubberAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    public final androidx.media3.ui.e_2 controls;
+    public final PlayerControlViewLayoutManager controls;
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        androidx.media3.ui.e_2 controls = this.controls;
+        PlayerControlViewLayoutManager controls = this.controls;
         // The animated value must be a Float. This does the same update as kind 0 of
         // ExitButtonAnimationListener.
-        controls.b((Float) valueAnimator.getAnimatedValue());
+        controls.animateOverflow((Float) valueAnimator.getAnimatedValue());
     }
 
-    public ScrubberAnimationListener(androidx.media3.ui.e_2 controls) {
+    public ScrubberAnimationListener(PlayerControlViewLayoutManager controls) {
         this.controls = controls;
     }
 }

@@ -2,6 +2,7 @@ package animation;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerControlViewLayoutManager;
 import app.discussion3.DiscussionFragment;
 import app.task.BaseFragment;
 import app.unit.UnitFragment;
@@ -20,7 +21,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                androidx.media3.ui.e_2.a((androidx.media3.ui.e_2) this.target, view);
+                ((PlayerControlViewLayoutManager) this.target).onOverflowButtonClick(view);
                 return;
             case 1:
                 ((FileViewerFragment) this.target).refresh(null);

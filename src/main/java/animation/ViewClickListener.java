@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 
+import androidx.media3.ui.PlayerControlView;
 import app.fileviewer.UnifiedFileViewerFragment;
 import app.task.BaseFragment;
 import app.test.TestUnitFragment;
@@ -29,7 +30,7 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                androidx.media3.ui.d_2.a((androidx.media3.ui.d_2) this.target, view);
+                ((PlayerControlView) this.target).onFullScreenButtonClicked(view);
                 return;
             case 1:
                 ((CoursesListFragment) this.target).onHeaderActionClicked();
