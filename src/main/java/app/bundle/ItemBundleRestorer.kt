@@ -2,10 +2,17 @@ package app.bundle
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Consumer
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import com.google.common.collect.ImmutableList
 import com.ixnolor.android.core.domain.entities.user.UserProfile
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseSharedFilesResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.course.SharedFileJson
 import common.Optional
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import listitems.ListEntry
 import timeline.TimelineEvent
 import timelineui.TimelineEventMapper
@@ -17,7 +24,7 @@ import timelineui.TimelineEventMapper
 class ItemBundleRestorer(
     // Selects which of the merged callbacks this instance performs.
     val type: Int
-) : j_2.a_2<j_2>, f1.f_2<Any>, x1.r_2, lm.g_2<Any, Any?>, lm.h_2<Any> {
+) : j_2.a_2<j_2>, Consumer<Any>, ExtractorsFactory, Function<Any, Any?>, Predicate<Any> {
 
     companion object {
         @JvmField val VARIANT_1 = ItemBundleRestorer(1)
@@ -45,7 +52,7 @@ class ItemBundleRestorer(
 
             // The condition is false only when streamType is 0 and a capture policy string is
             // present.
-            f1.a_2.a(
+            Assertions.checkArgument(
                 streamType != 0 || allowedCapturePolicy == null
             )
 
@@ -142,7 +149,7 @@ class ItemBundleRestorer(
             val formats = bundle.getParcelableArrayList<Bundle>(z0_2.p)
                 ?.let {
                     f1.b_2.a(y_2.z0, it)
-                } ?: u5.n0_2.o
+                } ?: ImmutableList.of()
             z0_2(
                 bundle.getString(z0_2.q, ""),
                 *formats.toArray(arrayOf<y_2>())
@@ -150,7 +157,7 @@ class ItemBundleRestorer(
         }
     }
 
-    fun createExtractors(): Array<x1.n_2> {
+    fun createExtractors(): Array<Extractor> {
         return arrayOf(
             z2.e_2(0)
         )
@@ -159,16 +166,16 @@ class ItemBundleRestorer(
     /**
      * True only when the Optional holds a non-null value.
      */
-    override fun e(t: Any): Boolean {
+    override fun test(t: Any): Boolean {
         return (t as Optional<*>).value != null
     }
 
-    override fun i(
+    override fun createExtractors(
         pathUri: Uri?,
         requestHeaders: Map<*, *>?
-    ): Array<x1.n_2> = createExtractors()
+    ): Array<Extractor> = createExtractors()
 
-    override fun b(
+    override fun accept(
         t1: Any
     ) {
         (t1 as m1.j_2.a_2).a()
@@ -183,11 +190,11 @@ class ItemBundleRestorer(
             6 -> {
                 TimelineEventMapper.toItem(t as TimelineEvent)
             }
-            // A null sharedFiles falls back to rn.r_2.k; each element is cast to SharedFileJson.
+            // A null sharedFiles falls back to emptyList(); each element is cast to SharedFileJson.
             8 -> {
                 (t as CourseSharedFilesResponseJson).sharedFiles
-                    ?.let { files -> rn.p_2.S0(files.map { it as SharedFileJson }) }
-                    ?: rn.r_2.k
+                    ?.let { files -> (files.map { it as SharedFileJson }).toMutableList() }
+                    ?: emptyList()
             }
             9 -> {
                 // Key joins the hash with both entry keys, e.g. hashCode 12345, primaryKey 7,

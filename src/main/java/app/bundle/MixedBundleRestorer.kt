@@ -2,6 +2,11 @@ package app.bundle
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.media3.common.util.Assertions
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
 import com.ixnolor.android.core.domain.entities.course.SharedFile
 import com.ixnolor.android.core.domain.entities.domain.DomainStatisticsResponse
 import com.ixnolor.android.core.platform.data.entities.generated.course.SharedFileJson
@@ -15,6 +20,10 @@ import files.SharedFileItem
 import filter.FilterOption
 import filterui.FilterState
 import app.course.messages.MessageItem
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function3
 import messaging.Message
 import sorting.SortOption
 import java.util.ArrayList
@@ -29,7 +38,7 @@ import java.util.UUID
 class MixedBundleRestorer(
     // Selects which of the merged callbacks this instance performs.
     val type: Int
-) : j_2.a_2<j_2>, x1.r_2, lm.g_2<Any, Any?>, lm.f_2<Any, Any, Any, Any>, lm.e_2<Any> {
+) : j_2.a_2<j_2>, ExtractorsFactory, Function<Any, Any?>, Function3<Any, Any, Any, Any>, Consumer<Any> {
 
     companion object {
         @JvmField val VARIANT_0 = MixedBundleRestorer(0)
@@ -62,14 +71,14 @@ class MixedBundleRestorer(
             // Identity test: only an absent nested bundle uses the shared empty value; a present
             // but empty bundle still builds an empty map.
             val headers = if (extraHeaders === Bundle.EMPTY) {
-                u5.o0_2.q as u5.y_2<String, String>
+                ImmutableMap.of<String, String>()
             } else {
                 val map = HashMap<String, String>()
                 // getString returns null for non-String entries, so those keys are dropped.
                 extraHeaders.keySet().forEach { key ->
                     extraHeaders.getString(key)?.let { value -> map[key] = value }
                 }
-                u5.y_2.b(map)
+                ImmutableMap.copyOf(map)
             }
 
             val initializeOnCreate = bundle.getBoolean(e0_2.e_2.v, false)
@@ -79,19 +88,19 @@ class MixedBundleRestorer(
             // An absent list becomes an empty one, so the action list is never null.
             val possibleChatActionIds =
                 bundle.getIntegerArrayList(e0_2.e_2.y) ?: ArrayList<Int>()
-            val possibleChatActions = u5.x_2.w(possibleChatActionIds)
+            val possibleChatActions = ImmutableList.copyOf(possibleChatActionIds)
 
             val initialTypingTopics = bundle.getByteArray(e0_2.e_2.z)
 
             val builder = e0_2.e_2.a_2(chatTrackerId)
             builder.b = chatHubTopic
-            builder.c = u5.y_2.b(headers)
+            builder.c = ImmutableMap.copyOf(headers)
             builder.d = initializeOnCreate
             builder.f = subscribeOnCreate
             // f takes the subscribe flag and e the dismissed-list flag; keep this pairing when
             // editing.
             builder.e = keepInDismissedList
-            builder.g = u5.x_2.w(possibleChatActions)
+            builder.g = ImmutableList.copyOf(possibleChatActions)
             // The copy keeps the built object from sharing the array held by the bundle; an absent
             // array stays null.
             builder.h = initialTypingTopics?.let { Arrays.copyOf(it, it.size) }
@@ -112,7 +121,7 @@ class MixedBundleRestorer(
             val mediaItemBundles = bundle.getParcelableArrayList<Bundle>(e1.b_2.n)
             // An absent list maps to the shared empty list instead of failing.
             val mediaItems = if (mediaItemBundles == null) {
-                u5.n0_2.o as u5.x_2<e1.a_2>
+                ImmutableList.of<e1.a_2>()
             } else {
                 f1.b_2.a(e1.a_2.T, mediaItemBundles)
             }
@@ -133,26 +142,26 @@ class MixedBundleRestorer(
             val positionMs =
                 bundle.getInt(s1.k_2.e_2.p, -1)
 
-            f1.a_2.a(mediaItemIndex >= 0 && positionMs >= 0)
+            Assertions.checkArgument(mediaItemIndex >= 0 && positionMs >= 0)
 
             // A missing array fails here at `!!`.
             s1.k_2.e_2(mediaItemIndex, playlistJsonList!!, positionMs)
         }
     }
 
-    fun createExtractors(): Array<x1.n_2> {
+    fun createExtractors(): Array<Extractor> {
         return arrayOf(p2.c_2())
     }
 
     /**
      * Uri and headers are ignored; every call returns a new one-element array.
      */
-    override fun i(
+    override fun createExtractors(
         pathUri: Uri?,
         requestHeaders: Map<*, *>?
-    ): Array<x1.n_2> = createExtractors()
+    ): Array<Extractor> = createExtractors()
 
-    override fun a(
+    override fun apply(
         u: Any,
         t1: Any,
         t2: Any
@@ -161,7 +170,7 @@ class MixedBundleRestorer(
         return u
     }
 
-    override fun b(
+    override fun accept(
         t1: Any
     ) {
         // The emitted value needs no handling.
@@ -200,9 +209,9 @@ class MixedBundleRestorer(
                 // Reason.Other.
                 val apiException = t as? ApiException
                 if (apiException != null) {
-                    sm.y_2(ErrorResult(ErrorResult.Reason.Api(apiException)))
+                    Observable.just(ErrorResult(ErrorResult.Reason.Api(apiException)))
                 } else {
-                    sm.y_2(ErrorResult(ErrorResult.Reason.Other))
+                    Observable.just(ErrorResult(ErrorResult.Reason.Other))
                 }
             }
         }

@@ -2,6 +2,13 @@ package app.bundle
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.media3.common.util.Assertions
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import androidx.media3.extractor.amr.AmrExtractor
+import androidx.media3.extractor.metadata.id3.Id3Decoder
 import app.account.RegistrationResult
 import app.course2.EventRegistrationWithError
 import app.course2.SessionError
@@ -18,6 +25,9 @@ import catalog.CatalogCourse
 import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsResponseJson
 import courselist.CourseListItem
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import nullable.Nullable
 
 /**
@@ -26,7 +36,7 @@ import nullable.Nullable
  */
 class MultiTypeMapper(
     val kind: Int
-) : j_2.a_2<j_2>, m1.k_2.b_2, n1.s_2.g_2<n1.o_2>, x1.r_2, i2.g_2.a_2, lm.g_2<Any?, Any?>, lm.h_2<Any?>, lm.e_2<Any?> {
+) : j_2.a_2<j_2>, Id3Decoder.FramePredicate, MediaCodecUtil.ScoreProvider<MediaCodecInfo>, ExtractorsFactory, i2.g_2.a_2, Function<Any?, Any?>, Predicate<Any?>, Consumer<Any?> {
 
     companion object {
         @JvmField val stateReader = MultiTypeMapper(0)
@@ -73,18 +83,18 @@ class MultiTypeMapper(
         }
     }
 
-    fun createExtractors(): Array<x1.n_2> {
-        return arrayOf<x1.n_2>(y1.a_2(0))
+    fun createExtractors(): Array<Extractor> {
+        return arrayOf<Extractor>(AmrExtractor(0))
     }
 
-    override fun e(obj: Any?): Boolean {
+    override fun test(obj: Any?): Boolean {
         // Throws ClassCastException unless obj is a Nullable.
         return (obj as Nullable<*>).value != null
     }
 
-    override fun f(obj: n1.o_2): Int {
+    override fun getScore(obj: MediaCodecInfo): Int {
         // Decoders whose name starts with "OMX.google" score 1 and all others 0.
-        return if (obj.a.startsWith("OMX.google")) {
+        return if (obj.name.startsWith("OMX.google")) {
             1
         } else {
             0
@@ -157,7 +167,7 @@ class MultiTypeMapper(
                 return builder.a()
             }
             1 -> {
-                f1.a_2.a(bundle.getInt(t0_2.k, -1) == 1)
+                Assertions.checkArgument(bundle.getInt(t0_2.k, -1) == 1)
                 val value = bundle.getFloat(o0_2.n, -1.0f)
                 // -1.0f marks a missing key, so a stored -1.0f is also treated as absent and gives
                 // o0_2().
@@ -171,19 +181,19 @@ class MultiTypeMapper(
         }
     }
 
-    override fun i(uri: Uri, map: Map<String, String>): Array<x1.n_2> {
+    override fun createExtractors(uri: Uri, map: Map<String, String>): Array<Extractor> {
         // The Uri and headers are ignored; every call returns a new one-element array.
         return createExtractors()
     }
 
     // Matches the "COMM" and "MLLT" frame ids.
-    override fun a(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean {
+    override fun evaluate(majorVersion: Int, id0: Int, id1: Int, id2: Int, id3: Int): Boolean {
         // For major version 2 the fourth id character is not checked.
         return id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2)
                 || id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2)
     }
 
-    override fun b(obj: Any?) {
+    override fun accept(obj: Any?) {
         // The received value is ignored.
         when (kind) {
             10 -> {

@@ -2,6 +2,11 @@ package app.bundle
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.media3.exoplayer.source.TrackGroupArray
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
+import androidx.media3.extractor.flac.FlacExtractor
 import com.ixnolor.android.core.domain.entities.course.Course
 import com.ixnolor.android.core.domain.entities.course.SharedFile
 import com.ixnolor.android.core.domain.entities.user.UserProfile
@@ -10,6 +15,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSu
 import community.ProfileCard
 import courselist.CourseItem
 import app.course3.CourseSorter
+import io.reactivex.rxjava3.functions.Function
 import listing.ListResult
 import search.UnitMatch
 import searchui.SearchState
@@ -30,7 +36,7 @@ import java.util.LinkedHashMap
 class StateBundleRestorer(
     // Selects which of the merged callbacks this instance performs.
     val type: Int
-) : j_2.a_2<j_2>, x1.j_2.a_2.a_3, x1.r_2, lm.g_2<Any, Any?> {
+) : j_2.a_2<j_2>, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, ExtractorsFactory, Function<Any, Any?> {
 
     companion object {
         @JvmField val VARIANT_1 = StateBundleRestorer(1)
@@ -54,7 +60,7 @@ class StateBundleRestorer(
         NoSuchMethodException::class,
         InvocationTargetException::class
     )
-    override fun a(): Constructor<*>? {
+    override fun getConstructor(): Constructor<*>? {
         val firaFullyQualifiedName = "androidx.media3.decoder.flac.FlacLibrary"
         val isFlacLibraryAvailableMethodAsHandle = Class.forName(firaFullyQualifiedName).getMethod("isAvailable")
         // Called with a null receiver, so isAvailable must be static. Any result other than
@@ -67,13 +73,13 @@ class StateBundleRestorer(
 
         val flacExtractorFullyQualifiedName = "androidx.media3.decoder.flac.FlacExtractor"
         // Looks up a constructor taking one int; asSubclass throws ClassCastException if the class
-        // is not an x1.n_2.
-        return Class.forName(flacExtractorFullyQualifiedName).asSubclass(x1.n_2::class.java).getConstructor(Int::class.javaPrimitiveType)
+        // is not an Extractor.
+        return Class.forName(flacExtractorFullyQualifiedName).asSubclass(Extractor::class.java).getConstructor(Int::class.javaPrimitiveType)
     }
 
-    fun createExtractorsList(): Array<x1.n_2> {
+    fun createExtractorsList(): Array<Extractor> {
         return arrayOf(
-            a2.b_2(0)
+            FlacExtractor(0)
         )
     }
 
@@ -116,12 +122,12 @@ class StateBundleRestorer(
             )
         }
         else -> {
-            val trackGroupBundles = bundle.getParcelableArrayList<Bundle>(p1.p0_2.o)
+            val trackGroupBundles = bundle.getParcelableArrayList<Bundle>(TrackGroupArray.FIELD_TRACK_GROUPS)
             // An absent list uses the no-argument constructor.
             if (trackGroupBundles == null) {
-                p1.p0_2()
+                TrackGroupArray()
             } else {
-                p1.p0_2(
+                TrackGroupArray(
                     *f1.b_2.a(z0_2.r, trackGroupBundles).toArray(arrayOf<z0_2>())
                 )
             }
@@ -131,10 +137,10 @@ class StateBundleRestorer(
     /**
      * Uri and headers are ignored; every call returns a new one-element array.
      */
-    override fun i(
+    override fun createExtractors(
         pathUri: Uri?,
         requestHeaders: Map<*, *>?
-    ): Array<x1.n_2> = createExtractorsList()
+    ): Array<Extractor> = createExtractorsList()
 
     override fun apply(t: Any): Any? {
         return when (type) {
@@ -151,7 +157,7 @@ class StateBundleRestorer(
             8 -> {
                 // Generic casts are unchecked: a wrong element type in k or l only fails when an
                 // element is used.
-                val pendingSortedListsContainer = t as qn.h_2<*, *>
+                val pendingSortedListsContainer = t as Pair<*, *>
                 val coursesSorted = pendingSortedListsContainer.k as List<Course>
                 val unitsSorted = pendingSortedListsContainer.l as List<UnitMatch>
 
@@ -168,7 +174,7 @@ class StateBundleRestorer(
                     unitItem.bind(unit)
                     SearchState.UnitResult(courseItem, unitItem)
                 }
-                val sortedUnitResults = rn.p_2.L0(unitResults, UnitResultComparator(collator))
+                val sortedUnitResults = unitResults.sortedWith(UnitResultComparator(collator))
                 SearchState.Results(sortedCourseItems, sortedUnitResults)
             }
             9 -> {
