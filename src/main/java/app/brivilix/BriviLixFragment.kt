@@ -6,6 +6,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.subjects.PublishSubject
 import recipients.RecipientItem
 import recipients.RecipientsViewModel
 import app.rx.asSafeFlow
@@ -70,8 +72,9 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
         applyInsets(binding.containerContent, null)
 
         // replay(1).refCount() shares one upstream and hands the latest value to late subscribers.
-        val searchRecipients = Observable.just(Unit).F(5).replay(1).refCount()
-        val selections = selectionSubject.w().asSafeFlow()
+        val searchRecipients = Observable.just(Unit).toFlowable(BackpressureStrategy.LATEST).replay(1).refCount()
+        val selections = selectionSubject.hide()
+.asSafeFlow()
         // Every selection hides the keyboard before the predicate sees it.
         val refreshStates = selections.doOnNext(OnRefreshHandler(this)).filter(
             ItemPredicate(
@@ -111,6 +114,6 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
     /**
      * Created with the fragment, so it exists before onViewCreated or SelectionEmitter uses it.
      */
-    val selectionSubject = dn.b_2<RecipientItem>()
+    val selectionSubject = PublishSubject.create<RecipientItem>()
 
 }
