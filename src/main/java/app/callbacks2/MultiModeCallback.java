@@ -331,7 +331,6 @@ public final class MultiModeCallback implements ListenerSet.Event, Predicate, Co
                     } else {
                         // The ternary above yields only these three kinds, so this branch is not
                         // reached.
-                        // DISPUTE: j1.r0_2 is mapped to kotlin.NoWhenBranchMatchedException, but kotlin's own package is qn (qn.n_2 Unit, qn.h_2 Pair) while j1 sits with media3 exoplayer (j1.f_2 is an AnalyticsListener argument), so it stays unmapped here.
                         throw new j1.r0_2();
                     }
                 }

@@ -79,7 +79,6 @@ class AccountRepository constructor(
     }
 
     override fun observeAccounts(item: Account): Observable<Nullable<UserAccount>> {
-        // DISPUTE: sm.d_2 is mapped to ObservableCreate, but these blocks return their value, so they stand for Observable.fromCallable.
         return Observable.fromCallable<Nullable<UserAccount>> {
             Nullable(accounts.firstOrNull { account -> account.id == item.id })
         }.subscribeOn(schedulers.io()).observeOn(schedulers.main())
