@@ -3,7 +3,7 @@ package domainuser
 import bundle.PagesPermissionMapper
 import helpers.withTransformer
 import app.rx.NonZeroCounterFlow
-import rx.observableWithDefault
+import app.rx.observableWithDefault
 
 class PermissionMapper(
     val viewModel: DomainUserViewModel,

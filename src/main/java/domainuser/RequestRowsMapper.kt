@@ -5,7 +5,7 @@ import app.bundle.StateBundleRestorer
 import helpers.withTransformer
 import app.listeners.InfiniteAdapter
 import app.rx.NonZeroCounterFlow
-import rx.observableWithDefault
+import app.rx.observableWithDefault
 
 class RequestRowsMapper(
     val viewModel: DomainUserViewModel,

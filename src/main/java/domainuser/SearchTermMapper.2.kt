@@ -5,7 +5,7 @@ import helpers.withTransformer
 import app.listeners.InfiniteAdapter
 import app.rx.ErrorRelay
 import app.rx.NonZeroCounterFlow
-import rx.observableWithDefault
+import app.rx.observableWithDefault
 import tracking.withErrorTracking
 
 class SearchTermMapper(

@@ -8,7 +8,7 @@ import auth.LoginResult
 import app.task.TaskViewModel
 import app.screen.ScreenActions
 import io.reactivex.subjects.PublishSubject
-import rx.asSafeFlow
+import app.rx.asSafeFlow
 import screen.ScreenNavigator
 import app.media.WebViewError
 import app.media.WebViewHost

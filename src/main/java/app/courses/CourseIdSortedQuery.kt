@@ -6,10 +6,10 @@ import io.realm.Realm
 import io.realm.RealmQuery
 import io.realm.Sort
 import kotlin.jvm.internal.Lambda
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class CourseIdSortedQuery(private val source: UnitRepository,
-            val emitter: Emitter<List<TimeSlot>>):  Lambda<Unit>(1),
+            val emitter: ObservableEmitter<List<TimeSlot>>):  Lambda<Unit>(1),
     Function1<Realm, Unit> {
 
     override fun invoke(realm: Realm) {

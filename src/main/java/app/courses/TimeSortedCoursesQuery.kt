@@ -6,11 +6,11 @@ import io.realm.Realm
 import io.realm.RealmQuery
 import io.realm.Sort
 import kotlin.jvm.internal.Lambda
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class TimeSortedCoursesQuery(
     private val source: UnitRepository,
-    private val emitter: Emitter<List<Question2>>,
+    private val emitter: ObservableEmitter<List<Question2>>,
 ) : Lambda<Unit>(1), Function1<Realm, Unit> {
 
     /**

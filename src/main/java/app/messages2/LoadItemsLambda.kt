@@ -3,7 +3,7 @@ package app.messages2
 import app.bundle.MixedBundleRestorer
 import app.bundle.PermissionMapper
 import app.bundle.ProfileMapper
-import stream.asSafeFlow
+import app.rx.asSafeFlow
 
 class LoadItemsLambda(
     private val owner: MessageReplyViewModel

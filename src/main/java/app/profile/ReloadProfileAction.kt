@@ -4,7 +4,7 @@ import content.Course
 import optional.Optional
 import params.NoParams
 import app.rx.SharedStream
-import stream.observableWithDefault
+import app.rx.observableWithDefault
 
 class ReloadProfileAction(
   private val viewModel: ProfileViewModel

@@ -16,7 +16,7 @@ import search.SearchViewModel
 import search.SearchViewModel.Action
 import app.player.ui.EmptyOrErrorView
 import app.rx.SharedStream
-import viewbinding.createViewBindingDelegate
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 
 class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
 
@@ -31,7 +31,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
     lateinit var viewsHandler: RefreshController
 
     val binding: FragmentSearchResultsBinding by
-        createViewBindingDelegate(FragmentSearchResultsBinding::bind)
+        viewBinding(FragmentSearchResultsBinding::bind)
 
     /**
      * Created with the fragment, so one adapter outlives each view and is reattached in

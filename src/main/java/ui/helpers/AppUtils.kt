@@ -15,29 +15,29 @@ import app.rx.SchedulerWrapper
 import app.util3.ContentUtils
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.TerseUnitJson
-import config.TypeMappingConfiguration
+import kotlin.reflect.jvm.internal.impl.load.kotlin.TypeMappingConfigurationImpl
 import coroutines.ExceptionReporter
-import descriptors.ClassDescriptor
-import descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 import app.storage.TextValue
 import io.realm.l0_2
-import jvm.JvmClassName
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
 import kotlinx.coroutines.CoroutineExceptionHandler
 import model.Item
-import names.ClassId
-import names.FqNameUnsafe
-import names.MethodName
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
+import kotlin.reflect.jvm.internal.impl.name.Name
 import operators.ObservableTransform
-import platform.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import providers.StringArrayProvider
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import reflection.KTypeImpl
-import reflection.KotlinReflectionInternalError
-import renderer.Keywords
-import resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.impl.renderer.KeywordStringsGenerated
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import results.Result
-import signatures.JvmSignatureMapper
-import typemapping.TypeMappingUtils
+import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DescriptorBasedTypeSignatureMappingKt
 import java.util.Objects
 import java.util.regex.Pattern
 import kotlin.coroutines.CoroutineContext
@@ -241,8 +241,8 @@ object AppUtils : StringArrayProvider {
 
     // Wraps keywords and names containing characters other than letters, digits and '_' in backticks.
     @JvmStatic
-    fun renderName(name: MethodName): String {
-        return if (Keywords.names.contains(name.asString()) || name.asString()
+    fun renderName(name: Name): String {
+        return if (KeywordStringsGenerated.KEYWORDS.contains(name.asString()) || name.asString()
                 .any { !it.isLetterOrDigit() && it != '_' }
         ) {
             "`" + name.asString() + "`"
@@ -261,7 +261,7 @@ object AppUtils : StringArrayProvider {
     }
 
     @JvmStatic
-    fun <T> withTransformer(
+    fun <T : Any> withTransformer(
         `this`: Observable<T>,
         counterFlow: NonZeroCounterFlow?
     ): Observable<T> {
@@ -280,7 +280,7 @@ object AppUtils : StringArrayProvider {
 
     @JvmStatic
     fun mapToJvmSignature(
-        signatureMapper: JvmSignatureMapper,
+        signatureMapper: SignatureBuildingComponents,
         classDescriptor: ClassDescriptor,
         jvmDescriptor: String
     ): String {
@@ -291,22 +291,22 @@ object AppUtils : StringArrayProvider {
 
         // Kotlin classes with a Java counterpart in JavaToKotlinClassMap take that Java class's
         // internal name.
-        val classId: ClassId? = JavaToKotlinClassMap.mapToClassId(fqNameSafe)
+        val classId: ClassId? = JavaToKotlinClassMap.INSTANCE.mapKotlinToJava(fqNameSafe)
 
         val internalName = if (classId != null)
             JvmClassName.byClassId(classId).internalName
-        else TypeMappingUtils.computeInternalName(
+        else DescriptorBasedTypeSignatureMappingKt.computeInternalName(
             classDescriptor,
-            TypeMappingConfiguration.DEFAULT
+            TypeMappingConfigurationImpl.INSTANCE
         )
 
-        return signatureMapper.mapSignature(internalName, jvmDescriptor)
+        return signatureMapper.signature(internalName, jvmDescriptor)
 
 
     }
 
     @JvmStatic
-    fun joinPathSegments(pathSegments: List<MethodName>): String {
+    fun joinPathSegments(pathSegments: List<Name>): String {
         val joiner = StringBuilder()
         for (approvalItem in pathSegments) {
             // The separator goes before every segment but the first. An empty list gives "". ["a",
