@@ -2,7 +2,7 @@ package app.callbacks;
 
 import androidx.recyclerview.widget.s_2;
 
-import media.AudioSettings;
+import androidx.media3.common.AudioAttributes;
 
 public final class AudioFocusTask implements Runnable {
     public final FocusManager.FocusListener manager;
@@ -33,7 +33,7 @@ public final class AudioFocusTask implements Runnable {
             }
         } else {
             if (focusChange != -2) {
-                AudioSettings requestState = focusManager.audioSettings;
+                AudioAttributes requestState = focusManager.audioSettings;
                 boolean pausesWhenDucked = requestState != null && requestState.contentType == 1;
 
                 if (!pausesWhenDucked) {

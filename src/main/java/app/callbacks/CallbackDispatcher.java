@@ -19,40 +19,39 @@ import app.sharedfiles.SharedFilesViewModel;
 import app.task.TaskViewModel;
 import app.test2.TestFragment;
 import app.unit.UnitViewModel;
-import collections.CollectionsHelper;
+import kotlin.collections.CollectionsKt;
 import com.ixnolor.android.core.application.util.impl.DefaultSheetView;
 import com.ixnolor.android.core.platform.data.entities.generated.user.UserAccountEntryJson;
 import content.BaseItem;
 import content.Course;
-import functions.Function1;
-import http.OkHttpClient;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
-import http.connection.RealCall;
+import kotlin.jvm.functions.Function1;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.connection.RealCall;
 import io.realm.RealmObject;
-import lang.Unit;
+import kotlin.Unit;
 import app.callbacks2.PlaybackAnalyticsListener;
 import media.analytics.TaskErrorCallback;
 import media.analytics.TaskResultCallback;
-import media.player.Player;
-import media.util.ListenerSet;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
 import model.ApiResponse;
 import model.UnitContent;
 import nullable.Nullable;
 import progress.DownloadError;
 import progress.DownloadException;
 import progress.ItemProgress;
-import reactive.ContentSource;
-import reactive.Emitter;
-import reactive.FlowEmitter;
-import reactive.Subscribable;
-import reactive.functions.Consumer;
-import reactive.functions.Mapper;
-import reactive.functions.Predicate;
-import reactive.internal.Functions;
-import reactive.observable.JustObservable;
-import reactive.observable.ObservableCreate;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 import repository.CoursesRepository;
 import storage.StoredUnit;
 import submission.ReplySubmitter;
@@ -67,7 +66,7 @@ import java.util.Objects;
  * Routes one of several callback interfaces by kind, and each branch casts target to the type it
  * expects, so a kind paired with the wrong target throws ClassCastException.
  */
-public final class CallbackDispatcher implements ListenerSet.Event, Consumer, Predicate, Mapper, NestedScrollView.OnScrollChangeListener, Subscribable, ContentSource {
+public final class CallbackDispatcher implements ListenerSet.Event, Consumer, Predicate, Function, NestedScrollView.OnScrollChangeListener, FlowableOnSubscribe, ObservableOnSubscribe {
     public final int kind;
     public final Object target;
 
@@ -81,7 +80,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Consumer, Pr
      * fetches the unit; silent only suppresses emissions, never state changes.
      */
     @Override
-    public void subscribe(FlowEmitter emitter) {
+    public void subscribe(FlowableEmitter emitter) {
         UnitDownloadTask task = (UnitDownloadTask) this.target;
         task.progress.setState(2);
         if (!task.silent) {
@@ -126,13 +125,13 @@ public final class CallbackDispatcher implements ListenerSet.Event, Consumer, Pr
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void invoke(Object obj) {
         // Kind 0 reports the player state; every other kind treats target as an analytics event
         // time.
         switch (this.kind) {
             case 0:
                 PlaybackInfo playbackInfo = (PlaybackInfo) this.target;
-                ((Player.Listener) obj).onStateChanged(playbackInfo.state);
+                ((Player.Listener) obj).onPlaybackStateChanged(playbackInfo.state);
                 return;
             default:
                 ((PlaybackAnalyticsListener) obj).onPlayerEvent((PlaybackAnalyticsListener.EventTime) this.target);
@@ -192,7 +191,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Consumer, Pr
                 }
                 // Whatever the outcome, one Unit is emitted, so failures are reported without
                 // ending the stream.
-                return new JustObservable<>(Unit.INSTANCE);
+                return new ObservableJust<>(Unit.INSTANCE);
             case 11:
                 Function1 function1 = (Function1) obj2;
                 return function1.invoke(obj);
@@ -218,7 +217,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Consumer, Pr
                     return new Nullable(c);
                 } finally {
                     if (response != null) {
-                        ResponseBody body = response.body;
+                        ResponseBody body = response.body();
                         if (body != null) {
                             body.close();
                         }
@@ -231,11 +230,11 @@ public final class CallbackDispatcher implements ListenerSet.Event, Consumer, Pr
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void accept(Object obj) {
         switch (this.kind) {
             case 2:
                 TaskViewModel.Actions actions = (TaskViewModel.Actions) this.target;
-                actions.outputRelay.accept(obj);
+                actions.outputRelay.onNext(obj);
                 return;
             case 3:
                 SharedFilesViewModel sharedFilesViewModel = (SharedFilesViewModel) this.target;
@@ -263,12 +262,12 @@ public final class CallbackDispatcher implements ListenerSet.Event, Consumer, Pr
     }
 
     @Override
-    public void subscribeUserAccounts(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         AccountRepository accountRepository = (AccountRepository) this.target;
         Iterable<BaseItem> iterable = accountRepository.accounts;
         // Presizes the list from the account count; no accounts yields an empty list that is still
         // emitted.
-        ArrayList arrayList = new ArrayList(CollectionsHelper.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<BaseItem> it = iterable.iterator();
         while (it.hasNext()) {
             BaseItem next = it.next();
@@ -285,14 +284,14 @@ public final class CallbackDispatcher implements ListenerSet.Event, Consumer, Pr
             userAccountEntryJson.active = next.isSelected();
             arrayList.add(userAccountEntryJson);
         }
-        ObservableCreate.CreateEmitter createEmitter = (ObservableCreate.CreateEmitter) emitter;
+        ObservableEmitter createEmitter = emitter;
         // Emits exactly one list and then completes.
         createEmitter.onNext(arrayList);
         createEmitter.onComplete();
     }
 
     @Override
-    public boolean isEnabled(Object obj) {
+    public boolean test(Object obj) {
         LoginFragment loginFragment = (LoginFragment) this.target;
         // Ignores the tested value and answers only from the fragment's current flag.
         return loginFragment.isLoginEnabled;

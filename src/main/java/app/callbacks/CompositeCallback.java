@@ -34,8 +34,8 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.responses.
 
 import forum.model.DiscussionSummary;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,27 +43,26 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import lang.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 import nullable.Nullable;
 
-import playerutil.Callbacks;
+import androidx.media3.common.util.ListenerSet;
 
 import profiles.UserProfileDb;
 
-import reactive.ContentSource;
-import reactive.Emitter;
-import reactive.Signal;
-import reactive.Subscribable;
-import reactive.Subscriber;
-import reactive.functions.BiMapper;
-import reactive.functions.Consumer;
-import reactive.functions.Mapper;
-import reactive.functions.Predicate;
-import reactive.internal.Notification;
-import reactive.observable.ObservableCreate;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.Notification;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
-import relay.PublishSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import search.SearchFragment;
 
@@ -71,7 +70,7 @@ import search.SearchFragment;
  * Same pattern as SwitchCallback: kind picks the branch and the type of target. Unlisted kinds
  * fall into the final else of apply(Object), accept and test.
  */
-public final class CompositeCallback implements Callbacks.Callback, Consumer, Mapper, Predicate, BiMapper, Subscribable, ContentSource {
+public final class CompositeCallback implements ListenerSet.Event, Consumer, Function, Predicate, BiFunction, FlowableOnSubscribe, ObservableOnSubscribe {
     public final int kind;
     public final Object target;
 
@@ -84,7 +83,7 @@ public final class CompositeCallback implements Callbacks.Callback, Consumer, Ma
      * Replaces any earlier subscriber and pushes the current downloads to the new one right away.
      */
     @Override
-    public void subscribe(Subscriber subscriber) {
+    public void subscribe(FlowableEmitter subscriber) {
         UnitContentDownloader unitContentDownloader = (UnitContentDownloader) this.target;
         TypeContextImpl.checkParameterNotNull(unitContentDownloader, "this$0");
         unitContentDownloader.activeDownloadsEmitter = subscriber;
@@ -244,11 +243,11 @@ public final class CompositeCallback implements Callbacks.Callback, Consumer, Ma
      * Emits the whole stored profile list as one value, then completes.
      */
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         ProfileLocalSource profileLocalSource = (ProfileLocalSource) this.target;
         TypeContextImpl.checkParameterNotNull(profileLocalSource, "this$0");
         List<UserProfileDb> list = profileLocalSource.getAll();
-        ObservableCreate.Emitter createEmitter = (ObservableCreate.Emitter) emitter;
+        ObservableEmitter createEmitter = emitter;
         createEmitter.onNext(list);
         createEmitter.onComplete();
     }
@@ -284,19 +283,19 @@ public final class CompositeCallback implements Callbacks.Callback, Consumer, Ma
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                publishSubject.accept(startResult);
+                publishSubject.onNext(startResult);
             } else {
                 z = true;
             }
             return z;
         } else {
             Function1 function1 = (Function1) this.target;
-            Signal signal = (Signal) obj;
+            Notification signal = (Notification) obj;
             TypeContextImpl.checkParameterNotNull(function1, "$function");
             // Value signals are handed to function and dropped. Only a done signal passes.
-            if (signal.value instanceof Notification.Value) {
+            if (signal.isOnError()) {
                 function1.invoke(signal.getError());
-            } else if (signal.isDone()) {
+            } else if (signal.isOnComplete()) {
                 z = true;
             }
             return z;

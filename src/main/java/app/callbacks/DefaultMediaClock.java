@@ -1,7 +1,7 @@
 package app.callbacks;
 
-import media.player.PlaybackParameters;
-import media.util.Clock;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Clock;
 
 import java.util.Objects;
 

@@ -1,9 +1,9 @@
 package app.callbacks;
 
 import media.PlayerApi;
-import util.ListenerList;
+import androidx.media3.common.util.ListenerSet;
 
-public final class EnabledInvoker implements ListenerList.Event {
+public final class EnabledInvoker implements ListenerSet.Event {
     public final boolean enabled;
 
     public EnabledInvoker(boolean enabled) {

@@ -1,14 +1,14 @@
 package app.callbacks;
 
-import media.MediaEntry;
-import media.PlayerApi;
-import util.ListenerList;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
 
-public final class EventInvoker implements ListenerList.Event {
+public final class EventInvoker implements ListenerSet.Event {
     public final int id;
-    public final MediaEntry source;
+    public final MediaItem source;
 
-    public EventInvoker(MediaEntry source, int id) {
+    public EventInvoker(MediaItem source, int id) {
         super();
         this.source = source;
         this.id = id;
@@ -16,6 +16,6 @@ public final class EventInvoker implements ListenerList.Event {
 
     @Override
     public final void invoke(Object listener) {
-        ((PlayerApi.Listener) listener).onItemTransition(this.source, this.id);
+        ((Player.Listener) listener).onMediaItemTransition(this.source, this.id);
     }
 }

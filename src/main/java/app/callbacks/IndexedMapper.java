@@ -1,14 +1,14 @@
 package app.callbacks;
 
-import lang.GapOption;
-import media.player.Player;
-import media.util.ListenerSet;
-import reactive.functions.Mapper;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.ListenerSet;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.Pair;
 
 /**
  * Carries one int used both as a mapped value and as a player mode.
  */
-public final class IndexedMapper implements ListenerSet.Event, Mapper {
+public final class IndexedMapper implements ListenerSet.Event, Function {
     public final int value;
 
     public IndexedMapper(int i) {
@@ -19,12 +19,12 @@ public final class IndexedMapper implements ListenerSet.Event, Mapper {
     public Object apply(Object obj) {
         // The input is ignored; every call wraps the same stored value with TRUE.
         int i = this.value;
-        return new GapOption<>(Boolean.TRUE, i);
+        return new Pair<>(Boolean.TRUE, i);
     }
 
     @Override
-    public void onEvent(Object obj) {
+    public void invoke(Object obj) {
         int i = this.value;
-        ((Player.Listener) obj).onModeChanged(i);
+        ((Player.Listener) obj).onRepeatModeChanged(i);
     }
 }

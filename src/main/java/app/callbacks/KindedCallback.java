@@ -26,17 +26,20 @@ import app.sharedfiles.SharedFilesViewModel;
 import app.util5.TypeContextImpl;
 import auth.ApiError;
 import auth.ErrorProvider;
-import base.TypeContextImpl2;
-import base.Unit;
-import collections.CollectionHelpers;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionJson;
 import com.ixnolor.android.core.platform.util.EventBus;
 import app.content3.ContentSynchronizer;
 import courses.unitlist.UnitListPresenter;
 import errors.ServerException;
-import functions.Consumer;
-import functions.Function;
-import functions.Predicate;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import io.realm.internal.OsResults;
@@ -45,19 +48,16 @@ import java.util.Collection;
 import java.util.Iterator;
 import learning.CourseContext;
 import listeners.Callbacks;
-import maps.MapUtils;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.MapsKt;
 import nullable.Nullable;
-import observables.ObservableCreate;
-import observables.ObservableJust;
-import reactive.ContentSource;
-import reactive.Emitter;
-import reflect.PropertyRef;
+import kotlin.reflect.KProperty;
 import search.SearchViewModel;
-import text.RegexOption;
+import kotlin.text.RegexOption;
 import ui.helpers.HtmlUtils;
 
 // Shared callback class: kind selects which body runs, target holds the captured object.
-public final class KindedCallback implements Callbacks.OnEvent, Callbacks.OnSuccess, Function, Predicate, Consumer, ActivityResultCallback, ContentSource {
+public final class KindedCallback implements Callbacks.OnEvent, Callbacks.OnSuccess, Function, Predicate, Consumer, ActivityResultCallback, ObservableOnSubscribe {
     /**
      * Only subscribe, apply, accept and onSuccess switch on kind; any kind they do not name runs
      * their default branch. onActivityResult, onEvent and test ignore kind.
@@ -86,11 +86,11 @@ public final class KindedCallback implements Callbacks.OnEvent, Callbacks.OnSucc
         // The flag is sent as the text "true" or "false", so listeners must compare strings, not
         // booleans.
         String success = String.valueOf(outcome.isSuccessful());
-        eventBus.broadcast(str, MapUtils.mapOf(new TypeContextImpl2<>("success", success)));
+        eventBus.broadcast(str, MapsKt.mapOf(new Pair<>("success", success)));
     }
 
     @Override // ContentSource
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         switch (this.kind) {
             // The emitter is never completed here: every pull-to-refresh emits again until the
             // subscription ends.
@@ -113,7 +113,7 @@ public final class KindedCallback implements Callbacks.OnEvent, Callbacks.OnSucc
                 // When neither pattern matched, this wraps null, so downstream always gets exactly
                 // one item and then completion.
                 Nullable<String> of = new Nullable<>(audioRe);
-                ObservableCreate.CreateEmitter createEmitter = (ObservableCreate.CreateEmitter) emitter;
+                ObservableEmitter createEmitter = emitter;
                 createEmitter.onNext(of);
                 createEmitter.onComplete();
                 return;
@@ -127,7 +127,7 @@ public final class KindedCallback implements Callbacks.OnEvent, Callbacks.OnSucc
                 TypeContextImpl.checkNotNullExpressionValue(realm, "realm");
                 RealmResults realmCourses = repository.courseQuery(realm).findAll();
                 // Presizes the list to the result count, so no regrowth during the copy.
-                ArrayList courses = new ArrayList<>(CollectionHelpers.sizeOrDefault(realmCourses, 10));
+                ArrayList courses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(realmCourses, 10));
                 Iterator iterator = realmCourses.iterator();
                 while (true) {
                     OsResults.Iterator resultsIterator = (OsResults.Iterator) iterator;
@@ -144,7 +144,7 @@ public final class KindedCallback implements Callbacks.OnEvent, Callbacks.OnSucc
                     realm.close();
                 } catch (Throwable ignored) {
                 }
-                ObservableCreate.CreateEmitter createEmitter2 = (ObservableCreate.CreateEmitter) emitter;
+                ObservableEmitter createEmitter2 = emitter;
                 createEmitter2.onNext(courses);
                 createEmitter2.onComplete();
                 return;
@@ -158,7 +158,7 @@ public final class KindedCallback implements Callbacks.OnEvent, Callbacks.OnSucc
             case 4:
                 SharedFilesFragment fragment = (SharedFilesFragment) this.target;
                 Unit refreshEvent = (Unit) obj;
-                PropertyRef<Object>[] propertyRefArr = SharedFilesFragment.bindingProperties;
+                KProperty<Object>[] propertyRefArr = SharedFilesFragment.bindingProperties;
                 TypeContextImpl.checkParameterNotNull(fragment, "this$0");
                 return new SharedFilesViewModel.RefreshParams(fragment.getViewModel().state.loading, false);
             case 12:
@@ -203,7 +203,7 @@ public final class KindedCallback implements Callbacks.OnEvent, Callbacks.OnSucc
                                 }
                                 break;
                             default:
-                                throw new UnmatchedBranchException();
+                                throw new NoWhenBranchMatchedException();
                         }
                     }
                 }

@@ -29,10 +29,9 @@ import app.sharedfiles.SharedFilesViewModel;
 import app.task.BaseFragment;
 import app.util5.TypeContextImpl;
 import app.utils.TimeUtils;
-import base.TypeContextImpl2;
-import base.Unit;
-import collections.CollectionHelpers;
-import collections.CollectionUtils;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageJson;
 import com.ixnolor.android.core.platform.data.entities.generated.message.SingleMessageResponseJson;
 import com.ixnolor.android.core.platform.util.EventBus;
@@ -40,22 +39,22 @@ import app.content3.CookieSearchRepository;
 import courses.adapter.CourseListFragment;
 import courses.adapter.CourseListViewModel;
 import courses.unitlist.UnitListPresenter;
-import functions.Consumer;
-import functions.Function;
-import functions.Predicate;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableEmpty;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import listeners.Callbacks;
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 import model.Item;
 import nullable.Nullable;
-import observables.ObservableEmpty;
-import observables.ObservableJust;
-import observables.ObservableMap;
-import reactive.ContentSource;
-import reactive.Emitter;
-import reactive.Observable;
-import reflect.PropertyRef;
+import kotlin.reflect.KProperty;
 import screen.ScreenNavigator;
-import text.StringSlicer;
+import kotlin.text.StringsKt;
 import threading.BackgroundTasks;
 import unit.UnitContainerFragment;
 import unit.UnitContainerViewModel;
@@ -65,7 +64,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 // Shared callback class: kind selects which body runs, target holds the captured object.
-public final class KindedMapper implements Transforms.Transformer, Callbacks.OnSuccess, Consumer, Function, Predicate, ActivityResultCallback, ContentSource {
+public final class KindedMapper implements Transforms.Transformer, Callbacks.OnSuccess, Consumer, Function, Predicate, ActivityResultCallback, ObservableOnSubscribe {
     /**
      * Kind numbers are independent of KindedCallback: the same number selects a different body
      * here.
@@ -97,7 +96,7 @@ public final class KindedMapper implements Transforms.Transformer, Callbacks.OnS
                 String str = presenter.grantedEvent;
                 // Sent as text; a null result becomes "null".
                 String grantedValue = String.valueOf(granted);
-                eventBus.broadcast(str, MapUtils.mapOf(new TypeContextImpl2<>("granted", grantedValue)));
+                eventBus.broadcast(str, MapsKt.mapOf(new Pair<>("granted", grantedValue)));
                 return;
         }
     }
@@ -146,7 +145,7 @@ public final class KindedMapper implements Transforms.Transformer, Callbacks.OnS
                 case 5:
                     CourseListFragment courseListFragment = (CourseListFragment) this.target;
                     Unit reloadEvent = (Unit) obj;
-                    PropertyRef<Object>[] courseListDelegates = CourseListFragment.delegates;
+                    KProperty<Object>[] courseListDelegates = CourseListFragment.delegates;
                     TypeContextImpl.checkParameterNotNull(courseListFragment, "this$0");
                     CourseListViewModel viewModel = courseListFragment.getViewModel();
                     Objects.requireNonNull(viewModel);
@@ -172,7 +171,7 @@ public final class KindedMapper implements Transforms.Transformer, Callbacks.OnS
                 case 7:
                     DiscussionListFragment discussionListFragment = (DiscussionListFragment) this.target;
                     RankingMode rankingMode = (RankingMode) obj;
-                    PropertyRef<Object>[] discussionDelegates = DiscussionListFragment.delegates;
+                    KProperty<Object>[] discussionDelegates = DiscussionListFragment.delegates;
                     TypeContextImpl.checkParameterNotNull(discussionListFragment, "this$0");
                     // Order: close the sort menu, stop the spinner, then reload with the chosen
                     // ranking. A missing viewsHandler throws before any reload.
@@ -190,12 +189,12 @@ public final class KindedMapper implements Transforms.Transformer, Callbacks.OnS
                     Iterable messages = (List) obj;
                     TypeContextImpl.checkParameterNotNull(messagesViewModel, "this$0");
                     TypeContextImpl.checkNotNullExpressionValue(messages, "it");
-                    ArrayList messageItems = new ArrayList<>(CollectionHelpers.sizeOrDefault(messages, 10));
+                    ArrayList messageItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(messages, 10));
                     for (Message2 message : (Iterable<Message2>) messages) {
                         messageItems.add(new MessageItem(message));
                     }
                     // The wrapped list is both stored on the view model and returned downstream.
-                    return messagesViewModel.messages = CollectionUtils.toList(messageItems);
+                    return messagesViewModel.messages = CollectionsKt.toList(messageItems);
                 case 13:
                     UnitIltFragment iltFragment = (UnitIltFragment) this.target;
                     Unit selectionEvent = (Unit) obj;
@@ -219,7 +218,7 @@ public final class KindedMapper implements Transforms.Transformer, Callbacks.OnS
                         lowerCase = url.toLowerCase(Locale.ROOT);
                         TypeContextImpl.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                     }
-                    if (lowerCase == null || StringSlicer.startsWith(lowerCase, "http://", false, 2) || StringSlicer.startsWith(lowerCase, "https://", false, 2)) {
+                    if (lowerCase == null || StringsKt.startsWith(lowerCase, "http://", false) || StringsKt.startsWith(lowerCase, "https://", false)) {
                         Nullable<String> unchanged = new Nullable<>(url);
                         return new ObservableJust<>(unchanged);
                     }
@@ -269,7 +268,7 @@ public final class KindedMapper implements Transforms.Transformer, Callbacks.OnS
                         Objects.requireNonNull(inserted);
                         result = new ObservableMap<>(inserted, mapper);
                     } else {
-                        TypeContextImpl2 pair = new TypeContextImpl2<>(success, null);
+                        Pair pair = new Pair<>(success, null);
                         result = new ObservableJust<>(pair);
                     }
                     return result;
@@ -285,7 +284,7 @@ public final class KindedMapper implements Transforms.Transformer, Callbacks.OnS
             case 3:
                 SharedFilesFragment sharedFilesFragment = (SharedFilesFragment) this.target;
                 SharedFilesViewModel.RefreshParams refreshParams = (SharedFilesViewModel.RefreshParams) obj;
-                PropertyRef<Object>[] bindingProperties = SharedFilesFragment.bindingProperties;
+                KProperty<Object>[] bindingProperties = SharedFilesFragment.bindingProperties;
                 TypeContextImpl.checkParameterNotNull(sharedFilesFragment, "this$0");
                 // Clears the loading flag that case 4 of KindedCallback copies into RefreshParams.
                 sharedFilesFragment.getViewModel().state.loading = false;
@@ -325,7 +324,7 @@ public final class KindedMapper implements Transforms.Transformer, Callbacks.OnS
     }
 
     @Override // ContentSource
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         // Ignores kind. The background task receives the emitter and is left to emit on it.
         UnitRepository repository = (UnitRepository) this.target;
         TypeContextImpl.checkParameterNotNull(repository, "this$0");

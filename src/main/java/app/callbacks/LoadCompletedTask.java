@@ -2,8 +2,8 @@ package app.callbacks;
 
 import android.util.Pair;
 
-import media.source.MediaLoadData;
-import media.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Replays a downstream format change onto the owning listener when run.

@@ -4,9 +4,9 @@ import android.util.Pair;
 
 import java.io.IOException;
 
-import media.source.LoadEventInfo;
-import media.source.MediaLoadData;
-import media.source.MediaSource;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Replays a load error onto the owning listener's event listener when run.

@@ -10,18 +10,18 @@ import app.account.UnitSyncApi;
 import analytics.EventsListener;
 import question.DragDropAnswerBridge;
 import app.factory.AppRoute;
-import app.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 import app.factory.UrlScreenFactory;
-import async.AsyncResult;
+import io.reactivex.rxjava3.core.Single;
 import app.attachments.upload.AttachmentUploader;
 import callbacks.CallbackAdapter;
 import app.util5.TypeContextImpl;
-import collections.CollectionUtils;
-import collections.Distinct;
-import comparisons.Orderings;
+import kotlin.comparisons.ComparisonsKt;
 import content.Course;
-import core.Done;
-import core.GapOption;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.rx.EmptyKey;
 import app.rx.NonZeroCounterFlow;
 import app.discussion3.DiscussionListViewModel;
@@ -32,7 +32,7 @@ import forum.model.DiscussionSummary;
 import forum.model.ForumPost;
 import app.search.items.ListItem;
 import json.JsonSerializer;
-import logging.LogInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import media.DefaultRequestExecutor;
 import media.PlayerApi;
 import app.network2.ApiErrorMapper;
@@ -44,12 +44,12 @@ import quiz.AnswerOption;
 import quiz.DragDropQuestion;
 import quiz.QuestionData;
 import quiz.QuestionSplitter;
-import reactive.Consumer;
-import reactive.Filter;
-import reactive.Mapper;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import app.player.ui.PlayerRecorderViewModel;
 import app.player.ui.TickerViewModel;
-import reflect.PropertyRef;
+import kotlin.reflect.KProperty;
 import app.core.util.ErrorReporter;
 import app.repository.CourseRepository;
 import app.repository.DiscussionRepository;
@@ -58,18 +58,17 @@ import ui.helpers.AppUtils;
 import screen.BaseScreen;
 import screen.ScreenNavigator;
 import search.SearchFragment;
-import single.ChainedResult;
-import single.MappedResult;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import sorting.PostSelectors;
 import source.SourceEvents;
 import storage.CourseStore;
-import subjects.ValueSubject;
-import text.Strings;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import courses.unitlist.CourseUnitListFragment;
 import unitlist.CourseUnitListViewModel;
 import app.upload.UploadFailure;
 import app.upload.UploadState;
-import util.ListenerList;
+import androidx.media3.common.util.ListenerSet;
 import util.ValueConsumer;
 
 import java.io.File;
@@ -79,7 +78,7 @@ import java.util.List;
 import java.util.Map;
 
 // Shared callback; kind selects which behaviour runs.
-public final class MultiCallback implements ListenerList.Event, ValueConsumer, SourceEvents.Callback, Mapper, Consumer, Filter, LogInterceptor.Logger {
+public final class MultiCallback implements ListenerSet.Event, ValueConsumer, SourceEvents.Callback, Function, Consumer, Predicate, HttpLoggingInterceptor.Logger {
     public final int kind;
     public final Object target;
 
@@ -98,7 +97,7 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
             case 11: {
                 SearchFragment parent = (SearchFragment) target;
                 ListItem item = (ListItem) o;
-                PropertyRef<Object>[] properties = SearchResultsFragment.$$delegatedProperties;
+                KProperty<Object>[] properties = SearchResultsFragment.$$delegatedProperties;
                 TypeContextImpl.checkParameterNotNull(parent, "$parent");
                 parent.selections.onNext(item);
                 break;
@@ -114,7 +113,7 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
                 NonZeroCounterFlow flow = (NonZeroCounterFlow) target;
                 EmptyKey key = (EmptyKey) o;
                 TypeContextImpl.checkParameterNotNull(flow, "this$0");
-                ValueSubject<Integer> countSubject = flow.countSubject;
+                BehaviorSubject<Integer> countSubject = flow.countSubject;
                 countSubject.onNext(((Number) countSubject.getValue()).intValue() - 1);
                 return;
             }
@@ -139,8 +138,8 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
         switch (kind) {
             case 5: {
                 CourseUnitListFragment fragment = (CourseUnitListFragment) target;
-                Done done = (Done) object;
-                PropertyRef<Object>[] properties = CourseUnitListFragment.$$delegatedProperties;
+                Unit done = (Unit) object;
+                KProperty<Object>[] properties = CourseUnitListFragment.$$delegatedProperties;
                 TypeContextImpl.checkParameterNotNull(fragment, "this$0");
                 CourseUnitListViewModel viewModel = fragment.viewModel;
                 if (viewModel == null) {
@@ -159,7 +158,7 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
                 Boolean flag = (Boolean) object;
                 TypeContextImpl.checkParameterNotNull(viewModel, "this$0");
                 ForumPost post;
-                return new GapOption<>(flag, (post = viewModel.state.post) != null ? Integer.valueOf(post.id) : integer);
+                return new Pair<>(flag, (post = viewModel.state.post) != null ? Integer.valueOf(post.id) : integer);
             }
             case 7: {
                 DiscussionListViewModel.RefreshParams params = (DiscussionListViewModel.RefreshParams) target;
@@ -170,20 +169,20 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
                 TypeContextImpl.checkParameterNotNull(sortType, "sortType");
                 // The first post stays on top; only the replies are sorted.
                 if (posts.size() >= 2) {
-                    DiscussionSummary firstPost = (DiscussionSummary) CollectionUtils.first(posts);
+                    DiscussionSummary firstPost = (DiscussionSummary) CollectionsKt.first(posts);
                     List replies = posts.subList(1, posts.size());
                     List sorted;
                     switch (sortType) {
                         case Recent:
-                            sorted = CollectionUtils.sortedWith(replies, Orderings.by(PostSelectors.RECENT, PostSelectors.TIE_BREAK));
+                            sorted = CollectionsKt.sortedWith(replies, ComparisonsKt.compareBy(PostSelectors.RECENT, PostSelectors.TIE_BREAK));
                             break;
                         case MostLikes:
-                            sorted = CollectionUtils.sortedWith(replies, Orderings.by(PostSelectors.LIKES, PostSelectors.TIE_BREAK));
+                            sorted = CollectionsKt.sortedWith(replies, ComparisonsKt.compareBy(PostSelectors.LIKES, PostSelectors.TIE_BREAK));
                             break;
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
-                    posts = CollectionUtils.toMutableList(sorted);
+                    posts = CollectionsKt.toMutableList(sorted);
                     ((ArrayList) posts).add(0, firstPost);
                 }
                 return posts;
@@ -193,13 +192,13 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
                 Nullable optional = (Nullable) object;
                 TypeContextImpl.checkParameterNotNull(viewModel, "this$0");
                 Course course = (Course) optional.value;
-                Done result;
+                Unit result;
                 if (course == null) {
-                    result = Done.INSTANCE;
+                    result = Unit.INSTANCE;
                 } else {
                     String iconUrl = course.getIconUrl();
                     if (iconUrl == null) {
-                        result = Done.INSTANCE;
+                        result = Unit.INSTANCE;
                     } else {
                         Uri uri = null;
                         try {
@@ -208,12 +207,12 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
                             // an unparsable address leaves uri null
                         }
                         if (uri == null) {
-                            result = Done.INSTANCE;
+                            result = Unit.INSTANCE;
                         } else {
                             ScreenNavigator.DefaultImpls.navigate$default(viewModel.navigator,
                                     new BaseScreen(AppRoute.SELF_CONTAINED_WEBVIEW, new UrlScreenFactory(uri, false)),
                                     null, 2, null);
-                            result = Done.INSTANCE;
+                            result = Unit.INSTANCE;
                         }
                     }
                 }
@@ -221,7 +220,7 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
             }
             case 9: {
                 DragDropAnswerBridge bridge = (DragDropAnswerBridge) target;
-                Done done = (Done) object;
+                Unit done = (Unit) object;
                 TypeContextImpl.checkParameterNotNull(bridge, "this$0");
                 // Builds the markup once and caches it in questionText.
                 if (bridge.questionText.length() == 0) {
@@ -238,7 +237,7 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
                         } else {
                             size = 0;
                         }
-                        order = ListUtils.shuffled(CollectionUtils.toList(ListUtils.until(0, size)));
+                        order = CollectionsKt.shuffled(CollectionsKt.toList(RangesKt.until(0, size)));
                         bridge.question.setOrder(order);
                     }
                     QuestionState state = bridge.getState();
@@ -247,14 +246,14 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
                     List options;
                     if (state == null || (data = state.getData()) == null || (question = data.getQuestion()) == null
                             || (options = question.getOptions()) == null) {
-                        options = Distinct.EMPTY;
+                        options = CollectionsKt.emptyList();
                     }
                     String html = "";
                     for (Number number : (List<Number>) order) {
                         int index = number.intValue();
                         AnswerOption option = (AnswerOption) options.get(index);
                         String parity = index % 2 == 0 ? "data-even" : "data-odd";
-                        html = Strings.builder(html, "<div class=\"answer\" data-id=\"").append(TextUtils.htmlEncode(String.valueOf(option.getKey()))).append("\" ")
+                        html = new StringBuilder(html).append("<div class=\"answer\" data-id=\"").append(TextUtils.htmlEncode(String.valueOf(option.getKey()))).append("\" ")
                                 .append(parity).append("> ").append(option.getValue()).append("</div>").toString();
                     }
                     bridge.questionText = html;
@@ -262,15 +261,15 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
                     JsonSerializer serializer = bridge.serializer;
                     Object pairs;
                     if (currentQuestion != null) {
-                        GapOption split = QuestionSplitter.split(currentQuestion);
-                        List firstColumn = (List) split.first;
-                        List secondColumn = (List) split.second;
+                        Pair split = QuestionSplitter.split(currentQuestion);
+                        List firstColumn = (List) split.getFirst();
+                        List secondColumn = (List) split.getSecond();
                         ArrayList pairList = new ArrayList<>();
                         pairs = pairList;
                         Iterator iterator = firstColumn.iterator();
                         int i = 0;
                         while (iterator.hasNext()) {
-                            List row = ListUtils.mutableListOf(new String[]{((AnswerOption) iterator.next()).getKey()});
+                            List row = CollectionsKt.mutableListOf(new String[]{((AnswerOption) iterator.next()).getKey()});
                             if (i < secondColumn.size()) {
                                 row.add(((AnswerOption) secondColumn.get(i)).getKey());
                             }
@@ -278,7 +277,7 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
                             i++;
                         }
                     } else {
-                        pairs = Distinct.EMPTY;
+                        pairs = CollectionsKt.emptyList();
                     }
                     bridge.answerJson = serializer.toJson(pairs);
                 }
@@ -293,11 +292,11 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
                 int unitId = args.unitId;
                 int courseId = args.courseId;
                 TypeContextImpl.checkNotNullMessage(fromServer, "fromServer");
-                AsyncResult result = syncApi.fetchUnits(unitId, courseId, fromServer).retry(1);
+                Single result = syncApi.fetchUnits(unitId, courseId, fromServer).retry(1);
                 ChainedCallback chainedCallback = new ChainedCallback(presenter, 8);
-                ChainedResult chained = new ChainedResult<>(result, chainedCallback);
+                SingleFlatMap chained = new SingleFlatMap<>(result, chainedCallback);
                 MappedCallback mappedCallback = new MappedCallback(presenter, 10);
-                return AppUtils.withTransformer(new MappedResult<>(chained, mappedCallback), presenter.schedulers);
+                return AppUtils.withTransformer(new SingleMap<>(chained, mappedCallback), presenter.schedulers);
             }
             case 17: {
                 CourseRepository repository = (CourseRepository) target;
@@ -305,14 +304,14 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
                 TypeContextImpl.checkParameterNotNull(repository, "this$0");
                 CourseStore courseStore = repository.courseStore;
                 TypeContextImpl.checkNotNullMessage(map, "unitsUpdatedResponse");
-                AsyncResult result = courseStore.saveUnits(map);
+                Single result = courseStore.saveUnits(map);
                 CallbackAdapter adapter = new CallbackAdapter(map, 14);
-                return new MappedResult<>(result, adapter);
+                return new SingleMap<>(result, adapter);
             }
             case 18: {
                 List list = (List) target;
-                Done done = (Done) object;
-                return list == null ? Distinct.EMPTY : list;
+                Unit done = (Unit) object;
+                return list == null ? CollectionsKt.emptyList() : list;
             }
             default: {
                 DiscussionRepository repository = (DiscussionRepository) target;
@@ -323,13 +322,13 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
                     discussion = null;
                 }
                 boolean success = json.success;
-                GapOption pair;
+                Pair pair;
                 if (success && discussion != null) {
                     int id = discussion.id;
                     repository.store.save(discussion);
-                    pair = new GapOption<>(Boolean.TRUE, id);
+                    pair = new Pair<>(Boolean.TRUE, id);
                 } else {
-                    pair = new GapOption<>(success, null);
+                    pair = new Pair<>(success, null);
                 }
                 return pair;
             }
@@ -357,7 +356,7 @@ public final class MultiCallback implements ListenerList.Event, ValueConsumer, S
         }
     }
 
-    public void logMessage(String message) {
+    public void log(String message) {
         ApiErrorMapper mapper = (ApiErrorMapper) target;
         TypeContextImpl.checkParameterNotNull(mapper, "this$0");
         TypeContextImpl.checkParameterNotNull(message, "message");

@@ -36,30 +36,28 @@ import app.upload.UploadFailure;
 import app.upload.UploadState;
 import app.util5.TypeContextImpl;
 import app.webviewer.WebViewController;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnitJson;
 import content.Course;
 import courses.unitlist.CourseUnitListFragment;
 import forum.model.ForumPost;
-import functions.Function3;
-import lang.GapOption;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Ref;
 import linc.com.amplituda.callback.AmplitudaErrorListener;
 import linc.com.amplituda.exceptions.AmplitudaException;
 import nullable.Nullable;
-import playerutil.Callbacks;
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.functions.Consumer;
-import reactive.functions.Mapper;
-import reactive.functions.Predicate;
-import reactive.functions.TriMapper;
-import reactive.observable.ObservableCreate;
-import reactive.observable.ObservableMap;
-import ref.FirstAppearanceListener;
-import relay.PublishSubject;
+import androidx.media3.common.util.ListenerSet;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import screen.BaseScreen;
 import screen.ScreenNavigator;
-import text.StringSlicer;
+import kotlin.text.StringsKt;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -73,7 +71,7 @@ import java.util.Objects;
  * the final else, so a wrong kind fails with a ClassCastException on target rather than being
  * ignored.
  */
-public final class SwitchCallback implements Callbacks.Callback, Consumer, Mapper, Predicate, AmplitudaErrorListener, TriMapper {
+public final class SwitchCallback implements ListenerSet.Event, Consumer, Function, Predicate, AmplitudaErrorListener, io.reactivex.rxjava3.functions.Function3 {
     public final int kind;
     public final Object target;
 
@@ -103,7 +101,7 @@ public final class SwitchCallback implements Callbacks.Callback, Consumer, Mappe
             ForumPost forumPost = (ForumPost) this.target;
             Boolean bool = (Boolean) obj;
             Integer num = forumPost.answerId;
-            return new GapOption(bool, num);
+            return new Pair(bool, num);
         } else if (i == 6) {
             DiscussionListViewModel discussionListViewModel = (DiscussionListViewModel) this.target;
             Nullable nullable = (Nullable) obj;
@@ -119,7 +117,7 @@ public final class SwitchCallback implements Callbacks.Callback, Consumer, Mappe
             TypeContextImpl.checkNotNullMessage(num2, "position");
             // Wrapped in Nullable because the lookup can give null for a position that has no
             // message.
-            return new Nullable(CollectionUtils.getOrNull(messageAdapter.messages, num2.intValue()));
+            return new Nullable(CollectionsKt.getOrNull(messageAdapter.messages, num2.intValue()));
         } else if (i == 8) {
             ProfileViewModel profileViewModel = (ProfileViewModel) this.target;
             TypeContextImpl.checkParameterNotNull(profileViewModel, "this$0");
@@ -151,7 +149,7 @@ public final class SwitchCallback implements Callbacks.Callback, Consumer, Mappe
                 if (contentType != null) {
                     // Matches any content type that mentions text/html, for example "text/html;
                     // charset=utf-8".
-                    z = StringSlicer.containsIgnoreCase(contentType, "text/html", true);
+                    z = StringsKt.contains(contentType, "text/html", true);
                 }
             } else {
                 // With content checking turned off, every parsable address is treated as HTML.
@@ -176,11 +174,11 @@ public final class SwitchCallback implements Callbacks.Callback, Consumer, Mappe
             Boolean started;
             if (courseUnit == null) {
                 testStartViewModel.logger.error("Test initiation returned no error, but also no unit.", null);
-                testStartViewModel.resultRelay.accept(new StartResult.Failure(null));
+                testStartViewModel.resultRelay.onNext(new StartResult.Failure(null));
                 started = Boolean.FALSE;
             } else if (ContentClassifier.hasRandomOrder(courseUnit)) {
                 testStartViewModel.logger.error("Test was supposed to be initiated, but still contains randomized questions.", null);
-                testStartViewModel.resultRelay.accept(new StartResult.Failure(null));
+                testStartViewModel.resultRelay.onNext(new StartResult.Failure(null));
                 started = Boolean.FALSE;
             } else {
                 testStartViewModel.initiateTest(null);
@@ -204,8 +202,8 @@ public final class SwitchCallback implements Callbacks.Callback, Consumer, Mappe
                 // A null name gives null here, and the description is then checked instead.
                 // Example: the query "java" keeps a unit named "Intro to Java" whatever its
                 // description says.
-                Boolean valueOf = name != null ? Boolean.valueOf(StringSlicer.containsIgnoreCase(name, str, true)) : null;
-                if (TypeContextImpl.safeEquals(valueOf, Boolean.TRUE) ? true : StringSlicer.containsIgnoreCase(unitData.getDescription(), str, true)) {
+                Boolean valueOf = name != null ? Boolean.valueOf(StringsKt.contains(name, str, true)) : null;
+                if (TypeContextImpl.safeEquals(valueOf, Boolean.TRUE) ? true : StringsKt.contains(unitData.getDescription(), str, true)) {
                     arrayList.add(obj2);
                 }
             }
@@ -221,11 +219,11 @@ public final class SwitchCallback implements Callbacks.Callback, Consumer, Mappe
     public void accept(Object obj) {
         int i = this.kind;
         if (i == 2) {
-            FirstAppearanceListener firstAppearanceListener = (FirstAppearanceListener) this.target;
+            Ref.BooleanRef firstAppearanceListener = (Ref.BooleanRef) this.target;
             TypeContextImpl.checkParameterNotNull(firstAppearanceListener, "$isFirstAppearance");
             // Cleared on the first emission, so later emissions no longer count as a first
             // appearance.
-            firstAppearanceListener.firstAppearance = false;
+            firstAppearanceListener.element = false;
         } else if (i == 3) {
             CourseUnitListFragment courseUnitListFragment = (CourseUnitListFragment) this.target;
             Integer num = (Integer) obj;
@@ -236,10 +234,10 @@ public final class SwitchCallback implements Callbacks.Callback, Consumer, Mappe
             courseUnitListFragment.getBinding().recyclerView.scrollToPosition(num.intValue());
         } else if (i == 5) {
             BaseFragment discussionFragment = (DiscussionFragment) this.target;
-            GapOption gapOption = (GapOption) obj;
+            Pair gapOption = (Pair) obj;
             TypeContextImpl.checkParameterNotNull(discussionFragment, "this$0");
-            String str = (String) gapOption.first;
-            String str2 = (String) gapOption.second;
+            String str = (String) gapOption.getFirst();
+            String str2 = (String) gapOption.getSecond();
             ScreenNavigator navigator = discussionFragment.getNavigator();
             // The first string of the pair and the second string become the file source shown by
             // the file viewer.
@@ -247,20 +245,20 @@ public final class SwitchCallback implements Callbacks.Callback, Consumer, Mappe
             ScreenNavigator.Defaults.showDefault(navigator, new BaseScreen(AppRoute.UNIFIED_FILE_VIEWER, new CategoryScreenFactory(fileSource)), null, 2, null);
         } else if (i == 13) {
             AttachmentUploader attachmentUploader = (AttachmentUploader) this.target;
-            GapOption gapOption2 = (GapOption) obj;
+            Pair gapOption2 = (Pair) obj;
             TypeContextImpl.checkParameterNotNull(attachmentUploader, "this$0");
-            Integer num2 = (Integer) gapOption2.first;
-            Record record = (Record) gapOption2.second;
+            Integer num2 = (Integer) gapOption2.getFirst();
+            Record record = (Record) gapOption2.getSecond();
             // No data yet means the upload is still running. Progress comes from the pair's first
             // value, and null counts as 0; for example, 42 gives Uploading(42.0).
             if ((record != null ? record.getData() : null) == null) {
                 PublishSubject<UploadState> publishSubject = attachmentUploader.stateSubject;
                 float progress = num2 != null ? num2.intValue() : 0.0F;
-                publishSubject.accept(new UploadState.Uploading(progress));
+                publishSubject.onNext(new UploadState.Uploading(progress));
             } else if (!TypeContextImpl.safeEquals(record.isFlagged(), Boolean.TRUE)) {
                 PublishSubject<UploadState> publishSubject3 = attachmentUploader.stateSubject;
                 UploadFailure.Unspecified unspecified = UploadFailure.Unspecified.INSTANCE;
-                publishSubject3.accept(new UploadState.Error(unspecified));
+                publishSubject3.onNext(new UploadState.Error(unspecified));
             } else {
                 PublishSubject<UploadState> publishSubject2 = attachmentUploader.stateSubject;
                 Payload data = record.getData();
@@ -277,7 +275,7 @@ public final class SwitchCallback implements Callbacks.Callback, Consumer, Mappe
                     }
                 }
                 AttachedFileInfo attachedFileInfo = new AttachedFileInfo(count, fileUri, label);
-                publishSubject2.accept(new UploadState.Finished(attachedFileInfo));
+                publishSubject2.onNext(new UploadState.Finished(attachedFileInfo));
             }
         } else if (i == 17) {
             ContentSynchronizer contentSynchronizer = (ContentSynchronizer) this.target;
@@ -342,10 +340,10 @@ public final class SwitchCallback implements Callbacks.Callback, Consumer, Mappe
             Integer score = gradable != null ? gradable.getScore() : null;
             if (score != null) {
                 quizPresenter.log.error("Error initating test with test_evidence_id: " + score, quizPresenter);
-                quizPresenter.events.accept(QuizPresenter.Event.Stopped.INSTANCE);
+                quizPresenter.events.onNext(QuizPresenter.Event.Stopped.INSTANCE);
             } else {
                 quizPresenter.log.error("General error initating test.", quizPresenter);
-                quizPresenter.events.accept(QuizPresenter.Event.Reset.INSTANCE);
+                quizPresenter.events.onNext(QuizPresenter.Event.Reset.INSTANCE);
             }
         }
         return booleanValue;
@@ -357,11 +355,11 @@ public final class SwitchCallback implements Callbacks.Callback, Consumer, Mappe
      */
     @Override
     public void onError(AmplitudaException amplitudaException) {
-        Emitter emitter = (Emitter) this.target;
+        ObservableEmitter emitter = (ObservableEmitter) this.target;
         // Throws a NullPointerException if the defaults holder is null, before the static list is
         // read.
         Objects.requireNonNull(MediaSource.defaults);
         List<Integer> placeholderIds = MediaSource.Defaults.placeholderIds;
-        ((ObservableCreate.Emitter) emitter).onNext(placeholderIds);
+        emitter.onNext(placeholderIds);
     }
 }

@@ -8,14 +8,14 @@ import com.ixnolor.android.core.application.util.impl.floating_notification.Defa
 import accounts.AccountStore;
 import audio.AudioOutput;
 import app.util5.TypeContextImpl;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import content.BaseItem;
 import content.CourseItem;
 import decoder.DecoderListener;
 import app.brirorix.BriroRixView;
 import source.Source;
-import util.Condition;
-import util.Device;
+import androidx.media3.common.util.ConditionVariable;
+import androidx.media3.common.util.Util;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public final class TaskRunner implements Runnable {
             }
             case 1: {
                 AudioTrack audioTrack = (AudioTrack) this.first;
-                Condition releasedCondition = (Condition) this.second;
+                ConditionVariable releasedCondition = (ConditionVariable) this.second;
                 Object lock = AudioOutput.releaseLock;
                 try {
                     audioTrack.flush();
@@ -65,7 +65,7 @@ public final class TaskRunner implements Runnable {
                 DecoderListener.Dispatcher dispatcher = (DecoderListener.Dispatcher) this.first;
                 String decoderName = (String) this.second;
                 DecoderListener listener = dispatcher.listener;
-                int sdkInt = Device.sdkInt;
+                int sdkInt = Util.SDK_INT;
                 listener.onDecoderReleased(decoderName);
                 return;
             }
@@ -82,7 +82,7 @@ public final class TaskRunner implements Runnable {
         TypeContextImpl.checkParameterNotNull(store, "this$0");
         TypeContextImpl.checkParameterNotNull(account, "$account");
         boolean found = false;
-        List accounts = CollectionUtils.toMutableList(store.accounts);
+        List accounts = CollectionsKt.toMutableList(store.accounts);
         ArrayList accountList = (ArrayList) accounts;
         Iterator iterator = accountList.iterator();
         // Mark the given account as selected and all others as not selected.

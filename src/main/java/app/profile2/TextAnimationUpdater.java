@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.widget.TextView;
 
 import app.util5.TypeContextImpl;
-import reflect.PropertyRef;
+import kotlin.reflect.KProperty;
 
 public final class TextAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final TextView $textView;
@@ -16,7 +16,7 @@ public final class TextAnimationUpdater implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         TextView $textView = this.$textView;
-        PropertyRef<Object>[] properties = ProfileFragment.bindingProperties;
+        KProperty<Object>[] properties = ProfileFragment.bindingProperties;
         TypeContextImpl.checkParameterNotNull($textView, "$textView");
         TypeContextImpl.checkParameterNotNull(animation, "animation");
         // Shows each animated value through toString, so the text depends on the animator's value
