@@ -15,35 +15,34 @@ import app.courses.DiscussionRepository;
 import app.download.UnitDownloadTask;
 import app.download.status.DownloadFailure;
 import app.download.status.FailureReason;
-import app.media.events.ListenerList;
+import androidx.media3.common.util.ListenerSet;
 import app.media.text.CaptionGroup;
 import app.network.DomainRepository;
 import app.util5.TypeContextImpl;
 import app.utils.AppUtils;
 import auth.ApiError;
 import auth.ErrorProvider;
-import core.GapOption;
-import functions.Function1;
-import http.HttpRequest;
-import http.RequestUrl;
-import reactive.ContentSource;
-import reactive.Emitter;
-import reactive.Subscriber;
-import reactive.functions.Action;
-import reactive.functions.Consumer;
-import reactive.functions.Mapper;
-import reactive.internal.EmptyObservable;
-import reactive.internal.ValueObservable;
-import refs.ObjectHolder;
-import text.StringMatcher;
-import text.StringSlicer;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableEmpty;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 
 /**
  * In apply, kind 3 resolves an access state and any other value handles an API response. In
  * invoke, 0 sends playback params, 1 sends cues and any other value sends video size. subscribe,
  * accept and run ignore kind.
  */
-public final class CallbackAdapter implements ListenerList.Event, Mapper, Consumer, ContentSource, Action {
+public final class CallbackAdapter implements ListenerSet.Event, Function, Consumer, ObservableOnSubscribe, Action {
     public final Object first;
     public final Object second;
     public final int kind;
@@ -60,12 +59,12 @@ public final class CallbackAdapter implements ListenerList.Event, Mapper, Consum
             default:
                 DomainRepository repository = (DomainRepository) first;
                 Function1 function1 = (Function1) this.second;
-                GapOption pair = (GapOption) o1;
+                Pair pair = (Pair) o1;
                 TypeContextImpl.checkParameterNotNull(repository, "this$0");
                 TypeContextImpl.checkParameterNotNull(function1, "$endpoint");
                 TypeContextImpl.checkNotNullMessage(pair, "it");
-                HttpRequest request = (HttpRequest) pair.first;
-                ApiResponse response = (ApiResponse) pair.second;
+                Request request = (Request) pair.getFirst();
+                ApiResponse response = (ApiResponse) pair.getSecond();
                 ApiFailure failure = response.error;
                 // Authorization failures may retry the request, sign out or be passed on unchanged
                 if (failure instanceof ApiFailure.Http) {
@@ -83,31 +82,32 @@ public final class CallbackAdapter implements ListenerList.Event, Mapper, Consum
                                 case token_expired_error:
                                     return repository.requestWithSession(function1);
                                 case invalid_request_error: {
-                                    RequestUrl url;
+                                    HttpUrl url;
                                     // Requests whose path contains "login" skip this branch, so
                                     // their 401 reaches the caller unchanged instead of signing
                                     // out.
-                                    boolean isLoginRequest = request != null && (url = request.url) != null && StringMatcher.contains(url.path(), "login", true);
+                                    boolean isLoginRequest = request != null && (url = request.url()) != null && StringsKt.contains(url.encodedPath(), "login", true);
                                     if (!isLoginRequest) {
                                         // A request sent with this fixed Basic Authorization value
                                         // is retried with a session instead of ending it.
-                                        if (TypeContextImpl.safeEquals(request != null ? request.headers.get("Authorization") : null, "Basic bGVnYWN5Og==")) {
+                                        if (TypeContextImpl.safeEquals(request != null ? request.headers().get("Authorization") : null, "Basic bGVnYWN5Og==")) {
                                             return repository.requestWithSession(function1);
                                         }
                                         if (request != null) {
-                                            String header = request.headers.get("Authorization");
+                                            String header = request.headers().get("Authorization");
                                             if (header != null) {
                                                 // The username is the decoded credential text before
                                                 // the colon. For example, "Basic " plus the base64
                                                 // of "user1:pw" gives "user1".
-                                                username = StringSlicer.substringBefore(TextUtils2.decodeBase64(StringSlicer.substringAfter(header, "Basic ")), ":");
+                                                String decoded = TextUtils2.decodeBase64(StringsKt.substringAfter(header, "Basic ", header));
+                                                username = StringsKt.substringBefore(decoded, ":", decoded);
                                             }
                                         }
                                         // A failure for a different user than the one now stored
                                         // yields an empty result, so the current session survives.
                                         // Otherwise sign-out uses Unauthorized.
                                         return username != null && repository.userCredentials.getUsername() != null && !TypeContextImpl.safeEquals(username, repository.userCredentials.getUsername())
-                                                ? EmptyObservable.INSTANCE : repository.signOut(ApiFailure.Unauthorized.INSTANCE);
+                                                ? ObservableEmpty.INSTANCE : repository.signOut(ApiFailure.Unauthorized.INSTANCE);
                                     }
                                     // Reached only by login requests, which then emit the response
                                     // unchanged.
@@ -127,15 +127,15 @@ public final class CallbackAdapter implements ListenerList.Event, Mapper, Consum
                                 repository.eventBus.broadcast("com.epignosishq.action.CLIENT_TOO_OLD", null);
                             } else if (((ApiFailure.Http) response.error).apiError.getType() == ApiError.security_error) {
                                 ApiFailure.Http securityFailure = (ApiFailure.Http) response.error;
-                                return repository.signOut(new ApiFailure.Http(securityFailure.code, securityFailure.apiError, String.valueOf(request != null ? request.url : username)));
+                                return repository.signOut(new ApiFailure.Http(securityFailure.code, securityFailure.apiError, String.valueOf(request != null ? request.url() : username)));
                             }
                         }
                     }
                 }
                 // Success, non-HTTP failures and unhandled codes all emit the response unchanged.
-                return new ValueObservable<>(response);
+                return new ObservableJust<>(response);
             case 3:
-                ObjectHolder courseHolder = (ObjectHolder) first;
+                Ref.ObjectRef courseHolder = (Ref.ObjectRef) first;
                 CourseUnitStatusProvider statusProvider = (CourseUnitStatusProvider) this.second;
                 AccessState status = (AccessState) o1;
                 TypeContextImpl.checkParameterNotNull(courseHolder, "$course");
@@ -144,7 +144,7 @@ public final class CallbackAdapter implements ListenerList.Event, Mapper, Consum
                 // Only default or outside-window statuses are recomputed from the course. Any
                 // other status, or a missing course, passes through unchanged.
                 boolean isDefaultValue = app.courses.util.AppUtils.isDefaultValue(status) || TypeContextImpl.safeEquals(status, AccessState.AccessOutsideWindow.INSTANCE);
-                UnitData unitData = (UnitData) courseHolder.value;
+                UnitData unitData = (UnitData) courseHolder.element;
                 if (unitData == null || !isDefaultValue) {
                     courseAccessNotLaunched = status;
                 } else if (!UnitProgressUtils.isAccessible(unitData)) {
@@ -160,7 +160,7 @@ public final class CallbackAdapter implements ListenerList.Event, Mapper, Consum
                 } else {
                     courseAccessNotLaunched = AccessState.AccessGranted.INSTANCE;
                 }
-                return new ValueObservable<>(courseAccessNotLaunched);
+                return new ObservableJust<>(courseAccessNotLaunched);
         }
     }
 
@@ -191,7 +191,7 @@ public final class CallbackAdapter implements ListenerList.Event, Mapper, Consum
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         DiscussionRepository discussionRepository = (DiscussionRepository) first;
         Integer num = (Integer) this.second;
         TypeContextImpl.checkParameterNotNull(discussionRepository, "this$0");
@@ -201,7 +201,7 @@ public final class CallbackAdapter implements ListenerList.Event, Mapper, Consum
     @Override
     public void accept(Object obj) {
         UnitDownloadTask task = (UnitDownloadTask) first;
-        Subscriber subscriber = (Subscriber) this.second;
+        FlowableEmitter subscriber = (FlowableEmitter) this.second;
         Throwable th = (Throwable) obj;
         TypeContextImpl.checkParameterNotNull(task, "this$0");
         TypeContextImpl.checkParameterNotNull(subscriber, "$emitter");

@@ -8,20 +8,19 @@ import app.course3.Course;
 import app.coursedetails.CourseDetailsModel;
 import app.download.UnitDownloadTask;
 import app.download.status.ItemProgress;
-import app.media.events.ListenerList;
+import androidx.media3.common.util.ListenerSet;
 import app.progress.ItemState;
 import app.repository.CourseRepository;
 import app.util5.TypeContextImpl;
-import collections.Distinct;
-import collections.Iterables;
+import kotlin.collections.CollectionsKt;
 import nullable.Nullable;
-import reactive.Observable;
-import reactive.Subscriber;
-import reactive.ValueSink;
-import reactive.functions.Consumer;
-import reactive.functions.Mapper;
-import reactive.internal.MappedObservable;
-import refs.IntHolder;
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ import java.util.Objects;
  * In apply, kind 1 handles a course reload and any other value fetches downloads. The types of
  * target and extra differ per entry point. accept and invoke ignore kind.
  */
-public final class DecoderEventAdapter implements ListenerList.Event, Mapper, Consumer {
+public final class DecoderEventAdapter implements ListenerSet.Event, Function, Consumer {
     public final Object target;
     public final Object extra;
     public final int kind;
@@ -55,10 +54,10 @@ public final class DecoderEventAdapter implements ListenerList.Event, Mapper, Co
                 Objects.requireNonNull(downloads);
                 // The incoming map is unused; the server's downloads for the captured units are
                 // returned mapped through ParcelMapper.
-                return new MappedObservable<>(downloads, mapper);
+                return new ObservableMap<>(downloads, mapper);
             case 1:
                 CourseDetailsModel model = (CourseDetailsModel) target;
-                IntHolder nextCount = (IntHolder) extra;
+                Ref.IntRef nextCount = (Ref.IntRef) extra;
                 UnitData unitData = (UnitData) o;
                 TypeContextImpl.checkParameterNotNull(model, "this$0");
                 TypeContextImpl.checkParameterNotNull(nextCount, "$nextCount");
@@ -73,12 +72,12 @@ public final class DecoderEventAdapter implements ListenerList.Event, Mapper, Co
                 Course course = new Course(unitData, true);
                 // Only a call made while the shared counter equals 1 marks the course as updated.
                 // The counter rises by one per call, so calls seeing 0 or 2 are not marked.
-                course.isUpdated = nextCount.value == 1;
+                course.isUpdated = nextCount.element == 1;
                 model.course = course;
                 Iterable<CourseUnit> itemIterator = unitData.getItems();
                 // Null items give the shared Distinct.INSTANCE list, which is never added to here.
                 // Otherwise the list is presized from the items, with 10 as the fallback.
-                List itemStates = itemIterator != null ? new ArrayList<>(Iterables.sizeOrDefault(itemIterator, 10)) : Distinct.INSTANCE;
+                List itemStates = itemIterator != null ? new ArrayList<>(CollectionsKt.collectionSizeOrDefault(itemIterator, 10)) : CollectionsKt.emptyList();
                 if (itemIterator != null) {
                     for (CourseUnit unit : itemIterator) {
                         TypeContextImpl.checkParameterNotNull(unit, "unit");
@@ -89,7 +88,7 @@ public final class DecoderEventAdapter implements ListenerList.Event, Mapper, Co
                 }
                 model.unitStates = itemStates;
                 model.loadedCourse = unitData;
-                nextCount.value++;
+                nextCount.element++;
                 return new Nullable<>(unitData);
         }
     }
@@ -97,7 +96,7 @@ public final class DecoderEventAdapter implements ListenerList.Event, Mapper, Co
     @Override
     public void accept(Object o) {
         UnitDownloadTask task = (UnitDownloadTask) target;
-        ValueSink subscriber = (Subscriber) extra;
+        Emitter subscriber = (FlowableEmitter) extra;
         Integer progress = (Integer) o;
         TypeContextImpl.checkParameterNotNull(task, "this$0");
         TypeContextImpl.checkParameterNotNull(subscriber, "$emitter");
@@ -108,7 +107,7 @@ public final class DecoderEventAdapter implements ListenerList.Event, Mapper, Co
         TypeContextImpl.checkNotNullMessage(progress, "progress");
         status.setProgress(progress);
         if (!task.completed) {
-            subscriber.next(task.status);
+            subscriber.onNext(task.status);
         }
     }
 

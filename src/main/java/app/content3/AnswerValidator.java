@@ -10,7 +10,6 @@ import java.util.regex.Pattern;
 
 import app.callbacks.EmitterDispatcher;
 import app.callbacks.ResultDispatcher;
-import app.callbacks.UnhandledCaseException;
 import app.core.util.TextUtils2;
 import app.comparators.OrderComparators;
 import app.content2.QuestionTypeLists;
@@ -24,20 +23,19 @@ import app.forwarding.ValueForwarder;
 import app.matching.MatchService;
 import app.strings.StringHelpers;
 import app.util5.TypeContextImpl;
-import collections.Distinct;
-import collections.ListUtils;
-import operators.CreatedStream;
-import operators.MappedStream;
-import reactive.Emitter;
-import reactive.EmitterSource;
-import reactive.EventStream;
-import regex.RegexFlag;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.RegexOption;
 
 /**
  * Emits exactly one Boolean saying whether the answer is correct, then completes. Match is the
  * exception: its result comes from the match service stream.
  */
-public final class AnswerValidator implements EmitterSource {
+public final class AnswerValidator implements ObservableOnSubscribe {
     public final QuestionType type;
     public final Logger2 owner;
     public final Question question;
@@ -51,7 +49,7 @@ public final class AnswerValidator implements EmitterSource {
     }
 
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         QuestionType questionType = this.type;
         Logger2 logger2 = this.owner;
         Question question = this.question;
@@ -81,7 +79,7 @@ public final class AnswerValidator implements EmitterSource {
                 // Missing correct options act as an empty list, so the answer is then correct only
                 // if nothing was checked.
                 if (n2 == null || (list = n2.getFields()) == null) {
-                    list = Distinct.EMPTY;
+                    list = CollectionsKt.emptyList();
                 }
                 // Every correct option must have been checked, and nothing else
                 boolean allFound = true;
@@ -110,12 +108,12 @@ public final class AnswerValidator implements EmitterSource {
                 String text = question.getText();
                 // A null question text is sent as an empty string; otherwise the text is
                 // normalized first.
-                EventStream stream = matchService.checkMatch(text == null ? "" : TextUtils2.normalize(text));
+                Observable stream = matchService.checkMatch(text == null ? "" : TextUtils2.normalize(text));
                 ResultDispatcher resultDispatcher = new ResultDispatcher(answerable, 11);
                 Objects.requireNonNull(stream);
                 // Returns early, skipping the shared onNext/onComplete below; value, error and
                 // completion all come from this stream.
-                new MappedStream<>(stream, resultDispatcher).subscribe(new EmitterDispatcher(emitter, 8), new ValueForwarder(emitter, 1), new ErrorForwarder(emitter));
+                new ObservableMap<>(stream, resultDispatcher).subscribe(new EmitterDispatcher(emitter, 8), new ValueForwarder(emitter, 1), new ErrorForwarder(emitter));
                 return;
             }
             case FreeText:
@@ -131,7 +129,7 @@ public final class AnswerValidator implements EmitterSource {
                 // With no answer key, any free-text answer is accepted.
                 if (list2 != null && !list2.isEmpty()) {
                     // Only the first answer field is scored.
-                    AnswerField answerField2 = (AnswerField) ListUtils.firstOrNull(answerable.getFields());
+                    AnswerField answerField2 = (AnswerField) CollectionsKt.firstOrNull(answerable.getFields());
                     String value = answerField2 != null ? answerField2.getValue() : null;
                     QuestionSettings settings = question.getSettings();
                     if (settings != null) {
@@ -162,7 +160,7 @@ public final class AnswerValidator implements EmitterSource {
                                 String replaceAll = compile.matcher(w).replaceAll("|");
                                 TypeContextImpl.requireValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
                                 // Keyword matching ignores case.
-                                boolean found = TextUtils2.matchFirstGroup$default(value, replaceAll, 0, AppUtils.singletonSet(RegexFlag.IGNORE_CASE), 0, 0, 24) != null;
+                                boolean found = TextUtils2.matchFirstGroup$default(value, replaceAll, 0, AppUtils.singletonSet(RegexOption.IGNORE_CASE), 0, 0, 24) != null;
                                 // A keyword scores when its presence agrees with mustContain:
                                 // required and found, or forbidden and absent.
                                 if ((b.booleanValue() && found) || (!b.booleanValue() && !found)) {
@@ -230,7 +228,7 @@ public final class AnswerValidator implements EmitterSource {
                 if (n8 != null && (list4 = n8.getFields()) != null) {
                     // The key is sorted by its order field; the answer fields are compared in the
                     // order given.
-                    list5 = ListUtils.sortedWith(list4, OrderComparators.byOrder);
+                    list5 = CollectionsKt.sortedWith(list4, OrderComparators.byOrder);
                 } else {
                     list5 = null;
                 }
@@ -260,9 +258,9 @@ public final class AnswerValidator implements EmitterSource {
                 z = true;
                 break;
             default:
-                throw new UnhandledCaseException();
+                throw new NoWhenBranchMatchedException();
         }
-        ((CreatedStream.StreamEmitter) emitter).onNext(Boolean.valueOf(z));
-        ((CreatedStream.StreamEmitter) emitter).onComplete();
+        emitter.onNext(Boolean.valueOf(z));
+        emitter.onComplete();
     }
 }

@@ -5,14 +5,14 @@ import java.util.List;
 import app.profiles.UserProfileDb;
 import app.storage.Question2;
 import app.util5.TypeContextImpl;
-import collections.ListUtils;
-import reactive.Emitter;
-import reactive.EmitterSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Clears the session cache, optionally keeping the first stored profile and all questions.
  */
-public final class CacheResetter implements EmitterSource {
+public final class CacheResetter implements ObservableOnSubscribe {
     public final boolean keepProfile;
     public final DefaultUserSession session;
     public final boolean keepQuestions;
@@ -24,7 +24,7 @@ public final class CacheResetter implements EmitterSource {
     }
 
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         UserProfileDb userProfileDb;
         boolean z = this.keepProfile;
         DefaultUserSession defaultUserSession = this.session;
@@ -32,7 +32,7 @@ public final class CacheResetter implements EmitterSource {
         TypeContextImpl.requireParameter(defaultUserSession, "this$0");
         // Kept data is read before the cache is cleared, then saved back afterwards.
         if (z) {
-            userProfileDb = (UserProfileDb) ListUtils.firstOrNull(defaultUserSession.profileDao.getAll());
+            userProfileDb = (UserProfileDb) CollectionsKt.firstOrNull(defaultUserSession.profileDao.getAll());
         } else {
             userProfileDb = null;
         }

@@ -19,16 +19,16 @@ import app.support.CompletionForwarder;
 import app.unit.UnitContent;
 import app.unit.UnitType;
 import app.util5.TypeContextImpl;
-import operators.CreatedStream;
-import reactive.Emitter;
-import reactive.EmitterSource;
-import regex.RegexFlag;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import kotlin.text.RegexOption;
 
 /**
  * Emits one UnitContent chosen by the unit kind, then completes. Audio without a URL and vimeo
  * units hand off to their own streams instead.
  */
-public final class ContentResolver2 implements EmitterSource {
+public final class ContentResolver2 implements ObservableOnSubscribe {
     public final ContentKind unitType;
     public final String unitData;
     public final Period period;
@@ -48,7 +48,7 @@ public final class ContentResolver2 implements EmitterSource {
     }
 
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         ContentKind contentKind = this.unitType;
         Period period = this.period;
         String str2 = this.mediaUrl;
@@ -84,8 +84,8 @@ public final class ContentResolver2 implements EmitterSource {
                 if (str7 == null && str8 == null && str2 == null) {
                     String quote = Pattern.quote("");
                     TypeContextImpl.requireValue(quote, "quote(literal)");
-                    UnitContent unitContent3 = new UnitContent(TextUtils2.matchFirstGroup$default(str3, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, AppUtils.setOfElements(new RegexFlag[]{RegexFlag.IGNORE_CASE, RegexFlag.DOT_MATCHES_ALL}), 1, 0, 16), null, null, 6);
-                    ((CreatedStream.StreamEmitter) emitter).onNext(unitContent3);
+                    UnitContent unitContent3 = new UnitContent(TextUtils2.matchFirstGroup$default(str3, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, AppUtils.setOfElements(new RegexOption[]{RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL}), 1, 0, 16), null, null, 6);
+                    emitter.onNext(unitContent3);
                     break;
                 } else {
                     // Priority order: preferred source, then default source, then the media URL.
@@ -97,7 +97,7 @@ public final class ContentResolver2 implements EmitterSource {
                         str2 = str8;
                     }
                     UnitContent unitContent4 = new UnitContent(str2, null, null, 6);
-                    ((CreatedStream.StreamEmitter) emitter).onNext(unitContent4);
+                    emitter.onNext(unitContent4);
                     break;
                 }
             }
@@ -107,14 +107,14 @@ public final class ContentResolver2 implements EmitterSource {
                 if (str4 == null) {
                     String quote = Pattern.quote("");
                     TypeContextImpl.requireValue(quote, "quote(literal)");
-                    str4 = TextUtils2.matchFirstGroup$default(str3, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, AppUtils.setOfElements(new RegexFlag[]{RegexFlag.IGNORE_CASE, RegexFlag.DOT_MATCHES_ALL}), 1, 0, 16);
+                    str4 = TextUtils2.matchFirstGroup$default(str3, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, AppUtils.setOfElements(new RegexOption[]{RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL}), 1, 0, 16);
                 }
                 if (str4 != null) {
                     // When no URL is found, the emitted content carries a null id.
                     str7 = RegexHelpers.Companion.extractYoutubeId(str4);
                 }
                 UnitContent unitContent = new UnitContent(str7, null, null, 6);
-                ((CreatedStream.StreamEmitter) emitter).onNext(unitContent);
+                emitter.onNext(unitContent);
                 break;
             }
             case audio:
@@ -123,7 +123,7 @@ public final class ContentResolver2 implements EmitterSource {
                 // unitData.
                 if ((str2 != null ? str2 : str6).length() > 0) {
                     UnitContent unitContent2 = new UnitContent(str2, null, null, 6);
-                    ((CreatedStream.StreamEmitter) emitter).onNext(unitContent2);
+                    emitter.onNext(unitContent2);
                     // Returns here so the shared onComplete below is skipped; the delegated stream
                     // completes the emitter itself.
                     return;
@@ -133,7 +133,7 @@ public final class ContentResolver2 implements EmitterSource {
             }
             case vimeo: {
                 UnitStatusHandler unitStatusHandler = new UnitStatusHandler(str3, vimeoVideoSource, str4);
-                new CreatedStream<>(unitStatusHandler).subscribe(new CaseDispatcher(emitter, 9), new AmplitudaErrorForwarder(emitter), new CompletionForwarder(emitter, 12));
+                new ObservableCreate<>(unitStatusHandler).subscribe(new CaseDispatcher(emitter, 9), new AmplitudaErrorForwarder(emitter), new CompletionForwarder(emitter, 12));
                 return;
             }
             case document: {
@@ -148,28 +148,28 @@ public final class ContentResolver2 implements EmitterSource {
                 // viewable on Android.
                 if (str2 != null && extractExtension != null && VimeoVideoSource.PDF_EXTENSIONS.contains(extractExtension)) {
                     UnitContent unitContent5 = new UnitContent(str2, null, null, 6);
-                    ((CreatedStream.StreamEmitter) emitter).onNext(unitContent5);
+                    emitter.onNext(unitContent5);
                     break;
                 } else {
                     List M = ListFactory.listOf(UnitType.DOCUMENT_UNIT_THAT_CANNOT_BE_VIEWED_ON_ANDROID);
                     UnitContent unitContent6 = new UnitContent(null, M, null, 4);
-                    ((CreatedStream.StreamEmitter) emitter).onNext(unitContent6);
+                    emitter.onNext(unitContent6);
                     break;
                 }
             }
             case scorm: {
                 // The SCORM URL is passed through even when it is null.
                 UnitContent unitContent7 = new UnitContent(str5, null, null, 6);
-                ((CreatedStream.StreamEmitter) emitter).onNext(unitContent7);
+                emitter.onNext(unitContent7);
                 break;
             }
             default: {
                 // Unhandled kinds emit empty content rather than an error.
                 UnitContent unitContent8 = new UnitContent(null, null, null, 6);
-                ((CreatedStream.StreamEmitter) emitter).onNext(unitContent8);
+                emitter.onNext(unitContent8);
                 break;
             }
         }
-        ((CreatedStream.StreamEmitter) emitter).onComplete();
+        emitter.onComplete();
     }
 }

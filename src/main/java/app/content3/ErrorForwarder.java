@@ -2,32 +2,31 @@ package app.content3;
 
 import java.util.List;
 
-import functional.Procedure;
-import functional.Receiver;
-import operators.CreatedStream;
-import reactive.Emitter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Bridges callbacks to the emitter: a received Throwable becomes onError, and run becomes
  * onComplete.
  */
-public final class ErrorForwarder implements Procedure, Receiver {
-    public final Emitter emitter;
+public final class ErrorForwarder implements Action, Consumer {
+    public final ObservableEmitter emitter;
 
-    public ErrorForwarder(Emitter emitter) {
+    public ErrorForwarder(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
-    public void receive(Object obj) {
-        Emitter emitter = this.emitter;
+    public void accept(Object obj) {
+        ObservableEmitter emitter = this.emitter;
         Throwable th = (Throwable) obj;
         List<String> extensions = VimeoVideoSource.PDF_EXTENSIONS;
-        ((CreatedStream.StreamEmitter) emitter).onError(th);
+        emitter.onError(th);
     }
 
     @Override
     public void run() {
-        ((CreatedStream.StreamEmitter) this.emitter).onComplete();
+        this.emitter.onComplete();
     }
 }

@@ -6,15 +6,15 @@ import app.course.AuthGateway;
 import app.core.util.ErrorReporter;
 import app.sync.UnitUpdateResult;
 import app.util5.TypeContextImpl;
-import functional.Procedure;
-import functional.Receiver;
-import functions.Callback;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The fields are read differently depending on the entry point. receive reads them as synchronizer
  * and callback; run reads them as credentials snapshot and auth gateway.
  */
-public final class OfflineUnitsCompletedHandler implements Receiver, Procedure {
+public final class OfflineUnitsCompletedHandler implements Consumer, Action {
     public final Object first;
     public final Object second;
     public final boolean flag;
@@ -26,9 +26,9 @@ public final class OfflineUnitsCompletedHandler implements Receiver, Procedure {
     }
 
     @Override
-    public void receive(Object obj) {
+    public void accept(Object obj) {
         ContentSynchronizer contentSynchronizer = (ContentSynchronizer) this.first;
-        Callback callback = (Callback) this.second;
+        Function0 callback = (Function0) this.second;
         boolean z = this.flag;
         UnitUpdateResult unitUpdateResult = (UnitUpdateResult) obj;
         TypeContextImpl.requireParameter(contentSynchronizer, "this$0");

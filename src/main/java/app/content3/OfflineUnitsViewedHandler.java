@@ -5,28 +5,28 @@ import java.util.Timer;
 import app.core.util.ErrorReporter;
 import app.sync.UnitUpdateBatch;
 import app.util5.TypeContextImpl;
-import functional.Receiver;
-import functions.Callback;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles the result of submitting units viewed while offline. A failed or partial batch schedules
  * another course sync.
  */
-public final class OfflineUnitsViewedHandler implements Receiver {
+public final class OfflineUnitsViewedHandler implements Consumer {
     public final ContentSynchronizer synchronizer;
-    public final Callback onFinished;
+    public final Function0 onFinished;
     public final boolean resync;
 
-    public OfflineUnitsViewedHandler(ContentSynchronizer contentSynchronizer, Callback callback, boolean z) {
+    public OfflineUnitsViewedHandler(ContentSynchronizer contentSynchronizer, Function0 callback, boolean z) {
         this.synchronizer = contentSynchronizer;
         this.onFinished = callback;
         this.resync = z;
     }
 
     @Override
-    public final void receive(Object obj) {
+    public final void accept(Object obj) {
         ContentSynchronizer contentSynchronizer = this.synchronizer;
-        Callback callback = this.onFinished;
+        Function0 callback = this.onFinished;
         boolean z = this.resync;
         UnitUpdateBatch unitUpdateBatch = (UnitUpdateBatch) obj;
         TypeContextImpl.requireParameter(contentSynchronizer, "this$0");

@@ -8,24 +8,21 @@ import app.downloads.ResultsCleanup;
 import app.storage.Lesson;
 import app.storage.Lesson2;
 import app.util5.TypeContextImpl;
-import collections.ListUtils;
-import disposables.CancellableHandle;
-import disposables.HandleSlots;
-import functional.Mapper;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.functions.Function;
 import io.realm.RealmQuery;
 import io.realm.c0_2;
 import io.realm.o0_2;
 import nullable.Nullable;
-import reactive.Subscriber;
-import reactive.SubscriberSource;
-import sources.CreatedSource;
+import kotlin.collections.CollectionsKt;
 import threading.ThreadCapabilities;
 
 /**
  * The owner's type depends on the entry point. In apply it is the unit status provider; in
  * subscribe it is the download repository.
  */
-public final class UnitStatusMapper implements SubscriberSource, Mapper {
+public final class UnitStatusMapper implements FlowableOnSubscribe, Function {
     public final Object owner;
     public final int id;
 
@@ -40,7 +37,7 @@ public final class UnitStatusMapper implements SubscriberSource, Mapper {
         int i = this.id;
         Nullable nullable = (Nullable) obj;
         TypeContextImpl.requireParameter(courseUnitStatusProvider, "this$0");
-        Lesson2 lesson2 = (Lesson2) ListUtils.firstOrNull(courseUnitStatusProvider.lessons.findById(i));
+        Lesson2 lesson2 = (Lesson2) CollectionsKt.firstOrNull(courseUnitStatusProvider.lessons.findById(i));
         if (lesson2 == null) {
             // An unknown lesson maps to outside-window.
             return AccessState.AccessOutsideWindow.INSTANCE;
@@ -53,7 +50,7 @@ public final class UnitStatusMapper implements SubscriberSource, Mapper {
     }
 
     @Override
-    public void subscribe(Subscriber subscriber) {
+    public void subscribe(FlowableEmitter subscriber) {
         DownloadRepository downloadRepository = (DownloadRepository) this.owner;
         int i = this.id;
         TypeContextImpl.requireParameter(downloadRepository, "this$0");
@@ -80,8 +77,6 @@ public final class UnitStatusMapper implements SubscriberSource, Mapper {
         asyncResults.n.a(asyncResults, listener);
         // Disposing the subscription runs the cleanup with the subscriber, repository and realm.
         ResultsCleanup cleanup = new ResultsCleanup(subscriber, downloadRepository, realm);
-        CreatedSource.SourceEmitter sourceEmitter = (CreatedSource.SourceEmitter) subscriber;
-        CancellableHandle handle = new CancellableHandle(cleanup);
-        HandleSlots.set(sourceEmitter.disposable, handle);
+        subscriber.setCancellable(cleanup);
     }
 }

@@ -11,8 +11,7 @@ import app.messages.MessageFolder;
 import app.util4.AppUtils;
 import app.util5.TypeContextImpl;
 
-import collections.CollectionHelpers;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.ixnolor.android.core.platform.data.entities.generated.course.AvailabilityJson;
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseJson;
@@ -23,9 +22,9 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitRulesJ
 
 import content.Course;
 
-import functions.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
-import refs.Ref;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,11 +34,11 @@ import java.util.List;
  * error using a cached course, and any other value recovers using a cached profile. The captured
  * value is read from source each time apply runs, so later writes to the Ref are seen.
  */
-public final class CourseJsonMapper implements Mapper {
+public final class CourseJsonMapper implements Function {
     public final int classId;
-    public final Ref source;
+    public final Ref.ObjectRef source;
 
-    public CourseJsonMapper(Ref ref, int i) {
+    public CourseJsonMapper(Ref.ObjectRef ref, int i) {
         this.classId = i;
         this.source = ref;
     }
@@ -50,22 +49,22 @@ public final class CourseJsonMapper implements Mapper {
             switch (this.classId) {
                 case 0:
                     {
-                        Ref ref = this.source;
+                        Ref.ObjectRef ref = this.source;
                         // The Integer is only cast and never read, so every Integer yields the
                         // same params.
                         Integer num = (Integer) obj;
                         TypeContextImpl.checkParameterNotNull(ref, "$previousFolder");
                         // The folder comes from source and must be a MessageFolder or null for the
                         // cast to pass.
-                        return new MessagesState.MessagesRefreshParams(true, false, (MessageFolder) ref.value, null, 8);
+                        return new MessagesState.MessagesRefreshParams(true, false, (MessageFolder) ref.element, null, 8);
                     }
                 case 1:
                     {
-                        Ref ref2 = this.source;
+                        Ref.ObjectRef ref2 = this.source;
                         Throwable th = (Throwable) obj;
                         TypeContextImpl.checkParameterNotNull(ref2, "$course");
                         // ref2.value must be UnitData or null; any other type fails the cast.
-                        UnitData course = (UnitData) ref2.value;
+                        UnitData course = (UnitData) ref2.element;
                         // Without a cached course the original error is passed on
                         if (course == null) {
                             TypeContextImpl.checkNotNullMessage(th, "error");
@@ -109,11 +108,11 @@ public final class CourseJsonMapper implements Mapper {
                         Iterable items = course.getItems();
                         Iterable unitJsons;
                         if (items != null) {
-                            ArrayList converted = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(items, 10));
+                            ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                             for (CourseUnit unit : (Iterable<CourseUnit>) items) {
                                 converted.add(AppUtils.toCourseUnitJson(unit, null, 1));
                             }
-                            unitJsons = CollectionUtils.toList(converted);
+                            unitJsons = CollectionsKt.toList(converted);
                         } else {
                             unitJsons = null;
                         }
@@ -128,11 +127,11 @@ public final class CourseJsonMapper implements Mapper {
                             // Second pass over the converted units. Each element must be both a
                             // CourseUnit (loop variable) and a CourseUnitJson (cast). Otherwise a
                             // ClassCastException ends the mapping and escapes apply unchanged.
-                            ArrayList casted = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(unitJsons, 10));
+                            ArrayList casted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unitJsons, 10));
                             for (CourseUnit unit : (Iterable<CourseUnit>) unitJsons) {
                                 casted.add((CourseUnitJson) unit);
                             }
-                            itemList = CollectionUtils.toList(casted);
+                            itemList = CollectionsKt.toList(casted);
                         } else {
                             itemList = null;
                         }
@@ -147,11 +146,11 @@ public final class CourseJsonMapper implements Mapper {
                             Iterable assignments = completionSettings.getAssignments();
                             Iterable assignmentJsons;
                             if (assignments != null) {
-                                ArrayList converted = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(assignments, 10));
+                                ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(assignments, 10));
                                 for (Prerequisite prerequisite : (Iterable<Prerequisite>) assignments) {
                                     converted.add(AppUtils.toPrerequisiteJson(prerequisite, null, 1));
                                 }
-                                assignmentJsons = CollectionUtils.toList(converted);
+                                assignmentJsons = CollectionsKt.toList(converted);
                             } else {
                                 assignmentJsons = null;
                             }
@@ -164,11 +163,11 @@ public final class CourseJsonMapper implements Mapper {
                             if (assignmentJsons != null) {
                                 // Same two-pass shape as the items. Each converted element must be
                                 // both a Prerequisite and a PrerequisiteJson.
-                                ArrayList casted = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(assignmentJsons, 10));
+                                ArrayList casted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(assignmentJsons, 10));
                                 for (Prerequisite prerequisite : (Iterable<Prerequisite>) assignmentJsons) {
                                     casted.add((PrerequisiteJson) prerequisite);
                                 }
-                                assignmentList = CollectionUtils.toList(casted);
+                                assignmentList = CollectionsKt.toList(casted);
                             } else {
                                 assignmentList = null;
                             }
@@ -176,11 +175,11 @@ public final class CourseJsonMapper implements Mapper {
                             Iterable sectionItems = completionSettings.getSectionItems();
                             Iterable sectionItemJsons;
                             if (sectionItems != null) {
-                                ArrayList converted = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(sectionItems, 10));
+                                ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sectionItems, 10));
                                 for (Prerequisite prerequisite : (Iterable<Prerequisite>) sectionItems) {
                                     converted.add(AppUtils.toPrerequisiteJson(prerequisite, null, 1));
                                 }
-                                sectionItemJsons = CollectionUtils.toList(converted);
+                                sectionItemJsons = CollectionsKt.toList(converted);
                             } else {
                                 sectionItemJsons = null;
                             }
@@ -191,11 +190,11 @@ public final class CourseJsonMapper implements Mapper {
                             rulesJson.sectionItemsHolder = rulesJson.sectionItemsHolder;
                             List sectionItemList;
                             if (sectionItemJsons != null) {
-                                ArrayList casted = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(sectionItemJsons, 10));
+                                ArrayList casted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sectionItemJsons, 10));
                                 for (Prerequisite prerequisite : (Iterable<Prerequisite>) sectionItemJsons) {
                                     casted.add((PrerequisiteJson) prerequisite);
                                 }
-                                sectionItemList = CollectionUtils.toList(casted);
+                                sectionItemList = CollectionsKt.toList(casted);
                             } else {
                                 sectionItemList = null;
                             }
@@ -208,11 +207,11 @@ public final class CourseJsonMapper implements Mapper {
                             Iterable prerequisites = completionSettings.getPrerequisites();
                             Iterable prerequisiteJsons;
                             if (prerequisites != null) {
-                                ArrayList converted = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(prerequisites, 10));
+                                ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(prerequisites, 10));
                                 for (TerseUnit terseUnit : (Iterable<TerseUnit>) prerequisites) {
                                     converted.add(TerseUnitConverter.toTerseUnitJson(terseUnit, null, 1));
                                 }
-                                prerequisiteJsons = CollectionUtils.toList(converted);
+                                prerequisiteJsons = CollectionsKt.toList(converted);
                             } else {
                                 prerequisiteJsons = null;
                             }
@@ -223,11 +222,11 @@ public final class CourseJsonMapper implements Mapper {
                             rulesJson.prerequisitesHolder = rulesJson.prerequisitesHolder;
                             List prerequisiteList;
                             if (prerequisiteJsons != null) {
-                                ArrayList casted = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(prerequisiteJsons, 10));
+                                ArrayList casted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(prerequisiteJsons, 10));
                                 for (TerseUnit terseUnit : (Iterable<TerseUnit>) prerequisiteJsons) {
                                     casted.add((TerseUnitJson) terseUnit);
                                 }
-                                prerequisiteList = CollectionUtils.toList(casted);
+                                prerequisiteList = CollectionsKt.toList(casted);
                             } else {
                                 prerequisiteList = null;
                             }
@@ -236,11 +235,11 @@ public final class CourseJsonMapper implements Mapper {
                             Iterable sections = completionSettings.getSections();
                             Iterable sectionJsons;
                             if (sections != null) {
-                                ArrayList converted = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(sections, 10));
+                                ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sections, 10));
                                 for (TerseUnit terseUnit : (Iterable<TerseUnit>) sections) {
                                     converted.add(TerseUnitConverter.toTerseUnitJson(terseUnit, null, 1));
                                 }
-                                sectionJsons = CollectionUtils.toList(converted);
+                                sectionJsons = CollectionsKt.toList(converted);
                             } else {
                                 sectionJsons = null;
                             }
@@ -251,11 +250,11 @@ public final class CourseJsonMapper implements Mapper {
                             rulesJson.sectionsHolder = rulesJson.sectionsHolder;
                             List sectionList;
                             if (sectionJsons != null) {
-                                ArrayList casted = new ArrayList<>(CollectionHelpers.collectionSizeOrDefault(sectionJsons, 10));
+                                ArrayList casted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sectionJsons, 10));
                                 for (TerseUnit terseUnit : (Iterable<TerseUnit>) sectionJsons) {
                                     casted.add((TerseUnitJson) terseUnit);
                                 }
-                                sectionList = CollectionUtils.toList(casted);
+                                sectionList = CollectionsKt.toList(casted);
                             } else {
                                 sectionList = null;
                             }
@@ -291,11 +290,11 @@ public final class CourseJsonMapper implements Mapper {
                 // Every classId other than 0 and 1 lands here.
                 default:
                     {
-                        Ref ref3 = this.source;
+                        Ref.ObjectRef ref3 = this.source;
                         Throwable th2 = (Throwable) obj;
                         TypeContextImpl.checkParameterNotNull(ref3, "$profile");
                         // ref3.value must be a Course or null; any other type fails the cast.
-                        Course profile = (Course) ref3.value;
+                        Course profile = (Course) ref3.element;
                         // Without a cached profile, the incoming error is replaced by a plain
                         // Exception with no message or cause.
                         if (profile == null) {

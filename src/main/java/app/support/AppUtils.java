@@ -6,28 +6,28 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
 
-import annotations.Annotations;
-import annotations.LazyAnnotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaAnnotations;
 
-import base.SegmentBase;
+import kotlin.jvm.JvmClassMappingKt;
 
 import cache.CacheConfig;
 import cache.CachedResource;
 
 import app.callbacks.CaseDispatcher;
-import app.callbacks.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import classes.KClass;
+import kotlin.reflect.KClass;
 
-import collections.CollectionUtils;
-import collections.Distinct;
-import collections.IntIterator;
-import collections.SetUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.collections.SetsKt;
 
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageSenderJson;
 import com.ixnolor.android.core.platform.data.entities.generated.unit.InstructorJson;
 
 import common.CommonUtils;
+import kotlin.reflect.jvm.internal.impl.util.capitalizeDecapitalize.CapitalizeDecapitalizeKt;
 
 import app.util3.ContentUtils;
 
@@ -35,14 +35,11 @@ import app.course2.Group2;
 import app.course2.Linkable;
 import app.course2.Ranged;
 
-import data.ValueSource;
+import org.koin.core.qualifier.Qualifier;
 
-import exceptions.ExceptionHandler;
+import kotlin.internal.PlatformImplementationsKt;
 
-import format.MessageFormatter;
-
-import io.IntRange;
-import io.IntRangeIterator;
+import kotlin.ranges.IntRange;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
@@ -53,18 +50,18 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import app.reflect.ClassNameCache;
+import org.koin.ext.KClassExtKt;
 
 import lists.ItemList;
 
 import app.messages.Recipient;
 
-import names.ClassId;
-import names.MethodName;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
-import objects.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import reflection.AnnotationWrapper;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation;
 import reflection.ClassIdMapper;
 
 import resources.Resource;
@@ -73,16 +70,16 @@ import screen.ScreenSpec;
 
 import services.ServiceModule;
 
-import strings.StringMatcher;
-import strings.StringSlicer;
+import kotlin.text.StringsKt;
 
-import types.ErrorType;
-import types.FlexibleType;
-import types.KotlinType;
-import types.KotlinTypeFactory;
-import types.SimpleType;
-import types.TypeAttributes;
-import types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributes;
+import kotlin.reflect.jvm.internal.impl.types.TypeAttributesKt;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
 
 public class AppUtils implements ServiceModule {
     public static AppUtils instance;
@@ -104,13 +101,13 @@ public class AppUtils implements ServiceModule {
         return remainder >= 0 ? remainder : remainder + modulus;
     }
 
-    public static final MethodName toSetterName(MethodName methodName, boolean addIsPrefix) {
+    public static final Name toSetterName(Name methodName, boolean addIsPrefix) {
         // Bit 4 forces decapitalizing, so "setFooBar" gives "fooBar", or "isFooBar" when
         // addIsPrefix is set.
         return toPropertyName(methodName, "set", false, addIsPrefix ? "is" : null, 4);
     }
 
-    public static MethodName toPropertyName(MethodName methodName, String prefix, boolean decapitalize, String newPrefix, int defaults) {
+    public static Name toPropertyName(Name methodName, String prefix, boolean decapitalize, String newPrefix, int defaults) {
         // Bit 4 forces decapitalize and bit 8 clears newPrefix, whatever values were passed.
         if ((defaults & 4) != 0) {
             decapitalize = true;
@@ -118,9 +115,9 @@ public class AppUtils implements ServiceModule {
         if ((defaults & 8) != 0) {
             newPrefix = null;
         }
-        if (!methodName.special) {
+        if (!methodName.isSpecial()) {
             String identifier = methodName.getIdentifier();
-            if (StringMatcher.startsWith(identifier, prefix, false, 2) && identifier.length() != prefix.length()) {
+            if (StringsKt.startsWith(identifier, prefix, false) && identifier.length() != prefix.length()) {
                 char charAt = identifier.charAt(prefix.length());
                 // '{' follows 'z'. A lowercase letter after the prefix, as in "settle" with "set",
                 // means the name is not a property and null is returned.
@@ -129,12 +126,12 @@ public class AppUtils implements ServiceModule {
                     // The prefix is swapped and the rest is kept as is: "setFoo" with "is" gives
                     // "isFoo".
                     if (newPrefix != null) {
-                        return MethodName.identifier(android.support.v4.media.b_2.k(newPrefix).append(StringSlicer.removePrefix(identifier, prefix)).toString());
+                        return Name.identifier(new StringBuilder(newPrefix).append(StringsKt.removePrefix(identifier, prefix)).toString());
                     }
                     if (!decapitalize) {
                         return methodName;
                     }
-                    String suffix = StringSlicer.removePrefix(identifier, prefix);
+                    String suffix = StringsKt.removePrefix(identifier, prefix);
                     if (!(suffix.length() == 0) && CommonUtils.isUpperCaseAt(suffix, 0, true)) {
                         // A leading run of capitals is lowered except the last one before the
                         // first lowercase letter: "URLValue" becomes "urlValue", and an
@@ -144,7 +141,7 @@ public class AppUtils implements ServiceModule {
                             IntIterator iterator = new IntRange(0, suffix.length() - 1).iterator();
                             Object next;
                             do {
-                                if (!((IntRangeIterator) iterator).hasNext) {
+                                if (!iterator.hasNext()) {
                                     next = null;
                                     break;
                                 }
@@ -154,11 +151,11 @@ public class AppUtils implements ServiceModule {
                             if (firstLower != null) {
                                 int end = firstLower.intValue() - 1;
                                 String head = suffix.substring(0, end);
-                                String lowered = CommonUtils.toAsciiLowerCase(head);
+                                String lowered = CapitalizeDecapitalizeKt.toLowerCaseAsciiOnly(head);
                                 String rest = suffix.substring(end);
                                 suffix = lowered + rest;
                             } else {
-                                suffix = CommonUtils.toAsciiLowerCase(suffix);
+                                suffix = CapitalizeDecapitalizeKt.toLowerCaseAsciiOnly(suffix);
                             }
                         } else if (!(suffix.length() == 0)) {
                             char firstChar = suffix.charAt(0);
@@ -170,8 +167,8 @@ public class AppUtils implements ServiceModule {
                         }
                     }
                     // The lowered suffix must still be a valid identifier, or null is returned.
-                    if (MethodName.isValidIdentifier(suffix)) {
-                        return MethodName.identifier(suffix);
+                    if (Name.isValidIdentifier(suffix)) {
+                        return Name.identifier(suffix);
                     }
                 }
             }
@@ -183,7 +180,7 @@ public class AppUtils implements ServiceModule {
         // Attributes are compared by reference. The same instance is returned when nothing
         // changes, and empty newArguments keeps the type's own arguments.
         if (!newArguments.isEmpty() || newAttributes != type.getAttributes()) {
-            return newArguments.isEmpty() ? type.replaceAttributes(newAttributes) : KotlinTypeFactory.simpleType(newAttributes, type.getConstructor(), newArguments, type.isMarkedNullable(), null, 16);
+            return newArguments.isEmpty() ? type.replaceAttributes(newAttributes) : KotlinTypeFactory.simpleType(newAttributes, type.getConstructor(), newArguments, type.isMarkedNullable(), null);
         }
         return type;
     }
@@ -209,12 +206,12 @@ public class AppUtils implements ServiceModule {
             return kotlinType;
         }
         // An empty lazy annotation set is replaced by the shared EMPTY instance.
-        TypeAttributes newAttributes = CommonUtils.replaceAnnotations(kotlinType.getAttributes(), ((newAnnotations instanceof LazyAnnotations) && newAnnotations.isEmpty()) ? Annotations.Companion.EMPTY : newAnnotations);
+        TypeAttributes newAttributes = TypeAttributesKt.replaceAnnotations(kotlinType.getAttributes(), ((newAnnotations instanceof LazyJavaAnnotations) && newAnnotations.isEmpty()) ? Annotations.Companion.getEMPTY() : newAnnotations);
         UnwrappedType unwrapped = kotlinType.unwrap();
         // Flexible types are rebuilt from both bounds with the same new attributes.
         if (unwrapped instanceof FlexibleType) {
             FlexibleType flexibleType = (FlexibleType) unwrapped;
-            return KotlinTypeFactory.flexibleType(replaceArgumentsAndAttributes(flexibleType.lowerBound, newArguments, newAttributes), replaceArgumentsAndAttributes(flexibleType.upperBound, newArgumentsForUpperBound, newAttributes));
+            return KotlinTypeFactory.flexibleType(replaceArgumentsAndAttributes(flexibleType.getLowerBound(), newArguments, newAttributes), replaceArgumentsAndAttributes(flexibleType.getUpperBound(), newArgumentsForUpperBound, newAttributes));
         } else if (unwrapped instanceof SimpleType) {
             return replaceArgumentsAndAttributes((SimpleType) unwrapped, newArguments, newAttributes);
         } else {
@@ -254,7 +251,7 @@ public class AppUtils implements ServiceModule {
             }
             return current;
         }
-        return CollectionUtils.singleOrNull(current != null ? CollectionUtils.toSet(SetUtils.minus(set, current)) : set);
+        return CollectionsKt.singleOrNull(current != null ? CollectionsKt.toSet(SetsKt.minus(set, current)) : set);
     }
 
     public static void clearArray(Object table) {
@@ -355,7 +352,7 @@ public class AppUtils implements ServiceModule {
             }
             return filtered;
         }
-        return Distinct.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     public static void tintBackground(View view, int color) {
@@ -376,7 +373,7 @@ public class AppUtils implements ServiceModule {
     public static final void addSuppressedException(Throwable throwable, Throwable exception) {
         // A throwable cannot be added as suppressed to itself.
         if (throwable != exception) {
-            ExceptionHandler.DEFAULT.addSuppressed(throwable, exception);
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(throwable, exception);
         }
     }
 
@@ -415,7 +412,7 @@ public class AppUtils implements ServiceModule {
      */
     public static Object createTable(int length) {
         if (length < 2 || length > 1073741824 || Integer.highestOneBit(length) != length) {
-            throw new IllegalArgumentException(MessageFormatter.format(52, "must be power of 2 between 2^1 and 2^30: ", length));
+            throw new IllegalArgumentException("must be power of 2 between 2^1 and 2^30: " + length);
         }
         if (length <= 256) {
             return new byte[length];
@@ -455,7 +452,7 @@ public class AppUtils implements ServiceModule {
             int entryIndex = next - 1;
             int entry = entries[entryIndex];
             // With values null, only the key has to match.
-            if ((entry & hashPrefixMask) != hashPrefix || !ObjectUtils.equalsNullable(key, keys[entryIndex]) || (values != null && !ObjectUtils.equalsNullable(value, values[entryIndex]))) {
+            if ((entry & hashPrefixMask) != hashPrefix || !Intrinsics.areEqual(key, keys[entryIndex]) || (values != null && !Intrinsics.areEqual(value, values[entryIndex]))) {
                 next = entry & mask;
                 if (next == 0) {
                     return -1;
@@ -475,7 +472,7 @@ public class AppUtils implements ServiceModule {
         }
     }
 
-    public static final AnnotationWrapper findAnnotation(Annotation[] annotations, ClassId classId) {
+    public static final ReflectJavaAnnotation findAnnotation(Annotation[] annotations, ClassId classId) {
         int length = annotations.length;
         Annotation found = null;
         int i = 0;
@@ -483,14 +480,14 @@ public class AppUtils implements ServiceModule {
             Annotation annotation = annotations[i];
             // The first annotation whose class maps to classId wins; null is returned when none
             // does.
-            if (Objects.equals(ClassIdMapper.map(SegmentBase.toJavaClass(SegmentBase.annotationClass(annotation))).asClassId(), classId)) {
+            if (Objects.equals(ClassIdMapper.map(JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation))).asClassId(), classId)) {
                 found = annotation;
                 break;
             }
             i++;
         }
         if (found != null) {
-            return new AnnotationWrapper(found);
+            return new ReflectJavaAnnotation(found);
         }
         return null;
     }
@@ -498,7 +495,7 @@ public class AppUtils implements ServiceModule {
     public static final List wrapAnnotations(Annotation[] annotations) {
         ArrayList arrayList = new ArrayList(annotations.length);
         for (Annotation annotation : annotations) {
-            arrayList.add(new AnnotationWrapper(annotation));
+            arrayList.add(new ReflectJavaAnnotation(annotation));
         }
         return arrayList;
     }
@@ -534,14 +531,14 @@ public class AppUtils implements ServiceModule {
         return list.indexOf(ranged) + "-" + ranged.getOffset() + "-" + ranged.getPrefix() + "-" + ranged.getSuffix();
     }
 
-    public static final String makeKey(KClass kClass, ValueSource qualifier, ValueSource scopeQualifier) {
+    public static final String makeKey(KClass kClass, Qualifier qualifier, Qualifier scopeQualifier) {
         String value;
         // A missing qualifier or qualifier value leaves the middle part empty, as in
         // "Name::scope".
         if (qualifier == null || (value = qualifier.getValue()) == null) {
             value = "";
         }
-        return ClassNameCache.nameOf(kClass) + ':' + value + ':' + scopeQualifier;
+        return KClassExtKt.getFullName(kClass) + ':' + value + ':' + scopeQualifier;
     }
 
     public static boolean isAndroidRuntime() {

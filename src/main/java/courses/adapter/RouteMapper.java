@@ -16,17 +16,17 @@ import app.account.InitiateTestResult;
 import app.util5.TypeContextImpl;
 import screen.ScreenNavigator;
 import nullable.Nullable;
-import functions.Mapper;
-import reactive.ObservableFallback;
-import operators.MapObservable;
-import operators.JustObservable;
-import holders.ObservableHolder;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One mapper that picks its work by kind: 0 builds a navigation result, 1 starts a test for a
  * unit, and any other value answers or loads a test by password status.
  */
-public final class RouteMapper implements Mapper {
+public final class RouteMapper implements Function {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -56,7 +56,7 @@ public final class RouteMapper implements Mapper {
                 // through the router.
                 return new UnitNavigationResult(it, new OpenCourseUnitAction(router, course, index));
             case 1:
-                ObservableHolder obsServer = (ObservableHolder) first;
+                Ref.ObjectRef obsServer = (Ref.ObjectRef) first;
                 CourseRepository repository = (CourseRepository) second;
                 int unitIndex = this.index;
                 Nullable unitResult = (Nullable) value;
@@ -64,7 +64,7 @@ public final class RouteMapper implements Mapper {
                 TypeContextImpl.checkParameterNotNull(repository, "this$0");
                 // A null unit starts no test; the subscriber gets obsServer.fallback instead.
                 CourseUnit unit = (CourseUnit) unitResult.value;
-                return unit == null ? (ObservableFallback) obsServer.fallback : new MapObservable<>(repository.initiateTestIfNeeded(unit, unitIndex), new CaseDispatcher(unitResult, 11));
+                return unit == null ? (Observable) obsServer.element : new ObservableMap<>(repository.initiateTestIfNeeded(unit, unitIndex), new CaseDispatcher(unitResult, 11));
             default:
                 AssessmentRepository assessments = (AssessmentRepository) first;
                 int testIndex = this.index;
@@ -76,7 +76,7 @@ public final class RouteMapper implements Mapper {
                 // second value is null. Only a null status calls loadTest with testIndex and the
                 // test's id.
                 PasswordStatus passwordStatus = (PasswordStatus) statusResult.value;
-                return passwordStatus != null ? new JustObservable<>(new InitiateTestResult(passwordStatus, null)) : new MapObservable<>(Objects.requireNonNull(assessments.coursesRepository2.loadTest(testIndex, test.getId())), new MultiModeCallback(test, statusResult, 12));
+                return passwordStatus != null ? new ObservableJust<>(new InitiateTestResult(passwordStatus, null)) : new ObservableMap<>(Objects.requireNonNull(assessments.coursesRepository2.loadTest(testIndex, test.getId())), new MultiModeCallback(test, statusResult, 12));
         }
     }
 

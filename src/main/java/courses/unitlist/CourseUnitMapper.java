@@ -6,7 +6,7 @@ import app.factory.AppRoute;
 import app.factory.ThScreenFactory;
 import app.progress.ItemState;
 import app.util5.TypeContextImpl;
-import functions.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 import screen.BaseScreen;
 import screen.ScreenNavigator;
 
@@ -14,7 +14,7 @@ import screen.ScreenNavigator;
  * Maps a unit's access state to a UnitAccessResult for the unit at position, and opens the unit
  * screen first when access is granted.
  */
-public final class CourseUnitMapper implements Mapper {
+public final class CourseUnitMapper implements Function {
     public final CourseUnitsViewModel owner;
     public final Course course;
     public final ItemState unit;
