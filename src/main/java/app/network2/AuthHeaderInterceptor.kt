@@ -20,7 +20,7 @@ class AuthHeaderInterceptor(val errorMapper: ApiErrorMapper) : Interceptor {
 
         val builder = originalRequest.newBuilder()
         builder.method(originalRequest.method, originalRequest.body)
-        errorMapper.headersProvider.getHeaders(authType).forEach { (key, value) ->
+        errorMapper.headersProvider.getAllHeaders(authType).forEach { (key, value) ->
             builder.addHeader(key, value)
         }
         return chain.proceed(builder.build())

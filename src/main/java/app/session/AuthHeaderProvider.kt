@@ -6,7 +6,7 @@ import android.os.Build
 import app.auth.UserCredentials
 import app.core.AppConfig
 import app.core.util.TextUtils2
-import app.network.HeaderProvider
+import headers.HeaderProvider
 
 class AuthHeaderProvider(
     @JvmField val context: Context,

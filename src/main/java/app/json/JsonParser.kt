@@ -1,0 +1,3 @@
+package app.json
+
+typealias JsonParser = serialization.JsonParser

@@ -1,0 +1,3 @@
+package app.network.manager
+
+typealias NetworkParameters = server.NetworkParameters

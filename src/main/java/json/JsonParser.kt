@@ -1,0 +1,3 @@
+package json
+
+typealias JsonParser = serialization.JsonParser
