@@ -2,14 +2,21 @@ package app.api
 
 import app.core.util.ErrorReporter
 import app.network2.ErrorMapper
-import io.reactivex.Completable
-import io.reactivex.Observable
+import com.squareup.moshi.Types
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
+/**
+ * ApiService declares RxJava 3 types, and the calls are made by the RxJava 2 adapter: an
+ * Observable or Completable return type is asked of the delegate as its RxJava 2 counterpart and
+ * the adapted stream is handed back as RxJava 3.
+ */
 class ErrorCallAdapterFactory(
     private val log: ErrorReporter,
     private val okHttpProvider: ErrorMapper
@@ -17,8 +24,17 @@ class ErrorCallAdapterFactory(
     private val delegate: CallAdapter.Factory = RxJava2CallAdapterFactory.create()
 
     override fun get(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
-        val adapter = delegate.get(type, annotations, retrofit)
-        return ErrorCallAdapter(adapter as CallAdapter<out Any, Any>, log, okHttpProvider)
+        val delegateType = when (getRawType(type)) {
+            Observable::class.java -> Types.newParameterizedType(
+                io.reactivex.Observable::class.java,
+                getParameterUpperBound(0, type as ParameterizedType)
+            )
+            Completable::class.java -> io.reactivex.Completable::class.java
+            else -> type
+        }
+        val adapter = delegate.get(delegateType, annotations, retrofit) ?: return null
+        @Suppress("UNCHECKED_CAST")
+        return ErrorCallAdapter(adapter as CallAdapter<Any, Any>, log, okHttpProvider)
     }
 
     private class ErrorCallAdapter<R>(
@@ -35,27 +51,40 @@ class ErrorCallAdapterFactory(
         override fun adapt(call: Call<R>): Any {
             val result = wrapped.adapt(call)
 
-            if (result is Observable<*>) {
-                return result.onErrorResumeNext { exception: Throwable ->
-                    Observable.error(mapException(exception, call, log, okHttpProvider))
-                }
-            } else if (result is Observable<*>) {
-                return result.onErrorResumeNext { exception: Throwable ->
-                    Observable.error(mapException(exception, call, log, okHttpProvider))
-                }
+            if (result is io.reactivex.Observable<*>) {
+                @Suppress("UNCHECKED_CAST")
+                val source = result as io.reactivex.Observable<Any>
+                return Observable.fromPublisher(source.toFlowable(io.reactivex.BackpressureStrategy.BUFFER))
+                    .onErrorResumeNext { exception: Throwable ->
+                        Observable.error(mapException(exception, call, log, okHttpProvider))
+                    }
             }
 
-            if (result is Completable) {
-                val api = result as Completable
-                return api
-                    .onErrorResumeNext({ throwable: Throwable ->
-                        val mappedThrowable = mapException(throwable, call, log, okHttpProvider)
-                        Completable.error(mappedThrowable)
-                    })
+            if (result is io.reactivex.Completable) {
+                return Completable.fromPublisher(result.toFlowable<Any>())
+                    .onErrorResumeNext { throwable: Throwable ->
+                        Completable.error(mapException(throwable, call, log, okHttpProvider))
+                    }
             }
 
             return result
         }
-
     }
+}
+
+/**
+ * An [ApiException] passes unchanged; any other failure is reported and mapped by
+ * [ErrorMapper.mapError] with the call's request.
+ */
+private fun mapException(
+    exception: Throwable,
+    call: Call<*>,
+    log: ErrorReporter,
+    okHttpProvider: ErrorMapper
+): Throwable {
+    if (exception is ApiException) {
+        return exception
+    }
+    log.reportException(exception, "API call failed: ${call.request().url}")
+    return okHttpProvider.mapError(exception, call.request())
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal class DomainInfoJson: UserProfile {
+class DomainInfoJson: UserProfile {
     var domain: String? = null
     var effectiveDomain: String? = null
     var language: String? = null

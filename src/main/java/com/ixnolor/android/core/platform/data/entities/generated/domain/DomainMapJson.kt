@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal class DomainMapJson {
+class DomainMapJson {
     var domain: String? = null
 
     @Json(name = "error")

@@ -10,7 +10,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal class UserProfileJson : Course {
+class UserProfileJson : Course {
     override var id: Int = 0
     override var name: String? = null
     var surname: String? = null

@@ -1,0 +1,3 @@
+package app.messages2
+
+typealias DomainResponse<T> = app.domain.DomainResponse<T>
