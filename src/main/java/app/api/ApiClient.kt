@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import json.MoshiJsonService
 import model.ApiResponse
 import network.ApiRequestHandler
-import network.NetworkParameters
+import server.NetworkParameters
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import scheduling.SchedulerProvider

@@ -2,7 +2,7 @@ package app.content3
 
 import app.callbacks.KindedCallback
 import app.callbacks.KindedMapper
-import app.network.NetworkParameters
+import server.NetworkParameters
 import app.repository.UsersRepository
 import scheduling.SchedulerProvider
 import app.unit.UrlRepository

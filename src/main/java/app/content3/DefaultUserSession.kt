@@ -17,7 +17,7 @@ import app.headers.CacheCleaning
 import app.headers.HeaderProvider
 import app.model.User
 import app.network.NetworkManager
-import app.network.NetworkParameters
+import server.NetworkParameters
 import app.optional.Optional
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import scheduling.SchedulerProvider

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.course2.ContentKind
 import app.course2.Period
 import app.courses.util.VimeoVideo
-import app.network.NetworkParameters
+import server.NetworkParameters
 import app.unit.UnitContent
 import app.unit.UnitContentProvider
 import app.unit.UrlRepository

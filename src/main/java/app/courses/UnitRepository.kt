@@ -38,7 +38,7 @@ import io.realm.Realm
 import io.realm.RealmObject
 import io.realm.RealmQuery
 import io.realm.Sort
-import json.JsonParser
+import serialization.JsonParser
 import mapping.toDtoQuizItemWithDefaults
 import mapping.toLessonFromUnit
 import app.model.CourseRealm

@@ -6,7 +6,7 @@ import app.dao.CourseDao
 import app.dao.DownloadsDao
 import app.download.UnitContentDownloader
 import app.injection.ServiceRegistry
-import app.json.JsonParser
+import serialization.JsonParser
 import app.network.ReachabilityManager
 import app.offline.DownloadConfig
 import org.koin.core.parameter.ParametersHolder

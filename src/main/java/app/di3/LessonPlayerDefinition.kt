@@ -7,8 +7,8 @@ import app.core.util.FileHelper
 import app.core.util.StringTransformer
 import app.dao.CourseDao
 import app.download.UnitDownloadTaskFactory
-import app.json.JsonParser
-import app.network.NetworkParameters
+import serialization.JsonParser
+import server.NetworkParameters
 import app.offline.UnitContentUrlUtil
 import app.repository.CoursesRepository
 import app.unit.UnitContentRepository

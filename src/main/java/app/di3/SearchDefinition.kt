@@ -2,7 +2,7 @@ package app.di3
 
 import app.core.util.ErrorReporter
 import app.courses.UnitRepository
-import app.json.JsonParser
+import serialization.JsonParser
 import app.transform.StringTransformer
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -10,7 +10,7 @@ import app.dao.CourseDao
 import app.dao.EnrollmentDao
 import app.dao.ProgressDao
 import app.network.NetworkMonitor
-import app.network.NetworkParameters
+import server.NetworkParameters
 import app.support.CacheCleaning
 import app.support.HeaderProvider
 import com.ixnolor.android.core.platform.util.EventBus

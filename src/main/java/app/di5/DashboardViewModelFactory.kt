@@ -8,7 +8,7 @@ import scheduling.SchedulerProvider
 import app.unit3.CraftWebController
 import org.koin.core.scope.Scope
 import app.core.util.ErrorReporter
-import json.JsonParser
+import serialization.JsonParser
 import app.player.ui.TextProvider
 
 /**

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.injection.ServiceRegistry
-import json.JsonParser
+import serialization.JsonParser
 import app.parameters.ParameterHolder
 import scoping.Scope
 

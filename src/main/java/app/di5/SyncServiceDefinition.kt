@@ -5,7 +5,7 @@ import app.proxy.StreamServer
 import app.screen.TextFormatter
 import app.unit.content.UnitContentFactory
 import app.utils.AppUtils
-import json.JsonParser
+import serialization.JsonParser
 import app.parameters.ParameterHolder
 import scoping.Scope
 

@@ -18,7 +18,7 @@ import app.courseunits.isScormOrAssignment
 import app.db.CourseDao
 import app.di2.CoursesRepository
 import app.groups.toGroupList
-import app.json.JsonParser
+import serialization.JsonParser
 import app.media.isVideoHost
 import app.net.NetworkParameters
 import scheduling.SchedulerProvider

@@ -7,7 +7,7 @@ import app.core.util.StringTransformer
 import app.course2.DownloadItem
 import app.db.CourseDao
 import app.di2.CoursesRepository
-import app.json.JsonParser
+import serialization.JsonParser
 import app.net.NetworkParameters
 import scheduling.SchedulerProvider
 import app.unit.UnitContentRepository

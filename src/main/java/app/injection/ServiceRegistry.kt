@@ -7,7 +7,7 @@ import app.core.util.FileHelper
 import app.model3.ContentSource
 import com.ixnolor.android.core.platform.util.EventBus
 import config.AppConfig
-import json.JsonParser
+import serialization.JsonParser
 import org.koin.core.KoinApplication
 import scheduling.SchedulerProvider
 import app.storage.KeyValueStore

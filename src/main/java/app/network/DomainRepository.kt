@@ -13,11 +13,11 @@ import app.courses.util.AppUtils
 import app.feedback.AmplitudeHandler
 import app.callbacks2.CallbackAdapter
 import app.messages2.DomainFailure
-import app.messages2.DomainResponse
+import app.domain.DomainResponse
 import app.messages2.DomainResult
 import app.network.manager.DomainManager
 import app.network.manager.NetworkManager
-import app.network.manager.NetworkParameters
+import server.NetworkParameters
 import app.sender.SenderAdapter
 import app.status.SignOutType
 import app.storage.UserCredentials

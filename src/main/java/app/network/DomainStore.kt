@@ -2,7 +2,7 @@ package app.network
 
 import app.config.AppConfig
 import app.courses.util.AppUtils
-import app.network.manager.NetworkParameters
+import server.NetworkParameters
 import app.storage.KeyValueStore
 import java.util.Locale
 

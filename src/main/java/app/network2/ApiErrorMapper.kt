@@ -5,12 +5,12 @@ import apierror.ApiErrorDetails
 import com.ixnolor.android.core.platform.data.entities.generated.server.ApiBaseResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.server.ApiErrorJson
 import config.AppConfig
-import connectivity.NetworkParameters
+import server.NetworkParameters
 import connectivity.ReachabilityManager
 import app.injection.ServiceRegistry
 import app.api.ApiException
 import headers.HeaderProvider
-import json.JsonParser
+import serialization.JsonParser
 import app.core.util.ErrorReporter
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -11,7 +11,7 @@ import app.course2.UnitStatus
 import app.course2.UnitUpdate
 import app.events.EventSubject
 import app.feedback.BaseAnswerState
-import app.json.JsonParser
+import serialization.JsonParser
 import app.media.UnitCompletionHelper
 import app.media.WebViewHost
 import app.player.ui.TextProvider

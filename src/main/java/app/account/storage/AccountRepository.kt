@@ -1,8 +1,8 @@
 package app.account.storage
 
 import app.db.UserDb
-import app.json.JsonParser
-import app.network.NetworkParameters
+import serialization.JsonParser
+import server.NetworkParameters
 import app.storage.AccountStore
 import app.storage.KeyValueStore
 import app.storage.UserCredentials

@@ -8,7 +8,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import app.core.util.ErrorReporter
 import app.feedback.BaseAnswerState
-import app.json.JsonParser
+import serialization.JsonParser
 import nullable.Nullable
 import app.task.TaskViewModel
 import app.unit2.UnitState

@@ -46,7 +46,7 @@ import auth.ApiError
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CaptionsEntryJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CaptionsJson
-import json.JsonParser
+import serialization.JsonParser
 import welneria.animation.MorphAnimationFactory
 import unitsupport.SupportedUnitTypes
 import java.net.URL

@@ -1,3 +1,0 @@
-package app.messages2
-
-typealias DomainResponse<T> = app.domain.DomainResponse<T>

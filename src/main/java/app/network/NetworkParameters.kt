@@ -1,3 +1,0 @@
-package app.network
-
-typealias NetworkParameters = server.NetworkParameters

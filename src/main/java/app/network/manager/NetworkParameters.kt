@@ -1,3 +1,0 @@
-package app.network.manager
-
-typealias NetworkParameters = server.NetworkParameters

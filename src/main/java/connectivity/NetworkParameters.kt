@@ -1,3 +1,0 @@
-package connectivity
-
-typealias NetworkParameters = server.NetworkParameters

@@ -1,3 +1,0 @@
-package network
-
-typealias NetworkParameters = server.NetworkParameters
