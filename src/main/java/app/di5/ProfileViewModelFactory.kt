@@ -1,13 +1,14 @@
 package app.di5
 
 import app.messages.ProfileViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * ViewModel factory for ProfileViewModel.
  */
-object ProfileViewModelFactory : Function2<Scope, cs.a_2, ProfileViewModel> {
-    override fun invoke(scope: Scope, parameters: cs.a_2): ProfileViewModel {
+object ProfileViewModelFactory : Function2<Scope, ParametersHolder, ProfileViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileViewModel {
         // screenNavigator and schedulers come from the scope; messagesApi is read from
         // appComponent each call.
         return ProfileViewModel(

@@ -5,14 +5,15 @@ import app.media.CameraCapture
 import app.upload.AttachmentResolver
 import app.feedback.MediaCaptureController
 import com.ixnolor.android.core.platform.util.EventBus
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.core.util.ErrorReporter
 
 /**
  * Service factory for MediaCaptureController.MediaCaptureControllerFactory.
  */
-object SyncServiceFactory : Function2<Scope, cs.a_2, MediaCaptureController.MediaCaptureControllerFactory> {
-    override fun invoke(scope: Scope, parameters: cs.a_2): MediaCaptureController.MediaCaptureControllerFactory {
+object SyncServiceFactory : Function2<Scope, ParametersHolder, MediaCaptureController.MediaCaptureControllerFactory> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MediaCaptureController.MediaCaptureControllerFactory {
         // All five dependencies are resolved before the factory is built, so a missing definition
         // fails before any constructor runs.
         val errorReporter: ErrorReporter = scope.get()

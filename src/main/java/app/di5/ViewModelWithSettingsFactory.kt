@@ -2,13 +2,14 @@ package app.di5
 
 import app.core.util.ErrorReporter
 import app.sharedfiles.SharedFilesViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * ViewModel factory for SharedFilesViewModel.
  */
-object ViewModelWithSettingsFactory : Function2<Scope, cs.a_2, SharedFilesViewModel> {
-    override fun invoke(scope: Scope, parameters: cs.a_2): SharedFilesViewModel {
+object ViewModelWithSettingsFactory : Function2<Scope, ParametersHolder, SharedFilesViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SharedFilesViewModel {
         // unitApi comes from appComponent, not the scope; the other two are resolved through Koin.
         return SharedFilesViewModel(
             errorReporter = scope.get<ErrorReporter>(),

@@ -1,11 +1,14 @@
 package app.download;
 
 import app.storage.Lesson;
+import io.reactivex.subjects.PublishSubject;
 import items.CourseItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Removes every status of a unit. It cancels matching running downloads, deletes their stored
@@ -18,12 +21,12 @@ public final class CompletedUnitsRunnable implements Runnable {
 
     public final int unitId;
 
-    public final dn.b_2 publishSubject;
+    public final PublishSubject publishSubject;
 
     public CompletedUnitsRunnable(
             final UnitContentDownloader owner,
             final int unitId,
-            final dn.b_2 publishSubject
+            final PublishSubject publishSubject
     ) {
         this.owner = owner;
         this.unitId = unitId;
@@ -33,7 +36,7 @@ public final class CompletedUnitsRunnable implements Runnable {
     @Override
     public void run() {
         List<Lesson> statuses = owner.statusStore.findAllForUnit(unitId);
-        ArrayList<Integer> keys = new ArrayList<>(rn.l_2.e0(statuses, 10));
+        ArrayList<Integer> keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(statuses, 10));
         Iterator<Lesson> iterator = statuses.iterator();
         while (iterator.hasNext()) {
             // Keys collected here decide which active downloads get cancelled.
@@ -54,7 +57,7 @@ public final class CompletedUnitsRunnable implements Runnable {
             // Each row is removed by its own key, not by unitId.
             owner.statusStore.remove(status.getKey());
         }
-        publishSubject.a(qn.n_2.a);
+        publishSubject.onNext(Unit.INSTANCE);
         publishSubject.onComplete();
     }
 }

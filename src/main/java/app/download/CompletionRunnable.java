@@ -1,5 +1,7 @@
 package app.download;
 
+import io.reactivex.Emitter;
+import io.reactivex.functions.Action;
 import items.CourseItem;
 import app.storage.Lesson;
 
@@ -7,7 +9,7 @@ import app.storage.Lesson;
  * Finishes one download. It records the completed status, notifies subscribers, then removes the
  * active download. Refresh runs after both the status write and the removal.
  */
-public final class CompletionRunnable implements lm.a_2 {
+public final class CompletionRunnable implements Action {
 
     public final UnitContentDownloader owner;
 
@@ -31,10 +33,10 @@ public final class CompletionRunnable implements lm.a_2 {
         CompletedStatusUpdate update = new CompletedStatusUpdate(activeDownload);
         owner.statusStore.update(downloadStatus, update);
         owner.refresh();
-        hm.c_2 completions = owner.completions;
+        Emitter completions = owner.completions;
         // completions is null when nothing listens. The download is removed either way.
         if (completions != null) {
-            completions.a(new UnitContentDownloader.CompletedDownload(downloadStatus, activeDownload));
+            completions.onNext(new UnitContentDownloader.CompletedDownload(downloadStatus, activeDownload));
         }
         owner.removeDownload(downloadStatus.getUnitId());
         owner.refresh();

@@ -25,8 +25,8 @@ public final class DownloadActionRunnable implements Runnable {
                 return;
             default:
                 String key = owner.key;
-                owner.schedulers.background().b(new androidx.emoji2.text.k_2(owner, 2));
-                owner.statusStore.observeStatuses().z(new p0_2(owner, key, 3), nm.a_2.e, nm.a_2.c);
+                owner.schedulers.background().scheduleDirect(new androidx.emoji2.text.k_2(owner, 2));
+                owner.statusStore.observeStatuses().subscribe(new p0_2(owner, key, 3));
                 return;
         }
     }

@@ -9,6 +9,7 @@ import app.util4.AppUtils
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
+import io.reactivex.flowables.ConnectableFlowable
 import scheduling.SchedulerProvider
 import java.net.URL
 import java.util.UUID
@@ -43,14 +44,14 @@ class PageDownloader(
      * On subscription all asset matches are collected first, then downloaded one at a time. Blank
      * HTML fails with NO_HTML. LATEST keeps only the newest progress value under backpressure.
      */
-    var progress: km.a_2<Int> = Flowable.create<Int>({ subscriber ->
+    var progress: ConnectableFlowable<Int> = Flowable.create<Int>({ subscriber ->
         if (!html.isNullOrBlank()) {
             enumerateMatches(subscriber, html)
             downloadNextMatch(subscriber, html)
         } else {
             subscriber.onError(HtmlUnitDownloaderThrowable(ERROR.NO_HTML))
         }
-    }, BackpressureStrategy.LATEST).m()
+    }, BackpressureStrategy.LATEST).publish()
 
     var matches: MutableList<HtmlUnitDownloaderFile> = mutableListOf()
 

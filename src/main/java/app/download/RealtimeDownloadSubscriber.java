@@ -2,6 +2,8 @@ package app.download;
 
 import androidx.appcompat.widget.q0_2;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import java.util.Objects;
 
 import app.core.util.Logger;
@@ -14,13 +16,15 @@ import app.storage.Lesson;
 import app.storage.LessonRecord;
 import app.util3.ContentUtils;
 import items.CourseItem;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Serves one unit on demand. It ensures a status row exists and brings its version up to date. It
  * then emits right away if the content is current, or starts or boosts the download before
  * emitting.
  */
-public final class RealtimeDownloadSubscriber implements hm.l_2 {
+public final class RealtimeDownloadSubscriber implements ObservableOnSubscribe {
 
     public final UnitContentDownloader owner;
 
@@ -39,24 +43,24 @@ public final class RealtimeDownloadSubscriber implements hm.l_2 {
     }
 
     @Override
-    public void d(final hm.k_2 emitter) {
+    public void subscribe(final ObservableEmitter emitter) {
         Logger logger = owner.logger;
         StringBuilder builder = q0_2.d("\u23f0 Requesting download in realtime for: ", unitId, ". ");
         String name = unit.getName();
         logger.log(builder.append(name == null ? "" : name).toString(), "UnitContentDownloader");
-        CourseRealm courseRealm = rn.p_2.r0(owner.courseRepository.findCourseRealms(position));
-        Course course = rn.p_2.r0(owner.courseRepository.findCourses(unitId));
+        CourseRealm courseRealm = CollectionsKt.firstOrNull(owner.courseRepository.findCourseRealms(position));
+        Course course = CollectionsKt.firstOrNull(owner.courseRepository.findCourses(unitId));
         String version = null;
         DownloadItem item = null;
         // Without both a realm and a course, item stays null and the error branch runs.
         if (courseRealm != null && course != null) {
-            Lesson status = rn.p_2.r0(owner.statusStore.find(unitId));
+            Lesson status = CollectionsKt.firstOrNull(owner.statusStore.find(unitId));
             if (status == null) {
                 // First request for this unit: the row is inserted, then read back so item holds
                 // the stored copy.
                 DownloadItem newItem = owner.createDownloadItem(courseRealm, course);
                 owner.statusStore.insert(newItem);
-                item = rn.p_2.r0(owner.statusStore.find(unitId));
+                item = CollectionsKt.firstOrNull(owner.statusStore.find(unitId));
             } else {
                 QuizSettings settings = course.getQuizSettings();
                 if (settings != null) {
@@ -69,20 +73,20 @@ public final class RealtimeDownloadSubscriber implements hm.l_2 {
                     owner.refresh();
                 }
                 // Read again so item reflects any version update made above.
-                item = rn.p_2.r0(owner.statusStore.find(unitId));
+                item = CollectionsKt.firstOrNull(owner.statusStore.find(unitId));
             }
         }
         if (item == null) {
             UnitContentDownloader.DownloadError.GENERAL.toException();
-            ((sm.d_2.a_2) emitter).isDisposed();
+            emitter.isDisposed();
         } else {
             boolean outdated = owner.isOutdated(unit, item);
             // Content is current, so nothing is downloaded and the result is emitted at once.
             if (ContentUtils.isDownloaded(item) && !outdated) {
                 owner.refresh();
-                qn.n_2 result = qn.n_2.a;
-                sm.d_2.a_2 createEmitter = (sm.d_2.a_2) emitter;
-                createEmitter.a(result);
+                Unit result = Unit.INSTANCE;
+                ObservableEmitter createEmitter = emitter;
+                createEmitter.onNext(result);
                 createEmitter.isDisposed();
             } else {
                 // An outdated copy is marked outdated before it is downloaded again.
@@ -103,7 +107,7 @@ public final class RealtimeDownloadSubscriber implements hm.l_2 {
                         startedDownload = owner.startDownload(item);
                     } catch (Throwable e) {
                         owner.refresh();
-                        ((sm.d_2.a_2) emitter).isDisposed();
+                        emitter.isDisposed();
                         return;
                     }
                     startedDownload.setHighPriority(true);
@@ -118,9 +122,9 @@ public final class RealtimeDownloadSubscriber implements hm.l_2 {
                         owner.refresh();
                     }
                 }
-                qn.n_2 result = qn.n_2.a;
-                sm.d_2.a_2 createEmitter = (sm.d_2.a_2) emitter;
-                createEmitter.a(result);
+                Unit result = Unit.INSTANCE;
+                ObservableEmitter createEmitter = emitter;
+                createEmitter.onNext(result);
                 createEmitter.isDisposed();
             }
         }

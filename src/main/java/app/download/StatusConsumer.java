@@ -1,5 +1,6 @@
 package app.download;
 
+import io.reactivex.functions.Consumer;
 import java.util.Objects;
 
 import items.CourseItem;
@@ -7,11 +8,12 @@ import app.course2.DownloadStatus;
 import app.storage.Lesson;
 import app.unit.UnitContent;
 import io.realm.l0_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Turns each progress update of an active download into an update of its stored status row.
  */
-public final class StatusConsumer implements lm.e_2 {
+public final class StatusConsumer implements Consumer {
 
     public final UnitContentDownloader owner;
 
@@ -29,12 +31,12 @@ public final class StatusConsumer implements lm.e_2 {
     }
 
     @Override
-    public void b(final Object value) {
+    public void accept(final Object value) {
         if (l0_2.Za(downloadStatus)) {
             // progress and content are filled only for mapped states 4, 5 and 6. In every other
             // state they stay empty.
-            do_.t_2 progress = new do_.t_2<>();
-            do_.t_2 content = new do_.t_2<>();
+            Ref.ObjectRef progress = new Ref.ObjectRef<>();
+            Ref.ObjectRef content = new Ref.ObjectRef<>();
             int state = activeDownload.getProgress().state;
             // The raw state goes through the mapping table first. Mapped 1 to 3 count as
             // downloading, 7 as post-processing, and anything unmatched as queued.
@@ -48,7 +50,7 @@ public final class StatusConsumer implements lm.e_2 {
                     status = DownloadStatus.downloading;
                     break;
                 case 4: {
-                    progress.k = activeDownload.getProgress().value;
+                    progress.element = activeDownload.getProgress().value;
                     UnitDownload unitDownload;
                     // Only a UnitDownload carries content. Any other item type leaves content
                     // null.
@@ -57,31 +59,31 @@ public final class StatusConsumer implements lm.e_2 {
                     } else {
                         unitDownload = null;
                     }
-                    content.k = unitDownload != null ? unitDownload.content : noContent;
+                    content.element = unitDownload != null ? unitDownload.content : noContent;
                     status = DownloadStatus.downloading;
                     break;
                 }
                 case 5: {
-                    progress.k = activeDownload.getProgress().value;
+                    progress.element = activeDownload.getProgress().value;
                     UnitDownload unitDownload;
                     if (activeDownload instanceof UnitDownload) {
                         unitDownload = (UnitDownload) activeDownload;
                     } else {
                         unitDownload = null;
                     }
-                    content.k = unitDownload != null ? unitDownload.content : noContent;
+                    content.element = unitDownload != null ? unitDownload.content : noContent;
                     status = DownloadStatus.completed;
                     break;
                 }
                 case 6: {
-                    progress.k = activeDownload.getProgress().value;
+                    progress.element = activeDownload.getProgress().value;
                     UnitDownload unitDownload;
                     if (activeDownload instanceof UnitDownload) {
                         unitDownload = (UnitDownload) activeDownload;
                     } else {
                         unitDownload = null;
                     }
-                    content.k = unitDownload != null ? unitDownload.content : noContent;
+                    content.element = unitDownload != null ? unitDownload.content : noContent;
                     // Mapped 5 and 6 both finish the download, but 6 records it as metadata only.
                     status = DownloadStatus.completed_metadata_only;
                     break;

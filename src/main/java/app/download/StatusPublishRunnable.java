@@ -1,6 +1,9 @@
 package app.download;
 
 import app.storage.Lesson;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Deletes one unit's stored content and status row, then emits once and completes. If the unit has
@@ -12,12 +15,12 @@ public final class StatusPublishRunnable implements Runnable {
 
     public final int unitId;
 
-    public final dn.b_2 publishSubject;
+    public final PublishSubject publishSubject;
 
     public StatusPublishRunnable(
             final UnitContentDownloader owner,
             final int unitId,
-            final dn.b_2 publishSubject
+            final PublishSubject publishSubject
     ) {
         this.owner = owner;
         this.unitId = unitId;
@@ -26,14 +29,14 @@ public final class StatusPublishRunnable implements Runnable {
 
     @Override
     public void run() {
-        Lesson status = rn.p_2.r0(owner.statusStore.find(unitId));
+        Lesson status = CollectionsKt.firstOrNull(owner.statusStore.find(unitId));
         if (status != null) {
             String path = status.getLocalPath();
             if (path != null) {
                 owner.contentStorage.delete(path);
             }
             owner.statusStore.remove(unitId);
-            publishSubject.a(qn.n_2.a);
+            publishSubject.onNext(Unit.INSTANCE);
             publishSubject.onComplete();
         }
     }

@@ -11,6 +11,10 @@ import database.DownloadsDao
 import download.ActiveDownloadFactory
 import app.util3.ContentUtils
 import helpers.UnitHelper
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import io.realm.kotlin.isValid
 import java.util.Collections
 import network.ReachabilityManager
@@ -54,9 +58,9 @@ class UnitContentDownloader(
    * holding an earlier reference keeps the old instance.
    */
   private var activeDownloads: MutableList<CourseItem>
-  private var activeDownloadsObservable: hm.d_2<ActiveDownloadHandle>? = null
-  private var activeDownloadsEmitter: hm.e_2<List<CourseItem>>? = null
-  private var statusEmitter: hm.e_2<ActiveDownloadHandle>? = null
+  private var activeDownloadsObservable: Flowable<ActiveDownloadHandle>? = null
+  private var activeDownloadsEmitter: FlowableEmitter<List<CourseItem>>? = null
+  private var statusEmitter: FlowableEmitter<ActiveDownloadHandle>? = null
 
   init {
     // the downloads root folder must exist
@@ -64,7 +68,7 @@ class UnitContentDownloader(
     activeDownloads = Collections.synchronizedList(mutableListOf())
     // Runs later on the downloader thread; until then maxActiveDownloads stays 0. Passing false
     // means no update pass is triggered here.
-    schedulers.downloader().b { setMaxDownloads(concurrency, false) }
+    schedulers.downloader().scheduleDirect { setMaxDownloads(concurrency, false) }
   }
 
   /**
@@ -100,27 +104,27 @@ class UnitContentDownloader(
    * Only isCompleted() == true short-circuits; null or false goes on to enqueue. The course id is
    * passed as the mode argument.
    */
-  override fun downloadUnit(course: UnitData, unit: CourseUnit, forceUpdate: Boolean): hm.j_2<Unit> =
+  override fun downloadUnit(course: UnitData, unit: CourseUnit, forceUpdate: Boolean): Observable<Unit> =
     // nothing to download if the unit is already completed
     if (unit.isCompleted() == true) {
-      sm.y_2(Unit)
+      Observable.just(Unit)
     } else {
       val courseId = course.id
       val unitId = unit.id
       // The enqueue runs on the downloader scheduler and the result is delivered on main.
-      sm.d_2<Unit> { _ ->
+      Observable.create<Unit> { _ ->
         enqueueDownloads(courseId, listOf(unitId))
       }
-        .B(schedulers.downloader())
-        .s(schedulers.main())
+        .subscribeOn(schedulers.downloader())
+        .observeOn(schedulers.main())
     }
 
   /**
    * Callers must wait until activeDownloadsObservable is set; while it is null the !! throws.
    */
-  override fun observeActiveDownloads(): hm.d_2<ActiveDownloadHandle> =
+  override fun observeActiveDownloads(): Flowable<ActiveDownloadHandle> =
     activeDownloadsObservable!!
-      .l(schedulers.main())
+      .observeOn(schedulers.main())
 
   /**
    * Repeated calls are ignored. Each real change schedules one update pass on the downloader
@@ -134,7 +138,7 @@ class UnitContentDownloader(
       // mark downloader started
       started = true
       // schedule update
-      schedulers.downloader().b { updateDownloads() }
+      schedulers.downloader().scheduleDirect { updateDownloads() }
     }
   }
 
@@ -146,7 +150,7 @@ class UnitContentDownloader(
       // mark downloader stopped
       started = false
       // schedule update
-      schedulers.downloader().b { updateDownloads() }
+      schedulers.downloader().scheduleDirect { updateDownloads() }
     }
   }
 
@@ -169,7 +173,7 @@ class UnitContentDownloader(
   override fun getCurrentDownloads(): List<CourseItem> = activeDownloads
 
   override fun triggerUpdate() {
-    schedulers.downloader().b { updateDownloads() }
+    schedulers.downloader().scheduleDirect { updateDownloads() }
   }
 
   /**
@@ -183,7 +187,7 @@ class UnitContentDownloader(
       // otherwise mark paused
       paused = true
       schedulers.downloader()
-        .b { cleanupActiveDownloads() }
+        .scheduleDirect { cleanupActiveDownloads() }
     }
   }
 
@@ -199,21 +203,21 @@ class UnitContentDownloader(
     // otherwise resume
     paused = false
     schedulers.downloader()
-      .b {
+      .scheduleDirect {
         cleanupActiveDownloads()
         updateDownloads()
       }
   }
 
   override fun refresh() {
-    schedulers.downloader().b { cleanupActiveDownloads() }
+    schedulers.downloader().scheduleDirect { cleanupActiveDownloads() }
   }
 
   /**
    * Same cleanup-then-update order as resumeDownloads, but leaves paused unchanged.
    */
   override fun reloadDownloads() {
-    schedulers.downloader().b {
+    schedulers.downloader().scheduleDirect {
       cleanupActiveDownloads()
       updateDownloads()
     }
@@ -378,12 +382,12 @@ class UnitContentDownloader(
 
     // subscribe to status for this download
     activeDownload.statusFlowable
-      .s(schedulers.downloader())
-      .l(schedulers.downloader())
-      .p(
+      .subscribeOn(schedulers.downloader())
+      .observeOn(schedulers.downloader())
+      .subscribe(
         // publish status changes
         { _ ->
-          statusEmitter?.a(ActiveDownloadEntry(downloadMutable, activeDownload))
+          statusEmitter?.onNext(ActiveDownloadEntry(downloadMutable, activeDownload))
         },
         // handle error here
         { _ ->
@@ -469,13 +473,13 @@ class UnitContentDownloader(
    * This function runs the code inside on downloader thread */
   override fun cancelUnit(id: Int) {
     // Drops the entry from the list only; stop() is not called on it.
-    schedulers.downloader().b { removeActiveDownload(id) }
+    schedulers.downloader().scheduleDirect { removeActiveDownload(id) }
   }
 
-  override fun cancelDownload(id: Int): hm.j_2<Unit> {
-    val status = dn.b_2<Unit>()
-    schedulers.downloader().b { removeActiveDownload(id) }
-    return status.w()
+  override fun cancelDownload(id: Int): Observable<Unit> {
+    val status = PublishSubject.create<Unit>()
+    schedulers.downloader().scheduleDirect { removeActiveDownload(id) }
+    return status.distinctUntilChanged()
   }
 
   override fun enqueueDownloads(mode: Int, ids: List<Int>) {
@@ -487,21 +491,20 @@ class UnitContentDownloader(
     // The statuses load on the downloader scheduler. If the query fails, a plain update pass still
     // runs.
     dbDownloads.findStatuses(ids)
-      .B(schedulers.downloader())
-      .z(
+      .subscribeOn(schedulers.downloader())
+      .subscribe(
         { statuses ->
           syncDownloadStatuses(statuses)
         },
         { _ ->
           updateDownloads()
-        },
-        nm.a_2.c
+        }
       )
   }
 
   /**
    * This function runs the code inside on downloader thread */
-  override fun stopDownload(id: Int): hm.j_2<Unit> {
+  override fun stopDownload(id: Int): Observable<Unit> {
     // mark active download as stopped
     for (activeDownload in activeDownloads) {
       if (activeDownload.unitId == id) {
@@ -511,10 +514,10 @@ class UnitContentDownloader(
         break
       }
     }
-    val status = dn.b_2<Unit>()
+    val status = PublishSubject.create<Unit>()
     schedulers.downloader()
-      .b { removeActiveDownload(id) }
-    return status.w()
+      .scheduleDirect { removeActiveDownload(id) }
+    return status.distinctUntilChanged()
   }
 
   /**
@@ -634,7 +637,7 @@ class UnitContentDownloader(
   internal fun notifyActiveDownloads() {
 
     // Emits the current list object itself.
-    activeDownloadsEmitter?.a(activeDownloads)
+    activeDownloadsEmitter?.onNext(activeDownloads)
   }
 
   /**
@@ -767,11 +770,10 @@ class UnitContentDownloader(
   /**
    * A null value maps to false.
    */
-  override fun observeUnitDownloaded(unit: CourseUnit): hm.j_2<Boolean> =
-    sm.z_2(
-      dbDownloads
+  override fun observeUnitDownloaded(unit: CourseUnit): Observable<Boolean> =
+    dbDownloads
         .observeDownloaded(unit.id)
-    ) { it == true }
+        .map { it == true }
 
   /**
    * The update pass runs only when filesCleaned is true; otherwise the new max applies on the next

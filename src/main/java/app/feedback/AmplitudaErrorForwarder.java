@@ -1,5 +1,7 @@
 package app.feedback;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import linc.com.amplituda.callback.AmplitudaErrorListener;
@@ -10,10 +12,10 @@ import app.media.MediaSource;
 /**
  * Both an Amplituda failure and a plain throwable end on the same emitter.
  */
-public final class AmplitudaErrorForwarder implements AmplitudaErrorListener, lm.e_2 {
-    public final hm.k_2 emitter;
+public final class AmplitudaErrorForwarder implements AmplitudaErrorListener, Consumer {
+    public final ObservableEmitter emitter;
 
-    public AmplitudaErrorForwarder(hm.k_2 emitter) {
+    public AmplitudaErrorForwarder(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -21,18 +23,18 @@ public final class AmplitudaErrorForwarder implements AmplitudaErrorListener, lm
      * The throwable is passed to the emitter as an error, unlike onError.
      */
     @Override
-    public void b(Object obj) {
-        hm.k_2 emitter = this.emitter;
+    public void accept(Object obj) {
+        ObservableEmitter emitter = this.emitter;
         Throwable it = (Throwable) obj;
         List<String> names = MediaConstants.NAMES;
-        ((sm.d_2.a_2) emitter).b(it);
+        emitter.onError(it);
     }
 
     @Override
     public void onError(AmplitudaException exception) {
-        hm.k_2 emitter = this.emitter;
+        ObservableEmitter emitter = this.emitter;
         // On failure the placeholder values are emitted instead of an error.
         List<Integer> placeholderIds = MediaSource.Companion.placeholderIds;
-        ((sm.d_2.a_2) emitter).a(placeholderIds);
+        emitter.onNext(placeholderIds);
     }
 }

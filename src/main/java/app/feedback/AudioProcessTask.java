@@ -2,6 +2,7 @@ package app.feedback;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
 import linc.com.amplituda.Compress;
 import linc.com.amplituda.callback.AmplitudaErrorListener;
 import linc.com.amplituda.callback.AmplitudaSuccessListener;
@@ -32,9 +33,9 @@ public final class AudioProcessTask implements Callable {
         int stepSize = this.stepSize;
         AmplitudaSuccessListener successListener = this.successListener;
         AmplitudaErrorListener errorListener = this.errorListener;
-        // Compression uses 4 together with the given step size. call returns the constant qn.n_2.a
+        // Compression uses 4 together with the given step size. call returns the constant Unit.INSTANCE
         // whatever the outcome.
         this$0.amplituda.processAudio(url, Compress.withParams(4, stepSize)).get(successListener, errorListener);
-        return qn.n_2.a;
+        return Unit.INSTANCE;
     }
 }

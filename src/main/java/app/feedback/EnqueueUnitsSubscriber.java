@@ -10,18 +10,24 @@ import app.results.UnitUpdateBatch;
 import app.storage.Lesson2;
 import app.util3.ContentUtils;
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitDownloadStatusJson;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import kotlin.collections.CollectionsKt;
 
 /**
- * Each method reads the three fields differently. apply takes a repository, a batch and a code. b
- * takes a downloader, a unit list and a course id. d takes a waveform repository, a URL and a step
+ * Each method reads the three fields differently. apply takes a repository, a batch and a code. accept
+ * takes a downloader, a unit list and a course id. subscribe takes a waveform repository, a URL and a step
  * size.
  */
-public final class EnqueueUnitsSubscriber implements hm.l_2, lm.e_2, lm.g_2 {
+public final class EnqueueUnitsSubscriber implements ObservableOnSubscribe, Consumer, Function {
     public final int index;
     public final Object owner;
     public final Object argument;
@@ -53,20 +59,20 @@ public final class EnqueueUnitsSubscriber implements hm.l_2, lm.e_2, lm.g_2 {
     }
 
     @Override
-    public void b(Object obj) {
+    public void accept(Object obj) {
         UnitContentDownloader this$0 = (UnitContentDownloader) this.owner;
         int courseId = this.index;
         List unitIds = (List) this.argument;
         List<CourseRealm> courses = this$0.contentDao.getCourses(courseId);
         List<Lesson2> units = this$0.contentDao.getUnits(unitIds);
-        CourseRealm r0 = rn.p_2.r0(courses);
+        CourseRealm r0 = CollectionsKt.firstOrNull(courses);
         // Finding no course or no units stops the call after logging, so nothing is saved,
         // enqueued or synced.
         if (r0 == null || units.isEmpty()) {
             this$0.log.error("⛔ No course or units were found for `enqueueUnits`. This should never happen.", "UnitContentDownloader");
             return;
         }
-        List contents = rn.p_2.S0((List) obj);
+        List contents = CollectionsKt.toMutableList((List) obj);
         ArrayList newItems = new ArrayList();
         Iterator<Lesson2> w1 = units.iterator();
         while (w1.hasNext()) {
@@ -105,7 +111,7 @@ public final class EnqueueUnitsSubscriber implements hm.l_2, lm.e_2, lm.g_2 {
         // Statuses are persisted only when at least one was created.
         if (!newItems.isEmpty()) {
             DownloadsDao downloadsDao = this$0.dbDownloads;
-            ArrayList downloads = new ArrayList(rn.l_2.e0(newItems, 10));
+            ArrayList downloads = new ArrayList(CollectionsKt.collectionSizeOrDefault(newItems, 10));
             Iterator it = newItems.iterator();
             while (it.hasNext()) {
                 downloads.add(ContentUtils.toDownloadJsonDefault((DownloadItem) it.next(), null, 1));
@@ -123,35 +129,13 @@ public final class EnqueueUnitsSubscriber implements hm.l_2, lm.e_2, lm.g_2 {
     }
 
     @Override
-    public final void d(hm.k_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         WaveformRepository this$0 = (WaveformRepository) this.owner;
         String url = (String) this.argument;
         int action = this.index;
         AmplitudaErrorForwarder errorListener = new AmplitudaErrorForwarder(emitter);
         Callable callableObj = new AudioProcessTask(this$0, url, action, new AmplitudaHandler(this$0, url, emitter), errorListener);
-        tm.a_2 oVarB = new tm.a_2<>(callableObj);
-        hm.o_2 d = this$0.schedulers.background();
-        // Both schedulers must be non-null. requireNonNull throws NullPointerException with this
-        // message otherwise.
-        Objects.requireNonNull(d, "scheduler is null");
-        tm.c_2 h = new tm.c_2<>(oVarB, d);
-        hm.o_2 d2 = this$0.schedulers.background();
-        Objects.requireNonNull(d2, "scheduler is null");
-        lm.e_2 onSuccess = nm.a_2.d;
-        lm.e_2 onError = nm.a_2.e;
-        pm.d_2 observer = new pm.d_2<>(onSuccess, onError);
-        try {
-            tm.d_2 callback = new tm.d_2<>(observer, h);
-            observer.d(callback);
-            im.b_2 cVar = d2.b(callback);
-            mm.b_2.h(callback.l, cVar);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable th) {
-            jp.g_2.H(th);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(th);
-            throw npe;
-        }
+        // Runs the task on the background scheduler and ignores its result.
+        Single.fromCallable(callableObj).observeOn(this$0.schedulers.background()).subscribeOn(this$0.schedulers.background()).subscribe();
     }
 }

@@ -6,13 +6,19 @@ import app.domain.DomainResult;
 import app.network.DomainRepository;
 import app.network.SubdomainMapper;
 import com.ixnolor.android.core.platform.data.entities.generated.domain.DomainMapJson;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 0 chooses between a list and a fallback. Any other kind turns a domain lookup result into a
  * DomainCheck.
  */
-public final class CourseDomainMapper implements lm.g_2 {
+public final class CourseDomainMapper implements Function {
     public final int kind;
     public final Object key;
     public final boolean flag;
@@ -29,16 +35,16 @@ public final class CourseDomainMapper implements lm.g_2 {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 0:
-                do_.p_2 booleanHolder = (do_.p_2) this.key;
+                Ref.BooleanRef booleanHolder = (Ref.BooleanRef) this.key;
                 boolean z = this.flag;
-                hm.j_2 observable = (hm.j_2) this.fallback;
+                Observable observable = (Observable) this.fallback;
                 List list = (List) obj;
                 // The non-empty state is written to the holder before choosing, so the caller sees
                 // it even when the fallback is returned.
-                boolean notEmpty = booleanHolder.k = !list.isEmpty();
+                boolean notEmpty = booleanHolder.element = !list.isEmpty();
                 // An empty list is still emitted when flag is set.
                 if (z || notEmpty) {
-                    return new sm.y_2<>(list);
+                    return Observable.just(list);
                 }
                 return observable;
             default:
@@ -54,21 +60,21 @@ public final class CourseDomainMapper implements lm.g_2 {
                         // become Failure.
                         if (httpError.status == 404 && httpError.body != null) {
                             // Retry with the parent domain when the URL has a subdomain
-                            List split = rq.r_2.o0(customUrl, new String[]{"."}, false, 0, 6);
+                            List split = StringsKt.split(customUrl, new String[]{"."}, false, 0);
                             // The retry needs three or more pieces and flag set. Example: pieces
                             // a, b, c retry as b.c. The retry passes false.
                             if (split.size() >= 3 && z2) {
-                                return new sm.z_2<>(domainRepository.mapDomain(rn.p_2.w0(split.subList(1, split.size()), ".", null, null, 0, null, null, 62), false), new SubdomainMapper(split, 0));
+                                return domainRepository.mapDomain(CollectionsKt.joinToString(split.subList(1, split.size()), ".", "", "", -1, "...", null), false).map(new SubdomainMapper(split, 0));
                             }
                             // Two pieces, or flag unset, report Missing without a retry.
-                            return new sm.y_2<>(new DomainCheck(DomainCheck.Reason.Missing.INSTANCE));
+                            return Observable.just(new DomainCheck(DomainCheck.Reason.Missing.INSTANCE));
                         }
-                        return new sm.y_2<>(new DomainCheck(new DomainCheck.Reason.Failure(domainFetchError)));
+                        return Observable.just(new DomainCheck(new DomainCheck.Reason.Failure(domainFetchError)));
                     }
                     // These error types become Failure. Any other error type falls through to the
                     // body check below.
-                    if (domainFetchError instanceof DomainFetchError.Timeout || vb.a_2.x0(domainFetchError, DomainFetchError.NoNetwork.INSTANCE) || domainFetchError instanceof DomainFetchError.Cancelled || vb.a_2.x0(domainFetchError, DomainFetchError.Interrupted.INSTANCE) || vb.a_2.x0(domainFetchError, DomainFetchError.Unknown.INSTANCE) || domainFetchError instanceof DomainFetchError.Malformed) {
-                        return new sm.y_2<>(new DomainCheck(new DomainCheck.Reason.Failure(domainResult.error)));
+                    if (domainFetchError instanceof DomainFetchError.Timeout || Intrinsics.areEqual(domainFetchError, DomainFetchError.NoNetwork.INSTANCE) || domainFetchError instanceof DomainFetchError.Cancelled || Intrinsics.areEqual(domainFetchError, DomainFetchError.Interrupted.INSTANCE) || Intrinsics.areEqual(domainFetchError, DomainFetchError.Unknown.INSTANCE) || domainFetchError instanceof DomainFetchError.Malformed) {
+                        return Observable.just(new DomainCheck(new DomainCheck.Reason.Failure(domainResult.error)));
                     }
                 }
                 DomainMapJson domainMapJson = (DomainMapJson) domainResult.body;
@@ -80,9 +86,9 @@ public final class CourseDomainMapper implements lm.g_2 {
                 }
                 // Only a non-empty domain counts as found.
                 if (domain.length() > 0) {
-                    return new sm.y_2<>(new DomainCheck(true, domain, null, null, 12));
+                    return Observable.just(new DomainCheck(true, domain, null, null, 12));
                 }
-                return new sm.y_2<>(new DomainCheck(false, null, DomainCheck.Reason.Missing.INSTANCE, null, 10));
+                return Observable.just(new DomainCheck(false, null, DomainCheck.Reason.Missing.INSTANCE, null, 10));
         }
     }
 }

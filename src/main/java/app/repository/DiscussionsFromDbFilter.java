@@ -1,16 +1,19 @@
 package app.repository;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Emits the list when includeAll is set or the list is non-empty. Otherwise it returns fallback.
  */
-public final class DiscussionsFromDbFilter implements lm.g_2 {
-    public final do_.p_2 holder;
+public final class DiscussionsFromDbFilter implements Function {
+    public final Ref.BooleanRef holder;
     public final boolean includeAll;
-    public final hm.j_2 fallback;
+    public final Observable fallback;
 
-    public DiscussionsFromDbFilter(do_.p_2 booleanHolder, boolean z, hm.j_2 observable) {
+    public DiscussionsFromDbFilter(Ref.BooleanRef booleanHolder, boolean z, Observable observable) {
         this.holder = booleanHolder;
         this.includeAll = z;
         this.fallback = observable;
@@ -18,12 +21,12 @@ public final class DiscussionsFromDbFilter implements lm.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        do_.p_2 booleanHolder = this.holder;
+        Ref.BooleanRef booleanHolder = this.holder;
         boolean z = this.includeAll;
-        hm.j_2 observable = this.fallback;
+        Observable observable = this.fallback;
         List list = (List) obj;
         // The non-empty state is written to the holder before the choice is made.
-        boolean notEmpty = booleanHolder.k = !list.isEmpty();
-        return (z || notEmpty) ? new sm.y_2<>(list) : observable;
+        boolean notEmpty = booleanHolder.element = !list.isEmpty();
+        return (z || notEmpty) ? Observable.just(list) : observable;
     }
 }

@@ -1,12 +1,13 @@
 package app.repository;
 
 import app.sync.UnitUpdateBatch;
+import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
  * Finishes a limited batch by recording counts and server updates, then saves the sent batch.
  */
-public final class LimitedUpdatesHandler implements lm.g_2 {
+public final class LimitedUpdatesHandler implements Function {
     public final UnitUpdateBatch result;
     public final int total;
     public final int applied;

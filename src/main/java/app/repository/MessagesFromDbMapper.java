@@ -1,17 +1,20 @@
 package app.repository;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Stores the list and its non-empty state in the holders before choosing what to emit.
  */
-public final class MessagesFromDbMapper implements lm.g_2 {
-    public final do_.t_2 holder;
-    public final do_.p_2 dbResult;
+public final class MessagesFromDbMapper implements Function {
+    public final Ref.ObjectRef holder;
+    public final Ref.BooleanRef dbResult;
     public final boolean flag;
-    public final hm.j_2 fallback;
+    public final Observable fallback;
 
-    public MessagesFromDbMapper(do_.t_2 objectHolder, do_.p_2 booleanHolder, boolean z, hm.j_2 observable) {
+    public MessagesFromDbMapper(Ref.ObjectRef objectHolder, Ref.BooleanRef booleanHolder, boolean z, Observable observable) {
         this.holder = objectHolder;
         this.dbResult = booleanHolder;
         this.flag = z;
@@ -20,17 +23,17 @@ public final class MessagesFromDbMapper implements lm.g_2 {
 
     @Override
     public final Object apply(Object obj) {
-        do_.t_2 objectHolder = this.holder;
-        do_.p_2 booleanHolder = this.dbResult;
+        Ref.ObjectRef objectHolder = this.holder;
+        Ref.BooleanRef booleanHolder = this.dbResult;
         boolean z = this.flag;
-        hm.j_2 observable = this.fallback;
+        Observable observable = this.fallback;
         List list = (List) obj;
-        objectHolder.k = list;
-        boolean notEmpty = booleanHolder.k = !list.isEmpty();
+        objectHolder.element = list;
+        boolean notEmpty = booleanHolder.element = !list.isEmpty();
         // With flag set, an empty list is emitted. Otherwise the fallback is used when nothing is
         // stored.
         if (z || notEmpty) {
-            return hm.j_2.o(objectHolder.k);
+            return Observable.just(objectHolder.element);
         }
         return observable;
     }

@@ -1,13 +1,17 @@
 package app.repository;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+
 /**
  * A single shared instance with no state.
  */
-public final class NoOpObserver implements hm.m_2 {
+public final class NoOpObserver implements ObservableSource {
     public static final NoOpObserver INSTANCE = new NoOpObserver();
 
     @Override
-    public final void b(hm.n_2 observer) {
-        hm.j_2.o(Boolean.FALSE);
+    public final void subscribe(Observer observer) {
+        Observable.just(Boolean.FALSE);
     }
 }

@@ -1,13 +1,14 @@
 package app.repository;
 
 import app.callbacks.SwitchCallback;
+import io.reactivex.functions.Function;
 import nullable.Nullable;
 
 /**
  * Fetches progress for the given offset and limit. Both subscribing and observing use the
  * computation scheduler.
  */
-public final class ProgressFetchMapper implements lm.g_2 {
+public final class ProgressFetchMapper implements Function {
     public final CourseRepository owner;
     public final int offset;
     public final int limit;
@@ -24,7 +25,7 @@ public final class ProgressFetchMapper implements lm.g_2 {
         int i = this.offset;
         int i2 = this.limit;
         Nullable nullable = (Nullable) obj;
-        // Each emitted item goes to SwitchCallback through the i operator.
-        return courseRepository.serverApi.fetchProgress(i, i2).B(courseRepository.schedulers.computation()).s(courseRepository.schedulers.computation()).i(new SwitchCallback(courseRepository, 18), nm.a_2.d, nm.a_2.c, nm.a_2.c);
+        // Each emitted item goes to SwitchCallback through doOnNext.
+        return courseRepository.serverApi.fetchProgress(i, i2).subscribeOn(courseRepository.schedulers.computation()).observeOn(courseRepository.schedulers.computation()).doOnNext(new SwitchCallback(courseRepository, 18));
     }
 }

@@ -2,11 +2,13 @@ package app.repository;
 
 import app.callbacks.JsonMapper;
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Updates the local subscription only when the server reports success.
  */
-public final class SuccessfulResponseMapper implements lm.g_2 {
+public final class SuccessfulResponseMapper implements Function {
     public final DiscussionRepository owner;
     public final int unitId;
     public final boolean flag;
@@ -25,7 +27,7 @@ public final class SuccessfulResponseMapper implements lm.g_2 {
         SimpleSuccessResponseJson simpleSuccessResponseJson = (SimpleSuccessResponseJson) obj;
         if (!simpleSuccessResponseJson.success) {
             // An unsuccessful response gives FALSE and leaves the local store unchanged.
-            return hm.j_2.o(Boolean.FALSE);
+            return Observable.just(Boolean.FALSE);
         }
         // The server response is carried through JsonMapper after the local update.
         return discussionRepository.dbDiscussions.setSubscribed(i, z).p(new JsonMapper(simpleSuccessResponseJson, 18));

@@ -1,11 +1,12 @@
 package app.repository;
 
 import app.sync.UnitUpdateResult;
+import io.reactivex.functions.Function;
 
 /**
  * Turns an error into a result that carries the error.
  */
-public final class SyncErrorHandler implements lm.g_2 {
+public final class SyncErrorHandler implements Function {
     public final CourseRepository owner;
     public final UnitUpdateResult result;
     public final int attempt;

@@ -5,14 +5,17 @@ import app.course.CourseUnitRepository;
 import app.course2.ContentKind;
 import app.course2.CourseUnit;
 import app.storage.Lesson2;
+import io.reactivex.functions.Function;
 import java.util.List;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import nullable.Nullable;
 
 /**
  * Kind 0 saves a fetched unit at position. Any other kind may swap the second element of a pair
  * for the local lesson copy.
  */
-public final class UnitFetchMapper implements lm.g_2 {
+public final class UnitFetchMapper implements Function {
     public final int kind;
     public final Object owner;
     public final int position;
@@ -36,8 +39,8 @@ public final class UnitFetchMapper implements lm.g_2 {
             default:
                 CourseUnitRepository courseUnitRepository = (CourseUnitRepository) this.owner;
                 int i2 = this.position;
-                qn.h_2 pair = (qn.h_2) obj;
-                CourseUnit courseUnit2 = (CourseUnit) pair.l;
+                Pair pair = (Pair) obj;
+                CourseUnit courseUnit2 = (CourseUnit) pair.getSecond();
                 // A null unit passes through unchanged.
                 if (courseUnit2 != null) {
                     List<ContentKind> contentKinds = ContentClassifier.contentKinds;
@@ -45,7 +48,7 @@ public final class UnitFetchMapper implements lm.g_2 {
                     if (!ContentClassifier.isServerOnly(courseUnit2) && !ContentClassifier.isTracked(courseUnit2) && !courseUnit2.isExternal()) {
                         // The unit is marked synced before its lesson is read.
                         courseUnitRepository.dbCourses.markUnitSynced(i2);
-                        Lesson2 lesson2 = (Lesson2) rn.p_2.r0(courseUnitRepository.dbCourses.getLessonsForUnit(i2));
+                        Lesson2 lesson2 = (Lesson2) CollectionsKt.firstOrNull(courseUnitRepository.dbCourses.getLessonsForUnit(i2));
                         if (lesson2 != null) {
                             courseUnit2 = ContentClassifier.copyItem(lesson2);
                         } else {
@@ -55,7 +58,7 @@ public final class UnitFetchMapper implements lm.g_2 {
                         }
                     }
                 }
-                return new qn.h_2<>(pair.k, courseUnit2);
+                return new Pair<>(pair.getFirst(), courseUnit2);
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.repository;
 
+import io.reactivex.functions.Function;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * Kind 0 handles a failed submit of viewed updates. Any other kind clears the given updates after
  * success.
  */
-public final class UnitSubmitErrorHandler implements lm.g_2 {
+public final class UnitSubmitErrorHandler implements Function {
     public final int kind;
     public final CourseRepository owner;
     public final List unitUpdates;
@@ -35,7 +37,7 @@ public final class UnitSubmitErrorHandler implements lm.g_2 {
             default:
                 courseRepository = this.owner;
                 list = this.unitUpdates;
-                qn.n_2 unit = (qn.n_2) obj;
+                Unit unit = (Unit) obj;
                 return courseRepository.dbCourses.clearUnitUpdates(list);
         }
     }

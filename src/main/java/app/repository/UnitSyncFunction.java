@@ -3,12 +3,16 @@ package app.repository;
 import app.callbacks2.QueryCallbacks;
 import app.feedback.EnqueueUnitsSubscriber;
 import app.sync.UnitUpdateBatch;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Sends at most limit pending unit updates in one server call.
  */
-public final class UnitSyncFunction implements lm.g_2 {
+public final class UnitSyncFunction implements Function {
     public final CourseRepository owner;
     public final UnitUpdateBatch result;
     public final int limit;
@@ -31,7 +35,7 @@ public final class UnitSyncFunction implements lm.g_2 {
         if (size < 1) {
             courseRepository.testsRequested = false;
             unitUpdateBatch.completed = true;
-            return new sm.y_2<>(unitUpdateBatch);
+            return Observable.just(unitUpdateBatch);
         }
         // A non-positive limit sends every pending update
         if (i <= 0) {
@@ -40,9 +44,9 @@ public final class UnitSyncFunction implements lm.g_2 {
         // Example: 10 pending with limit 4 sends 4, and LimitedUpdatesHandler records 10 - 4 = 6
         // as failed.
         int min = Math.min(i, size);
-        List take = rn.p_2.K0(list, af.a_2.b0(0, min));
+        List take = CollectionsKt.slice(list, RangesKt.until(0, min));
         // Order matters here: viewed units are saved before the batch counts are written and the
         // batch is stored.
-        return new sm.f0<>(new sm.z_2<>(courseRepository.serverApi.syncCourseUnits(take).B(courseRepository.schedulers.io()).s(courseRepository.schedulers.io()).l(new UnitsViewedMapper(courseRepository, 0), false, Integer.MAX_VALUE).l(new LimitedUpdatesHandler(unitUpdateBatch, size, min, courseRepository, take), false, Integer.MAX_VALUE), new QueryCallbacks(courseRepository, unitUpdateBatch, 3)), new EnqueueUnitsSubscriber(courseRepository, unitUpdateBatch, size));
+        return courseRepository.serverApi.syncCourseUnits(take).subscribeOn(courseRepository.schedulers.io()).observeOn(courseRepository.schedulers.io()).flatMap(new UnitsViewedMapper(courseRepository, 0), false, Integer.MAX_VALUE).flatMap(new LimitedUpdatesHandler(unitUpdateBatch, size, min, courseRepository, take), false, Integer.MAX_VALUE).map(new QueryCallbacks(courseRepository, unitUpdateBatch, 3)).onErrorReturn(new EnqueueUnitsSubscriber(courseRepository, unitUpdateBatch, size));
     }
 }

@@ -1,6 +1,7 @@
 package app.repository;
 
 import app.sync.UnitUpdateResult;
+import io.reactivex.functions.Function;
 import java.util.List;
 import java.util.Map;
 
@@ -8,7 +9,7 @@ import java.util.Map;
  * Finishes an update run by recording the counts and the returned unit map, then saves the
  * updates.
  */
-public final class UnitsUpdatedHandler implements lm.g_2 {
+public final class UnitsUpdatedHandler implements Function {
     public final UnitUpdateResult result;
     public final int total;
     public final int applied;

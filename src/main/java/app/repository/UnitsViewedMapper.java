@@ -3,13 +3,14 @@ package app.repository;
 import app.callbacks.ResponseMapper;
 import app.courses.ResultListMapper;
 import app.database.CourseDao;
+import io.reactivex.functions.Function;
 import java.util.List;
 
 /**
  * Kind 0 saves the viewed-unit list, and any other kind saves the units. Each result is then
  * paired with its own mapper.
  */
-public final class UnitsViewedMapper implements lm.g_2 {
+public final class UnitsViewedMapper implements Function {
     public final int kind;
     public final CourseRepository owner;
 
@@ -26,12 +27,12 @@ public final class UnitsViewedMapper implements lm.g_2 {
                 courseRepository = this.owner;
                 List list = (List) obj;
                 CourseDao courseDao = courseRepository.dbCourses;
-                return new sm.z_2<>(courseDao.saveUnitsViewed(list), new ResultListMapper(list, 1));
+                return courseDao.saveUnitsViewed(list).map(new ResultListMapper(list, 1));
             default:
                 courseRepository = this.owner;
                 List list2 = (List) obj;
                 CourseDao courseDao2 = courseRepository.dbCourses;
-                return new sm.z_2<>(courseDao2.saveUnits(list2), new ResponseMapper(list2, 14));
+                return courseDao2.saveUnits(list2).map(new ResponseMapper(list2, 14));
         }
     }
 }
