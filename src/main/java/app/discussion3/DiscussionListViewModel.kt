@@ -10,6 +10,9 @@ import app.reply.ReplyFragment
 import app.task.TaskViewModel
 import forum.model.DiscussionItem
 import forum.model.ForumPost
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import scheduling.SchedulerProvider
 import screen.ScreenNavigator
 
@@ -25,10 +28,10 @@ class DiscussionListViewModel(
     private val state = State()
     var discussions: List<DiscussionItem> = listOf()
 
-    var sortSubject = dn.a_2.J(state.refreshParams.sort)
-    val refreshSubject = dn.b_2<Unit>()
-    val reloadSubject = dn.b_2<Unit>()
-    val replyIdSubject = dn.a_2.I<Int>()
+    var sortSubject = BehaviorSubject.createDefault(state.refreshParams.sort)
+    val refreshSubject = PublishSubject.create<Unit>()
+    val reloadSubject = PublishSubject.create<Unit>()
+    val replyIdSubject = BehaviorSubject.create<Int>()
 
     /**
      * Uses the cached `discussions` unless a reload is asked for or the cache is empty. Sorting
@@ -42,22 +45,22 @@ class DiscussionListViewModel(
             // With no discussion set, this emits an empty list without calling the use case and
             // leaves `discussions` untouched.
             val discussion = state.discussion
-                ?: return@createTask2 sm.y_2(emptyList<DiscussionItem>())
+                ?: return@createTask2 Observable.just(emptyList<DiscussionItem>())
             useCase.getItemPage(discussion.discussionId, params.reload)
-                .l({ items: List<DiscussionItem> ->
+                .flatMap({ items: List<DiscussionItem> ->
                     discussions = items
-                    hm.j_2.o(items)
+                    Observable.just(items)
                 }, false, Int.MAX_VALUE)
         } else {
-            hm.j_2.o(discussions)
+            Observable.just(discussions)
         }
 
-        (if (params.triggeredByReplyId != null || params.triggeredByDelete != null) source.E(1) else source)
-            .s(schedulers.getBackgroundConcurrent())
-            .p { items: List<DiscussionItem> ->
+        (if (params.triggeredByReplyId != null || params.triggeredByDelete != null) source.skip(1) else source)
+            .observeOn(schedulers.getBackgroundConcurrent())
+            .map { items: List<DiscussionItem> ->
                 if (params.sort == PostSort.MostLikes) items.sortedByDescending { it.likeCount } else items
             }
-            .s(schedulers.getMain())
+            .observeOn(schedulers.getMain())
     }
 
     val deletePostTransformer: TaskViewModel.Task<ForumPost, Pair<Boolean, ForumPost>> = createTask2 { post: ForumPost ->
@@ -68,7 +71,7 @@ class DiscussionListViewModel(
         }
         // Pairs the result with its post so the subscriber knows which post the outcome belongs
         // to.
-        sm.z_2(sm.f0(observable) { true }) { deleted: Boolean -> deleted to post }
+        observable.onErrorReturn { true }.map { deleted: Boolean -> deleted to post }
     }
 
     companion object {

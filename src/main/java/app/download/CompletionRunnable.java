@@ -1,7 +1,7 @@
 package app.download;
 
-import io.reactivex.Emitter;
-import io.reactivex.functions.Action;
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.functions.Action;
 import items.CourseItem;
 import app.storage.Lesson;
 

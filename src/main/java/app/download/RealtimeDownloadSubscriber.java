@@ -2,8 +2,8 @@ package app.download;
 
 import androidx.appcompat.widget.q0_2;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import java.util.Objects;
 
 import app.core.util.Logger;

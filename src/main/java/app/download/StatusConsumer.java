@@ -1,6 +1,6 @@
 package app.download;
 
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.Objects;
 
 import items.CourseItem;

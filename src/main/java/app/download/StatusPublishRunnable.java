@@ -1,7 +1,7 @@
 package app.download;
 
 import app.storage.Lesson;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 

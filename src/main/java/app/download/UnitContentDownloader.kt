@@ -11,10 +11,10 @@ import database.DownloadsDao
 import download.ActiveDownloadFactory
 import app.util3.ContentUtils
 import helpers.UnitHelper
-import io.reactivex.Flowable
-import io.reactivex.FlowableEmitter
-import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.FlowableEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import io.realm.kotlin.isValid
 import java.util.Collections
 import network.ReachabilityManager

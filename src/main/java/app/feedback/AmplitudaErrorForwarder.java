@@ -1,7 +1,7 @@
 package app.feedback;
 
-import io.reactivex.ObservableEmitter;
-import io.reactivex.functions.Consumer;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.List;
 
 import linc.com.amplituda.callback.AmplitudaErrorListener;

@@ -4,7 +4,7 @@ import app.account.DomainLoginResult
 import app.account.LoginFailure
 import app.rx.SharedStream
 import app.rx.SharingStrategy
-import sm.y_2
+import io.reactivex.rxjava3.core.Observable
 
 object ErrorToLoginStateMapper : Function1<Throwable, Any?> {
 
@@ -12,6 +12,6 @@ object ErrorToLoginStateMapper : Function1<Throwable, Any?> {
         // Any throwable is wrapped as a general failure result and emitted as a single shared
         // stream value.
         val failure = DomainLoginResult.FailureResult(LoginFailure.GeneralFailure(error))
-        return SharedStream(y_2(failure), SharingStrategy)
+        return SharedStream(Observable.just(failure), SharingStrategy)
     }
 }

@@ -22,7 +22,6 @@ import app.screen.ScreenActions
 import profile.AccountViewModel
 import screen.ConfiguredScreen
 import screen.ScreenNavigator
-import sm.z_2
 import app.task.TaskViewModel
 
 class LoginViewModel(
@@ -199,7 +198,7 @@ class LoginViewModel(
                 // MOBILE_DOMAIN ignores the domain argument and connects with the domain and
                 // branch already held in uiState.loginInfo.
                 val loginInfo = uiState.loginInfo
-                z_2(loginUseCase.connectBranch(loginInfo.domain, loginInfo.branch)) { it }
+                loginUseCase.connectBranch(loginInfo.domain, loginInfo.branch).map { it }
                     .map { DomainLoginResult.BranchSetResult(it) }
             }
 
@@ -223,20 +222,18 @@ class LoginViewModel(
             LoginType.MOBILE_DOMAIN, LoginType.MOBILE_DOMAIN_SSO -> {
                 // Sends the branch label, or its name when the label is null. Sends null when no
                 // branch is selected.
-                z_2(
-                    loginUseCase.registerAccount(
+                loginUseCase.registerAccount(
                         loginInfo.domain,
                         loginInfo.branch?.label ?: loginInfo.branch?.name,
                         loginInfo.username,
                         loginInfo.password
-                    )
-                ) { it }
+                    ).map { it }
             }
         }.map { DomainLoginResult.DoneResult }
     }
 
 
     val accountsFlow: TaskViewModel.Task<BaseItem, AccountViewModel.AccountState> = task { userAccount: BaseItem ->
-        loginUseCase.saveBookmark(userAccount).p { userAccount }.v { AccountViewModel.AccountState(userAccount) }
+        loginUseCase.saveBookmark(userAccount).map { userAccount }.v { AccountViewModel.AccountState(userAccount) }
     }
 }

@@ -6,6 +6,7 @@ import app.logging.CrashLog
 import app.navigation.Router
 import app.task.TaskViewModel
 import com.ixnolor.android.core.platform.util.EventBus
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.UUID
 
 class LoginPopupViewModel(
@@ -15,7 +16,7 @@ class LoginPopupViewModel(
     router: Router
 ) : TaskViewModel() {
 
-    private val switchAccountEvents = dn.b_2<Unit>()
+    private val switchAccountEvents = PublishSubject.create<Unit>()
     /**
      * Kept so onCleared can unregister the listener.
      */
@@ -28,11 +29,11 @@ class LoginPopupViewModel(
         // Each same-account switch event is forwarded to switchAccountEvents, whose subscriber
         // closes the popup.
         listenerId = eventBus.register("com.epignosishq.action.USER_SESSION.SWITCH_TO_SAME_ACCOUNT") {
-            switchAccountEvents.a(Unit)
+            switchAccountEvents.onNext(Unit)
         }
         switchAccountEvents
-            .D(1)
-            .z({ router.closePopupScreen() }, nm.a_2.e, nm.a_2.c)
+            .take(1)
+            .subscribe({ router.closePopupScreen() })
     }
 
     override fun onCleared() {

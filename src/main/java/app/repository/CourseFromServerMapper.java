@@ -4,7 +4,7 @@ import app.callbacks.MultiCallback;
 import app.entities.CourseEntity;
 import app.model.CourseRealm;
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseJson;
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 

@@ -2,8 +2,8 @@ package app.repository;
 
 import app.model.CourseRealm;
 import app.profile.UserProfileDb;
-import io.reactivex.Observable;
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;

@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.callbacks.SwitchCallback;
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import nullable.Nullable;
 
 /**

@@ -3,8 +3,8 @@ package app.repository;
 import app.bundle.ProfileMapper;
 import app.course.CourseUnitRepository;
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson;
-import io.reactivex.Observable;
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.Unit;
 
 /**

@@ -2,8 +2,8 @@ package app.repository;
 
 import app.callbacks.JsonMapper;
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson;
-import io.reactivex.Observable;
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Updates the local subscription only when the server reports success.

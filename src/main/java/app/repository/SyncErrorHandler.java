@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.sync.UnitUpdateResult;
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns an error into a result that carries the error.

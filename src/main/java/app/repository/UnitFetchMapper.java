@@ -5,7 +5,7 @@ import app.course.CourseUnitRepository;
 import app.course2.ContentKind;
 import app.course2.CourseUnit;
 import app.storage.Lesson2;
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;

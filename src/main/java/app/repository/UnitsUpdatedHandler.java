@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.sync.UnitUpdateResult;
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 import java.util.Map;
 

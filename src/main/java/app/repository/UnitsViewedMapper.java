@@ -3,7 +3,7 @@ package app.repository;
 import app.callbacks.ResponseMapper;
 import app.courses.ResultListMapper;
 import app.database.CourseDao;
-import io.reactivex.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
 /**

@@ -6,6 +6,10 @@ import app.rx.ErrorRelay
 import app.rx.NonZeroCounterFlow
 import app.rx.SharedStream
 import app.rx.toSharedStream
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 abstract class TaskViewModel : ViewModel() {
 
@@ -14,7 +18,7 @@ abstract class TaskViewModel : ViewModel() {
      */
     private var lastRunMillis = 0L
 
-    protected val disposables = im.a_2()
+    protected val disposables = CompositeDisposable()
 
     override fun onCleared() {
         disposables.dispose()
@@ -36,53 +40,53 @@ abstract class TaskViewModel : ViewModel() {
 
     fun <InType, OutType> viewModelTask(
         mode: TaskMode = TaskMode.MERGE,
-        observableFactory: (InType) -> hm.j_2<OutType>
+        observableFactory: (InType) -> Observable<OutType>
     ): Task<InType, OutType> = Task(mode, observableFactory, disposables)
 
     class Task<InType, OutType>(
         val mode: TaskMode,
-        private val taskObservableFactory: (InType) -> hm.j_2<OutType>,
-        disposable: im.a_2
+        private val taskObservableFactory: (InType) -> Observable<OutType>,
+        disposable: CompositeDisposable
     ) {
 
         private val triggerSubject = ErrorRelay()
         val triggers = triggerSubject.errorStates()
 
-        private val taskDisposables = im.a_2().also { disposable.c(it) }
+        private val taskDisposables = CompositeDisposable().also { disposable.add(it) }
 
         @Suppress("MemberVisibilityCanBePrivate")
-        protected val inputRelay = dn.b_2<InType>()
+        protected val inputRelay = PublishSubject.create<InType>()
 
-        private val outputRelay = dn.b_2<OutType>()
-        val output: hm.j_2<OutType> = outputRelay.w()
+        private val outputRelay = PublishSubject.create<OutType>()
+        val output: Observable<OutType> = outputRelay.distinctUntilChanged()
 
-        private val loadingState = dn.a_2.J(false)
+        private val loadingState = BehaviorSubject.createDefault(false)
         val isLoading = loadingState.toSharedStream()
 
         private val queue = NonZeroCounterFlow()
 
         init {
             queue
-                .z({ loadingState.a(it) }, nm.a_2.e, nm.a_2.c)
+                .subscribe({ loadingState.onNext(it) })
                 .bindLatestTo(disposable)
 
             // The factory is called once per input value.
-            val runTask: (InType) -> hm.j_2<OutType> = { input -> taskObservableFactory(input) }
+            val runTask: (InType) -> Observable<OutType> = { input -> taskObservableFactory(input) }
             val source = when (mode) {
-                TaskMode.SWITCH -> inputRelay.C(runTask)
-                TaskMode.MERGE -> inputRelay.l(runTask, false, Int.MAX_VALUE)
+                TaskMode.SWITCH -> inputRelay.switchMap(runTask)
+                TaskMode.MERGE -> inputRelay.flatMap(runTask, false, Int.MAX_VALUE)
             }
             source
-                .z({ outputRelay.a(it) }, nm.a_2.e, nm.a_2.c)
+                .subscribe({ outputRelay.onNext(it) })
                 .bindLatestTo(disposable)
         }
 
-        fun run(trigger: SharedStream<ap.j_2, InType>): hm.j_2<OutType> {
-            taskDisposables.d()
+        fun run(trigger: SharedStream<ap.j_2, InType>): Observable<OutType> {
+            taskDisposables.clear()
             // Trigger bindings go into taskDisposables, kept apart from the output pipeline bound
             // in init, so each run acts only on its own container.
             trigger
-                .f { inputRelay.a(it) }
+                .f { inputRelay.onNext(it) }
                 .bindLatestTo(taskDisposables)
             return output
         }
