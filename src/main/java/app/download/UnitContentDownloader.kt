@@ -479,7 +479,7 @@ class UnitContentDownloader(
   override fun cancelDownload(id: Int): Observable<Unit> {
     val status = PublishSubject.create<Unit>()
     schedulers.downloader().scheduleDirect { removeActiveDownload(id) }
-    return status.distinctUntilChanged()
+    return status.hide()
   }
 
   override fun enqueueDownloads(mode: Int, ids: List<Int>) {
@@ -517,7 +517,7 @@ class UnitContentDownloader(
     val status = PublishSubject.create<Unit>()
     schedulers.downloader()
       .scheduleDirect { removeActiveDownload(id) }
-    return status.distinctUntilChanged()
+    return status.hide()
   }
 
   /**

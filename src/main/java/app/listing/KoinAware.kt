@@ -4,14 +4,16 @@ import app.config.AppConfig
 import app.di4.ModuleHost
 import app.screen.ScreenProvider
 import app.ui.access.AccessProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
-class KoinAware : vr.a_2 {
+class KoinAware : KoinComponent {
     /**
-     * Resolved once on first access, from G() when this is vr.b_2, otherwise from the root scope.
+     * Resolved once on first access, from scope when this is KoinScopeComponent, otherwise from the root scope.
      */
     val koinLazy: Lazy<AppConfig> = lazy {
-        val component: vr.a_2 = this
-        (if (component is vr.b_2) component.G() else component.getKoin().instanceRegistry.rootScope).get(AppConfig::class, null, null)
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get(AppConfig::class, null, null)
     }
 
     override fun getKoin(): ModuleHost {

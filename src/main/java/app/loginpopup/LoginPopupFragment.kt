@@ -9,17 +9,19 @@ import app.task.BaseFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentLoginPopupBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class LoginPopupFragment : BaseFragment(R.layout.fragment_login_popup) {
 
     val viewModel: LoginPopupViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        sr.a_2.a(this, null, LoginPopupViewModel::class, null)
+        getViewModel<LoginPopupViewModel>()
     }
 
     private val binding by FragmentViewBindingDelegate(this, FragmentLoginPopupBinding::bind)
 
     private val deepLinker: DeepLinker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ap.j_2.v(this).a(DeepLinker::class, null, null)
+        getKoinScope().get(DeepLinker::class, null, null)
     }
 
     /**
@@ -42,7 +44,7 @@ class LoginPopupFragment : BaseFragment(R.layout.fragment_login_popup) {
         binding.loginContainer.visibility = View.VISIBLE
         // The check uses the same tag as the transaction below, so a child already added under it
         // is not added twice.
-        if (childFragmentManager.G("LoginFragment") == null) {
+        if (childFragmentManager.findFragmentByTag("LoginFragment") == null) {
             val loginFragment = when (viewModel.state.loginType) {
                 // NORMAL and EPIGNOSIS are opened as DOMAIN with the stored domain. Only IXNOLOR
                 // opens without one.
@@ -54,10 +56,10 @@ class LoginPopupFragment : BaseFragment(R.layout.fragment_login_popup) {
                     LoginType.IXNOLOR
                 )
             }
-            val transaction = androidx.fragment.app.b_2(childFragmentManager)
-            transaction.l(R.id.login_container, loginFragment, "LoginFragment")
-            transaction.p = true
-            transaction.f()
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.replace(R.id.login_container, loginFragment, "LoginFragment")
+            transaction.setReorderingAllowed(true)
+            transaction.commit()
         }
     }
 

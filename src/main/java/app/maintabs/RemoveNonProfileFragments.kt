@@ -7,12 +7,12 @@ internal class RemoveNonProfileFragments(private val fragment: BaseFragment) : (
     override fun invoke() {
         if (fragment.isAdded) {
             val childFragmentManager = fragment.getChildFragmentManager()
-            val transaction = androidx.fragment.app.b_2(childFragmentManager)
+            val transaction = childFragmentManager.beginTransaction()
             // Every child fragment except the profile tab is taken out of the transaction.
-            val isDirty = childFragmentManager.M()
+            val isDirty = childFragmentManager.fragments
                 .fold(initial = false) { isDirty, fragment ->
                     if (fragment.getTag() != AppRoute.PROFILE.toString()) {
-                        transaction.k(fragment)
+                        transaction.remove(fragment)
                         true
                     } else {
                         isDirty
@@ -21,7 +21,7 @@ internal class RemoveNonProfileFragments(private val fragment: BaseFragment) : (
             // isDirty is true once any fragment other than the profile tab was passed to the
             // transaction. An empty transaction is never finished.
             if (isDirty) {
-                transaction.f()
+                transaction.commit()
             }
         }
     }

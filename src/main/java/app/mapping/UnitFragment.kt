@@ -16,8 +16,11 @@ import app.util.removeFromParent
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentUnitEmptyBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import java.net.URL
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import welneria.animation.MorphAnimationFactory
 import unit.UnitContainerFragment
 
@@ -28,25 +31,25 @@ open class UnitFragment : BaseUnitFragment(R.layout.fragment_unit_empty) {
      * fragment can provide it.
      */
     private val viewModelLazy: Lazy<UnitViewModel> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        sr.a_2.a(this, null, UnitViewModel::class, null)
+        getViewModel<UnitViewModel>()
     }
 
     override val viewModel: UnitViewModel
         get() = viewModelLazy.value
 
     private val htmlConstantsLazy: Lazy<TextProvider> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ap.j_2.v(this).a(TextProvider::class, null, null)
+        getKoinScope().get(TextProvider::class, null, null)
     }
 
     private val webViewUtilLazy: Lazy<WebViewHost> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ap.j_2.v(this).a(WebViewHost::class, null, null)
+        getKoinScope().get(WebViewHost::class, null, null)
     }
 
     private val navigatorLazy: Lazy<MorphAnimationFactory> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ap.j_2.v(this).a(MorphAnimationFactory::class, null, null)
+        getKoinScope().get(MorphAnimationFactory::class, null, null)
     }
 
-    private val refreshTrigger = dn.b_2<Unit>()
+    private val refreshTrigger = PublishSubject.create<Unit>()
 
     private val binding by FragmentViewBindingDelegate(this, FragmentUnitEmptyBinding::bind)
 
@@ -114,7 +117,7 @@ open class UnitFragment : BaseUnitFragment(R.layout.fragment_unit_empty) {
         }
         // This fires in both branches, but only the else branch subscribes to refreshFlow.
         postOnMainThread {
-            refreshTrigger.a(Unit)
+            refreshTrigger.onNext(Unit)
         }
     }
 

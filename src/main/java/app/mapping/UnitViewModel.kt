@@ -8,8 +8,10 @@ import app.feedback.BaseAnswerState
 import app.media.WebViewHost
 import app.player.ui.TextProvider
 import app.unit2.UnitState
+import io.reactivex.rxjava3.core.Observable
 import java.io.File
 import java.net.URL
+import org.koin.core.component.KoinComponent
 import scheduling.SchedulerProvider
 import sources.UnitInfoSource
 
@@ -19,7 +21,7 @@ class UnitViewModel(
     val webViewUtil: WebViewHost,
     val htmlConstants: TextProvider,
     val application: Application,
-) : UnitState(), vr.a_2 {
+) : UnitState(), KoinComponent {
 
     /**
      * The WebView is built on a MutableContextWrapper so its base context can later be switched to
@@ -66,9 +68,9 @@ class UnitViewModel(
      * on the main scheduler.
      */
     val refreshFlow = createTask<UnitInfo> { unitInfo ->
-        sm.d_2(UnitInfoSource(unitInfo, this@UnitViewModel, 4))
-            .B(schedulers.backgroundConcurrent)
-            .s(schedulers.main)
+        Observable.create(UnitInfoSource(unitInfo, this@UnitViewModel, 4))
+            .subscribeOn(schedulers.backgroundConcurrent)
+            .observeOn(schedulers.main)
     }
 
     /**

@@ -16,6 +16,8 @@ import app.mapping2.MessagesViewModel.MessagesRefreshParams
 import app.course.messages.MessageAdapter
 import app.course.messages.MessageItem
 import app.messages.MessageFolder
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.feedback.RefreshController
@@ -44,7 +46,7 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
 
     val adapter = MessageAdapter(this)
 
-    val deleteRequests = dn.b_2<Int>()
+    val deleteRequests = PublishSubject.create<Int>()
 
     lateinit var viewsHandler: RefreshController
 
@@ -70,7 +72,7 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
      */
     open fun createMessagesObservable(): SharedObservable<ap.j_2, MessagesRefreshParams> {
         val refreshParams = createRefreshParams(false, false)
-        return SharedObservable(sm.y_2(refreshParams), ap.j_2.k)
+        return SharedObservable(Observable.just(refreshParams), ap.j_2.k)
     }
 
     override fun onPause() {
@@ -129,15 +131,15 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
         val bind = SharedObservable.merge(bindObservable, retryBind).doOnNext {
             adapter.highlightedId = it.messageIdToFlash
         }
-        val listItemClicks = adapter.events.w().asSafeFlow()
+        val listItemClicks = adapter.events.hide().asSafeFlow()
 
         // A swiped position is resolved to its message, which stays dimmed while it is being deleted
-        val deletePositions = sm.z_2(deleteRequests) { position: Int ->
+        val deletePositions = deleteRequests.map { position: Int ->
             position to adapter.messages.getOrNull(position)
         }
-        val existingDeletes = sm.o_2(deletePositions) { it.second != null }
+        val existingDeletes = deletePositions.filter { it.second != null }
         // The !! relies on the preceding predicate requiring a non-null message.
-        val deleteMessage = sm.z_2(existingDeletes) { (position, message) ->
+        val deleteMessage = existingDeletes.map { (position, message) ->
             message!!.also {
                 it.dimmed = true
                 adapter.notifyItemChanged(position)
@@ -156,7 +158,7 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
         // failed result for the same message.
         val deleteResults = deleteMessage.concatMap { message: MessageItem ->
             messagesViewModel.useCase.deleteMessage(message.id)
-                .p { success: Boolean ->
+                .map { success: Boolean ->
                     if (success) {
                         // Removing it from the cache keeps a later non-reload refresh from showing
                         // it again.
@@ -171,13 +173,13 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
             // last.
             MessagesRefreshParams(true, false, lastFolder)
         }
-        val messageUpdates = sm.z_2(messagesViewModel.useCase.messageUpdates()) {
+        val messageUpdates = messagesViewModel.useCase.messageUpdates().map {
             MessagesRefreshParams(true, false, lastFolder)
         }
         // Refreshes caused by deletions and outside updates are collapsed within one second
         val refreshDelayed = SharedObservable.merge(
             bind,
-            SharedObservable.merge(sm.l0_2(messageUpdates, 1L).asSafeFlow(), refreshAfterDelete)
+            SharedObservable.merge(messageUpdates.skip(1L).asSafeFlow(), refreshAfterDelete)
                 .debounce(1000L, TimeUnit.MILLISECONDS)
         )
         var isFirstLoad = true
@@ -190,12 +192,12 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
                 messagesViewModel.useCase.getMessages(params.folder, params.reload)
                     .trackActivity(if (isFirstLoad) null else activityIndicator)
                     .trackError(errorTracker)
-                    .p { loaded: List<MessageItem> ->
+                    .map { loaded: List<MessageItem> ->
                         messagesViewModel.messages = loaded.toMutableList()
                         loaded
                     }
             } else {
-                hm.j_2.o(messagesViewModel.messages)
+                Observable.just(messagesViewModel.messages)
             }
             // Cleared after the first params even when the cache served them, so every later
             // request is tracked.
@@ -204,25 +206,25 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
             lastFolder = params.folder
             // Switching folders clears the list before the new messages arrive
             if (folderChanged) {
-                request = hm.j_2.c(sm.y_2(emptyList<MessageItem>()), request)
+                request = Observable.concat(Observable.just(emptyList<MessageItem>()), request)
             }
             request.asSafeFlowOrDefault(emptyList())
         }
         val messageClicks = listItemClicks.map { messagesViewModel.router.openMessage(it) }
 
-        ec.b_2.u(messages.drive { loadedMessages ->
+        disposable.add(messages.drive { loadedMessages ->
             val messageIdToFlash = getHostFragment()?.sentMessage?.id
             adapter.messages = loadedMessages.toMutableList()
             adapter.notifyDataSetChanged()
             if ((messageIdToFlash ?: -1) > 0) {
                 reloadMessages()
             }
-        }, disposable)
-        ec.b_2.u(messageClicks.subscribe(), disposable)
+        })
+        disposable.add(messageClicks.subscribe())
         // A failed delete undims the message and shows an error; a successful one drops it from
         // the adapter. If a reload already replaced the list, indexOf gives -1 and nothing is
         // notified.
-        ec.b_2.u(deleteResults.drive { result ->
+        disposable.add(deleteResults.drive { result ->
             if (!result.success) {
                 result.message.dimmed = false
                 snackbar.show(getString(R.string.message_delete_error))
@@ -237,7 +239,7 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
                     adapter.notifyItemRemoved(index)
                 }
             }
-        }, disposable)
+        })
         // The controller gets the raw refresh stream, list sizes to decide on the empty view,
         // loading state and errors.
         viewsHandler.subscribe(

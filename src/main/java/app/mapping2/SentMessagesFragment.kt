@@ -1,6 +1,7 @@
 package app.mapping2
 
 import com.ixnolor.android.application.R
+import io.reactivex.rxjava3.subjects.PublishSubject
 import media.FlashMessage.DialogFactory
 import app.mapping2.MessagesViewModel.MessagesRefreshParams
 import app.messages.MessageFolder
@@ -21,7 +22,7 @@ class SentMessagesFragment : MessageFolderFragment() {
 
     val flashMessages: DialogFactory by inject()
 
-    val flashSentMessageSubject = dn.b_2<Int>()
+    val flashSentMessageSubject = PublishSubject.create<Int>()
 
     override fun createMessagesObservable(): SharedObservable<ap.j_2, MessagesRefreshParams> {
         val messages = super.createMessagesObservable()
@@ -47,7 +48,7 @@ class SentMessagesFragment : MessageFolderFragment() {
                 getString(R.string.message_sent),
                 R.drawable.ic_check_green_bg
             )
-            flashSentMessageSubject.a(messageId)
+            flashSentMessageSubject.onNext(messageId)
             reloadMessages()
             hostFragment?.sentMessage?.id = -1
         }

@@ -58,7 +58,7 @@ abstract class TaskViewModel : ViewModel() {
         protected val inputRelay = PublishSubject.create<InType>()
 
         private val outputRelay = PublishSubject.create<OutType>()
-        val output: Observable<OutType> = outputRelay.distinctUntilChanged()
+        val output: Observable<OutType> = outputRelay.hide()
 
         private val loadingState = BehaviorSubject.createDefault(false)
         val isLoading = loadingState.toSharedStream()
