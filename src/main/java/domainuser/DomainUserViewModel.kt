@@ -1,11 +1,11 @@
 package domainuser
 
 import app.account.UserApi
-import dn.b_2
 import dn.c_2
 import app.learning.CourseSummary
 import app.listeners.InfiniteAdapter
 import app.rx.SharedStream
+import io.reactivex.rxjava3.subjects.PublishSubject
 import screen.ScreenNavigator
 import app.task.TaskViewModel
 import util.ObjectSentinel
@@ -23,7 +23,7 @@ class DomainUserViewModel(
         val refreshTrigger: SharedStream<ObjectSentinel, String>,
         val lastUserId: c_2<Int?>,
         val requestRowsTrigger: SharedStream<ObjectSentinel, Boolean>,
-        val updateTableView: b_2<InfiniteAdapter.LoadState>,
+        val updateTableView: PublishSubject<InfiniteAdapter.LoadState>,
         val permissionTrigger: SharedStream<ObjectSentinel, Unit>,
         val domainUserSelected: SharedStream<ObjectSentinel, CourseSummary>
     )

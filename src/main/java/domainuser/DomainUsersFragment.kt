@@ -20,6 +20,8 @@ import app.ui.header.StickyHeaderDecoration
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentDomainUsersBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
@@ -31,7 +33,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
 
     private val viewModel by viewModel<DomainUserViewModel>()
 
-    private val selectDomainUserSubject = dn.b_2<CourseSummary>()
+    private val selectDomainUserSubject = PublishSubject.create<CourseSummary>()
     private val lastUserId = dn.c_2<Int>(dn.c_2.c_3<Int>(16))
 
     val usersRecyclerView get() = binding.usersRecyclerView
@@ -94,7 +96,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
 
         // one-time trigger for the initial load
         var isFirstLoad = true
-        val listener = sm.h_2(sm.o_2(sm.y_2(Unit)) { isFirstLoad }) { isFirstLoad = false }
+        val listener = sm.h_2(Observable.just(Unit).filter { isFirstLoad }) { isFirstLoad = false }
             .defaults(Unit)
 
         // communicate with ui

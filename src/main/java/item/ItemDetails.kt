@@ -1,10 +1,10 @@
 package item
 
 import app.messages.model.MessageBody
+import kotlin.collections.CollectionsKt
 import model.Bounds
 import model.ItemSummary
 import model.Visibility
-import rn.p_2
 
 class ItemDetails(
     visibility: Visibility,
@@ -16,5 +16,5 @@ class ItemDetails(
     override var description: String = body.text
     override var visibility: Visibility = visibility
     override var range: Bounds? = range
-    override var sortOrder: Int? = p_2.r0(body.attachments)?.id
+    override var sortOrder: Int? = CollectionsKt.firstOrNull(body.attachments)?.id
 }

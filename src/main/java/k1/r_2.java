@@ -1,5 +1,12 @@
 package k1;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +25,9 @@ import app.download.UnitDownloadTask;
 import forum.model.DiscussionSummary;
 import forum.model.ForumPost;
 import forum.ForumViewModel;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import mapping.UnitUpdateMapper;
 import model.UnitUpdate;
 import app.repository.CourseRepository;
@@ -32,7 +42,7 @@ import app.content3.ContentSynchronizer;
 import utils.AppUtils;
 
 // Grouped lambda bodies: k selects the body, l and m hold the captured values.
-public final class r_2 implements f1.n_2.a_2, lm.e_2, lm.a_2, lm.g_2, hm.l_2 {
+public final class r_2 implements f1.n_2.a_2, Consumer, Action, Function, ObservableOnSubscribe {
     public final int k;
     public final Object l;
     public final Object m;
@@ -61,7 +71,7 @@ public final class r_2 implements f1.n_2.a_2, lm.e_2, lm.a_2, lm.g_2, hm.l_2 {
                     // Each update maps to exactly one entity, so the entity list has the same
                     // count and order as the updates. An empty update list gives an empty
                     // transaction.
-                    ArrayList entities = new ArrayList<>(rn.l_2.e0(updates, 10));
+                    ArrayList entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(updates, 10));
                     for (UnitUpdate update : (Iterable<UnitUpdate>) updates) {
                         entities.add(UnitUpdateMapper.toEntity(update, null));
                     }
@@ -70,7 +80,7 @@ public final class r_2 implements f1.n_2.a_2, lm.e_2, lm.a_2, lm.g_2, hm.l_2 {
                     TransactionOnSubscribe onSubscribe = new TransactionOnSubscribe(transaction);
                     // Both calls receive the background scheduler, so this chain never names the
                     // main thread.
-                    return new sm.d_2<>(onSubscribe).B(schedulers.background()).s(schedulers.background());
+                    return new Observable.create<>(onSubscribe).B(schedulers.background()).s(schedulers.background());
                 }
             default:
                 {
@@ -96,7 +106,7 @@ public final class r_2 implements f1.n_2.a_2, lm.e_2, lm.a_2, lm.g_2, hm.l_2 {
                     ForumPost post;
                     // The group description goes first and the group name second. Consumers of
                     // selections rely on that order.
-                    viewModel.selections.accept(new qn.h_2<>((post = item.post).groupDescription, post.groupName));
+                    viewModel.selections.accept(new Pair<>((post = item.post).groupDescription, post.groupName));
                     return;
                 }
             case 2:
@@ -114,7 +124,7 @@ public final class r_2 implements f1.n_2.a_2, lm.e_2, lm.a_2, lm.g_2, hm.l_2 {
             default:
                 {
                     UnitDownloadTask task = (UnitDownloadTask) l;
-                    hm.e_2 emitter = (hm.e_2) this.m;
+                    FlowableEmitter emitter = (FlowableEmitter) this.m;
                     Throwable error = (Throwable) value;
                     ApiError apiError = null;
                     // A paused task treats the error as a pause, not a failure. It sets state 7
@@ -161,7 +171,7 @@ public final class r_2 implements f1.n_2.a_2, lm.e_2, lm.a_2, lm.g_2, hm.l_2 {
     }
 
     @Override
-    public void d(hm.k_2 emitter) {
+    public void d(ObservableEmitter emitter) {
         RealmWriter writer = (RealmWriter) l;
         ContextType context = (ContextType) this.m;
         // The write task captures the emitter, so results and errors are reported through the
@@ -176,7 +186,7 @@ public final class r_2 implements f1.n_2.a_2, lm.e_2, lm.a_2, lm.g_2, hm.l_2 {
     @Override
     public void run() {
         PageDownloader downloader = (PageDownloader) l;
-        hm.e_2 emitter = (hm.e_2) this.m;
+        FlowableEmitter emitter = (FlowableEmitter) this.m;
         String indexPath = downloader.getIndexPath();
         String absolutePath;
         // If the index file lookup throws, the downloader fails through the emitter and returns.
@@ -189,7 +199,7 @@ public final class r_2 implements f1.n_2.a_2, lm.e_2, lm.a_2, lm.g_2, hm.l_2 {
             } else {
                 absolutePath = null;
             }
-            vb.a_2.C0(absolutePath);
+            Intrinsics.checkNotNull(absolutePath);
             downloader.currentUrl = absolutePath;
         } catch (Throwable error) {
             downloader.fail(emitter, error);

@@ -1,5 +1,8 @@
 package k1;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 
 import app.content2.ContentClassifier;
@@ -11,6 +14,7 @@ import folders.Folder;
 import app.course2.ContentKind;
 import app.course2.CourseUnit;
 import app.course2.QuizSettings;
+import kotlin.jvm.internal.Intrinsics;
 import repository.CourseCompletionRepository;
 import state.ProgressResult;
 import state.ResultEvent;
@@ -20,7 +24,7 @@ import units.UnitChecks;
 import utils.AppUtils;
 
 // Grouped lambda bodies: k selects the body, l and m hold the captured values.
-public final class s_2 implements f1.n_2.a_2, lm.e_2, lm.g_2 {
+public final class s_2 implements f1.n_2.a_2, Consumer, Function {
     public final int k;
     public final Object l;
     public final Object m;
@@ -63,7 +67,7 @@ public final class s_2 implements f1.n_2.a_2, lm.e_2, lm.g_2 {
             case 3:
                 {
                     UnitDownloadTask task = (UnitDownloadTask) l;
-                    hm.e_2 emitter = (hm.e_2) this.m;
+                    FlowableEmitter emitter = (FlowableEmitter) this.m;
                     // loadUnit must run first, because every check below reads task.unit.
                     task.loadUnit();
                     CourseUnit unit = task.unit;
@@ -157,7 +161,7 @@ public final class s_2 implements f1.n_2.a_2, lm.e_2, lm.g_2 {
                                 } else {
                                     task.status.setState(5);
                                     CourseUnit target = task.unit;
-                                    vb.a_2.C0(target);
+                                    Intrinsics.checkNotNull(target);
                                     UnitContentRepository repository = task.unitContentUrlUtil;
                                     ContentKind kind = ContentClassifier.getContentKind(target);
                                     String unitId = ContentClassifier.getUnitId(target);
@@ -177,7 +181,7 @@ public final class s_2 implements f1.n_2.a_2, lm.e_2, lm.g_2 {
             default:
                 {
                     PageDownloader downloader = (PageDownloader) l;
-                    hm.e_2 emitter = (hm.e_2) this.m;
+                    FlowableEmitter emitter = (FlowableEmitter) this.m;
                     Throwable error = (Throwable) value;
                     downloader.fail(emitter, error);
                     return;

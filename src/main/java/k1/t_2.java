@@ -1,5 +1,11 @@
 package k1;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -13,6 +19,9 @@ import app.api.ApiException;
 import app.api.ErrorCallAdapterFactory;
 import errors.ErrorLoggerComponent;
 import history.RecentSearch;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
 import app.account.DomainLoginResult;
 import app.account.LoginFailure;
@@ -34,7 +43,7 @@ import updates.UnitUpdateReporter;
 import utils.AppUtils;
 
 // Grouped lambda bodies: k selects the body, l and m hold the captured values.
-public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
+public final class t_2 implements f1.n_2.a_2, Consumer, Function, ObservableOnSubscribe {
     public final int k;
     public final Object l;
     public final Object m;
@@ -63,7 +72,7 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
                     DomainRepository repository = (DomainRepository) l;
                     co.l_2 endpoint = (co.l_2) this.m;
                     DomainLoginResult result = (DomainLoginResult) value;
-                    hm.j_2 single;
+                    Observable single;
                     // A general failure wraps its throwable, and an unknown failure maps to
                     // Cancelled. Both are emitted as a value, not as an error.
                     if (result instanceof DomainLoginResult.FailureResult) {
@@ -72,10 +81,10 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
                             Throwable throwable = ((LoginFailure.GeneralFailure) failure).throwable;
                             ResponseError.ThrowableError error = new ResponseError.ThrowableError(throwable);
                             ResultWrapper wrapped = new ResultWrapper<>(null, error);
-                            single = new sm.y_2<>(wrapped);
+                            single = Observable.just(wrapped);
                         } else if (failure instanceof LoginFailure.UnknownFailure) {
                             ResultWrapper wrapped = new ResultWrapper<>(null, ResponseError.Cancelled.INSTANCE);
-                            single = new sm.y_2<>(wrapped);
+                            single = Observable.just(wrapped);
                         } else {
                             // The four listed failure types sign out with Unknown. Any other
                             // failure subtype throws j1.r0_2 instead of producing a single.
@@ -89,9 +98,9 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
                         }
                     } else {
                         if (!(result instanceof DomainLoginResult.DomainSetResult
-                                || vb.a_2.x0(result, DomainLoginResult.DoneResult.INSTANCE)
+                                || Intrinsics.areEqual(result, DomainLoginResult.DoneResult.INSTANCE)
                                 || result instanceof DomainLoginResult.BranchSetResult)) {
-                            vb.a_2.x0(result, DomainLoginResult.IdleResult.INSTANCE);
+                            Intrinsics.areEqual(result, DomainLoginResult.IdleResult.INSTANCE);
                         }
                         // Every non-failure result reaches this line, whatever its type. The
                         // endpoint is requested with true.
@@ -110,7 +119,7 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
                     // call. It is reported before being returned as a failed single.
                     ApiException exception = mapper.mapError(error, request);
                     Logger.DefaultImpls.reportError((Logger) new ErrorLoggerComponent().logger.getValue(), exception, null, null, 6, null);
-                    return hm.j_2.j(exception);
+                    return Observable.error(exception);
                 }
             case 9:
                 {
@@ -121,7 +130,7 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
                     ContextType context = ContextType.UNIFIED;
                     search.contextName = context.toString();
                     search.timestamp = AppUtils.now();
-                    List searches = rn.p_2.S0(repository.recentSearches);
+                    List searches = CollectionsKt.toMutableList(repository.recentSearches);
                     ((ArrayList) searches).add(0, search);
                     repository.recentSearches = searches;
                     // Only the new search is saved. The in-memory list is updated before saving,
@@ -140,7 +149,7 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
                         Integer weight = question.getWeight();
                         answersWeight.k = total + (weight != null ? weight.intValue() : 0);
                     }
-                    return qn.n_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }
@@ -157,22 +166,22 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
                     UnitUpdateReporter reporter = (UnitUpdateReporter) l;
                     UnitUpdate update = (UnitUpdate) this.m;
                     Throwable error = (Throwable) value;
-                    co.p_2<UnitUpdate, UpdateState.Result, qn.n_2> onResult = reporter.onResult;
+                    co.p_2<UnitUpdate, UpdateState.Result, Unit> onResult = reporter.onResult;
                     onResult.l(update, new UpdateState.Result.Failure(error));
                     return;
                 }
             case 4:
                 {
                     UnitDownloadTask task = (UnitDownloadTask) l;
-                    hm.e_2 emitter = (hm.e_2) this.m;
+                    FlowableEmitter emitter = (FlowableEmitter) this.m;
                     Throwable error = (Throwable) value;
                     // Expired gives state 10 and Expired, and NoNetwork or Offline give state 9
                     // and Unavailable. Any other error gives state 10 and Failed.
-                    if (vb.a_2.x0(error, NetworkErrors.Expired.INSTANCE)) {
+                    if (Intrinsics.areEqual(error, NetworkErrors.Expired.INSTANCE)) {
                         task.status.setState(10);
                         ProgressResult.Expired expired = ProgressResult.Expired.INSTANCE;
                         task.fail(emitter, new ResultEvent(expired));
-                    } else if (vb.a_2.x0(error, NetworkErrors.NoNetwork.INSTANCE) ? true : vb.a_2.x0(error, NetworkErrors.Offline.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(error, NetworkErrors.NoNetwork.INSTANCE) ? true : Intrinsics.areEqual(error, NetworkErrors.Offline.INSTANCE)) {
                         task.status.setState(9);
                         ProgressResult.Unavailable unavailable = ProgressResult.Unavailable.INSTANCE;
                         task.fail(emitter, new ResultEvent(unavailable));
@@ -220,7 +229,7 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
     }
 
     @Override
-    public void d(hm.k_2 emitter) {
+    public void d(ObservableEmitter emitter) {
         AccountRepository repository = (AccountRepository) l;
         Account account = (Account) this.m;
         // Takes the first stored account for which vb.a_2.X0 holds. With no match or no accounts,

@@ -16,6 +16,8 @@ import factory.toScormExtraJson
 import app.network2.ErrorMapper
 import app.core.util.ErrorReporter
 import app.messages.MessageFolder
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import questions.toQuestionUpdateJson
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseJson
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseSharedFilesResponseJson
@@ -50,12 +52,8 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.responses.
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.UserEventsResponseJson
 import com.ixnolor.android.core.platform.data.entities.unit.UnitUpdateRequestJson
-import hm.j_2
-import hm.k_2
 import serialization.JsonParser
-import sm.d_2
 import sm.f_2
-import sm.z_2
 import nm.a_2
 import scheduling.SchedulerProvider
 import server.DomainManager
@@ -79,18 +77,18 @@ class RemoteApi(
      * ResultMapper2.MAPPER, and the IO scheduler is given to both chained calls, so callers get
      * the result off the main thread without choosing a scheduler themselves.
      */
-    fun <T> executeRequest(request: ApiService.() -> j_2<T>): j_2<T> {
-        return z_2(domainManager.execute(request, false), ResultMapper2.MAPPER)
+    fun <T> executeRequest(request: ApiService.() -> Observable<T>): Observable<T> {
+        return domainManager.execute(request, false).map(ResultMapper2.MAPPER)
             .B(schedulers.getIo()).s(schedulers.getIo())
     }
 
-    override fun getUserEvents(id: Int): j_2<UserEventsResponseJson> = executeRequest {
+    override fun getUserEvents(id: Int): Observable<UserEventsResponseJson> = executeRequest {
         getUserEvents(id)
     }
 
     override fun registerForIltSessions(
         registrations: List<EventRegistration>
-    ): j_2<List<ILTRegistrationResponseJson>> = executeRequest {
+    ): Observable<List<ILTRegistrationResponseJson>> = executeRequest {
         // One ILTRegistrationRequestJson is built per registration, keeping the input order. An
         // empty list sends an empty body rather than skipping the call.
         registerForIltSessions(registrations.map {
@@ -107,7 +105,7 @@ class RemoteApi(
         page: Int,
         offset: Int?,
         limit: Int?
-    ): j_2<DomainUsersResponseJson> = when {
+    ): Observable<DomainUsersResponseJson> = when {
         // Limit takes precedence over offset. If both are given, offset is ignored, and page is
         // sent in every case.
         limit != null -> executeRequest { getDomainUsersWithLimit(search, page, limit) }
@@ -115,40 +113,40 @@ class RemoteApi(
         else -> executeRequest { getDomainUsers(search, page) }
     }
 
-    override fun getDomainStatistics(): j_2<DomainStatisticsResponseJson> = executeRequest {
+    override fun getDomainStatistics(): Observable<DomainStatisticsResponseJson> = executeRequest {
         getDomainStatistics()
     }
 
-    override fun getUserProfile(): j_2<UserProfileJson> = executeRequest {
+    override fun getUserProfile(): Observable<UserProfileJson> = executeRequest {
         getUserProfile()
     }
 
-    override fun getUserProfileById(id: Int): j_2<UserProfileJson> = executeRequest {
+    override fun getUserProfileById(id: Int): Observable<UserProfileJson> = executeRequest {
         getUserProfileById(id)
     }
 
-    override fun getCourse(courseId: Int): j_2<CourseJson> = executeRequest {
+    override fun getCourse(courseId: Int): Observable<CourseJson> = executeRequest {
         getCourse(courseId)
     }
 
-    override fun getCourseSharedFiles(courseId: Int): j_2<CourseSharedFilesResponseJson> =
+    override fun getCourseSharedFiles(courseId: Int): Observable<CourseSharedFilesResponseJson> =
         executeRequest { getCourseSharedFiles(courseId) }
 
-    override fun getCourses(): j_2<List<CourseJson>> =
+    override fun getCourses(): Observable<List<CourseJson>> =
         executeRequest { getCourses() }
 
     /**
-     * The emitter is typed as k_2<Record>, the same Record type that uploadFile returns.
+     * The emitter is typed as ObservableEmitter<Record>, the same Record type that uploadFile returns.
      */
     fun emitError(
-        emitter: k_2<Record>,
+        emitter: ObservableEmitter<Record>,
         th: Throwable
     ) {
         // runCatching swallows everything here: a failed cast because the emitter is not a
-        // d_2.a_2, or an exception from the delivery call. In either case the error is silently
+        // sm.d_2.a_2, or an exception from the delivery call. In either case the error is silently
         // dropped rather than rethrown.
         runCatching {
-            val cEmitter = emitter as d_2.a_2<Record>
+            val cEmitter = emitter as sm.d_2.a_2<Record>
             // An emitter that is already disposed is skipped, so nothing is delivered after
             // disposal.
             if (!cEmitter.isDisposed) {
@@ -165,8 +163,8 @@ class RemoteApi(
     override fun uploadFile(
         contentType: ContentType,
         uri: Uri
-    ): j_2<Record> = f_2(
-        d_2(
+    ): Observable<Record> = f_2(
+        Observable.create(
             UnitAttachmentHandler(
                 this, uri,
                 contentType
@@ -177,57 +175,57 @@ class RemoteApi(
 
     override fun searchMessageRecipients(
         query: String
-    ): j_2<MessageSearchRecipientsJson> =
+    ): Observable<MessageSearchRecipientsJson> =
         executeRequest { searchMessageRecipients(query) }
 
-    override fun searchMessageRecipientsByName(name: String): j_2<MessageSearchRecipientsJson> =
+    override fun searchMessageRecipientsByName(name: String): Observable<MessageSearchRecipientsJson> =
         executeRequest { searchMessageRecipientsByName(name) }
 
-    override fun sendMessage(messageToSend: MessageToSendJson): j_2<SingleMessageResponseJson> =
+    override fun sendMessage(messageToSend: MessageToSendJson): Observable<SingleMessageResponseJson> =
         executeRequest { sendMessage(messageToSend) }
 
     /**
      * The second argument is always true; callers of this method cannot change it.
      */
-    override fun getMessageDetails(messageId: Int): j_2<MessageJson> =
+    override fun getMessageDetails(messageId: Int): Observable<MessageJson> =
         executeRequest { getMessageDetails(messageId, true) }
 
-    override fun getMessage(id: Int): j_2<MessageJson> =
+    override fun getMessage(id: Int): Observable<MessageJson> =
         executeRequest { getMessage(id) }
 
-    override fun getSharedFiles(handle: String): j_2<List<SharedFileJson>> =
+    override fun getSharedFiles(handle: String): Observable<List<SharedFileJson>> =
         executeRequest { getSharedFiles(handle) }
 
-    override fun unenrollCourse(courseId: Int): j_2<SimpleSuccessResponseJson> =
+    override fun unenrollCourse(courseId: Int): Observable<SimpleSuccessResponseJson> =
         executeRequest { unenrollCourse(courseId) }
 
-    override fun removeEnrollment(courseId: Int): j_2<SimpleSuccessResponseJson> =
+    override fun removeEnrollment(courseId: Int): Observable<SimpleSuccessResponseJson> =
         executeRequest { removeEnrollment(courseId) }
 
-    override fun getDiscussions(): j_2<DiscussionsResponseJson> =
+    override fun getDiscussions(): Observable<DiscussionsResponseJson> =
         executeRequest { getDiscussions() }
 
-    override fun getDiscussion(id: Int): j_2<DiscussionJson> =
+    override fun getDiscussion(id: Int): Observable<DiscussionJson> =
         executeRequest { getDiscussion(id) }
 
-    override fun createDiscussion(discussion: DiscussionTopicToPostJson): j_2<SingleDiscussionResponseJson> =
+    override fun createDiscussion(discussion: DiscussionTopicToPostJson): Observable<SingleDiscussionResponseJson> =
         executeRequest { createDiscussion(discussion) }
 
     override fun postDiscussionReply(
         discussionReply: DiscussionReplyToSendJson
-    ): j_2<SimpleSuccessResponseJson> = executeRequest { postDiscussionReply(discussionReply) }
+    ): Observable<SimpleSuccessResponseJson> = executeRequest { postDiscussionReply(discussionReply) }
 
     override fun replyToDiscussion(
         id: Int,
         discussionReply: DiscussionReplyToSendJson
-    ): j_2<SimpleSuccessResponseJson> = executeRequest { replyToDiscussion(id, discussionReply) }
+    ): Observable<SimpleSuccessResponseJson> = executeRequest { replyToDiscussion(id, discussionReply) }
 
     override fun updateDiscussion(
         id: Int,
         discussion: DiscussionTopicToPostJson
-    ): j_2<SimpleSuccessResponseJson> = executeRequest { updateDiscussion(id, discussion) }
+    ): Observable<SimpleSuccessResponseJson> = executeRequest { updateDiscussion(id, discussion) }
 
-    override fun getMessages(folder: MessageFolder): j_2<MessagesResponseJson> =
+    override fun getMessages(folder: MessageFolder): Observable<MessagesResponseJson> =
         when (folder) {
             // The all folder has no endpoint of its own and returns the same list as inbox. The
             // when has no else branch, so a new MessageFolder value will not compile until it gets
@@ -237,22 +235,22 @@ class RemoteApi(
             MessageFolder.sent -> executeRequest { getSentMessages() }
         }
 
-    override fun deleteMessage(id: Int): j_2<SimpleSuccessResponseJson> =
+    override fun deleteMessage(id: Int): Observable<SimpleSuccessResponseJson> =
         executeRequest { deleteMessage(id) }
 
-    override fun getTermsAcceptance(): j_2<TermsAcceptanceResponseJson> = executeRequest { getTermsAcceptance() }
+    override fun getTermsAcceptance(): Observable<TermsAcceptanceResponseJson> = executeRequest { getTermsAcceptance() }
 
-    override fun getTerms(): j_2<TermsResponseJson> = executeRequest { getTerms() }
+    override fun getTerms(): Observable<TermsResponseJson> = executeRequest { getTerms() }
 
-    override fun requestPasswordReset(userName: String): j_2<PasswordResetResponseJson> =
+    override fun requestPasswordReset(userName: String): Observable<PasswordResetResponseJson> =
         executeRequest { requestPasswordReset(userName) }
 
     override fun getCourseUnit(
         courseId: Int,
         unitId: Int
-    ): j_2<CourseUnitJson> = executeRequest { getCourseUnit(courseId, unitId) }
+    ): Observable<CourseUnitJson> = executeRequest { getCourseUnit(courseId, unitId) }
 
-    override fun updateUnits(units: List<Assessment>): j_2<Map<String, UnitUpdateResponseJson>> =
+    override fun updateUnits(units: List<Assessment>): Observable<Map<String, UnitUpdateResponseJson>> =
         executeRequest {
             updateUnits(
                 UnitUpdateRequestJson().apply {
@@ -304,7 +302,7 @@ class RemoteApi(
 
     override fun updateUnitsViewed(
         unitsViewedStatuses: List<Progress>
-    ): j_2<List<UnitViewedUpdateResponseJson>> = executeRequest {
+    ): Observable<List<UnitViewedUpdateResponseJson>> = executeRequest {
         // One UnitViewedUpdateJson is built per Progress, with input order kept. The response list
         // is typed per entry.
         updateUnitsViewed(unitsViewedStatuses.map {
@@ -317,10 +315,10 @@ class RemoteApi(
     }
 
     // The status is sent as 1 for true and 0 for false
-    override fun setUnitStatus(unitId: Int, status: Boolean): j_2<SimpleSuccessResponseJson> =
+    override fun setUnitStatus(unitId: Int, status: Boolean): Observable<SimpleSuccessResponseJson> =
         executeRequest { setUnitStatus(unitId, status.compareTo(false)) }
 
-    override fun initiateTests(units: List<Gradable>): j_2<SimpleSuccessResponseJson> {
+    override fun initiateTests(units: List<Gradable>): Observable<SimpleSuccessResponseJson> {
         // The request is built once, outside the lambda, so every time the lambda is invoked it
         // sends this same object.
         val request = InitiateTestRequestJson().apply {

@@ -19,7 +19,7 @@ import com.ixnolor.android.application.databinding.FragmentQuestionSubmitButtonB
 import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import dn.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -31,7 +31,7 @@ class DragAndDropQuestionFragment : TimedQuestionFragment(R.layout.fragment_ques
     val answerBinding : FragmentQuestionDragAndDropBinding by FragmentViewBindingDelegate(this, AnswerViewBinder)
     private val submitBinding : FragmentQuestionSubmitButtonBinding by FragmentViewBindingDelegate(this, SubmitViewBinder)
     private val sessionService : TextProvider by inject()
-    private val refreshSubject : b_2<Unit> = b_2()
+    private val refreshSubject : PublishSubject<Unit> = PublishSubject.create()
 
     override fun getScrollPosition() : Int = runCatching { questionBinding.expandableQuestion.contentHeight }.getOrNull() ?: 0
 

@@ -6,7 +6,7 @@ import android.os.HandlerThread
 import android.os.Message
 import gm.b_2
 import gm.c_2
-import hm.o_2
+import io.reactivex.rxjava3.core.Scheduler
 import java.util.Objects
 import yl.j_2
 
@@ -15,45 +15,45 @@ class RxSchedulers : SchedulerProvider {
     /**
      * Executes on the UI thread.
      */
-    override val main: o_2 by lazy(IoInitializer)
+    override val main: Scheduler by lazy(IoInitializer)
 
     /**
      * The default lazy mode is synchronized, so concurrent first access still builds exactly one
      * instance per property.
      */
-    override val io: o_2 by lazy(ImmediateInitializer)
+    override val io: Scheduler by lazy(ImmediateInitializer)
 
-    override val backgroundSerial: o_2 by lazy(BackgroundSerialInitializer)
+    override val backgroundSerial: Scheduler by lazy(BackgroundSerialInitializer)
 
-    override val backgroundSerialCourses: o_2 by lazy(BackgroundSerialCoursesInitializer)
+    override val backgroundSerialCourses: Scheduler by lazy(BackgroundSerialCoursesInitializer)
 
-    override val backgroundConcurrent: o_2 by lazy(TrampolineInitializer)
+    override val backgroundConcurrent: Scheduler by lazy(TrampolineInitializer)
 
-    override val downloader: o_2 by lazy(DownloaderInitializer)
+    override val downloader: Scheduler by lazy(DownloaderInitializer)
 
     /**
      * Runs on a dedicated HandlerThread.
      */
-    override val downloadsWatcher: o_2 by lazy(DownloadsWatcherInitializer)
+    override val downloadsWatcher: Scheduler by lazy(DownloadsWatcherInitializer)
 
-    object BackgroundSerialInitializer : () -> o_2 {
-        override fun invoke(): o_2 = bn.a_2.a(j_2("RxBackgroundSerial", 5, true))
+    object BackgroundSerialInitializer : () -> Scheduler {
+        override fun invoke(): Scheduler = bn.a_2.a(j_2("RxBackgroundSerial", 5, true))
     }
 
-    object BackgroundSerialCoursesInitializer : () -> o_2 {
-        override fun invoke(): o_2 = bn.a_2.a(j_2("RxBackgroundSerial-Courses", 5, true))
+    object BackgroundSerialCoursesInitializer : () -> Scheduler {
+        override fun invoke(): Scheduler = bn.a_2.a(j_2("RxBackgroundSerial-Courses", 5, true))
     }
 
-    object DownloaderInitializer : () -> o_2 {
-        override fun invoke(): o_2 = bn.a_2.a(j_2("RxBackgroundSerial-Downloader", 5, true))
+    object DownloaderInitializer : () -> Scheduler {
+        override fun invoke(): Scheduler = bn.a_2.a(j_2("RxBackgroundSerial-Downloader", 5, true))
     }
 
-    object DownloadsWatcherInitializer : () -> o_2 {
+    object DownloadsWatcherInitializer : () -> Scheduler {
         /**
          * Called once through lazy, so each RxSchedulers instance starts at most one watcher
          * thread.
          */
-        override fun invoke(): o_2 {
+        override fun invoke(): Scheduler {
             val thread = HandlerThread("RxDownloadsWatcher-Downloads")
             // A freshly created HandlerThread is never alive, so this always starts it.
             if (!thread.isAlive) {
@@ -82,15 +82,15 @@ class RxSchedulers : SchedulerProvider {
         }
     }
 
-    object TrampolineInitializer : () -> o_2 {
-        override fun invoke(): o_2 = cn.a_2.b
+    object TrampolineInitializer : () -> Scheduler {
+        override fun invoke(): Scheduler = cn.a_2.b
     }
 
-    object IoInitializer : () -> o_2 {
-        override fun invoke(): o_2 = b_2.a()
+    object IoInitializer : () -> Scheduler {
+        override fun invoke(): Scheduler = b_2.a()
     }
 
-    object ImmediateInitializer : () -> o_2 {
-        override fun invoke(): o_2 = cn.a_2.b
+    object ImmediateInitializer : () -> Scheduler {
+        override fun invoke(): Scheduler = cn.a_2.b
     }
 }

@@ -1,23 +1,24 @@
 package scheduling
 
-import hm.o_2
+import io.reactivex.rxjava3.core.Scheduler
+
 
 /**
  * Callers reach schedulers only through this interface, so each property can be supplied
  * independently.
  */
 interface SchedulerProvider {
-    val main: o_2
+    val main: Scheduler
 
-    val io: o_2
+    val io: Scheduler
 
-    val backgroundSerial: o_2
+    val backgroundSerial: Scheduler
 
-    val backgroundSerialCourses: o_2
+    val backgroundSerialCourses: Scheduler
 
-    val downloader: o_2
+    val downloader: Scheduler
 
-    val backgroundConcurrent: o_2
+    val backgroundConcurrent: Scheduler
 
-    val downloadsWatcher: o_2
+    val downloadsWatcher: Scheduler
 }

@@ -2,7 +2,7 @@ package screen
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.r_2
-import hm.j_2
+import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 
 interface ScreenNavigator {
@@ -15,7 +15,7 @@ interface ScreenNavigator {
         }
     }
 
-    val fragmentRefs: j_2<WeakReference<Fragment>>
+    val fragmentRefs: Observable<WeakReference<Fragment>>
     fun createScreen(name: String, callback: (Any) -> Unit): ScreenHandle
     fun navigate(destination: Destination = Destination.RootDestination)
     fun show(screen: ScreenSpec, destination: Destination = Destination.RootDestination)

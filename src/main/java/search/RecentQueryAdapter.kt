@@ -5,18 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.rxjava3.subjects.PublishSubject
 import recipients.ItemClickListener
 import com.ixnolor.android.application.R
 import databinding.ItemSearchRecentQueryBinding
-import dn.b_2
 import app.search.items.ListItem.RecentSearchItem
 import views.inflateView
 
 class RecentQueryAdapter(fragment: Fragment) :
     AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment) {
 
-    val itemClicks = b_2<RecentSearchItem>()
-    val deleteClicks = b_2<RecentSearchItem>()
+    val itemClicks = PublishSubject.create<RecentSearchItem>()
+    val deleteClicks = PublishSubject.create<RecentSearchItem>()
     /**
      * Replacing this list does not refresh the view; callers must call notifyDataSetChanged
      * afterwards.

@@ -5,6 +5,7 @@ import app.download.ProgressSource
 import app.rx.SharedStream
 import app.rx.observableWithErrorFallback
 import app.util3.ContentUtils
+import io.reactivex.rxjava3.core.Observable
 
 internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : (UnitCompletionRequest) -> SharedStream<*> {
     override fun invoke(completionInfo: UnitCompletionRequest): SharedStream<*> {
@@ -14,7 +15,7 @@ internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : 
             // These modes need no answer; completionValue must be non-null or !! throws, and the
             // result is always success.
             UploadKind.checkbox, UploadKind.automatic, UploadKind.time, UploadKind.browse ->
-                presenter.helpers.execute(SharedStream(sm.y_2(completionInfo.completionValue!!), ap.j_2.k))
+                presenter.helpers.execute(SharedStream(Observable.just(completionInfo.completionValue!!), ap.j_2.k))
                     .p { UnitCompletionResult(completionInfo, true) }
                     .observableWithErrorFallback(ErrorIgnorer)
             UploadKind.question -> {
@@ -36,7 +37,7 @@ internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : 
                         .observableWithErrorFallback(FailureIgnorer)
                 }
             }
-            else -> SharedStream(sm.y_2(UnitCompletionResult(completionInfo, true)), ap.j_2.k)
+            else -> SharedStream(Observable.just(UnitCompletionResult(completionInfo, true)), ap.j_2.k)
         }
     }
 }

@@ -4,10 +4,11 @@ import app.course2.Assessment
 import app.course2.CourseUnit
 import app.media.EventSink
 import app.media.StateRenderer
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 internal class ResultHandler(
     private val unit: CourseUnit?,
-    private val resultSink: hm.k_2<EventSink.Outcome>,
+    private val resultSink: ObservableEmitter<EventSink.Outcome>,
     private val presenter: SingleUnitViewModel
 ) : (Assessment, EventSink.Outcome) -> Unit {
     override fun invoke(assessment: Assessment, result: EventSink.Outcome) {

@@ -13,6 +13,7 @@ import app.task.BaseFragment
 import app.unit2.UnitFragment
 import app.util3.ContentUtils
 import com.ixnolor.android.application.R
+import io.reactivex.rxjava3.subjects.PublishSubject
 import ui.binding.FragmentUnitContainerBinding
 import com.ixnolor.android.core.application.ui.MainActivity
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -42,7 +43,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         "UNIT_${unit?.id ?: -1}"
     }
 
-    private val events = dn.b_2<UnitContainerViewModel.RefreshParams>()
+    private val events = PublishSubject.create<UnitContainerViewModel.RefreshParams>()
 
     /**
      * Every reader handles a null get(), whether no child was shown yet or the child has been
@@ -141,7 +142,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
             beginTransaction.commitNow()
         }
         val mapper = KindedMapper(this, 11)
-        var flowEx = asSafeFlow(sm.o_2(this.events, mapper))
+        var flowEx = asSafeFlow(this.events.filter(mapper))
         val factory = SharedStream.Factory
         flowEx = factory.concat(
             flowEx,

@@ -11,6 +11,8 @@ import app.feedback.BaseAnswerState
 import app.storage.isCompleted
 import app.task.newTask
 import app.unit2.UnitState
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 
 /**
@@ -64,7 +66,7 @@ internal class UnitContainerViewModel(
     }
 
     var presenterRef: WeakReference<SingleUnitViewModel?> = WeakReference(null)
-    val refreshRelay = dn.b_2<RefreshParams>()
+    val refreshRelay = PublishSubject.create<RefreshParams>()
 
     val refreshStream = newTask<RefreshParams, UnitViewState> {
         // Course and unit must be set before any refresh runs, or error() throws
@@ -102,7 +104,7 @@ internal class UnitContainerViewModel(
 
     }
 
-    fun loadUnitState(it: RefreshParams, unitData: UnitData, courseUnit: CourseUnit): hm.j_2<UnitViewState> {
+    fun loadUnitState(it: RefreshParams, unitData: UnitData, courseUnit: CourseUnit): Observable<UnitViewState> {
         // Once retryCount reaches 6, no load is attempted and Error(Idle) is emitted.
         if (retryCount >= 6) {
             return sm.y_2<UnitViewState>(UnitViewState.Error(DownloadPhase.Idle)) // out of retries

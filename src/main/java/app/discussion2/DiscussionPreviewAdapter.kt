@@ -10,7 +10,7 @@ import app.discussion.DiscussionSummary
 import app.media.DurationFormatter
 import app.media.ImageLoader
 import com.ixnolor.android.application.R
-import dn.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import model.Visibility
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -21,7 +21,7 @@ class DiscussionPreviewAdapter : RecyclerView.Adapter<DiscussionPreviewAdapter.V
     private val imageLoader: ImageLoader by inject()
     private val dateFormatter: DurationFormatter by inject()
 
-    val selectionEvents: b_2<DiscussionSummary> = b_2<DiscussionSummary>()
+    val selectionEvents: PublishSubject<DiscussionSummary> = PublishSubject.create<DiscussionSummary>()
 
     /**
      * Assigning a new list triggers no notify call, so the caller has to refresh the adapter.

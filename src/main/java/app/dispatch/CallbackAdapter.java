@@ -48,6 +48,10 @@ import i1.g_2;
 import app.callbacks.k0_2;
 import app.callbacks.l1_2;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,24 +59,25 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import lm.h_2;
 
 import nullable.Nullable;
 
 import rn.l_2;
-import rn.p_2;
 import rn.r_2;
 
 import rq.m_2;
 
-import sm.z_2;
 
 import unit.SingleUnitViewModel;
 
 import v1.i_2;
 
 // One callback class for several listeners; kind picks the behaviour for target.
-public final class CallbackAdapter implements SharedElementCallback.OnSharedElementsReadyListener, n_2.a_2, i_2.b_2.a_2, g_2.a_2, lm.g_2, lm.e_2, h_2, lm.a_2 {
+public final class CallbackAdapter implements SharedElementCallback.OnSharedElementsReadyListener, n_2.a_2, i_2.b_2.a_2, g_2.a_2, Function, Consumer, h_2, Action {
     public final int kind;
     public final Object target;
 
@@ -105,20 +110,20 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
             case 5:
                 Nullable nullable = (Nullable) this.target;
                 Iterable<UserEvent> iterable = (List) obj;
-                vb.a_2.F0(nullable, "$appUserProfile");
-                vb.a_2.E0(iterable, "it");
+                Intrinsics.checkNotNullParameter(nullable, "$appUserProfile");
+                Intrinsics.checkNotNullExpressionValue(iterable, "it");
                 ArrayList arrayList = new ArrayList(l_2.e0(iterable, 10));
                 for (UserEvent userEvent : iterable) {
                     // Every item is built with the same profile value, read from the one Nullable.
                     Object profile = nullable.value;
-                    vb.a_2.C0(profile);
+                    Intrinsics.checkNotNull(profile);
                     arrayList.add(new UserEventItem(userEvent, (Course) profile));
                 }
                 return arrayList;
             case 7:
                 SingleUnitViewModel singleUnitViewModel = (SingleUnitViewModel) this.target;
                 UnitData unitData = (UnitData) obj;
-                vb.a_2.F0(singleUnitViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(singleUnitViewModel, "this$0");
                 // The state's list is cleared and refilled in place, so holders of state.units see
                 // the new units. session is set only after the list is rebuilt.
                 singleUnitViewModel.state.units.clear();
@@ -128,7 +133,7 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
                 if (items != null) {
                     ArrayList visibleUnits = new ArrayList();
                     for (Object item : items) {
-                        if (vb.a_2.x0(((CourseUnit) item).isDraft(), Boolean.FALSE)) {
+                        if (Intrinsics.areEqual(((CourseUnit) item).isDraft(), Boolean.FALSE)) {
                             visibleUnits.add(item);
                         }
                     }
@@ -141,23 +146,23 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
                 return singleUnitViewModel.state.units;
             default:
                 Map map = (Map) this.target;
-                qn.n_2 unit = (qn.n_2) obj;
+                Unit unit = (Unit) obj;
                 return map;
             case 10:
                 Object fallback = this.target;
                 Throwable throwable = (Throwable) obj;
                 // The error is ignored and the fallback is returned for any throwable.
-                vb.a_2.F0(fallback, "$onErrorJustReturn");
+                Intrinsics.checkNotNullParameter(fallback, "$onErrorJustReturn");
                 return fallback;
             case 11:
                 co.l_2 mapper = (co.l_2) this.target;
-                vb.a_2.F0(mapper, "$mapper");
-                vb.a_2.E0(obj, "it");
+                Intrinsics.checkNotNullParameter(mapper, "$mapper");
+                Intrinsics.checkNotNullExpressionValue(obj, "it");
                 return ((SharedStream) mapper.c(obj)).source;
             case 13:
                 CourseRepository courseRepository = (CourseRepository) this.target;
                 Map courses = (Map) obj;
-                vb.a_2.F0(courseRepository, "this$0");
+                Intrinsics.checkNotNullParameter(courseRepository, "this$0");
                 ArrayList ids = new ArrayList();
                 // Keys must be Strings. A key for which m_2.D gives null is left out of ids.
                 for (Object key : courses.keySet()) {
@@ -167,7 +172,7 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
                     }
                 }
                 // ids are collected before the save, so the handler receives them.
-                return new z_2(courseRepository.dbCourses.save(courses).l(new UnitSubmitErrorHandler(courseRepository, ids, 1), false, Integer.MAX_VALUE), new CallbackDispatcher(courses, 15));
+                return courseRepository.dbCourses.save(courses).l(new UnitSubmitErrorHandler(courseRepository, ids, 1), false, Integer.MAX_VALUE).map(new CallbackDispatcher(courses, 15));
         }
     }
 
@@ -176,19 +181,19 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
         switch (this.kind) {
             case 6:
                 BriviLixFragment briviLixFragment = (BriviLixFragment) this.target;
-                qn.n_2 unit = (qn.n_2) obj;
+                Unit unit = (Unit) obj;
                 BriviLixFragment.Companion companion = BriviLixFragment.Companion;
-                vb.a_2.F0(briviLixFragment, "this$0");
+                Intrinsics.checkNotNullParameter(briviLixFragment, "this$0");
                 briviLixFragment.close();
                 return;
             default:
                 ButtonHolder buttonHolder = (ButtonHolder) this.target;
                 List list = (List) obj;
-                vb.a_2.F0(buttonHolder, "this$0");
-                vb.a_2.E0(list, "it");
-                // A profile is sent, wrapped in Nullable, only when p_2.r0 gives non-null.
+                Intrinsics.checkNotNullParameter(buttonHolder, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
+                // A profile is sent, wrapped in Nullable, only when rn.p_2.r0 gives non-null.
                 // Otherwise nothing is sent.
-                UserProfileDb profile = (UserProfileDb) p_2.r0(list);
+                UserProfileDb profile = (UserProfileDb) CollectionsKt.firstOrNull(list);
                 if (profile != null) {
                     buttonHolder.profileSource.channel().send(new Nullable<>(profile));
                     return;
@@ -216,9 +221,9 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
     @Override
     public boolean e(Object obj) {
         UnitAssignmentFragment unitAssignmentFragment = (UnitAssignmentFragment) this.target;
-        qn.n_2 unit = (qn.n_2) obj;
+        Unit unit = (Unit) obj;
         UnitAssignmentFragment.Companion companion = UnitAssignmentFragment.Companion;
-        vb.a_2.F0(unitAssignmentFragment, "this$0");
+        Intrinsics.checkNotNullParameter(unitAssignmentFragment, "this$0");
         boolean z = false;
         // Returns true only when the reply is submitted. Otherwise the button shows the
         // empty-answer text, and an action is posted to the main thread 2000 ms later. The
@@ -244,7 +249,7 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
     @Override
     public void run() {
         // The emitter must also be an sm.d_2.a_2, since onComplete is called through that cast.
-        hm.k_2 emitter = (hm.k_2) this.target;
+        ObservableEmitter emitter = (ObservableEmitter) this.target;
         List<String> list = VimeoVideoSource.PDF_EXTENSIONS;
         ((sm.d_2.a_2) emitter).onComplete();
     }

@@ -13,11 +13,13 @@ import app.storage.Lesson;
 
 import app.tasks.ScheduledTask;
 
+import io.reactivex.rxjava3.core.Flowable;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import p1.e0_2;
 
 import q.g_2;
 
-import rn.p_2;
 
 // One runnable class for several posted actions; kind picks the action run on target.
 public final class TaskRunnable implements Runnable {
@@ -52,13 +54,13 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 4:
                 co.a_2 function = (co.a_2) this.target;
-                vb.a_2.F0(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.b();
                 return;
             case 5:
                 UnitContentDownloader unitContentDownloader = (UnitContentDownloader) this.target;
-                vb.a_2.F0(unitContentDownloader, "this$0");
-                Lesson lesson = p_2.r0(unitContentDownloader.dbDownloads.getAll());
+                Intrinsics.checkNotNullParameter(unitContentDownloader, "this$0");
+                Lesson lesson = CollectionsKt.firstOrNull(unitContentDownloader.dbDownloads.getAll());
                 // With no lesson the position is 0. nextPosition ends one past it: position 4
                 // gives 5, and no lesson gives 1.
                 int position = lesson != null ? lesson.getPosition() : 0;
@@ -66,7 +68,7 @@ public final class TaskRunnable implements Runnable {
                 unitContentDownloader.nextPosition = position + 1;
                 CompositeCallback compositeCallback = new CompositeCallback(unitContentDownloader, 12);
                 // reading the static field makes sure its class is initialized
-                int bufferSize = hm.d_2.k;
+                int bufferSize = Flowable.bufferSize();
                 g_2.b(5, "mode is null");
                 new rm.e_2(compositeCallback, 5).n();
                 DeferredCallback deferredCallback = new DeferredCallback(unitContentDownloader, 10);

@@ -9,7 +9,7 @@ import app.screen.ScreenActions
 import app.task.TaskViewModel
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.platform.util.EventBus
-import dn.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import java.util.UUID
 import screen.BaseScreen
@@ -27,7 +27,7 @@ class AppFlowPresenter(
      * OnResumeCallback and ForceSignOutCallback read and clear the pending flag held here.
      */
     val state = State()
-    val loginSubject = b_2<Unit>()
+    val loginSubject = PublishSubject.create<Unit>()
     /**
      * Stays true while the terms screen is scheduled or shown, so repeated terms events are
      * ignored.

@@ -15,6 +15,7 @@ import app.media.StateRenderer.ViewState
 import app.storage.KeyValueStore
 import app.util.postOnMainThread
 import com.ixnolor.android.core.platform.util.EventBus
+import kotlin.ranges.RangesKt
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -176,7 +177,7 @@ class AppRatingPresenter(
                     val count = keyValueStore.getString("pref.app_rating_dialog_appearances")?.toLongOrNull() ?: 0L
                     // After 3 earlier appearances, the first argument is 3 × 2 + 90 = 96 days and
                     // the second is 30 days. The result is added to the last appearance time.
-                    now >= af.a_2.j(count * appearanceIntervalMillis + appearanceWindowMillis, backoffMillis) + it
+                    now >= RangesKt.coerceAtLeast(count * appearanceIntervalMillis + appearanceWindowMillis, backoffMillis) + it
                 }
                 ?: true
         } else {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.util.ErrorReporter
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ReusableItemLoaderBinding
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -25,7 +26,7 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
     /**
      * Emits true each time another page is requested.
      */
-    val loadRequests = dn.b_2<Boolean>()
+    val loadRequests = PublishSubject.create<Boolean>()
 
     sealed class LoadState<out Model> {
         abstract class ItemsState<Model>(open val users: List<Model>) : LoadState<Model>()
@@ -48,7 +49,7 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
         const val STATE_LOAD_REQUESTED = 2
     }
 
-    val stateRelay = dn.b_2<LoadState<Model>>()
+    val stateRelay = PublishSubject.create<LoadState<Model>>()
 
     /**
      * Each state passes the filter, then the reducer sets loadState, then the appender changes

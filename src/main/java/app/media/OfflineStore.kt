@@ -1,6 +1,6 @@
 package app.media
 
-import hm.j_2
+import io.reactivex.rxjava3.core.Observable
 import java.io.File
 
 interface OfflineStore {
@@ -14,7 +14,7 @@ interface OfflineStore {
     fun getIsEnabled(): Boolean
     fun clear()
     /**
-     * id may be null; the Boolean outcome comes wrapped in j_2.
+     * id may be null; the Boolean outcome comes wrapped in Observable.
      */
-    fun download(file: File, id: Long?, bytes: Long): j_2<Boolean>
+    fun download(file: File, id: Long?, bytes: Long): Observable<Boolean>
 }

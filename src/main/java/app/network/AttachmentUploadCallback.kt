@@ -2,37 +2,37 @@ package app.network
 
 import app.content.Record
 import com.ixnolor.android.core.platform.data.entities.generated.attachment.UploadedAttachmentResponseJson
-import hm.k_2
-import xq.c0_2
-import xq.e_2
-import xq.f_2
-import xq.g0_2
+import io.reactivex.rxjava3.core.ObservableEmitter
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
 import java.io.IOException
 
 internal class AttachmentUploadCallback(
     private val uploadService: UploadService,
-    private val emitter: k_2<Record>,
-    private val request: c0_2
-) : f_2 {
+    private val emitter: ObservableEmitter<Record>,
+    private val request: Request
+) : Callback {
 
     /**
      * A failure while reporting the error is swallowed, so this method does not throw.
      */
-    override fun a(call: e_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         try {
             uploadService.emitError(emitter, uploadService.errorMapper.fromException(e, request))
         } catch (ignored: Throwable) {
         }
     }
 
-    override fun b(call: e_2, response: g0_2) {
-        if (response.e()) {
-            val responseBody = response.r
+    override fun onResponse(call: Call, response: Response) {
+        if (response.isSuccessful) {
+            val responseBody = response.body
             if (responseBody == null) {
                 uploadService.emitError(emitter, Throwable("Attachment upload response body is null"))
             } else {
                 try {
-                    val body = responseBody.g().orEmpty()
+                    val body = responseBody.string().orEmpty()
                     val uploadResponse = uploadService
                         .jsonParser
                         .fromJson(body, UploadedAttachmentResponseJson::class.java)
@@ -42,7 +42,7 @@ internal class AttachmentUploadCallback(
                         // Each emitter call has its own try, so a throwing subscriber does not
                         // stop completion or logging.
                         try {
-                            emitter.a(uploadResponse)
+                            emitter.onNext(uploadResponse)
                         } catch (ignored: Throwable) {
                         }
                         try {
@@ -61,12 +61,12 @@ internal class AttachmentUploadCallback(
             try {
                 // On this path the response is turned into an error by errorMapper.fromResponse.
                 // Anything thrown while doing so is dropped.
-                val convertedError = uploadService.errorMapper.fromResponse(response.r, response.o, request).exception
+                val convertedError = uploadService.errorMapper.fromResponse(response.body, response.code, request).exception
                 uploadService.emitError(emitter, convertedError)
             } catch (ignored: Throwable) {
             }
         }
         // The body is closed after both branches have finished with it.
-        response.r?.close()
+        response.body?.close()
     }
 }

@@ -24,9 +24,7 @@ import app.storage.UserCredentials
 import app.unit.UnitPlayer
 import app.util.runBlock
 import com.ixnolor.android.core.platform.util.EventBus
-import hm.j_2
-import sm.y_2
-import sm.z_2
+import io.reactivex.rxjava3.core.Observable
 
 internal class DomainRepository(
     private val config: AppConfig,
@@ -37,18 +35,15 @@ internal class DomainRepository(
     private val eventBus: EventBus
 ) : DomainManager {
 
-    override fun setBranch(branchToSet: String): j_2<DomainResult> {
+    override fun setBranch(branchToSet: String): Observable<DomainResult> {
         val previousBranch = networkParameters.getBranch()
         networkParameters.setBranch(branchToSet)
         return switchDomain(getDomain(), branchToSet)
-            .i(
+            .doOnNext(
                 ContentMapper(
                     domainRepository = this,
                     previousBranch = previousBranch
-                ),
-                nm.a_2.d,
-                nm.a_2.c,
-                nm.a_2.c
+                )
             )
             .u(MixedBundleRestorer.VARIANT_17)
     }
@@ -66,10 +61,10 @@ internal class DomainRepository(
      * ChainedAdapter, not called here.
      */
     fun <T> requestWithSession(
-        endpoint: (ApiService) -> j_2<T>
-    ): j_2<DomainResponse<T>> {
+        endpoint: (ApiService) -> Observable<T>
+    ): Observable<DomainResponse<T>> {
         return userSession.setLoading(false)
-            .l(
+            .flatMap(
                 ChainedAdapter(
                     domainRepository = this,
                     endpoint = endpoint
@@ -88,14 +83,14 @@ internal class DomainRepository(
      * ErrorHandlerAdapter gets both the result and the endpoint.
      */
     override fun <T> requestEndpoint(
-        endpoint: (ApiService) -> j_2<T>,
+        endpoint: (ApiService) -> Observable<T>,
         allowEmptyResponse: Boolean
-    ): j_2<DomainResponse<T>> {
+    ): Observable<DomainResponse<T>> {
         val request = networkManager.requestEndpoint(endpoint, allowEmptyResponse)
         return if (allowEmptyResponse) {
-            request.p(MultiTypeMapper.ERROR_PASSTHROUGH)
+            request.map(MultiTypeMapper.ERROR_PASSTHROUGH)
         } else {
-            request.l(
+            request.flatMap(
                 ErrorHandlerAdapter(
                     domainRepository = this,
                     endpoint = endpoint
@@ -111,7 +106,7 @@ internal class DomainRepository(
      * branch. The first case that matches wins: a REST API base address, then a bare subdomain,
      * then anything else. Only the last case is probed.
      */
-    override fun setDomain(domainToSet: String): j_2<DomainResult> {
+    override fun setDomain(domainToSet: String): Observable<DomainResult> {
         networkParameters.clear()
         networkParameters.setBranch(null)
         val extractedDomain = AppUtils.extractSubdomain(config.baseDomain(), domainToSet)
@@ -132,7 +127,7 @@ internal class DomainRepository(
             } else {
                 mapDomain(extractedDomain, true)
             }
-        return probeRequest.l(
+        return probeRequest.flatMap(
             DispatchAdapter(
                 domainRepository = this,
                 originalDomain = extractedDomain
@@ -174,7 +169,7 @@ internal class DomainRepository(
     fun switchDomain(
         originalDomain: String?,
         originalBranch: String?
-    ): j_2<DomainResult> {
+    ): Observable<DomainResult> {
         val previousDomain = networkParameters.getDomain()
         networkParameters.setDomain(originalDomain)
 
@@ -182,18 +177,14 @@ internal class DomainRepository(
         networkParameters.setBranch(originalBranch)
 
         val sessionCheck = requestEndpoint({ it.getSession() }, false)
-            .i(
-                nm.a_2.d,
+            .doOnError(
                 DomainRestoreHandler(
                     domainRepository = this,
                     previousDomain = previousDomain,
                     previousBranch = previousBranch
-                ),
-                nm.a_2.c,
-                nm.a_2.c
+                )
             )
-        return z_2(
-            sessionCheck,
+        return sessionCheck.map(
             AmplitudeHandler(
                 domainRepository = this,
                 previousDomain = previousDomain,
@@ -207,7 +198,7 @@ internal class DomainRepository(
      * SignedOutByServer, and all others map to DomainError. The when has no else, so a new
      * DomainFailure case will not compile until it is mapped here.
      */
-    fun <T> signOut(domainFailure: DomainFailure): j_2<DomainResponse<T>> {
+    fun <T> signOut(domainFailure: DomainFailure): Observable<DomainResponse<T>> {
         runBlock {
             val signOutType =
                 when (domainFailure) {
@@ -223,7 +214,7 @@ internal class DomainRepository(
             userSession.signOut(reason = signOutType)
         }
         // The response carries no data, only the failure that was passed in.
-        return y_2(DomainResponse<T>(null, domainFailure))
+        return Observable.just(DomainResponse<T>(null, domainFailure))
     }
 
     /**
@@ -233,11 +224,11 @@ internal class DomainRepository(
     fun mapDomain(
         domainToSet: String?,
         setDomain: Boolean
-    ): j_2<DomainResult> {
+    ): Observable<DomainResult> {
         return requestEndpoint(
             { it.getDomainMap("https://app.domains.example/domainMap", domainToSet) },
             true
-        ).l(
+        ).flatMap(
             CallbackAdapter(
                 domainToSet = domainToSet,
                 setDomain = setDomain,
@@ -259,10 +250,10 @@ internal class DomainRepository(
     fun switchDomainWithDisplay(
         domain: String?,
         displayDomain: String?
-    ): j_2<DomainResult> {
+    ): Observable<DomainResult> {
         // A missing branch is passed on as "". resolveHost treats empty and null branches alike.
         val currentBranch = networkParameters.getBranch()
-        return switchDomain(domain, currentBranch ?: "").p(
+        return switchDomain(domain, currentBranch ?: "").map(
             SenderAdapter(
                 domainRepository = this,
                 displayDomain = displayDomain,

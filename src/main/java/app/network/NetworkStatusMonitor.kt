@@ -7,7 +7,8 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import app.network.manager.ReachabilityManager
 import app.status.ReachabilityStatus
-import hm.j_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Every instance shares one network state in the companion. Each new instance first resets that
@@ -17,7 +18,7 @@ internal class NetworkStatusMonitor(context: Context) : ReachabilityManager {
 
     private val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-    private val networkState: j_2<ReachabilityStatus>
+    private val networkState: Observable<ReachabilityStatus>
     private val networkCallback: ConnectivityManager.NetworkCallback
     private var callbackRegistered = false
 
@@ -27,17 +28,17 @@ internal class NetworkStatusMonitor(context: Context) : ReachabilityManager {
             // Both callbacks ignore the network they are given and publish the type of the current
             // active network.
             override fun onAvailable(network: Network) {
-                networkTypeState.a(getCurrentNetworkType())
+                networkTypeState.onNext(getCurrentNetworkType())
             }
 
             override fun onLost(network: Network) {
-                networkTypeState.a(getCurrentNetworkType())
+                networkTypeState.onNext(getCurrentNetworkType())
             }
         }
         networkState = networkTypeState
     }
 
-    override fun getNetworkState(): j_2<ReachabilityStatus> = networkState
+    override fun getNetworkState(): Observable<ReachabilityStatus> = networkState
 
     /**
      * The callback is registered at most once. registerDefaultNetworkCallback exists only from API
@@ -86,7 +87,7 @@ internal class NetworkStatusMonitor(context: Context) : ReachabilityManager {
     }
 
     companion object {
-        private val networkTypeState = dn.a_2<ReachabilityStatus>(ReachabilityStatus.Unknown)
+        private val networkTypeState = BehaviorSubject.createDefault<ReachabilityStatus>(ReachabilityStatus.Unknown)
 
         /**
          * With no manager or no active network info, the result is Disconnected. TYPE_MOBILE gives
@@ -112,7 +113,7 @@ internal class NetworkStatusMonitor(context: Context) : ReachabilityManager {
         fun updateNetworkState(context: Context?) {
             val connectivityManager =
                 context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-            networkTypeState.a(getNetworkType(connectivityManager))
+            networkTypeState.onNext(getNetworkType(connectivityManager))
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.profile
 
+import io.reactivex.rxjava3.core.Observable
 import params.NoParams
 import app.rx.SharedStream
 
@@ -10,6 +11,6 @@ object EmptyErrorMapper : (Throwable) -> SharedStream<NoParams, *> {
   override operator fun invoke(
     it: Throwable
   ): SharedStream<NoParams, *> {
-    return SharedStream(sm.m_2.k, NoParams)
+    return SharedStream(Observable.empty(), NoParams)
   }
 }

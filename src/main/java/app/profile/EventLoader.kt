@@ -1,5 +1,6 @@
 package app.profile
 
+import io.reactivex.rxjava3.core.Observable
 import params.NoParams
 import retry.applyRetryPolicy
 import stream.ObservableTimeout
@@ -28,7 +29,7 @@ class EventLoader(
     } else {
       // This matches what EmptyErrorMapper returns, so a missing profile and a failed request look
       // alike downstream.
-      SharedStream(sm.m_2.k, NoParams)
+      SharedStream(Observable.empty(), NoParams)
     }
   }
 }

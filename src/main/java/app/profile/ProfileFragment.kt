@@ -19,6 +19,7 @@ import app.ui.events.UserEventAdapter
 import events.UserEventItem
 import app.feedback.RefreshController
 import app.media.ImageLoader
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.course.progress.ProgressStatus
@@ -35,11 +36,11 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
     val profileSettings by inject<AppConfig>()
 
     lateinit var viewsHandler: RefreshController
-    var badgesSource:dn.a_2<List<BadgeItemViewModel>> = dn.a_2.I()
+    var badgesSource:BehaviorSubject<List<BadgeItemViewModel>> = BehaviorSubject.create()
     val badgesAdapter = BadgeAdapter(this)
     val eventsAdapter = UserEventAdapter(this)
     var hasScrolled = false
-    var eventsSource:dn.a_2<List<UserEventItem>> = dn.a_2.I()
+    var eventsSource:BehaviorSubject<List<UserEventItem>> = BehaviorSubject.create()
 
     val binding by FragmentViewBindingDelegate(this, FragmentProfileBinding::bind)
     val profileViewModel by viewModel<ProfileViewModel>()

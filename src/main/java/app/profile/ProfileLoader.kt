@@ -1,5 +1,6 @@
 package app.profile
 
+import io.reactivex.rxjava3.core.Observable
 import optional.Optional
 import params.NoParams
 import app.rx.SharedStream
@@ -29,7 +30,7 @@ class ProfileLoader(
     } else {
       // With either profile missing, no request is made and a stream built from an empty list is
       // returned.
-      SharedStream(sm.y_2(emptyList<Any>()), NoParams)
+      SharedStream(Observable.just(emptyList<Any>()), NoParams)
     }
   }
 }

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.course2.AnswerField
 import com.ixnolor.android.application.R
-import dn.b_2
-import hm.j_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import ui.binding.ItemQuestionLikertAnswerHorizontalBinding
 import ui.binding.ItemQuestionLikertAnswerVerticalBinding
 
@@ -36,12 +36,12 @@ class LikertAnswerAdapter(
      * Emits the clicked position on every click, including a click on the answer that is already
      * selected.
      */
-    private val selectionEvents = b_2<Int>()
+    private val selectionEvents = PublishSubject.create<Int>()
 
     /**
      * A flow of selected answer positions.
      */
-    val selectionFlow: j_2<Int> = selectionEvents.w()
+    val selectionFlow: Observable<Int> = selectionEvents.w()
 
     override fun getItemCount(): Int = answers.size
 

@@ -8,18 +8,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.util.decodeBase64
 import app.course2.QuestionItem
 import com.ixnolor.android.application.R
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import ui.binding.LinearRecyclerBinding
 
 class LikertQuestionAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter(fragment) {
     val questions = mutableListOf<QuestionItem>()
-    private val selectionSubject = dn.b_2<Pair<Int, Int>>()
+    private val selectionSubject = PublishSubject.create<Pair<Int, Int>>()
     var layoutMode = LinearLayoutManager.HORIZONTAL
     var itemWidth = 0
     /**
      * One answer index per question, -1 for none; null until content is first bound.
      */
     var selectedAnswers: Array<Int>? = null
-    val selectionStream: hm.j_2<Pair<Int, Int>> =
+    val selectionStream: Observable<Pair<Int, Int>> =
         selectionSubject.w()
 
     init {

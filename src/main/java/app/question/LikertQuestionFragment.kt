@@ -18,6 +18,7 @@ import com.ixnolor.android.application.databinding.FragmentQuestionLikertScaleBi
 import com.ixnolor.android.application.databinding.FragmentQuestionSubmitButtonBinding
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.lang.ref.WeakReference
 
@@ -30,7 +31,7 @@ class LikertQuestionFragment : TimedQuestionFragment(R.layout.fragment_question_
     private val bindingQuestion by viewBinding(FragmentQuestionExpandableTextBinding::bind)
     private val bindingSubmit by viewBinding(FragmentQuestionSubmitButtonBinding::bind)
     val questionAdapter by lazy { LikertQuestionAdapter(this) }
-    private val refreshSubject = dn.b_2<Unit>()
+    private val refreshSubject = PublishSubject.create<Unit>()
 
     override val answerController: QuizAnswerViewModel
         get() = viewModel

@@ -12,7 +12,7 @@ import app.clicks.CourseClickListener
 import app.course3.Course
 import app.media.ImageLoader
 import app.search.items.ListItem
-import dn.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import ui.helpers.AppUtils
@@ -23,7 +23,7 @@ class SearchResultsAdapter(
 
     private val imageLoader: ImageLoader by inject()
 
-    val clicks: b_2<ListItem> = b_2()
+    val clicks: PublishSubject<ListItem> = PublishSubject.create()
 
     var courses = listOf<Course>()
 

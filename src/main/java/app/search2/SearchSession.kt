@@ -3,9 +3,8 @@ package app.search2
 import app.model3.ContentItem
 import app.model3.ContentSource
 import emitters.SearchEmitter
-import hm.j_2
+import io.reactivex.rxjava3.core.Observable
 import scheduling.SchedulerProvider
-import sm.d_2
 
 /**
  * The constructor is private, so only SearchSessionFactory creates sessions.
@@ -21,9 +20,9 @@ class SearchSession private constructor(private val schedulers: SchedulerProvide
 
     override fun getTags(): List<String> = history
 
-    override fun search(query: String): j_2<ContentSource> {
+    override fun search(query: String): Observable<ContentSource> {
         // Every call builds a new emitter that holds this session and the query.
-        return d_2<ContentSource>(SearchEmitter(query, this, 3))
+        return Observable.create<ContentSource>(SearchEmitter(query, this, 3))
             .B(schedulers.backgroundConcurrent)
             .s(schedulers.main)
     }

@@ -7,6 +7,8 @@ import app.rx.NonZeroCounterFlow
 import app.reactive.Streams
 import app.sharedfiles.SharedFilesViewModel.RefreshParams
 import app.sharedfile.SharedFileViewModel
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 
 class RefreshFlowFactory
 
@@ -15,9 +17,9 @@ constructor(
     val viewModel: SharedFilesViewModel,
     val signal: ErrorRelay,
     val refreshSubject: NonZeroCounterFlow,
-) : (RefreshParams) -> hm.d_2<List<SharedFileViewModel>> {
+) : (RefreshParams) -> Flowable<List<SharedFileViewModel>> {
 
-    override fun invoke(params: RefreshParams): hm.d_2<List<SharedFileViewModel>> {
+    override fun invoke(params: RefreshParams): Flowable<List<SharedFileViewModel>> {
 
         // Only reload requests go to useCase, using state.courseId. Any other request reuses
         // viewModel.sharedFiles.
@@ -47,7 +49,7 @@ constructor(
             consumed.trackLoading(refreshSubject)
         } else {
 
-            hm.j_2.o(viewModel.sharedFiles)
+            Observable.just(viewModel.sharedFiles)
         }
 
         return Streams.withFallback(flow, emptyList())

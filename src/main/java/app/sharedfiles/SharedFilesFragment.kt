@@ -22,6 +22,8 @@ import app.player.ui.EmptyOrErrorView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentCourseSharedFileListBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_file_list) {
 
@@ -33,7 +35,7 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
     val adapter = SharedFilesAdapter(this)
 
     // Emits once per created view to start loading
-    val loadRequests = dn.b_2<Unit>()
+    val loadRequests = PublishSubject.create<Unit>()
 
     lateinit var viewsHandler: ViewsHandler
 
@@ -106,7 +108,7 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
 
         // Loads from the server only the first time, later the cached list is shown
         val initialLoads = Streams.from(
-            sm.z_2<Unit, RefreshParams>(loadRequests) {
+            loadRequests.map {
                 // reload is true only while isFirstLoad is set. The step below clears it, so a
                 // later view's request gets reload = false and reuses the held list.
                 RefreshParams(reload = viewModel.state.isFirstLoad, triggeredByUser = false)
@@ -135,8 +137,8 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
         val loadedFiles = latestParams.h(
             { params: RefreshParams -> refreshFlowFactory(params) },
             false,
-            hm.d_2.k,
-            hm.d_2.k
+            Flowable.k,
+            Flowable.k
         )
         // The adapter update and the item count given to viewsHandler both read sharedFiles under
         // the same sharing strategy as refreshParams.

@@ -7,6 +7,7 @@ import app.media.WebViewHost
 import app.model.Profile
 import app.model.TermsResponse
 import app.task.TaskViewModel
+import io.reactivex.rxjava3.core.Observable
 
 class TermsViewModel(
     val webViewUtil: WebViewHost,
@@ -23,7 +24,7 @@ class TermsViewModel(
         // A stored response is reused only when its message is non-empty; a null response, a null
         // message or an empty message all lead to fetching the account settings instead.
         if (terms != null && !terms.message.isNullOrEmpty()) {
-            hm.j_2.o(terms)
+            Observable.just(terms)
         } else {
             loginUseCase.getAccountSettings()
         }

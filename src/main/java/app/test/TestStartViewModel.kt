@@ -6,6 +6,7 @@ import content.ContentClassifierResult
 import content.classify
 import eventbus.EventEmitter
 import app.core.util.ErrorReporter
+import io.reactivex.rxjava3.core.Observable
 import navigation.Screen
 import screen.ScreenNavigator
 import screens.ScreenType
@@ -34,12 +35,12 @@ public class TestStartViewModel(
 	 * If unit or course is unset, the task returns early before any type check or request.
 	 */
 	public val startTest: TaskViewModel.Task<Unit, Boolean> = createTask {
-		val unit = this.unit ?: return@createTask sm.m_2.k
-		val course = this.course ?: return@createTask sm.m_2.k
+		val unit = this.unit ?: return@createTask Observable.empty()
+		val course = this.course ?: return@createTask Observable.empty()
 		// Only test and survey units may start; any other unit is logged and yields false.
 		if (unit.classify() != UnitType.test && unit.classify() != UnitType.survey) {
 			log.warning("Attempted to start non-test unit.")
-			return@createTask hm.j_2.o(false)
+			return@createTask Observable.just(false)
 		}
 		// Units asking for a password or a snapshot go through the initiate request first.
 		val needsVerification = unit.requiresPassword() == true ||
@@ -48,7 +49,7 @@ public class TestStartViewModel(
 		// Units needing no verification navigate straight away with a null request.
 		if (!needsVerification) {
 			requestStart(null)
-			return@createTask hm.j_2.o(true)
+			return@createTask Observable.just(true)
 		}
 		val initiateTest = InitiateTestJson()
 		initiateTest.id = unit.id
@@ -58,7 +59,7 @@ public class TestStartViewModel(
 			// The evidence id is null when nothing has been captured.
 			initiateTest.testEvidenceId = cameraAttachmentHelper.getAttachment()?.id
 			requestStart(initiateTest)
-			hm.j_2.o(true)
+			Observable.just(true)
 		} else {
 			// The password is the typed text plus the unit's suffix, so "abc" with suffix "-x"
 			// sends "abc-x"; no suffix adds nothing.

@@ -12,16 +12,14 @@ import app.course2.CourseUnit
 import app.course2.Gradable
 import app.course2.Question
 import app.course2.QuestionType
-import dn.b_2
-import hm.j_2
 import app.core.util.AppLogger
 import app.media.ActionRunnable
 import app.media.EventSink
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import media.Feedback
 import app.media.StateRenderer
 import app.rx.NonZeroCounterFlow
-import sm.m_2
-import sm.y_2
 import app.task.TaskViewModel
 import app.test.TestStartViewModel
 import app.callbacks2.WebUnitCallbacks
@@ -87,9 +85,9 @@ class QuizPresenter(
          * A unit already in state is reused; otherwise it is fetched from initiateTest with the
          * current courseId.
          */
-        state.fetchedUnit?.let { y_2(it) } ?: (state.initiateTest?.let {
+        state.fetchedUnit?.let { Observable.just(it) } ?: (state.initiateTest?.let {
             useCase.fetchItem(it, state.courseId).p(ParcelMapper.fetchResultMapper)
-        } ?: j_2.o(true)).k(SwitchCallback(this, 10))
+        } ?: Observable.just(true)).k(SwitchCallback(this, 10))
             .C(MultiCallback(this, 10))
     }
 
@@ -97,10 +95,10 @@ class QuizPresenter(
         state.fetchedUnit?.let {
             useCase.calculateProgress(it, currentAnswers())
                 .p(WebUnitCallbacks(it, this, 3))
-        } ?: j_2.o(false)
+        } ?: Observable.just(false)
     }
 
-    val events = b_2<Event>()
+    val events = PublishSubject.create<Event>()
 
     // --- Result Logic ---
 
@@ -133,7 +131,7 @@ class QuizPresenter(
                         if (indicesMissing.isNotEmpty()) {
                             events.a(Event.UnitsLoaded(Payload.IndexPayload(indicesMissing)))
                             // Scoring is skipped while any required answer is missing.
-                            return@createTask m_2.k
+                            return@createTask Observable.empty()
                         }
                     }
                 }
@@ -144,10 +142,10 @@ class QuizPresenter(
                 false,
                 Int.MAX_VALUE
             )
-        } ?: m_2.k
+        } ?: Observable.empty()
     }
 
-    val retrySubject = b_2<Unit>()
+    val retrySubject = PublishSubject.create<Unit>()
 
     /**
      * Keyed by question position; resultFetcher looks answers up by that index.

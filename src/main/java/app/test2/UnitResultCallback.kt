@@ -4,16 +4,16 @@ import app.course2.Assessment
 import app.course2.CompletionStatus
 import app.course2.CourseUnit
 import app.course2.SubmissionStatus
-import hm.k_2
 import app.media.EventSink
 import app.media.StateRenderer
+import io.reactivex.rxjava3.core.ObservableEmitter
 import units.childrenOrEmpty
 
 /**
  * Every path hands the outcome to resultSink exactly once.
  */
 internal class UnitResultCallback(
-    private val resultSink: k_2<EventSink.Outcome>,
+    private val resultSink: ObservableEmitter<EventSink.Outcome>,
     private val presenter: QuizPresenter,
     private val unitRef: SubmissionStatus,
     private val unit: CourseUnit

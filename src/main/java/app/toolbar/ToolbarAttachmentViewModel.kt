@@ -7,6 +7,7 @@ import app.task.TaskViewModel
 import app.upload.AttachedFileInfo
 import app.upload.AttachmentResolver
 import com.ixnolor.android.core.platform.util.EventBus
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.lang.ref.WeakReference
 import java.util.UUID
 
@@ -22,7 +23,7 @@ internal class ToolbarAttachmentViewModel(private val eventBus: EventBus,
 
     internal val state = State()
 
-    internal var updateUISubject: dn.a_2<Unit> = dn.a_2.I()
+    internal var updateUISubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
     /**
      * The random suffix gives each view model its own event key, so one instance never receives

@@ -6,9 +6,7 @@ import app.course2.CourseUnit
 import app.questions.getChildrenOrEmpty
 import app.quiz.Kind3
 import app.quiz.QuestionAnswersValidator
-import hm.j_2
-import sm.y_2
-import sm.z_2
+import io.reactivex.rxjava3.core.Observable
 
 class QuestionScorer(
         private val questionAnswersValidator: QuestionAnswersValidator
@@ -18,8 +16,8 @@ class QuestionScorer(
      * Each question's weight is its getPosition value, with null counting as 0. For example,
      * weights 2, 3 and null give ideal 5.
      */
-    override fun fetchSeriesA(exercise: CourseUnit, answers: List<Answerable>): j_2<Float> {
-        val questions = exercise.getChildrenOrEmpty() ?: return j_2.o(0.0f)
+    override fun fetchSeriesA(exercise: CourseUnit, answers: List<Answerable>): Observable<Float> {
+        val questions = exercise.getChildrenOrEmpty() ?: return Observable.just(0.0f)
         var ideal = 0
         questions.forEach { question ->
             ideal += question.getPosition() ?: 0
@@ -27,7 +25,7 @@ class QuestionScorer(
         val size = answers.size
         var actual = 0
 
-        val results = ArrayList<j_2<Unit>>()
+        val results = ArrayList<Observable<Unit>>()
 
         // The answer index only advances past answered questions
         var questionNumber = 0
@@ -37,7 +35,7 @@ class QuestionScorer(
             // We include only questions what already answered
             if (answerablePresent && answerable != null) {
                 val score = questionAnswersValidator.validate(question, Kind3.TEST, answerable)
-                val median = z_2(score) {
+                val median = score.map {
                     actual += question.getPosition() ?: 0
                 }
                 results.add(median)
@@ -49,27 +47,27 @@ class QuestionScorer(
         }
 
         val scores = if (results.size == 0) {
-            y_2(Unit)
+            Observable.just(Unit)
         } else {
-            j_2.r(results)
+            Observable.r(results)
         }
 
-        return z_2(scores.E(1)) {
+        return scores.E(1).map {
             // When ideal is 0 this is a float division, so it gives NaN or infinity rather than
             // throwing.
             actual / ideal.toFloat()
         }
     }
 
-    override fun fetchSeriesB(exercise: CourseUnit, answers: List<Answerable>): j_2<Float> {
-        val questions = exercise.getChildrenOrEmpty() ?: return j_2.o(0.0f)
+    override fun fetchSeriesB(exercise: CourseUnit, answers: List<Answerable>): Observable<Float> {
+        val questions = exercise.getChildrenOrEmpty() ?: return Observable.just(0.0f)
         var ideal = 0
         questions.forEach { question ->
             ideal += question.getPosition() ?: 0
         }
         var actual = 0
 
-        val results = ArrayList<j_2<Unit>>()
+        val results = ArrayList<Observable<Unit>>()
 
         // Answers pair with questions by index. Questions past the end of answers are skipped and
         // add nothing to actual.
@@ -81,13 +79,13 @@ class QuestionScorer(
             val answerable = answers[questionNumber]
 
             val score = questionAnswersValidator.validate(question, Kind3.TEST, answerable)
-            val median = z_2(score) {
+            val median = score.map {
                 actual += question.getPosition() ?: 0
             }
             results.add(median)
         }
 
-        return z_2(j_2.r(results).E(1)) {
+        return Observable.r(results).E(1).map {
             actual / ideal.toFloat()
         }
     }

@@ -39,6 +39,7 @@ import app.messages.Recipient;
 import app.storage.Author2;
 import content.BaseItem;
 import effects.ScaleUpStartAction;
+import kotlin.collections.CollectionsKt;
 import mapping.ContextHelper;
 import message.RealmLink;
 import reflection.ButtonHolder;
@@ -139,27 +140,27 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
         List names = summarySource.getNames();
         // Each getter may return null, and every null is replaced before the lists are combined.
         if (names == null) {
-            names = rn.r_2.k;
+            names = CollectionsKt.emptyList();
         }
         List titles = summarySource.getTitles();
         if (titles == null) {
-            titles = rn.r_2.k;
+            titles = CollectionsKt.emptyList();
         }
         List labels = summarySource.getLabels();
         if (labels == null) {
-            labels = rn.r_2.k;
+            labels = CollectionsKt.emptyList();
         }
         List tags = summarySource.getTags();
         if (tags == null) {
-            tags = rn.r_2.k;
+            tags = CollectionsKt.emptyList();
         }
         List keywords = summarySource.getKeywords();
         if (keywords == null) {
-            keywords = rn.r_2.k;
+            keywords = CollectionsKt.emptyList();
         }
         List aliases = summarySource.getAliases();
         if (aliases == null) {
-            aliases = rn.r_2.k;
+            aliases = CollectionsKt.emptyList();
         }
         List combined = rn.p_2.D0(rn.p_2.D0(rn.p_2.D0(rn.p_2.D0(rn.p_2.D0(names, titles), labels), tags), keywords), aliases);
         String string = rn.p_2.w0(combined, ", ", null, null, 0, null, null, 62);
@@ -548,7 +549,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
             Iterable items = group.getItems();
             List entries;
             if (items != null) {
-                ArrayList arrayList = new ArrayList(rn.l_2.e0(items, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                 for (Ranged ranged : (Iterable<Ranged>) items) {
                     // A null item throws NullPointerException naming "<this>".
                     TypeContextImpl.checkParameterNotNull(ranged, "<this>");
@@ -559,7 +560,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
                     captionsEntryJson.label = ranged.getSuffix();
                     arrayList.add(captionsEntryJson);
                 }
-                entries = rn.p_2.S0(arrayList);
+                entries = CollectionsKt.toMutableList(arrayList);
             } else {
                 entries = null;
             }
@@ -811,7 +812,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
     @Override
     public List g0(xq.w_2 url) {
         TypeContextImpl.checkParameterNotNull(url, "url");
-        return rn.r_2.k;
+        return CollectionsKt.emptyList();
     }
 
     @Override

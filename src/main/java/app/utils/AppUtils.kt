@@ -19,6 +19,7 @@ import app.storage.Course2
 import app.storage.Question3
 import app.util.toDtoAnswers
 
+import kotlin.Unit
 import ui.view.ViewCallback
 
 import com.instabug.library.internal.storage.cache.db.InstabugDBInsertionListener
@@ -283,7 +284,7 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
     fun d_2.runCatchingInto(fatalCompletion: d_2) {
         try {
             // A Throwable thrown while starting goes to fatalCompletion and is not rethrown.
-            l0_2.f(c_2.v(this), qn.n_2.a, null)
+            l0_2.f(c_2.v(this), Unit.INSTANCE, null)
         } catch (e: Throwable) {
             (fatalCompletion as tq.a_2<*>).g(g5.c_2.d(e))
         }
@@ -304,7 +305,7 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
                 completion
             ))
                 ,
-                qn.n_2.a, null)
+                Unit.INSTANCE, null)
         } catch (e: Throwable) {
             // A failure during start is reported to completion, not to the caller.
             completion.g(g5.c_2.d(e))

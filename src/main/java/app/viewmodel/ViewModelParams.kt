@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelStore
 import androidx.savedstate.c_2
 import kotlin.reflect.KClass
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Inputs for obtaining a view model; every field except the store may be null.
@@ -11,7 +12,7 @@ import kotlin.reflect.KClass
 class ViewModelParams<T : Any>(
     val modelClass: KClass<T>?,
     val qualifier: ds.a_2?,
-    val factory: (() -> cs.a_2)?,
+    val factory: (() -> ParametersHolder)?,
     val arguments: Bundle?,
     val viewModelStore: ViewModelStore,
     val savedStateRegistry: c_2?,

@@ -10,6 +10,8 @@ import app.listing.ListSettings
 import app.listing.SortField
 import app.media.ImageLoader
 import app.task.TaskViewModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import scheduling.SchedulerProvider
 import screen.ScreenNavigator
 
@@ -21,7 +23,7 @@ class CourseListViewModel(
 
     val state = State()
 
-    var refreshSubject: dn.a_2<SortField> = dn.a_2.J(state.refreshParams.sort)
+    var refreshSubject: BehaviorSubject<SortField> = BehaviorSubject.createDefault(state.refreshParams.sort)
 
     var courseId: Int? = null
     var courses: List<Course> = emptyList()
@@ -43,7 +45,7 @@ class CourseListViewModel(
 				.s(schedulers.backgroundConcurrent)
                 .p { mapper.mapCoursesFeed(it) }
 				.i({ courses = it }, nm.a_2.d, nm.a_2.c, nm.a_2.c)
-        } else hm.j_2.o(courses).s(schedulers.backgroundConcurrent))
+        } else Observable.just(courses).s(schedulers.backgroundConcurrent))
 			.p { MultiTypeMapper.mapListItems(it, refreshParams) }
     }
 

@@ -6,6 +6,7 @@ import app.course.item.UnitNavigationResult
 import app.course2.AccessState
 import app.course3.Course
 import app.rx.asSafeFlow
+import io.reactivex.rxjava3.core.Observable
 
 class CourseSelectedHandler(private val viewModel: CourseListViewModel) : (Course) -> Any {
     override fun invoke(course: Course): Any {
@@ -19,7 +20,7 @@ class CourseSelectedHandler(private val viewModel: CourseListViewModel) : (Cours
         // Without a unit id only the course details screen is opened
         val navigation = if (unitId == null) {
             // With access granted, this skips the progress lookup and opens only details.
-            sm.y_2(UnitNavigationResult(AccessState.Granted, OpenCourseDetailsAction(course, router)))
+            Observable.just(UnitNavigationResult(AccessState.Granted, OpenCourseDetailsAction(course, router)))
         } else {
             unitListUseCase.getUnitProgress(course.id, unitId).p(RouteMapper(router, course, unitId))
         }

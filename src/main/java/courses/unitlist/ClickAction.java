@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.util5.TypeContextImpl;
+import kotlin.Unit;
 import parent.ParentFragment;
 import properties.PropertyRef;
 import recipientlist.RecipientsAdapter;
@@ -33,7 +34,7 @@ public final class ClickAction implements View.OnClickListener {
                 TypeContextImpl.checkParameterNotNull(courseUnitListFragment, "this$0");
                 // Posts to the parent's close relay first, then sets the download-all control
                 // invisible.
-                parentFragment.closeRelay.post(qn.n_2.a);
+                parentFragment.closeRelay.post(Unit.INSTANCE);
                 courseUnitListFragment.setDownloadAllVisible(false, true, null);
                 return;
             // kind 1 requires a RecipientsAdapter target; the clicked RecipientItem payload is

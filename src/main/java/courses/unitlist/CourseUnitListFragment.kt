@@ -15,6 +15,8 @@ import app.course.item.CourseAccessState
 import app.callbacks.MultiCallback
 import callbacks.RefreshMapper
 import app.ui.stickyheader.StickyHeaderDecoration
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import item.AppConfig
 import mapping.UpdateMapper
 import app.media.DialogBuilder
@@ -56,10 +58,10 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
     var listenerAttached = false
     var bottomSheet: Sheet? = null
     var selectedUnitItem: CourseUnitViewModel.UnitItem? = null
-    val unitClearSubject = dn.b_2<CourseUnitViewModel.UnitItem>()
-    val clearUnitConfirmation: hm.j_2<CourseUnitViewModel.UnitItem> = unitClearSubject.w()
+    val unitClearSubject = PublishSubject.create<CourseUnitViewModel.UnitItem>()
+    val clearUnitConfirmation: Observable<CourseUnitViewModel.UnitItem> = unitClearSubject.w()
     val sheetConfigFactory by inject<Sheet.SheetFactory>()
-    val refreshSubject = dn.b_2<Unit>()
+    val refreshSubject = PublishSubject.create<Unit>()
     var downloadAllVisible = false
     var progressVisible = false
 

@@ -2,14 +2,14 @@ package courses.unitlist;
 
 import app.progress.ItemState;
 import app.util5.TypeContextImpl;
-import lm.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
 import shared.ItemProgress;
 
 /**
  * Each delivered value triggers a full rebind of the captured unit with the captured expanded
  * flag, whatever the progress value holds.
  */
-public final class UnitStateConsumer implements e_2 {
+public final class UnitStateConsumer implements Consumer {
     public final UnitsAdapter.UnitViewHolder owner;
     public final ItemState unit;
     public final boolean expanded;

@@ -1,9 +1,10 @@
 package app.ilt.sessions
 
-import qn.h_2
+import kotlin.Pair
 
-object ItemExtractor : (h_2<*, *>) -> SessionItemModel {
-    override fun invoke(gapOption: h_2<*, *>): SessionItemModel {
+
+object ItemExtractor : (Pair<*, *>) -> SessionItemModel {
+    override fun invoke(gapOption: Pair<*, *>): SessionItemModel {
         // Unchecked cast: throws ClassCastException when l is not a SessionItemModel.
         return gapOption.l as SessionItemModel
     }

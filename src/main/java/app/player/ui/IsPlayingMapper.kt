@@ -2,6 +2,7 @@ package app.player.ui
 
 import app.rx.SharedStream
 import app.rx.asObservableWithDefault
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 class IsPlayingMapper(val viewModel: PlayerRecorderViewModel): Function1<Boolean, SharedStream<Unit, PlayerRecorderViewModel.ScreenState>> {
@@ -9,10 +10,10 @@ class IsPlayingMapper(val viewModel: PlayerRecorderViewModel): Function1<Boolean
         // The playing state is computed after startThresholdMs (100 ms by default) on the main
         // thread. IdleState is the default until then.
         return if(isPlaying) {
-            hm.j_2.n(viewModel.state.startThresholdMs, TimeUnit.MILLISECONDS)
-                    .s(viewModel.schedulers.mainThread()).p {
+            Observable.interval(viewModel.state.startThresholdMs, TimeUnit.MILLISECONDS)
+                    .observeOn(viewModel.schedulers.mainThread()).map {
                         PlayerRecorderViewModel.playingState(viewModel, isPlaying)
                     }.asObservableWithDefault(PlayerRecorderViewModel.ScreenState.IdleState)
-        } else SharedStream(sm.y_2(PlayerRecorderViewModel.playingState(viewModel, isPlaying)), Unit)
+        } else SharedStream(Observable.just(PlayerRecorderViewModel.playingState(viewModel, isPlaying)), Unit)
     }
 }

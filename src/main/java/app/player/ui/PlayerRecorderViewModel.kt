@@ -23,6 +23,8 @@ import app.rx.SharedStream
 import app.rx.asObservableWithDefault
 import app.task.TaskViewModel
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.io.File
 import scheduling.SchedulerProvider
 
@@ -68,13 +70,13 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
 
     val state = PlaybackState()
 
-    val modeSubject = dn.a_2.J(PlayerRecorderView.Mode.NOT_SET)
-    val stateSubject = dn.a_2.J<PlayerRecorderView.Track>(PlayerRecorderView.Track.NoTrack)
-    val playingSubject = dn.a_2.J(false)
-    val recordingSubject = dn.a_2.J(false)
+    val modeSubject = BehaviorSubject.createDefault(PlayerRecorderView.Mode.NOT_SET)
+    val stateSubject = BehaviorSubject.createDefault<PlayerRecorderView.Track>(PlayerRecorderView.Track.NoTrack)
+    val playingSubject = BehaviorSubject.createDefault(false)
+    val recordingSubject = BehaviorSubject.createDefault(false)
 
-    val modeFlow = sm.u_2(modeSubject).w().asObservableWithDefault(PlayerRecorderView.Mode.NOT_SET)
-    val stateFlow = sm.u_2(stateSubject).w().asObservableWithDefault(PlayerRecorderView.Track.NoTrack)
+    val modeFlow = modeSubject.hide().hide().asObservableWithDefault(PlayerRecorderView.Mode.NOT_SET)
+    val stateFlow = stateSubject.hide().hide().asObservableWithDefault(PlayerRecorderView.Track.NoTrack)
 
     val amplitudesFlow = modeFlow.concatMap { mode: PlayerRecorderView.Mode? ->
         when (mode) {
@@ -82,19 +84,19 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
             // are cleared before new ones arrive.
             PlayerRecorderView.Mode.PLAYER -> stateFlow.concatMap(PlayerStateMapper(this)).startWith(AmplitudeState.Ready(emptyList()))
             PlayerRecorderView.Mode.RECORDER -> screenStateFlow.map(ListStateMapper(this)).startWith(AmplitudeState.Ready(emptyList()))
-            PlayerRecorderView.Mode.NOT_SET, null -> SharedStream(sm.y_2(AmplitudeState.Ready(emptyList())), Unit)
+            PlayerRecorderView.Mode.NOT_SET, null -> SharedStream(Observable.just(AmplitudeState.Ready(emptyList())), Unit)
         }
     }
 
-    val playingFlow = sm.u_2(playingSubject).w().asObservableWithDefault(false)
-    val recordingFlow = sm.u_2(recordingSubject).w().asObservableWithDefault(false)
+    val playingFlow = playingSubject.hide().hide().asObservableWithDefault(false)
+    val recordingFlow = recordingSubject.hide().hide().asObservableWithDefault(false)
 
     val screenStateFlow = modeFlow.concatMap { mode: PlayerRecorderView.Mode? ->
         when (mode) {
             PlayerRecorderView.Mode.PLAYER -> stateFlow.concatMap(RecorderStateHandler(this))
             PlayerRecorderView.Mode.RECORDER -> recordingFlow.concatMap(RecordingFlowMapper(this))
-            PlayerRecorderView.Mode.NOT_SET -> SharedStream(sm.y_2(ScreenState.IdleState), Unit)
-            null -> SharedStream(sm.m_2.k, Unit)
+            PlayerRecorderView.Mode.NOT_SET -> SharedStream(Observable.just(ScreenState.IdleState), Unit)
+            null -> SharedStream(Observable.empty(), Unit)
         }
     }
 

@@ -3,6 +3,7 @@ package app.player.ui
 import app.rx.SharedStream
 import app.rx.observableWithDefault
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView
+import io.reactivex.rxjava3.core.Observable
 
 // Loads the amplitudes of a track for [PlayerRecorderViewModel].
 class PlayerStateMapper(
@@ -24,15 +25,15 @@ class PlayerStateMapper(
                     track.length
                 )
             }
-            is PlayerRecorderView.Track.NoTrack -> sm.y_2(emptyList<Int>())
+            is PlayerRecorderView.Track.NoTrack -> Observable.just(emptyList<Int>())
         }
 
         // The lambda wraps any list, even NoTrack's empty one, in ReadyState; EmptyState is only
         // the default given to observableWithDefault.
         return observableWithDefault(
             source
-                .p<PlayerRecorderViewModel.AmplitudeState> { PlayerRecorderViewModel.AmplitudeState.ReadyState(it) }
-                .x(PlayerRecorderViewModel.AmplitudeState.LoadingState),
+                .map<PlayerRecorderViewModel.AmplitudeState> { PlayerRecorderViewModel.AmplitudeState.ReadyState(it) }
+                .startWithItem(PlayerRecorderViewModel.AmplitudeState.LoadingState),
             PlayerRecorderViewModel.AmplitudeState.EmptyState
         )
     }

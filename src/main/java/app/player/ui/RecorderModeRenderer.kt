@@ -2,8 +2,10 @@ package app.player.ui
 
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.media3.exoplayer.ExoPlayer
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView
+import kotlin.math.roundToLong
 
 class RecorderModeRenderer(
     private val view: PlayerRecorderView,
@@ -30,8 +32,8 @@ class RecorderModeRenderer(
         seekWidget.setOnSeekListener(if (mode == PlayerRecorderView.Mode.PLAYER) ({ percent: Float ->
             val mediaPlayer = player.state.mediaPlayer
             if (mediaPlayer != null) {
-                val duration = (mediaPlayer as j1.k0_2).r0()
-                val seekTo = ec.b_2.Q(percent * duration)
+                val duration = (mediaPlayer as ExoPlayer).duration
+                val seekTo = (percent * duration).roundToLong()
                 player.seekTo(seekTo)
             }
         }) else null)

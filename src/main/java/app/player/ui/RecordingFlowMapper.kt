@@ -3,6 +3,7 @@ package app.player.ui
 import app.rx.SharedStream
 import app.rx.observableWithDefault
 import app.util.AppUtilsKt
+import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
 // Maps the recording flag to the screen states of [PlayerRecorderViewModel].
@@ -16,9 +17,9 @@ class RecordingFlowMapper(
             // recorderService when the lambda runs, so values stay current; IdleState is the
             // default.
             observableWithDefault(
-                hm.j_2.n(viewModel.state.intervalMillis, TimeUnit.MILLISECONDS)
-                    .s(viewModel.schedulers.io())
-                    .p {
+                Observable.interval(viewModel.state.intervalMillis, TimeUnit.MILLISECONDS)
+                    .observeOn(viewModel.schedulers.io())
+                    .map {
                         PlayerRecorderViewModel.ScreenState.RecordingState(
                             currentProgress = viewModel.recorderService.currentProgress(),
                             duration = viewModel.recorderService.duration()
@@ -33,7 +34,7 @@ class RecordingFlowMapper(
                 currentProgress = viewModel.recorderService.currentProgress(),
                 duration = viewModel.recorderService.duration()
             )
-            SharedStream(sm.y_2(recordingState), AppUtilsKt.defaultHandler)
+            SharedStream(Observable.just(recordingState), AppUtilsKt.defaultHandler)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.player.ui
 
 import app.course2.CourseUnit
+import io.reactivex.rxjava3.core.Observable
 
 interface Source {
     /**
@@ -11,5 +12,5 @@ interface Source {
         object TimeoutFailure : Failure()
     }
 
-    fun load(unit: CourseUnit): hm.j_2<String>
+    fun load(unit: CourseUnit): Observable<String>
 }

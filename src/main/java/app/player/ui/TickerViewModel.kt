@@ -1,6 +1,8 @@
 package app.player.ui
 
 import coroutine.createScopeWithJob
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import scheduling.SchedulerProvider
@@ -16,9 +18,9 @@ class TickerViewModel(schedulers: SchedulerProvider) : TaskViewModel() {
      */
     private var running = false
     val count = ticker.values
-        .s(schedulers.io)
-        .B(schedulers.main)
-        .k {
+        .observeOn(schedulers.io)
+        .subscribeOn(schedulers.main)
+        .doOnSubscribe {
             // Start ticking once, on the first subscription
             if (!running) {
                 running = true
@@ -38,9 +40,9 @@ class TickerViewModel(schedulers: SchedulerProvider) : TaskViewModel() {
         ticker.reset()
     }
     class Ticker {
-        val values : dn.a_2<Int> = dn.a_2.I()
+        val values : BehaviorSubject<Int> = BehaviorSubject.create()
         var value = 0
-        val scope = createScopeWithJob(tq.h0_2.c)
+        val scope = createScopeWithJob(Dispatchers.IO)
         var job : Job? = null
 
         /**
@@ -50,7 +52,7 @@ class TickerViewModel(schedulers: SchedulerProvider) : TaskViewModel() {
         suspend fun run() {
             AppUtils.delayForMillis(1000)
             value++
-            values.a(value)
+            values.onNext(value)
         }
 
         /**
@@ -58,7 +60,7 @@ class TickerViewModel(schedulers: SchedulerProvider) : TaskViewModel() {
          */
         fun reset() {
             value = 0
-            values.a(0)
+            values.onNext(0)
             job?.cancel()
         }
 

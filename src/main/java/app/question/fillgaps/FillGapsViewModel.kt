@@ -8,7 +8,7 @@ import app.model3.ContentSource
 import app.player.ui.TextProvider
 import app.question3.QuestionFragmentState
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
-import dn.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import scheduling.SchedulerProvider
 import serialization.JsonParser
 
@@ -21,7 +21,7 @@ class FillGapsViewModel(
     private val application: Application,
 
     ) : QuestionFragmentState() {
-    private val gapSelections = b_2<Int>()
+    private val gapSelections = PublishSubject.create<Int>()
     var contentSource: ContentSource? = null
     var answers: Answerable = AnswersJson()
 

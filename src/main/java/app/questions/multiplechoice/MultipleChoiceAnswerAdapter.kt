@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings
 import app.media.AbstractRecyclerViewAdapter
 import app.course2.AnswerField
 import com.ixnolor.android.application.R
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import ui.binding.FrameImageTextBinding
 
 class MultipleChoiceAnswerAdapter(
@@ -25,8 +27,8 @@ class MultipleChoiceAnswerAdapter(
 
     private val answers: MutableList<AnswerField> = mutableListOf()
     private val selectedPositions: MutableList<Int> = mutableListOf()
-    private val selectionSubject: dn.b_2<List<Int>> = dn.b_2()
-    val selectionObservable: hm.j_2<List<Int>> = selectionSubject.w()
+    private val selectionSubject: PublishSubject<List<Int>> = PublishSubject.create()
+    val selectionObservable: Observable<List<Int>> = selectionSubject.w()
 
     override fun getItemCount() = answers.size
 

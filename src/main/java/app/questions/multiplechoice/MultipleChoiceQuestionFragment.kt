@@ -16,7 +16,7 @@ import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import dn.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -178,6 +178,6 @@ class MultipleChoiceQuestionFragment : TimedQuestionFragment(R.layout.fragment_q
 	// -----------------------------------------------------------------------------------------
 	//
 	
-	private val refreshSubject = b_2<Unit>()
+	private val refreshSubject = PublishSubject.create<Unit>()
 	
 }

@@ -3,7 +3,7 @@ package app.questions.multiplechoice
 import app.course2.Answerable
 import app.question3.QuestionFragmentState
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
-import dn.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class MultipleChoiceViewModel : QuestionFragmentState() {
 	
@@ -77,6 +77,6 @@ class MultipleChoiceViewModel : QuestionFragmentState() {
 	//
 	
 	// answers
-	val answersSetSubject: b_2<List<Int>> = b_2()
+	val answersSetSubject: PublishSubject<List<Int>> = PublishSubject.create()
 	
 }

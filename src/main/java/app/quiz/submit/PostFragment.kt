@@ -8,10 +8,10 @@ import app.task.TaskViewModel
 import errors.ContentError
 import forum.model.ForumPost
 import forum.model.PostKind
+import io.reactivex.rxjava3.core.Observable
 import lambdas.PostResultMapper
 import model.ItemSummary
 import screen.ScreenNavigator
-import sm.z_2
 
 class PostFragment(
         val router: ScreenNavigator,
@@ -37,14 +37,14 @@ class PostFragment(
         if (postToEdit != null) {
             when (postToEdit.kind) {
                 PostKind.DISCUSSION -> {
-                    z_2(useCase.setItemStatus(postToEdit.answerId, topicToPost), EditResultMapper(postToEdit, 0))
+                    useCase.setItemStatus(postToEdit.answerId, topicToPost).map(EditResultMapper(postToEdit, 0))
                 }
                 PostKind.REPLY -> {
                     // Editing a reply needs the id of its discussion
                     state.run { discussionId }?.let { discussionId ->
                         val messageData = MessageDataHolder(discussionId, postToEdit, topicToPost)
-                        z_2(useCase.setItemResult(postToEdit.answerId, messageData), PostResultMapper(postToEdit, 4))
-                    } ?: hm.j_2.j(ContentError.Unknown)
+                        useCase.setItemResult(postToEdit.answerId, messageData).map(PostResultMapper(postToEdit, 4))
+                    } ?: Observable.error(ContentError.Unknown)
                 }
             }
         } else {

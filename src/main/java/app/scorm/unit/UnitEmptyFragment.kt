@@ -14,6 +14,7 @@ import app.util.removeFromParent
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentUnitEmptyBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -21,7 +22,7 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
   override val viewModel: ScormUnitViewModel by viewModel()
   private val binding by FragmentViewBindingDelegate(this, FragmentUnitEmptyBinding::bind)
   private val webViewAttacher: WebViewHost by inject()
-  private val refreshTriggerSubject = dn.b_2<Unit>()
+  private val refreshTriggerSubject = PublishSubject.create<Unit>()
 
   var unitInfo: ScormUnitViewModel.UnitInfo? = null
 

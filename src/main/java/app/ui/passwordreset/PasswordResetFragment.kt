@@ -17,9 +17,9 @@ import app.view.updateText
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentPasswordResetBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import io.reactivex.rxjava3.core.Observable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sm.y_2
 
 class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
 
@@ -45,7 +45,7 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
         super.onViewCreated(view, savedInstanceState)
 
         val emailChanges = binding.editEmail.textChanges()
-        val previous = y_2(Unit)
+        val previous = Observable.just(Unit)
 
         val emailUpdate = emailChanges.doOnNext {
             // Any edit hides the error from the previous attempt.

@@ -8,7 +8,7 @@ import app.course2.AnswerField
 import app.ui.AbstractRecyclerViewAdapter
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemOrderQuestionAnswerBinding
-import dn.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * The answers list is shared: the reorder callback swaps entries in it, and the fragment replaces
@@ -19,10 +19,10 @@ class AnswerAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<AnswerView
         r(2)
     }
 
-    val selectionSubject = b_2<List<String>>()
+    val selectionSubject = PublishSubject.create<List<String>>()
     val selectionFlow = selectionSubject.w()
 
-    val viewDragSubject = b_2<RecyclerView.ViewHolder>()
+    val viewDragSubject = PublishSubject.create<RecyclerView.ViewHolder>()
     val dragFlow = viewDragSubject.w()
 
     val answers = mutableListOf<AnswerField>()

@@ -2,12 +2,12 @@ package app.unit.answers
 
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.databinding.ItemOrderQuestionAnswerBinding
-import dn.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Every holder receives the adapter's single viewDragSubject.
  */
 class AnswerViewHolder(
     val binding: ItemOrderQuestionAnswerBinding,
-    val dragSubject: b_2<RecyclerView.ViewHolder>,
+    val dragSubject: PublishSubject<RecyclerView.ViewHolder>,
 ) : RecyclerView.ViewHolder(binding.root)

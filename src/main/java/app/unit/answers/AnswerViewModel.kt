@@ -7,9 +7,10 @@ import app.mapping.answers.toAnswersJson
 import app.question3.QuestionFragmentState
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 internal class AnswerViewModel : QuestionFragmentState() {
-  val questionUpdates = dn.b_2<List<AnswerField>>()
+  val questionUpdates = PublishSubject.create<List<AnswerField>>()
 
   // Looks up the answer for each key, skipping keys that have no matching answer.
   fun findAnswersByKeys(keys: List<String>): List<AnswerJson> {

@@ -18,7 +18,7 @@ import com.ixnolor.android.application.databinding.FragmentQuestionOrderBinding
 import com.ixnolor.android.application.databinding.FragmentQuestionSubmitButtonBinding
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import dn.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -31,7 +31,7 @@ class QuestionOrderFragment :
     private val binding by FragmentViewBindingDelegate(this, FragmentQuestionOrderBinding::bind)
     private val bindingSubmit by FragmentViewBindingDelegate(this, FragmentQuestionSubmitButtonBinding::bind)
 
-    private val refreshSubject = b_2<Unit>()
+    private val refreshSubject = PublishSubject.create<Unit>()
 
     private val answerAdapter by lazy {
         AnswerAdapter(fragment = this)

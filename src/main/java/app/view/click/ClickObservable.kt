@@ -3,13 +3,13 @@ package app.view.click
 import android.view.View
 import bl.c_2
 import fm.a_2
-import hm.j_2
-import hm.n_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 
 public class ClickObservable(
     public val view: View,
-) : j_2<Unit>() {
-    public override fun A(observer: n_2<in Unit>) {
+) : Observable<Unit>() {
+    public override fun A(observer: Observer<in Unit>) {
         if (!c_2.f(observer)) {
             return
         }
@@ -22,7 +22,7 @@ public class ClickObservable(
 
     public class ClickDisposable(
         public val view: View,
-        public val observer: n_2<in Unit>,
+        public val observer: Observer<in Unit>,
     ) : a_2(), View.OnClickListener {
         public override fun a() {
             this.view.setOnClickListener(null)

@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.LinearLayout
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.AttachmentViewBinding
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.core.util.ErrorReporter
@@ -23,10 +25,10 @@ class AttachmentView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val log: ErrorReporter by inject()
 
     /** Emits click events to the observers.  */
-    private val clickRelay = dn.b_2<Unit>()
+    private val clickRelay = PublishSubject.create<Unit>()
 
     /** Emits remove button click events to the observers.  */
-    private val removeRelay = dn.b_2<Unit>()
+    private val removeRelay = PublishSubject.create<Unit>()
 
     /**
      * A [View.OnClickListener] implementation that is bound to the view's icon.
@@ -120,7 +122,7 @@ class AttachmentView @JvmOverloads constructor(context: Context, attrs: Attribut
      *
      * @return An observable that will emit values when the view's icon is clicked.
      */
-    fun getClickObservable(): hm.j_2<Unit> {
+    fun getClickObservable(): Observable<Unit> {
         return clickRelay
                 .w()
                 .B(gm.b_2.a())
@@ -150,7 +152,7 @@ class AttachmentView @JvmOverloads constructor(context: Context, attrs: Attribut
      *
      * @return An observable that will emit values when the remove button is clicked.
      */
-    fun getRemoveButtonObservable(): hm.j_2<Unit> {
+    fun getRemoveButtonObservable(): Observable<Unit> {
         return removeRelay
                 .w()
                 .B(gm.b_2.a())

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import com.jakewharton.rxbinding4.view.clicks
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ReusableContentEmptyOrErrorBinding
+import io.reactivex.rxjava3.core.Observable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.core.util.ErrorReporter
@@ -198,7 +199,7 @@ class ContentEmptyOrErrorView(context: Context, attrs: AttributeSet?)
     }
 
     /** Emits the click events of the retry button.  */
-    val retryObservable: hm.j_2<Unit> by lazy {
+    val retryObservable: Observable<Unit> by lazy {
         // The observable is created once, on first access. Subscribing through RxBinding installs
         // its own click listener on the retry button, replacing one set through
         // setOnClickListener, and vice versa.
