@@ -1,11 +1,11 @@
 package domainuser
 
 import app.account.UserApi
-import dn.c_2
 import app.learning.CourseSummary
 import app.listeners.InfiniteAdapter
 import app.rx.SharedStream
 import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.ReplaySubject
 import screen.ScreenNavigator
 import app.task.TaskViewModel
 import util.ObjectSentinel
@@ -21,7 +21,7 @@ class DomainUserViewModel(
      */
     data class Input(
         val refreshTrigger: SharedStream<ObjectSentinel, String>,
-        val lastUserId: c_2<Int?>,
+        val lastUserId: ReplaySubject<Int?>,
         val requestRowsTrigger: SharedStream<ObjectSentinel, Boolean>,
         val updateTableView: PublishSubject<InfiniteAdapter.LoadState>,
         val permissionTrigger: SharedStream<ObjectSentinel, Unit>,

@@ -22,6 +22,7 @@ import com.ixnolor.android.application.databinding.FragmentDomainUsersBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.ReplaySubject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
@@ -34,7 +35,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
     private val viewModel by viewModel<DomainUserViewModel>()
 
     private val selectDomainUserSubject = PublishSubject.create<CourseSummary>()
-    private val lastUserId = dn.c_2<Int>(dn.c_2.c_3<Int>(16))
+    private val lastUserId = ReplaySubject.create<Int>(16)
 
     val usersRecyclerView get() = binding.usersRecyclerView
     val searchBar get() = binding.searchBar
@@ -96,7 +97,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
 
         // one-time trigger for the initial load
         var isFirstLoad = true
-        val listener = sm.h_2(Observable.just(Unit).filter { isFirstLoad }) { isFirstLoad = false }
+        val listener = Observable.just(Unit).filter { isFirstLoad }.doFinally { isFirstLoad = false }
             .defaults(Unit)
 
         // communicate with ui

@@ -73,13 +73,13 @@ class DragAndDropQuestionFragment : TimedQuestionFragment(R.layout.fragment_ques
             refreshSubject
                 .asSafeFlow()
                 .stream()
-                .s(getAnswerController().schedulers.background())
-                .p(MultiCallback(getAnswerController(), 9))
+                .observeOn(getAnswerController().schedulers.background())
+                .map(MultiCallback(getAnswerController(), 9))
                 .observableWithDefault("")
                 .subscribe(SubmitHandler(this)),
             disposables
         )
-        refreshSubject.a(Unit)
+        refreshSubject.onNext(Unit)
     }
 
     object AnswerViewBinder : (View) -> FragmentQuestionDragAndDropBinding {

@@ -1,5 +1,6 @@
 package question
 
+import androidx.core.content.ContextCompat
 import app.util.formatHexColor
 import app.util5.TypeContextImpl
 import com.ixnolor.android.application.R
@@ -63,7 +64,7 @@ opacity: 1!important;
 
 .answer {
     color: ${
-                z.a_2.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.question_dragndrop_answer_text
                 ).formatHexColor()
@@ -72,7 +73,7 @@ opacity: 1!important;
     padding: 8px 10px !important;
     margin: 4px !important;
     background: ${
-                z.a_2.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.question_dragndrop_answer_bg_neutral
                 ).formatHexColor()
@@ -87,7 +88,7 @@ opacity: 1!important;
 
 .answer.selected {
     color: ${
-                z.a_2.getColor(
+                ContextCompat.getColor(
                     this,
                     R.color.question_dragndrop_answer_text_selected
                 ).formatHexColor()

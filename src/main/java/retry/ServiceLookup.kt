@@ -1,17 +1,20 @@
 package retry
 
 import app.core.util.ErrorReporter
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
 
 class ServiceLookup(
-	private val component: vr.a_2,
-	qualifier: ds.a_2?,
+	private val component: KoinComponent,
+	qualifier: Qualifier?,
 	parameters: (() -> Any?)?
 ) : () -> ErrorReporter {
 
 	override fun invoke(): ErrorReporter {
 		val component = this.component
-		// A vr.b_2 component resolves through its G() result, any other through getKoin().a.d.
-		return (if (component is vr.b_2) component.G() else component.getKoin().a.d)
-			.a(ErrorReporter::class, null, null)
+		// A KoinScopeComponent resolves through its scope, any other through the root scope.
+		return (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+			.get(ErrorReporter::class, null, null)
 	}
 }

@@ -4,11 +4,12 @@ import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import gm.b_2
-import gm.c_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.internal.schedulers.RxThreadFactory
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Objects
-import yl.j_2
 
 class RxSchedulers : SchedulerProvider {
 
@@ -37,15 +38,15 @@ class RxSchedulers : SchedulerProvider {
     override val downloadsWatcher: Scheduler by lazy(DownloadsWatcherInitializer)
 
     object BackgroundSerialInitializer : () -> Scheduler {
-        override fun invoke(): Scheduler = bn.a_2.a(j_2("RxBackgroundSerial", 5, true))
+        override fun invoke(): Scheduler = RxJavaPlugins.createSingleScheduler(RxThreadFactory("RxBackgroundSerial", 5, true))
     }
 
     object BackgroundSerialCoursesInitializer : () -> Scheduler {
-        override fun invoke(): Scheduler = bn.a_2.a(j_2("RxBackgroundSerial-Courses", 5, true))
+        override fun invoke(): Scheduler = RxJavaPlugins.createSingleScheduler(RxThreadFactory("RxBackgroundSerial-Courses", 5, true))
     }
 
     object DownloaderInitializer : () -> Scheduler {
-        override fun invoke(): Scheduler = bn.a_2.a(j_2("RxBackgroundSerial-Downloader", 5, true))
+        override fun invoke(): Scheduler = RxJavaPlugins.createSingleScheduler(RxThreadFactory("RxBackgroundSerial-Downloader", 5, true))
     }
 
     object DownloadsWatcherInitializer : () -> Scheduler {
@@ -78,19 +79,19 @@ class RxSchedulers : SchedulerProvider {
             }
             // The Handler is bound to the watcher thread's looper, so its messages run on that
             // thread.
-            return c_2(Handler(looper), async)
+            return AndroidSchedulers.from(looper, async)
         }
     }
 
     object TrampolineInitializer : () -> Scheduler {
-        override fun invoke(): Scheduler = cn.a_2.b
+        override fun invoke(): Scheduler = Schedulers.io()
     }
 
     object IoInitializer : () -> Scheduler {
-        override fun invoke(): Scheduler = b_2.a()
+        override fun invoke(): Scheduler = AndroidSchedulers.mainThread()
     }
 
     object ImmediateInitializer : () -> Scheduler {
-        override fun invoke(): Scheduler = cn.a_2.b
+        override fun invoke(): Scheduler = Schedulers.io()
     }
 }

@@ -14,6 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
 import com.instabug.library.Instabug;
 import com.instabug.library.InstabugColorTheme;
 import com.instabug.library.ui.custom.MaterialMenuDrawable;
@@ -154,7 +155,7 @@ public class SurveyStepFragment extends BaseSurveyFragment {
         if (closeButton != null) {
             MaterialMenuDrawable materialMenu =
                     new MaterialMenuDrawable(getActivity(),
-                            z.a_2.getColor(getActivity(), android.R.color.white),
+                            ContextCompat.getColor(getActivity(), android.R.color.white),
                             MaterialMenuDrawable.Stroke.THIN);
             closeButton.setImageDrawable(materialMenu.getCurrent());
             closeButton.setOnClickListener(this);

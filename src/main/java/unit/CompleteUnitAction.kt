@@ -16,7 +16,7 @@ internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : 
             // result is always success.
             UploadKind.checkbox, UploadKind.automatic, UploadKind.time, UploadKind.browse ->
                 presenter.helpers.execute(SharedStream(Observable.just(completionInfo.completionValue!!), ap.j_2.k))
-                    .p { UnitCompletionResult(completionInfo, true) }
+                    .map { UnitCompletionResult(completionInfo, true) }
                     .observableWithErrorFallback(ErrorIgnorer)
             UploadKind.question -> {
                 val firstItemOf = ContentUtils.getChildrenOrEmpty(unit)?.firstOrNull()
@@ -26,14 +26,14 @@ internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : 
                 // and no edit is applied.
                 if (firstItemOf == null) {
                     presenter.log.reportDebug("Unit requires to answer a question to complete, but contains no questions!")
-                    SharedStream(sm.b0_2.k, ap.j_2.k)
+                    SharedStream(Observable.never(), ap.j_2.k)
                 } else if (feedback == null) {
                     presenter.log.reportDebug("Unit requires to answer a question to complete, but no answers were provided!")
-                    SharedStream(sm.b0_2.k, ap.j_2.k)
+                    SharedStream(Observable.never(), ap.j_2.k)
                 } else {
                     // Only the first child item receives the feedback.
                     presenter.useCase.applyUnitEdit(feedback, firstItemOf, ProgressSource.UNIT_COMPLETION)
-                        .l(CompletionMapper(completionInfo, presenter, 0), false, Int.MAX_VALUE)
+                        .flatMap(CompletionMapper(completionInfo, presenter, 0), false, Int.MAX_VALUE)
                         .observableWithErrorFallback(FailureIgnorer)
                 }
             }

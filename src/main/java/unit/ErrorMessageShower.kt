@@ -1,6 +1,7 @@
 package unit
 
 import com.ixnolor.android.application.R
+import io.reactivex.rxjava3.exceptions.CompositeException
 import nullable.Nullable
 
 class ErrorMessageShower(
@@ -12,7 +13,7 @@ class ErrorMessageShower(
         if (error != null) {
             // For jm.a_2 only the first inner exception is shown. If there are none, the wrapper
             // itself is mapped.
-            if (error is jm.a_2) {
+            if (error is CompositeException) {
                 // unwrap
                 error = error.exceptions.firstOrNull() ?: error
             }

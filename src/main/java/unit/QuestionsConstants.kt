@@ -1,6 +1,7 @@
 package unit
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import buttonstyles.ButtonStyles
 import com.ixnolor.android.application.R
 import emptystyle.EmptyStyle
@@ -20,7 +21,7 @@ internal object QuestionsConstants {
 				width = -4
 				height = -4
 
-				backgroundTint = z.a_2.getColorStateList(context, R.color.custom_button_states)
+				backgroundTint = ContextCompat.getColorStateList(context, R.color.custom_button_states)
 				alpha = 1f
 			}
 		}

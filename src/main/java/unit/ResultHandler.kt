@@ -15,6 +15,6 @@ internal class ResultHandler(
         // Renders content only when both the unit and the outcome value are non-null.
         unit?.let { currentUnit -> result.value?.let { presenter.moodManager.render(StateRenderer.ViewState.ContentState(currentUnit, it)) } }
         // The outcome is always forwarded to the sink, whether or not anything was rendered.
-        resultSink.a(result)
+        resultSink.onNext(result)
     }
 }

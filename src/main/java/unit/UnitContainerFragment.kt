@@ -246,7 +246,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
             disposables
         )
         // Sends the first refresh, both flags false, after the subscription is set up.
-        this.events.a(UnitContainerViewModel.RefreshParams(false, false))
+        this.events.onNext(UnitContainerViewModel.RefreshParams(false, false))
     }
 
     override fun onAttach(context: Context) {

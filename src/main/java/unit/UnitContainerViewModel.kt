@@ -78,10 +78,10 @@ internal class UnitContainerViewModel(
             ?: error("Unit cannot be null in UnitContainerViewModel")
         // Each new refresh resets the retry budget that loadUnitState checks.
         retryCount = 0
-        return@newTask useCase.observeProgress(course.id, unit.id).l(
+        return@newTask useCase.observeProgress(course.id, unit.id).flatMap(
             UnitLoader(this, unit, it, course),
             false, Int.MAX_VALUE
-        ).x(UnitViewState.Placeholder(unit))
+        ).startWithItem(UnitViewState.Placeholder(unit))
     }
 
     override fun onStateChanged() {
@@ -91,7 +91,7 @@ internal class UnitContainerViewModel(
             val currentUnit = unitDownloadStatus
             if (currentUnit == null || !currentUnit.isCompleted) {
                 if (state.phase !is UnitViewState.Finished) {
-                    refreshRelay.a(RefreshParams(reload = false, triggeredByUser = false))
+                    refreshRelay.onNext(RefreshParams(reload = false, triggeredByUser = false))
                 }
             }
         }
@@ -109,7 +109,7 @@ internal class UnitContainerViewModel(
         if (retryCount >= 6) {
             return sm.y_2<UnitViewState>(UnitViewState.Error(DownloadPhase.Idle)) // out of retries
         }
-        return useCase.loadUnit(unitData, courseUnit, it.reload).l(
+        return useCase.loadUnit(unitData, courseUnit, it.reload).flatMap(
             DownloadStatusMapper(this, it, unitData, courseUnit),
             false, Int.MAX_VALUE
         )

@@ -55,7 +55,7 @@ class DiscussionListViewModel(
             Observable.just(discussions)
         }
 
-        (if (params.triggeredByReplyId != null || params.triggeredByDelete != null) source.skip(1) else source)
+        (if (params.triggeredByReplyId != null || params.triggeredByDelete != null) source.takeLast(1) else source)
             .observeOn(schedulers.getBackgroundConcurrent())
             .map { items: List<DiscussionItem> ->
                 if (params.sort == PostSort.MostLikes) items.sortedByDescending { it.likeCount } else items

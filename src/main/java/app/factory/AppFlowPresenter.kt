@@ -116,7 +116,7 @@ class AppFlowPresenter(
             // These are kept so ForceSignOutCallback can replay this sign-out later.
             forceSignOutParams = params
             state.isPendingForceSignOutHandling = true
-            loginSubject.a(Unit)
+            loginSubject.onNext(Unit)
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.util.ErrorReporter
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ReusableItemLoaderBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -16,7 +17,7 @@ import org.koin.core.component.inject
  * try-again rows. loadState holds a LoadStates value that gates further page requests.
  */
 class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
-                             val disposable: im.a_2,
+                             val disposable: CompositeDisposable,
                              val loadMore: Function0<Unit>,
                              val canLoad: () -> Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
@@ -121,14 +122,14 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
      */
     fun loadMore(force: Boolean = false) {
         if (force) {
-            loadRequests.a(true)
+            loadRequests.onNext(true)
         } else {
             when (loadState) {
                 LoadStates.STATE_EMPTY -> logger.reportWarning("InfiniteAdapter -> Load more items (bottom) rejected, lastBottomLoadWasEmpty!")
                 LoadStates.STATE_LAST_FAILED -> logger.reportWarning("InfiniteAdapter -> Load more items (bottom) rejected, lastLoadFailed!")
                 LoadStates.STATE_LOADING,
                 LoadStates.STATE_LOAD_REQUESTED -> logger.reportWarning("InfiniteAdapter -> Load more items (bottom) rejected, still loading!")
-                LoadStates.STATE_LAST_WAS_EMPTY -> loadRequests.a(true)
+                LoadStates.STATE_LAST_WAS_EMPTY -> loadRequests.onNext(true)
                 else -> Unit // ignore
             }
         }

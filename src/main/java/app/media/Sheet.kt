@@ -3,6 +3,7 @@ package app.media
 import android.graphics.drawable.Drawable
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.ixnolor.android.application.R
 import sheet.DefaultSheetTouchListener
 
@@ -32,7 +33,7 @@ interface Sheet {
             content: SheetContent,
             listener: SheetListener? = null,
             icon: SheetIcon = SheetIcon(R.drawable.ic_clear),
-            background: Drawable = z.a_2.getDrawable(content.getView().context, R.drawable.bg_sheet),
+            background: Drawable = ContextCompat.getDrawable(content.getView().context, R.drawable.bg_sheet),
             color: Int? = null,
             overlayOpacity: Float = 1f,
             maxHeight: Int? = null,

@@ -11,6 +11,7 @@ import admin.stats.StatusBarFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentProfileBinding
 import com.ixnolor.android.core.application.legacy.util.view.RoundedProgressBar
+import com.jakewharton.rxbinding4.view.clicks
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import config.AppConfig
 import disposal.addToDisposables
@@ -167,7 +168,7 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
         val scrollTrigger = SharedStream.merge(viewsHandler.refreshRequests(), initialTrigger, null, null)
             .doOnNext(RefreshTrigger(this))
         // Builds the view model's output streams from the refresh triggers and the back button clicks
-        val backClicks = m9.a_2.b(views.toolbarTop.leftButton).asSafeFlow()
+        val backClicks = views.toolbarTop.leftButton.clicks().asSafeFlow()
         val activityIndicator = NonZeroCounterFlow()
         val errorTracker = ErrorRelay()
         // Each trigger starts a new load, and every load reports to the same activity counter and

@@ -41,7 +41,7 @@ class LikertAnswerAdapter(
     /**
      * A flow of selected answer positions.
      */
-    val selectionFlow: Observable<Int> = selectionEvents.w()
+    val selectionFlow: Observable<Int> = selectionEvents.hide()
 
     override fun getItemCount(): Int = answers.size
 

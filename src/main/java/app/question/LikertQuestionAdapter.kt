@@ -22,7 +22,7 @@ class LikertQuestionAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter(fr
      */
     var selectedAnswers: Array<Int>? = null
     val selectionStream: Observable<Pair<Int, Int>> =
-        selectionSubject.w()
+        selectionSubject.hide()
 
     init {
         // Scroll state waits until rows exist, since questions are filled in after the adapter is
@@ -59,9 +59,9 @@ class LikertQuestionAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter(fr
                             .all { (i, item) -> item.value == scale.keys.toList()[i] }
                     })
             // Each inner selection is paired with this row's position.
-            adapter.selectionFlow.z({ subAnswer ->
-                selectionSubject.a(Pair(position, subAnswer))
-            }, nm.a_2.e, nm.a_2.c)
+            adapter.selectionFlow.subscribe({ subAnswer ->
+                selectionSubject.onNext(Pair(position, subAnswer))
+            })
             this.adapter = adapter
         }
     }

@@ -122,7 +122,7 @@ class LikertQuestionFragment : TimedQuestionFragment(R.layout.fragment_question_
                     .map(AnswersProvider(viewModel)),
                 null
             ).subscribe(AnswersChangedHandler(fragment)).addTo(fragment.disposables)
-            fragment.refreshSubject.a(Unit)
+            fragment.refreshSubject.onNext(Unit)
         }
 
         private fun bindContent(fragment: LikertQuestionFragment) {

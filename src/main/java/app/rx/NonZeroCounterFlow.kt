@@ -1,9 +1,10 @@
 package app.rx
 
-import dn.BehaviorSubject
-import gm.AndroidSchedulers
-import hm.Observable
-import hm.Observer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Emits whether the count held by [countSubject] is non-zero, on the main thread.
@@ -18,11 +19,11 @@ class NonZeroCounterFlow : Observable<Boolean>() {
      */
     val nonZeroFlow: Observable<Boolean> =
         countSubject
-            .B(cn.a_2.b)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onErrorReturnItem(0)
             .map { it > 0 }
-            .w()
+            .hide()
 
     override fun subscribeActual(observer: Observer<in Boolean>) {
         nonZeroFlow.subscribe(observer)

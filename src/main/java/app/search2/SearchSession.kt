@@ -23,8 +23,8 @@ class SearchSession private constructor(private val schedulers: SchedulerProvide
     override fun search(query: String): Observable<ContentSource> {
         // Every call builds a new emitter that holds this session and the query.
         return Observable.create<ContentSource>(SearchEmitter(query, this, 3))
-            .B(schedulers.backgroundConcurrent)
-            .s(schedulers.main)
+            .subscribeOn(schedulers.backgroundConcurrent)
+            .observeOn(schedulers.main)
     }
 
     class SearchSessionFactory(private val schedulers: SchedulerProvider) : ContentSource.ContentSourceFactory {

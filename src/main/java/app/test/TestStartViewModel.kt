@@ -65,8 +65,8 @@ public class TestStartViewModel(
 			// sends "abc-x"; no suffix adds nothing.
 			initiateTest.password = state.password + (unit.options()?.passwordSuffix() ?: "")
 			this.useCase.startTest(initiateTest, course.id)
-				.k { response -> requestStart(response) }
-				.p { response -> response != null }
+				.doOnNext { response -> requestStart(response) }
+				.map { response -> response != null }
 		}
 	}
 

@@ -86,15 +86,15 @@ class QuizPresenter(
          * current courseId.
          */
         state.fetchedUnit?.let { Observable.just(it) } ?: (state.initiateTest?.let {
-            useCase.fetchItem(it, state.courseId).p(ParcelMapper.fetchResultMapper)
-        } ?: Observable.just(true)).k(SwitchCallback(this, 10))
-            .C(MultiCallback(this, 10))
+            useCase.fetchItem(it, state.courseId).map(ParcelMapper.fetchResultMapper)
+        } ?: Observable.just(true)).filter(SwitchCallback(this, 10))
+            .switchMap(MultiCallback(this, 10))
     }
 
     val submitGate: Task<Unit, Boolean> = createTask {
         state.fetchedUnit?.let {
             useCase.calculateProgress(it, currentAnswers())
-                .p(WebUnitCallbacks(it, this, 3))
+                .map(WebUnitCallbacks(it, this, 3))
         } ?: Observable.just(false)
     }
 
@@ -129,7 +129,7 @@ class QuizPresenter(
                             } ?: emptyList()
 
                         if (indicesMissing.isNotEmpty()) {
-                            events.a(Event.UnitsLoaded(Payload.IndexPayload(indicesMissing)))
+                            events.onNext(Event.UnitsLoaded(Payload.IndexPayload(indicesMissing)))
                             // Scoring is skipped while any required answer is missing.
                             return@createTask Observable.empty()
                         }
@@ -137,7 +137,7 @@ class QuizPresenter(
                 }
             }
 
-            useCase.calculateScore(unit, answers).l(
+            useCase.calculateScore(unit, answers).flatMap(
                 ResultMapper(unit, answers, this),
                 false,
                 Int.MAX_VALUE

@@ -63,7 +63,7 @@ internal class UnitResultCallback(
                         // With the view model gone, the unit keeps its changes but nothing is
                         // stored in load state.
                         if (viewModel == null) {
-                            resultSink.a(assessmentResult)
+                            resultSink.onNext(assessmentResult)
                             return
                         }
 
@@ -73,7 +73,7 @@ internal class UnitResultCallback(
                         state.unit = unit
                         viewModel.currentUnit = unit
 
-                        resultSink.a(assessmentResult)
+                        resultSink.onNext(assessmentResult)
                         return
                     }
                 }
@@ -86,6 +86,6 @@ internal class UnitResultCallback(
             }
         }
 
-        resultSink.a(assessmentResult)
+        resultSink.onNext(assessmentResult)
     }
 }

@@ -7,6 +7,7 @@ import app.task.TaskViewModel
 import app.upload.AttachedFileInfo
 import app.upload.AttachmentResolver
 import com.ixnolor.android.core.platform.util.EventBus
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -19,7 +20,7 @@ internal class ToolbarAttachmentViewModel(private val eventBus: EventBus,
             var attachment: AttachedFileInfo? = null,
             var attachmentCategory: ContentType? = null)
 
-    var uploadSubscription: im.b_2? = null
+    var uploadSubscription: Disposable? = null
 
     internal val state = State()
 

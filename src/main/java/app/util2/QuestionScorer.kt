@@ -49,10 +49,10 @@ class QuestionScorer(
         val scores = if (results.size == 0) {
             Observable.just(Unit)
         } else {
-            Observable.r(results)
+            Observable.fromIterable(results)
         }
 
-        return scores.E(1).map {
+        return scores.takeLast(1).map {
             // When ideal is 0 this is a float division, so it gives NaN or infinity rather than
             // throwing.
             actual / ideal.toFloat()
@@ -85,7 +85,7 @@ class QuestionScorer(
             results.add(median)
         }
 
-        return Observable.r(results).E(1).map {
+        return Observable.fromIterable(results).takeLast(1).map {
             actual / ideal.toFloat()
         }
     }

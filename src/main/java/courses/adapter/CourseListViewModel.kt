@@ -36,17 +36,17 @@ class CourseListViewModel(
     val coursesTask = createTask { refreshParams ->
         state.refreshParams = refreshParams
         settingsManager.setSortField(state.refreshParams.sort)
-        refreshSubject.a(state.refreshParams.sort)
+        refreshSubject.onNext(state.refreshParams.sort)
 
 		// The cached list is reused unless a reload is requested or nothing was loaded yet
 		(if (refreshParams.reload || courses.isEmpty()) {
 			// The mapped result is kept in courses so that later runs without reload can reuse it.
 			useCase.getCourseList(refreshParams.reload)
-				.s(schedulers.backgroundConcurrent)
-                .p { mapper.mapCoursesFeed(it) }
-				.i({ courses = it }, nm.a_2.d, nm.a_2.c, nm.a_2.c)
-        } else Observable.just(courses).s(schedulers.backgroundConcurrent))
-			.p { MultiTypeMapper.mapListItems(it, refreshParams) }
+				.observeOn(schedulers.backgroundConcurrent)
+                .map { mapper.mapCoursesFeed(it) }
+				.doOnNext({ courses = it })
+        } else Observable.just(courses).observeOn(schedulers.backgroundConcurrent))
+			.map { MultiTypeMapper.mapListItems(it, refreshParams) }
     }
 
 	init {

@@ -22,11 +22,11 @@ class CourseSelectedHandler(private val viewModel: CourseListViewModel) : (Cours
             // With access granted, this skips the progress lookup and opens only details.
             Observable.just(UnitNavigationResult(AccessState.Granted, OpenCourseDetailsAction(course, router)))
         } else {
-            unitListUseCase.getUnitProgress(course.id, unitId).p(RouteMapper(router, course, unitId))
+            unitListUseCase.getUnitProgress(course.id, unitId).map(RouteMapper(router, course, unitId))
         }
         return navigation
-            .k(MultiModeCallback(viewModel, course))
-            .p(KindedMapper(course))
+            .filter(MultiModeCallback(viewModel, course))
+            .map(KindedMapper(course))
             .asSafeFlow()
     }
 }

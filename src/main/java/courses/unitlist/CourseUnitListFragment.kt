@@ -4,12 +4,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.transition.AutoTransition
+import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentCourseUnitListBinding
 import com.ixnolor.android.core.application.util.LinearLayoutManagerWithoutPredictiveAnimations
+import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
+import com.jakewharton.rxbinding4.view.clicks
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import app.course.item.CourseAccessState
 import app.callbacks.MultiCallback
@@ -59,7 +64,7 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
     var bottomSheet: Sheet? = null
     var selectedUnitItem: CourseUnitViewModel.UnitItem? = null
     val unitClearSubject = PublishSubject.create<CourseUnitViewModel.UnitItem>()
-    val clearUnitConfirmation: Observable<CourseUnitViewModel.UnitItem> = unitClearSubject.w()
+    val clearUnitConfirmation: Observable<CourseUnitViewModel.UnitItem> = unitClearSubject.hide()
     val sheetConfigFactory by inject<Sheet.SheetFactory>()
     val refreshSubject = PublishSubject.create<Unit>()
     var downloadAllVisible = false
@@ -209,7 +214,7 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
         }
         // Attach the sticky header, ignoring any failure
         runCatching {
-            binding.recyclerViewUnits.g(stickyHeader)
+            binding.recyclerViewUnits.addItemDecoration(stickyHeader)
         }
         // The download bars are updated only after the bottom bar has settled.
         setBottomBarVisible(!firstResume, true) {
@@ -235,23 +240,23 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
                 listOf(
                     refreshSubject.asSafeFlow()
                         .map(StartMapper(this)),
-                    m9.a_2.d(binding.swipeRefreshLayout)
-                        .p(RefreshMapper(this, 5))
+                    binding.swipeRefreshLayout.refreshes()
+                        .map(RefreshMapper(this, 5))
                         .asSafeFlow()
                 )
             ).subscribe(RefreshResultHandler(it))
                 .addTo(disposables)
             // Resume click
-            val resumeClicks = m9.a_2.b(binding.buttonResume)
-                .p(UpdateMapper(this, 3))
-                .k(ClickFilter.INSTANCE)
-                .p(TransactionMapper.INSTANCE)
+            val resumeClicks = binding.buttonResume.clicks()
+                .map(UpdateMapper(this, 3))
+                .filter(ClickFilter.INSTANCE)
+                .map(TransactionMapper.INSTANCE)
             val resumeFlow = resumeClicks
-                .i(MultiCallback(this, 3), nm.a_2.d, nm.a_2.c, nm.a_2.c)
+                .doOnNext(MultiCallback(this, 3))
                 .asSafeFlow()
             // Unit select subscription
             SharedStream.merge(
-                unitsAdapter.unitSelections.w().asSafeFlow()
+                unitsAdapter.unitSelections.hide().asSafeFlow()
                     .filter(OpenUnitMapper(this))
                     .map(ItemMapper.INSTANCE),
                 resumeFlow
@@ -268,9 +273,9 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
         onViewCreatedListener?.invoke(this)
         // This must come after the subscriptions above, or the first refresh would reach no
         // subscriber.
-        refreshSubject.a(Unit) // Get units on fragment creation
+        refreshSubject.onNext(Unit) // Get units on fragment creation
         if (!networkState.isVisible()) {
-            binding.recyclerViewUnits.h(ButtonHolder(this))
+            binding.recyclerViewUnits.addOnScrollListener(ButtonHolder(this))
         }
         (parentFragment as? UnitListHost)?.also {
             binding.containerDownloadAll.setOnClickListener(DownloadAllClickListener(it, this, 0))
@@ -407,11 +412,11 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
             // With animation, onEnd is called by the transition listener. Without animation, it is
             // called right after applyTo.
             if (animate) {
-                val transition: androidx.transition.e_2 = androidx.transition.a_2()
-                transition.D = ContainerTransitionCallback()
-                transition.n = y0.b_2()
-                transition.m = resources.getInteger(R.integer.animation_duration).toLong()
-                transition.a(TransitionEndListener(onEnd))
+                val transition: Transition = AutoTransition()
+                transition.setEpicenterCallback(ContainerTransitionCallback())
+                transition.setInterpolator(FastOutSlowInInterpolator())
+                transition.setDuration(resources.getInteger(R.integer.animation_duration).toLong())
+                transition.addListener(TransitionEndListener(onEnd))
                 TransitionManager.beginDelayedTransition(binding.root, transition)
             }
             it.applyTo(binding.root)

@@ -20,8 +20,8 @@ class TickerViewModel(schedulers: SchedulerProvider) : TaskViewModel() {
     val count = ticker.values
         .observeOn(schedulers.io)
         .subscribeOn(schedulers.main)
-        .doOnSubscribe {
-            // Start ticking once, on the first subscription
+        .doOnNext {
+            // Start ticking once, on the first value
             if (!running) {
                 running = true
                 // The job is kept so reset() can cancel it; the endless loop ends only through

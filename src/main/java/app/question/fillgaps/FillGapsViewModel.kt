@@ -57,7 +57,7 @@ class FillGapsViewModel(
             // argument is parsed as an empty string.
             jsonSerialization.fromJson(value ?: "", Map::class.java)?.let { map ->
                 (map.values.firstOrNull() as? Double)?.let { answerId ->
-                    gapSelections.a(answerId.toInt())
+                    gapSelections.onNext(answerId.toInt())
                 }
             }
         } catch (e: Throwable) {

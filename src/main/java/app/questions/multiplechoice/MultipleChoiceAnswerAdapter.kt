@@ -28,7 +28,7 @@ class MultipleChoiceAnswerAdapter(
     private val answers: MutableList<AnswerField> = mutableListOf()
     private val selectedPositions: MutableList<Int> = mutableListOf()
     private val selectionSubject: PublishSubject<List<Int>> = PublishSubject.create()
-    val selectionObservable: Observable<List<Int>> = selectionSubject.w()
+    val selectionObservable: Observable<List<Int>> = selectionSubject.hide()
 
     override fun getItemCount() = answers.size
 

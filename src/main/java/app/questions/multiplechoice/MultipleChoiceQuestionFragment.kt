@@ -169,7 +169,7 @@ class MultipleChoiceQuestionFragment : TimedQuestionFragment(R.layout.fragment_q
 		}.addToDisposables()
 		
 		// initially
-		refreshSubject.a(Unit)
+		refreshSubject.onNext(Unit)
 	}
 	
 	//

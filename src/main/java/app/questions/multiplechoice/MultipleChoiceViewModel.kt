@@ -24,7 +24,7 @@ class MultipleChoiceViewModel : QuestionFragmentState() {
 		answers = question
 		// Emits the positions of the new answers in the question's answer list so the fragment can
 		// mirror the selection.
-		answersSetSubject.a(findAnswerIndexes(state?.question?.answers, question))
+		answersSetSubject.onNext(findAnswerIndexes(state?.question?.answers, question))
 	}
 	
 	/**

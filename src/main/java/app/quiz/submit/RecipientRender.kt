@@ -1,6 +1,7 @@
 package app.quiz.submit
 
 import android.view.View
+import androidx.core.content.ContextCompat
 import app.discussion3.DiscussionRecipient
 import app.media.ImageLoader
 import audience.AudienceType
@@ -41,7 +42,7 @@ class RecipientRender(private val fragment: PostScreen) : (DiscussionRecipient) 
 					when (audience.avatarType) {
 						AvatarType.ICON -> {
 							val image = audienceViews.image
-							image.setImageDrawable(z.a_2.getDrawable(image.context, audience.iconRes))
+							image.setImageDrawable(ContextCompat.getDrawable(image.context, audience.iconRes))
 							audienceViews.group.setVisibility(View.VISIBLE)
 							// Icon avatars get a fully transparent mask; the image branch leaves
 							// mask alpha unchanged.

@@ -97,7 +97,7 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
       .observableWithErrorFallback(CompletionStatusFilter.instance)
     val renderUpdates = viewModel.renderFinishedSubject.asSafeFlow()
     val popUpUpdates = viewModel.popUpOpened
-      .i({ viewModel.onPopUpOpened() }, nm.a_2.d, nm.a_2.c, nm.a_2.c)
+      .doOnNext({ viewModel.onPopUpOpened() })
       .asSafeFlow()
 
     urlUpdates.subscribeOnNext(UnitUrlLoader(this)).addTo(disposables)
@@ -109,7 +109,7 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
     // Triggers a load only when no URL is recorded, so a recreated view keeps the current page
     // instead of reloading it.
     if (urlDto == null) {
-      refreshTriggerSubject.a(Unit)
+      refreshTriggerSubject.onNext(Unit)
     }
   }
 

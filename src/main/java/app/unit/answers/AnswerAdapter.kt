@@ -20,10 +20,10 @@ class AnswerAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<AnswerView
     }
 
     val selectionSubject = PublishSubject.create<List<String>>()
-    val selectionFlow = selectionSubject.w()
+    val selectionFlow = selectionSubject.hide()
 
     val viewDragSubject = PublishSubject.create<RecyclerView.ViewHolder>()
-    val dragFlow = viewDragSubject.w()
+    val dragFlow = viewDragSubject.hide()
 
     val answers = mutableListOf<AnswerField>()
 

@@ -39,6 +39,6 @@ internal class AnswerViewModel : QuestionFragmentState() {
     set(value) {
       answers = value
       // Listeners get the answer fields from state, or an empty list when none are loaded.
-      questionUpdates.a(state?.question?.answers?.answers ?: emptyList())
+      questionUpdates.onNext(state?.question?.answers?.answers ?: emptyList())
     }
 }

@@ -132,6 +132,6 @@ class QuestionOrderFragment :
         }.addTo(disposables)
 
         // Fires after subscribing, so the combined stream receives the first refresh.
-        refreshSubject.a(Unit)
+        refreshSubject.onNext(Unit)
     }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.AttachmentViewBinding
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
@@ -124,8 +125,8 @@ class AttachmentView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     fun getClickObservable(): Observable<Unit> {
         return clickRelay
-                .w()
-                .B(gm.b_2.a())
+                .hide()
+                .subscribeOn(AndroidSchedulers.mainThread())
     }
 
     fun getName(): String {
@@ -154,8 +155,8 @@ class AttachmentView @JvmOverloads constructor(context: Context, attrs: Attribut
      */
     fun getRemoveButtonObservable(): Observable<Unit> {
         return removeRelay
-                .w()
-                .B(gm.b_2.a())
+                .hide()
+                .subscribeOn(AndroidSchedulers.mainThread())
     }
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
