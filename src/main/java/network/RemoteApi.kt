@@ -53,8 +53,6 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.responses.
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.UserEventsResponseJson
 import com.ixnolor.android.core.platform.data.entities.unit.UnitUpdateRequestJson
 import serialization.JsonParser
-import sm.f_2
-import nm.a_2
 import scheduling.SchedulerProvider
 import server.DomainManager
 import server.NetworkParameters
@@ -79,7 +77,7 @@ class RemoteApi(
      */
     fun <T> executeRequest(request: ApiService.() -> Observable<T>): Observable<T> {
         return domainManager.execute(request, false).map(ResultMapper2.MAPPER)
-            .B(schedulers.getIo()).s(schedulers.getIo())
+            .subscribeOn(schedulers.getIo()).observeOn(schedulers.getIo())
     }
 
     override fun getUserEvents(id: Int): Observable<UserEventsResponseJson> = executeRequest {
@@ -142,15 +140,14 @@ class RemoteApi(
         emitter: ObservableEmitter<Record>,
         th: Throwable
     ) {
-        // runCatching swallows everything here: a failed cast because the emitter is not a
-        // sm.d_2.a_2, or an exception from the delivery call. In either case the error is silently
+        // runCatching swallows everything here: an exception from the delivery call is silently
         // dropped rather than rethrown.
         runCatching {
-            val cEmitter = emitter as sm.d_2.a_2<Record>
+            val cEmitter = emitter
             // An emitter that is already disposed is skipped, so nothing is delivered after
             // disposal.
             if (!cEmitter.isDisposed) {
-                cEmitter.b(th)
+                cEmitter.onError(th)
             }
         }
     }
@@ -163,15 +160,12 @@ class RemoteApi(
     override fun uploadFile(
         contentType: ContentType,
         uri: Uri
-    ): Observable<Record> = f_2(
-        Observable.create(
-            UnitAttachmentHandler(
-                this, uri,
-                contentType
-            )
-        ),
-        ItemBundleRestorer.VARIANT_9, a_2.g_2.INSTANCE
-    )
+    ): Observable<Record> = Observable.create(
+        UnitAttachmentHandler(
+            this, uri,
+            contentType
+        )
+    ).distinct(ItemBundleRestorer.VARIANT_9)
 
     override fun searchMessageRecipients(
         query: String

@@ -27,23 +27,17 @@ constructor(
 
             val loadedData = viewModel.useCase.load(viewModel.state.courseId)
                 .trackErrors(signal)
-                .p { files -> files.map { SharedFileViewModel(it) } }
+                .map { files -> files.map { SharedFileViewModel(it) } }
 
             // A successful result replaces sharedFiles. Later non-reload requests and
             // FileOpenHandler read from it.
-            val stored = loadedData.i(
-                { files -> viewModel.sharedFiles = files },
-                nm.a_2.d,
-                nm.a_2.c,
-                nm.a_2.c
+            val stored = loadedData.doOnNext(
+                { files -> viewModel.sharedFiles = files }
             )
 
             // Errors are reported through log.
-            val consumed = stored.i(
-                nm.a_2.d,
-                { error -> viewModel.log.report(error) },
-                nm.a_2.c,
-                nm.a_2.c
+            val consumed = stored.doOnError(
+                { error -> viewModel.log.report(error) }
             )
 
             consumed.trackLoading(refreshSubject)

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewbinding.ViewBindings
 import app.coursecontent.CourseContentViewModel
 import app.coursecontent.CourseContentViewModel.TabEvent
 import app.coursetabs.BaseListFragment
@@ -24,11 +25,12 @@ import com.ixnolor.android.application.databinding.FragmentCourseSharedFileListB
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.subjects.PublishSubject
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_file_list) {
 
     private val viewModel: SharedFilesViewModel by lazy {
-        sr.a_2.a(this, null, SharedFilesViewModel::class, null) as SharedFilesViewModel
+        getViewModel<SharedFilesViewModel>() as SharedFilesViewModel
     }
 
     private val binding by FragmentViewBindingDelegate(this, ViewBinder)
@@ -65,7 +67,7 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
 
         (parentFragment)?.let {
 
-            val obj = sr.a_2.a(it, null, CourseViewModel::class, null) as CourseViewModel
+            val obj = it.getViewModel<CourseViewModel>() as CourseViewModel
 
             // courseId must be set here, before onViewCreated fires the first load. Until then
             // State keeps -1.
@@ -112,7 +114,7 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
                 // reload is true only while isFirstLoad is set. The step below clears it, so a
                 // later view's request gets reload = false and reuses the held list.
                 RefreshParams(reload = viewModel.state.isFirstLoad, triggeredByUser = false)
-            }.i({ viewModel.state.isFirstLoad = false }, nm.a_2.d, nm.a_2.c, nm.a_2.c)
+            }.doOnNext({ viewModel.state.isFirstLoad = false })
         )
 
         // Initial loads and user refreshes share one stream. User refreshes always reload.
@@ -123,7 +125,7 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
             null
         )
 
-        val fileClicks = Streams.from(adapter.itemClicks.w())
+        val fileClicks = Streams.from(adapter.itemClicks.hide())
 
         val viewModel = viewModel
         val counter = NonZeroCounterFlow()
@@ -133,12 +135,12 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
         val refreshFlowFactory = RefreshFlowFactory(viewModel, errorRelay, counter)
 
         // Each RefreshParams is turned into a file load by RefreshFlowFactory.
-        val latestParams = rm.x_2<RefreshParams>(refreshParams.source)
-        val loadedFiles = latestParams.h(
+        val latestParams = refreshParams.source.onBackpressureLatest()
+        val loadedFiles = latestParams.flatMap(
             { params: RefreshParams -> refreshFlowFactory(params) },
             false,
-            Flowable.k,
-            Flowable.k
+            Flowable.bufferSize(),
+            Flowable.bufferSize()
         )
         // The adapter update and the item count given to viewsHandler both read sharedFiles under
         // the same sharing strategy as refreshParams.
@@ -147,20 +149,17 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
 
         val openedFiles = fileClicks.map(FileOpenHandler(viewModel))
 
-        ec.b_2.u(
-            sharedFiles.p(
-                FunctionConsumer(SharedFilesUpdater(this)),
-                nm.a_2.e,
-                nm.a_2.c
-            ),
-            disposables
+        disposables.add(
+            sharedFiles.subscribe(
+                FunctionConsumer(SharedFilesUpdater(this))
+            )
         )
-        ec.b_2.u(openedFiles.subscribe(), disposables)
+        disposables.add(openedFiles.subscribe())
 
         viewsHandler.bind(
             refreshParams.map(RefreshParamsPassthrough),
             ReactiveStream(
-                rm.r_2(sharedFiles) { files: List<SharedFileViewModel> -> ListSizeMapper(files) },
+                sharedFiles.map { files: List<SharedFileViewModel> -> ListSizeMapper(files) },
                 sharingStrategy
             ),
             loading,
@@ -169,14 +168,14 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
 
         // Fired after the streams above are built and subscribed, so the first request is fed into
         // them.
-        loadRequests.a(Unit)
+        loadRequests.onNext(Unit)
 
         val parent = parentFragment as? CourseTabsFragment
 
         if (parent != null) {
 
             val contentViewModel =
-                sr.a_2.a(parent, null, CourseContentViewModel::class, null) as CourseContentViewModel
+                parent.getViewModel<CourseContentViewModel>() as CourseContentViewModel
 
             val filesRefresh = contentViewModel.refreshStates.files
             // The files tab state is marked as no longer first-load before it is sent to the
@@ -186,14 +185,13 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
 
             // The parent gets the current files state once at once, then a reset state on every
             // pull-to-refresh.
-            ec.b_2.u(
+            disposables.add(
                 ReactiveStream.merge(
                     initialRefresh,
                     viewsHandler.refreshes().map(ResetStateAction(contentViewModel)),
                     null,
                     null
-                ).subscribeNext(EventForwarder(parent)),
-                disposables
+                ).subscribeNext(EventForwarder(parent))
             )
 
             // Registered after the streams are wired. onDestroyView replaces it with a no-op.
@@ -217,13 +215,13 @@ object ViewBinder : (View) -> FragmentCourseSharedFileListBinding {
     override fun invoke(view: View): FragmentCourseSharedFileListBinding {
 
         var id = R.id.container_empty_or_error_view
-        val containerEmptyOrErrorView = vb.a_2.P0(view, id) as FrameLayout?
+        val containerEmptyOrErrorView = ViewBindings.findChildViewById(view, id) as FrameLayout?
         if (containerEmptyOrErrorView != null) {
             id = R.id.recycler_view
-            val recyclerView = vb.a_2.P0(view, id) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, id) as RecyclerView?
             if (recyclerView != null) {
                 id = R.id.swipe_refresh_layout
-                val swipeRefreshLayout = vb.a_2.P0(view, id) as SwipeRefreshLayout?
+                val swipeRefreshLayout = ViewBindings.findChildViewById(view, id) as SwipeRefreshLayout?
                 if (swipeRefreshLayout != null) {
                     return FragmentCourseSharedFileListBinding(
                         view as FrameLayout,
