@@ -7,7 +7,7 @@ package co
  *
  * @param R the return type of the function
  */
-interface a_2<out R> : qn.a_2<R> {
+interface a_2<out R> : Function<R> {
     /**
      * Invokes the function with no arguments and returns its result.
      */

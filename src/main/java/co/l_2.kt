@@ -8,7 +8,7 @@ package co
  * @param P1 the type of the parameter
  * @param R the return type of the function
  */
-interface l_2<in P1, out R> : qn.a_2<R> {
+interface l_2<in P1, out R> : Function<R> {
     /**
      * Invokes the function with its single argument and returns the result.
      */

@@ -9,7 +9,7 @@ package co
  * @param P2 the type of the second parameter
  * @param R the return type of the function
  */
-interface p_2<in P1, in P2, out R> : qn.a_2<R> {
+interface p_2<in P1, in P2, out R> : Function<R> {
     /**
      * Invokes the function with both arguments in declared order, returning its result.
      */

@@ -10,7 +10,7 @@ package co
  * @param P3 the type of the third parameter
  * @param R the return type of the function
  */
-interface q_2<in P1, in P2, in P3, out R> : qn.a_2<R> {
+interface q_2<in P1, in P2, in P3, out R> : Function<R> {
     /**
      * Invokes the function with all three arguments in declared order and returns its result.
      */

@@ -11,7 +11,7 @@ package co
  * @param P4 the type of the fourth parameter
  * @param R the return type of the function
  */
-interface r_2<in P1, in P2, in P3, in P4, out R> : qn.a_2<R> {
+interface r_2<in P1, in P2, in P3, in P4, out R> : Function<R> {
     /**
      * Invokes the function with all four arguments in declared order. Parameters are contravariant
      * and the result is covariant.

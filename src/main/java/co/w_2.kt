@@ -17,7 +17,7 @@ package co
  * @param R the return type of the function
  */
 interface w_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7,
-        in P8, in P9, out R> : qn.a_2<R> {
+        in P8, in P9, out R> : Function<R> {
     /**
      * Invokes the function with all nine arguments in declared order. Parameters are contravariant
      * and the result is covariant, so an implementation accepting wider types can stand in for a

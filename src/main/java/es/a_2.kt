@@ -1,30 +1,33 @@
 package es
 
-import data.b_2
+import org.koin.core.Koin
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
 import java.util.concurrent.ConcurrentHashMap
 
-class a_2(val a: ur.a_2) {
-    val b: HashSet<ds.a_2> = HashSet()
-    val c: MutableMap<String, fs.a_2> = ConcurrentHashMap()
+class a_2(val a: Koin) {
+    val b: HashSet<Qualifier> = HashSet()
+    val c: MutableMap<String, Scope> = ConcurrentHashMap()
 
-    val d: fs.a_2 = fs.a_2(f, "_", true, a)
+    val d: Scope = Scope(f, "_", true, a)
 
     /**
      * Registers d in both collections, so lookups by either find it from construction on.
      */
     init {
-        b.add(d.a)
-        c[d.b] = d
+        b.add(d.scopeQualifier)
+        c[d.id] = d
     }
 
     companion object {
         @JvmField
-        val f = b_2("_")
+        val f = StringQualifier("_")
 
         @JvmField
         val e: a_2? = null
 
         @JvmStatic
-        fun a(): b_2 = f
+        fun a(): StringQualifier = f
     }
 }

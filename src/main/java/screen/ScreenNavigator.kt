@@ -1,7 +1,7 @@
 package screen
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity
 import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 
@@ -22,7 +22,7 @@ interface ScreenNavigator {
     fun showAll(screens: Array<ScreenSpec>, destination: Destination)
     fun replace(screen: ScreenSpec, destination: Destination)
     fun attach(config: ScreenConfig, screen: ScreenSpec)
-    fun popTo(manager: r_2, containerId: Int)
+    fun popTo(manager: FragmentActivity, containerId: Int)
     fun clear()
     fun putArgument(key: String, value: Any)
 

@@ -2,12 +2,13 @@ package sheet;
 
 import android.view.View;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
 import app.media.Sheet;
 
 /**
  * Slide callback that toggles the overlay and forwards every slide value to the controller.
  */
-public final class SheetSlideListener implements t0.b_2.k_2 {
+public final class SheetSlideListener implements DynamicAnimation.OnAnimationUpdateListener {
 
     public final View overlayView;
     public final SheetController owner;
@@ -30,7 +31,7 @@ public final class SheetSlideListener implements t0.b_2.k_2 {
     }
 
     @Override
-    public void a(final t0.b_2 animation, final float currentSlide,
+    public void onAnimationUpdate(final DynamicAnimation animation, final float currentSlide,
             final float prevSlide) {
         // the overlay is visible only while the value is below zero
         overlayView.setVisibility(currentSlide < 0.0F ? View.VISIBLE : View.GONE);

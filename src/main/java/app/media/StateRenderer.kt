@@ -1,5 +1,6 @@
 package app.media
 
+import androidx.appcompat.app.AlertDialog
 import app.course2.CourseUnit
 import app.course2.Result
 import app.course2.SubmissionStatus
@@ -23,7 +24,7 @@ interface StateRenderer {
     /**
      * show dialog
      */
-    fun showDialog(dialog: androidx.appcompat.app.c_2)
+    fun showDialog(dialog: AlertDialog)
 
     /**
      * ViewState representing the state of the Media

@@ -12,7 +12,7 @@ import androidx.core.app.AppOpsManagerCompat
 import androidx.core.content.PermissionChecker
 import androidx.core.util.ObjectsCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentManager
 import app.builtins.SpecialBuiltins
 import app.bytes.SegmentedBytes
 import app.cache.CacheCleaner
@@ -729,7 +729,7 @@ class ContentUtils : CacheCleaner, ErrorReporter, ClassIdLookup {
                         // else falls back to its backing field.
                         method == null -> {
                             if (InlineClassChecks.isUnderlyingPropertyOfInlineClass(accessor.property.descriptor)
-                                && accessor.property.descriptor.visibility == kotlin.reflect.jvm.internal.impl.descriptors.a_2.d
+                                && accessor.property.descriptor.visibility == kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities.INTERNAL
                             ) {
                                 val inlineClass = AppUtils.toJavaClass(accessor.property.descriptor.containingDeclaration)
                                     ?: throw ReflectionError("Underlying property of inline class ${accessor.property} should have a field")
@@ -967,7 +967,7 @@ class ContentUtils : CacheCleaner, ErrorReporter, ClassIdLookup {
          * Returns the [Fragment] that was found or throws [IllegalStateException] if no
          * fragment is found.
          */
-        fun View.findFragment(): Fragment = b0_2.H(this)
+        fun View.findFragment(): Fragment = FragmentManager.findFragment(this)
             ?: throw IllegalStateException("View $this does not have a Fragment set")
 
         /** Returns the bound receiver of the accessor's property, passed through [AppUtils.unboxInlineValue]. */

@@ -21,7 +21,7 @@ import app.player.ui.TextProvider
 import app.proxy.StreamServer
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.platform.util.EventBus
-import m3.a_2
+import androidx.webkit.WebViewAssetLoader
 import ui.binding.ProgressBarHolder
 import web.UserAgent
 
@@ -140,16 +140,11 @@ class WebViewManager(
         webView.webViewClient = LocalWebViewClient(
             log = log,
             loadHtml = webServer,
-            localResources = a_2(
-                listOf(
-                    a_2.c_2(
-                        "courses.example",
-                        "/assets/",
-                        false,
-                        a_2.a_3(webView.context),
-                    ),
-                ),
-            ),
+            localResources = WebViewAssetLoader.Builder()
+                .setDomain("courses.example")
+                .setHttpAllowed(false)
+                .addPathHandler("/assets/", WebViewAssetLoader.AssetsPathHandler(webView.context))
+                .build(),
             options = options,
             onDrmLicenseError = onPageError,
             onPageError = { _, _ ->
