@@ -2,7 +2,6 @@ package scheduling
 
 import io.reactivex.rxjava3.core.Scheduler
 
-
 /**
  * Callers reach schedulers only through this interface, so each property can be supplied
  * independently.

@@ -107,7 +107,7 @@ internal class UnitContainerViewModel(
     fun loadUnitState(it: RefreshParams, unitData: UnitData, courseUnit: CourseUnit): Observable<UnitViewState> {
         // Once retryCount reaches 6, no load is attempted and Error(Idle) is emitted.
         if (retryCount >= 6) {
-            return sm.y_2<UnitViewState>(UnitViewState.Error(DownloadPhase.Idle)) // out of retries
+            return Observable.just<UnitViewState>(UnitViewState.Error(DownloadPhase.Idle)) // out of retries
         }
         return useCase.loadUnit(unitData, courseUnit, it.reload).flatMap(
             DownloadStatusMapper(this, it, unitData, courseUnit),

@@ -62,14 +62,11 @@ import java.util.Objects;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import lm.h_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import nullable.Nullable;
 
-import rn.l_2;
-import rn.r_2;
-
-import rq.m_2;
+import kotlin.text.StringsKt;
 
 
 import unit.SingleUnitViewModel;
@@ -77,7 +74,7 @@ import unit.SingleUnitViewModel;
 import v1.i_2;
 
 // One callback class for several listeners; kind picks the behaviour for target.
-public final class CallbackAdapter implements SharedElementCallback.OnSharedElementsReadyListener, n_2.a_2, i_2.b_2.a_2, g_2.a_2, Function, Consumer, h_2, Action {
+public final class CallbackAdapter implements SharedElementCallback.OnSharedElementsReadyListener, n_2.a_2, i_2.b_2.a_2, g_2.a_2, Function, Consumer, Predicate, Action {
     public final int kind;
     public final Object target;
 
@@ -112,7 +109,7 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
                 Iterable<UserEvent> iterable = (List) obj;
                 Intrinsics.checkNotNullParameter(nullable, "$appUserProfile");
                 Intrinsics.checkNotNullExpressionValue(iterable, "it");
-                ArrayList arrayList = new ArrayList(l_2.e0(iterable, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (UserEvent userEvent : iterable) {
                     // Every item is built with the same profile value, read from the one Nullable.
                     Object profile = nullable.value;
@@ -139,7 +136,7 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
                     }
                     filtered = visibleUnits;
                 } else {
-                    filtered = r_2.k;
+                    filtered = CollectionsKt.emptyList();
                 }
                 list.addAll(filtered);
                 singleUnitViewModel.session = unitData;
@@ -164,20 +161,20 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
                 Map courses = (Map) obj;
                 Intrinsics.checkNotNullParameter(courseRepository, "this$0");
                 ArrayList ids = new ArrayList();
-                // Keys must be Strings. A key for which m_2.D gives null is left out of ids.
+                // Keys must be Strings. A key for which toIntOrNull gives null is left out of ids.
                 for (Object key : courses.keySet()) {
-                    Integer courseId = m_2.D((String) key);
+                    Integer courseId = StringsKt.toIntOrNull((String) key);
                     if (courseId != null) {
                         ids.add(courseId);
                     }
                 }
                 // ids are collected before the save, so the handler receives them.
-                return courseRepository.dbCourses.save(courses).l(new UnitSubmitErrorHandler(courseRepository, ids, 1), false, Integer.MAX_VALUE).map(new CallbackDispatcher(courses, 15));
+                return courseRepository.dbCourses.save(courses).flatMap(new UnitSubmitErrorHandler(courseRepository, ids, 1), false, Integer.MAX_VALUE).map(new CallbackDispatcher(courses, 15));
         }
     }
 
     @Override
-    public void b(Object obj) {
+    public void accept(Object obj) {
         switch (this.kind) {
             case 6:
                 BriviLixFragment briviLixFragment = (BriviLixFragment) this.target;
@@ -191,7 +188,7 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
                 List list = (List) obj;
                 Intrinsics.checkNotNullParameter(buttonHolder, "this$0");
                 Intrinsics.checkNotNullExpressionValue(list, "it");
-                // A profile is sent, wrapped in Nullable, only when rn.p_2.r0 gives non-null.
+                // A profile is sent, wrapped in Nullable, only when firstOrNull gives non-null.
                 // Otherwise nothing is sent.
                 UserProfileDb profile = (UserProfileDb) CollectionsKt.firstOrNull(list);
                 if (profile != null) {
@@ -219,7 +216,7 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
     }
 
     @Override
-    public boolean e(Object obj) {
+    public boolean test(Object obj) {
         UnitAssignmentFragment unitAssignmentFragment = (UnitAssignmentFragment) this.target;
         Unit unit = (Unit) obj;
         UnitAssignmentFragment.Companion companion = UnitAssignmentFragment.Companion;
@@ -228,7 +225,7 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
         // Returns true only when the reply is submitted. Otherwise the button shows the
         // empty-answer text, and an action is posted to the main thread 2000 ms later. The
         // WeakReference keeps that delayed action from holding the fragment alive.
-        if (unitAssignmentFragment.getState().contentState.editingState != AssignmentContentViewModel.EditingState.TEXT || !rq.n_2.I(unitAssignmentFragment.getState().contentState.text)) {
+        if (unitAssignmentFragment.getState().contentState.editingState != AssignmentContentViewModel.EditingState.TEXT || !StringsKt.isBlank(unitAssignmentFragment.getState().contentState.text)) {
             unitAssignmentFragment.submitReply();
             z = true;
         } else {
@@ -243,14 +240,13 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
 
     @Override // androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener
     public void onSharedElementsReady() {
-        ActivityCompat.e_2.a((android.app.SharedElementCallback.OnSharedElementsReadyListener) this.target);
+        ((android.app.SharedElementCallback.OnSharedElementsReadyListener) this.target).onSharedElementsReady();
     }
 
     @Override
     public void run() {
-        // The emitter must also be an sm.d_2.a_2, since onComplete is called through that cast.
         ObservableEmitter emitter = (ObservableEmitter) this.target;
         List<String> list = VimeoVideoSource.PDF_EXTENSIONS;
-        ((sm.d_2.a_2) emitter).onComplete();
+        emitter.onComplete();
     }
 }

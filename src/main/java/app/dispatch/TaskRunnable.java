@@ -13,13 +13,11 @@ import app.storage.Lesson;
 
 import app.tasks.ScheduledTask;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import p1.e0_2;
-
-import q.g_2;
-
 
 // One runnable class for several posted actions; kind picks the action run on target.
 public final class TaskRunnable implements Runnable {
@@ -67,16 +65,13 @@ public final class TaskRunnable implements Runnable {
                 unitContentDownloader.nextPosition = position;
                 unitContentDownloader.nextPosition = position + 1;
                 CompositeCallback compositeCallback = new CompositeCallback(unitContentDownloader, 12);
-                // reading the static field makes sure its class is initialized
-                int bufferSize = Flowable.bufferSize();
-                g_2.b(5, "mode is null");
-                new rm.e_2(compositeCallback, 5).n();
+                Flowable.create(compositeCallback, BackpressureStrategy.LATEST).subscribe();
                 DeferredCallback deferredCallback = new DeferredCallback(unitContentDownloader, 10);
-                rm.e_2 activeDownloads = new rm.e_2(deferredCallback, 5);
-                // The instance is stored on the downloader before n() is called on it, so the
+                Flowable activeDownloads = Flowable.create(deferredCallback, BackpressureStrategy.LATEST);
+                // The instance is stored on the downloader before subscribe() is called on it, so the
                 // field refers to it from the start.
                 unitContentDownloader.activeDownloadsObservable = activeDownloads;
-                activeDownloads.n();
+                activeDownloads.subscribe();
                 // This runs last, after both callbacks are in place.
                 unitContentDownloader.setMaxDownloads(unitContentDownloader.maxAttempts, true);
                 return;

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import animation.PrefetchRunnable
-import im.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * A class handling loading of RecyclerView pages dynamically
@@ -12,7 +12,7 @@ import im.a_2
 class RecyclerPager<Model>(val recyclerView: RecyclerView,
 						   delegate: ItemDelegate<Model>,
 						   private val prefetchDistance: Int,
-						   disposable: a_2) {
+						   disposable: CompositeDisposable) {
 
 	/**
 	 * -1 means no position has been recorded yet, so the first showLastItem call never matches on

@@ -11,7 +11,6 @@ import functions.Function3
 import functions.Function4
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import rm.f_2
 
 /**
  * Keeps track of a stream's type ({@link SharingStrategy}) and
@@ -39,7 +38,7 @@ open class SharedStream<Strategy :SharingStrategy, E : Any>(
      * unless another is given.
      */
     fun sample(period: Long, unit: TimeUnit, scheduler: Scheduler=Schedulers.computation()) : SharedStream<Strategy, E> =
-        SharedStream(f_2(source, period, unit, scheduler), sharingStrategy)
+        SharedStream(source.sample(period, unit, scheduler), sharingStrategy)
     fun doOnNext(onNext: (E) -> Unit): SharedStream<Strategy, E> =
         SharedStream(source.doOnNext { onNext(it) }, sharingStrategy)
     /**

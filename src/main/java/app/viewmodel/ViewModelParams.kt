@@ -2,7 +2,7 @@ package app.viewmodel
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStore
-import androidx.savedstate.c_2
+import androidx.savedstate.SavedStateRegistryOwner
 import kotlin.reflect.KClass
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -16,5 +16,5 @@ class ViewModelParams<T : Any>(
     val factory: (() -> ParametersHolder)?,
     val arguments: Bundle?,
     val viewModelStore: ViewModelStore,
-    val savedStateRegistry: c_2?,
+    val savedStateRegistry: SavedStateRegistryOwner?,
 )
