@@ -27,21 +27,26 @@ import com.instabug.library.util.InstabugSDKLogger
 import com.instabug.survey.announcements.cache.AnnouncementCacheManager
 import com.instabug.survey.common.userInteractions.UserInteractionCacheManager
 
-import f1.a0_2
+import androidx.media3.common.util.Util
 
-import fs.a_2
+import org.koin.core.scope.Scope
 
-import app.util4.l0_2
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.resumeCancellableWith
 
-import hq.g0_2
-import hq.h1_2
-import hq.j1_2
-import hq.n_2
-import hq.x_2
-import hq.z_2
+import kotlin.reflect.jvm.internal.impl.types.AbbreviatedType
+import kotlin.reflect.jvm.internal.impl.types.DefinitelyNotNullType
+import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.isError
 
 import io.reactivex.plugins.RxJavaPlugins
-import io.realm.c0_2
+import io.realm.BaseRealm
+import io.realm.Realm
+import io.reactivex.rxjava3.internal.schedulers.NonBlockingThread
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -49,8 +54,10 @@ import org.json.JSONObject
 import java.io.IOException
 import java.util.LinkedHashSet
 
-import un.d_2
-import bl.c_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import org.koin.android.error.MissingAndroidContextException
 
 object AppUtils  : InstabugDBInsertionListener, ViewCallback {
     /**
@@ -101,24 +108,24 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
     }
 
     @JvmStatic
-    fun a_2.resolveApplication(): Application {
+    fun Scope.resolveApplication(): Application {
         return try {
-            // Any lookup exception is replaced by ni.a_2 with a setup hint. The original is not
+            // Any lookup exception is replaced by MissingAndroidContextException with a setup hint. The original is not
             // attached.
-            a(Application::class, null, null)
+            get(Application::class, null, null)
         } catch (e: Exception) {
-            throw ni.a_2(
+            throw MissingAndroidContextException(
                 "Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration."
             )
         }
     }
 
     @JvmStatic
-    fun a_2.resolveContext(): Context {
+    fun Scope.resolveContext(): Context {
         return try {
-            a(Context::class, null, null)
+            get(Context::class, null, null)
         } catch (e: Exception) {
-            throw ni.a_2(
+            throw MissingAndroidContextException(
                 "Can't resolve Context instance. Please use androidContext() function in your KoinApplication configuration."
             )
         }
@@ -143,13 +150,13 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
     @JvmStatic
     fun beginTrace(section: String) {
         // beginTrace and endTrace use the same check, so sections stay paired.
-        if (a0_2.a >= 18) {
+        if (Util.SDK_INT >= 18) {
             Trace.beginSection(section)
         }
     }
 
     @JvmStatic
-    fun closeRealmQuietly(realm: c0_2) {
+    fun closeRealmQuietly(realm: Realm) {
         try {
             // Every Throwable is ignored here, including errors.
             realm.close()
@@ -160,7 +167,7 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
 
     @JvmStatic
     fun endTrace() {
-        if (a0_2.a >= 18) {
+        if (Util.SDK_INT >= 18) {
             Trace.endSection()
         }
     }
@@ -172,8 +179,8 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
     }
 
     @JvmStatic
-    fun useRealm(block: (io.realm.a_2) -> Any?): Any? {
-        val realm = c0_2.M()
+    fun useRealm(block: (BaseRealm) -> Any?): Any? {
+        val realm = Realm.getDefaultInstance()
         // Close failures are swallowed, so the block's result is still returned.
         val result = block(realm)
         try {
@@ -228,31 +235,31 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
     }
 
     @JvmStatic
-    fun j1_2.toNullabilityAdjusted(newNullability: Boolean = false): j1_2 {
-        // Three steps are tried in order: n_2.n.a first, then the intersection rebuild, then
-        // a1(false).
-        return n_2.n.a(this, newNullability)
+    fun UnwrappedType.toNullabilityAdjusted(newNullability: Boolean = false): UnwrappedType {
+        // Three steps are tried in order: makeDefinitelyNotNull first, then the intersection rebuild,
+        // then makeNullableAsSpecified(false).
+        return DefinitelyNotNullType.makeDefinitelyNotNull(this, newNullability)
             ?: this.approximateIntersection()
-                ?: this.a1(false)
+                ?: this.makeNullableAsSpecified(false)
     }
 
     @JvmStatic
-    fun g0_2.toNullabilityAdjustedSimple(newNullability: Boolean): g0_2 {
-        return n_2.n.a(this, newNullability)
+    fun SimpleType.toNullabilityAdjustedSimple(newNullability: Boolean): SimpleType {
+        return DefinitelyNotNullType.makeDefinitelyNotNull(this, newNullability)
             ?: this.approximateIntersection()
-                ?: this.d1_3(false)
+                ?: this.makeNullableAsSpecified(false)
     }
 
     @JvmStatic
-    fun z_2.approximateIntersection(): g0_2? {
-        val type = this.W0()
-        if (type !is x_2) return null
+    fun KotlinType.approximateIntersection(): SimpleType? {
+        val type = this.constructor
+        if (type !is IntersectionTypeConstructor) return null
         // set once any inner type had to be adjusted
         var changed = false
-        val newInners = type.b.map {
+        val newInners = type.supertypes.map {
             when {
-                h1_2.g(it) -> {
-                    val adjusted = it.Z0().toNullabilityAdjusted()
+                TypeUtils.isNullableType(it) -> {
+                    val adjusted = it.unwrap().toNullabilityAdjusted()
                     changed = true
                     adjusted
                 }
@@ -266,49 +273,51 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
 
         // The alternative is adjusted only once an inner has changed. A matching alternative alone
         // never causes a rebuild.
-        val newAlternative = type.a?.let {
+        val newAlternative = type.alternativeType?.let {
             when {
-                h1_2.g(it) -> it.Z0().toNullabilityAdjusted()
+                TypeUtils.isNullableType(it) -> it.unwrap().toNullabilityAdjusted()
                 else -> it
             }
         }
 
         // LinkedHashSet keeps the inners in order and merges any that become equal after
         // adjustment.
-        return x_2(LinkedHashSet(newInners))
-            .also { it.a = newAlternative }
-            .e()
+        return IntersectionTypeConstructor(LinkedHashSet(newInners))
+            .setAlternative(newAlternative)
+            .createType()
     }
 
     @JvmStatic
-    fun d_2.runCatchingInto(fatalCompletion: d_2) {
+    @OptIn(InternalCoroutinesApi::class)
+    fun Continuation<Unit>.runCatchingInto(fatalCompletion: Continuation<*>) {
         try {
             // A Throwable thrown while starting goes to fatalCompletion and is not rethrown.
-            l0_2.f(c_2.v(this), Unit.INSTANCE, null)
+            intercepted().resumeCancellableWith(Result.success(Unit), null)
         } catch (e: Throwable) {
-            (fatalCompletion as tq.a_2<*>).g(g5.c_2.d(e))
+            @Suppress("UNCHECKED_CAST")
+            (fatalCompletion as Continuation<Any?>).resumeWith(Result.failure(e))
         }
     }
 
 
     @JvmStatic
+    @OptIn(InternalCoroutinesApi::class)
     fun startCoroutine(
         coroutine: (Any?, Any?) -> Any?,
         receiver: Any?,
-        completion: d_2,
+        completion: Continuation<Any?>,
         onCancellation: ((Any?) -> Any?)? = null,
     ) {
         try {
-            l0_2.f(c_2.v(c_2.i(
-                coroutine,
+            @Suppress("UNCHECKED_CAST")
+            (coroutine as suspend Any?.() -> Any?).createCoroutineUnintercepted(
                 receiver,
                 completion
-            ))
-                ,
-                Unit.INSTANCE, null)
+            ).intercepted()
+                .resumeCancellableWith(Result.success(Unit), null)
         } catch (e: Throwable) {
             // A failure during start is reported to completion, not to the caller.
-            completion.g(g5.c_2.d(e))
+            completion.resumeWith(Result.failure(e))
         }
     }
 
@@ -400,9 +409,9 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
     @JvmStatic
      fun assertNotBlocking() {
         if (RxJavaPlugins.isFailOnNonBlockingScheduler()) {
-            // This only throws while the fail flag is on, and then only on yl.i_2 threads or when
+            // This only throws while the fail flag is on, and then only on NonBlockingThread threads or when
             // onBeforeBlocking returns true.
-            if (Thread.currentThread() is yl.i_2 || RxJavaPlugins.onBeforeBlocking()) {
+            if (Thread.currentThread() is NonBlockingThread || RxJavaPlugins.onBeforeBlocking()) {
                 throw IllegalStateException("Attempt to block on a Scheduler " + Thread.currentThread().name + " that doesn't support blocking operators as they may lead to deadlock")
             }
         }
@@ -416,12 +425,12 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
     }
 
     @JvmStatic
-     fun g0_2.withAbbreviatedType(abbreviatedType: g0_2): g0_2
+     fun SimpleType.withAbbreviatedType(abbreviatedType: SimpleType): SimpleType
      {
-        // The receiver is returned unchanged when eq.d_2.r holds. Otherwise it is wrapped with the
+        // The receiver is returned unchanged when isError holds. Otherwise it is wrapped with the
         // abbreviation.
-        if (eq.d_2.r(this)) return this
-        return hq.a_2(this, abbreviatedType)
+        if (this.isError) return this
+        return AbbreviatedType(this, abbreviatedType)
     }
 
 
