@@ -59,7 +59,7 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
      */
     init {
         stateRelay
-                .startWith(LoadState.RetryState)
+                .startWithItem(LoadState.RetryState)
                 .filter(LoadStateFilter(this as InfiniteAdapter<Any?>))
                 .doOnNext(LoadStateReducer(this as InfiniteAdapter<Any?>))
                 .subscribe(StateAppender(this as InfiniteAdapter<Any?>))

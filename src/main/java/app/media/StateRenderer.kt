@@ -1,6 +1,6 @@
 package app.media
 
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import app.course2.CourseUnit
 import app.course2.Result
 import app.course2.SubmissionStatus
@@ -24,7 +24,7 @@ interface StateRenderer {
     /**
      * show dialog
      */
-    fun showDialog(dialog: AlertDialog)
+    fun showDialog(dialog: AppCompatActivity)
 
     /**
      * ViewState representing the state of the Media

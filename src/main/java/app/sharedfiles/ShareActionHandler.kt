@@ -9,6 +9,6 @@ class ShareActionHandler(val owner: SharedFilesFragment) : (TabEvent) -> Unit {
      * disposables.
      */
     override fun invoke(event: TabEvent) {
-        ec.b_2.u(event.stream.subscribe(), owner.disposables)
+        owner.disposables.add(event.stream.subscribe())
     }
 }

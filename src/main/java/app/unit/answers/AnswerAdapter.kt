@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 class AnswerAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<AnswerViewHolder>(fragment) {
     init {
-        r(2)
+        stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
     }
 
     val selectionSubject = PublishSubject.create<List<String>>()
