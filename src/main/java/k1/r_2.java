@@ -1,5 +1,6 @@
 package k1;
 
+import androidx.media3.common.util.ListenerSet;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -42,7 +43,7 @@ import app.content3.ContentSynchronizer;
 import utils.AppUtils;
 
 // Grouped lambda bodies: k selects the body, l and m hold the captured values.
-public final class r_2 implements f1.n_2.a_2, Consumer, Action, Function, ObservableOnSubscribe {
+public final class r_2 implements ListenerSet.Event, Consumer, Action, Function, ObservableOnSubscribe {
     public final int k;
     public final Object l;
     public final Object m;
@@ -80,7 +81,7 @@ public final class r_2 implements f1.n_2.a_2, Consumer, Action, Function, Observ
                     TransactionOnSubscribe onSubscribe = new TransactionOnSubscribe(transaction);
                     // Both calls receive the background scheduler, so this chain never names the
                     // main thread.
-                    return new Observable.create<>(onSubscribe).B(schedulers.background()).s(schedulers.background());
+                    return Observable.create(onSubscribe).subscribeOn(schedulers.background()).observeOn(schedulers.background());
                 }
             default:
                 {
@@ -96,7 +97,7 @@ public final class r_2 implements f1.n_2.a_2, Consumer, Action, Function, Observ
      * any other id handles a failed unit download.
      */
     @Override
-    public void b(Object value) {
+    public void accept(Object value) {
         switch (k) {
             case 1:
                 {
@@ -164,14 +165,14 @@ public final class r_2 implements f1.n_2.a_2, Consumer, Action, Function, Observ
      * Forwards the captured event time and event to the listener's M.
      */
     @Override
-    public void c(Object listener) {
+    public void invoke(Object listener) {
         b_2.a_2 eventTime = (b_2.a_2) l;
         c1.f_2 event = (c1.f_2) this.m;
         ((b_2) listener).M(eventTime, event);
     }
 
     @Override
-    public void d(ObservableEmitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         RealmWriter writer = (RealmWriter) l;
         ContextType context = (ContextType) this.m;
         // The write task captures the emitter, so results and errors are reported through the

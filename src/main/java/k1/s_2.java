@@ -1,5 +1,6 @@
 package k1;
 
+import androidx.media3.common.util.ListenerSet;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -24,7 +25,7 @@ import units.UnitChecks;
 import utils.AppUtils;
 
 // Grouped lambda bodies: k selects the body, l and m hold the captured values.
-public final class s_2 implements f1.n_2.a_2, Consumer, Function {
+public final class s_2 implements ListenerSet.Event, Consumer, Function {
     public final int k;
     public final Object l;
     public final Object m;
@@ -62,7 +63,7 @@ public final class s_2 implements f1.n_2.a_2, Consumer, Function {
      * received error.
      */
     @Override
-    public void b(Object value) {
+    public void accept(Object value) {
         switch (k) {
             case 3:
                 {
@@ -171,7 +172,7 @@ public final class s_2 implements f1.n_2.a_2, Consumer, Function {
                                     // A fetched result goes to o_2 with the task, unit and
                                     // emitter. Errors go to d0_2 with id 4.
                                     repository.fetchUnitContent(kind, unitId, scope, eventSettings != null ? eventSettings.getEventSource() : null, target.getFinalAttempts(), target.getResult())
-                                            .z(new o_2(task, target, emitter), new d0_2(task, emitter, 4), nm.a_2.c);
+                                            .subscribe(new o_2(task, target, emitter), new d0_2(task, emitter, 4));
                                 }
                             }
                         }
@@ -194,7 +195,7 @@ public final class s_2 implements f1.n_2.a_2, Consumer, Function {
      * id.
      */
     @Override
-    public void c(Object listener) {
+    public void invoke(Object listener) {
         switch (k) {
             case 0:
                 {

@@ -2,6 +2,8 @@ package k1;
 
 import android.media.metrics.LogSessionId;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 import java.util.Objects;
 
 public final class t0_2 {
@@ -11,7 +13,7 @@ public final class t0_2 {
     static {
         // LogSessionId is referenced only on the branch for API 31 and above. On lower levels the
         // static block builds an instance without a holder instead.
-        if (f1.a0_2.a < 31) {
+        if (Util.SDK_INT < 31) {
             new t0_2();
         } else {
             a_2 unset = a_2.b;
@@ -34,11 +36,11 @@ public final class t0_2 {
     }
 
     /**
-     * The holder stays null. The API level check result is passed to f1.a_2.e.
+     * The holder stays null. The API level check result is passed to Assertions.checkState.
      */
     public t0_2() {
         a = null;
-        f1.a_2.e(f1.a0_2.a < 31);
+        Assertions.checkState(Util.SDK_INT < 31);
     }
 
     public static final class a_2 {

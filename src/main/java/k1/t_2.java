@@ -1,5 +1,6 @@
 package k1;
 
+import androidx.media3.common.util.ListenerSet;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -19,9 +20,11 @@ import app.api.ApiException;
 import app.api.ErrorCallAdapterFactory;
 import errors.ErrorLoggerComponent;
 import history.RecentSearch;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import logging.Logger;
 import app.account.DomainLoginResult;
 import app.account.LoginFailure;
@@ -31,9 +34,11 @@ import model.UnitUpdate;
 import network.NetworkErrors;
 import nullable.Nullable;
 import app.player.ui.PlayerRecorderViewModel;
+import okhttp3.Request;
 import response.ResponseError;
 import response.ResultWrapper;
 import app.course.CourseSearchRepository;
+import retrofit2.Call;
 import search.SearchController;
 import state.ContextType;
 import state.ProgressResult;
@@ -43,7 +48,7 @@ import updates.UnitUpdateReporter;
 import utils.AppUtils;
 
 // Grouped lambda bodies: k selects the body, l and m hold the captured values.
-public final class t_2 implements f1.n_2.a_2, Consumer, Function, ObservableOnSubscribe {
+public final class t_2 implements ListenerSet.Event, Consumer, Function, ObservableOnSubscribe {
     public final int k;
     public final Object l;
     public final Object m;
@@ -87,12 +92,12 @@ public final class t_2 implements f1.n_2.a_2, Consumer, Function, ObservableOnSu
                             single = Observable.just(wrapped);
                         } else {
                             // The four listed failure types sign out with Unknown. Any other
-                            // failure subtype throws j1.r0_2 instead of producing a single.
+                            // failure subtype throws NoWhenBranchMatchedException instead of producing a single.
                             if (!(failure instanceof LoginFailure.NoConnectionFailure
                                     || failure instanceof LoginFailure.SsoFailure
                                     || failure instanceof LoginFailure.InvalidFailure
                                     || failure instanceof LoginFailure.ServerFailure)) {
-                                throw new j1.r0_2();
+                                throw new NoWhenBranchMatchedException();
                             }
                             single = repository.signOut(ResponseError.Unknown.INSTANCE);
                         }
@@ -111,10 +116,10 @@ public final class t_2 implements f1.n_2.a_2, Consumer, Function, ObservableOnSu
             case 7:
                 {
                     ErrorCallAdapterFactory.Adapter adapter = (ErrorCallAdapterFactory.Adapter) l;
-                    ks.b_2 call = (ks.b_2) this.m;
+                    Call call = (Call) this.m;
                     Throwable error = (Throwable) value;
                     ErrorMapper mapper = adapter.okHttpProvider;
-                    xq.c0_2 request = call.g();
+                    Request request = call.request();
                     // The request is passed along so the mapped exception can describe the failed
                     // call. It is reported before being returned as a failed single.
                     ApiException exception = mapper.mapError(error, request);
@@ -139,15 +144,15 @@ public final class t_2 implements f1.n_2.a_2, Consumer, Function, ObservableOnSu
                 }
             default:
                 {
-                    do_.r_2 answersWeight = (do_.r_2) l;
+                    Ref.IntRef answersWeight = (Ref.IntRef) l;
                     Question question = (Question) this.m;
                     Boolean correct = (Boolean) value;
                     // The value must be non-null, because unboxing null throws. A null weight adds
                     // 0. For example, total 3 with weight 2 becomes 5.
                     if (correct) {
-                        int total = answersWeight.k;
+                        int total = answersWeight.element;
                         Integer weight = question.getWeight();
-                        answersWeight.k = total + (weight != null ? weight.intValue() : 0);
+                        answersWeight.element = total + (weight != null ? weight.intValue() : 0);
                     }
                     return Unit.INSTANCE;
                 }
@@ -159,7 +164,7 @@ public final class t_2 implements f1.n_2.a_2, Consumer, Function, ObservableOnSu
      * the search back.
      */
     @Override
-    public void b(Object value) {
+    public void accept(Object value) {
         switch (k) {
             case 2:
                 {
@@ -209,7 +214,7 @@ public final class t_2 implements f1.n_2.a_2, Consumer, Function, ObservableOnSu
      * Forwards the captured event time and event to u or q of the listener, chosen by the case id.
      */
     @Override
-    public void c(Object listener) {
+    public void invoke(Object listener) {
         switch (k) {
             case 0:
                 {
@@ -229,7 +234,7 @@ public final class t_2 implements f1.n_2.a_2, Consumer, Function, ObservableOnSu
     }
 
     @Override
-    public void d(ObservableEmitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         AccountRepository repository = (AccountRepository) l;
         Account account = (Account) this.m;
         // Takes the first stored account for which vb.a_2.X0 holds. With no match or no accounts,
@@ -245,9 +250,9 @@ public final class t_2 implements f1.n_2.a_2, Consumer, Function, ObservableOnSu
         } while (!vb.a_2.X0(account, (StoredAccount) match));
         StoredAccount found = (StoredAccount) match;
         Nullable wrapped = new Nullable<>(found);
-        sm.d_2.a_2 singleEmitter = (sm.d_2.a_2) emitter;
+        ObservableEmitter singleEmitter = emitter;
         // The wrapper is always emitted, even when it holds null, and completion follows it.
-        singleEmitter.a(wrapped);
+        singleEmitter.onNext(wrapped);
         singleEmitter.onComplete();
     }
 }
