@@ -1,63 +1,56 @@
 package app.player.ui
 
-import app.bundle.c1_2
-import app.bundle.d1_2
-import app.bundle.e0_2
-import app.bundle.f_2
-import app.bundle.g1_2
-import app.bundle.j0_2
-import app.bundle.l0_2
-import app.bundle.p0_2
-import app.bundle.r0_2
-import app.bundle.r_2
-import app.bundle.s0_2
-import app.bundle.y0_2
-import app.callbacks.m_2
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
- * Only the n0 callback acts on changes; all other callbacks are ignored.
+ * Only the onIsPlayingChanged callback acts on changes; all other callbacks are ignored.
  */
-class PlaybackListener(private val player: m_2, private val viewModel: PlayerRecorderViewModel) : s0_2.d_2 {
-    override fun J(playbackState: Int) {}
-    override fun n0(isPlaying: Boolean) {
+class PlaybackListener(private val player: ExoPlayer, private val viewModel: PlayerRecorderViewModel) : Player.Listener {
+    override fun onPlaybackStateChanged(playbackState: Int) {}
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
 
         // rewind and pause once playback stopped at the end
-        if (!isPlaying && player.j() >= player.r0()) {
+        if (!isPlaying && player.currentPosition >= player.duration) {
             viewModel.seekTo(0)
-            player.a()
+            player.pause()
         }
         // This is published after any rewind, so subscribers see the rewound position.
-        viewModel.playingSubject.a(isPlaying)
+        viewModel.playingSubject.onNext(isPlaying)
     }
-    override fun Y() {}
-    override fun B(p0: Boolean) {}
-    override fun C(p0: Int) {}
-    override fun E(p0: p0_2) {}
-    override fun I(p0: r0_2?) {}
-    override fun N(p0: Boolean) {}
+    override fun onRenderedFirstFrame() {}
+    override fun onPlayerError(p0: PlaybackException) {}
+    override fun onPlaybackParametersChanged(p0: PlaybackParameters) {}
 
-    override fun Q(p0: j0_2) {}
-    override fun V(p0: Int) {}
+    override fun onMediaMetadataChanged(p0: MediaMetadata) {}
 
-    override fun a0(p0: Boolean, p1: Int) {}
-    override fun e0(p0: f_2) {}
-    override fun i0(p0: e0_2?, p1: Int) {}
-    override fun l(p0: e1.b_2) {}
-    override fun m(p0: Boolean) {}
-    override fun m0(p0: d1_2) {}
-    override fun n(p0: l0_2) {}
-    override fun p(p0: List<*>) {}
+    override fun onDeviceInfoChanged(p0: DeviceInfo) {}
+    override fun onMediaItemTransition(p0: MediaItem?, p1: Int) {}
+    override fun onCues(p0: CueGroup) {}
+    override fun onTracksChanged(p0: Tracks) {}
+    override fun onMetadata(p0: Metadata) {}
+    override fun onCues(p0: List<Cue>) {}
 
-    override fun v(p0: g1_2) {}
-    override fun y(p0: Int) {}
-    override fun A(p0: r_2) {}
-    override fun D(p0: s0_2.b_2) {}
-    override fun F(p0: Boolean) {}
-    override fun g0(p0: Int, p1: Int) {}
-    override fun U(p0: Boolean, p1: Int) {}
-    override fun d0(p0: s0_2.e_2, p1: s0_2.e_2, p2: Int) {}
-    override fun O(p0: c1_2) {}
-    override fun T(p0: p0_2?) {}
-    override fun Z(p0: y0_2, p1: Int) {}
-    override fun W(p0: s0_2?, p1: s0_2.c_2?) {}
+    override fun onVideoSizeChanged(p0: VideoSize) {}
+    override fun onAudioAttributesChanged(p0: AudioAttributes) {}
+    override fun onAvailableCommandsChanged(p0: Player.Commands) {}
+    override fun onSurfaceSizeChanged(p0: Int, p1: Int) {}
+    override fun onPositionDiscontinuity(p0: Player.PositionInfo, p1: Player.PositionInfo, p2: Int) {}
+    override fun onTrackSelectionParametersChanged(p0: TrackSelectionParameters) {}
+    override fun onPlayerErrorChanged(p0: PlaybackException?) {}
+    override fun onTimelineChanged(p0: Timeline, p1: Int) {}
+    override fun onEvents(p0: Player, p1: Player.Events) {}
 }

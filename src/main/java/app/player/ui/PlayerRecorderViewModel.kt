@@ -2,21 +2,21 @@ package app.player.ui
 
 import android.net.Uri
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.bundle.c1_2
-import app.bundle.d1_2
-import app.bundle.e0_2
-import app.bundle.f_2
-import app.bundle.g1_2
-import app.bundle.h_2
-import app.bundle.j0_2
-import app.bundle.l0_2
-import app.bundle.p0_2
-import app.bundle.r0_2
-import app.bundle.r_2
-import app.bundle.s0_2
-import app.bundle.y0_2
-import app.callbacks.k0_2
-import app.callbacks.m_2
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.CueGroup
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.common.text.Cue
 import app.media.MediaSource
 import app.media.OfflineStore
 import app.rx.SharedStream
@@ -61,7 +61,7 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
     class PlaybackState(
             var startThresholdMs: Long = 100,
             var bufferThresholdMs: Long = 100,
-            var player: m_2? = null,
+            var player: ExoPlayer? = null,
             var updateIntervalMs: Long = 5000,
             var maxRecordingMs: Long = 7200000,
             var outputFile: File? = null,
@@ -117,12 +117,12 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
     override fun onCleared() {
         ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
         state.player?.stop()
-        state.player?.y0()
+        state.player?.release()
 
         recorderService.clear()
         // This is reset before the disposables go, so existing subscribers still receive the final
         // false.
-        recordingSubject.a(false)
+        recordingSubject.onNext(false)
         disposables.dispose()
     }
 
@@ -139,35 +139,32 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
                 getRecordedFile()
             }
         }
-        modeSubject.a(mode)
+        modeSubject.onNext(mode)
     }
 
     fun pauseIfPlaying() {
         // A null player gives null here, which never equals true, so nothing happens.
-        if (state.player?.h() == true) state.player?.a()
+        if (state.player?.isPlaying == true) state.player?.pause()
     }
 
     fun seekTo(position: Long) {
-        state.player?.f0(position, 5)
+        state.player?.seekTo(position)
     }
 
     fun loadSource(track: PlayerRecorderView.Track) {
         val source = when (track) {
-            is PlayerRecorderView.Track.FileTrack -> e0_2.a(Uri.fromFile(track.file))
-            is PlayerRecorderView.Track.UriTrack -> e0_2.b(track.url)
+            is PlayerRecorderView.Track.FileTrack -> MediaItem.fromUri(Uri.fromFile(track.file))
+            is PlayerRecorderView.Track.UriTrack -> MediaItem.fromUri(track.url)
             PlayerRecorderView.Track.NoTrack -> null
         }
 
         // media item of the current window, if the timeline has any
-        val current = state.player?.let { player ->
-            val timeline: y0_2 = player.T()
-            if (!timeline.r()) timeline.o(player.M(), (player as h_2).a).m else null
-        }
+        val current = state.player?.currentMediaItem
 
-        // The same source is not reloaded unless j() equals r0(), as at the end of a finished
+        // The same source is not reloaded unless the position equals the duration, as at the end of a finished
         // item. With no player both sides are null and loading continues.
         if (source == current){
-            if(state.player?.j() != state.player?.r0()){
+            if(state.player?.currentPosition != state.player?.duration){
                 return
             }
         }
@@ -175,65 +172,56 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
         // A null source, from NoTrack, clears the player and publishes NoTrack instead of loading
         // anything.
         if (source == null) {
-            state.player?.o()
+            state.player?.clearMediaItems()
             state.currentSource = null
-            stateSubject.a(PlayerRecorderView.Track.NoTrack)
+            stateSubject.onNext(PlayerRecorderView.Track.NoTrack)
             return
         }
 
-        state.player?.j0(source)
+        state.player?.setMediaItem(source)
         state.currentSource = track
         seekTo(0)
 
-        // This listener is added before g(), so the first change to state 3 is not missed.
+        // This listener is added before prepare(), so the first change to state 3 is not missed.
         state.player?.let {
-            (it as k0_2).l.a(object : s0_2.d_2 {
-                override fun Y() {}
-                override fun B(p0: Boolean) {}
-                override fun C(p0: Int) {}
-                override fun E(p0: p0_2) {}
-                override fun I(p0: r0_2?) {}
-                override fun J(playbackState: Int) {
+            it.addListener(object : Player.Listener {
+                override fun onRenderedFirstFrame() {}
+                override fun onPlayerError(p0: PlaybackException) {}
+                override fun onPlaybackParametersChanged(p0: PlaybackParameters) {}
+                override fun onPlaybackStateChanged(playbackState: Int) {
                     // once state 3 is reached, publish the track with its duration and stop listening
                     if (playbackState == 3) {
                         // The same track instance is updated with its length and emitted again.
                         state.currentSource?.apply {
-                            length = state.player?.r0()
-                            stateSubject.a(this)
+                            length = state.player?.duration
+                            stateSubject.onNext(this)
                         }
-                        state.player?.w(this)
+                        state.player?.removeListener(this)
                     }
                 }
-                override fun N(p0: Boolean) {}
 
-                override fun Q(p0: j0_2) {}
-                override fun V(p0: Int) {}
+                override fun onMediaMetadataChanged(p0: MediaMetadata) {}
 
-                override fun a0(p0: Boolean, p1: Int) {}
-                override fun e0(p0: f_2) {}
-                override fun i0(p0: e0_2?, p1: Int) {}
-                override fun l(p0: e1.b_2) {}
-                override fun m(p0: Boolean) {}
-                override fun m0(p0: d1_2) {}
-                override fun n(p0: l0_2) {}
-                override fun p(p0: List<*>) {}
+                override fun onDeviceInfoChanged(p0: DeviceInfo) {}
+                override fun onMediaItemTransition(p0: MediaItem?, p1: Int) {}
+                override fun onCues(p0: CueGroup) {}
+                override fun onTracksChanged(p0: Tracks) {}
+                override fun onMetadata(p0: Metadata) {}
+                override fun onCues(p0: List<Cue>) {}
 
-                override fun v(p0: g1_2) {}
-                override fun y(p0: Int) {}
-                override fun A(p0: r_2) {}
-                override fun D(p0: s0_2.b_2) {}
-                override fun F(p0: Boolean) {}
-                override fun g0(p0: Int, p1: Int) {}
-                override fun U(p0: Boolean, p1: Int) {}
-                override fun d0(p0: s0_2.e_2, p1: s0_2.e_2, p2: Int) {}
-                override fun O(p0: c1_2) {}
-                override fun T(p0: p0_2?) {}
-                override fun n0(p0: Boolean) {}
-                override fun Z(p0: y0_2, p1: Int) {}
-                override fun W(p0: s0_2?, p1: s0_2.c_2?) {}
+                override fun onVideoSizeChanged(p0: VideoSize) {}
+                override fun onAudioAttributesChanged(p0: AudioAttributes) {}
+                override fun onAvailableCommandsChanged(p0: Player.Commands) {}
+                override fun onSurfaceSizeChanged(p0: Int, p1: Int) {}
+                override fun onPositionDiscontinuity(p0: Player.PositionInfo, p1: Player.PositionInfo, p2: Int) {}
+                override fun onTrackSelectionParametersChanged(p0: TrackSelectionParameters) {}
+                override fun onPlayerErrorChanged(p0: PlaybackException?) {}
+                override fun onIsPlayingChanged(p0: Boolean) {}
+                override fun onTimelineChanged(p0: Timeline, p1: Int) {}
+                override fun onEvents(p0: Player, p1: Player.Events) {}
             })
         }
-        state.player?.g()
+        state.player?.prepare()
     }
 
     /**
@@ -242,18 +230,18 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
      */
     fun getRecordedFile(): File {
         val file = recorderService.getRootDir()
-        recordingSubject.a(false)
+        recordingSubject.onNext(false)
         return file
     }
 
     companion object {
         /**
-         * With no player, or an unset r0(), the state is Player(isPlaying, 0, 0).
+         * With no player, or an unset duration, the state is Player(isPlaying, 0, 0).
          */
         fun playingState(x: PlayerRecorderViewModel, isPlaying: Boolean) : ScreenState{
-            val playPos = x.state.player?.j() ?: 0L
+            val playPos = x.state.player?.currentPosition ?: 0L
             // -9223372036854775807 marks an unset duration
-            val duration = x.state.player?.r0()?.takeIf { it != -9223372036854775807L } ?: 0L
+            val duration = x.state.player?.duration?.takeIf { it != -9223372036854775807L } ?: 0L
             return ScreenState.Player(isPlaying, playPos, duration)
         }
     }
