@@ -8,6 +8,10 @@ import android.widget.Button;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.SharedElementCallback;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Log;
 import app.assignment.AssignmentContentViewModel;
 import app.assignment.ReplyButtonTextAction;
 import app.assignment.UnitAssignmentFragment;
@@ -34,14 +38,11 @@ import app.rx.SharedStream;
 
 import app.brivilix.BriviLixFragment;
 
-import app.bundle.s0_2;
 
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent;
 
 import content.Course;
 
-import f1.n_2;
-import f1.o_2;
 
 import i1.g_2;
 
@@ -74,7 +75,7 @@ import unit.SingleUnitViewModel;
 import v1.i_2;
 
 // One callback class for several listeners; kind picks the behaviour for target.
-public final class CallbackAdapter implements SharedElementCallback.OnSharedElementsReadyListener, n_2.a_2, i_2.b_2.a_2, g_2.a_2, Function, Consumer, Predicate, Action {
+public final class CallbackAdapter implements SharedElementCallback.OnSharedElementsReadyListener, ListenerSet.Event, i_2.b_2.a_2, g_2.a_2, Function, Consumer, Predicate, Action {
     public final int kind;
     public final Object target;
 
@@ -93,7 +94,7 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
             releaseHelper.l = (releaseHelper.k = (long) (1.0E9d / ((double) display.getRefreshRate()))) * 80 / 100;
             return;
         }
-        o_2.h("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+        Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
         // Without a display, both fields get one above Long.MIN_VALUE in place of a period.
         releaseHelper.k = -9223372036854775807L;
         releaseHelper.l = -9223372036854775807L;
@@ -200,17 +201,17 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
     }
 
     @Override
-    public void c(Object obj) {
+    public void invoke(Object obj) {
         switch (this.kind) {
             case 1:
                 l1_2 playbackState = (l1_2) this.target;
-                s0_2.d_2 listener = (s0_2.d_2) obj;
+                Player.Listener listener = (Player.Listener) obj;
                 int i = k0_2.m0;
-                listener.I(playbackState.n);
+                listener.onPlaybackParametersChanged(playbackState.n);
                 return;
             default:
-                e1.b_2 cues = (e1.b_2) this.target;
-                ((s0_2.d_2) obj).l(cues);
+                CueGroup cues = (CueGroup) this.target;
+                ((Player.Listener) obj).onCues(cues);
                 return;
         }
     }
