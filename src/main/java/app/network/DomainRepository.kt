@@ -45,7 +45,7 @@ internal class DomainRepository(
                     previousBranch = previousBranch
                 )
             )
-            .u(MixedBundleRestorer.VARIANT_17)
+            .onErrorResumeNext(MixedBundleRestorer.VARIANT_17)
     }
 
     override fun getDomain(): String {
