@@ -15,7 +15,7 @@ public final class UnitStateConsumer implements Consumer {
     public final boolean expanded;
 
     @Override
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         UnitsAdapter.UnitViewHolder unitViewHolder = this.owner;
         ItemState itemState = this.unit;
         boolean z = this.expanded;
