@@ -28,6 +28,7 @@ import forum.model.ForumPost;
 import forum.ForumViewModel;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import mapping.UnitUpdateMapper;
 import model.UnitUpdate;
@@ -113,12 +114,12 @@ public final class r_2 implements ListenerSet.Event, Consumer, Action, Function,
             case 2:
                 {
                     ContentSynchronizer synchronizer = (ContentSynchronizer) l;
-                    co.a_2 onDone = (co.a_2) this.m;
+                    Function0 onDone = (Function0) this.m;
                     Throwable error = (Throwable) value;
                     synchronizer.log.error("Error submitting units viewed while offline (2). " + error, null);
                     // The callback is optional. The error is logged whether or not one was given.
                     if (onDone != null) {
-                        onDone.b();
+                        onDone.invoke();
                     }
                     return;
                 }

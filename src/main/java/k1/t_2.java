@@ -23,6 +23,8 @@ import history.RecentSearch;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import logging.Logger;
@@ -75,7 +77,7 @@ public final class t_2 implements ListenerSet.Event, Consumer, Function, Observa
             case 6:
                 {
                     DomainRepository repository = (DomainRepository) l;
-                    co.l_2 endpoint = (co.l_2) this.m;
+                    Function1 endpoint = (Function1) this.m;
                     DomainLoginResult result = (DomainLoginResult) value;
                     Observable single;
                     // A general failure wraps its throwable, and an unknown failure maps to
@@ -171,8 +173,8 @@ public final class t_2 implements ListenerSet.Event, Consumer, Function, Observa
                     UnitUpdateReporter reporter = (UnitUpdateReporter) l;
                     UnitUpdate update = (UnitUpdate) this.m;
                     Throwable error = (Throwable) value;
-                    co.p_2<UnitUpdate, UpdateState.Result, Unit> onResult = reporter.onResult;
-                    onResult.l(update, new UpdateState.Result.Failure(error));
+                    Function2<UnitUpdate, UpdateState.Result, Unit> onResult = reporter.onResult;
+                    onResult.invoke(update, new UpdateState.Result.Failure(error));
                     return;
                 }
             case 4:

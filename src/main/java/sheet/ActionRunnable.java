@@ -1,15 +1,17 @@
 package sheet;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * Lets the b() call on the captured object be passed around as a Runnable.
+ * Lets the invoke() call on the captured object be passed around as a Runnable.
  */
 public final class ActionRunnable implements Runnable {
 
     public final int mode;
 
-    public final co.a_2 tmp;
+    public final Function0 tmp;
 
-    public ActionRunnable(final co.a_2 tmp0, final int mode) {
+    public ActionRunnable(final Function0 tmp0, final int mode) {
         this.mode = mode;
         this.tmp = tmp0;
     }
@@ -19,10 +21,10 @@ public final class ActionRunnable implements Runnable {
         // both modes run the wrapped callback
         switch (mode) {
             case 0:
-                tmp.b();
+                tmp.invoke();
                 return;
             default:
-                tmp.b();
+                tmp.invoke();
                 return;
         }
     }

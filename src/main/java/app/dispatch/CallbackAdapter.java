@@ -62,6 +62,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Predicate;
 
@@ -153,10 +154,10 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
                 Intrinsics.checkNotNullParameter(fallback, "$onErrorJustReturn");
                 return fallback;
             case 11:
-                co.l_2 mapper = (co.l_2) this.target;
+                Function1 mapper = (Function1) this.target;
                 Intrinsics.checkNotNullParameter(mapper, "$mapper");
                 Intrinsics.checkNotNullExpressionValue(obj, "it");
-                return ((SharedStream) mapper.c(obj)).source;
+                return ((SharedStream) mapper.invoke(obj)).source;
             case 13:
                 CourseRepository courseRepository = (CourseRepository) this.target;
                 Map courses = (Map) obj;

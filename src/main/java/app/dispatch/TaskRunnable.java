@@ -16,6 +16,7 @@ import app.tasks.ScheduledTask;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import p1.e0_2;
 
@@ -51,9 +52,9 @@ public final class TaskRunnable implements Runnable {
                 layoutManager.g(layoutManager.u, 2000L);
                 return;
             case 4:
-                co.a_2 function = (co.a_2) this.target;
+                Function0 function = (Function0) this.target;
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
-                function.b();
+                function.invoke();
                 return;
             case 5:
                 UnitContentDownloader unitContentDownloader = (UnitContentDownloader) this.target;
