@@ -1,7 +1,5 @@
 package app.download;
 
-import androidx.appcompat.widget.q0_2;
-
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import java.util.Objects;
@@ -45,7 +43,7 @@ public final class RealtimeDownloadSubscriber implements ObservableOnSubscribe {
     @Override
     public void subscribe(final ObservableEmitter emitter) {
         Logger logger = owner.logger;
-        StringBuilder builder = q0_2.d("\u23f0 Requesting download in realtime for: ", unitId, ". ");
+        StringBuilder builder = new StringBuilder("\u23f0 Requesting download in realtime for: ").append(unitId).append(". ");
         String name = unit.getName();
         logger.log(builder.append(name == null ? "" : name).toString(), "UnitContentDownloader");
         CourseRealm courseRealm = CollectionsKt.firstOrNull(owner.courseRepository.findCourseRealms(position));
