@@ -710,15 +710,15 @@ public class ScormExtraDbRealmProxy extends Unit implements RealmObjectProxy {
         if (!RealmObject.Za(this)) {
             return "Invalid object";
         }
-        StringBuilder stringBuilder = android.support.v4.media.a_2.h("ScormExtraDb = proxy[", "{suspend_data:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getSuspendData() != null ? getSuspendData() : "null", "}", ",", "{lesson_location:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getLessonLocation() != null ? getLessonLocation() : "null", "}", ",", "{lesson_status:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getLessonStatus() != null ? getLessonStatus() : "null", "}", ",", "{session_time:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getSessionTime() != null ? getSessionTime() : "null", "}", ",", "{total_time:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getTotalTime() != null ? getTotalTime() : "null", "}", ",", "{_objectives:");
-        return androidx.fragment.app.a_2.d(stringBuilder.append("RealmList<ObjectivesDb>[").append(getObjectives().size()).append("]")
+        StringBuilder stringBuilder = new StringBuilder("ScormExtraDb = proxy[").append("{suspend_data:");
+        stringBuilder.append(getSuspendData() != null ? getSuspendData() : "null").append("}").append(",").append("{lesson_location:");
+        stringBuilder.append(getLessonLocation() != null ? getLessonLocation() : "null").append("}").append(",").append("{lesson_status:");
+        stringBuilder.append(getLessonStatus() != null ? getLessonStatus() : "null").append("}").append(",").append("{session_time:");
+        stringBuilder.append(getSessionTime() != null ? getSessionTime() : "null").append("}").append(",").append("{total_time:");
+        stringBuilder.append(getTotalTime() != null ? getTotalTime() : "null").append("}").append(",").append("{_objectives:");
+        return stringBuilder.append("RealmList<ObjectivesDb>[").append(getObjectives().size()).append("]")
                 .append("}").append(",").append("{_interactions:").append("RealmList<InteractionsDb>[")
-                .append(getInteractions().size()), "]", "}", "]");
+                .append(getInteractions().size()).append("]").append("}").append("]").toString();
     }
 
     /**

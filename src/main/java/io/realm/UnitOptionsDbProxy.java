@@ -1309,51 +1309,49 @@ public class UnitOptionsDbProxy extends UnitOptionsDb
     }
     // Labels use the internal column names, such as "_repeatable_when" and "_captions", and null
     // fields print as "null".
-    StringBuilder builder = android.support.v4.media.a_2.h("UnitOptionsDb = proxy[", "{_repeatable_when:");
-    androidx.fragment.app.u0_2.g(builder, getRepeatableWhen() != null ? getRepeatableWhen() : "null", "}", ",", "{repeatable:");
-    androidx.recyclerview.widget.s_2.f(builder, getRepeatable() != null ? getRepeatable() : "null", "}", ",", "{autoplay:");
-    androidx.recyclerview.widget.s_2.f(builder, getAutoplay() != null ? getAutoplay() : "null", "}", ",", "{accumulated_points:");
-    androidx.recyclerview.widget.s_2.f(builder, getAccumulatedPoints() != null ? getAccumulatedPoints() : "null", "}", ",", "{allow_one_answer:");
-    androidx.recyclerview.widget.s_2.f(builder, getAllowOneAnswer() != null ? getAllowOneAnswer() : "null", "}", ",", "{show_given_answers:");
-    androidx.recyclerview.widget.s_2.f(builder, getShowGivenAnswers() != null ? getShowGivenAnswers() : "null", "}", ",", "{show_correct_answers:");
-    androidx.recyclerview.widget.s_2.f(builder, getShowCorrectAnswers() != null ? getShowCorrectAnswers() : "null", "}", ",",
-        "{_show_correct_answers_when:");
-    androidx.fragment.app.u0_2.g(builder, getShowCorrectAnswersWhen() != null ? getShowCorrectAnswersWhen() : "null", "}", ",", "{url:");
-    androidx.fragment.app.u0_2.g(builder, getUrl() != null ? getUrl() : "null", "}", ",", "{show_answers:");
-    androidx.recyclerview.widget.s_2.f(builder, getShowAnswers() != null ? getShowAnswers() : "null", "}", ",", "{show_indicator:");
-    androidx.recyclerview.widget.s_2.f(builder, getShowIndicator() != null ? getShowIndicator() : "null", "}", ",", "{show_score:");
-    androidx.recyclerview.widget.s_2.f(builder, getShowScore() != null ? getShowScore() : "null", "}", ",", "{shuffle_questions:");
-    androidx.recyclerview.widget.s_2.f(builder, getShuffleQuestions() != null ? getShuffleQuestions() : "null", "}", ",", "{shuffle_answers:");
-    androidx.recyclerview.widget.s_2.f(builder, getShuffleAnswers() != null ? getShuffleAnswers() : "null", "}", ",", "{attempts_limit:");
-    androidx.recyclerview.widget.s_2.f(builder, getAttemptsLimit() != null ? getAttemptsLimit() : "null", "}", ",", "{attempts_limit_times:");
-    androidx.recyclerview.widget.s_2.f(builder, getAttemptsLimitTimes() != null ? getAttemptsLimitTimes() : "null", "}", ",", "{delay_attempt_1_2:");
-    androidx.recyclerview.widget.s_2.f(builder, getDelayAttempt12() != null ? getDelayAttempt12() : "null", "}", ",", "{delay_attempt_2_3:");
-    androidx.recyclerview.widget.s_2.f(builder, getDelayAttempt23() != null ? getDelayAttempt23() : "null", "}", ",", "{delay_attempt_3_4:");
-    androidx.recyclerview.widget.s_2.f(builder, getDelayAttempt34() != null ? getDelayAttempt34() : "null", "}", ",", "{delay_attempt_4_5:");
-    androidx.recyclerview.widget.s_2.f(builder, getDelayAttempt45() != null ? getDelayAttempt45() : "null", "}", ",", "{show_statistics:");
-    androidx.recyclerview.widget.s_2.f(builder, getShowStatistics() != null ? getShowStatistics() : "null", "}", ",",
-        "{hide_correctly_answered_questions:");
-    androidx.recyclerview.widget.s_2.f(builder, getHideCorrectlyAnsweredQuestions() != null ? getHideCorrectlyAnsweredQuestions() : "null", "}", ",", "{check_answers:");
-    androidx.recyclerview.widget.s_2.f(builder, getCheckAnswers() != null ? getCheckAnswers() : "null", "}", ",", "{go_back_forth:");
-    androidx.recyclerview.widget.s_2.f(builder, getGoBackForth() != null ? getGoBackForth() : "null", "}", ",", "{abandon_immediately:");
-    androidx.recyclerview.widget.s_2.f(builder, getAbandonImmediately() != null ? getAbandonImmediately() : "null", "}", ",", "{message_if_passed:");
-    androidx.fragment.app.u0_2.g(builder, getMessageIfPassed() != null ? getMessageIfPassed() : "null", "}", ",", "{message_if_notpassed:");
-    androidx.fragment.app.u0_2.g(builder, getMessageIfNotpassed() != null ? getMessageIfNotpassed() : "null", "}", ",", "{mandatory_answers:");
-    androidx.recyclerview.widget.s_2.f(builder, getMandatoryAnswers() != null ? getMandatoryAnswers() : "null", "}", ",", "{test_evidence:");
-    androidx.recyclerview.widget.s_2.f(builder, getTestEvidence() != null ? getTestEvidence() : "null", "}", ",", "{test_password:");
-    androidx.recyclerview.widget.s_2.f(builder, getTestPassword() != null ? getTestPassword() : "null", "}", ",", "{test_password_salt:");
-    androidx.fragment.app.u0_2.g(builder, getTestPasswordSalt() != null ? getTestPasswordSalt() : "null", "}", ",", "{source_type:");
-    androidx.fragment.app.u0_2.g(builder, getSourceType() != null ? getSourceType() : "null", "}", ",", "{embeded_file:");
-    androidx.fragment.app.u0_2.g(builder, getEmbededFile() != null ? getEmbededFile() : "null", "}", ",", "{file_id:");
-    androidx.fragment.app.u0_2.g(builder, getFileId() != null ? getFileId() : "null", "}", ",", "{scorm_zip:");
-    androidx.fragment.app.u0_2.g(builder, getScormZip() != null ? getScormZip() : "null", "}", ",", "{video_url:");
-    androidx.fragment.app.u0_2.g(builder, getVideoUrl() != null ? getVideoUrl() : "null", "}", ",", "{launch_point:");
-    androidx.fragment.app.u0_2.g(builder, getLaunchPoint() != null ? getLaunchPoint() : "null", "}", ",", "{sync_timer:");
-    androidx.fragment.app.u0_2.g(builder, getSyncTimer() != null ? getSyncTimer() : "null", "}", ",", "{show_speed:");
-    androidx.recyclerview.widget.s_2.f(builder, getShowSpeed() != null ? getShowSpeed() : "null", "}", ",", "{_captions:");
+    StringBuilder builder = new StringBuilder("UnitOptionsDb = proxy[").append("{_repeatable_when:");
+    builder.append(getRepeatableWhen() != null ? getRepeatableWhen() : "null").append("}").append(",").append("{repeatable:");
+    builder.append(getRepeatable() != null ? getRepeatable() : "null").append("}").append(",").append("{autoplay:");
+    builder.append(getAutoplay() != null ? getAutoplay() : "null").append("}").append(",").append("{accumulated_points:");
+    builder.append(getAccumulatedPoints() != null ? getAccumulatedPoints() : "null").append("}").append(",").append("{allow_one_answer:");
+    builder.append(getAllowOneAnswer() != null ? getAllowOneAnswer() : "null").append("}").append(",").append("{show_given_answers:");
+    builder.append(getShowGivenAnswers() != null ? getShowGivenAnswers() : "null").append("}").append(",").append("{show_correct_answers:");
+    builder.append(getShowCorrectAnswers() != null ? getShowCorrectAnswers() : "null").append("}").append(",").append("{_show_correct_answers_when:");
+    builder.append(getShowCorrectAnswersWhen() != null ? getShowCorrectAnswersWhen() : "null").append("}").append(",").append("{url:");
+    builder.append(getUrl() != null ? getUrl() : "null").append("}").append(",").append("{show_answers:");
+    builder.append(getShowAnswers() != null ? getShowAnswers() : "null").append("}").append(",").append("{show_indicator:");
+    builder.append(getShowIndicator() != null ? getShowIndicator() : "null").append("}").append(",").append("{show_score:");
+    builder.append(getShowScore() != null ? getShowScore() : "null").append("}").append(",").append("{shuffle_questions:");
+    builder.append(getShuffleQuestions() != null ? getShuffleQuestions() : "null").append("}").append(",").append("{shuffle_answers:");
+    builder.append(getShuffleAnswers() != null ? getShuffleAnswers() : "null").append("}").append(",").append("{attempts_limit:");
+    builder.append(getAttemptsLimit() != null ? getAttemptsLimit() : "null").append("}").append(",").append("{attempts_limit_times:");
+    builder.append(getAttemptsLimitTimes() != null ? getAttemptsLimitTimes() : "null").append("}").append(",").append("{delay_attempt_1_2:");
+    builder.append(getDelayAttempt12() != null ? getDelayAttempt12() : "null").append("}").append(",").append("{delay_attempt_2_3:");
+    builder.append(getDelayAttempt23() != null ? getDelayAttempt23() : "null").append("}").append(",").append("{delay_attempt_3_4:");
+    builder.append(getDelayAttempt34() != null ? getDelayAttempt34() : "null").append("}").append(",").append("{delay_attempt_4_5:");
+    builder.append(getDelayAttempt45() != null ? getDelayAttempt45() : "null").append("}").append(",").append("{show_statistics:");
+    builder.append(getShowStatistics() != null ? getShowStatistics() : "null").append("}").append(",").append("{hide_correctly_answered_questions:");
+    builder.append(getHideCorrectlyAnsweredQuestions() != null ? getHideCorrectlyAnsweredQuestions() : "null").append("}").append(",").append("{check_answers:");
+    builder.append(getCheckAnswers() != null ? getCheckAnswers() : "null").append("}").append(",").append("{go_back_forth:");
+    builder.append(getGoBackForth() != null ? getGoBackForth() : "null").append("}").append(",").append("{abandon_immediately:");
+    builder.append(getAbandonImmediately() != null ? getAbandonImmediately() : "null").append("}").append(",").append("{message_if_passed:");
+    builder.append(getMessageIfPassed() != null ? getMessageIfPassed() : "null").append("}").append(",").append("{message_if_notpassed:");
+    builder.append(getMessageIfNotpassed() != null ? getMessageIfNotpassed() : "null").append("}").append(",").append("{mandatory_answers:");
+    builder.append(getMandatoryAnswers() != null ? getMandatoryAnswers() : "null").append("}").append(",").append("{test_evidence:");
+    builder.append(getTestEvidence() != null ? getTestEvidence() : "null").append("}").append(",").append("{test_password:");
+    builder.append(getTestPassword() != null ? getTestPassword() : "null").append("}").append(",").append("{test_password_salt:");
+    builder.append(getTestPasswordSalt() != null ? getTestPasswordSalt() : "null").append("}").append(",").append("{source_type:");
+    builder.append(getSourceType() != null ? getSourceType() : "null").append("}").append(",").append("{embeded_file:");
+    builder.append(getEmbededFile() != null ? getEmbededFile() : "null").append("}").append(",").append("{file_id:");
+    builder.append(getFileId() != null ? getFileId() : "null").append("}").append(",").append("{scorm_zip:");
+    builder.append(getScormZip() != null ? getScormZip() : "null").append("}").append(",").append("{video_url:");
+    builder.append(getVideoUrl() != null ? getVideoUrl() : "null").append("}").append(",").append("{launch_point:");
+    builder.append(getLaunchPoint() != null ? getLaunchPoint() : "null").append("}").append(",").append("{sync_timer:");
+    builder.append(getSyncTimer() != null ? getSyncTimer() : "null").append("}").append(",").append("{show_speed:");
+    builder.append(getShowSpeed() != null ? getShowSpeed() : "null").append("}").append(",").append("{_captions:");
     // The link prints only the type name "CaptionsDb", so toString never reads fields of the
     // linked object.
-    return androidx.fragment.app.a_2.d(builder, getCaptions() != null ? "CaptionsDb" : "null", "}", "]");
+    return builder.append(getCaptions() != null ? "CaptionsDb" : "null").append("}").append("]").toString();
   }
 
   /**

@@ -2150,47 +2150,46 @@ public class z0_2 extends CourseRealm
         }
         // Labels use the stored column names, including the underscore forms "_completion_status",
         // "_units", "_rules" and "_availability".
-        StringBuilder stringBuilder = android.support.v4.media.a_2.h("CourseDb = proxy[", "{id:");
+        StringBuilder stringBuilder = new StringBuilder("CourseDb = proxy[").append("{id:");
         stringBuilder.append(getId2());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{name:");
         String name = getName2();
         String nullText = "null";
-        androidx.fragment.app.u0_2.g(stringBuilder, name != null ? getName2() : "null", "}", ",", "{code:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getCode() != null ? getCode() : "null", "}", ",", "{category_id:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getCategoryId() != null ? getCategoryId() : "null", "}", ",", "{category_name:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getCategoryName() != null ? getCategoryName() : "null", "}", ",", "{price:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getPrice() != null ? getPrice() : "null", "}", ",", "{status:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getStatus() != null ? getStatus() : "null", "}", ",", "{time_limit:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getTimeLimit() != null ? getTimeLimit() : "null", "}", ",",
-                "{time_limit_retain_access:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getTimeLimitRetainAccess() != null ? getTimeLimitRetainAccess() : "null", "}", ",", "{description:");
+        stringBuilder.append(name != null ? getName2() : "null").append("}").append(",").append("{code:");
+        stringBuilder.append(getCode() != null ? getCode() : "null").append("}").append(",").append("{category_id:");
+        stringBuilder.append(getCategoryId() != null ? getCategoryId() : "null").append("}").append(",").append("{category_name:");
+        stringBuilder.append(getCategoryName() != null ? getCategoryName() : "null").append("}").append(",").append("{price:");
+        stringBuilder.append(getPrice() != null ? getPrice() : "null").append("}").append(",").append("{status:");
+        stringBuilder.append(getStatus() != null ? getStatus() : "null").append("}").append(",").append("{time_limit:");
+        stringBuilder.append(getTimeLimit() != null ? getTimeLimit() : "null").append("}").append(",").append("{time_limit_retain_access:");
+        stringBuilder.append(getTimeLimitRetainAccess() != null ? getTimeLimitRetainAccess() : "null").append("}").append(",").append("{description:");
         // StringBuilder.append prints a null String as "null", so this column shows the same text
         // as the checked ones.
         stringBuilder.append(getDescription2());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{description_stripped:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getDescriptionStripped() != null ? getDescriptionStripped() : "null", "}", ",", "{level:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getLevel() != null ? getLevel() : "null", "}", ",", "{shared:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getShared() != null ? getShared() : "null", "}", ",", "{avatar:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getAvatar() != null ? getAvatar() : "null", "}", ",", "{big_avatar:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getBigAvatar() != null ? getBigAvatar() : "null", "}", ",", "{bigger_avatar:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getBiggerAvatar() != null ? getBiggerAvatar() : "null", "}", ",", "{certification:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getCertification() != null ? getCertification() : "null", "}", ",", "{enrolled_on:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getEnrolledOn() != null ? getEnrolledOn() : "null", "}", ",", "{enrolled_on_timestamp:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getEnrolledOnTimestamp() != null ? getEnrolledOnTimestamp() : "null", "}", ",", "{expiration_date:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getExpirationDate() != null ? getExpirationDate() : "null", "}", ",", "{course_progress_id:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getCourseProgressId() != null ? getCourseProgressId() : "null", "}", ",", "{_completion_status:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getCompletionStatus() != null ? getCompletionStatus() : "null", "}", ",", "{completion_percentage:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getCompletionPercentage() != null ? getCompletionPercentage() : "null", "}", ",", "{unavailable:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getUnavailable() != null ? getUnavailable() : "null", "}", ",", "{score:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getScore() != null ? getScore() : "null", "}", ",", "{total_time:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getTotalTime() != null ? getTotalTime() : "null", "}", ",", "{has_course:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getHasCourse() != null ? getHasCourse() : "null", "}", ",", "{user_to_course_status:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getUserToCourseStatus() != null ? getUserToCourseStatus() : "null", "}", ",", "{licenses:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getLicenses() != null ? getLicenses() : "null", "}", ",", "{_units:");
+        stringBuilder.append(getDescriptionStripped() != null ? getDescriptionStripped() : "null").append("}").append(",").append("{level:");
+        stringBuilder.append(getLevel() != null ? getLevel() : "null").append("}").append(",").append("{shared:");
+        stringBuilder.append(getShared() != null ? getShared() : "null").append("}").append(",").append("{avatar:");
+        stringBuilder.append(getAvatar() != null ? getAvatar() : "null").append("}").append(",").append("{big_avatar:");
+        stringBuilder.append(getBigAvatar() != null ? getBigAvatar() : "null").append("}").append(",").append("{bigger_avatar:");
+        stringBuilder.append(getBiggerAvatar() != null ? getBiggerAvatar() : "null").append("}").append(",").append("{certification:");
+        stringBuilder.append(getCertification() != null ? getCertification() : "null").append("}").append(",").append("{enrolled_on:");
+        stringBuilder.append(getEnrolledOn() != null ? getEnrolledOn() : "null").append("}").append(",").append("{enrolled_on_timestamp:");
+        stringBuilder.append(getEnrolledOnTimestamp() != null ? getEnrolledOnTimestamp() : "null").append("}").append(",").append("{expiration_date:");
+        stringBuilder.append(getExpirationDate() != null ? getExpirationDate() : "null").append("}").append(",").append("{course_progress_id:");
+        stringBuilder.append(getCourseProgressId() != null ? getCourseProgressId() : "null").append("}").append(",").append("{_completion_status:");
+        stringBuilder.append(getCompletionStatus() != null ? getCompletionStatus() : "null").append("}").append(",").append("{completion_percentage:");
+        stringBuilder.append(getCompletionPercentage() != null ? getCompletionPercentage() : "null").append("}").append(",").append("{unavailable:");
+        stringBuilder.append(getUnavailable() != null ? getUnavailable() : "null").append("}").append(",").append("{score:");
+        stringBuilder.append(getScore() != null ? getScore() : "null").append("}").append(",").append("{total_time:");
+        stringBuilder.append(getTotalTime() != null ? getTotalTime() : "null").append("}").append(",").append("{has_course:");
+        stringBuilder.append(getHasCourse() != null ? getHasCourse() : "null").append("}").append(",").append("{user_to_course_status:");
+        stringBuilder.append(getUserToCourseStatus() != null ? getUserToCourseStatus() : "null").append("}").append(",").append("{licenses:");
+        stringBuilder.append(getLicenses() != null ? getLicenses() : "null").append("}").append(",").append("{_units:");
         // Links are summarised rather than expanded: the units list by its size, and rules and
         // availability by target schema name or "null". Reading the size creates the cached units
         // list if it did not exist yet.
@@ -2200,13 +2199,13 @@ public class z0_2 extends CourseRealm
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{_rules:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getRules() != null ? "UnitRulesDb" : "null", "}", ",", "{last_update_on:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getLastUpdateOn() != null ? getLastUpdateOn() : "null", "}", ",", "{last_progress_on:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getLastProgressOn() != null ? getLastProgressOn() : "null", "}", ",", "{files_count:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getFilesCount() != null ? getFilesCount() : "null", "}", ",", "{last_unit_viewed:");
-        androidx.recyclerview.widget.s_2.f(stringBuilder, getLastUnitViewed() != null ? getLastUnitViewed() : "null", "}", ",", "{_availability:");
-        androidx.fragment.app.u0_2.g(stringBuilder, getAvailability() != null ? "AvailabilityDb" : "null", "}", ",", "{intro_video_url:");
+        stringBuilder.append(getRules() != null ? "UnitRulesDb" : "null").append("}").append(",").append("{last_update_on:");
+        stringBuilder.append(getLastUpdateOn() != null ? getLastUpdateOn() : "null").append("}").append(",").append("{last_progress_on:");
+        stringBuilder.append(getLastProgressOn() != null ? getLastProgressOn() : "null").append("}").append(",").append("{files_count:");
+        stringBuilder.append(getFilesCount() != null ? getFilesCount() : "null").append("}").append(",").append("{last_unit_viewed:");
+        stringBuilder.append(getLastUnitViewed() != null ? getLastUnitViewed() : "null").append("}").append(",").append("{_availability:");
+        stringBuilder.append(getAvailability() != null ? "AvailabilityDb" : "null").append("}").append(",").append("{intro_video_url:");
         // The closing "]" pairs with the "proxy[" opened at the start.
-        return androidx.fragment.app.a_2.d(stringBuilder, getIntroVideoUrl() != null ? getIntroVideoUrl() : nullText, "}", "]");
+        return stringBuilder.append(getIntroVideoUrl() != null ? getIntroVideoUrl() : nullText).append("}").append("]").toString();
     }
 }
