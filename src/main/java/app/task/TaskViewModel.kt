@@ -86,7 +86,7 @@ abstract class TaskViewModel : ViewModel() {
             // Trigger bindings go into taskDisposables, kept apart from the output pipeline bound
             // in init, so each run acts only on its own container.
             trigger
-                .f { inputRelay.onNext(it) }
+                .doOnNext { inputRelay.onNext(it) }
                 .bindLatestTo(taskDisposables)
             return output
         }
