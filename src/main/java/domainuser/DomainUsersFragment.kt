@@ -97,7 +97,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
 
         // one-time trigger for the initial load
         var isFirstLoad = true
-        val listener = Observable.just(Unit).filter { isFirstLoad }.doFinally { isFirstLoad = false }
+        val listener = Observable.just(Unit).filter { isFirstLoad }.doAfterNext { isFirstLoad = false }
             .defaults(Unit)
 
         // communicate with ui
