@@ -16,6 +16,10 @@ import android.view.ViewPropertyAnimator;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.core.text.TextUtilsCompat;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
 import com.instabug.library.model.session.CoreSession;
 import com.instabug.library.model.session.SessionMapper;
 import com.instabug.library.model.session.SessionRemoteEntity;
@@ -39,9 +43,31 @@ import app.messages.Recipient;
 import app.storage.Author2;
 import content.BaseItem;
 import effects.ScaleUpStartAction;
+import kotlin.UninitializedPropertyAccessException;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedType;
+import kotlin.reflect.jvm.internal.impl.types.RawType;
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState;
+import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeSystemContext;
+import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus;
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.DefinitelyNotNullTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.DynamicTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeParameterMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariableTypeConstructorMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance;
 import mapping.ContextHelper;
 import message.RealmLink;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 import reflection.ButtonHolder;
 import reflection.FieldKey;
 import summary.SummarySource;
@@ -71,9 +97,9 @@ import java.util.Set;
 
 /**
  * Static view, null-check and codec helpers, plus one shared INSTANCE. Most overrides forward to
- * iq.a_2.a_3, some passing this.
+ * ClassicTypeSystemContext.DefaultImpls.
  */
-public class TypeContextImpl implements iq.a_2, xq.n_2 {
+public class TypeContextImpl implements ClassicTypeSystemContext, CookieJar {
 
     public static final TypeContextImpl INSTANCE;
     public static Method getBinderMethod;
@@ -162,8 +188,8 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
         if (aliases == null) {
             aliases = CollectionsKt.emptyList();
         }
-        List combined = rn.p_2.D0(rn.p_2.D0(rn.p_2.D0(rn.p_2.D0(rn.p_2.D0(names, titles), labels), tags), keywords), aliases);
-        String string = rn.p_2.w0(combined, ", ", null, null, 0, null, null, 62);
+        List combined = CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.plus(names, titles), labels), tags), keywords), aliases);
+        String string = CollectionsKt.joinToString(combined, ", ", "", "", -1, "...", null);
         // When nothing remains to join, the result is a dash rather than an empty string.
         if (string.length() == 0) {
             return "-";
@@ -257,7 +283,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
     public static IBinder getBinderCompat(Bundle bundle, String key) {
         // From API 18 the public Bundle method is used. Below that, the hidden method is found by
         // reflection and cached in a static field.
-        if (f1.a0_2.a >= 18) {
+        if (Util.SDK_INT >= 18) {
             return bundle.getBinder(key);
         }
         Method method = getBinderMethod;
@@ -268,7 +294,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
             try {
                 (getBinderMethod = Bundle.class.getMethod("getIBinder", String.class)).setAccessible(true);
             } catch (NoSuchMethodException e) {
-                f1.o_2.g("BundleUtil", "Failed to retrieve getIBinder method", e);
+                Log.i("BundleUtil", "Failed to retrieve getIBinder method", e);
                 return binder;
             }
             method = getBinderMethod;
@@ -278,7 +304,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
         try {
             binder = (IBinder) method.invoke(bundle, key);
         } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException e) {
-            f1.o_2.g("BundleUtil", "Failed to invoke getIBinder via reflection", e);
+            Log.i("BundleUtil", "Failed to invoke getIBinder via reflection", e);
         }
         return binder;
     }
@@ -345,8 +371,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
     public static final boolean isRtlLocale() {
         boolean bl;
         Locale locale = Locale.getDefault();
-        int n = i0.f_2.a;
-        switch (i0.f_2.a_2.a(locale)) {
+        switch (TextUtilsCompat.getLayoutDirectionFromLocale(locale)) {
             default: {
                 bl = false;
                 break;
@@ -360,7 +385,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
     }
 
     public static void putBinderCompat(Bundle bundle, String key, IBinder binder) {
-        if (f1.a0_2.a >= 18) {
+        if (Util.SDK_INT >= 18) {
             bundle.putBinder(key, binder);
         } else {
             Method method = putBinderMethod;
@@ -370,7 +395,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
                 try {
                     (putBinderMethod = Bundle.class.getMethod("putIBinder", String.class, IBinder.class)).setAccessible(true);
                 } catch (NoSuchMethodException e) {
-                    f1.o_2.g("BundleUtil", "Failed to retrieve putIBinder method", e);
+                    Log.i("BundleUtil", "Failed to retrieve putIBinder method", e);
                     return;
                 }
                 method = putBinderMethod;
@@ -378,7 +403,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
             try {
                 method.invoke(bundle, key, binder);
             } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException e) {
-                f1.o_2.g("BundleUtil", "Failed to invoke putIBinder via reflection", e);
+                Log.i("BundleUtil", "Failed to invoke putIBinder via reflection", e);
             }
         }
     }
@@ -398,7 +423,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
         }
     }
 
-    public static final void postOnMainThread(co.a_2 action) {
+    public static final void postOnMainThread(Function0 action) {
         // Always posts, even from the main thread, so the action runs later and never inline.
         new Handler(Looper.getMainLooper()).post(new ActionRunnable(action, 1));
     }
@@ -467,7 +492,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
     }
 
     public static void throwUninitialized(String variable) {
-        qn.m_2 uninitializedPropertyAccessException = new qn.m_2(StringHelper.format("lateinit property ", variable, " has not been initialized"));
+        UninitializedPropertyAccessException uninitializedPropertyAccessException = new UninitializedPropertyAccessException(StringHelper.format("lateinit property ", variable, " has not been initialized"));
         TypeContextImpl.trimStackTrace(uninitializedPropertyAccessException, TypeContextImpl.class.getName());
         throw uninitializedPropertyAccessException;
     }
@@ -475,7 +500,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
     public static String colorToRgbaString(int n) {
         // Alpha is passed as a fraction of 255 with three decimals, so 0x80FF0000 gives
         // rgba(255,0,0,0.502), since 128 / 255 ≈ 0.502.
-        return f1.a0_2.n("rgba(%d,%d,%d,%.3f)", Color.red(n), Color.green(n), Color.blue(n), (double) Color.alpha(n) / 255.0);
+        return Util.formatInvariant("rgba(%d,%d,%d,%.3f)", Color.red(n), Color.green(n), Color.blue(n), (double) Color.alpha(n) / 255.0);
     }
 
     public static RealmLink mapToEntity(Recipient recipient, List list, int n) {
@@ -575,7 +600,7 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
 
     public static final void setProgressTint(ProgressBar bar, int colorFrom, int colorTo) {
         // The blend fraction assumes a 0..100 progress scale: progress 40 gives 0.4.
-        bar.setProgressTintList(ColorStateList.valueOf(c0.e_2.b(colorFrom, colorTo, (float) bar.getProgress() / 100.0f)));
+        bar.setProgressTintList(ColorStateList.valueOf(ColorUtils.blendARGB(colorFrom, colorTo, (float) bar.getProgress() / 100.0f)));
     }
 
     public static boolean safeEquals(Object a, Object b) {
@@ -616,363 +641,363 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
     }
 
     @Override
-    public kq.o_2 A(kq.n_2 receiver, int index) {
-        return iq.a_2.a_3.s(receiver, index);
+    public TypeParameterMarker getParameter(TypeConstructorMarker receiver, int index) {
+        return ClassicTypeSystemContext.DefaultImpls.getParameter(this, receiver, index);
     }
 
     @Override
-    public boolean B(kq.n_2 receiver) {
-        return iq.a_2.a_3.R(receiver);
+    public boolean isInlineClass(TypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isInlineClass(this, receiver);
     }
 
     @Override
-    public boolean C(kq.m_2 receiver) {
-        return iq.a_2.a_3.b0(receiver);
+    public boolean isStarProjection(TypeArgumentMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isStarProjection(this, receiver);
     }
 
     @Override
-    public kq.g_2 D(kq.i_2 receiver) {
-        return iq.a_2.a_3.g(receiver);
+    public FlexibleTypeMarker asFlexibleType(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.asFlexibleType(this, receiver);
     }
 
     @Override
-    public boolean E(kq.k_2 receiver) {
-        return iq.a_2.a_3.V(receiver);
+    public boolean isMarkedNullable(SimpleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isMarkedNullable(this, receiver);
     }
 
     @Override
-    public boolean F(kq.i_2 receiver) {
-        return iq.a_2.a_3.K(this, receiver);
+    public boolean isCapturedType(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isCapturedType(this, receiver);
     }
 
     @Override
-    public boolean G(kq.n_2 receiver) {
-        return iq.a_2.a_3.O(receiver);
+    public boolean isDenotable(TypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isDenotable(this, receiver);
     }
 
     @Override
-    public boolean H(kq.k_2 $receiver) {
+    public boolean isIntegerLiteralType(SimpleTypeMarker $receiver) {
         TypeContextImpl.checkParameterNotNull($receiver, "$receiver");
-        return iq.a_2.a_3.S(iq.a_2.a_3.s0($receiver));
+        return ClassicTypeSystemContext.DefaultImpls.isIntegerLiteralTypeConstructor(this, ClassicTypeSystemContext.DefaultImpls.typeConstructor(this, $receiver));
     }
 
     @Override
-    public boolean I(kq.i_2 receiver) {
-        return iq.a_2.a_3.N(this, receiver);
+    public boolean isDefinitelyNotNullType(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isDefinitelyNotNullType(this, receiver);
     }
 
     @Override
-    public kq.i_2 J(List types) {
-        return iq.a_2.a_3.I(types);
+    public KotlinTypeMarker intersectTypes(List types) {
+        return ClassicTypeSystemContext.DefaultImpls.intersectTypes(this, types);
     }
 
     @Override
-    public kq.i_2 K(kq.o_2 receiver) {
-        return iq.a_2.a_3.w(receiver);
+    public KotlinTypeMarker getRepresentativeUpperBound(TypeParameterMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.getRepresentativeUpperBound(this, receiver);
     }
 
     @Override
-    public boolean M(kq.i_2 receiver) {
-        return iq.a_2.a_3.F(this, receiver);
+    public boolean hasFlexibleNullability(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.hasFlexibleNullability(this, receiver);
     }
 
     @Override
-    public kq.m_2 N(kq.i_2 receiver, int index) {
-        return iq.a_2.a_3.o(receiver, index);
+    public TypeArgumentMarker getArgument(KotlinTypeMarker receiver, int index) {
+        return ClassicTypeSystemContext.DefaultImpls.getArgument(this, receiver, index);
     }
 
     @Override
-    public kq.o_2 O(kq.n_2 receiver) {
-        return iq.a_2.a_3.z(receiver);
+    public TypeParameterMarker getTypeParameterClassifier(TypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.getTypeParameterClassifier(this, receiver);
     }
 
     @Override
-    public kq.b_2 P(kq.d_2 receiver) {
-        return iq.a_2.a_3.l(receiver);
+    public CaptureStatus captureStatus(CapturedTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.captureStatus(this, receiver);
     }
 
     @Override
-    public kq.m_2 Q(kq.l_2 receiver, int index) {
-        return iq.a_2.a_3.n(this, receiver, index);
+    public TypeArgumentMarker get(TypeArgumentListMarker receiver, int index) {
+        return ClassicTypeSystemContext.DefaultImpls.get(this, receiver, index);
     }
 
     @Override
-    public kq.i_2 R(kq.i_2 receiver, boolean flag) {
-        return iq.a_2.a_3.v0(this, receiver, flag);
+    public KotlinTypeMarker withNullability(KotlinTypeMarker receiver, boolean flag) {
+        return ClassicTypeSystemContext.DefaultImpls.withNullability(this, receiver, flag);
     }
 
     @Override
-    public kq.i_2 S(kq.k_2 receiver, kq.k_2 other) {
-        return iq.a_2.a_3.m(this, receiver, other);
+    public KotlinTypeMarker createFlexibleType(SimpleTypeMarker receiver, SimpleTypeMarker other) {
+        return ClassicTypeSystemContext.DefaultImpls.createFlexibleType(this, receiver, other);
     }
 
     @Override
-    public kq.k_2 T(kq.k_2 receiver, kq.b_2 other) {
-        return iq.a_2.a_3.k(receiver, other);
+    public SimpleTypeMarker captureFromArguments(SimpleTypeMarker receiver, CaptureStatus other) {
+        return ClassicTypeSystemContext.DefaultImpls.captureFromArguments(this, receiver, other);
     }
 
     @Override
-    public boolean U(kq.k_2 receiver, kq.k_2 other) {
-        return iq.a_2.a_3.H(receiver, other);
+    public boolean identicalArguments(SimpleTypeMarker receiver, SimpleTypeMarker other) {
+        return ClassicTypeSystemContext.DefaultImpls.identicalArguments(this, receiver, other);
     }
 
     @Override
-    public boolean V(kq.k_2 $receiver) {
+    public boolean isClassType(SimpleTypeMarker $receiver) {
         TypeContextImpl.checkParameterNotNull($receiver, "$receiver");
-        return iq.a_2.a_3.L(iq.a_2.a_3.s0($receiver));
+        return ClassicTypeSystemContext.DefaultImpls.isClassTypeConstructor(this, ClassicTypeSystemContext.DefaultImpls.typeConstructor(this, $receiver));
     }
 
     @Override
-    public kq.i_2 W(kq.d_2 receiver) {
-        return iq.a_2.a_3.h0(receiver);
+    public KotlinTypeMarker lowerType(CapturedTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.lowerType(this, receiver);
     }
 
     @Override
-    public boolean X(kq.i_2 receiver) {
-        return iq.a_2.a_3.Y(receiver);
+    public boolean isNullableType(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isNullableType(this, receiver);
     }
 
     @Override
-    public kq.k_2 Y(kq.e_2 receiver) {
-        return iq.a_2.a_3.k0(receiver);
+    public SimpleTypeMarker original(DefinitelyNotNullTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.original(this, receiver);
     }
 
     @Override
-    public kq.c_2 Z(kq.d_2 receiver) {
-        return iq.a_2.a_3.r0(receiver);
+    public CapturedTypeConstructorMarker typeConstructor(CapturedTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.typeConstructor(this, receiver);
     }
 
     @Override
-    public kq.d_2 a(kq.k_2 receiver) {
-        return iq.a_2.a_3.d(this, receiver);
+    public CapturedTypeMarker asCapturedType(SimpleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.asCapturedType(this, receiver);
     }
 
     @Override
-    public Collection a0(kq.k_2 receiver) {
-        return iq.a_2.a_3.m0(this, receiver);
+    public Collection possibleIntegerTypes(SimpleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.possibleIntegerTypes(this, receiver);
     }
 
     @Override
-    public kq.n_2 b(kq.k_2 receiver) {
-        return iq.a_2.a_3.s0(receiver);
+    public TypeConstructorMarker typeConstructor(SimpleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.typeConstructor(this, receiver);
     }
 
     @Override
-    public kq.l_2 b0(kq.k_2 receiver) {
-        return iq.a_2.a_3.c(receiver);
+    public TypeArgumentListMarker asArgumentList(SimpleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.asArgumentList(this, receiver);
     }
 
     @Override
-    public kq.k_2 c(kq.i_2 receiver) {
-        return iq.a_2.a_3.i(receiver);
+    public SimpleTypeMarker asSimpleType(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.asSimpleType(this, receiver);
     }
 
     @Override
-    public int c0(kq.i_2 receiver) {
-        return iq.a_2.a_3.b(receiver);
+    public int argumentsCount(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.argumentsCount(this, receiver);
     }
 
     @Override
-    public kq.k_2 d(kq.g_2 receiver) {
-        return iq.a_2.a_3.t0(receiver);
+    public SimpleTypeMarker upperBound(FlexibleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.upperBound(this, receiver);
     }
 
     @Override
-    public boolean d0(kq.i_2 receiver) {
-        return iq.a_2.a_3.P(this, receiver);
+    public boolean isDynamic(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isDynamic(this, receiver);
     }
 
     @Override
-    public kq.k_2 e(kq.g_2 receiver) {
-        return iq.a_2.a_3.f0(receiver);
+    public SimpleTypeMarker lowerBound(FlexibleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.lowerBound(this, receiver);
     }
 
     @Override
-    public kq.i_2 e0(kq.i_2 receiver) {
-        return iq.a_2.a_3.A(receiver);
+    public KotlinTypeMarker getUnsubstitutedUnderlyingType(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.getUnsubstitutedUnderlyingType(this, receiver);
     }
 
     @Override
-    public kq.k_2 f(kq.k_2 receiver, boolean flag) {
-        return iq.a_2.a_3.w0(receiver, flag);
+    public SimpleTypeMarker withNullability(SimpleTypeMarker receiver, boolean flag) {
+        return ClassicTypeSystemContext.DefaultImpls.withNullability(this, receiver, flag);
     }
 
     @Override
-    public boolean f0(kq.o_2 receiver, kq.n_2 other) {
-        return iq.a_2.a_3.G(receiver, other);
+    public boolean hasRecursiveBounds(TypeParameterMarker receiver, TypeConstructorMarker other) {
+        return ClassicTypeSystemContext.DefaultImpls.hasRecursiveBounds(this, receiver, other);
     }
 
     @Override
-    public List g(kq.k_2 $receiver, kq.n_2 constructor) {
+    public List fastCorrespondingSupertypes(SimpleTypeMarker $receiver, TypeConstructorMarker constructor) {
         TypeContextImpl.checkParameterNotNull($receiver, "$receiver");
         TypeContextImpl.checkParameterNotNull(constructor, "constructor");
         return null;
     }
 
     @Override
-    public List g0(xq.w_2 url) {
+    public List loadForRequest(HttpUrl url) {
         TypeContextImpl.checkParameterNotNull(url, "url");
         return CollectionsKt.emptyList();
     }
 
     @Override
-    public boolean h(kq.n_2 receiver) {
-        return iq.a_2.a_3.T(receiver);
+    public boolean isIntersection(TypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isIntersection(this, receiver);
     }
 
     @Override
-    public kq.m_2 h0(kq.i_2 receiver) {
-        return iq.a_2.a_3.j(receiver);
+    public TypeArgumentMarker asTypeArgument(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.asTypeArgument(this, receiver);
     }
 
     @Override
-    public boolean i(kq.n_2 receiver) {
-        return iq.a_2.a_3.M(receiver);
+    public boolean isCommonFinalClassConstructor(TypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isCommonFinalClassConstructor(this, receiver);
     }
 
     @Override
-    public boolean i0(kq.k_2 receiver) {
-        return iq.a_2.a_3.d0(receiver);
+    public boolean isStubTypeForBuilderInference(SimpleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isStubTypeForBuilderInference(this, receiver);
     }
 
     @Override
-    public boolean j(kq.n_2 receiver) {
-        return iq.a_2.a_3.L(receiver);
+    public boolean isClassTypeConstructor(TypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isClassTypeConstructor(this, receiver);
     }
 
     @Override
-    public kq.m_2 j0(kq.k_2 receiver, int index) {
-        return iq.a_2.a_3.p(this, receiver, index);
+    public TypeArgumentMarker getArgumentOrNull(SimpleTypeMarker receiver, int index) {
+        return ClassicTypeSystemContext.DefaultImpls.getArgumentOrNull(this, receiver, index);
     }
 
     @Override
-    public boolean k(kq.i_2 receiver) {
-        return iq.a_2.a_3.U(this, receiver);
+    public boolean isMarkedNullable(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isMarkedNullable(this, receiver);
     }
 
     @Override
-    public kq.k_2 k0(kq.i_2 receiver) {
-        return iq.a_2.a_3.u0(this, receiver);
+    public SimpleTypeMarker upperBoundIfFlexible(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.upperBoundIfFlexible(this, receiver);
     }
 
     @Override
-    public boolean l(kq.i_2 receiver) {
-        return iq.a_2.a_3.Q(receiver);
+    public boolean isError(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isError(this, receiver);
     }
 
     @Override
-    public kq.e_2 l0(kq.k_2 receiver) {
-        return iq.a_2.a_3.e(receiver);
+    public DefinitelyNotNullTypeMarker asDefinitelyNotNullType(SimpleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.asDefinitelyNotNullType(this, receiver);
     }
 
     @Override
-    public boolean m(kq.i_2 $receiver) {
+    public boolean isRawType(KotlinTypeMarker $receiver) {
         TypeContextImpl.checkParameterNotNull($receiver, "$receiver");
-        return $receiver instanceof ip.i_2;
+        return $receiver instanceof RawType;
     }
 
     @Override
-    public int m0(kq.n_2 receiver) {
-        return iq.a_2.a_3.l0(receiver);
+    public int parametersCount(TypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.parametersCount(this, receiver);
     }
 
     @Override
-    public kq.k_2 n(kq.i_2 receiver) {
-        return iq.a_2.a_3.g0(this, receiver);
+    public SimpleTypeMarker lowerBoundIfFlexible(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.lowerBoundIfFlexible(this, receiver);
     }
 
     @Override
-    public kq.f_2 n0(kq.g_2 receiver) {
-        return iq.a_2.a_3.f(receiver);
+    public DynamicTypeMarker asDynamicType(FlexibleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.asDynamicType(this, receiver);
     }
 
     @Override
-    public boolean o(kq.d_2 receiver) {
-        return iq.a_2.a_3.a0(receiver);
+    public boolean isProjectionNotNull(CapturedTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isProjectionNotNull(this, receiver);
     }
 
     @Override
-    public kq.i_2 o0(kq.m_2 receiver) {
-        return iq.a_2.a_3.x(receiver);
+    public KotlinTypeMarker getType(TypeArgumentMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.getType(this, receiver);
     }
 
     @Override
-    public kq.n_2 p(kq.i_2 $receiver) {
+    public TypeConstructorMarker typeConstructor(KotlinTypeMarker $receiver) {
         TypeContextImpl.checkParameterNotNull($receiver, "$receiver");
-        kq.k_2 simpleType = iq.a_2.a_3.i($receiver);
-        // When the first lookup gives null, the second one is used, and s0 is applied to whichever
+        SimpleTypeMarker simpleType = ClassicTypeSystemContext.DefaultImpls.asSimpleType(this, $receiver);
+        // When the first lookup gives null, the second one is used, and typeConstructor is applied to whichever
         // result remains.
-        return iq.a_2.a_3.s0(simpleType == null ? iq.a_2.a_3.g0(this, $receiver) : simpleType);
+        return ClassicTypeSystemContext.DefaultImpls.typeConstructor(this, simpleType == null ? ClassicTypeSystemContext.DefaultImpls.lowerBoundIfFlexible(this, $receiver) : simpleType);
     }
 
     @Override
-    public boolean p0(kq.k_2 receiver) {
-        return iq.a_2.a_3.Z(receiver);
+    public boolean isPrimitiveType(SimpleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isPrimitiveType(this, receiver);
     }
 
     @Override
-    public kq.m_2 q(kq.c_2 receiver) {
-        return iq.a_2.a_3.n0(receiver);
+    public TypeArgumentMarker projection(CapturedTypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.projection(this, receiver);
     }
 
     @Override
-    public kq.i_2 q0(kq.i_2 receiver) {
-        return iq.a_2.a_3.i0(receiver);
+    public KotlinTypeMarker makeDefinitelyNotNullOrNotNull(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.makeDefinitelyNotNullOrNotNull(this, receiver);
     }
 
     @Override
-    public kq.t_2 r(kq.o_2 receiver) {
-        return iq.a_2.a_3.D(receiver);
+    public TypeVariance getVariance(TypeParameterMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.getVariance(this, receiver);
     }
 
     @Override
-    public kq.t_2 r0(kq.m_2 receiver) {
-        return iq.a_2.a_3.C(receiver);
+    public TypeVariance getVariance(TypeArgumentMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.getVariance(this, receiver);
     }
 
     @Override
-    public Collection s(kq.n_2 receiver) {
-        return iq.a_2.a_3.q0(receiver);
+    public Collection supertypes(TypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.supertypes(this, receiver);
     }
 
     @Override
-    public boolean s0(kq.n_2 receiver) {
-        return iq.a_2.a_3.S(receiver);
+    public boolean isIntegerLiteralTypeConstructor(TypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isIntegerLiteralTypeConstructor(this, receiver);
     }
 
     @Override
-    public int t(kq.l_2 receiver) {
-        return iq.a_2.a_3.o0(this, receiver);
+    public int size(TypeArgumentListMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.size(this, receiver);
     }
 
     @Override
-    public boolean t0(kq.n_2 receiver) {
-        return iq.a_2.a_3.X(receiver);
+    public boolean isNothingConstructor(TypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isNothingConstructor(this, receiver);
     }
 
     @Override
-    public boolean u(kq.n_2 receiver) {
-        return iq.a_2.a_3.J(receiver);
+    public boolean isAnyConstructor(TypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isAnyConstructor(this, receiver);
     }
 
     @Override
-    public kq.o_2 u0(kq.s_2 receiver) {
-        return iq.a_2.a_3.y(receiver);
+    public TypeParameterMarker getTypeParameter(TypeVariableTypeConstructorMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.getTypeParameter(this, receiver);
     }
 
     @Override
-    public hq.u0_2.a_2 v(kq.k_2 receiver) {
-        return iq.a_2.a_3.p0(this, receiver);
+    public TypeCheckerState.SupertypesPolicy substitutionSupertypePolicy(SimpleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.substitutionSupertypePolicy(this, receiver);
     }
 
     @Override
-    public kq.i_2 v0(kq.i_2 receiver) {
-        return iq.a_2.a_3.j0(this, receiver);
+    public KotlinTypeMarker makeNullable(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.makeNullable(this, receiver);
     }
 
     @Override
-    public boolean w(kq.k_2 receiver) {
-        return iq.a_2.a_3.c0(receiver);
+    public boolean isStubType(SimpleTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isStubType(this, receiver);
     }
 
     /**
@@ -1073,19 +1098,19 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
     }
 
     @Override
-    public boolean x(kq.i_2 receiver) {
-        return iq.a_2.a_3.W(this, receiver);
+    public boolean isNothing(KotlinTypeMarker receiver) {
+        return ClassicTypeSystemContext.DefaultImpls.isNothing(this, receiver);
     }
 
     @Override
-    public boolean y(kq.d_2 $receiver) {
+    public boolean isOldCapturedType(CapturedTypeMarker $receiver) {
         TypeContextImpl.checkParameterNotNull($receiver, "$receiver");
-        return $receiver instanceof up.a_2;
+        return $receiver instanceof CapturedType;
     }
 
     @Override
-    public boolean z(kq.n_2 receiver, kq.n_2 other) {
-        return iq.a_2.a_3.a(receiver, other);
+    public boolean areEqualTypeConstructors(TypeConstructorMarker receiver, TypeConstructorMarker other) {
+        return ClassicTypeSystemContext.DefaultImpls.areEqualTypeConstructors(this, receiver, other);
     }
 
     static {
@@ -1181,6 +1206,6 @@ public class TypeContextImpl implements iq.a_2, xq.n_2 {
     }
 
     @Override
-    public void L(xq.w_2 url, List list) {
+    public void saveFromResponse(HttpUrl url, List list) {
     }
 }
