@@ -11,7 +11,7 @@ import nullable.Nullable;
 
 /**
  * Picks a value out of the incoming result. With kind 0 it reads a course from a Nullable,
- * otherwise a profile through rn.p_2.r0 on a list. A found value goes into courseHolder and is
+ * otherwise a profile through firstOrNull on a list. A found value goes into courseHolder and is
  * emitted. Nothing found means source is returned instead.
  */
 public final class CourseSelector implements Function {
