@@ -11,8 +11,8 @@ class ErrorMessageShower(
         // A null value means there is no error, and nothing is shown.
         var error = wrapper.value as Throwable?
         if (error != null) {
-            // For CompositeException only the first inner exception is shown. If there are none, the wrapper
-            // itself is mapped.
+            // For CompositeException only the first inner exception is shown. If there are none, the
+            // wrapper itself is mapped.
             if (error is CompositeException) {
                 // unwrap
                 error = error.exceptions.firstOrNull() ?: error
