@@ -1,5 +1,12 @@
 package k1;
 
+import androidx.media3.common.util.ListenerSet;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -13,6 +20,13 @@ import app.api.ApiException;
 import app.api.ErrorCallAdapterFactory;
 import errors.ErrorLoggerComponent;
 import history.RecentSearch;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import logging.Logger;
 import app.account.DomainLoginResult;
 import app.account.LoginFailure;
@@ -22,9 +36,11 @@ import model.UnitUpdate;
 import network.NetworkErrors;
 import nullable.Nullable;
 import app.player.ui.PlayerRecorderViewModel;
+import okhttp3.Request;
 import response.ResponseError;
 import response.ResultWrapper;
 import app.course.CourseSearchRepository;
+import retrofit2.Call;
 import search.SearchController;
 import state.ContextType;
 import state.ProgressResult;
@@ -34,7 +50,7 @@ import updates.UnitUpdateReporter;
 import utils.AppUtils;
 
 // Grouped lambda bodies: k selects the body, l and m hold the captured values.
-public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
+public final class t_2 implements ListenerSet.Event, Consumer, Function, ObservableOnSubscribe {
     public final int k;
     public final Object l;
     public final Object m;
@@ -61,9 +77,9 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
             case 6:
                 {
                     DomainRepository repository = (DomainRepository) l;
-                    co.l_2 endpoint = (co.l_2) this.m;
+                    Function1 endpoint = (Function1) this.m;
                     DomainLoginResult result = (DomainLoginResult) value;
-                    hm.j_2 single;
+                    Observable single;
                     // A general failure wraps its throwable, and an unknown failure maps to
                     // Cancelled. Both are emitted as a value, not as an error.
                     if (result instanceof DomainLoginResult.FailureResult) {
@@ -72,26 +88,26 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
                             Throwable throwable = ((LoginFailure.GeneralFailure) failure).throwable;
                             ResponseError.ThrowableError error = new ResponseError.ThrowableError(throwable);
                             ResultWrapper wrapped = new ResultWrapper<>(null, error);
-                            single = new sm.y_2<>(wrapped);
+                            single = Observable.just(wrapped);
                         } else if (failure instanceof LoginFailure.UnknownFailure) {
                             ResultWrapper wrapped = new ResultWrapper<>(null, ResponseError.Cancelled.INSTANCE);
-                            single = new sm.y_2<>(wrapped);
+                            single = Observable.just(wrapped);
                         } else {
                             // The four listed failure types sign out with Unknown. Any other
-                            // failure subtype throws j1.r0_2 instead of producing a single.
+                            // failure subtype throws NoWhenBranchMatchedException instead of producing a single.
                             if (!(failure instanceof LoginFailure.NoConnectionFailure
                                     || failure instanceof LoginFailure.SsoFailure
                                     || failure instanceof LoginFailure.InvalidFailure
                                     || failure instanceof LoginFailure.ServerFailure)) {
-                                throw new j1.r0_2();
+                                throw new NoWhenBranchMatchedException();
                             }
                             single = repository.signOut(ResponseError.Unknown.INSTANCE);
                         }
                     } else {
                         if (!(result instanceof DomainLoginResult.DomainSetResult
-                                || vb.a_2.x0(result, DomainLoginResult.DoneResult.INSTANCE)
+                                || Intrinsics.areEqual(result, DomainLoginResult.DoneResult.INSTANCE)
                                 || result instanceof DomainLoginResult.BranchSetResult)) {
-                            vb.a_2.x0(result, DomainLoginResult.IdleResult.INSTANCE);
+                            Intrinsics.areEqual(result, DomainLoginResult.IdleResult.INSTANCE);
                         }
                         // Every non-failure result reaches this line, whatever its type. The
                         // endpoint is requested with true.
@@ -102,15 +118,15 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
             case 7:
                 {
                     ErrorCallAdapterFactory.Adapter adapter = (ErrorCallAdapterFactory.Adapter) l;
-                    ks.b_2 call = (ks.b_2) this.m;
+                    Call call = (Call) this.m;
                     Throwable error = (Throwable) value;
                     ErrorMapper mapper = adapter.okHttpProvider;
-                    xq.c0_2 request = call.g();
+                    Request request = call.request();
                     // The request is passed along so the mapped exception can describe the failed
                     // call. It is reported before being returned as a failed single.
                     ApiException exception = mapper.mapError(error, request);
                     Logger.DefaultImpls.reportError((Logger) new ErrorLoggerComponent().logger.getValue(), exception, null, null, 6, null);
-                    return hm.j_2.j(exception);
+                    return Observable.error(exception);
                 }
             case 9:
                 {
@@ -121,7 +137,7 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
                     ContextType context = ContextType.UNIFIED;
                     search.contextName = context.toString();
                     search.timestamp = AppUtils.now();
-                    List searches = rn.p_2.S0(repository.recentSearches);
+                    List searches = CollectionsKt.toMutableList(repository.recentSearches);
                     ((ArrayList) searches).add(0, search);
                     repository.recentSearches = searches;
                     // Only the new search is saved. The in-memory list is updated before saving,
@@ -130,17 +146,17 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
                 }
             default:
                 {
-                    do_.r_2 answersWeight = (do_.r_2) l;
+                    Ref.IntRef answersWeight = (Ref.IntRef) l;
                     Question question = (Question) this.m;
                     Boolean correct = (Boolean) value;
                     // The value must be non-null, because unboxing null throws. A null weight adds
                     // 0. For example, total 3 with weight 2 becomes 5.
                     if (correct) {
-                        int total = answersWeight.k;
+                        int total = answersWeight.element;
                         Integer weight = question.getWeight();
-                        answersWeight.k = total + (weight != null ? weight.intValue() : 0);
+                        answersWeight.element = total + (weight != null ? weight.intValue() : 0);
                     }
-                    return qn.n_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }
@@ -150,29 +166,29 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
      * the search back.
      */
     @Override
-    public void b(Object value) {
+    public void accept(Object value) {
         switch (k) {
             case 2:
                 {
                     UnitUpdateReporter reporter = (UnitUpdateReporter) l;
                     UnitUpdate update = (UnitUpdate) this.m;
                     Throwable error = (Throwable) value;
-                    co.p_2<UnitUpdate, UpdateState.Result, qn.n_2> onResult = reporter.onResult;
-                    onResult.l(update, new UpdateState.Result.Failure(error));
+                    Function2<UnitUpdate, UpdateState.Result, Unit> onResult = reporter.onResult;
+                    onResult.invoke(update, new UpdateState.Result.Failure(error));
                     return;
                 }
             case 4:
                 {
                     UnitDownloadTask task = (UnitDownloadTask) l;
-                    hm.e_2 emitter = (hm.e_2) this.m;
+                    FlowableEmitter emitter = (FlowableEmitter) this.m;
                     Throwable error = (Throwable) value;
                     // Expired gives state 10 and Expired, and NoNetwork or Offline give state 9
                     // and Unavailable. Any other error gives state 10 and Failed.
-                    if (vb.a_2.x0(error, NetworkErrors.Expired.INSTANCE)) {
+                    if (Intrinsics.areEqual(error, NetworkErrors.Expired.INSTANCE)) {
                         task.status.setState(10);
                         ProgressResult.Expired expired = ProgressResult.Expired.INSTANCE;
                         task.fail(emitter, new ResultEvent(expired));
-                    } else if (vb.a_2.x0(error, NetworkErrors.NoNetwork.INSTANCE) ? true : vb.a_2.x0(error, NetworkErrors.Offline.INSTANCE)) {
+                    } else if (Intrinsics.areEqual(error, NetworkErrors.NoNetwork.INSTANCE) ? true : Intrinsics.areEqual(error, NetworkErrors.Offline.INSTANCE)) {
                         task.status.setState(9);
                         ProgressResult.Unavailable unavailable = ProgressResult.Unavailable.INSTANCE;
                         task.fail(emitter, new ResultEvent(unavailable));
@@ -200,7 +216,7 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
      * Forwards the captured event time and event to u or q of the listener, chosen by the case id.
      */
     @Override
-    public void c(Object listener) {
+    public void invoke(Object listener) {
         switch (k) {
             case 0:
                 {
@@ -220,7 +236,7 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
     }
 
     @Override
-    public void d(hm.k_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         AccountRepository repository = (AccountRepository) l;
         Account account = (Account) this.m;
         // Takes the first stored account for which vb.a_2.X0 holds. With no match or no accounts,
@@ -236,9 +252,9 @@ public final class t_2 implements f1.n_2.a_2, lm.e_2, lm.g_2, hm.l_2 {
         } while (!vb.a_2.X0(account, (StoredAccount) match));
         StoredAccount found = (StoredAccount) match;
         Nullable wrapped = new Nullable<>(found);
-        sm.d_2.a_2 singleEmitter = (sm.d_2.a_2) emitter;
+        ObservableEmitter singleEmitter = emitter;
         // The wrapper is always emitted, even when it holds null, and completion follows it.
-        singleEmitter.a(wrapped);
+        singleEmitter.onNext(wrapped);
         singleEmitter.onComplete();
     }
 }

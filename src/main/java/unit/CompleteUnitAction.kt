@@ -5,6 +5,7 @@ import app.download.ProgressSource
 import app.rx.SharedStream
 import app.rx.observableWithErrorFallback
 import app.util3.ContentUtils
+import io.reactivex.rxjava3.core.Observable
 
 internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : (UnitCompletionRequest) -> SharedStream<*> {
     override fun invoke(completionInfo: UnitCompletionRequest): SharedStream<*> {
@@ -14,8 +15,8 @@ internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : 
             // These modes need no answer; completionValue must be non-null or !! throws, and the
             // result is always success.
             UploadKind.checkbox, UploadKind.automatic, UploadKind.time, UploadKind.browse ->
-                presenter.helpers.execute(SharedStream(sm.y_2(completionInfo.completionValue!!), ap.j_2.k))
-                    .p { UnitCompletionResult(completionInfo, true) }
+                presenter.helpers.execute(SharedStream(Observable.just(completionInfo.completionValue!!), ap.j_2.k))
+                    .map { UnitCompletionResult(completionInfo, true) }
                     .observableWithErrorFallback(ErrorIgnorer)
             UploadKind.question -> {
                 val firstItemOf = ContentUtils.getChildrenOrEmpty(unit)?.firstOrNull()
@@ -25,18 +26,18 @@ internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : 
                 // and no edit is applied.
                 if (firstItemOf == null) {
                     presenter.log.reportDebug("Unit requires to answer a question to complete, but contains no questions!")
-                    SharedStream(sm.b0_2.k, ap.j_2.k)
+                    SharedStream(Observable.never(), ap.j_2.k)
                 } else if (feedback == null) {
                     presenter.log.reportDebug("Unit requires to answer a question to complete, but no answers were provided!")
-                    SharedStream(sm.b0_2.k, ap.j_2.k)
+                    SharedStream(Observable.never(), ap.j_2.k)
                 } else {
                     // Only the first child item receives the feedback.
                     presenter.useCase.applyUnitEdit(feedback, firstItemOf, ProgressSource.UNIT_COMPLETION)
-                        .l(CompletionMapper(completionInfo, presenter, 0), false, Int.MAX_VALUE)
+                        .flatMap(CompletionMapper(completionInfo, presenter, 0), false, Int.MAX_VALUE)
                         .observableWithErrorFallback(FailureIgnorer)
                 }
             }
-            else -> SharedStream(sm.y_2(UnitCompletionResult(completionInfo, true)), ap.j_2.k)
+            else -> SharedStream(Observable.just(UnitCompletionResult(completionInfo, true)), ap.j_2.k)
         }
     }
 }

@@ -1,6 +1,7 @@
 package unit
 
 import com.ixnolor.android.application.R
+import io.reactivex.rxjava3.exceptions.CompositeException
 import nullable.Nullable
 
 class ErrorMessageShower(
@@ -10,9 +11,9 @@ class ErrorMessageShower(
         // A null value means there is no error, and nothing is shown.
         var error = wrapper.value as Throwable?
         if (error != null) {
-            // For jm.a_2 only the first inner exception is shown. If there are none, the wrapper
-            // itself is mapped.
-            if (error is jm.a_2) {
+            // For CompositeException only the first inner exception is shown. If there are none, the
+            // wrapper itself is mapped.
+            if (error is CompositeException) {
                 // unwrap
                 error = error.exceptions.firstOrNull() ?: error
             }

@@ -11,6 +11,8 @@ import app.feedback.BaseAnswerState
 import app.storage.isCompleted
 import app.task.newTask
 import app.unit2.UnitState
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 
 /**
@@ -64,7 +66,7 @@ internal class UnitContainerViewModel(
     }
 
     var presenterRef: WeakReference<SingleUnitViewModel?> = WeakReference(null)
-    val refreshRelay = dn.b_2<RefreshParams>()
+    val refreshRelay = PublishSubject.create<RefreshParams>()
 
     val refreshStream = newTask<RefreshParams, UnitViewState> {
         // Course and unit must be set before any refresh runs, or error() throws
@@ -76,10 +78,10 @@ internal class UnitContainerViewModel(
             ?: error("Unit cannot be null in UnitContainerViewModel")
         // Each new refresh resets the retry budget that loadUnitState checks.
         retryCount = 0
-        return@newTask useCase.observeProgress(course.id, unit.id).l(
+        return@newTask useCase.observeProgress(course.id, unit.id).flatMap(
             UnitLoader(this, unit, it, course),
             false, Int.MAX_VALUE
-        ).x(UnitViewState.Placeholder(unit))
+        ).startWithItem(UnitViewState.Placeholder(unit))
     }
 
     override fun onStateChanged() {
@@ -89,7 +91,7 @@ internal class UnitContainerViewModel(
             val currentUnit = unitDownloadStatus
             if (currentUnit == null || !currentUnit.isCompleted) {
                 if (state.phase !is UnitViewState.Finished) {
-                    refreshRelay.a(RefreshParams(reload = false, triggeredByUser = false))
+                    refreshRelay.onNext(RefreshParams(reload = false, triggeredByUser = false))
                 }
             }
         }
@@ -102,12 +104,12 @@ internal class UnitContainerViewModel(
 
     }
 
-    fun loadUnitState(it: RefreshParams, unitData: UnitData, courseUnit: CourseUnit): hm.j_2<UnitViewState> {
+    fun loadUnitState(it: RefreshParams, unitData: UnitData, courseUnit: CourseUnit): Observable<UnitViewState> {
         // Once retryCount reaches 6, no load is attempted and Error(Idle) is emitted.
         if (retryCount >= 6) {
-            return sm.y_2<UnitViewState>(UnitViewState.Error(DownloadPhase.Idle)) // out of retries
+            return Observable.just<UnitViewState>(UnitViewState.Error(DownloadPhase.Idle)) // out of retries
         }
-        return useCase.loadUnit(unitData, courseUnit, it.reload).l(
+        return useCase.loadUnit(unitData, courseUnit, it.reload).flatMap(
             DownloadStatusMapper(this, it, unitData, courseUnit),
             false, Int.MAX_VALUE
         )

@@ -8,19 +8,21 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.util.decodeBase64
 import app.course2.QuestionItem
 import com.ixnolor.android.application.R
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import ui.binding.LinearRecyclerBinding
 
 class LikertQuestionAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter(fragment) {
     val questions = mutableListOf<QuestionItem>()
-    private val selectionSubject = dn.b_2<Pair<Int, Int>>()
+    private val selectionSubject = PublishSubject.create<Pair<Int, Int>>()
     var layoutMode = LinearLayoutManager.HORIZONTAL
     var itemWidth = 0
     /**
      * One answer index per question, -1 for none; null until content is first bound.
      */
     var selectedAnswers: Array<Int>? = null
-    val selectionStream: hm.j_2<Pair<Int, Int>> =
-        selectionSubject.w()
+    val selectionStream: Observable<Pair<Int, Int>> =
+        selectionSubject.hide()
 
     init {
         // Scroll state waits until rows exist, since questions are filled in after the adapter is
@@ -57,9 +59,9 @@ class LikertQuestionAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter(fr
                             .all { (i, item) -> item.value == scale.keys.toList()[i] }
                     })
             // Each inner selection is paired with this row's position.
-            adapter.selectionFlow.z({ subAnswer ->
-                selectionSubject.a(Pair(position, subAnswer))
-            }, nm.a_2.e, nm.a_2.c)
+            adapter.selectionFlow.subscribe({ subAnswer ->
+                selectionSubject.onNext(Pair(position, subAnswer))
+            })
             this.adapter = adapter
         }
     }

@@ -10,6 +10,8 @@ import app.listing.ListSettings
 import app.listing.SortField
 import app.media.ImageLoader
 import app.task.TaskViewModel
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import scheduling.SchedulerProvider
 import screen.ScreenNavigator
 
@@ -21,7 +23,7 @@ class CourseListViewModel(
 
     val state = State()
 
-    var refreshSubject: dn.a_2<SortField> = dn.a_2.J(state.refreshParams.sort)
+    var refreshSubject: BehaviorSubject<SortField> = BehaviorSubject.createDefault(state.refreshParams.sort)
 
     var courseId: Int? = null
     var courses: List<Course> = emptyList()
@@ -34,17 +36,17 @@ class CourseListViewModel(
     val coursesTask = createTask { refreshParams ->
         state.refreshParams = refreshParams
         settingsManager.setSortField(state.refreshParams.sort)
-        refreshSubject.a(state.refreshParams.sort)
+        refreshSubject.onNext(state.refreshParams.sort)
 
 		// The cached list is reused unless a reload is requested or nothing was loaded yet
 		(if (refreshParams.reload || courses.isEmpty()) {
 			// The mapped result is kept in courses so that later runs without reload can reuse it.
 			useCase.getCourseList(refreshParams.reload)
-				.s(schedulers.backgroundConcurrent)
-                .p { mapper.mapCoursesFeed(it) }
-				.i({ courses = it }, nm.a_2.d, nm.a_2.c, nm.a_2.c)
-        } else hm.j_2.o(courses).s(schedulers.backgroundConcurrent))
-			.p { MultiTypeMapper.mapListItems(it, refreshParams) }
+				.observeOn(schedulers.backgroundConcurrent)
+                .map { mapper.mapCoursesFeed(it) }
+				.doOnNext({ courses = it })
+        } else Observable.just(courses).observeOn(schedulers.backgroundConcurrent))
+			.map { MultiTypeMapper.mapListItems(it, refreshParams) }
     }
 
 	init {

@@ -14,6 +14,7 @@ import app.util.removeFromParent
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentUnitEmptyBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -21,7 +22,7 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
   override val viewModel: ScormUnitViewModel by viewModel()
   private val binding by FragmentViewBindingDelegate(this, FragmentUnitEmptyBinding::bind)
   private val webViewAttacher: WebViewHost by inject()
-  private val refreshTriggerSubject = dn.b_2<Unit>()
+  private val refreshTriggerSubject = PublishSubject.create<Unit>()
 
   var unitInfo: ScormUnitViewModel.UnitInfo? = null
 
@@ -96,7 +97,7 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
       .observableWithErrorFallback(CompletionStatusFilter.instance)
     val renderUpdates = viewModel.renderFinishedSubject.asSafeFlow()
     val popUpUpdates = viewModel.popUpOpened
-      .i({ viewModel.onPopUpOpened() }, nm.a_2.d, nm.a_2.c, nm.a_2.c)
+      .doOnNext({ viewModel.onPopUpOpened() })
       .asSafeFlow()
 
     urlUpdates.subscribeOnNext(UnitUrlLoader(this)).addTo(disposables)
@@ -108,7 +109,7 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
     // Triggers a load only when no URL is recorded, so a recreated view keeps the current page
     // instead of reloading it.
     if (urlDto == null) {
-      refreshTriggerSubject.a(Unit)
+      refreshTriggerSubject.onNext(Unit)
     }
   }
 

@@ -8,7 +8,7 @@ import app.course2.AnswerField
 import app.ui.AbstractRecyclerViewAdapter
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemOrderQuestionAnswerBinding
-import dn.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * The answers list is shared: the reorder callback swaps entries in it, and the fragment replaces
@@ -16,14 +16,14 @@ import dn.b_2
  */
 class AnswerAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<AnswerViewHolder>(fragment) {
     init {
-        r(2)
+        stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
     }
 
-    val selectionSubject = b_2<List<String>>()
-    val selectionFlow = selectionSubject.w()
+    val selectionSubject = PublishSubject.create<List<String>>()
+    val selectionFlow = selectionSubject.hide()
 
-    val viewDragSubject = b_2<RecyclerView.ViewHolder>()
-    val dragFlow = viewDragSubject.w()
+    val viewDragSubject = PublishSubject.create<RecyclerView.ViewHolder>()
+    val dragFlow = viewDragSubject.hide()
 
     val answers = mutableListOf<AnswerField>()
 
