@@ -7,22 +7,23 @@ import app.core.util.FileHelper
 import app.core.util.StringTransformer
 import app.dao.CourseDao
 import app.download.UnitDownloadTaskFactory
-import app.json.JsonParser
-import app.network.NetworkParameters
+import serialization.JsonParser
+import server.NetworkParameters
 import app.offline.UnitContentUrlUtil
 import app.repository.CoursesRepository
 import app.unit.UnitContentRepository
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import scheduling.SchedulerProvider
 
 /** Koin `single` definition for [UnitDownloadTaskFactory]. */
-object LessonPlayerDefinition : (Scope, cs.a_2) -> UnitDownloadTaskFactory {
+object LessonPlayerDefinition : (Scope, ParametersHolder) -> UnitDownloadTaskFactory {
     /**
      * Twelve positional arguments in UnitDownloadTaskFactory constructor order. StringTransformer
      * is imported from app.core.util here but from app.transform in SearchDefinition. Each lookup
      * resolves whichever type its own import names.
      */
-    override fun invoke(scope: Scope, parameters: cs.a_2): UnitDownloadTaskFactory =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UnitDownloadTaskFactory =
         UnitDownloadTaskFactory(
             scope.get<ErrorReporter>(),
             scope.get<AppConfig>(),

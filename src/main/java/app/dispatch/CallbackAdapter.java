@@ -8,6 +8,10 @@ import android.widget.Button;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.SharedElementCallback;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.Log;
 import app.assignment.AssignmentContentViewModel;
 import app.assignment.ReplyButtonTextAction;
 import app.assignment.UnitAssignmentFragment;
@@ -34,20 +38,21 @@ import app.rx.SharedStream;
 
 import app.brivilix.BriviLixFragment;
 
-import app.bundle.s0_2;
 
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent;
 
 import content.Course;
 
-import f1.n_2;
-import f1.o_2;
 
 import i1.g_2;
 
 import app.callbacks.k0_2;
 import app.callbacks.l1_2;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,24 +60,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import lm.h_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import nullable.Nullable;
 
-import rn.l_2;
-import rn.p_2;
-import rn.r_2;
+import kotlin.text.StringsKt;
 
-import rq.m_2;
-
-import sm.z_2;
 
 import unit.SingleUnitViewModel;
 
 import v1.i_2;
 
 // One callback class for several listeners; kind picks the behaviour for target.
-public final class CallbackAdapter implements SharedElementCallback.OnSharedElementsReadyListener, n_2.a_2, i_2.b_2.a_2, g_2.a_2, lm.g_2, lm.e_2, h_2, lm.a_2 {
+public final class CallbackAdapter implements SharedElementCallback.OnSharedElementsReadyListener, ListenerSet.Event, i_2.b_2.a_2, g_2.a_2, Function, Consumer, Predicate, Action {
     public final int kind;
     public final Object target;
 
@@ -91,7 +95,7 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
             releaseHelper.l = (releaseHelper.k = (long) (1.0E9d / ((double) display.getRefreshRate()))) * 80 / 100;
             return;
         }
-        o_2.h("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+        Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
         // Without a display, both fields get one above Long.MIN_VALUE in place of a period.
         releaseHelper.k = -9223372036854775807L;
         releaseHelper.l = -9223372036854775807L;
@@ -105,20 +109,20 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
             case 5:
                 Nullable nullable = (Nullable) this.target;
                 Iterable<UserEvent> iterable = (List) obj;
-                vb.a_2.F0(nullable, "$appUserProfile");
-                vb.a_2.E0(iterable, "it");
-                ArrayList arrayList = new ArrayList(l_2.e0(iterable, 10));
+                Intrinsics.checkNotNullParameter(nullable, "$appUserProfile");
+                Intrinsics.checkNotNullExpressionValue(iterable, "it");
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (UserEvent userEvent : iterable) {
                     // Every item is built with the same profile value, read from the one Nullable.
                     Object profile = nullable.value;
-                    vb.a_2.C0(profile);
+                    Intrinsics.checkNotNull(profile);
                     arrayList.add(new UserEventItem(userEvent, (Course) profile));
                 }
                 return arrayList;
             case 7:
                 SingleUnitViewModel singleUnitViewModel = (SingleUnitViewModel) this.target;
                 UnitData unitData = (UnitData) obj;
-                vb.a_2.F0(singleUnitViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(singleUnitViewModel, "this$0");
                 // The state's list is cleared and refilled in place, so holders of state.units see
                 // the new units. session is set only after the list is rebuilt.
                 singleUnitViewModel.state.units.clear();
@@ -128,67 +132,67 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
                 if (items != null) {
                     ArrayList visibleUnits = new ArrayList();
                     for (Object item : items) {
-                        if (vb.a_2.x0(((CourseUnit) item).isDraft(), Boolean.FALSE)) {
+                        if (Intrinsics.areEqual(((CourseUnit) item).isDraft(), Boolean.FALSE)) {
                             visibleUnits.add(item);
                         }
                     }
                     filtered = visibleUnits;
                 } else {
-                    filtered = r_2.k;
+                    filtered = CollectionsKt.emptyList();
                 }
                 list.addAll(filtered);
                 singleUnitViewModel.session = unitData;
                 return singleUnitViewModel.state.units;
             default:
                 Map map = (Map) this.target;
-                qn.n_2 unit = (qn.n_2) obj;
+                Unit unit = (Unit) obj;
                 return map;
             case 10:
                 Object fallback = this.target;
                 Throwable throwable = (Throwable) obj;
                 // The error is ignored and the fallback is returned for any throwable.
-                vb.a_2.F0(fallback, "$onErrorJustReturn");
+                Intrinsics.checkNotNullParameter(fallback, "$onErrorJustReturn");
                 return fallback;
             case 11:
-                co.l_2 mapper = (co.l_2) this.target;
-                vb.a_2.F0(mapper, "$mapper");
-                vb.a_2.E0(obj, "it");
-                return ((SharedStream) mapper.c(obj)).source;
+                Function1 mapper = (Function1) this.target;
+                Intrinsics.checkNotNullParameter(mapper, "$mapper");
+                Intrinsics.checkNotNullExpressionValue(obj, "it");
+                return ((SharedStream) mapper.invoke(obj)).source;
             case 13:
                 CourseRepository courseRepository = (CourseRepository) this.target;
                 Map courses = (Map) obj;
-                vb.a_2.F0(courseRepository, "this$0");
+                Intrinsics.checkNotNullParameter(courseRepository, "this$0");
                 ArrayList ids = new ArrayList();
-                // Keys must be Strings. A key for which m_2.D gives null is left out of ids.
+                // Keys must be Strings. A key for which toIntOrNull gives null is left out of ids.
                 for (Object key : courses.keySet()) {
-                    Integer courseId = m_2.D((String) key);
+                    Integer courseId = StringsKt.toIntOrNull((String) key);
                     if (courseId != null) {
                         ids.add(courseId);
                     }
                 }
                 // ids are collected before the save, so the handler receives them.
-                return new z_2(courseRepository.dbCourses.save(courses).l(new UnitSubmitErrorHandler(courseRepository, ids, 1), false, Integer.MAX_VALUE), new CallbackDispatcher(courses, 15));
+                return courseRepository.dbCourses.save(courses).flatMap(new UnitSubmitErrorHandler(courseRepository, ids, 1), false, Integer.MAX_VALUE).map(new CallbackDispatcher(courses, 15));
         }
     }
 
     @Override
-    public void b(Object obj) {
+    public void accept(Object obj) {
         switch (this.kind) {
             case 6:
                 BriviLixFragment briviLixFragment = (BriviLixFragment) this.target;
-                qn.n_2 unit = (qn.n_2) obj;
+                Unit unit = (Unit) obj;
                 BriviLixFragment.Companion companion = BriviLixFragment.Companion;
-                vb.a_2.F0(briviLixFragment, "this$0");
+                Intrinsics.checkNotNullParameter(briviLixFragment, "this$0");
                 briviLixFragment.close();
                 return;
             default:
                 ButtonHolder buttonHolder = (ButtonHolder) this.target;
                 List list = (List) obj;
-                vb.a_2.F0(buttonHolder, "this$0");
-                vb.a_2.E0(list, "it");
-                // A profile is sent, wrapped in Nullable, only when p_2.r0 gives non-null.
+                Intrinsics.checkNotNullParameter(buttonHolder, "this$0");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
+                // A profile is sent, wrapped in Nullable, only when firstOrNull gives non-null.
                 // Otherwise nothing is sent.
-                UserProfileDb profile = (UserProfileDb) p_2.r0(list);
+                UserProfileDb profile = (UserProfileDb) CollectionsKt.firstOrNull(list);
                 if (profile != null) {
                     buttonHolder.profileSource.channel().send(new Nullable<>(profile));
                     return;
@@ -198,32 +202,32 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
     }
 
     @Override
-    public void c(Object obj) {
+    public void invoke(Object obj) {
         switch (this.kind) {
             case 1:
                 l1_2 playbackState = (l1_2) this.target;
-                s0_2.d_2 listener = (s0_2.d_2) obj;
+                Player.Listener listener = (Player.Listener) obj;
                 int i = k0_2.m0;
-                listener.I(playbackState.n);
+                listener.onPlaybackParametersChanged(playbackState.n);
                 return;
             default:
-                e1.b_2 cues = (e1.b_2) this.target;
-                ((s0_2.d_2) obj).l(cues);
+                CueGroup cues = (CueGroup) this.target;
+                ((Player.Listener) obj).onCues(cues);
                 return;
         }
     }
 
     @Override
-    public boolean e(Object obj) {
+    public boolean test(Object obj) {
         UnitAssignmentFragment unitAssignmentFragment = (UnitAssignmentFragment) this.target;
-        qn.n_2 unit = (qn.n_2) obj;
+        Unit unit = (Unit) obj;
         UnitAssignmentFragment.Companion companion = UnitAssignmentFragment.Companion;
-        vb.a_2.F0(unitAssignmentFragment, "this$0");
+        Intrinsics.checkNotNullParameter(unitAssignmentFragment, "this$0");
         boolean z = false;
         // Returns true only when the reply is submitted. Otherwise the button shows the
         // empty-answer text, and an action is posted to the main thread 2000 ms later. The
         // WeakReference keeps that delayed action from holding the fragment alive.
-        if (unitAssignmentFragment.getState().contentState.editingState != AssignmentContentViewModel.EditingState.TEXT || !rq.n_2.I(unitAssignmentFragment.getState().contentState.text)) {
+        if (unitAssignmentFragment.getState().contentState.editingState != AssignmentContentViewModel.EditingState.TEXT || !StringsKt.isBlank(unitAssignmentFragment.getState().contentState.text)) {
             unitAssignmentFragment.submitReply();
             z = true;
         } else {
@@ -238,14 +242,13 @@ public final class CallbackAdapter implements SharedElementCallback.OnSharedElem
 
     @Override // androidx.core.app.SharedElementCallback.OnSharedElementsReadyListener
     public void onSharedElementsReady() {
-        ActivityCompat.e_2.a((android.app.SharedElementCallback.OnSharedElementsReadyListener) this.target);
+        ((android.app.SharedElementCallback.OnSharedElementsReadyListener) this.target).onSharedElementsReady();
     }
 
     @Override
     public void run() {
-        // The emitter must also be an sm.d_2.a_2, since onComplete is called through that cast.
-        hm.k_2 emitter = (hm.k_2) this.target;
+        ObservableEmitter emitter = (ObservableEmitter) this.target;
         List<String> list = VimeoVideoSource.PDF_EXTENSIONS;
-        ((sm.d_2.a_2) emitter).onComplete();
+        emitter.onComplete();
     }
 }

@@ -13,11 +13,12 @@ import app.storage.Lesson;
 
 import app.tasks.ScheduledTask;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import p1.e0_2;
-
-import q.g_2;
-
-import rn.p_2;
 
 // One runnable class for several posted actions; kind picks the action run on target.
 public final class TaskRunnable implements Runnable {
@@ -51,30 +52,27 @@ public final class TaskRunnable implements Runnable {
                 layoutManager.g(layoutManager.u, 2000L);
                 return;
             case 4:
-                co.a_2 function = (co.a_2) this.target;
-                vb.a_2.F0(function, "$tmp0");
-                function.b();
+                Function0 function = (Function0) this.target;
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
+                function.invoke();
                 return;
             case 5:
                 UnitContentDownloader unitContentDownloader = (UnitContentDownloader) this.target;
-                vb.a_2.F0(unitContentDownloader, "this$0");
-                Lesson lesson = p_2.r0(unitContentDownloader.dbDownloads.getAll());
+                Intrinsics.checkNotNullParameter(unitContentDownloader, "this$0");
+                Lesson lesson = CollectionsKt.firstOrNull(unitContentDownloader.dbDownloads.getAll());
                 // With no lesson the position is 0. nextPosition ends one past it: position 4
                 // gives 5, and no lesson gives 1.
                 int position = lesson != null ? lesson.getPosition() : 0;
                 unitContentDownloader.nextPosition = position;
                 unitContentDownloader.nextPosition = position + 1;
                 CompositeCallback compositeCallback = new CompositeCallback(unitContentDownloader, 12);
-                // reading the static field makes sure its class is initialized
-                int bufferSize = hm.d_2.k;
-                g_2.b(5, "mode is null");
-                new rm.e_2(compositeCallback, 5).n();
+                Flowable.create(compositeCallback, BackpressureStrategy.LATEST).subscribe();
                 DeferredCallback deferredCallback = new DeferredCallback(unitContentDownloader, 10);
-                rm.e_2 activeDownloads = new rm.e_2(deferredCallback, 5);
-                // The instance is stored on the downloader before n() is called on it, so the
+                Flowable activeDownloads = Flowable.create(deferredCallback, BackpressureStrategy.LATEST);
+                // The instance is stored on the downloader before subscribe() is called on it, so the
                 // field refers to it from the start.
                 unitContentDownloader.activeDownloadsObservable = activeDownloads;
-                activeDownloads.n();
+                activeDownloads.subscribe();
                 // This runs last, after both callbacks are in place.
                 unitContentDownloader.setMaxDownloads(unitContentDownloader.maxAttempts, true);
                 return;

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.util.ErrorReporter
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ReusableItemLoaderBinding
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -15,7 +17,7 @@ import org.koin.core.component.inject
  * try-again rows. loadState holds a LoadStates value that gates further page requests.
  */
 class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
-                             val disposable: im.a_2,
+                             val disposable: CompositeDisposable,
                              val loadMore: Function0<Unit>,
                              val canLoad: () -> Boolean) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
@@ -25,7 +27,7 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
     /**
      * Emits true each time another page is requested.
      */
-    val loadRequests = dn.b_2<Boolean>()
+    val loadRequests = PublishSubject.create<Boolean>()
 
     sealed class LoadState<out Model> {
         abstract class ItemsState<Model>(open val users: List<Model>) : LoadState<Model>()
@@ -48,7 +50,7 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
         const val STATE_LOAD_REQUESTED = 2
     }
 
-    val stateRelay = dn.b_2<LoadState<Model>>()
+    val stateRelay = PublishSubject.create<LoadState<Model>>()
 
     /**
      * Each state passes the filter, then the reducer sets loadState, then the appender changes
@@ -57,7 +59,7 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
      */
     init {
         stateRelay
-                .startWith(LoadState.RetryState)
+                .startWithItem(LoadState.RetryState)
                 .filter(LoadStateFilter(this as InfiniteAdapter<Any?>))
                 .doOnNext(LoadStateReducer(this as InfiniteAdapter<Any?>))
                 .subscribe(StateAppender(this as InfiniteAdapter<Any?>))
@@ -120,14 +122,14 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
      */
     fun loadMore(force: Boolean = false) {
         if (force) {
-            loadRequests.a(true)
+            loadRequests.onNext(true)
         } else {
             when (loadState) {
                 LoadStates.STATE_EMPTY -> logger.reportWarning("InfiniteAdapter -> Load more items (bottom) rejected, lastBottomLoadWasEmpty!")
                 LoadStates.STATE_LAST_FAILED -> logger.reportWarning("InfiniteAdapter -> Load more items (bottom) rejected, lastLoadFailed!")
                 LoadStates.STATE_LOADING,
                 LoadStates.STATE_LOAD_REQUESTED -> logger.reportWarning("InfiniteAdapter -> Load more items (bottom) rejected, still loading!")
-                LoadStates.STATE_LAST_WAS_EMPTY -> loadRequests.a(true)
+                LoadStates.STATE_LAST_WAS_EMPTY -> loadRequests.onNext(true)
                 else -> Unit // ignore
             }
         }

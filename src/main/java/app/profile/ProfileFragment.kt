@@ -11,6 +11,7 @@ import admin.stats.StatusBarFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentProfileBinding
 import com.ixnolor.android.core.application.legacy.util.view.RoundedProgressBar
+import com.jakewharton.rxbinding4.view.clicks
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import config.AppConfig
 import disposal.addToDisposables
@@ -19,6 +20,7 @@ import app.ui.events.UserEventAdapter
 import events.UserEventItem
 import app.feedback.RefreshController
 import app.media.ImageLoader
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.course.progress.ProgressStatus
@@ -35,11 +37,11 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
     val profileSettings by inject<AppConfig>()
 
     lateinit var viewsHandler: RefreshController
-    var badgesSource:dn.a_2<List<BadgeItemViewModel>> = dn.a_2.I()
+    var badgesSource:BehaviorSubject<List<BadgeItemViewModel>> = BehaviorSubject.create()
     val badgesAdapter = BadgeAdapter(this)
     val eventsAdapter = UserEventAdapter(this)
     var hasScrolled = false
-    var eventsSource:dn.a_2<List<UserEventItem>> = dn.a_2.I()
+    var eventsSource:BehaviorSubject<List<UserEventItem>> = BehaviorSubject.create()
 
     val binding by FragmentViewBindingDelegate(this, FragmentProfileBinding::bind)
     val profileViewModel by viewModel<ProfileViewModel>()
@@ -166,7 +168,7 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
         val scrollTrigger = SharedStream.merge(viewsHandler.refreshRequests(), initialTrigger, null, null)
             .doOnNext(RefreshTrigger(this))
         // Builds the view model's output streams from the refresh triggers and the back button clicks
-        val backClicks = m9.a_2.b(views.toolbarTop.leftButton).asSafeFlow()
+        val backClicks = views.toolbarTop.leftButton.clicks().asSafeFlow()
         val activityIndicator = NonZeroCounterFlow()
         val errorTracker = ErrorRelay()
         // Each trigger starts a new load, and every load reports to the same activity counter and

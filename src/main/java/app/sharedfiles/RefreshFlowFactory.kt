@@ -7,6 +7,8 @@ import app.rx.NonZeroCounterFlow
 import app.reactive.Streams
 import app.sharedfiles.SharedFilesViewModel.RefreshParams
 import app.sharedfile.SharedFileViewModel
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 
 class RefreshFlowFactory
 
@@ -15,9 +17,9 @@ constructor(
     val viewModel: SharedFilesViewModel,
     val signal: ErrorRelay,
     val refreshSubject: NonZeroCounterFlow,
-) : (RefreshParams) -> hm.d_2<List<SharedFileViewModel>> {
+) : (RefreshParams) -> Flowable<List<SharedFileViewModel>> {
 
-    override fun invoke(params: RefreshParams): hm.d_2<List<SharedFileViewModel>> {
+    override fun invoke(params: RefreshParams): Flowable<List<SharedFileViewModel>> {
 
         // Only reload requests go to useCase, using state.courseId. Any other request reuses
         // viewModel.sharedFiles.
@@ -25,29 +27,23 @@ constructor(
 
             val loadedData = viewModel.useCase.load(viewModel.state.courseId)
                 .trackErrors(signal)
-                .p { files -> files.map { SharedFileViewModel(it) } }
+                .map { files -> files.map { SharedFileViewModel(it) } }
 
             // A successful result replaces sharedFiles. Later non-reload requests and
             // FileOpenHandler read from it.
-            val stored = loadedData.i(
-                { files -> viewModel.sharedFiles = files },
-                nm.a_2.d,
-                nm.a_2.c,
-                nm.a_2.c
+            val stored = loadedData.doOnNext(
+                { files -> viewModel.sharedFiles = files }
             )
 
             // Errors are reported through log.
-            val consumed = stored.i(
-                nm.a_2.d,
-                { error -> viewModel.log.report(error) },
-                nm.a_2.c,
-                nm.a_2.c
+            val consumed = stored.doOnError(
+                { error -> viewModel.log.report(error) }
             )
 
             consumed.trackLoading(refreshSubject)
         } else {
 
-            hm.j_2.o(viewModel.sharedFiles)
+            Observable.just(viewModel.sharedFiles)
         }
 
         return Streams.withFallback(flow, emptyList())

@@ -1,10 +1,8 @@
 package app.ilt.sessions
 
-import qn.h_2
-
-object ItemExtractor : (h_2<*, *>) -> SessionItemModel {
-    override fun invoke(gapOption: h_2<*, *>): SessionItemModel {
-        // Unchecked cast: throws ClassCastException when l is not a SessionItemModel.
-        return gapOption.l as SessionItemModel
+object ItemExtractor : (Pair<*, *>) -> SessionItemModel {
+    override fun invoke(gapOption: Pair<*, *>): SessionItemModel {
+        // Unchecked cast: throws ClassCastException when second is not a SessionItemModel.
+        return gapOption.second as SessionItemModel
     }
 }
