@@ -38,7 +38,7 @@ abstract class TaskViewModel : ViewModel() {
         return false
     }
 
-    fun <InType, OutType> viewModelTask(
+    fun <InType, OutType> createTask(
         mode: TaskMode = TaskMode.MERGE,
         observableFactory: (InType) -> Observable<OutType>
     ): Task<InType, OutType> = Task(mode, observableFactory, disposables)
