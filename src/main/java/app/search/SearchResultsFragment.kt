@@ -28,9 +28,9 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
      */
     private lateinit var viewModel: SearchViewModel
 
-    override fun getRecyclerView() = binding.recyclerView
+    override val recyclerView get() = binding.recyclerView
 
-    override fun getSwipeRefreshLayout() = binding.swipeRefreshLayout
+    override val swipeRefreshLayout get() = binding.swipeRefreshLayout
 
     override fun onDestroyView() {
         // The parent's listener is swapped for a no-op so later outputs never reach this
@@ -44,7 +44,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        getRecyclerView().adapter = adapter
+        recyclerView.adapter = adapter
 
         val emptyViewHandler = EmptyOrErrorView.create(
                 binding.root,
@@ -110,6 +110,6 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             }
         }
 
-        onViewCreatedListener?.invoke(this)
+        viewCreatedListener?.invoke(this)
     }
 }
