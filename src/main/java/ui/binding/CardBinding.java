@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a CardView root. The constructor takes fifteen views, including layout helpers such
  * as a barrier, guidelines and spaces; only the root, two groups, four icons and the text are
  * exposed.
  */
-public final class CardBinding implements ViewBindingContract {
+public final class CardBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final CardView root;

@@ -6,13 +6,13 @@ import android.widget.ImageButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout root with a close button and a FrameLayout container; all three
  * fields are final and hold the views as passed in.
  */
-public final class ConstraintImageButtonBinding implements ViewBindingContract {
+public final class ConstraintImageButtonBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final ConstraintLayout root;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout root; of the four views passed to the constructor, only root and
  * label are exposed as fields.
  */
-public final class ConstraintLabelBinding implements ViewBindingContract {
+public final class ConstraintLabelBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final ConstraintLayout root;

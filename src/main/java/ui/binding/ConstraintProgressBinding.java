@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout root with a progress bar and a text label.
  */
-public final class ConstraintProgressBinding implements ViewBindingContract {
+public final class ConstraintProgressBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final ConstraintLayout root;

@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout root with a title text view; getRoot returns the same layout that
  * is stored in root.
  */
-public final class ConstraintTextBinding implements ViewBindingContract {
+public final class ConstraintTextBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final ConstraintLayout root;

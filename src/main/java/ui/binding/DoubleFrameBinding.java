@@ -3,13 +3,13 @@ package ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns leftContainer, so that FrameLayout serves as the root; content is a nested
  * binding rather than a view.
  */
-public final class DoubleFrameBinding implements ViewBindingContract {
+public final class DoubleFrameBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final FrameLayout leftContainer;

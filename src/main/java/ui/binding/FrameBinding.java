@@ -3,12 +3,12 @@ package ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with a single view: the FrameLayout in container is both its only field and its root.
  */
-public final class FrameBinding implements ViewBindingContract {
+public final class FrameBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final FrameLayout container;

@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a FrameLayout root, reached as container, that holds an icon image and a text label;
  * all fields are final.
  */
-public final class FrameImageTextBinding implements ViewBindingContract {
+public final class FrameImageTextBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final FrameLayout container;

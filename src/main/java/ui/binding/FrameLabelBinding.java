@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the FrameLayout in container, with a single TextView label inside; fields
  * are final.
  */
-public final class FrameLabelBinding implements ViewBindingContract {
+public final class FrameLabelBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final FrameLayout container;

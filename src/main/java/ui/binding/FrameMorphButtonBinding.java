@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 
 import com.ixnolor.android.core.application.util.view.welneria.WelneriaButton;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a FrameLayout root holding a WelneriaButton; both references are stored as given
  * and never reassigned.
  */
-public final class FrameMorphButtonBinding implements ViewBindingContract {
+public final class FrameMorphButtonBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final FrameLayout root;

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a FrameLayout root, exposed as container, with one progress bar; getRoot returns
  * container.
  */
-public final class FrameProgressBinding implements ViewBindingContract {
+public final class FrameProgressBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final FrameLayout container;

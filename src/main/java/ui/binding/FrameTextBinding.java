@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the FrameLayout held in container, as there is no field named root; label
  * is its text view.
  */
-public final class FrameTextBinding implements ViewBindingContract {
+public final class FrameTextBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final FrameLayout container;

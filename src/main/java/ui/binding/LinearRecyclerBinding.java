@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewcontract.ViewBindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a LinearLayout root holding a RecyclerView list and an emptyText text view; getRoot
  * returns root, not the list.
  */
-public final class LinearRecyclerBinding implements ViewBindingContract {
+public final class LinearRecyclerBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
     public final LinearLayout root;

@@ -3,14 +3,14 @@ package app.player.ui
 import android.graphics.Canvas
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ViewBindingContract
+import androidx.viewbinding.ViewBinding
 import app.view.helpers.ContextHelper
 import java.util.TreeMap
 
 /**
  * This decoration supports stickiness of header item that overlaps adjacent scrolled items.
  */
-abstract class StickyHeaderDecoration<Binding : ViewBindingContract, Item>(
+abstract class StickyHeaderDecoration<Binding : ViewBinding, Item>(
     val adapter: IndexSource<Item>,
     private val headerBindingFactory: () -> Binding,
     ) : RecyclerView.ItemDecoration() {
