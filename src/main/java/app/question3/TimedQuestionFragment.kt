@@ -7,7 +7,7 @@ import app.course2.Question
 import app.media.StateRenderer
 import app.questions.QuestionViewHost
 import app.task.BaseFragment
-import org.koin.android.ext.android.getKoinScope
+import app.util.getKoinScope
 import app.util5.postOnMainThread
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 

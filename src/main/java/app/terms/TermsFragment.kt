@@ -8,7 +8,7 @@ import app.lambdas.AcceptResponseMapper
 import app.lambdas.TermsContentMapper
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
-import org.koin.android.ext.android.getKoinScope
+import app.util.getKoinScope
 import app.util3.addToDisposables
 import app.util5.postOnMainThread
 import app.util5.removeFromParent

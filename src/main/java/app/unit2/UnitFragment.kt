@@ -11,7 +11,7 @@ import app.question.CompleteClickListener
 import app.quiz.submit.SubmitSheetClickListener
 import app.task.BaseFragment
 import app.task.Dismissible
-import org.koin.android.ext.android.getKoinScope
+import app.util.getKoinScope
 import app.util4.AppUtils
 import app.util5.setProgressTint
 import com.ixnolor.android.application.R

@@ -8,7 +8,7 @@ import app.question3.TimedQuestionFragment
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.rx.observableWithErrorFallback
-import org.koin.android.ext.android.getKoinScope
+import app.util.getKoinScope
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
