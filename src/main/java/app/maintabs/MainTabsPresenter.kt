@@ -63,11 +63,11 @@ internal class MainTabsPresenter(
 
         /**
          * Returns the index of profile or course list in getTabs(), so it shifts with permissions;
-         * profile is 4 when both are granted. ScreenProvider.config must be an AppSettings, or the
+         * profile is 4 when both are granted. ScreenProvider.instance must be an AppSettings, or the
          * cast throws.
          */
         fun getInitialTabIndex(presenter: MainTabsPresenter): Int {
-            val startOnProfile = (ScreenProvider.config as AppSettings).startOnProfile
+            val startOnProfile = (ScreenProvider.instance as AppSettings).startOnProfile
             return if (startOnProfile) {
                 presenter.getTabs().indexOf(element = AppRoute.PROFILE)
             } else {

@@ -1,12 +1,12 @@
 package app.screen
 
-import app.screenimpl.DefaultScreenProvider
+import provider.ScreenProviderImpl
 
 interface ScreenProvider {
     companion object {
         /**
-         * Single shared default, created when the companion is first accessed.
+         * Single shared instance, created when the companion is first accessed.
          */
-        val defaultProvider: ScreenProvider = DefaultScreenProvider()
+        val instance: ScreenProvider = ScreenProviderImpl()
     }
 }

@@ -1,5 +1,6 @@
 package app.webview
 
+import access.SnapshotHolder
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Message
@@ -13,8 +14,7 @@ import app.media.CameraCapture
 import app.media.WebViewOptions
 import app.media.WebViewResult
 import app.player.ui.LinkOpener
-import app.screen.Instances
-import app.ui.access.ActivityProvider
+import app.screen.ScreenProvider
 import com.ixnolor.android.core.application.ui.MainActivity
 import com.ixnolor.android.core.platform.util.EventBus
 import ui.binding.ProgressBarHolder
@@ -90,7 +90,7 @@ class ChromeClient(
 
     override fun onHideCustomView() {
         // With no MainActivity, the callback is not notified.
-        val activity = (Instances.defaultFactory as ActivityProvider).currentActivity()
+        val activity = (ScreenProvider.instance as SnapshotHolder).currentActivity()
         val customActivity = activity as? MainActivity ?: return
         customViewCallback?.onCustomViewHidden()
         customActivity.setCustomView(null, isFullScreen = false)
@@ -146,7 +146,7 @@ class ChromeClient(
     ) {
         // Updated even when no MainActivity can show the view.
         customViewRef = WeakReference(view)
-        val activity = (Instances.defaultFactory as ActivityProvider).currentActivity()
+        val activity = (ScreenProvider.instance as SnapshotHolder).currentActivity()
         val customActivity = activity as? MainActivity ?: return
         customViewCallback = callback
         customActivity.setCustomView(view, isFullScreen = true)

@@ -1,11 +1,11 @@
 package app.discussion.list
 
-import app.di4.ModuleHost
 import app.listing.ListSettings
 import app.ui.access.KoinProvider
-import app.di4.Koin
-import vr.KoinComponent
-import vr.get
+import app.screen.ScreenProvider
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 class ServiceLocator : KoinComponent {
     /**
@@ -14,9 +14,9 @@ class ServiceLocator : KoinComponent {
     val settingsManagerLazy = lazy { get<ListSettings>() }
 
     /**
-     * ModuleHost.instance must be a KoinProvider, or this cast throws.
+     * ScreenProvider.instance must be a KoinProvider, or this cast throws.
      */
     override fun getKoin(): Koin {
-        return (ModuleHost.instance as KoinProvider).koinApplication().koin
+        return (ScreenProvider.instance as KoinProvider).koinApplication.koin
     }
 }

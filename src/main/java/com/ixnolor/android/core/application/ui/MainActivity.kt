@@ -1,5 +1,6 @@
 package com.ixnolor.android.core.application.ui
 
+import access.SnapshotHolder
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -28,7 +29,6 @@ import app.player.ui.TextProvider
 import app.rx.asSafeFlow
 import app.screen.ScreenProvider
 import app.task.BaseActivity
-import app.ui.access.ScreenshotHolder
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.platform.util.EventBus
 import config.getThemeMode
@@ -70,8 +70,8 @@ internal class MainActivity : BaseActivity(R.layout.activity_main) {
         textProvider.setListener(isInDarkTheme)
 
         (ScreenProvider
-            .factories as ScreenshotHolder)
-            .screenshot
+            .instance as SnapshotHolder)
+            .snapshot
             ?.let {
                 findViewById<ImageView>(R.id.image_screen_before_theme_change).setImageBitmap(it)
                 findViewById<ImageView>(R.id.image_screen_before_theme_change).visibility = View.VISIBLE

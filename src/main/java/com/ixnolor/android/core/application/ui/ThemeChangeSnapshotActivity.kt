@@ -22,7 +22,7 @@ class ThemeChangeSnapshotActivity : BaseActivity(R.layout.activity_theme_change_
 
         setEdgeToEdge(true)
 
-        val snapshotHolder = (ScreenProvider.Instances.defaultFactory as SnapshotHolder)
+        val snapshotHolder = (ScreenProvider.instance as SnapshotHolder)
 
         // Without a stored snapshot the screen shows only its inflated layout.
         val bitmap: Bitmap = snapshotHolder.snapshot ?: return
@@ -35,7 +35,7 @@ class ThemeChangeSnapshotActivity : BaseActivity(R.layout.activity_theme_change_
     override fun onResume() {
         super.onResume()
 
-        val snapshotHolder = (ScreenProvider.Instances.defaultFactory as SnapshotHolder)
+        val snapshotHolder = (ScreenProvider.instance as SnapshotHolder)
 
         val mainActivity: MainActivity = (snapshotHolder.currentActivity() as? MainActivity) ?: return
 
@@ -62,7 +62,7 @@ class ThemeChangeSnapshotActivity : BaseActivity(R.layout.activity_theme_change_
     override fun onDestroy() {
         super.onDestroy()
 
-        val snapshotHolder = (ScreenProvider.Instances.defaultFactory as SnapshotHolder)
+        val snapshotHolder = (ScreenProvider.instance as SnapshotHolder)
 
         // Both are cleared so the holder keeps neither this activity's callback nor the bitmap
         // after destruction.
