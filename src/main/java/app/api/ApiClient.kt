@@ -3,7 +3,7 @@ package app.api
 import app.core.util.ErrorReporter
 import app.network2.ErrorMapper
 import com.ixnolor.android.core.platform.util.EventBus
-import config.AppConfig
+import app.config.AppConfig
 import app.bundle.ResponseConverter
 import io.reactivex.Observable
 import json.MoshiJsonService

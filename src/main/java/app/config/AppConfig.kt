@@ -26,4 +26,52 @@ class AppConfig : core.config.AppConfig {
     override val maxParallelRequests: Int = 4
     override val defaultSortForCourseList: Int = 1
 
+    /**
+     * Tenant domains are subdomains of the portal host, e.g. "school." + baseDomain().
+     */
+    fun baseDomain(): String = portalHost
+
+    /**
+     * On staging a branch is joined to the domain with "." instead of "-".
+     */
+    fun isStaging(): Boolean = false
+
+    /**
+     * Base URL for the API client when the tenant URL cannot be parsed.
+     */
+    fun fallbackUrl(): String = websiteUrl
+
+    /**
+     * Chooses the key that encodes the user name.
+     */
+    val isSecure: Boolean = true
+
+    /**
+     * Selects the second brand's user-agent prefix.
+     */
+    val isAlternateBrand: Boolean = false
+
+    /**
+     * Whether the login screen offers user name and password.
+     */
+    fun supportsPasswordLogin(): Boolean = true
+
+    fun isOffline(): Boolean = false
+
+    fun isDemoMode(): Boolean = false
+
+    fun isModernMode(): Boolean = !isLegacyMode
+
+    /**
+     * When true, downloaded units point their base address at the tenant's internal name.
+     */
+    val showLocalContent: Boolean = false
+
+    fun isBottomBarDisabled(): Boolean = false
+
+    /**
+     * A course shows its whole description instead of the trimmed summary.
+     */
+    fun showsFullDescription(): Boolean = false
+
 }

@@ -1,6 +1,6 @@
 package app.content2
 
-import config.AppConfig
+import app.config.AppConfig
 import course.AnswerSet
 import app.course2.Answerable
 import app.course2.CompletionStatus

@@ -17,7 +17,7 @@ import app.download.UnitContentDownloader
 import app.injection.ServiceRegistry
 import app.network.DomainManager
 import app.network.ReachabilityManager
-import app.platform.AppConfig
+import app.config.AppConfig
 import app.reachability.ReachabilityStatus
 import app.repository.CoursesRepository
 import app.repository.MessagesRepository

@@ -6,8 +6,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The event bus is read from ServiceRegistry's config, not from the scope.
+ * The event bus is read from ServiceRegistry, not from the scope.
  */
 object AnalyticsDefinition : Function2<Scope, ParametersHolder, Any> by { _, _ ->
-    EventHandler(eventBus = ServiceRegistry.instance.config.eventBus)
+    EventHandler(eventBus = ServiceRegistry.eventBus)
 }

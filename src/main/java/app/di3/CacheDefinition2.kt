@@ -1,6 +1,6 @@
 package app.di3
 
-import app.common.AppConfig
+import app.config.AppConfig
 import app.core.util.ErrorReporter
 import app.courses.RealmCache
 import org.koin.android.ext.koin.androidContext

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Returns the existing ServiceRegistry config instead of creating a new one.
  */
 object ConfigDefinition : Function2<Scope, ParametersHolder, Any> by { _, _ ->
-    ServiceRegistry.instance.config
+    ServiceRegistry.config
 }

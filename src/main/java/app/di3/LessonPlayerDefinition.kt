@@ -1,6 +1,6 @@
 package app.di3
 
-import app.common.AppConfig
+import app.config.AppConfig
 import app.core.util.ErrorReporter
 import app.core.util.FileCopier
 import app.core.util.FileHelper

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.account.UserCredentials
-import app.common.AppConfig
+import app.config.AppConfig
 import app.content3.ContentSynchronizer
 import app.core.util.AppLogger
 import app.core.util.Clock

@@ -14,7 +14,7 @@ object AccountViewModelFactory : Function2<Scope, ParametersHolder, SentMessages
         // parameter.
         return SentMessagesViewModel(
             screenNavigator = scope.get(),
-            messagesApi = appComponent.messagesApi,
+            messagesApi = AppHolder.component.messagesApi,
         )
     }
 }

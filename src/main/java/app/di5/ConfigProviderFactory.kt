@@ -2,7 +2,7 @@ package app.di5
 
 import app.screen.ScreenProvider
 import app.ui.access.SettingsFactory
-import config.AppConfig
+import app.config.AppConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
 object ConfigProviderFactory : Function2<Scope, ParametersHolder, AppConfig> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AppConfig {
         // The cast throws ClassCastException if the default factory is not a SettingsFactory.
-        val factory = ScreenProvider.Instances.defaultFactory as SettingsFactory
+        val factory = ScreenProvider.instance as SettingsFactory
         return factory.config
     }
 }

@@ -14,7 +14,7 @@ object ContentResolverServiceFactory : Function2<Scope, ParametersHolder, Attach
         val dialogBuilder = scope.get<DialogBuilder>()
         val contentResolver = scope.get<ContentResolver>()
         val errorMessageMapper = scope.get<ErrorMessageMapper>()
-        val testApi = appComponent.testApi
+        val testApi = AppHolder.component.testApi
         // Positional arguments: this order must match the AttachmentUploadManager constructor, and
         // the four scope lookups run before testApi is read.
         return AttachmentUploadManager(context, dialogBuilder, contentResolver, errorMessageMapper, testApi)

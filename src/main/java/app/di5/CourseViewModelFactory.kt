@@ -15,7 +15,7 @@ object CourseViewModelFactory : Function2<Scope, ParametersHolder, MessageReplyV
         return MessageReplyViewModel(
             screenNavigator = scope.get(),
             schedulers = scope.get(),
-            messagesApi = appComponent.messagesApi,
+            messagesApi = AppHolder.component.messagesApi,
         )
     }
 }

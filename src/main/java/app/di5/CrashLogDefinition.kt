@@ -6,12 +6,12 @@ import app.parameters.ParameterHolder
 import scoping.Scope
 
 /**
- * Hands back ServiceRegistry.instance.crashLog as the AppLogger; nothing is constructed here.
+ * Hands back ServiceRegistry.appLogger as the AppLogger; nothing is constructed here.
  */
 internal object CrashLogDefinition : Function2<Scope, ParameterHolder, AppLogger> {
     override fun invoke(
         scope: Scope,
         parameterHolder: ParameterHolder,
     ): AppLogger =
-        ServiceRegistry.instance.crashLog
+        ServiceRegistry.appLogger
 }

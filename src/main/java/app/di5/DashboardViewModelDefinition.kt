@@ -17,6 +17,6 @@ internal object DashboardViewModelDefinition : Function2<Scope, ParameterHolder,
             scope.get(),
             scope.get(),
             scope.get(),
-            AppHolder.component.config,
+            AppHolder.component.discussionUtils,
         )
 }

@@ -17,6 +17,6 @@ internal object EnrollmentViewModelDefinition : Function2<Scope, ParameterHolder
             scope.get(),
             scope.get(),
             scope.get(),
-            AppHolder.component.sessionStore,
+            AppHolder.component.unitSyncApi,
         )
 }

@@ -6,13 +6,13 @@ import app.parameters.ParameterHolder
 import scoping.Scope
 
 /**
- * ContentSource.Factory comes from ServiceRegistry.instance; this definition constructs nothing
+ * ContentSource.ContentSourceFactory comes from ServiceRegistry; this definition constructs nothing
  * itself.
  */
-internal object FillGapsHelperDefinition : Function2<Scope, ParameterHolder, ContentSource.Factory> {
+internal object FillGapsHelperDefinition : Function2<Scope, ParameterHolder, ContentSource.ContentSourceFactory> {
     override fun invoke(
         scope: Scope,
         parameterHolder: ParameterHolder,
-    ): ContentSource.Factory =
-        ServiceRegistry.instance.fillGapsHelperFactory
+    ): ContentSource.ContentSourceFactory =
+        ServiceRegistry.contentSourceFactory
 }

@@ -6,12 +6,12 @@ import app.parameters.ParameterHolder
 import scoping.Scope
 
 /**
- * Builds nothing; hands back the JsonParser held by ServiceRegistry.instance when invoked.
+ * Builds nothing; hands back the JsonParser held by ServiceRegistry when invoked.
  */
 internal object JsonSerializationDefinition : Function2<Scope, ParameterHolder, JsonParser> {
     override fun invoke(
         scope: Scope,
         parameterHolder: ParameterHolder,
     ): JsonParser =
-        ServiceRegistry.instance.jsonSerialization
+        ServiceRegistry.jsonParser
 }

@@ -8,7 +8,7 @@ import app.proxy.StreamServer
 import org.koin.core.parameter.ParametersHolder
 import scheduling.SchedulerProvider
 import unit.SingleUnitViewModel
-import config.AppConfig
+import app.config.AppConfig
 import org.koin.core.scope.Scope
 import screen.ScreenNavigator
 
@@ -28,7 +28,7 @@ object LargeViewModelFactory : Function2<Scope, ParametersHolder, SingleUnitView
             eventSinkFactory = scope.get<EventSink.EventSinkFactory>(),
             stateRenderer = scope.get<StateRenderer>(),
             navigator = scope.get<ScreenNavigator>(),
-            unitSyncApi = appComponent.unitSyncApi,
+            unitSyncApi = AppHolder.component.unitSyncApi,
         )
     }
 }

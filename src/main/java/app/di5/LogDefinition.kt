@@ -6,12 +6,12 @@ import app.parameters.ParameterHolder
 import scoping.Scope
 
 /**
- * Supplies ErrorReporter from ServiceRegistry.instance.log; the parameter holder is ignored.
+ * Supplies ErrorReporter from ServiceRegistry.errorReporter; the parameter holder is ignored.
  */
 internal object LogDefinition : Function2<Scope, ParameterHolder, ErrorReporter> {
     override fun invoke(
         scope: Scope,
         parameterHolder: ParameterHolder,
     ): ErrorReporter =
-        ServiceRegistry.instance.log
+        ServiceRegistry.errorReporter
 }

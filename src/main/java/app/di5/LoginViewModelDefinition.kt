@@ -15,6 +15,6 @@ internal object LoginViewModelDefinition : Function2<Scope, ParameterHolder, Rec
     ): RecipientsPresenter =
         RecipientsPresenter(
             scope.get(),
-            AppHolder.component.config,
+            AppHolder.component.discussionUtils,
         )
 }

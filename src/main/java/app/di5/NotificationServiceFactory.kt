@@ -17,7 +17,7 @@ object NotificationServiceFactory : Function2<Scope, ParametersHolder, AppRating
             keyValueStore = scope.get(),
             logger = scope.get(),
             eventBus = scope.get(),
-            unitApi = appComponent.unitApi,
+            unitApi = AppHolder.component.unitApi,
         )
     }
 }

@@ -15,6 +15,6 @@ internal object NotificationsViewModelDefinition : Function2<Scope, ParameterHol
     ): IltSessionViewModel =
         IltSessionViewModel(
             scope.get(),
-            AppHolder.component.sessionStore,
+            AppHolder.component.unitSyncApi,
         )
 }

@@ -12,7 +12,7 @@ object PageViewModelFactory : Function2<Scope, ParametersHolder, PageViewModel> 
         // Only screenNavigator is resolved from the scope; messagesApi comes from appComponent.
         return PageViewModel(
             screenNavigator = scope.get(),
-            messagesApi = appComponent.messagesApi,
+            messagesApi = AppHolder.component.messagesApi,
         )
     }
 }

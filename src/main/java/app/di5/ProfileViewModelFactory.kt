@@ -14,7 +14,7 @@ object ProfileViewModelFactory : Function2<Scope, ParametersHolder, ProfileViewM
         return ProfileViewModel(
             screenNavigator = scope.get(),
             schedulers = scope.get(),
-            messagesApi = appComponent.messagesApi,
+            messagesApi = AppHolder.component.messagesApi,
         )
     }
 }

@@ -17,6 +17,6 @@ internal object ProgressSyncViewModelDefinition : Function2<Scope, ParameterHold
             scope.get(),
             scope.get(),
             scope.get(),
-            AppHolder.component.sessionStore,
+            AppHolder.component.unitSyncApi,
         )
 }

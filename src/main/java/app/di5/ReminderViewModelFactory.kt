@@ -21,7 +21,7 @@ object ReminderViewModelFactory : Function2<Scope, ParametersHolder, DiscussionL
             schedulers = scope.get<SchedulerProvider>(),
             screenNavigator = scope.get<ScreenNavigator>(),
             listSettings = scope.get<ListSettings>(),
-            discussionUtils = appComponent.discussionUtils,
+            discussionUtils = AppHolder.component.discussionUtils,
         )
     }
 }

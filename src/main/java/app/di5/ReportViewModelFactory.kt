@@ -15,7 +15,7 @@ object ReportViewModelFactory : Function2<Scope, ParametersHolder, BriviLixViewM
         return BriviLixViewModel(
             screenNavigator = scope.get(),
             schedulers = scope.get(),
-            messagesApi = appComponent.messagesApi,
+            messagesApi = AppHolder.component.messagesApi,
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.core.util.ErrorReporter
-import app.feedback.UnitReporterFactory
+import app.feedback.UnitProgressReporter.UnitReporterFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -15,7 +15,7 @@ object RepositoryFactory : Function2<Scope, ParametersHolder, UnitReporterFactor
         val errorReporter: ErrorReporter = scope.get()
         return UnitReporterFactory(
             errorReporter = errorReporter,
-            unitSyncApi = appComponent.unitSyncApi,
+            unitSyncApi = AppHolder.component.unitSyncApi,
         )
     }
 }

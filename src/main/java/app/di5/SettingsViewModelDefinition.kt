@@ -14,6 +14,6 @@ internal object SettingsViewModelDefinition : Function2<Scope, ParameterHolder, 
     ): ReplyFragment =
         ReplyFragment(
             scope.get(),
-            AppHolder.component.config,
+            AppHolder.component.discussionUtils,
         )
 }

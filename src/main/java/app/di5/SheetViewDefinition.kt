@@ -7,9 +7,9 @@ import scoping.Scope
 /**
  * SheetFactory needs nothing from the scope; each call returns a new factory.
  */
-internal object SheetViewDefinition : Function2<Scope, ParameterHolder, DefaultSheetView.SheetFactory> {
+internal object SheetViewDefinition : Function2<Scope, ParameterHolder, DefaultSheetView.Factory> {
     override fun invoke(
         scope: Scope,
         parameterHolder: ParameterHolder,
-    ): DefaultSheetView.SheetFactory = DefaultSheetView.SheetFactory()
+    ): DefaultSheetView.Factory = DefaultSheetView.Factory()
 }

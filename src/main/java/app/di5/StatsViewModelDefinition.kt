@@ -13,7 +13,7 @@ internal object StatsViewModelDefinition : Function2<Scope, ParameterHolder, Pos
         // call.
         return PostFragment(
             scope.get(),
-            AppHolder.component.config,
+            AppHolder.component.discussionUtils,
         )
     }
 }

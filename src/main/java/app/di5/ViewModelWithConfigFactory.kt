@@ -13,7 +13,7 @@ object ViewModelWithConfigFactory : Function2<Scope, ParametersHolder, MessagesL
         return MessagesListViewModel(
             appLogger = scope.get(),
             screenNavigator = scope.get(),
-            messagesApi = appComponent.messagesApi,
+            messagesApi = AppHolder.component.messagesApi,
         )
     }
 }

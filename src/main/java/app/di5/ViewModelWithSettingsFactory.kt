@@ -13,7 +13,7 @@ object ViewModelWithSettingsFactory : Function2<Scope, ParametersHolder, SharedF
         // unitApi comes from appComponent, not the scope; the other two are resolved through Koin.
         return SharedFilesViewModel(
             errorReporter = scope.get<ErrorReporter>(),
-            unitApi = appComponent.unitApi,
+            unitApi = AppHolder.component.unitApi,
             screenNavigator = scope.get()
         )
     }

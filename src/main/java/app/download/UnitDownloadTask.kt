@@ -24,7 +24,7 @@ import app.net.NetworkParameters
 import scheduling.SchedulerProvider
 import app.unit.UnitContent
 import app.unit.UnitContentRepository
-import app.util3.AppConfig
+import app.config.AppConfig
 import app.util3.CourseItem
 import app.util3.ItemErrors
 import app.util3.ItemException

@@ -11,7 +11,7 @@ import serialization.JsonParser
 import app.net.NetworkParameters
 import scheduling.SchedulerProvider
 import app.unit.UnitContentRepository
-import app.util3.AppConfig
+import app.config.AppConfig
 import app.util3.CourseItem
 import app.util5.DownloaderFactory
 import app.util5.UnitTaskFactory

@@ -1,6 +1,6 @@
 package app.injection
 
-import config.AppConfig
+import app.config.AppConfig
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

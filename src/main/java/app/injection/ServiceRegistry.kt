@@ -6,7 +6,7 @@ import app.core.util.ErrorReporter
 import app.core.util.FileHelper
 import app.model3.ContentSource
 import com.ixnolor.android.core.platform.util.EventBus
-import config.AppConfig
+import app.config.AppConfig
 import serialization.JsonParser
 import org.koin.core.KoinApplication
 import scheduling.SchedulerProvider

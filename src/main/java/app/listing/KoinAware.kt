@@ -1,9 +1,9 @@
 package app.listing
 
 import app.config.AppConfig
-import app.di4.ModuleHost
 import app.screen.ScreenProvider
-import app.ui.access.AccessProvider
+import app.ui.access.KoinProvider
+import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
@@ -16,7 +16,7 @@ class KoinAware : KoinComponent {
         (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get(AppConfig::class, null, null)
     }
 
-    override fun getKoin(): ModuleHost {
-        return (ScreenProvider.defaultFactory as AccessProvider).provider().moduleHost
+    override fun getKoin(): Koin {
+        return (ScreenProvider.instance as KoinProvider).koinApplication.koin
     }
 }

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import android.webkit.CookieManager
 import auth.LoginResult
 import com.ixnolor.android.application.R
-import config.AppConfig
+import app.config.AppConfig
 import config.LoginType
 import content.BaseItem
 import app.factory.AppRoute

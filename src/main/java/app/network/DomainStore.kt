@@ -39,9 +39,9 @@ internal class DomainStore(
     }
 
     /**
-     * The API URL is the origin followed by config.apiSuffix().
+     * The API URL is the origin followed by config.apiPath.
      */
-    override fun getApiUrl(): String = getOrigin() + config.apiSuffix()
+    override fun getApiUrl(): String = getOrigin() + config.apiPath
 
     override fun getDisplayDomain(): String? {
         if (cachedDisplayDomain == null) {
@@ -55,7 +55,7 @@ internal class DomainStore(
     }
 
     /**
-     * An absolute branch URL is returned as the whole origin, without config.apiPath(). Every
+     * An absolute branch URL is returned as the whole origin, without config.apiBaseUrl. Every
      * other case needs a stored domain.
      */
     override fun getOrigin(): String {
@@ -63,7 +63,7 @@ internal class DomainStore(
         if (branch != null && isAbsoluteUrl(branch)) {
             return branch
         }
-        return config.apiPath() + (resolveHost(getDomain()!!, getBranch()) ?: getDomain())
+        return config.apiBaseUrl + (resolveHost(getDomain()!!, getBranch()) ?: getDomain())
     }
 
     /**

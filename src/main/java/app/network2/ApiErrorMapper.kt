@@ -4,7 +4,7 @@ import auth.ApiError
 import apierror.ApiErrorDetails
 import com.ixnolor.android.core.platform.data.entities.generated.server.ApiBaseResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.server.ApiErrorJson
-import config.AppConfig
+import app.config.AppConfig
 import server.NetworkParameters
 import connectivity.ReachabilityManager
 import app.injection.ServiceRegistry
@@ -52,7 +52,7 @@ class ApiErrorMapper(
                     AuthHeaderInterceptor(this@buildClient)
                 )
                 // Request logging only happens in debug builds.
-                if (config.isDebugBuild()) {
+                if (config.isDebugMode) {
                     addInterceptor(
                         HttpLoggingInterceptor { message -> log.reportDebug(message, null) }.apply {
                             level = HttpLoggingInterceptor.Level.BASIC

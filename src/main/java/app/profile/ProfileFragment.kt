@@ -13,7 +13,7 @@ import com.ixnolor.android.application.databinding.FragmentProfileBinding
 import com.ixnolor.android.core.application.legacy.util.view.RoundedProgressBar
 import com.jakewharton.rxbinding4.view.clicks
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import config.AppConfig
+import app.config.AppConfig
 import disposal.addToDisposables
 import app.player.ui.EmptyOrErrorView
 import app.ui.events.UserEventAdapter

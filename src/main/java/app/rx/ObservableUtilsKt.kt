@@ -1,6 +1,6 @@
 package app.rx
 
-import aj.AppConfig
+import app.config.AppConfig
 import app.util.MainThread
 import gm.AndroidSchedulers
 import hm.Flowable
@@ -11,7 +11,7 @@ import vr.inject
 /**
  * Observes this stream on the main thread.
  *
- * Unless [AppConfig.isEnabled] is set, errors are handed to [IgnoreErrorHandler]
+ * Unless [AppConfig.enabled] is set, errors are handed to [IgnoreErrorHandler]
  * and do not reach the subscribers.
  *
  * @return A [SharedStream] running on the main thread.
@@ -23,7 +23,7 @@ fun <Element> Observable<Element>.asSafeFlow(): SharedStream<MainThread, Element
             val koinService by inject<AppConfig>()
         }.koinService
     // When enabled, errors pass through to subscribers unchanged.
-    if (config.isEnabled) {
+    if (config.enabled) {
         return SharedStream(observeOn(AndroidSchedulers.mainThread()), MainThread)
     }
     return observableWithErrorFallback(IgnoreErrorHandler)

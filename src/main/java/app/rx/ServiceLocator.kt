@@ -1,6 +1,6 @@
 package app.rx
 
-import aj.AppConfig
+import app.config.AppConfig
 import vr.KoinComponent
 import vr.inject
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import app.auth.UserCredentials
-import app.core.AppConfig
+import app.config.AppConfig
 import app.core.util.TextUtils2
 import headers.HeaderProvider
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
-import app.core.AppConfig
+import app.config.AppConfig
 import app.network.CacheCleaning
 
 class CacheCleaner(

@@ -66,7 +66,7 @@ class UriResolver(
             SourceType.ENCODED, SourceType.PDF -> {
                 // Only the first case-insensitive occurrence of the stream server host is removed
                 // before the base url is prefixed.
-                val strippedUrl = config.baseUrl() + source_uri.replaceFirst(webServer.host, "", ignoreCase = true)
+                val strippedUrl = config.apiBaseUrl + source_uri.replaceFirst(webServer.host, "", ignoreCase = true)
                 var decodedUrl: String?
                 try {
                     // URLDecoder throws on malformed percent escapes; in that case the undecoded

@@ -22,7 +22,7 @@ import callbacks.RefreshMapper
 import app.ui.stickyheader.StickyHeaderDecoration
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
-import item.AppConfig
+import app.config.AppConfig
 import mapping.UpdateMapper
 import app.media.DialogBuilder
 import app.media.ProgressView

@@ -14,7 +14,7 @@ import app.course3.Course
 import app.media.ImageLoader
 import app.media.ProgressView
 import app.media.TextBinder
-import config.AppConfig
+import app.config.AppConfig
 import com.ixnolor.android.application.R
 import java.util.concurrent.TimeUnit
 import ui.binding.CourseDescriptionBinding

@@ -1,6 +1,6 @@
 package app.player.ui
 
-import config.AppConfig
+import app.config.AppConfig
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition

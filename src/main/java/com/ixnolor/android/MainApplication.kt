@@ -2,19 +2,19 @@ package com.ixnolor.android
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
-import app.util4.AppUtils
-import config.AppConfig
+import app.config.AppConfig
+import config.getThemeMode
 import app.scorm.unit.AppModules
-import injection.AppLoggerLazy
-import injection.ContentResolverLazy
-import injection.ContentSourceFactoryLazy
-import injection.ErrorReporterLazy
-import injection.EventBusLazy
-import injection.FileHelperLazy
-import injection.JsonParserLazy
-import injection.KeyValueStoreLazy
-import injection.MediaControllerLazy
-import injection.SchedulerProviderLazy
+import app.injection.LazyAppLogger
+import app.injection.LazyContentResolver
+import app.injection.LazyContentSourceFactory
+import app.injection.LazyErrorReporter
+import app.injection.LazyEventBus
+import app.injection.LazyFileHelper
+import app.injection.LazyJsonParser
+import app.injection.LazyKeyValueStore
+import app.injection.LazyMediaController
+import app.injection.LazySchedulerProvider
 import app.injection.ServiceRegistry
 import app.listing.ListSettings
 import app.listing.SortDirection
@@ -47,27 +47,27 @@ class MainApplication : Application() {
         }
 
         // The same config object is shared by the screen provider and the service registry.
-        ServiceRegistry.get().config = config
+        ServiceRegistry.config = config
 
         // A separate Koin application backs the service registry.
-        ServiceRegistry.koinApplication = koinApplication {
+        ServiceRegistry.koinInstance = koinApplication {
             androidLogger(Level.ERROR)
             androidContext(this@MainApplication)
             modules(ServiceModules.modules)
         }
 
         // Reading each value resolves the instance now, during startup, rather than on first use.
-        ServiceRegistry.get().appLogger = AppLoggerLazy().instance.value
-        ServiceRegistry.get().errorReporter = ErrorReporterLazy().instance.value
-        ServiceRegistry.get().schedulerProvider = SchedulerProviderLazy().instance.value
-        ServiceRegistry.get().contentResolver = ContentResolverLazy().instance.value
-        ServiceRegistry.get().eventBus = EventBusLazy().instance.value
-        ServiceRegistry.get().fileHelper = FileHelperLazy().instance.value
-        ServiceRegistry.get().jsonParser = JsonParserLazy().instance.value
-        ServiceRegistry.get().contentSourceFactory = ContentSourceFactoryLazy().instance.value
-        ServiceRegistry.get().keyValueStore = KeyValueStoreLazy().instance.value
+        ServiceRegistry.appLogger = LazyAppLogger().service
+        ServiceRegistry.errorReporter = LazyErrorReporter().service
+        ServiceRegistry.schedulerProvider = LazySchedulerProvider().service
+        ServiceRegistry.contentResolver = LazyContentResolver().service
+        ServiceRegistry.eventBus = LazyEventBus().service
+        ServiceRegistry.fileHelper = LazyFileHelper().service
+        ServiceRegistry.jsonParser = LazyJsonParser().service
+        ServiceRegistry.contentSourceFactory = LazyContentSourceFactory().service
+        ServiceRegistry.keyValueStore = LazyKeyValueStore().service
 
-        MediaControllerLazy().instance.value.start()
+        LazyMediaController().service.start()
 
         AppLogger.instance.flush()
 
@@ -75,13 +75,13 @@ class MainApplication : Application() {
         val listSettings = accessProvider.koinApplication.koin.get<ListSettings>()
 
         val configuration = resources.configuration
-        val appTheme = AppUtils.getThemeMode(configuration)
+        val appTheme = configuration.getThemeMode()
 
         val direction = listSettings.direction
         // Unspecified leaves the default night mode untouched. A value equal to the current theme
         // is skipped, so no redundant mode change is applied.
         if (direction != SortDirection.Unspecified && direction != appTheme) {
-            AppCompatDelegate.setDefaultNightMode(direction.direction)
+            AppCompatDelegate.setDefaultNightMode(direction.direction())
         }
     }
 

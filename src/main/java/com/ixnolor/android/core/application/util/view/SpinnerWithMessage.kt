@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings
 import ui.binding.SpinnerWithMessageBinding
 import colors.toColorStateList
 import com.ixnolor.android.application.R
-import config.AppConfig
+import app.config.AppConfig
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.launch
