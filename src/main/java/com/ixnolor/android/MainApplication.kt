@@ -2,8 +2,8 @@ package com.ixnolor.android
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
+import app.util4.AppUtils
 import app.config.AppConfig
-import config.getThemeMode
 import app.scorm.unit.AppModules
 import app.injection.LazyAppLogger
 import app.injection.LazyContentResolver
@@ -75,7 +75,7 @@ class MainApplication : Application() {
         val listSettings = accessProvider.koinApplication.koin.get<ListSettings>()
 
         val configuration = resources.configuration
-        val appTheme = configuration.getThemeMode()
+        val appTheme = AppUtils.getThemeMode(configuration)
 
         val direction = listSettings.direction
         // Unspecified leaves the default night mode untouched. A value equal to the current theme
