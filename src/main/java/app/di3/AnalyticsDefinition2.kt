@@ -5,11 +5,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import scheduling.SchedulerProvider
 
-/** Koin `single` definition for [SearchSession]. */
-object AnalyticsDefinition2 : (Scope, ParametersHolder) -> SearchSession {
+/** Koin `single` definition for [SearchSession.SearchSessionFactory]. */
+object AnalyticsDefinition2 : (Scope, ParametersHolder) -> SearchSession.SearchSessionFactory {
     /**
-     * SearchSession depends on the scope's SchedulerProvider and on nothing else.
+     * The factory depends on the scope's SchedulerProvider and on nothing else.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): SearchSession =
-        SearchSession(scope.get<SchedulerProvider>())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SearchSession.SearchSessionFactory =
+        SearchSession.SearchSessionFactory(scope.get<SchedulerProvider>())
 }
