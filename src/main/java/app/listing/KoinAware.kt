@@ -1,9 +1,12 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.listing
 
 import app.config.AppConfig
 import app.screen.ScreenProvider
 import app.ui.access.KoinProvider
 import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
