@@ -15,6 +15,6 @@ object ProfileDefinition : (Scope, ParametersHolder) -> FillGapsQuestionHandler 
     override fun invoke(scope: Scope, parameters: ParametersHolder): FillGapsQuestionHandler =
         FillGapsQuestionHandler(
             scope.get<ErrorReporter>(),
-            scope.get<ContentSource>(),
+            scope.get<ContentSource.ContentSourceFactory>(),
         )
 }
