@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object ActivityLogDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     AuthHeaderProvider(
         context = scope.androidContext(),
-        appConfig = scope.get(),
-        userCredentials = scope.get()
+        config = scope.get(),
+        credentials = scope.get()
     )
 }

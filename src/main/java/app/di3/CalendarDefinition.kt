@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
  */
 object CalendarDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     AuthGateway(
-        unitPlayer = scope.get(),
+        userSession = scope.get(),
         userCredentials = scope.get(),
         domainManager = scope.get(),
         usersRepository = scope.get(),
-        accountStore = scope.get(),
-        mediaController = scope.get(),
-        logger = scope.get()
+        userAccountStore = scope.get(),
+        contentAndProgressSynchronizer = scope.get(),
+        crashLog = scope.get()
     )
 }

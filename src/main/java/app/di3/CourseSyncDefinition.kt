@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  */
 object CourseSyncDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     VimeoVideoSource(
-        errorReporter = scope.get(),
+        log = scope.get(),
         networkParameters = scope.get(),
-        urlRepository = scope.get()
+        audioUnitStreamUtil = scope.get()
     )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object DashboardDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     DomainStore(
-        appConfig = scope.get(),
+        config = scope.get(),
         keyValueStore = scope.get()
     )
 }

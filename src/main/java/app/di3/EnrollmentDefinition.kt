@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  */
 object EnrollmentDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     CookieSearchRepository(
-        userRepository = scope.get(),
+        usersRepository = scope.get(),
         networkParameters = scope.get(),
-        schedulerProvider = scope.get()
+        schedulers = scope.get()
     )
 }

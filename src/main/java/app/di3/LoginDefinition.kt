@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  */
 object LoginDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     ApiClient(
-        errorReporter = scope.get(),
-        appConfig = scope.get(),
+        log = scope.get(),
+        config = scope.get(),
         networkParameters = scope.get(),
-        errorMapper = scope.get(),
-        schedulerProvider = scope.get(),
+        okHttpProvider = scope.get(),
+        schedulers = scope.get(),
         eventBus = scope.get()
     )
 }

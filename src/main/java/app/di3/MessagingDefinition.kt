@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object MessagingDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     UserCredentialsStore(
-        appConfig = scope.get(),
+        config = scope.get(),
         keyValueStore = scope.get()
     )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object ProgressRepositoryDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     DiscussionRepository(
-        errorReporter = scope.get(),
-        schedulerProvider = scope.get()
+        log = scope.get(),
+        schedulers = scope.get()
     )
 }

@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  */
 object QuizDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     AccountRepository(
-        preferences = scope.get(),
-        jsonParser = scope.get(),
+        keyValueStore = scope.get(),
+        jsonSerialization = scope.get(),
         userCredentials = scope.get(),
-        schedulerProvider = scope.get(),
+        schedulers = scope.get(),
         networkParameters = scope.get(),
-        userDao = scope.get()
+        dbUsers = scope.get()
     )
 }

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 object ReminderDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     CacheCleaner(
         context = scope.androidContext(),
-        dispatcher = scope.get()
+        config = scope.get()
     )
 }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  */
 object SessionDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     ApiErrorMapper(
-        errorReporter = scope.get(),
-        appConfig = scope.get(),
-        headerProvider = scope.get(),
+        log = scope.get(),
+        config = scope.get(),
+        headersProvider = scope.get(),
         networkParameters = scope.get()
     )
 }

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
  */
 object SettingsDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     DomainRepository(
-        appConfig = scope.get(),
+        config = scope.get(),
         networkParameters = scope.get(),
         networkManager = scope.get(),
-        unitPlayer = scope.get(),
+        userSession = scope.get(),
         userCredentials = scope.get(),
         eventBus = scope.get()
     )

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 object UserRepositoryDefinition : Function2<Scope, ParametersHolder, Any> by {
     scope, _ ->
     FolderRepository(
-        scheduler = scope.get()
+        schedulers = scope.get()
     )
 }

@@ -12,13 +12,13 @@ object ApplicationViewModelFactory : Function2<Scope, ParametersHolder, Assignme
         // All eight arguments are resolved from the scope by the constructor's parameter types, so
         // each needs a Koin definition.
         return AssignmentContentViewModel(
-            errorReporter = scope.get(),
-            fileHelper = scope.get(),
+            log = scope.get(),
+            fileUtil = scope.get(),
             eventBus = scope.get(),
-            attachmentResolver = scope.get(),
-            attachmentControllerFactory = scope.get(),
-            eventSinkFactory = scope.get(),
-            webViewHost = scope.get(),
+            attachmentUploader = scope.get(),
+            cameraAttachmentHelperFactory = scope.get(),
+            unitCompletionHelperFactory = scope.get(),
+            webViewUtil = scope.get(),
             application = scope.get(),
         )
     }

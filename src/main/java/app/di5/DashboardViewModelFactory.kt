@@ -19,13 +19,13 @@ object DashboardViewModelFactory : Function2<Scope, ParametersHolder, CraftWebCo
         // Each lookup names its type, so Application is resolved directly from the scope and a
         // missing definition throws before construction.
         return CraftWebController(
-            errorReporter = scope.get<ErrorReporter>(),
+            log = scope.get<ErrorReporter>(),
             schedulers = scope.get<SchedulerProvider>(),
-            webViewHost = scope.get<WebViewHost>(),
-            textProvider = scope.get<TextProvider>(),
-            getApplication = scope.get<Application>(),
-            eventSinkFactory = scope.get<EventSink.EventSinkFactory>(),
-            jsonParser = scope.get<JsonParser>(),
+            webViewUtil = scope.get<WebViewHost>(),
+            htmlConstants = scope.get<TextProvider>(),
+            application = scope.get<Application>(),
+            unitCompletionHelperFactory = scope.get<EventSink.EventSinkFactory>(),
+            json = scope.get<JsonParser>(),
         )
     }
 }

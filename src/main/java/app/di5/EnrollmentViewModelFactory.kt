@@ -13,11 +13,11 @@ object EnrollmentViewModelFactory : Function2<Scope, ParametersHolder, ScormUnit
         // application comes from androidApplication() rather than scope.get; every other argument is resolved
         // by parameter type.
         return ScormUnitViewModel(
-            errorReporter = scope.get(),
+            log = scope.get(),
             application = scope.androidApplication(),
-            jsonParser = scope.get(),
-            eventSinkFactory = scope.get(),
-            webViewHost = scope.get(),
+            jsonSerialization = scope.get(),
+            unitCompletionHelperFactory = scope.get(),
+            webViewUtil = scope.get(),
             schedulers = scope.get(),
         )
     }

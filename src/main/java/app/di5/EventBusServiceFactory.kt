@@ -26,11 +26,11 @@ object EventBusServiceFactory : Function2<Scope, ParametersHolder, WebViewManage
         // Named arguments make the order of these locals independent of the constructor's
         // parameter order.
         return WebViewManager(
-            error = errorReporter,
-            textProvider = textProvider,
-            streamServer = streamServer,
+            log = errorReporter,
+            htmlConstants = textProvider,
+            webServer = streamServer,
             eventBus = eventBus,
-            cameraCapture = cameraCapture,
+            androidUtil = cameraCapture,
         )
     }
 }

@@ -13,7 +13,7 @@ object EventBusViewModelFactory : Function2<Scope, ParametersHolder, ToolbarAtta
         // declared type.
         return ToolbarAttachmentViewModel(
             eventBus = scope.get(),
-            attachmentResolver = scope.get(),
+            attachmentUploader = scope.get(),
         )
     }
 }

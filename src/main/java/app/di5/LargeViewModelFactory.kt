@@ -20,15 +20,15 @@ object LargeViewModelFactory : Function2<Scope, ParametersHolder, SingleUnitView
         // Each lookup names its type, so it does not shift if a constructor parameter type
         // changes; unitSyncApi alone comes from appComponent, read last.
         return SingleUnitViewModel(
-            logger = scope.get<AppLogger>(),
-            errorReporter = scope.get<ErrorReporter>(),
+            crashLog = scope.get<AppLogger>(),
+            log = scope.get<ErrorReporter>(),
             config = scope.get<AppConfig>(),
             schedulers = scope.get<SchedulerProvider>(),
-            streamServer = scope.get<StreamServer>(),
-            eventSinkFactory = scope.get<EventSink.EventSinkFactory>(),
-            stateRenderer = scope.get<StateRenderer>(),
-            navigator = scope.get<ScreenNavigator>(),
-            unitSyncApi = AppHolder.component.unitSyncApi,
+            webServer = scope.get<StreamServer>(),
+            unitCompletionHelperFactory = scope.get<EventSink.EventSinkFactory>(),
+            moodManager = scope.get<StateRenderer>(),
+            router = scope.get<ScreenNavigator>(),
+            useCase = AppHolder.component.unitSyncApi,
         )
     }
 }

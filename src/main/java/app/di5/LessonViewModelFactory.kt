@@ -9,11 +9,11 @@ object LessonViewModelFactory : Function2<Scope, ParametersHolder, UnitViewModel
         // The lookups for error and getApplication are typed by those constructor parameters'
         // declared types.
         return UnitViewModel(
-            error = scope.get(),
+            log = scope.get(),
             schedulers = scope.get(),
-            webViewHost = scope.get(),
-            textProvider = scope.get(),
-            getApplication = scope.get(),
+            webViewUtil = scope.get(),
+            htmlConstants = scope.get(),
+            application = scope.get(),
         )
     }
 }

@@ -11,8 +11,8 @@ object MediaServiceFactory : Function2<Scope, ParametersHolder, GooglePlayUpdate
     override fun invoke(scope: Scope, parameters: ParametersHolder): GooglePlayUpdateManager {
         // Both lookups take their types from the GooglePlayUpdateManager constructor parameters.
         return GooglePlayUpdateManager(
-            config = scope.get(),
-            dialogBuilder = scope.get(),
+            settingsManager = scope.get(),
+            dialogPresenter = scope.get(),
         )
     }
 }

@@ -12,12 +12,12 @@ object NotificationServiceFactory : Function2<Scope, ParametersHolder, AppRating
         // Five dependencies resolve from the scope by parameter type; unitApi is read from
         // appComponent last.
         return AppRatingPresenter(
-            dialogBuilder = scope.get(),
-            config = scope.get(),
+            dialogPresenter = scope.get(),
+            appConfig = scope.get(),
             keyValueStore = scope.get(),
-            logger = scope.get(),
+            crashLog = scope.get(),
             eventBus = scope.get(),
-            unitApi = AppHolder.component.unitApi,
+            unitListUseCase = AppHolder.component.unitApi,
         )
     }
 }

@@ -17,11 +17,11 @@ object ReminderViewModelFactory : Function2<Scope, ParametersHolder, DiscussionL
         // Each scope lookup names its type explicitly; discussionUtils is the only argument read
         // from appComponent, evaluated after the four lookups.
         return DiscussionListViewModel(
-            logger = scope.get<AppLogger>(),
+            crashLog = scope.get<AppLogger>(),
             schedulers = scope.get<SchedulerProvider>(),
-            screenNavigator = scope.get<ScreenNavigator>(),
-            listSettings = scope.get<ListSettings>(),
-            discussionUtils = AppHolder.component.discussionUtils,
+            router = scope.get<ScreenNavigator>(),
+            settingsManager = scope.get<ListSettings>(),
+            useCase = AppHolder.component.discussionUtils,
         )
     }
 }

@@ -13,9 +13,9 @@ object ReportViewModelFactory : Function2<Scope, ParametersHolder, BriviLixViewM
         // Arguments evaluate in order, so both scope lookups run before appComponent.messagesApi
         // is read.
         return BriviLixViewModel(
-            screenNavigator = scope.get(),
+            router = scope.get(),
             schedulers = scope.get(),
-            messagesApi = AppHolder.component.messagesApi,
+            useCase = AppHolder.component.messagesApi,
         )
     }
 }

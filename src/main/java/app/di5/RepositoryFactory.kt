@@ -14,8 +14,8 @@ object RepositoryFactory : Function2<Scope, ParametersHolder, UnitReporterFactor
         // appComponent is read.
         val errorReporter: ErrorReporter = scope.get()
         return UnitReporterFactory(
-            errorReporter = errorReporter,
-            unitSyncApi = AppHolder.component.unitSyncApi,
+            log = errorReporter,
+            unitUseCase = AppHolder.component.unitSyncApi,
         )
     }
 }

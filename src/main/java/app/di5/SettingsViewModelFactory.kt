@@ -12,7 +12,7 @@ object SettingsViewModelFactory : Function2<Scope, ParametersHolder, UnitContain
     override fun invoke(scope: Scope, parameters: ParametersHolder): UnitContainerViewModel {
         // Nothing is taken from the scope; each call builds a new view model.
         return UnitContainerViewModel(
-            unitSyncApi = AppHolder.component.unitSyncApi,
+            useCase = AppHolder.component.unitSyncApi,
         )
     }
 }

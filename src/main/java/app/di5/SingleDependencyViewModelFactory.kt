@@ -14,7 +14,7 @@ object SingleDependencyViewModelFactory : Function2<Scope, ParametersHolder, Que
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): QuestionWebViewController {
         return QuestionWebViewController(
-            webViewHost = scope.get<WebViewHost>(),
+            webViewUtil = scope.get<WebViewHost>(),
         )
     }
 }

@@ -23,11 +23,11 @@ object SyncServiceFactory : Function2<Scope, ParametersHolder, MediaCaptureContr
         val attachmentResolver: AttachmentResolver = scope.get()
         // Named arguments keep this call independent of the constructor's parameter order.
         val factory = MediaCaptureController.MediaCaptureControllerFactory(
-            errorReporter = errorReporter,
+            log = errorReporter,
             eventBus = eventBus,
-            fileHelper = fileHelper,
-            cameraCapture = cameraCapture,
-            attachmentResolver = attachmentResolver,
+            fileUtil = fileHelper,
+            androidUtil = cameraCapture,
+            attachmentUploader = attachmentResolver,
         )
         return factory
     }

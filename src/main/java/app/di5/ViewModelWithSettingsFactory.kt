@@ -12,9 +12,9 @@ object ViewModelWithSettingsFactory : Function2<Scope, ParametersHolder, SharedF
     override fun invoke(scope: Scope, parameters: ParametersHolder): SharedFilesViewModel {
         // unitApi comes from appComponent, not the scope; the other two are resolved through Koin.
         return SharedFilesViewModel(
-            errorReporter = scope.get<ErrorReporter>(),
-            unitApi = AppHolder.component.unitApi,
-            screenNavigator = scope.get()
+            log = scope.get<ErrorReporter>(),
+            useCase = AppHolder.component.unitApi,
+            router = scope.get()
         )
     }
 }
