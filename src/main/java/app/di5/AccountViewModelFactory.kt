@@ -1,20 +1,20 @@
 package app.di5
 
-import app.mapping2.SentMessagesViewModel
+import app.messages2.MessageReplyViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * ViewModel factory for SentMessagesViewModel.
+ * ViewModel factory for MessageReplyViewModel.
  * MessagesApi comes from appComponent; the first constructor parameter keeps its default.
  */
-object AccountViewModelFactory : Function2<Scope, ParametersHolder, SentMessagesViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): SentMessagesViewModel {
-        // Only screenNavigator comes from the scope; its type is inferred from the constructor
+object AccountViewModelFactory : Function2<Scope, ParametersHolder, MessageReplyViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MessageReplyViewModel {
+        // Only the navigator comes from the scope; its type is inferred from the constructor
         // parameter.
-        return SentMessagesViewModel(
-            screenNavigator = scope.get(),
-            messagesApi = AppHolder.component.messagesApi,
+        return MessageReplyViewModel(
+            router = scope.get(),
+            useCase = AppHolder.component.messagesApi,
         )
     }
 }

@@ -1,21 +1,21 @@
 package app.di5
 
-import app.messages2.MessageReplyViewModel
+import app.mapping2.SentMessagesViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * ViewModel factory for MessageReplyViewModel.
+ * ViewModel factory for SentMessagesViewModel.
  * MessagesApi comes from appComponent.
  */
-object CourseViewModelFactory : Function2<Scope, ParametersHolder, MessageReplyViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): MessageReplyViewModel {
+object CourseViewModelFactory : Function2<Scope, ParametersHolder, SentMessagesViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SentMessagesViewModel {
         // Navigator and schedulers come from the scope; messagesApi is read from appComponent on
         // each call.
-        return MessageReplyViewModel(
-            screenNavigator = scope.get(),
+        return SentMessagesViewModel(
+            router = scope.get(),
             schedulers = scope.get(),
-            messagesApi = AppHolder.component.messagesApi,
+            useCase = AppHolder.component.messagesApi,
         )
     }
 }
