@@ -1,7 +1,7 @@
 package app.di5
 
 import app.core.util.ErrorReporter
-import app.feedback.UnitReporterFactory
+import app.feedback.UnitProgressReporter.UnitReporterFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -14,8 +14,8 @@ object RepositoryFactory : Function2<Scope, ParametersHolder, UnitReporterFactor
         // appComponent is read.
         val errorReporter: ErrorReporter = scope.get()
         return UnitReporterFactory(
-            errorReporter = errorReporter,
-            unitSyncApi = appComponent.unitSyncApi,
+            log = errorReporter,
+            unitUseCase = AppHolder.component.unitSyncApi,
         )
     }
 }
