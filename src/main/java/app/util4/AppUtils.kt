@@ -1,0 +1,55 @@
+package app.util4
+
+import android.content.res.Configuration
+import android.os.Looper
+import app.listing.SortDirection
+import config.getThemeMode
+import java.io.File
+import java.net.MalformedURLException
+import java.net.URL
+import java.util.concurrent.atomic.AtomicInteger
+
+object AppUtils {
+
+    private val lastId = AtomicInteger(0)
+
+    /** Wall-clock time in whole seconds since the epoch. */
+    @JvmStatic
+    fun currentTimeSeconds(): Int = (System.currentTimeMillis() / 1000L).toInt()
+
+    /** The text without leading and trailing whitespace. */
+    @JvmStatic
+    fun trimString(text: String): String = text.trim()
+
+    /** The URL, or null when [url] is not a well-formed absolute URL. */
+    @JvmStatic
+    fun parseUrlOrNull(url: String): URL? {
+        return try {
+            URL(url)
+        } catch (e: MalformedURLException) {
+            null
+        }
+    }
+
+    /** Replaces the content of [file] with [text], encoded as UTF-8. */
+    @JvmStatic
+    fun writeFileText(file: File, text: String) {
+        file.writeText(text, Charsets.UTF_8)
+    }
+
+    /** A new id, unique within the process: 1, 2, 3... */
+    @JvmStatic
+    fun nextId(): Int = lastId.incrementAndGet()
+
+    /** The night mode the configuration shows, as ListSettings stores it. */
+    @JvmStatic
+    fun getThemeMode(configuration: Configuration): SortDirection = configuration.getThemeMode()
+
+    /** Throws IllegalStateException with [message] when called on the main thread. */
+    @JvmStatic
+    fun checkNotMainThread(message: String) {
+        if (Looper.getMainLooper()?.thread === Thread.currentThread()) {
+            throw IllegalStateException(message)
+        }
+    }
+}
