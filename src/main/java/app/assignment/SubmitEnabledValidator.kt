@@ -1,6 +1,6 @@
 package app.assignment
 
-import app.AppUtils
+import app.util4.AppUtils
 import app.assignment.AssignmentContentViewModel.EditingState
 import kotlin.jvm.internal.Lambda
 

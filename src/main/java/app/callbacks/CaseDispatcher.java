@@ -27,7 +27,7 @@ import app.factory.ListFactory;
 import app.functional.Consumer;
 import app.functional.Function;
 import app.functional.Mapper;
-import app.helpers.AppUtils;
+import app.util4.AppUtils;
 import app.html.HtmlText;
 import app.util5.TypeContextImpl;
 import app.listing.SortField;

@@ -19,7 +19,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.storage.Lesson2
 import text.TextUtils
-import utils.AppUtils
+import app.utils.AppUtils
 import java.util.regex.Pattern
 
 /**

@@ -9,7 +9,7 @@ import app.domain.RequestStatus
 import app.network.DomainRepository
 import app.query.QueryContext
 import app.threads.ThreadChecks
-import app.util4.AppUtils
+import app.utils.AppUtils
 import com.ixnolor.android.core.platform.data.entities.generated.domain.DomainInfoJson
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe

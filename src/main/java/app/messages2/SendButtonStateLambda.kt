@@ -1,6 +1,6 @@
 package app.messages2
 
-import util.AppUtils
+import app.util4.AppUtils
 
 class SendButtonStateLambda(
     private val owner: MessageSingleFragment

@@ -1,6 +1,6 @@
 package app.terms
 
-import app.util5.removeFromParent
+import app.util.removeFromParent
 
 internal class CleanupAction(
     private val owner: TermsFragment,

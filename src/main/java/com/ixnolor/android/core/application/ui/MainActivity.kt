@@ -32,12 +32,12 @@ import app.ui.access.ScreenshotHolder
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.platform.util.EventBus
 import config.getThemeMode
-import ext.addToDisposables
+import app.disposables.addToDisposables
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
-import util.removeFromParent
+import app.util.removeFromParent
 import java.lang.ref.WeakReference
 import java.util.UUID
 

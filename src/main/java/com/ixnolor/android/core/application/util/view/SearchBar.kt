@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.ixnolor.android.application.R
-import common.AppUtils
+import app.util4.AppUtils
 import app.util3.ContentUtils
 import databinding.ReusableSearchBarBinding
 import disposal.DisposableBag
@@ -22,7 +22,7 @@ import org.koin.core.component.inject
 import scheduling.SchedulerProvider
 import state.RestoredState
 import app.rx.SharedStream
-import streams.asSafeFlow
+import app.rx.asSafeFlow
 import strings.TextSanitizer
 import viewevents.textChanges
 import app.player.ui.SearchBarTextWatcher
