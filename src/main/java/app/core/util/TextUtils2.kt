@@ -39,3 +39,40 @@ fun String.matchFirstGroup(
         null
     }
 }
+
+/**
+ * The helpers above for callers that name them through TextUtils2, from Kotlin or Java.
+ */
+object TextUtils2 {
+
+    @JvmStatic
+    fun decodeBase64(encoded: String?): String = app.core.util.decodeBase64(encoded)
+
+    @JvmStatic
+    fun encodeBase64(text: String): String = text.encodeBase64()
+
+    @JvmStatic
+    @JvmOverloads
+    fun matchFirstGroup(
+        text: String,
+        pattern: String,
+        groupIndex: Int,
+        options: Set<RegexOption> = emptySet(),
+        match: MatchType = MatchType.LAST,
+        startIndex: Int = 0
+    ): String? = text.matchFirstGroup(pattern, groupIndex, options, match, startIndex)
+
+    /** Group [groupIndex] of the last match of [pattern] in [text], or null. */
+    @JvmStatic
+    @JvmOverloads
+    fun findGroup(
+        text: String,
+        pattern: String,
+        groupIndex: Int,
+        options: Set<RegexOption> = emptySet()
+    ): String? = text.matchFirstGroup(pattern, groupIndex, options)
+
+    /** The first part of [text] that [pattern] matches, or null when none does. */
+    @JvmStatic
+    fun findMatch(text: String, pattern: String): String? = Regex(pattern).find(text)?.value
+}
