@@ -30,7 +30,7 @@ import ui.binding.LayoutCredentialsBinding
 import app.player.ui.ErrorView
 import animation.evaluators.MorphState
 import app.util5.postOnMainThread
-import app.util.removeFromParent
+import util.removeFromParent
 import sheet.SheetViewContent
 
 /**

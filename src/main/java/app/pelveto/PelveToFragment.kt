@@ -43,7 +43,7 @@ import unit.UnitBottomBar
 import app.unit.base.BaseUnitFragment
 import app.util.view.animateScaleUp
 import app.util.view.animateShrinkFade
-import app.util.removeFromParent
+import util.removeFromParent
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentPelveToAndAudioBinding
 import com.ixnolor.android.application.databinding.ToolbarSyncVideoTimerBinding

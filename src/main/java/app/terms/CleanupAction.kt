@@ -1,6 +1,6 @@
 package app.terms
 
-import app.util.removeFromParent
+import util.removeFromParent
 
 internal class CleanupAction(
     private val owner: TermsFragment,

@@ -11,7 +11,7 @@ import app.rx.observableWithDefault
 import app.util.getKoinScope
 import app.util3.addToDisposables
 import app.util5.postOnMainThread
-import app.util.removeFromParent
+import util.removeFromParent
 import app.media.WebViewHost
 import app.media.DialogBuilder
 import app.task.BaseFragment

@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.inject
-import app.util.removeFromParent
+import util.removeFromParent
 import java.lang.ref.WeakReference
 import java.util.UUID
 

@@ -38,7 +38,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import util.postOnMainThread
-import app.util.removeFromParent
+import util.removeFromParent
 import views.findLifecycleOwner
 import app.media.TextBinder
 import app.media.WebViewHost
