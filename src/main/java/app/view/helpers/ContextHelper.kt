@@ -1,9 +1,10 @@
 package app.view.helpers
 
 import android.content.res.Resources
+import kotlin.math.roundToInt
 
 object ContextHelper {
 
-    /** [dp] density-independent pixels in pixels of the device's display. */
-    fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+    /** [dp] density-independent pixels in whole pixels of the device's display, rounded. */
+    fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 }
