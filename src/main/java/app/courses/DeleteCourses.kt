@@ -1,6 +1,6 @@
 package app.courses
 
-import app.cleanup.ContextHelper
+import helpers.ContextHelper
 import app.CoreUtils
 import app.core.util.ErrorReporter
 import app.model.CourseRealm
