@@ -7,7 +7,7 @@ import app.course2.EventRegistrationWithError
 import app.course2.RegistrationAction
 import app.course2.SessionError
 import io.realm.Realm
-import util.currentTimeSeconds
+import app.util4.AppUtils.currentTimeSeconds
 
 class IltRegistrationUpdate(
     val registrations: List<EventRegistrationWithError>,

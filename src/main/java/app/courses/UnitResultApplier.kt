@@ -7,7 +7,7 @@ import app.course2.ContentKind
 import app.course2.Result
 import io.realm.Realm
 import session.AppState
-import util.currentTimeSeconds
+import app.util4.AppUtils.currentTimeSeconds
 
 class UnitResultApplier(
     val results: Map<String, Result>,
