@@ -8,6 +8,7 @@ import java.io.File
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.delay
 
 object AppUtils {
 
@@ -51,5 +52,10 @@ object AppUtils {
         if (Looper.getMainLooper()?.thread === Thread.currentThread()) {
             throw IllegalStateException(message)
         }
+    }
+
+    /** Suspends the calling coroutine for [millis] milliseconds without blocking its thread. */
+    suspend fun delayForMillis(millis: Long) {
+        delay(millis)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import scheduling.SchedulerProvider
 import stream.observableWithDefault
 import app.task.TaskViewModel
-import util.AppUtils
+import app.util4.AppUtils
 
 class TickerViewModel(schedulers: SchedulerProvider) : TaskViewModel() {
 
