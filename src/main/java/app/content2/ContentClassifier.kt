@@ -308,7 +308,7 @@ object ContentClassifier {
     fun copyItem(item: CourseUnit): CourseUnit {
         val result = item.toDtoQuizItemWithDefaults()
         // Only a Lesson2 is accepted; any other CourseUnit throws ClassCastException.
-        val qnsCopy = (item as Lesson2).questions.map { AppUtils.mapQuestionExcluding(it, null) }
+        val qnsCopy = (item as Lesson2).questions.map { with(AppUtils) { it.mapQuestionExcluding(null) } }
         setChildren(result, qnsCopy)
         return result
     }
