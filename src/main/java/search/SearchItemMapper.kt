@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import app.search.items.ListItem
 import mappers.ItemResultMapper
 import app.rx.SharedStream
-import app.rx.asSafeFlow
+import streams.asSafeFlow
 
 class SearchItemMapper(val viewModel: SearchViewModel) :
     (ListItem) -> SharedStream<Any> {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.flow.FlowScheduler
 import app.flow.SafeFlow
-import app.rx.asSafeFlow
+import app.flow.asSafeFlow
 import app.flow.processErrors
 import app.media.DialogBuilder
 import app.media.DurationFormatter

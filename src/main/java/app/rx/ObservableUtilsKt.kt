@@ -117,13 +117,3 @@ fun <Element : Any> Observable<Element>.observableWithDefault(
         MainThread,
     )
 }
-
-/**
- * Observes this stream on the main thread, emitting [element] in place of an error.
- *
- * @return A [SharedStream], running on the main thread, whose subscribers get [element] and then
- * completion instead of an error notification.
- */
-fun <Element : Any> Observable<Element>.asSafeFlowOrDefault(
-    element: Element,
-): SharedStream<MainThread, Element> = observableWithDefault(element)

@@ -22,7 +22,7 @@ import org.koin.core.component.inject
 import scheduling.SchedulerProvider
 import state.RestoredState
 import app.rx.SharedStream
-import app.rx.asSafeFlow
+import streams.asSafeFlow
 import strings.TextSanitizer
 import viewevents.textChanges
 import app.player.ui.SearchBarTextWatcher
