@@ -41,7 +41,7 @@ import state.ProgressResult;
 import state.ResultEvent;
 import storage.RealmExecutor;
 import app.content3.ContentSynchronizer;
-import utils.AppUtils;
+import app.util4.AppUtils;
 
 // Grouped lambda bodies: k selects the body, l and m hold the captured values.
 public final class r_2 implements ListenerSet.Event, Consumer, Action, Function, ObservableOnSubscribe {
@@ -181,7 +181,7 @@ public final class r_2 implements ListenerSet.Event, Consumer, Action, Function,
         RealmWriteTask task = new RealmWriteTask(writer, context, emitter);
         // The check runs on the subscribing thread, so this source must not be subscribed on the
         // main thread. The write itself is handed to RealmExecutor.
-        AppUtils.assertNotMainThread("Tried to perform Realm write on the Main Thread!");
+        AppUtils.checkNotMainThread("Tried to perform Realm write on the Main Thread!");
         RealmExecutor.execute(new RealmTransactionRunner(task));
     }
 

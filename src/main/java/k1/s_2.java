@@ -22,7 +22,7 @@ import state.ResultEvent;
 import app.unit.UnitContent;
 import app.unit.UnitContentRepository;
 import units.UnitChecks;
-import utils.AppUtils;
+import app.util4.AppUtils;
 
 // Grouped lambda bodies: k selects the body, l and m hold the captured values.
 public final class s_2 implements ListenerSet.Event, Consumer, Function {
@@ -117,7 +117,7 @@ public final class s_2 implements ListenerSet.Event, Consumer, Function {
                                     // example, timestamp 1000 with now 1500 gives 500, not stale,
                                     // and now 1700 gives 700, stale.
                                     if (expiring || cached) {
-                                        long now = AppUtils.now();
+                                        long now = AppUtils.currentTimeSeconds();
                                         Long timestamp = task.timestamp;
                                         stale = now - (timestamp != null ? timestamp.longValue() : 0L) > 600L;
                                     } else {

@@ -47,7 +47,7 @@ import state.ProgressResult;
 import state.ResultEvent;
 import status.UpdateState;
 import updates.UnitUpdateReporter;
-import utils.AppUtils;
+import app.util4.AppUtils;
 
 // Grouped lambda bodies: k selects the body, l and m hold the captured values.
 public final class t_2 implements ListenerSet.Event, Consumer, Function, ObservableOnSubscribe {
@@ -136,7 +136,7 @@ public final class t_2 implements ListenerSet.Event, Consumer, Function, Observa
                     search.body = query;
                     ContextType context = ContextType.UNIFIED;
                     search.contextName = context.toString();
-                    search.timestamp = AppUtils.now();
+                    search.timestamp = (long) AppUtils.currentTimeSeconds();
                     List searches = CollectionsKt.toMutableList(repository.recentSearches);
                     ((ArrayList) searches).add(0, search);
                     repository.recentSearches = searches;
