@@ -19,7 +19,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.storage.Lesson2
 import text.TextUtils
-import utils.AppUtils
+import app.utils.AppUtils
 import java.util.regex.Pattern
 
 /**
@@ -308,7 +308,7 @@ object ContentClassifier {
     fun copyItem(item: CourseUnit): CourseUnit {
         val result = item.toDtoQuizItemWithDefaults()
         // Only a Lesson2 is accepted; any other CourseUnit throws ClassCastException.
-        val qnsCopy = (item as Lesson2).questions.map { AppUtils.mapQuestionExcluding(it, null) }
+        val qnsCopy = (item as Lesson2).questions.map { with(AppUtils) { it.mapQuestionExcluding(null) } }
         setChildren(result, qnsCopy)
         return result
     }
