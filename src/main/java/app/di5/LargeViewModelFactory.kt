@@ -8,7 +8,7 @@ import app.proxy.StreamServer
 import org.koin.core.parameter.ParametersHolder
 import scheduling.SchedulerProvider
 import unit.SingleUnitViewModel
-import config.AppConfig
+import app.config.AppConfig
 import org.koin.core.scope.Scope
 import screen.ScreenNavigator
 
@@ -20,15 +20,15 @@ object LargeViewModelFactory : Function2<Scope, ParametersHolder, SingleUnitView
         // Each lookup names its type, so it does not shift if a constructor parameter type
         // changes; unitSyncApi alone comes from appComponent, read last.
         return SingleUnitViewModel(
-            logger = scope.get<AppLogger>(),
-            errorReporter = scope.get<ErrorReporter>(),
+            crashLog = scope.get<AppLogger>(),
+            log = scope.get<ErrorReporter>(),
             config = scope.get<AppConfig>(),
             schedulers = scope.get<SchedulerProvider>(),
-            streamServer = scope.get<StreamServer>(),
-            eventSinkFactory = scope.get<EventSink.EventSinkFactory>(),
-            stateRenderer = scope.get<StateRenderer>(),
-            navigator = scope.get<ScreenNavigator>(),
-            unitSyncApi = appComponent.unitSyncApi,
+            webServer = scope.get<StreamServer>(),
+            unitCompletionHelperFactory = scope.get<EventSink.EventSinkFactory>(),
+            moodManager = scope.get<StateRenderer>(),
+            router = scope.get<ScreenNavigator>(),
+            useCase = AppHolder.component.unitSyncApi,
         )
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.ixnolor.android.application.R
-import common.AppUtils
+import app.util4.AppUtils
 import app.util3.ContentUtils
 import databinding.ReusableSearchBarBinding
 import disposal.DisposableBag
