@@ -14,7 +14,7 @@ import app.viewer.error.ViewerErrorFragment;
 import com.ixnolor.android.core.application.util.view.SearchBar;
 import courses.adapter.CoursesAdapter;
 import courses.adapter.CoursesListFragment;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import screen.ScreenNavigator;
 
 /**

@@ -9,8 +9,8 @@ import app.form.FormFragment;
 import app.picker.PickerDialog;
 import app.task.BaseFragment;
 import app.ui.forgotdomain.ForgotDomainFragment;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import screen.ScreenNavigator;
 

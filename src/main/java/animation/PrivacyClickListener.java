@@ -2,15 +2,15 @@ package animation;
 
 import android.view.View;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.ui.PlayerControlView;
 import app.ilt.sessions.UnitIltFragment;
 import app.task.BaseFragment;
 import app.test.TestUnitFragment;
 import app.widgets.ActionRowView;
-import app.bundle.c1_2;
-import app.bundle.s0_2;
 import events.EventSubject;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
@@ -27,12 +27,12 @@ public final class PrivacyClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 PlayerControlView.TextTrackSelectionAdapter adapter = (PlayerControlView.TextTrackSelectionAdapter) this.target;
-                s0_2 player = adapter.this$0$.player;
-                // Same guard as the audio option: without a player or when N(29) is false, nothing
-                // changes and u stays open.
-                if (player != null && player.N(29)) {
-                    c1_2 parameters = adapter.this$0$.player.W();
-                    adapter.this$0$.player.q(parameters.a().b(3).e(-3).a());
+                Player player = adapter.this$0$.player;
+                // Same guard as the audio option: without a player or when isCommandAvailable(29) is
+                // false, nothing changes and u stays open.
+                if (player != null && player.isCommandAvailable(29)) {
+                    TrackSelectionParameters parameters = adapter.this$0$.player.getTrackSelectionParameters();
+                    adapter.this$0$.player.setTrackSelectionParameters(parameters.buildUpon().clearOverridesOfType(3).setIgnoredTextSelectionFlags(-3).build());
                     adapter.this$0$.settingsWindow.dismiss();
                 }
                 return;

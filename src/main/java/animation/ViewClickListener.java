@@ -14,7 +14,7 @@ import app.viewer.error.ViewerErrorFragment;
 import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView;
 import com.ixnolor.android.core.application.util.view.SearchBar;
 import courses.adapter.CoursesListFragment;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import screen.ScreenNavigator;
 

@@ -2,7 +2,8 @@ package app.bundle
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.media3.common.util.Assertions
+import androidx.media3.common.text.CueGroup
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
 import com.google.common.collect.ImmutableList
@@ -117,36 +118,10 @@ class MixedBundleRestorer(
                 else -> throw IllegalArgumentException("Unknown RatingType: $ratingType")
             }
         }
-        2 -> {
-            val mediaItemBundles = bundle.getParcelableArrayList<Bundle>(e1.b_2.n)
-            // An absent list maps to the shared empty list instead of failing.
-            val mediaItems = if (mediaItemBundles == null) {
-                ImmutableList.of<e1.a_2>()
-            } else {
-                f1.b_2.a(e1.a_2.T, mediaItemBundles)
-            }
-
-            val initialPosition =
-                bundle.getLong(e1.b_2.o)
-
-            e1.b_2(mediaItems, initialPosition)
-        }
-        else -> {
-            // Index and position default to -1 when absent, so the condition below is false if
-            // either key is missing.
-            val mediaItemIndex =
-                bundle.getInt(s1.k_2.e_2.n, -1)
-
-            val playlistJsonList = bundle.getIntArray(s1.k_2.e_2.o)
-
-            val positionMs =
-                bundle.getInt(s1.k_2.e_2.p, -1)
-
-            Assertions.checkArgument(mediaItemIndex >= 0 && positionMs >= 0)
-
-            // A missing array fails here at `!!`.
-            s1.k_2.e_2(mediaItemIndex, playlistJsonList!!, positionMs)
-        }
+        // Cues with their presentation time; an absent cue list reads as empty.
+        2 -> CueGroup.fromBundle(bundle)
+        // Group index and track type default to -1 when absent, which fails its argument check.
+        else -> DefaultTrackSelector.SelectionOverride.fromBundle(bundle)
     }
 
     fun createExtractors(): Array<Extractor> {

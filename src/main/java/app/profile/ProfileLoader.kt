@@ -1,10 +1,10 @@
 package app.profile
 
+import app.rx.observableWithDefault
 import io.reactivex.rxjava3.core.Observable
 import optional.Optional
 import params.NoParams
 import app.rx.SharedStream
-import stream.observableWithDefault
 
 class ProfileLoader(
   private val viewModel: ProfileViewModel
@@ -21,7 +21,7 @@ class ProfileLoader(
         .viewModel
         .useCase
         .getUser(userProfile.id)
-        .p {
+        .map {
           appUserProfile
         }
         .observableWithDefault(

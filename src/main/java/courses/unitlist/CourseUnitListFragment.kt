@@ -32,13 +32,12 @@ import operators.TransactionMapper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.progress.ItemState
-import reactive.addTo
 import app.core.util.ErrorReporter
 import screens.BaseScreenFragment
 import screens.UnitListHost
 import sheet.SheetContent
 import app.rx.SharedStream
-import stream.asSafeFlow
+import app.rx.asSafeFlow
 import app.screen.TextFormatter
 import util.runOnMainThread
 
@@ -236,7 +235,7 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
             // assigned, and reading it later throws.
             viewModel = it.getViewModel<CourseUnitViewModel>()
             // Reload data on refresh requests and on pull to refresh
-            SharedStream.mergeAll(
+            disposables.add(SharedStream.mergeAll(
                 listOf(
                     refreshSubject.asSafeFlow()
                         .map(StartMapper(this)),
@@ -244,8 +243,7 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
                         .map(RefreshMapper(this, 5))
                         .asSafeFlow()
                 )
-            ).subscribe(RefreshResultHandler(it))
-                .addTo(disposables)
+            ).subscribe(RefreshResultHandler(it)))
             // Resume click
             val resumeClicks = binding.buttonResume.clicks()
                 .map(UpdateMapper(this, 3))
@@ -255,18 +253,16 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
                 .doOnNext(MultiCallback(this, 3))
                 .asSafeFlow()
             // Unit select subscription
-            SharedStream.merge(
+            disposables.add(SharedStream.merge(
                 unitsAdapter.unitSelections.hide().asSafeFlow()
                     .filter(OpenUnitMapper(this))
                     .map(ItemMapper.INSTANCE),
                 resumeFlow
-            ).subscribe(UnitSelectionHandler(it))
-                .addTo(disposables)
+            ).subscribe(UnitSelectionHandler(it)))
             // Unit clear subscription
-            clearUnitConfirmation
+            disposables.add(clearUnitConfirmation
                 .asSafeFlow()
-                .subscribe(CourseUnitListClearListener(it))
-                .addTo(disposables)
+                .subscribe(CourseUnitListClearListener(it)))
             // Register result listener
             it.setResultListener(requestKey = "UNIT_LIST", listener = UnitListResultHandler(this))
         }
@@ -281,12 +277,11 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
             binding.containerDownloadAll.setOnClickListener(DownloadAllClickListener(it, this, 0))
         }
         // Show the clear content sheet for units the adapter asks to clear
-        unitsAdapter.clearRequests
+        disposables.add(unitsAdapter.clearRequests
             .asSafeFlow()
             .subscribe {
                 showClearContentSheet(ClearContentSheetState(unitItemAndIndex = it))
-            }
-            .addTo(disposables)
+            })
     }
 
     fun setBottomBarVisible(

@@ -1,12 +1,12 @@
 package app.player.ui
 
-import coroutine.createScopeWithJob
+import app.rx.observableWithDefault
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import scheduling.SchedulerProvider
-import stream.observableWithDefault
 import app.task.TaskViewModel
 import app.util4.AppUtils
 
@@ -42,7 +42,7 @@ class TickerViewModel(schedulers: SchedulerProvider) : TaskViewModel() {
     class Ticker {
         val values : BehaviorSubject<Int> = BehaviorSubject.create()
         var value = 0
-        val scope = createScopeWithJob(Dispatchers.IO)
+        val scope = CoroutineScope(Dispatchers.IO)
         var job : Job? = null
 
         /**
