@@ -3,8 +3,8 @@ package filesystem
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
-import streams.Sink
-import streams.Source
+import okio.Sink
+import okio.Source
 
 interface FileSystem {
   /**

@@ -19,9 +19,9 @@ import app.media.WebViewError
 import app.media.WebViewHost
 import app.media.WebViewOptions
 import app.media.ErrorMessageMapper
-import m9.clicks
-import m9.editorActions
-import m9.textChanges
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.widget.editorActions
+import com.jakewharton.rxbinding4.widget.textChanges
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.rx.EventStream

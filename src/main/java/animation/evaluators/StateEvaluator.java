@@ -2,7 +2,7 @@ package animation.evaluators;
 
 import android.animation.TypeEvaluator;
 
-import app.callbacks.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * The radius moves linearly, but the shape type always follows the end value, so a change of shape

@@ -3,24 +3,24 @@ package app.callbacks;
 import android.content.Context;
 import android.os.Looper;
 
-import app.bundle.AudioAttributes;
-import app.bundle.Player;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.Player;
 import app.callbacks2.DefaultAnalyticsCollector;
 import app.callbacks2.PlaybackEventListener;
 
-import base.Function;
-import base.Supplier;
+import com.google.common.base.Function;
+import com.google.common.base.Supplier;
 
-import playerutil.Assertions;
-import playerutil.Clock;
-import playerutil.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.Util;
 
-import source.PlaybackSource;
+import androidx.media3.exoplayer.source.MediaSource;
 
-import trackselection.DefaultTrackSelector;
-import trackselection.TrackSelector;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.TrackSelector;
 
-import upstream.BandwidthMeter;
+import androidx.media3.exoplayer.upstream.BandwidthMeter;
 
 /**
  * Builder fields default to the values set in the constructor and can be replaced before build.
@@ -35,7 +35,7 @@ public interface MediaPlayer extends Player {
         public boolean built;
         public AudioAttributes audioAttributes;
         public Supplier<RenderersFactory> renderersFactory;
-        public Supplier<PlaybackSource.Factory> mediaSourceFactory;
+        public Supplier<MediaSource.Factory> mediaSourceFactory;
         public Function<Clock, PlaybackEventListener> analyticsFactory;
         public Supplier<TrackSelector> trackSelectorFactory;
         public Supplier<BandwidthMeter> bandwidthMeterFactory;
@@ -66,7 +66,7 @@ public interface MediaPlayer extends Player {
             this.bandwidthMeterFactory = bandwidthMeterSupplier;
             this.analyticsFactory = analyticsSupplier;
             // The looper is captured when the builder is created, not when build runs.
-            this.looper = Util.getCurrentLooper();
+            this.looper = Util.getCurrentOrMainLooper();
             this.clock = Clock.DEFAULT;
             this.audioAttributes = AudioAttributes.DEFAULT;
             this.videoScaleMode = 1;

@@ -23,7 +23,6 @@ import nullable.Nullable;
 import app.test2.QuizPresenter;
 import rxext.ActivityTracking;
 import rxutil.ActivityIndicator;
-import text.Strings;
 import app.course2.CourseUnit;
 import app.mapping.UnitViewModel;
 
@@ -149,7 +148,7 @@ public final class WebUnitCallbacks
                 headIndex += 6;
                 String beforeHead = html.substring(0, headIndex);
                 String afterHead = html.substring(headIndex);
-                content = Strings.concat(beforeHead, htmlConstants.getMessage(true, hasInlineHtml), afterHead);
+                content = beforeHead + htmlConstants.getMessage(true, hasInlineHtml) + afterHead;
             } else {
                 content = htmlConstants.getErrorText(html, hasInlineHtml);
             }

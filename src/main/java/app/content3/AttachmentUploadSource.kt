@@ -7,10 +7,10 @@ import app.files.FileUtils
 import app.network2.AttachmentRequestBody
 import app.upload.AttachmentService
 import app.network.AttachmentUploadCallback
-import hm.ObservableEmitter
-import hm.ObservableOnSubscribe
-import xq.MultipartBody
-import xq.Request
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import okhttp3.MultipartBody
+import okhttp3.Request
 
 /**
  * Uploads [file] as the "attachment" part of a multipart form request for the given [category].

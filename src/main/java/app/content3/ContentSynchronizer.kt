@@ -25,15 +25,14 @@ import app.repository.UsersRepository
 import scheduling.SchedulerProvider
 import app.unit.MediaController
 import app.unit.UnitPlayer
-import app.util.createScopeWithJob
 import com.ixnolor.android.core.platform.util.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tq.CoroutineScope
-import tq.h0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.di4.Koin
-import vr.KoinComponent
-import vr.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import java.util.UUID
 
 /**
@@ -59,7 +58,7 @@ class ContentSynchronizer(
 	private val dateUtil: Clock
 ) : MediaController {
 
-	private val scope: CoroutineScope = createScopeWithJob(h0_2.c)
+	private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
 	private var attempts = 0
 
@@ -262,10 +261,7 @@ class ContentSynchronizer(
         val userSessionLazy: Lazy<UnitPlayer> = lazy(LazyThreadSafetyMode.PUBLICATION) {
             // Resolves from the component's own scope if it has one, otherwise from the root
             // scope.
-            val component: KoinComponent = this
-            (if (component is KoinScopeComponent) component.scope
-            else component.getKoin().scopeRegistry.rootScope)
-                .get<UnitPlayer>(UnitPlayer::class, null, null)
+            get<UnitPlayer>()
         }
 
         override fun getKoin(): Koin = ServiceRegistry.koinInstance.koin

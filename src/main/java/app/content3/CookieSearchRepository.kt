@@ -6,12 +6,12 @@ import server.NetworkParameters
 import app.repository.UsersRepository
 import scheduling.SchedulerProvider
 import app.unit.UrlRepository
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import nullable.Nullable
 import rn.p_2
-import sm.ObservableCreate
-import xq.OkHttpClient
-import xq.Response
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import java.util.Locale
 import java.util.TreeMap
 import java.util.regex.Matcher
@@ -28,9 +28,7 @@ class CookieSearchRepository(
 ) : UrlRepository {
 
 	private val httpClient: OkHttpClient by lazy {
-		OkHttpClient(OkHttpClient.Builder().apply {
-			h = false
-		})
+		OkHttpClient.Builder().followRedirects(false).build()
 	}
 
 	class CookieParseException : Exception()

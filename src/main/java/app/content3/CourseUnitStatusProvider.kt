@@ -14,10 +14,10 @@ import app.download.UnitContentDownloader
 import app.network.ReachabilityManager
 import scheduling.SchedulerProvider
 import app.unit.UnitAccessProvider
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import kotlin.jvm.internal.Ref
-import sm.ObservableJust
-import sm.ObservableMap
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
 
 /**
  * Supplies the AccessState of a course unit. The handler steps it builds also read its

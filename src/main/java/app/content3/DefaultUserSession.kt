@@ -25,11 +25,11 @@ import app.unit.UserSession
 import app.util.CrashLog
 import app.core.util.ErrorReporter
 import com.ixnolor.android.core.platform.util.EventBus
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import sm.ObservableCreate
-import sm.ObservableJust
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 
 /**
  * Handles sign-in, sign-out and credential storage. The init block runs once per instance, trying

@@ -6,10 +6,10 @@ import app.course.progress.UnitData
 import app.course2.AccessState
 import app.course2.CourseUnit
 import app.courses.util.AppUtils
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import kotlin.jvm.internal.Ref
-import lm.Function
-import sm.ObservableJust
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 
 /**
  * Checks the completion settings of the loaded unit data for assignments before

@@ -10,9 +10,9 @@ import app.unit.UnitContentProvider
 import app.unit.UrlRepository
 import app.core.util.ErrorReporter
 import app.util.RegexUtils
-import hm.Observable
-import hm.ObservableEmitter
-import sm.ObservableCreate
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
 
 class VimeoVideoSource(
     var log: ErrorReporter,

@@ -1,8 +1,8 @@
 package app.di4
 
 import component.AppComponent
-import logging.LogLevel
 import module.ModuleDefinition
+import org.koin.core.logger.Level
 
 class AppBuilder {
     val host = ModuleHost()
@@ -14,11 +14,11 @@ class AppBuilder {
      */
     fun withModules(modules: ModuleDefinition): AppBuilder {
         val modules = listOf(modules)
-        if (host.logger.isEnabled(LogLevel.INFO)) {
+        if (host.logger.isAt(Level.INFO)) {
             val modulesAction = LoadModulesAction(this, modules)
             val time = AppComponent.measureMillis(modulesAction)
             val totalBeans = (host.scopeRegistry.b as Map<*, *>).size
-            host.logger.log("loaded $totalBeans definitions - $time ms")
+            host.logger.info("loaded $totalBeans definitions - $time ms")
         } else {
             host.loadModules(modules, createdEagerly)
         }

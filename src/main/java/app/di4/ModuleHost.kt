@@ -2,9 +2,9 @@ package app.di4
 
 import androidx.appcompat.widget.w_2
 import java.util.concurrent.ConcurrentHashMap
-import logging.Logger
-import logging.SimpleLogger
 import module.ModuleDefinition
+import org.koin.core.logger.EmptyLogger
+import org.koin.core.logger.Logger
 import tree.PathTree
 
 class ModuleHost {
@@ -16,7 +16,7 @@ class ModuleHost {
         ConcurrentHashMap<Any?, Any?>()
     }
 
-    var logger: Logger = SimpleLogger()
+    var logger: Logger = EmptyLogger()
 
     /**
      * Two passes: every module goes through scopeRegistry first, and only afterwards are all

@@ -2,7 +2,7 @@ package app.di5
 
 import app.utils.AppUtils
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 import testreport.TestReportViewModel
 
 /**

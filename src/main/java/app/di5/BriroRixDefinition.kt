@@ -2,7 +2,7 @@ package app.di5
 
 import com.ixnolor.android.core.application.util.impl.floating_notification.DefaultBriroRixPresenter
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * No dependencies are resolved; every call creates a separate

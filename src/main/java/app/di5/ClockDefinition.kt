@@ -1,7 +1,7 @@
 package app.di5
 
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 import time.Clock
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import app.feedback.ContextEventBus
 import com.ixnolor.android.core.platform.util.EventBus
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Type arguments are explicit, so each lookup does not depend on ContextEventBus's constructor

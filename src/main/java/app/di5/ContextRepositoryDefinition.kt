@@ -3,7 +3,7 @@ package app.di5
 import app.feedback.RecorderController
 import app.utils.AppUtils
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Builds a RecorderController from the resolved context; the parameter holder is not used.

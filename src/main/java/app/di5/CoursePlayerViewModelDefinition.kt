@@ -4,7 +4,7 @@ import app.core.util.AppLogger
 import app.profile2.ProfileViewModel
 import component.FavoritesHolder
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 import screen.ScreenNavigator
 
 internal object CoursePlayerViewModelDefinition : Function2<Scope, ParameterHolder, ProfileViewModel> {

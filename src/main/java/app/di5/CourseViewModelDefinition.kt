@@ -3,7 +3,7 @@ package app.di5
 import app.valtebex.YoutubeViewModel
 import app.utils.AppUtils
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Takes the Application rather than a plain context, resolved through AppUtils, plus one inferred

@@ -3,7 +3,7 @@ package app.di5
 import app.core.util.AppLogger
 import app.injection.ServiceRegistry
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Hands back ServiceRegistry.appLogger as the AppLogger; nothing is constructed here.

@@ -2,7 +2,7 @@ package app.di5
 
 import app.discussion3.DiscussionListViewModel
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Three scope lookups, each typed by its constructor position, so reordering parameters changes

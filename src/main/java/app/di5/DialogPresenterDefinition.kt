@@ -2,7 +2,7 @@ package app.di5
 
 import com.ixnolor.android.core.application.util.impl.dialog_presenter.DefaultDialogPresenter
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * The single dependency's type comes from DefaultDialogPresenter's constructor; parameters passed

@@ -2,7 +2,7 @@ package app.di5
 
 import app.test.TestStartViewModel
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Three inferred lookups in constructor order, plus sessionStore read directly from

@@ -3,7 +3,7 @@ package app.di5
 import app.injection.ServiceRegistry
 import app.model3.ContentSource
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * ContentSource.ContentSourceFactory comes from ServiceRegistry; this definition constructs nothing

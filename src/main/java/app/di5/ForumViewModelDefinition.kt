@@ -2,7 +2,7 @@ package app.di5
 
 import domainuser.DomainUserViewModel
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 internal object ForumViewModelDefinition : Function2<Scope, ParameterHolder, DomainUserViewModel> {
     override fun invoke(

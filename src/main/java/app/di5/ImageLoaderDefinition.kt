@@ -3,7 +3,7 @@ package app.di5
 import app.ui.access.AccessMessages
 import app.utils.AppUtils
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Builds AccessMessages around AppUtils.resolveContext(scope); the parameter holder is unused.

@@ -3,7 +3,7 @@ package app.di5
 import app.injection.ServiceRegistry
 import serialization.JsonParser
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Builds nothing; hands back the JsonParser held by ServiceRegistry when invoked.

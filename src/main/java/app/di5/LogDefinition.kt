@@ -3,7 +3,7 @@ package app.di5
 import app.core.util.ErrorReporter
 import app.injection.ServiceRegistry
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Supplies ErrorReporter from ServiceRegistry.errorReporter; the parameter holder is ignored.

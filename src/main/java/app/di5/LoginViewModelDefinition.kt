@@ -2,7 +2,7 @@ package app.di5
 
 import app.recipients.RecipientsPresenter
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Config is read from AppHolder.component each time, so the presenter gets the value current at

@@ -2,7 +2,7 @@ package app.di5
 
 import app.ilt.sessions.IltSessionViewModel
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * sessionStore comes from AppHolder.component rather than the scope; the other argument is

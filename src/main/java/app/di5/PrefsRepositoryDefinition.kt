@@ -3,7 +3,7 @@ package app.di5
 import app.feedback.WaveformRepository
 import app.utils.AppUtils
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Context comes through AppUtils.resolveContext; the second dependency's type is inferred from

@@ -2,7 +2,7 @@ package app.di5
 
 import app.solvefen.SolveFenPresenter
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * SolveFenPresenter takes no dependencies, so a new one is returned per call.

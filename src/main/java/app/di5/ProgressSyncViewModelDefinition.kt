@@ -2,7 +2,7 @@ package app.di5
 
 import app.test2.QuizPresenter
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Same shape as the TestStartViewModel definition: three inferred lookups, then sessionStore from

@@ -3,7 +3,7 @@ package app.di5
 import app.media.VideoRecorder
 import app.pelveto.UnitPlaybackViewModel
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Needs a VideoRecorder resolvable from the scope; the parameter holder goes unused.

@@ -2,7 +2,7 @@ package app.di5
 
 import admin.stats.AdminViewModel
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * userApi comes from AppHolder.component; only the first argument is resolved from the scope.

@@ -2,7 +2,7 @@ package app.di5
 
 import app.questions.QuestionViewFactoryImpl
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * QuestionViewFactoryImpl takes no arguments; a new one is built per call.

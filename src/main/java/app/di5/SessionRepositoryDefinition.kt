@@ -4,7 +4,7 @@ import app.core.util.ErrorReporter
 import app.feedback.CoroutineHtmlLoader
 import app.media.ImageLoader
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Explicit type arguments pin the ImageLoader and ErrorReporter lookups regardless of constructor

@@ -2,7 +2,7 @@ package app.di5
 
 import app.parameters.ParameterHolder
 import reply.ReplyFragment
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * One inferred lookup plus config read from AppHolder.component on every call.

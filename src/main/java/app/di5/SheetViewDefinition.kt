@@ -2,7 +2,7 @@ package app.di5
 
 import com.ixnolor.android.core.application.util.impl.DefaultSheetView
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * SheetFactory needs nothing from the scope; each call returns a new factory.

@@ -2,7 +2,7 @@ package app.di5
 
 import app.quiz.submit.PostFragment
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 internal object StatsViewModelDefinition : Function2<Scope, ParameterHolder, PostFragment> {
     override fun invoke(

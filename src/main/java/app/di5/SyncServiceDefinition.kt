@@ -7,7 +7,7 @@ import app.unit.content.UnitContentFactory
 import app.utils.AppUtils
 import serialization.JsonParser
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Context goes through AppUtils.resolveContext; four typed scope lookups follow; userApi alone

@@ -2,7 +2,7 @@ package app.di5
 
 import com.ixnolor.android.core.application.util.webserver.nanohttpd.NanoHttpdWebServer
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * All three arguments are inferred from NanoHttpdWebServer's constructor, in parameter order.

@@ -2,7 +2,7 @@ package app.di5
 
 import app.viewer.UriResolver
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Both UriResolver arguments are resolved from the scope by inferred type.

@@ -3,23 +3,15 @@ package app.feedback;
 import app.accounts.Account;
 import app.callbacks.SwitchCallback;
 import app.callbacks2.UnitStatusHandler;
-import bn.RxJavaPlugins;
-import hm.ObservableEmitter;
-import hm.ObservableOnSubscribe;
-import hm.Scheduler;
-import im.RunnableDisposable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 import java.io.File;
-import java.util.Objects;
-import app.Exceptions;
 import linc.com.amplituda.Compress;
-import lm.Consumer;
-import mm.DisposableHelper;
-import nm.Functions;
 import app.account.storage.AccountRepository;
-import pm.ConsumerSingleObserver;
-import qn.Unit;
-import tm.SingleObserveOn;
-import app.util5.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeferredTask implements ObservableOnSubscribe {
 	public final int kind;
@@ -57,52 +49,10 @@ public final class DeferredTask implements ObservableOnSubscribe {
 
 				// Runs the audio processing right away and delivers its completion on the worker scheduler.
 				Scheduler scheduler = aWaveFormRepository.schedulers.worker();
-				Objects.requireNonNull(scheduler, "scheduler is null");
-				Consumer onSuccess = Functions.EMPTY_CONSUMER;
-				Consumer onError = Functions.ON_ERROR_MISSING;
-				ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
-				try {
-					SingleObserveOn.ObserveOnSingleObserver observeOnObserver = new SingleObserveOn.ObserveOnSingleObserver<>(observer, scheduler);
-					try {
-						RunnableDisposable disposable = new RunnableDisposable(Functions.EMPTY_RUNNABLE);
-						observeOnObserver.onSubscribe(disposable);
-						if (disposable.isDisposed()) {
-							return;
-						}
-						Unit value;
-						try {
-							aWaveFormRepository.amplituda.processAudio(file, Compress.withParams(4, sampleRate)).get(waveFormPreprocessHandler, waveFormProcessorCallback);
-							value = Unit.INSTANCE;
-						} catch (Throwable e) {
-							Exceptions.throwIfFatal(e);
-							if (!disposable.isDisposed()) {
-								observeOnObserver.error = e;
-								DisposableHelper.replace(observeOnObserver, observeOnObserver.scheduler.scheduleDirect(observeOnObserver));
-								return;
-							}
-							RxJavaPlugins.onError(e);
-							return;
-						}
-						if (!disposable.isDisposed()) {
-							observeOnObserver.value = value;
-							DisposableHelper.replace(observeOnObserver, observeOnObserver.scheduler.scheduleDirect(observeOnObserver));
-						}
-					} catch (NullPointerException e) {
-						throw e;
-					} catch (Throwable e) {
-						Exceptions.throwIfFatal(e);
-						NullPointerException wrapped = new NullPointerException("subscribeActual failed");
-						wrapped.initCause(e);
-						throw wrapped;
-					}
-				} catch (NullPointerException e) {
-					throw e;
-				} catch (Throwable e) {
-					Exceptions.throwIfFatal(e);
-					NullPointerException wrapped = new NullPointerException("subscribeActual failed");
-					wrapped.initCause(e);
-					throw wrapped;
-				}
+				Single.fromCallable(() -> {
+					aWaveFormRepository.amplituda.processAudio(file, Compress.withParams(4, sampleRate)).get(waveFormPreprocessHandler, waveFormProcessorCallback);
+					return Unit.INSTANCE;
+				}).observeOn(scheduler).subscribe();
 				return;
 			}
 

@@ -1,6 +1,6 @@
 package app.feedback;
 
-import app.factory.RangesKt___RangesKt;
+import kotlin.ranges.RangesKt;
 import app.course2.AnswerField;
 import app.course2.Answerable;
 import app.course2.Question;
@@ -8,14 +8,11 @@ import app.model3.ContentItem;
 import app.model3.TextAnalysisResult;
 import java.util.ArrayList;
 import java.util.List;
-import lm.Function;
-import qn.Pair;
-import rn.CollectionsKt__IterablesKt;
-import rn.CollectionsKt___CollectionsKt;
-import rn.EmptyList;
-import rq.StringsKt__StringNumberConversionsKt;
-import rq.StringsKt__StringsKt;
-import rq.StringsKt___StringsKt;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
 
 public final class FillGapsAnalysis implements Function {
 	public final Question question;
@@ -43,7 +40,7 @@ public final class FillGapsAnalysis implements Function {
 		Answerable solution = question.getSolution();
 		List<AnswerField> solutionAnswers = (solution == null) ? null : solution.getAnswers();
 		if (solutionAnswers == null) solutionAnswers = (List) EmptyList.INSTANCE;
-		List<String> solutions = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(solutionAnswers, 10));
+		List<String> solutions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(solutionAnswers, 10));
 		for (AnswerField solutionAnswer : solutionAnswers) {
 			solutions.add(solutionAnswer.getValue());
 		}
@@ -52,22 +49,22 @@ public final class FillGapsAnalysis implements Function {
 		Integer from = null;
 		int currentSolutionIndex = 0;
 		for (ContentItem contentItem : analysisResult.getItems()) {
-			String solutionAnswerStr = (String) CollectionsKt___CollectionsKt.getOrNull(solutions, currentSolutionIndex);
+			String solutionAnswerStr = (String) CollectionsKt.getOrNull(solutions, currentSolutionIndex);
 			int solutionAnswer = -1;
 			if (solutionAnswerStr != null) {
-				Integer parsedAnswer = StringsKt__StringNumberConversionsKt.toIntOrNull(solutionAnswerStr);
+				Integer parsedAnswer = StringsKt.toIntOrNull(solutionAnswerStr);
 				solutionAnswer = parsedAnswer == null ? -1 : parsedAnswer;
 			}
 
 			Pair<Integer, String> foundSpan = null;
 			for (Pair<Integer, String> span : contentItem.spans) {
-				if (((Number) span.first).intValue() == solutionAnswer) {
+				if (((Number) span.getFirst()).intValue() == solutionAnswer) {
 					foundSpan = span;
 					break;
 				}
 			}
 
-			String text = foundSpan != null ? (String) foundSpan.second : "";
+			String text = foundSpan != null ? (String) foundSpan.getSecond() : "";
 			text = text == null ? "" : text;
 
 			String type = "";
@@ -76,10 +73,10 @@ public final class FillGapsAnalysis implements Function {
 				List<AnswerField> distractorAnswers = (distractors == null) ? null : distractors.getAnswers();
 				int correctAnswer = -2;
 				if (distractorAnswers != null) {
-					AnswerField distractorAnswer = CollectionsKt___CollectionsKt.getOrNull(distractorAnswers, currentSolutionIndex);
+					AnswerField distractorAnswer = CollectionsKt.getOrNull(distractorAnswers, currentSolutionIndex);
 					String correctAnswerStr = distractorAnswer != null ? distractorAnswer.getValue() : null;
 					if (correctAnswerStr != null) {
-						Integer parsedCorrectAnswer = StringsKt__StringNumberConversionsKt.toIntOrNull(correctAnswerStr);
+						Integer parsedCorrectAnswer = StringsKt.toIntOrNull(correctAnswerStr);
 						correctAnswer = parsedCorrectAnswer != null ? parsedCorrectAnswer : correctAnswer;
 					}
 				}
@@ -88,8 +85,8 @@ public final class FillGapsAnalysis implements Function {
 				// The title holds the gap options wrapped in one delimiter on each side and separated by "|".
 				String title = contentItem.title;
 				String correctAnswerText = title != null ? title : "";
-				correctAnswerText = StringsKt___StringsKt.dropLast(StringsKt___StringsKt.drop(correctAnswerText, 1), 1);
-				String firstOption = (String) CollectionsKt___CollectionsKt.firstOrNull(StringsKt__StringsKt.split$default(correctAnswerText, new String[]{"|"}, false, 0, 6));
+				correctAnswerText = StringsKt.dropLast(StringsKt.drop(correctAnswerText, 1), 1);
+				String firstOption = (String) CollectionsKt.firstOrNull(StringsKt.split(correctAnswerText, new String[]{"|"}, false, 0));
 				correctAnswerText = firstOption != null ? firstOption : "";
 
 				String icon = correct ? "correct" : "incorrect";
@@ -103,7 +100,7 @@ public final class FillGapsAnalysis implements Function {
 			int contentStart = from != null ? from.intValue() : 0;
 			int contentEnd = contentItem.startIndex;
 
-			spans = spans + StringsKt__StringsKt.substring(textDecoded, RangesKt___RangesKt.until(contentStart, contentEnd)) + type;
+			spans = spans + StringsKt.substring(textDecoded, RangesKt.until(contentStart, contentEnd)) + type;
 
 			from = contentItem.endIndex;
 

@@ -2,7 +2,7 @@ package app.feedback;
 
 import android.content.Context;
 import app.answers.AnswerMappers;
-import app.callbacks.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import app.content2.ContentClassifier;
 import app.core.util.TextUtils2;
 import app.course2.AnswerField;
@@ -17,16 +17,16 @@ import app.course2.QuizSettings;
 import app.course2.ReleaseRule;
 import app.util4.AppUtils;
 import com.ixnolor.android.application.R;
-import do_.ObjectRef;
-import hm.Observable;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import io.reactivex.rxjava3.core.Observable;
 import java.util.LinkedHashMap;
 import java.util.List;
-import lm.Function;
-import rn.CollectionsKt___CollectionsKt;
-import rn.EmptyList;
-import rq.StringsKt__IndentKt;
-import sm.ObservableJust;
-import app.util5.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportBuilder implements Function {
 	public final QuestionResultsProvider reportCreator;
@@ -77,7 +77,7 @@ public final class ReportBuilder implements Function {
 		feedbackContent.element = "";
 		if (questionId != null && questionTitle != null && AppUtils.trimString(questionTitle).length() > 0) {
 			feedbackButton.element = "<span id=\"" + questionId + "\" class=\"button-feedback\" onClick=\"openFeedback(" + questionId + ")\"></span>";
-			feedbackContent.element = StringsKt__IndentKt.trimIndent("\n" +
+			feedbackContent.element = StringsKt.trimIndent("\n" +
 					"                    <div id=\"feedback-" + questionId + "\" class=\"container-question-feedback\">\n" +
 					"                        <span class=\"question-feedback\">" + questionTitle + "</span>\n" +
 					"                    </div>\n" +
@@ -136,7 +136,7 @@ public final class ReportBuilder implements Function {
 
 					Answerable answers = resultQuestion.getAnswers();
 					List<AnswerField> answersList = (answers != null) ? answers.getAnswers() : null;
-					List<AnswerField> studentAnswers = (answersList != null) ? CollectionsKt___CollectionsKt.sortedWith(answersList, AnswerMappers.ANSWER_MAPPER) : null;
+					List<AnswerField> studentAnswers = (answersList != null) ? CollectionsKt.sortedWith(answersList, AnswerMappers.ANSWER_MAPPER) : null;
 					if (studentAnswers != null && studentAnswers.size() == solutionAnswers.size()) {
 						for (int i = 0, s = studentAnswers.size(); i < s; i++) {
 							html = html + (!Intrinsics.areEqual(solutionAnswers.get(i).getKey(), studentAnswers.get(i).getKey()) ?
@@ -230,7 +230,7 @@ public final class ReportBuilder implements Function {
 				List<AnswerField> solutionAnswers;
 				AnswerField firstAnswer;
 				String value;
-				if (solution != null && (solutionAnswers = solution.getAnswers()) != null && (firstAnswer = CollectionsKt___CollectionsKt.firstOrNull(solutionAnswers)) != null) {
+				if (solution != null && (solutionAnswers = solution.getAnswers()) != null && (firstAnswer = CollectionsKt.firstOrNull(solutionAnswers)) != null) {
 					value = firstAnswer.getValue();
 				} else {
 					value = null;

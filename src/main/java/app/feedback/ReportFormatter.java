@@ -2,9 +2,9 @@ package app.feedback;
 
 import android.content.Context;
 import com.ixnolor.android.application.R;
-import do_.ObjectRef;
-import lm.Function;
-import rq.StringsKt__IndentKt;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.text.StringsKt;
 
 public final class ReportFormatter implements Function {
 	public final boolean correct;
@@ -63,7 +63,7 @@ public final class ReportFormatter implements Function {
 			icon = "";
 		}
 
-		result.html = StringsKt__IndentKt.trimIndent("\n" +
+		result.html = StringsKt.trimIndent("\n" +
 				"            <div id=\"" + result.index + "\" class=\"report\">\n" +
 				"                <span class=\"question-indexed " + color + "\">\n" +
 				"                    " + indexedQuestion + "\n" +

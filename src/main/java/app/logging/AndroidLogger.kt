@@ -1,20 +1,20 @@
 package app.logging
 
 import android.util.Log
-import `as`.b_2
-import `as`.c_2
+import org.koin.core.logger.Level
+import org.koin.core.logger.Logger
 
-class AndroidLogger(level: b_2) : c_2(level) {
+class AndroidLogger(level: Level) : Logger(level) {
 
-    override fun e(level: b_2, msg: String) {
+    override fun display(level: Level, msg: String) {
         // Returns without logging when the comparison against the inherited threshold ranks this
         // level lower.
-        if (a > level) return
+        if (this.level > level) return
         // Any level without its own branch is written at error priority.
         when (level) {
-            b_2.DEBUG -> Log.d("[Koin]", msg)
-            b_2.INFO -> Log.i("[Koin]", msg)
-            b_2.ERROR -> Log.e("[Koin]", msg)
+            Level.DEBUG -> Log.d("[Koin]", msg)
+            Level.INFO -> Log.i("[Koin]", msg)
+            Level.ERROR -> Log.e("[Koin]", msg)
             else -> Log.e("[Koin]", msg)
         }
     }

@@ -7,7 +7,7 @@ import app.rx.NonZeroCounterFlow
 import app.rx.observableWithDefault
 import app.rx.withErrorTracking
 import app.rx.withTransformer
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class LoadDiscussionsAction(
     private val viewModel: DiscussionListViewModel,

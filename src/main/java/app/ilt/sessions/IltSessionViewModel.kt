@@ -10,7 +10,7 @@ import app.rx.SharedStream
 import app.streams.StreamSource
 import app.unit2.UnitState
 import app.util3.ContentUtils
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import scheduling.SchedulerProvider
 
 class IltSessionViewModel(private val schedulers: SchedulerProvider, private val useCase: UnitSyncApi) : UnitState() {

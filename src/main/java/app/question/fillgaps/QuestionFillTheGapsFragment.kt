@@ -12,9 +12,9 @@ import app.util.getKoinScope
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import dn.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
-import sr.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.binding.ExpandableTextBinding
 import ui.binding.FillTheGapsBinding
 import ui.binding.SubmitButtonBinding
@@ -28,7 +28,7 @@ class QuestionFillTheGapsFragment
     private val refreshSubject = PublishSubject.create<Unit>()
     var pickerDialog: DialogBuilder.OptionDialog<Pair<Int, String>>? = null
     private val viewModelLazy = lazy {
-        getViewModel<FillGapsViewModel>(clazz = FillGapsViewModel::class)
+        getViewModel<FillGapsViewModel>()
     }
     // One DialogBuilder from the Koin scope is shared by every picker this fragment opens.
     val pickerManagerLazy = lazy { getKoinScope().get<DialogBuilder>() }

@@ -14,7 +14,7 @@ import search.SearchViewModel
 import search.SearchViewModel.QueryEvent
 import search.SearchViewModel.SearchOutput
 import app.player.ui.EmptyOrErrorView
-import sr.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
 
@@ -77,7 +77,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
                 .addTo(disposable)
 
             // The view model comes from the parent, so both screens share one search state.
-            viewModel = it.getViewModel(null, SearchViewModel::class, null)
+            viewModel = it.getViewModel<SearchViewModel>()
             // Each event reads the query when it fires, not when the stream is built. So a refresh
             // re-sends the latest text.
             val queryEvents =

@@ -26,7 +26,7 @@ import ui.binding.FrameLabelBinding
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView.DisplayMode.TEXT_VIEW
 import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView.DisplayMode.WEB_VIEW
-import coroutines.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import html.loadHtmlContent
 import app.questions.ExpandableHtmlCollapseAction
 import app.questions.ExpandableHtmlExpandAction
