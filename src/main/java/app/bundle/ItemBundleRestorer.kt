@@ -2,11 +2,11 @@ package app.bundle
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.media3.common.TrackGroup
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Consumer
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
-import com.google.common.collect.ImmutableList
 import com.ixnolor.android.core.domain.entities.user.UserProfile
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseSharedFilesResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.course.SharedFileJson
@@ -144,17 +144,8 @@ class ItemBundleRestorer(
 
             builder.a()
         }
-        else -> {
-            // An absent list uses the shared empty list; a missing string defaults to "".
-            val formats = bundle.getParcelableArrayList<Bundle>(z0_2.p)
-                ?.let {
-                    f1.b_2.a(y_2.z0, it)
-                } ?: ImmutableList.of()
-            z0_2(
-                bundle.getString(z0_2.q, ""),
-                *formats.toArray(arrayOf<y_2>())
-            )
-        }
+        // An absent format list gives an empty group; a missing id defaults to "".
+        else -> TrackGroup.fromBundle(bundle)
     }
 
     fun createExtractors(): Array<Extractor> {

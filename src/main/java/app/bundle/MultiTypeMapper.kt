@@ -3,6 +3,7 @@ package app.bundle
 import android.net.Uri
 import android.os.Bundle
 import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.BundleCollectionUtil
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.media3.extractor.Extractor
@@ -109,11 +110,9 @@ class MultiTypeMapper(
         when (kind) {
             0 -> {
                 val builder = y_2.b_2()
-                if (bundle != null) {
-                    // Set before any read so the parcelable entries l0_2 and s_2 are unmarshalled
-                    // with this class loader.
-                    bundle.classLoader = f1.b_2::class.java.classLoader
-                }
+                // Set before any read so the parcelable entries l0_2 and s_2 are unmarshalled with
+                // the library's class loader.
+                BundleCollectionUtil.ensureClassLoader(bundle)
                 val string = bundle.getString(y_2.T)
                 val defaults = y_2.S
                 builder.a = y_2.b(string, defaults.k)

@@ -2,6 +2,7 @@ package app.bundle
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.media3.common.Tracks
 import androidx.media3.exoplayer.source.TrackGroupArray
 import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.extractor.Extractor
@@ -89,49 +90,11 @@ class StateBundleRestorer(
             val speed = bundle.getFloat(r0_2.o, 1.0f)
             r0_2(speed, bundle.getFloat(r0_2.p, 1.0f))
         }
-        1 -> {
-            // The nested group bundle is required; an absent one fails at `!!`.
-            val trackGroupArrayState = (z0_2.r as ItemBundleRestorer).g(
-                bundle.getBundle(d1_2.a_2.p)!!
-            ) as z0_2
-            // The fallback arrays are sized from k of the restored group, and they are built even
-            // when stored arrays exist.
-            val trackGroupIsRenderedContainer = s5.h_2.a(
-                bundle.getIntArray(
-                    d1_2.a_2.q
-                ),
-                IntArray(trackGroupArrayState.k)
-            )
-            val trackExceptionContainer = s5.h_2.a(
-                bundle.getBooleanArray(
-                    d1_2.a_2.r
-                ),
-                BooleanArray(trackGroupArrayState.k)
-            )
-            // Defaults to false when absent.
-            val wasBrokenOnSave = bundle.getBoolean(
-                d1_2.a_2.s,
-                false
-            )
-
-            d1_2.a_2(
-                trackGroupArrayState,
-                wasBrokenOnSave,
-                trackGroupIsRenderedContainer,
-                trackExceptionContainer
-            )
-        }
-        else -> {
-            val trackGroupBundles = bundle.getParcelableArrayList<Bundle>(TrackGroupArray.FIELD_TRACK_GROUPS)
-            // An absent list uses the no-argument constructor.
-            if (trackGroupBundles == null) {
-                TrackGroupArray()
-            } else {
-                TrackGroupArray(
-                    *f1.b_2.a(z0_2.r, trackGroupBundles).toArray(arrayOf<z0_2>())
-                )
-            }
-        }
+        // The nested track group is required; missing support and selection arrays default to
+        // zeros and false, a missing adaptive flag to false.
+        1 -> Tracks.Group.fromBundle(bundle)
+        // An absent list gives an empty array.
+        else -> TrackGroupArray.fromBundle(bundle)
     }
 
     /**
