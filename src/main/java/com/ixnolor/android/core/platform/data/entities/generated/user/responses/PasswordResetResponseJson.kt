@@ -1,7 +1,7 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import lj.PasswordResetResponse
-import ne.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapter below maps this class. success stays null when the key is missing or null.

@@ -1,8 +1,8 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson
-import ne.Json
-import ne.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class SignInResponseJson {

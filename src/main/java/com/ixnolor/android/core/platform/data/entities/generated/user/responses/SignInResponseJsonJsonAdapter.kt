@@ -1,10 +1,10 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson
-import ne.JsonAdapter
-import ne.JsonReader
-import ne.JsonWriter
-import ne.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class SignInResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<SignInResponseJson>() {
   /**

@@ -1,7 +1,7 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import lj.TermsAcceptanceResponse
-import ne.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * accepted stays null when the response omits it or sends null.

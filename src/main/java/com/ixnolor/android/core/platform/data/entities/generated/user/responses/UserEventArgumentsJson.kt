@@ -1,7 +1,7 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import lj.UserEventArguments
-import ne.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * eventId, visible, position and total lack override, so they belong only to this class and not to
