@@ -48,8 +48,8 @@ public final class ControlClickListener implements View.OnClickListener {
                 CoursesAdapter adapter = fragment.adapter;
                 // The count is read after refreshList, and the range covers every item from 0 to
                 // itemCount - 1. An empty list passes 0.
-                int itemCount = adapter.e();
-                adapter.k.d(0, itemCount, null);
+                int itemCount = adapter.getItemCount();
+                adapter.notifyItemRangeChanged(0, itemCount);
                 return;
             }
             case 3:
@@ -84,7 +84,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // goes to 2.
                     if (fragment.getBinding().viewPager.getCurrentItem() >= 1) {
                         fragment.removeContentFragment();
-                        fragment.getBinding().viewPager.d(fragment.getBinding().viewPager.getCurrentItem() - 1, true);
+                        fragment.getBinding().viewPager.setCurrentItem(fragment.getBinding().viewPager.getCurrentItem() - 1, true);
                     }
                 } catch (Throwable unused) {
                 }

@@ -127,8 +127,8 @@ class ContentSynchronizer(
 
 	fun refreshUser() {
 		usersRepository.refreshCurrentUser(false)
-				.B(schedulers.io)
-				.s(schedulers.io)
+				.subscribeOn(schedulers.io)
+				.observeOn(schedulers.io)
 				.subscribe(BranchCallback(this, 15), KindedCallback(this, 11))
 
 			// Starts the periodic message refresh with a new random key.

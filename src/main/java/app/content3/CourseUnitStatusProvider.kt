@@ -46,25 +46,25 @@ class CourseUnitStatusProvider(
 
         val courseLoading = coursesRepository
             .loadCourse(courseId, false, false)
-            .B(schedulers.background())
+            .subscribeOn(schedulers.background())
 
-        val handleLoadedData = courseLoading.l(
+        val handleLoadedData = courseLoading.flatMap(
             CourseUnitLoadMapper(this, unitId, unitData, courseId, currentUnit), false, Int.MAX_VALUE
         )
 
-        val handleAttachments = handleLoadedData.l(
+        val handleAttachments = handleLoadedData.flatMap(
             UnitAttachmentHandler(currentUnit, this, unitData), false, Int.MAX_VALUE
         )
 
-        val handleCompletionStatus = handleAttachments.l(
+        val handleCompletionStatus = handleAttachments.flatMap(
             UnitStatusHandler(this, unitData, currentUnit), false, Int.MAX_VALUE
         )
 
-        val handleScormStatus = handleCompletionStatus.l(
+        val handleScormStatus = handleCompletionStatus.flatMap(
             UnitStateAdapter(unitData, this, 3), false, Int.MAX_VALUE
         )
 
-        return handleScormStatus.s(schedulers.mainThread())
+        return handleScormStatus.observeOn(schedulers.mainThread())
     }
 
     // Units that are neither downloadable, graded nor an empty group are read-only whether or not

@@ -120,7 +120,7 @@ class DefaultUserSession(
         val handleSessionLoading = SessionStateHandler(shouldRetry, this, didBroadcast)
 
         ObservableCreate(handleSessionLoading)
-            .B(schedulers.background())
+            .subscribeOn(schedulers.background())
             .subscribe(
                 SessionLoadConsumer.INSTANCE,
                 SessionLoadErrorConsumer.INSTANCE,
@@ -146,7 +146,7 @@ class DefaultUserSession(
         return networkManager.request(
                 AuthTokenLookup(headersProvider.header(HeaderProvider.Auth.Basic(username, password), HeaderProvider.HeaderName.Authorization) ?: ""),
                 false)
-            .p(UserCredentialsHandler(this, username, password, isRetry))
+            .map(UserCredentialsHandler(this, username, password, isRetry))
     }
 
     override fun preloadUnit(tokenAndUsername: String, error: String?, isRetry: Boolean): Observable<DomainLoginResult> {
@@ -174,7 +174,7 @@ class DefaultUserSession(
                 networkManager.request(UserIdLookup,
                     true
                 )
-                    .p(
+                    .map(
                         UserDidSignInHandler(
                             this,
                             channelId,

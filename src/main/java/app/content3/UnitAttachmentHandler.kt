@@ -54,7 +54,7 @@ class UnitAttachmentHandler(
 
         // Only this path waits on the repository. Every earlier return emits a single value at
         // once.
-        return unitStatusProvider.coursesRepository.loadCourses(false).p(
+        return unitStatusProvider.coursesRepository.loadCourses(false).map(
 
             DispatchAdapter(unitStatusProvider, data, 6)
         )
