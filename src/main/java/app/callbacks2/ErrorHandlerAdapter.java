@@ -2,12 +2,12 @@ package app.callbacks2;
 
 
 import app.course2.CourseUnit;
+import app.media.events.ListenerList;
 import app.media.load.LoadData;
 import app.media.load.LoadInfo;
 import app.network.DomainRepository;
 import app.test.TestUnitFragment;
 import app.util5.TypeContextImpl;
-import androidx.media3.common.util.ListenerSet;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 
@@ -18,7 +18,7 @@ import java.util.Arrays;
  * accept takes a DomainRepository, a host list and an API path. invoke takes an EventTime, a
  * LoadInfo and a LoadData.
  */
-public final class ErrorHandlerAdapter implements ListenerSet.Event, Function, Consumer {
+public final class ErrorHandlerAdapter implements ListenerList.Event, Function, Consumer {
     public final Object first;
     public final Object second;
     public final Object third;

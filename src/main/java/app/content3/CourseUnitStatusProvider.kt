@@ -46,7 +46,7 @@ class CourseUnitStatusProvider(
 
         val courseLoading = coursesRepository
             .loadCourse(courseId, false, false)
-            .subscribeOn(schedulers.background())
+            .B(schedulers.background())
 
         val handleLoadedData = courseLoading.flatMap(
             CourseUnitLoadMapper(this, unitId, unitData, courseId, currentUnit), false, Int.MAX_VALUE
@@ -64,7 +64,7 @@ class CourseUnitStatusProvider(
             UnitStateAdapter(unitData, this, 3), false, Int.MAX_VALUE
         )
 
-        return handleScormStatus.observeOn(schedulers.mainThread())
+        return handleScormStatus.s(schedulers.mainThread())
     }
 
     // Units that are neither downloadable, graded nor an empty group are read-only whether or not

@@ -120,7 +120,7 @@ class DefaultUserSession(
         val handleSessionLoading = SessionStateHandler(shouldRetry, this, didBroadcast)
 
         ObservableCreate(handleSessionLoading)
-            .subscribeOn(schedulers.background())
+            .B(schedulers.background())
             .subscribe(
                 SessionLoadConsumer.INSTANCE,
                 SessionLoadErrorConsumer.INSTANCE,

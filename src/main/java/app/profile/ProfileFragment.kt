@@ -28,7 +28,7 @@ import app.course.progress.UnitCounters
 import app.rx.ErrorRelay
 import app.rx.NonZeroCounterFlow
 import app.rx.SharedStream
-import app.rx.asSafeFlow
+import rx.asSafeFlow
 import rx.toSafeFlow
 import statistics.percentages
 

@@ -1,10 +1,10 @@
 package app.profile
 
-import app.rx.observableWithDefault
 import io.reactivex.rxjava3.core.Observable
 import optional.Optional
 import params.NoParams
 import app.rx.SharedStream
+import app.rx.observableWithDefault
 
 class ProfileLoader(
   private val viewModel: ProfileViewModel

@@ -32,12 +32,13 @@ import operators.TransactionMapper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.progress.ItemState
+import reactive.addTo
 import app.core.util.ErrorReporter
 import screens.BaseScreenFragment
 import screens.UnitListHost
 import sheet.SheetContent
 import app.rx.SharedStream
-import app.rx.asSafeFlow
+import stream.asSafeFlow
 import app.screen.TextFormatter
 import util.runOnMainThread
 
@@ -235,7 +236,7 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
             // assigned, and reading it later throws.
             viewModel = it.getViewModel<CourseUnitViewModel>()
             // Reload data on refresh requests and on pull to refresh
-            disposables.add(SharedStream.mergeAll(
+            SharedStream.mergeAll(
                 listOf(
                     refreshSubject.asSafeFlow()
                         .map(StartMapper(this)),
@@ -243,7 +244,8 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
                         .map(RefreshMapper(this, 5))
                         .asSafeFlow()
                 )
-            ).subscribe(RefreshResultHandler(it)))
+            ).subscribe(RefreshResultHandler(it))
+                .addTo(disposables)
             // Resume click
             val resumeClicks = binding.buttonResume.clicks()
                 .map(UpdateMapper(this, 3))
@@ -253,16 +255,18 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
                 .doOnNext(MultiCallback(this, 3))
                 .asSafeFlow()
             // Unit select subscription
-            disposables.add(SharedStream.merge(
+            SharedStream.merge(
                 unitsAdapter.unitSelections.hide().asSafeFlow()
                     .filter(OpenUnitMapper(this))
                     .map(ItemMapper.INSTANCE),
                 resumeFlow
-            ).subscribe(UnitSelectionHandler(it)))
+            ).subscribe(UnitSelectionHandler(it))
+                .addTo(disposables)
             // Unit clear subscription
-            disposables.add(clearUnitConfirmation
+            clearUnitConfirmation
                 .asSafeFlow()
-                .subscribe(CourseUnitListClearListener(it)))
+                .subscribe(CourseUnitListClearListener(it))
+                .addTo(disposables)
             // Register result listener
             it.setResultListener(requestKey = "UNIT_LIST", listener = UnitListResultHandler(this))
         }
@@ -277,11 +281,12 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
             binding.containerDownloadAll.setOnClickListener(DownloadAllClickListener(it, this, 0))
         }
         // Show the clear content sheet for units the adapter asks to clear
-        disposables.add(unitsAdapter.clearRequests
+        unitsAdapter.clearRequests
             .asSafeFlow()
             .subscribe {
                 showClearContentSheet(ClearContentSheetState(unitItemAndIndex = it))
-            })
+            }
+            .addTo(disposables)
     }
 
     fun setBottomBarVisible(

@@ -1,12 +1,12 @@
 package app.player.ui
 
-import app.rx.observableWithDefault
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import scheduling.SchedulerProvider
+import app.rx.observableWithDefault
 import app.task.TaskViewModel
 import app.util4.AppUtils
 
