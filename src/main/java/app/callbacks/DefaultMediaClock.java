@@ -2,6 +2,8 @@ package app.callbacks;
 
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.util.Clock;
+import androidx.media3.exoplayer.MediaClock;
+import androidx.media3.exoplayer.Renderer;
 
 import java.util.Objects;
 

@@ -1,11 +1,9 @@
 package app.callbacks;
 
-import app.bundle.AdPlaybackState;
-import app.bundle.Timeline;
+import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.Timeline;
 
-import source.BaseForwardingTimeline;
-
-public class ForwardingTimeline extends BaseForwardingTimeline {
+public class ForwardingTimeline extends androidx.media3.exoplayer.source.ForwardingTimeline {
     /**
      * A single scratch window is overwritten on every getPeriod call.
      */

@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import app.common.Assertions;
-import app.common.Util;
-import app.source.MediaSource;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Immutable period description. The constructor asserts how the flags may combine.
@@ -31,9 +31,9 @@ public final class MediaPeriodInfo {
             boolean isLastInPeriod) {
         // Last-in-period and default position each require a seekable period. A dynamic period may
         // set none of seekable, default position or last-in-period.
-        Assertions.check(!isLastInPeriod || isSeekable);
-        Assertions.check(!isDefaultPositionSet || isSeekable);
-        Assertions.check(!isDynamic || !isSeekable && !isDefaultPositionSet && !isLastInPeriod);
+        Assertions.checkArgument(!isLastInPeriod || isSeekable);
+        Assertions.checkArgument(!isDefaultPositionSet || isSeekable);
+        Assertions.checkArgument(!isDynamic || !isSeekable && !isDefaultPositionSet && !isLastInPeriod);
         this.periodId = id;
         this.startPositionUs = startPositionUs;
         this.requestedPositionUs = requestedPositionUs;

@@ -1,14 +1,15 @@
 package app.callbacks;
 
-import app.bundle.PlaybackParameters;
-import app.common.Clock;
-import app.common.Util;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.MediaClock;
 
 /**
  * Position is the stored base plus the time elapsed since start; that elapsed time is converted at
  * the current playback parameters.
  */
-public final class PlaybackClock implements PositionTracker {
+public final class PlaybackClock implements MediaClock {
 
     public final Clock clock;
 
@@ -27,14 +28,14 @@ public final class PlaybackClock implements PositionTracker {
     public long getPositionUs() {
         long positionUs = accumulatedPositionUs;
         if (started) {
-            long elapsedSinceStartMs = clock.now() - startTimeMs;
+            long elapsedSinceStartMs = clock.elapsedRealtime() - startTimeMs;
             PlaybackParameters playbackParameters = this.playbackParameters;
             // Exactly normal speed uses the plain conversion. Any other speed multiplies elapsed
             // milliseconds by the parameters' scale.
             if (playbackParameters.speed == 1.0f) {
-                positionUs += Util.elapsedToMediaDuration(elapsedSinceStartMs);
+                positionUs += Util.msToUs(elapsedSinceStartMs);
             } else {
-                positionUs += elapsedSinceStartMs * playbackParameters.scale;
+                positionUs += playbackParameters.getMediaTimeUsForPlayoutTimeMs(elapsedSinceStartMs);
             }
         }
 
@@ -56,14 +57,14 @@ public final class PlaybackClock implements PositionTracker {
         if (started) {
             // Restarting the elapsed time here keeps time from before the reset from being added
             // again on top of the new base.
-            startTimeMs = clock.now();
+            startTimeMs = clock.elapsedRealtime();
         }
     }
 
     /** Starts the clock. Does nothing if the clock is already started. */
     public void start() {
         if (!started) {
-            startTimeMs = clock.now();
+            startTimeMs = clock.elapsedRealtime();
             started = true;
         }
     }

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.seek.SeekQueue;
-import app.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * getTarget is read when the task runs, not when it is created.
