@@ -14,10 +14,10 @@ import app.download.UnitContentDownloader
 import app.network.ReachabilityManager
 import scheduling.SchedulerProvider
 import app.unit.UnitAccessProvider
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import kotlin.jvm.internal.Ref
-import sm.ObservableJust
-import sm.ObservableMap
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
 
 /**
  * Supplies the AccessState of a course unit. The handler steps it builds also read its
@@ -48,19 +48,19 @@ class CourseUnitStatusProvider(
             .loadCourse(courseId, false, false)
             .B(schedulers.background())
 
-        val handleLoadedData = courseLoading.l(
+        val handleLoadedData = courseLoading.flatMap(
             CourseUnitLoadMapper(this, unitId, unitData, courseId, currentUnit), false, Int.MAX_VALUE
         )
 
-        val handleAttachments = handleLoadedData.l(
+        val handleAttachments = handleLoadedData.flatMap(
             UnitAttachmentHandler(currentUnit, this, unitData), false, Int.MAX_VALUE
         )
 
-        val handleCompletionStatus = handleAttachments.l(
+        val handleCompletionStatus = handleAttachments.flatMap(
             UnitStatusHandler(this, unitData, currentUnit), false, Int.MAX_VALUE
         )
 
-        val handleScormStatus = handleCompletionStatus.l(
+        val handleScormStatus = handleCompletionStatus.flatMap(
             UnitStateAdapter(unitData, this, 3), false, Int.MAX_VALUE
         )
 

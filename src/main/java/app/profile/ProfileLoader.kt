@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import optional.Optional
 import params.NoParams
 import app.rx.SharedStream
-import stream.observableWithDefault
+import app.rx.observableWithDefault
 
 class ProfileLoader(
   private val viewModel: ProfileViewModel
@@ -21,7 +21,7 @@ class ProfileLoader(
         .viewModel
         .useCase
         .getUser(userProfile.id)
-        .p {
+        .map {
           appUserProfile
         }
         .observableWithDefault(
