@@ -1,10 +1,10 @@
 package search
 
-import base.BaseFragment
+import app.coursetabs.BaseListFragment
 import org.koin.android.ext.android.inject
 import app.media.StateRenderer
 
-abstract class ScreenBase(layoutId: Int) : BaseFragment(layoutId) {
+abstract class ScreenBase(layoutId: Int) : BaseListFragment(layoutId) {
 
     private val sessionTracker: StateRenderer by inject()
 

@@ -15,7 +15,7 @@ import app.core.util.ErrorReporter
 import app.core.util.FileHelper
 import app.download.UnitContentDownloader
 import app.injection.ServiceRegistry
-import app.network.DomainManager
+import server.DomainManager
 import app.network.ReachabilityManager
 import app.config.AppConfig
 import app.reachability.ReachabilityStatus

@@ -7,7 +7,7 @@ import app.content2.ContentClassifier
 import app.course.progress.UnitData
 import app.course2.AccessState
 import app.course2.CourseUnit
-import app.courses.CoursesRepository
+import app.repository.CoursesRepository
 import app.courses.util.AppUtils
 import app.db.CourseDao
 import app.download.UnitContentDownloader

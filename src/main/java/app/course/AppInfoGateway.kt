@@ -4,7 +4,7 @@ import app.account.UserApi
 import app.bundle.EventMapper
 import app.bundle.RecordMapper
 import app.core.util.BuildInfo
-import app.domain.DomainManager
+import server.DomainManager
 import app.domain.ReachabilityManager
 import app.learning.CourseCatalog
 import app.learning.StatisticsReport

@@ -13,7 +13,7 @@ import app.course2.StatusQuery
 import app.course2.Submission
 import app.course2.UnitProgress
 import app.course2.UnitStatus
-import app.courses.CoursesRepository
+import app.repository.CoursesRepository
 import app.database.CourseDao
 import app.database.DownloadsDao
 import app.domain.AssessmentContext

@@ -17,7 +17,7 @@ import app.bundle.StateBundleRestorer
 import app.core.util.AppLogger
 import app.credentials.AccountStore
 import app.credentials.UserCredentials
-import app.domain.DomainManager
+import server.DomainManager
 import app.lambdas.CapturingActionLambda
 import app.lambdas.CapturingCallbackLambda
 import app.lambdas.CapturingCleanupLambda

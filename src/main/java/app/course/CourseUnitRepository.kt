@@ -8,7 +8,7 @@ import app.course.progress.UnitSummary
 import app.course2.AccessState
 import app.course2.CourseUnit
 import app.course2.DownloadItem
-import app.courses.CoursesRepository
+import app.repository.CoursesRepository
 import app.database.CourseDao
 import app.database.DownloadsDao
 import app.domain.UnitDownload

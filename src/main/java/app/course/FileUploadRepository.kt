@@ -6,7 +6,7 @@ import app.bundle.CacheLimit
 import app.content.ContentType
 import app.content.Metadata
 import app.content.UploadedFile
-import app.network.ServerApi
+import server.ServerApi
 import io.reactivex.rxjava3.core.Observable
 
 /**

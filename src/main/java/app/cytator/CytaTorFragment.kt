@@ -9,7 +9,7 @@ import app.course.units.UnitSection
 import app.course2.AssignmentScope
 import app.course2.CompletionRule
 import app.disposables.addToDisposables
-import app.fragments.BaseFragment
+import app.coursetabs.BaseListFragment
 import app.fragments.RulesHost
 import app.prerequisites.prerequisiteGroups
 import app.rx.SafeFlow
@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * Shows a course's enrollment, completion, scoring and prerequisite rules. It only loads data when
  * its parent fragment is a RulesHost.
  */
-class CytaTorFragment : BaseFragment(R.layout.fragment_course_completion_rules) {
+class CytaTorFragment : BaseListFragment(R.layout.fragment_course_completion_rules) {
     private val binding by  viewBinding(FragmentCourseCompletionRulesBinding::bind)
     private val logger: ErrorReporter by inject()
     private lateinit var viewModel:UnitListViewModel

@@ -2,7 +2,7 @@ package app.di3
 
 import app.core.util.BuildInfo
 import app.course.AppInfoGateway
-import app.network.DomainManager
+import server.DomainManager
 import app.network.ReachabilityManager
 import app.repository.UsersRepository
 import app.unit.MediaController

@@ -7,7 +7,7 @@ import app.core.util.AppLogger
 import app.core.util.Clock
 import app.core.util.ErrorReporter
 import app.core.util.FileHelper
-import app.network.DomainManager
+import server.DomainManager
 import app.network.ReachabilityManager
 import app.offline.UnitContentDownloader
 import app.repository.CoursesRepository

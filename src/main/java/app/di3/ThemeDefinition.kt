@@ -1,7 +1,7 @@
 package app.di3
 
 import app.course.FileUploadRepository
-import app.network.ServerApi
+import server.ServerApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,5 +1,7 @@
 package app.domain
 
+
+import server.DomainManager
 /**
  * The result of a request made through DomainManager: the response body, or the failure that
  * kept it from arriving.

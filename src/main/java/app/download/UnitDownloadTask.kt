@@ -16,7 +16,7 @@ import app.courseunits.isDownloadable
 import app.courseunits.isInteractive
 import app.courseunits.isScormOrAssignment
 import app.db.CourseDao
-import app.di2.CoursesRepository
+import app.repository.CoursesRepository
 import app.groups.toGroupList
 import serialization.JsonParser
 import app.media.isVideoHost

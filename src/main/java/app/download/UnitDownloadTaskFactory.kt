@@ -6,7 +6,7 @@ import app.core.util.FileHelper
 import app.core.util.StringTransformer
 import app.course2.DownloadItem
 import app.db.CourseDao
-import app.di2.CoursesRepository
+import app.repository.CoursesRepository
 import serialization.JsonParser
 import app.net.NetworkParameters
 import scheduling.SchedulerProvider

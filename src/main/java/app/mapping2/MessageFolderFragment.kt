@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import base.BaseFragment
+import app.coursetabs.BaseListFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentMessageFolderBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  * Base for a message folder list: loads and refreshes one folder, swipe-deletes messages and
  * highlights a flashed message.
  */
-abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_folder) {
+abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_message_folder) {
 
     val binding by viewBinding(FragmentMessageFolderBinding::bind)
 

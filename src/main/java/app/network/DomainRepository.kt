@@ -1,5 +1,7 @@
 package app.network
 
+
+import server.DomainManager
 import app.api.ApiService
 import app.bundle.MixedBundleRestorer
 import app.bundle.MultiTypeMapper
@@ -14,8 +16,8 @@ import app.feedback.AmplitudeHandler
 import app.callbacks2.CallbackAdapter
 import app.messages2.DomainFailure
 import app.domain.DomainResponse
-import app.messages2.DomainResult
-import app.network.manager.DomainManager
+import app.domain.DomainResult
+import server.DomainManager
 import app.network.manager.NetworkManager
 import server.NetworkParameters
 import app.sender.SenderAdapter

@@ -40,7 +40,7 @@ import app.course.CaptionsEntry
 import app.course2.CompletionStatus
 import app.rx.withSchedulers
 import unit.UnitBottomBar
-import app.unit.base.BaseUnitFragment
+import app.unit2.UnitFragment
 import app.util.view.animateScaleUp
 import app.util.view.animateShrinkFade
 import util.removeFromParent
@@ -57,7 +57,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @UnstableApi
-class PelveToFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audio),
+class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
     UniversalVideoPlayerView.VideoPlayerControls {
 
     val binding: FragmentPelveToAndAudioBinding by viewBinding(FragmentPelveToAndAudioBinding::bind)

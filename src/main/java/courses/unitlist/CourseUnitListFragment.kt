@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.progress.ItemState
 import reactive.addTo
 import app.core.util.ErrorReporter
-import screens.BaseScreenFragment
+import app.coursetabs.BaseListFragment
 import screens.UnitListHost
 import sheet.SheetContent
 import app.rx.SharedStream
@@ -42,7 +42,7 @@ import stream.asSafeFlow
 import app.screen.TextFormatter
 import util.runOnMainThread
 
-class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_list) {
+class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_list) {
 
     lateinit var viewModel: CourseUnitViewModel
     val binding by FragmentViewBindingDelegate(this, FragmentCourseUnitListBinding::bind)

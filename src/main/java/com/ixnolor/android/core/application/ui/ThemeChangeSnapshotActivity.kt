@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
-import base.BaseActivity
+import app.task.BaseActivity
 import com.ixnolor.android.application.R
 import org.koin.android.ext.android.inject
 import app.screen.ScreenProvider

@@ -1,0 +1,10 @@
+package app.ui.access
+
+import app.config.AppConfig
+
+/**
+ * Holds the app's configuration.
+ */
+interface SettingsFactory {
+    var config: AppConfig
+}
