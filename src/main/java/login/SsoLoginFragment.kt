@@ -12,7 +12,7 @@ import com.ixnolor.android.core.application.util.view.PasswordEditText
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import app.util3.addTo
 import auth.LoginError
-import auth.LoginResult
+import auth.SsoLoginResult
 import app.task.BaseFragment
 import app.media.Sheet
 import app.media.WebViewError
@@ -218,7 +218,7 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
                                 if (token.isEmpty()) {
                                     viewModel.onLoginError(result.second ?: LoginError.unknown)
                                 } else {
-                                    viewModel.loginResults.put(SsoLoginViewModel.LOGIN_RESULT_KEY, LoginResult.Success(token))
+                                    viewModel.loginResults.put(SsoLoginViewModel.LOGIN_RESULT_KEY, SsoLoginResult.Success(token))
                                     viewModel.eventRelay.emit(Unit)
                                 }
                             }

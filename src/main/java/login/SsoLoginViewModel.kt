@@ -4,7 +4,7 @@ import android.app.Application
 import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import auth.LoginError
-import auth.LoginResult
+import auth.SsoLoginResult
 import app.task.TaskViewModel
 import app.screen.ScreenActions
 import io.reactivex.subjects.PublishSubject
@@ -41,7 +41,7 @@ internal class SsoLoginViewModel(
     }
 
     fun navigate(error: LoginError) {
-        val result = LoginResult.Failure(error)
+        val result = SsoLoginResult.Failure(error)
         // The failure is stored under TAG before the event fires, so it can be read after
         // navigating back.
         router.putArgument(TAG, result)

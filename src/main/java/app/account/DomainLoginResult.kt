@@ -3,7 +3,7 @@ package app.account
 import app.learning.UserProfile
 
 /**
- * DomainSet and BranchSet may carry a null UserProfile; Failure wraps a LoginFailure.
+ * DomainSetResult and BranchSetResult may carry a null UserProfile; FailureResult wraps a LoginFailure.
  */
 sealed class DomainLoginResult {
 
@@ -11,9 +11,9 @@ sealed class DomainLoginResult {
 
     object IdleResult : DomainLoginResult()
 
-    data class DomainSet(val domainInfo: UserProfile?) : DomainLoginResult()
+    data class DomainSetResult(val domainInfo: UserProfile?) : DomainLoginResult()
 
-    data class BranchSet(val domainInfo: UserProfile?) : DomainLoginResult()
+    data class BranchSetResult(val domainInfo: UserProfile?) : DomainLoginResult()
 
-    data class Failure(val loginError: LoginFailure) : DomainLoginResult()
+    data class FailureResult(@JvmField val failure: LoginFailure) : DomainLoginResult()
 }

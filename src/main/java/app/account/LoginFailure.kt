@@ -3,7 +3,7 @@ package app.account
 import auth.LoginError
 
 /**
- * Fixed kinds are objects; General keeps the Throwable, SSO keeps the LoginError.
+ * Fixed kinds are objects; GeneralFailure keeps the Throwable, SsoFailure keeps the LoginError.
  */
 sealed class LoginFailure {
     object InvalidFailure : LoginFailure()
@@ -11,6 +11,6 @@ sealed class LoginFailure {
     object ServerFailure : LoginFailure()
     object UnknownFailure : LoginFailure()
 
-    data class General(val throwable: Throwable) : LoginFailure()
-    data class SSO(val ssoError: LoginError) : LoginFailure()
+    data class GeneralFailure(@JvmField val throwable: Throwable) : LoginFailure()
+    data class SsoFailure(val ssoError: LoginError) : LoginFailure()
 }

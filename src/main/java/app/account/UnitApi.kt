@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable
 import app.course2.AccessState
 import app.course2.CourseUnit
 import app.course2.DownloadItem
-import mj.ReachabilityStatus
+import app.status.ReachabilityStatus
 
 /**
  * getUnit, getUnitItems, getUnitLinks and isSyncing return directly; the rest are wrapped.

@@ -2,7 +2,7 @@ package app.bundle
 
 import android.net.Uri
 import android.os.Bundle
-import app.account.AccountResult
+import app.account.DomainLoginResult
 import app.account.LoginFailure
 import app.callbacks2.PlaybackAnalyticsListener
 import app.audience.toRecipientInfoJson
@@ -297,16 +297,16 @@ class ResponseConverter(@JvmField val kind: Int) : RestoredState.StateRestorer,
                 val result = item as SessionResult
                 when {
                     result.isSuccess -> {
-                        AccountResult.BranchSetResult(result.value)
+                        DomainLoginResult.BranchSetResult(result.value)
                     }
                     else -> {
                         when (val failure = result.failure) {
                             is SessionResult.FailureKind.Wrapped -> {
-                                AccountResult.FailureResult(LoginFailure.GeneralFailure(failure.throwable))
+                                DomainLoginResult.FailureResult(LoginFailure.GeneralFailure(failure.throwable))
                             }
                             SessionResult.FailureKind.Cancelled,
                             SessionResult.FailureKind.Skipped -> {
-                                AccountResult.FailureResult(LoginFailure.UnknownFailure)
+                                DomainLoginResult.FailureResult(LoginFailure.UnknownFailure)
                             }
                             else -> throw NoWhenBranchMatchedException()
                         }

@@ -1,7 +1,7 @@
 package app.login
 
 import app.profile2.SwitchAccountSheet
-import com.ixnolor.android.core.domain.entities.user.UserAccountEntry
+import content.BaseItem
 
 /**
  * The removal is passed on only while the sheet is showing a SwitchAccountSheet. Otherwise it is
@@ -9,9 +9,9 @@ import com.ixnolor.android.core.domain.entities.user.UserAccountEntry
  */
 class AccountRemovedForwarder(
     val viewModel: LoginFragment
-) : Function1<UserAccountEntry, Unit> {
+) : Function1<BaseItem, Unit> {
 
-    override fun invoke(userAccount: UserAccountEntry) {
+    override fun invoke(userAccount: BaseItem) {
         if (viewModel.sheet != null && viewModel.sheet!!.isShowing) {
 
             val switchAccountSheet =

@@ -9,7 +9,7 @@ import app.source.SingleValueSource
 import app.stream.StreamTag
 import auth.LoginError
 import auth.SsoLoginResult
-import auth.LoginResult
+import app.account.DomainLoginResult
 import screen.BaseScreen
 
 /**
@@ -18,18 +18,18 @@ import screen.BaseScreen
 class DomainSubmitHandler(
     val viewModel: LoginViewModel,
     val loginFlow: SharedStream<StreamTag, SsoLoginResult>
-) : Function1<LoginResult, SharedStream<StreamTag, SsoLoginResult>> {
+) : Function1<DomainLoginResult, SharedStream<StreamTag, SsoLoginResult>> {
 
     override fun invoke(
-        domainSubmitResult: LoginResult
+        domainSubmitResult: DomainLoginResult
     ): SharedStream<StreamTag, SsoLoginResult> {
 
         val domainInfo = when (domainSubmitResult) {
 
-            is LoginResult.DomainSetResult -> {
+            is DomainLoginResult.DomainSetResult -> {
                 domainSubmitResult.domainInfo
             }
-            is LoginResult.BranchSetResult -> {
+            is DomainLoginResult.BranchSetResult -> {
                 domainSubmitResult.domainInfo
             }
             else -> {

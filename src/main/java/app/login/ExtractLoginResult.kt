@@ -1,16 +1,16 @@
 package app.login
 
-import auth.LoginResult
+import app.account.DomainLoginResult
 
 /**
  * Drops the trigger flag.
  */
 object ExtractLoginResult
-    : Function1<Pair<LoginResult, Boolean>, LoginResult> {
+    : Function1<Pair<DomainLoginResult, Boolean>, DomainLoginResult> {
 
     override fun invoke(
-        it: Pair<LoginResult, Boolean>
-    ): LoginResult {
+        it: Pair<DomainLoginResult, Boolean>
+    ): DomainLoginResult {
         return it.first
     }
 }

@@ -1,10 +1,10 @@
 package app.login
 
-import com.ixnolor.android.core.domain.entities.user.UserAccountEntry
+import content.BaseItem
 
 /**
  * Does nothing with the removal event.
  */
-object IgnoreRemovalEvent : Function1<UserAccountEntry, Unit> {
-    override fun invoke(it: UserAccountEntry) {}
+object IgnoreRemovalEvent : Function1<BaseItem, Unit> {
+    override fun invoke(it: BaseItem) {}
 }

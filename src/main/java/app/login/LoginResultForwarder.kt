@@ -1,15 +1,15 @@
 package app.login
 
-import auth.LoginResult
+import app.account.DomainLoginResult
 
 /**
  * Hands each login result to the view model unchanged.
  */
 class LoginResultForwarder(
     val viewModel: LoginViewModel
-) : Function1<LoginResult, Unit> {
+) : Function1<DomainLoginResult, Unit> {
 
-    override fun invoke(loginResult: LoginResult) {
+    override fun invoke(loginResult: DomainLoginResult) {
         viewModel.handleLoginResult(loginResult)
     }
 }

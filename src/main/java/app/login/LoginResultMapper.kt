@@ -7,7 +7,7 @@ import app.source.SingleValueSource
 import app.stream.StreamTag
 import auth.SsoLoginResult
 import app.account.LoginFailure
-import auth.LoginResult
+import app.account.DomainLoginResult
 
 /**
  * Turns an SSO result into a login result stream. The loginType in the UI state picks which use
@@ -15,11 +15,11 @@ import auth.LoginResult
  */
 class LoginResultMapper(
     val viewModel: LoginViewModel
-) : Function1<SsoLoginResult, SharedStream<StreamTag, LoginResult>> {
+) : Function1<SsoLoginResult, SharedStream<StreamTag, DomainLoginResult>> {
 
     override fun invoke(
         loginSSOResult: SsoLoginResult
-    ): SharedStream<StreamTag, LoginResult> {
+    ): SharedStream<StreamTag, DomainLoginResult> {
         return when (loginSSOResult) {
 
             is SsoLoginResult.Success -> {
@@ -75,7 +75,7 @@ class LoginResultMapper(
                 // An SSO failure becomes an SsoFailure result, and no use case is called.
                 SharedStream(
                     SingleValueSource(
-                        LoginResult.FailureResult(
+                        DomainLoginResult.FailureResult(
                             LoginFailure.SsoFailure(
                                 loginSSOResult.error
                             )

@@ -6,7 +6,6 @@ import app.account.LoginFailure
 import app.account.SessionApi
 import android.os.Parcelable
 import android.webkit.CookieManager
-import auth.LoginResult
 import com.ixnolor.android.application.R
 import app.config.AppConfig
 import config.LoginType
@@ -62,7 +61,7 @@ class LoginViewModel(
 
     var presenterState: LoginScreenState? = null
 
-    var screenState: LoginResult? = null
+    var screenState: DomainLoginResult? = null
 
     /**
      * MarkLoginTriggeredAction sets this on its first call and returns false on every later call.

@@ -1,16 +1,16 @@
 package app.login
 
-import auth.LoginResult
+import app.account.DomainLoginResult
 
 /**
  * Marks a result as not triggered (false).
  */
 object PairLoginResultWithFalse
-    : Function1<LoginResult, Pair<LoginResult, Boolean>> {
+    : Function1<DomainLoginResult, Pair<DomainLoginResult, Boolean>> {
 
     override fun invoke(
-        it: LoginResult
-    ): Pair<LoginResult, Boolean> {
+        it: DomainLoginResult
+    ): Pair<DomainLoginResult, Boolean> {
         return Pair(
             it,
             false

@@ -1,17 +1,17 @@
 package app.login
 
-import auth.LoginResult
+import app.account.DomainLoginResult
 
 /**
  * Marks a result as triggered (true). The Unit argument is ignored.
  */
 object PairLoginResultWithTrue
-    : Function2<Unit, LoginResult, Pair<LoginResult, Boolean>> {
+    : Function2<Unit, DomainLoginResult, Pair<DomainLoginResult, Boolean>> {
 
     override fun invoke(
         nothing: Unit,
-        loginResult: LoginResult
-    ): Pair<LoginResult, Boolean> {
+        loginResult: DomainLoginResult
+    ): Pair<DomainLoginResult, Boolean> {
         return Pair(
             loginResult,
             true

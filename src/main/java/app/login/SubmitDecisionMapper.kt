@@ -1,16 +1,16 @@
 package app.login
 
-import auth.LoginResult
+import app.account.DomainLoginResult
 
 /**
  * Decides whether a result should be handled, from the result type and the trigger flag.
  */
 class SubmitDecisionMapper(
     val viewModel: LoginViewModel
-) : Function1<Pair<LoginResult, Boolean>, Boolean> {
+) : Function1<Pair<DomainLoginResult, Boolean>, Boolean> {
 
     override fun invoke(
-        domainSubmitAndTrigger: Pair<LoginResult, Boolean>
+        domainSubmitAndTrigger: Pair<DomainLoginResult, Boolean>
     ): Boolean {
 
         val loginResult = domainSubmitAndTrigger.first
@@ -18,7 +18,7 @@ class SubmitDecisionMapper(
 
         return when (loginResult) {
 
-            is LoginResult.DomainSetResult -> {
+            is DomainLoginResult.DomainSetResult -> {
                 // A trigger flag of true always gives true for DomainSetResult.
                 when {
                     triggerFlag -> {
@@ -57,9 +57,9 @@ class SubmitDecisionMapper(
                     }
                 }
             }
-            is LoginResult.BranchSetResult,
-            is LoginResult.FailureResult,
-            LoginResult.DoneResult -> {
+            is DomainLoginResult.BranchSetResult,
+            is DomainLoginResult.FailureResult,
+            DomainLoginResult.DoneResult -> {
                 // These results pass only when triggered.
                 when {
                     triggerFlag -> {
@@ -71,7 +71,7 @@ class SubmitDecisionMapper(
                 }
             }
             // IdleResult never passes, even when triggered.
-            LoginResult.IdleResult -> {
+            DomainLoginResult.IdleResult -> {
                 false
             }
         }

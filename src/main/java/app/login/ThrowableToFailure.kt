@@ -4,20 +4,20 @@ import app.rx.SharedStream
 import app.source.SingleValueSource
 import app.stream.StreamTag
 import app.account.LoginFailure
-import auth.LoginResult
+import app.account.DomainLoginResult
 
 /**
  * Turns any error into one GeneralFailure result on a DEFAULT-tagged stream, so the error is
  * emitted as a value and the error path is never used.
  */
-object ThrowableToFailure : Function1<Throwable, SharedStream<StreamTag, LoginResult>> {
+object ThrowableToFailure : Function1<Throwable, SharedStream<StreamTag, DomainLoginResult>> {
 
     override fun invoke(
         error: Throwable
-    ): SharedStream<StreamTag, LoginResult> {
+    ): SharedStream<StreamTag, DomainLoginResult> {
         return SharedStream(
             SingleValueSource(
-                LoginResult.FailureResult(
+                DomainLoginResult.FailureResult(
                     LoginFailure.GeneralFailure(
                         error
                     )

@@ -1,15 +1,15 @@
 package app.login
 
-import com.ixnolor.android.core.domain.entities.user.UserAccountEntry
+import content.BaseItem
 
 /**
  * Shows the account list with a null first argument.
  */
 class UpdateUserAccounts(
     val viewModel: LoginFragment
-) : Function1<List<UserAccountEntry>, Unit> {
+) : Function1<List<BaseItem>, Unit> {
 
-    override fun invoke(userAccounts: List<UserAccountEntry>) {
+    override fun invoke(userAccounts: List<BaseItem>) {
         viewModel.showUserAccounts(
             null,
             userAccounts

@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.account.DoneResult
+import app.account.DomainLoginResult.DoneResult
 import app.util4.AppUtils.getLoginErrorMessage
 import app.utils.AppUtils.isFinished
 import app.utils.AppUtils.isRecoverableError

@@ -1,6 +1,6 @@
 package app.profile2
 
-import app.account.DoneResult
+import app.account.DomainLoginResult.DoneResult
 
 class SwitchResultTracker(private val outer: ProfileViewModel) : (ProfileViewModel.SwitchAccountLoginResultWithAccount) -> Unit {
     override fun invoke(it: ProfileViewModel.SwitchAccountLoginResultWithAccount) {

@@ -211,7 +211,7 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
             DomainLoginResult.DoneResult -> false
             DomainLoginResult.IdleResult -> false
             is DomainLoginResult.FailureResult -> {
-                when (val domainError = loginResult.loginError) {
+                when (val domainError = loginResult.failure) {
                     is LoginFailure.GeneralFailure -> {
                         when ((domainError as? LoginFailure.GeneralFailure)?.throwable as? LoginException) {
                             // Only LoginException.Recoverable counts. Any other throwable, or

@@ -48,7 +48,7 @@ class DomainSubmitResultHandler(val viewModel: LoginViewModel) : Function1<Domai
                 }
             }
             is DomainLoginResult.DomainSetResult -> {
-                val a1 = g.userProfile
+                val a1 = g.domainInfo
                 if (a1 != null && a1.settings?.isEnabled == true) {
                     val items = a1.items
                     // SsoRedirect needs non-empty items and a title equal to ""; a null title
@@ -63,7 +63,7 @@ class DomainSubmitResultHandler(val viewModel: LoginViewModel) : Function1<Domai
                 }
             }
             is DomainLoginResult.BranchSetResult -> {
-                val a1 = g.userProfile
+                val a1 = g.domainInfo
                 if (a1 != null && a1.settings?.isEnabled == true) {
                     val items = a1.items
                     // Branch results skip the title check: non-empty items are enough for
