@@ -14,7 +14,7 @@ import app.collections.CollectionUtils;
 import app.collections.Iterables;
 import app.collections.NoItems;
 import app.common.ListenerGroup;
-import app.content.ReachabilityStatus;
+import app.status.ReachabilityStatus;
 import app.course2.CourseUnit;
 import app.courses.CourseListFragment;
 import app.discussion.DiscussionSummary;

@@ -1,6 +1,6 @@
 package app.content3
 
-import app.auth.UserCredentials
+import app.storage.UserCredentials
 import app.bundle.ItemBundleRestorer
 import app.callbacks.BranchCallback
 import app.callbacks.CallbackAdapter
@@ -18,7 +18,7 @@ import app.injection.ServiceRegistry
 import app.network.DomainManager
 import app.network.ReachabilityManager
 import app.config.AppConfig
-import app.reachability.ReachabilityStatus
+import app.status.ReachabilityStatus
 import app.repository.CoursesRepository
 import app.repository.MessagesRepository
 import app.repository.UsersRepository

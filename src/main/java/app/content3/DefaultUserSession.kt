@@ -7,7 +7,7 @@ import app.callbacks.SessionLoadConsumer
 import app.callbacks.SessionLoadErrorConsumer
 import app.credentials.AccountStore
 import app.credentials.CredentialsStore
-import app.credentials.UserCredentials
+import app.storage.UserCredentials
 import app.db.CourseDao
 import app.db.CoursesDatabase
 import app.db.UserDao

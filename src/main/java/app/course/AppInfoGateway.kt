@@ -5,7 +5,7 @@ import app.bundle.EventMapper
 import app.bundle.RecordMapper
 import app.core.util.BuildInfo
 import app.domain.DomainManager
-import app.domain.ReachabilityManager
+import app.network.ReachabilityManager
 import app.learning.CourseCatalog
 import app.learning.StatisticsReport
 import app.repository.UsersRepository

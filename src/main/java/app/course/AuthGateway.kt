@@ -16,7 +16,7 @@ import app.bundle.ResultMapper2
 import app.bundle.StateBundleRestorer
 import app.core.util.AppLogger
 import app.credentials.AccountStore
-import app.credentials.UserCredentials
+import app.storage.UserCredentials
 import app.domain.DomainManager
 import app.lambdas.CapturingActionLambda
 import app.lambdas.CapturingCallbackLambda

@@ -2,7 +2,7 @@ package app.course
 
 import app.unit.ItemRepository
 import app.account.UnitApi
-import app.connectivity.ReachabilityStatus
+import app.status.ReachabilityStatus
 import app.course.progress.UnitData
 import app.course.progress.UnitSummary
 import app.course2.AccessState

@@ -1,7 +1,7 @@
 package app.course
 
 import app.account.GradesApi
-import app.domain.ReachabilityManager
+import app.network.ReachabilityManager
 import app.lambdas.CapturingMapperLambda
 import app.messages.Grade
 import app.messages.MessageDraft

@@ -3,7 +3,7 @@ package app.crypto
 import android.util.Base64
 import app.core.util.ErrorReporter
 import app.transform.StringTransformer
-import auth.UserCredentials
+import app.storage.UserCredentials
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.account.UserCredentials
+import app.storage.UserCredentials
 import app.core.util.ErrorReporter
 import app.crypto.AesStringCipher
 import org.koin.core.parameter.ParametersHolder

@@ -2,7 +2,7 @@ package app.di3
 
 import app.account.AccountStore
 import app.account.AuthTokenStore
-import app.account.UserCredentials
+import app.storage.UserCredentials
 import app.content3.DefaultUserSession
 import app.core.util.AppLogger
 import app.core.util.ErrorReporter

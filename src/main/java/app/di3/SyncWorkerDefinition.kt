@@ -1,6 +1,6 @@
 package app.di3
 
-import app.account.UserCredentials
+import app.storage.UserCredentials
 import app.config.AppConfig
 import app.content3.ContentSynchronizer
 import app.core.util.AppLogger

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.realm.kotlin.isValid
 import java.util.Collections
-import network.ReachabilityManager
+import app.network.ReachabilityManager
 import org.json.JSONObject
 import scheduling.SchedulerProvider
 import serialization.JsonParser

@@ -6,7 +6,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.server.ApiBaseR
 import com.ixnolor.android.core.platform.data.entities.generated.server.ApiErrorJson
 import app.config.AppConfig
 import server.NetworkParameters
-import connectivity.ReachabilityManager
+import app.network.ReachabilityManager
 import app.injection.ServiceRegistry
 import app.api.ApiException
 import headers.HeaderProvider

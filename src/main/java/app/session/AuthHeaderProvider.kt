@@ -3,7 +3,7 @@ package app.session
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import app.auth.UserCredentials
+import app.storage.UserCredentials
 import app.config.AppConfig
 import app.core.util.TextUtils2
 import headers.HeaderProvider

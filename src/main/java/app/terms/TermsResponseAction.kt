@@ -1,6 +1,6 @@
 package app.terms
 
-import app.model.TermsResponse
+import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import nullable.Nullable
 
 class TermsResponseAction(

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import app.account.SessionApi
 import app.media.WebViewHost
 import app.model.Profile
-import app.model.TermsResponse
+import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import app.task.TaskViewModel
 import io.reactivex.rxjava3.core.Observable
 
@@ -23,7 +23,7 @@ class TermsViewModel(
         val terms = state.termsResponse
         // A stored response is reused only when its message is non-empty; a null response, a null
         // message or an empty message all lead to fetching the account settings instead.
-        if (terms != null && !terms.message.isNullOrEmpty()) {
+        if (terms != null && !terms.termsText.isNullOrEmpty()) {
             Observable.just(terms)
         } else {
             loginUseCase.getAccountSettings()

@@ -1,6 +1,6 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
-import lj.TermsResponse
+import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import ne.JsonClass
 
 @JsonClass(generateAdapter = true)
