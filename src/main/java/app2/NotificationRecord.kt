@@ -1,6 +1,6 @@
 package app2
 
-import app.core.ContextType
+import state.ContextType
 import app.core.Record
 import io.realm.RealmObject
 import io.realm.internal.RealmObjectProxy

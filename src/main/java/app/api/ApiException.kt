@@ -1,12 +1,12 @@
 package app.api
 
-import model.ApiError
+import remote.ApiErrorType
 import okhttp3.Request
 
 /**
- * Exception that represents an [ApiError].
+ * Exception that represents an [ApiErrorType].
  */
 class ApiException(
-    val error: ApiError,
+    val error: ApiErrorType,
     val response: Request?
 ) : Throwable()

@@ -10,7 +10,7 @@ import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
 import androidx.media3.extractor.amr.AmrExtractor
 import androidx.media3.extractor.metadata.id3.Id3Decoder
-import app.account.RegistrationResult
+import app.account.OperationResult
 import app.course2.EventRegistrationWithError
 import app.course2.SessionError
 import app.bundle.c1_2
@@ -76,9 +76,9 @@ class MultiTypeMapper(
                 val response = obj as List<*>
                 val registration = response.firstOrNull() as EventRegistrationWithError?
                 return if (registration == null || registration.success != false) {
-                    RegistrationResult.EmptyResult
+                    OperationResult.EmptyResult
                 } else {
-                    RegistrationResult.ErrorResult(registration.error?.type ?: SessionError.unknown)
+                    OperationResult.Error(registration.error?.type ?: SessionError.unknown)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import com.ixnolor.android.core.application.util.impl.floating_notification.DefaultBriroRixPresenter;
 
-import accounts.AccountStore;
+import app.storage.AccountStore;
 import audio.AudioOutput;
 import app.util5.TypeContextImpl;
 import kotlin.collections.CollectionsKt;

@@ -5,7 +5,7 @@ import app.account.LoginFailure
 import app.api.ApiService
 import app.callbacks.SessionLoadConsumer
 import app.callbacks.SessionLoadErrorConsumer
-import app.credentials.AccountStore
+import app.storage.AccountStore
 import app.credentials.CredentialsStore
 import app.storage.UserCredentials
 import app.db.CourseDao
@@ -15,7 +15,7 @@ import app.errors.ErrorType
 import app.handlers.ErrorHandlerAction
 import app.headers.CacheCleaning
 import app.headers.HeaderProvider
-import app.model.User
+import content.Course
 import app.network.NetworkManager
 import server.NetworkParameters
 import app.optional.Optional
@@ -52,7 +52,7 @@ class DefaultUserSession(
     legacyStorage: CredentialsStore
 ) : UserSession {
 
-    val sessionState: BehaviorSubject<Optional<User>> = BehaviorSubject.create()
+    val sessionState: BehaviorSubject<Optional<Course>> = BehaviorSubject.create()
 
     val coroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -136,7 +136,7 @@ class DefaultUserSession(
             .isNullOrEmpty()
     }
 
-    override fun stateStream(): BehaviorSubject<Optional<User>> {
+    override fun stateStream(): BehaviorSubject<Optional<Course>> {
         return this.sessionState
     }
 
@@ -271,7 +271,7 @@ class DefaultUserSession(
 
     internal fun registerDevice(
         challengeAnswer: String,
-        payload: User,
+        payload: Course,
         challenge: String,
         device: String,
         error: String,

@@ -1,12 +1,12 @@
 package app.content3
 
-import app.model.User
+import content.Course
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Stores the signed-in user in the local database.
  */
-class UserDidSignInCoroutine(private val session: DefaultUserSession, private val user: User) {
+class UserDidSignInCoroutine(private val session: DefaultUserSession, private val user: Course) {
 
     /**
      * The user is handed to dbUsers.save as given; nothing here checks for an existing row.

@@ -1,6 +1,6 @@
 package app.course
 
-import app.accounts.AccountStore
+import app.storage.AccountStore
 import app.account.FavoritesStore
 import content.BaseItem
 import io.reactivex.rxjava3.core.Observable

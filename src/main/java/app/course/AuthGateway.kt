@@ -1,6 +1,6 @@
 package app.course
 
-import app.account.AccountResponse
+import app.account.Outcome
 import app.account.DomainLoginResult
 import app.account.DomainLoginResult.BranchSetResult
 import app.account.DomainLoginResult.DomainSetResult
@@ -15,7 +15,7 @@ import app.bundle.ProfileMapper
 import app.bundle.ResultMapper2
 import app.bundle.StateBundleRestorer
 import app.core.util.AppLogger
-import app.credentials.AccountStore
+import app.storage.AccountStore
 import app.storage.UserCredentials
 import app.domain.DomainManager
 import app.lambdas.CapturingActionLambda
@@ -219,7 +219,7 @@ class AuthGateway(
         )
     }
 
-    override fun checkAccount(accountAlias: String?): Observable<AccountResponse> {
+    override fun checkAccount(accountAlias: String?): Observable<Outcome> {
         return usersRepository.getAccount(accountAlias).map(AccountMapper.ACCOUNT_CHECK)
     }
 

@@ -1,7 +1,7 @@
 package app.course
 
 import app.account.CatalogApi
-import app.account.SearchMatch
+import app.account.UnifiedSearchUnitResult
 import app.bundle.StateBundleRestorer
 import app.callbacks.SingleCaptureConsumer
 import app.callbacks.SingleCaptureFunction
@@ -18,7 +18,7 @@ import app.repository.RecentSearchRepositoryApi
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import scheduling.SchedulerProvider
-import app.search.ContextType
+import state.ContextType
 import app.search.Record
 import app.transforms.CapturingTransform
 
@@ -72,7 +72,7 @@ class CourseSearchRepository(
     override fun getSearchResults(
         useCachedResults: String,
         sharedProgressData: Boolean
-    ): Observable<Pair<List<UnitData>, List<SearchMatch>>> {
+    ): Observable<Pair<List<UnitData>, List<UnifiedSearchUnitResult>>> {
         // Same local-search side step as getCourses, run before the courses are fetched.
         searchLocal(useCachedResults).y()
         val courses = coursesRepository

@@ -1,6 +1,6 @@
 package app.courses;
 
-import app.account.ContextType;
+import state.ContextType;
 import app.threading.ThreadChecks;
 import app.utils.AppUtils;
 import io.reactivex.rxjava3.core.ObservableEmitter;

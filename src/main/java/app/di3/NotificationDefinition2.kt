@@ -1,6 +1,6 @@
 package app.di3
 
-import app.account.AccountStore
+import app.storage.AccountStore
 import app.course.AccountRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,7 +1,7 @@
 package app.di3
 
-import app.account.AccountStore
-import app.account.AuthTokenStore
+import app.storage.AccountStore
+import app.credentials.CredentialsStore
 import app.storage.UserCredentials
 import app.content3.DefaultUserSession
 import app.core.util.AppLogger
@@ -40,6 +40,6 @@ object SessionServiceDefinition : (Scope, ParametersHolder) -> DefaultUserSessio
             scope.get<HeaderProvider>(),
             scope.get<AccountStore>(),
             scope.get<NetworkParameters>(),
-            scope.get<AuthTokenStore>(),
+            scope.get<CredentialsStore>(),
         )
 }

@@ -3,7 +3,7 @@ package app.factory
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.account.AppStartUseCase
+import app.account.UserApi
 import app.media.ActionRunnable
 import app.screen.ScreenActions
 import app.task.TaskViewModel
@@ -20,7 +20,7 @@ class AppFlowPresenter(
     private val router: ScreenNavigator,
     private val eventBus: EventBus,
     private val deepLinker: ScreenActions,
-    private val appStartUseCase: AppStartUseCase
+    private val appStartUseCase: UserApi
 ) : TaskViewModel() {
 
     /**

@@ -6,6 +6,8 @@ import server.NetworkParameters
 import app.storage.AccountStore
 import app.storage.KeyValueStore
 import app.storage.UserCredentials
+import content.BaseItem
+import content.CourseItem
 import com.ixnolor.android.core.platform.data.entities.generated.user.UserAccountJson
 import io.reactivex.rxjava3.core.Observable
 import nullable.Nullable
@@ -20,14 +22,14 @@ class AccountRepository constructor(
     networkParameters: NetworkParameters,
     dbUsers: UserDb
 ) : AccountStore {
-    private var accounts: List<UserAccount>
+    private var accounts: List<CourseItem>
 
     init {
         val json: String? = keyValueStore[KEY_ACCOUNTS]
         accounts =
             json?.let {
-                val list: List<UserAccount>? =
-                    jsonSerialization.parseList<UserAccount, UserAccountJson>(
+                val list: List<CourseItem>? =
+                    jsonSerialization.parseList<CourseItem, UserAccountJson>(
                         it,
                         UserAccountJson::class.java
                     )
@@ -39,7 +41,7 @@ class AccountRepository constructor(
                         (username.isNullOrBlank().not() || password.isNullOrBlank()
                             .not()) && token.isNullOrBlank().not()
                     // Rebuilds a single active account from the stored credentials and the first local user
-                    val restored: List<UserAccount> = if (hasRequiredCredentials) {
+                    val restored: List<CourseItem> = if (hasRequiredCredentials) {
                         val user = dbUsers.getUsers().firstOrNull()
                         if (user != null) {
                             val account = UserAccountJson()
@@ -51,8 +53,8 @@ class AccountRepository constructor(
                             account.password = password
                             account.token = token
                             account.phpSessionCookieValue = userCredentials.phpSessionCookie
-                            account.active = true
-                            listOf<UserAccount>(account)
+                            account.isSelected = true
+                            listOf<CourseItem>(account)
                         } else listOf()
                     } else listOf()
                     saveAccounts(restored)
@@ -68,18 +70,18 @@ class AccountRepository constructor(
             }
     }
 
-    override fun remove(account: Account) {
+    override fun remove(account: BaseItem) {
         schedulers.io()
             .scheduleDirect {
-                val list: MutableList<UserAccount> = accounts.toMutableList()
+                val list: MutableList<CourseItem> = accounts.toMutableList()
                 if (list.removeIf { account1 -> account1.id == account.id }) {
                     saveAccounts(list)
                 }
             }
     }
 
-    override fun observeAccounts(item: Account): Observable<Nullable<UserAccount>> {
-        return Observable.fromCallable<Nullable<UserAccount>> {
+    override fun observeAccounts(item: BaseItem): Observable<Nullable<CourseItem>> {
+        return Observable.fromCallable<Nullable<CourseItem>> {
             Nullable(accounts.firstOrNull { account -> account.id == item.id })
         }.subscribeOn(schedulers.io()).observeOn(schedulers.main())
     }
@@ -89,7 +91,7 @@ class AccountRepository constructor(
             val account = accounts.firstOrNull {
                 it.id == accountId
             }
-            account?.token?.equals(token) ?: false
+            account?.label?.equals(token) ?: false
         }.subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
@@ -98,21 +100,21 @@ class AccountRepository constructor(
             .scheduleDirect {
                 val json: String? = keyValueStore[KEY_ACCOUNTS]
                 accounts = json?.let { value ->
-                    val list: List<UserAccount>? =
-                        jsonSerialization.parseList<UserAccount, UserAccountJson>(
+                    val list: List<CourseItem>? =
+                        jsonSerialization.parseList<CourseItem, UserAccountJson>(
                             value,
                             UserAccountJson::class.java
                         )
                     list?.onEach {
-                        it.active = false
+                        it.isSelected = false
                     }
                 } ?: listOf()
                 saveAccounts(accounts)
             }
     }
 
-    override fun observeAll(): Observable<List<Account>> =
-        Observable.fromCallable<List<Account>> { accounts.toList() }
+    override fun observeAll(): Observable<List<BaseItem>> =
+        Observable.fromCallable<List<BaseItem>> { accounts.toList() }
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
 
@@ -121,36 +123,36 @@ class AccountRepository constructor(
             .scheduleDirect {
                 val token = userCredentials.token
                 if (token.isNullOrBlank().not()) {
-                    val list: MutableList<UserAccount> = accounts.toMutableList()
+                    val list: MutableList<CourseItem> = accounts.toMutableList()
                     list.forEach { acc ->
-                        acc.active = acc.token == token
+                        acc.isSelected = acc.label == token
                     }
                     saveAccounts(list)
                 }
             }
     }
 
-    override fun select(account: UserAccount) {
+    override fun select(account: CourseItem) {
         schedulers.io()
             .scheduleDirect {
-                val list: MutableList<UserAccount> = accounts.toMutableList()
+                val list: MutableList<CourseItem> = accounts.toMutableList()
                 list.forEach { item ->
-                    item.active = false
+                    item.isSelected = false
                 }
                 list.find {
                     it.id == account.id
                 }?.also {
-                    it.active = true
+                    it.isSelected = true
                     saveAccounts(list)
                 }
             }
     }
 
 
-    fun saveAccounts(list: List<UserAccount>) {
+    fun saveAccounts(list: List<CourseItem>) {
         accounts = list.toList()
         val json: String =
-            jsonSerialization.toJson<UserAccount>(list)
+            jsonSerialization.toJson<CourseItem>(list)
         keyValueStore.put(KEY_ACCOUNTS, json)
     }
 
