@@ -114,7 +114,7 @@ class ContentSynchronizer(
 			unitContentDownloader.pause()
 		}
 
-		reachabilityManager.statusStream().subscribe(CaseDispatcher(this, 8))
+		reachabilityManager.getNetworkState().subscribe(CaseDispatcher(this, 8))
 	}
 
 	/** The interval in which we refresh any information **/
@@ -122,7 +122,7 @@ class ContentSynchronizer(
 
 	override fun stop() {
 		// Re-applies the current reachability to the downloader's paused or resumed state.
-		onReachabilityChanged(reachabilityManager.currentStatus())
+		onReachabilityChanged(reachabilityManager.getCurrentNetworkType())
 	}
 
 	fun refreshUser() {
@@ -219,7 +219,7 @@ class ContentSynchronizer(
 		// Don't attempt any server calls if the OS has a questionable reachability state and
 		// only when the user has signed in, there isn't an active fullscreen session and we are
 		// in a logged user state.
-		if (!reachabilityManager.isReachable() || !userSession.isReady() || active) {
+		if (!reachabilityManager.isConnected() || !userSession.isReady() || active) {
 			return
 		}
 
@@ -239,7 +239,7 @@ class ContentSynchronizer(
 		// Don't attempt any server calls if the OS has a questionable reachability state and
 		// only when the user has signed in, there isn't an active fullscreen session and we are
 		// in a logged user state.
-		if (!reachabilityManager.isReachable() || !userSession.isReady() || active) {
+		if (!reachabilityManager.isConnected() || !userSession.isReady() || active) {
 			return
 		}
 
@@ -248,7 +248,7 @@ class ContentSynchronizer(
 	}
 
 	override fun start() {
-		reachabilityManager.start()
+		reachabilityManager.startMonitoring()
 
 		userSession.stateStream().k(ItemBundleRestorer.VARIANT_7).subscribe(SwitchCallback(this, 17))
     }

@@ -59,7 +59,7 @@ class DefaultUserSession(
     init {
 
         //If credentials are already present, just notify on success
-        val did = userCredentials.token()
+        val did = userCredentials.token
         val token = networkParameters.domain()
         // Both values must be non-empty. If only one of them is stored, the code falls through to
         // the migration check.
@@ -70,7 +70,7 @@ class DefaultUserSession(
             notifySignInSuccess()
 
             //Check for a possible migration from the old app
-        } else if (userCredentials.needsLegacyMigration()) {
+        } else if (userCredentials.firstRun) {
 
             // The legacy values are read before clear() below. After that they are gone, whether
             // or not they were usable.
@@ -93,7 +93,7 @@ class DefaultUserSession(
                 crashLog.log("User Session - Migrating legacy credentials.")
                 // Storing "legacy" as the token makes isReady() return true from here on.
                 networkParameters.updateDomain(courseName!!)
-                userCredentials.save(telemetryData!!, legacyToken!!)
+                userCredentials.saveCredentials(telemetryData!!, legacyToken!!)
                 userCredentials.saveToken("legacy")
 
                 notifySignInSuccess()
@@ -132,7 +132,7 @@ class DefaultUserSession(
      */
     override fun isReady(): Boolean {
         return !userCredentials
-            .token()
+            .token
             .isNullOrEmpty()
     }
 
@@ -163,7 +163,7 @@ class DefaultUserSession(
 
         // The login data is stored even when parsing fails, and credentials were already cleared
         // above.
-        userCredentials.setLoginData(error)
+        userCredentials.savePhpSessionCookie(error)
 
         // If either part is empty, this returns InvalidFailure without a network request.
         return when (channelId.isNullOrEmpty()
@@ -195,9 +195,9 @@ class DefaultUserSession(
      */
     override fun setLoading(isRetry: Boolean): Observable<DomainLoginResult> {
 
-        val username = userCredentials.username()
-        val password = userCredentials.password()
-        val token = userCredentials.token()
+        val username = userCredentials.username
+        val password = userCredentials.password
+        val token = userCredentials.token
 
         // A non-empty password wins over a stored token. An empty password with no token still
         // goes to password sign-in. For example, "jane", null and "t" gives
@@ -208,7 +208,7 @@ class DefaultUserSession(
                     && token != null -> {
                 preloadUnit(
                     tokenAndUsername = "$token/username/$username",
-                    error = userCredentials.loginData(),
+                    error = userCredentials.phpSessionCookie,
                     isRetry = isRetry
                 )
             }

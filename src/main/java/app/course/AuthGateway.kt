@@ -307,7 +307,7 @@ class AuthGateway(
     ) {
         val domainUrl: String = domainManager.getDomainUrl()
         val branchUrl: String = domainManager.getBranchUrl()
-        val username: String? = userCredentials.getUsername()
+        val username: String? = userCredentials.username
 
         /**
          * Empty URLs and a null username are skipped. A value that was empty before the switch
@@ -316,7 +316,7 @@ class AuthGateway(
         fun restore(domainManager: DomainManager, userCredentials: UserCredentials) {
             if (domainUrl.isNotEmpty()) domainManager.setDomainUrl(domainUrl)
             if (branchUrl.isNotEmpty()) domainManager.setBranchUrl(branchUrl)
-            username?.let { userCredentials.setUsername(it) }
+            username?.let { userCredentials.username = it }
         }
     }
 }

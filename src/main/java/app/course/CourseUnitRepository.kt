@@ -74,7 +74,7 @@ open class CourseUnitRepository(
      * next change.
      */
     override fun getUnitFlags(): Observable<ReachabilityStatus> {
-        return reachabilityManager.stateObservable().startWithItem(reachabilityManager.stateGreedy)
+        return reachabilityManager.getNetworkState().startWithItem(reachabilityManager.getCurrentNetworkType())
     }
 
     override fun getUnitCourses(unitId: Int): Observable<List<UnitSummary>> {

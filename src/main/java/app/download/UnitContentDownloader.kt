@@ -79,7 +79,7 @@ class UnitContentDownloader(
     // unit can start anytime when connected
       (ContentClassifier.connectedTypes.contains(ContentClassifier.contentKind(unit)) ||
         ContentClassifier.needsNetwork(unit) ||
-        UnitHelper.isOnlineOnly(unit)) && reachabilityManager.isReachable()
+        UnitHelper.isOnlineOnly(unit)) && reachabilityManager.isConnected()
     ) {
       // require a short delay between tries even when connected
       AppUtils.currentTime() - (download.getLastTryTime() ?: 0L) > 6
@@ -246,7 +246,7 @@ class UnitContentDownloader(
   internal fun updateDownloads() {
     // skip when offline, when updates are stopped, while downloads are being stopped
     // or when the maximum of concurrent downloads is already running
-    if (!reachabilityManager.isReachable() ||
+    if (!reachabilityManager.isConnected() ||
       started ||
       stoppingDownloads ||
       AppUtils.countEnabled(activeDownloads) == maxActiveDownloads

@@ -73,7 +73,7 @@ class ApiErrorMapper(
         }
         return when (error) {
             is TimeoutException, is ConnectionException -> ApiException(ApiErrorType.Timeout(error), request)
-            is UnknownHostException -> if (!NetworkConfigHolder().networkParameters.isReachable())
+            is UnknownHostException -> if (!NetworkConfigHolder().networkParameters.isConnected())
                 ApiException(ApiErrorType.NoConnection, request)
             else ApiException(ApiErrorType.Network(error), request)
             is IOException -> ApiException(ApiErrorType.Network(error), request)

@@ -53,12 +53,12 @@ class AuthHeaderProvider(
                 HeaderProvider.AuthType.UserAuth -> {
                     // The user is sent with an empty password, e.g. "u1:". A null user encodes
                     // just ":".
-                    val authDetails = "${credentials.authUser ?: ""}:"
+                    val authDetails = "${credentials.getEncodedUsername()}:"
                     val encodedCredentialsBuilder = StringBuilder("Basic ")
                     val encodedCredentials = TextUtils2.encodeBase64(authDetails).replace("\n", "")
                     put("Authorization", encodedCredentialsBuilder.append(encodedCredentials).toString())
                     // The session header is added only when the id is neither null nor empty.
-                    credentials.sessionId?.let { sessionId ->
+                    credentials.phpSessionCookie?.let { sessionId ->
                         if (sessionId.isNotEmpty()) {
                             put("PHPSESSID", sessionId)
                         }
