@@ -3,15 +3,15 @@ package app.account
 import app.learning.NamedItem
 import io.reactivex.rxjava3.core.Observable
 import content.BaseItem
-import lj.AccountSettings
-import lj.Profile
+import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
+import content.Course
 
 /**
  * Most calls return Observable; setOffline, clearSession and resetSession return nothing.
  */
 interface SessionApi {
 
-    fun getAccountSettings(): Observable<AccountSettings>
+    fun getAccountSettings(): Observable<TermsAcceptanceResponse>
 
     fun checkLogin(account: String): Observable<DomainLoginResult>
 
@@ -19,7 +19,7 @@ interface SessionApi {
 
     fun selectDomain(domain: String): Observable<DomainLoginResult>
 
-    fun getProfile(): Observable<Profile>
+    fun getProfile(): Observable<Course>
 
     fun setOffline(mode: Boolean)
 

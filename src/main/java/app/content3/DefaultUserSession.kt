@@ -11,7 +11,7 @@ import app.storage.UserCredentials
 import app.db.CourseDao
 import app.db.CoursesDatabase
 import app.db.UserDao
-import app.errors.ErrorType
+import session.SignOutReason
 import app.handlers.ErrorHandlerAction
 import app.headers.CacheCleaning
 import app.headers.HeaderProvider
@@ -21,7 +21,7 @@ import server.NetworkParameters
 import app.optional.Optional
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import scheduling.SchedulerProvider
-import app.unit.UserSession
+import app.unit.UnitPlayer
 import app.util.CrashLog
 import app.core.util.ErrorReporter
 import com.ixnolor.android.core.platform.util.EventBus
@@ -50,7 +50,7 @@ class DefaultUserSession(
     val userAccountStore: AccountStore,
     val networkParameters: NetworkParameters,
     legacyStorage: CredentialsStore
-) : UserSession {
+) : UnitPlayer {
 
     val sessionState: BehaviorSubject<Optional<Course>> = BehaviorSubject.create()
 
@@ -103,7 +103,7 @@ class DefaultUserSession(
 
         //Sign out the user when a forced sign-out is requested
         eventBus.register("com.epignosishq.action.USER_SESSION.FORCE_SIGN_OUT") { _ ->
-            setDisplayMode(error = ErrorType.InvalidDomainURL)
+            setDisplayMode(error = SignOutReason.InvalidDomainURL)
         }
     }
 
@@ -229,7 +229,7 @@ class DefaultUserSession(
      * @param didTokenRemove selects the account store update done on sign-out
      * @param error error sent along with the sign-out broadcast
      */
-    override fun setDisplayMode(didTokenRemove: Boolean, error: ErrorType) {
+    override fun setDisplayMode(didTokenRemove: Boolean, error: SignOutReason) {
         //Nothing to do if no user is signed in
         if (!isReady()) return
 
@@ -239,12 +239,12 @@ class DefaultUserSession(
             didTokenRemove -> userAccountStore.onSignedOutByUser()
 
             else -> when (error) {
-                ErrorType.InvalidDomainURL,
-                ErrorType.None -> userAccountStore.onSignedOut()
+                SignOutReason.InvalidDomainURL,
+                SignOutReason.None -> userAccountStore.onSignedOut()
 
-                ErrorType.TermsOfServiceRejected,
-                ErrorType.DomainError,
-                ErrorType.SignedOutByServer -> userAccountStore.onSignedOutByServer()
+                SignOutReason.TermsOfServiceRejected,
+                SignOutReason.DomainError,
+                SignOutReason.SignedOutByServer -> userAccountStore.onSignedOutByServer()
                 else -> Unit
             }
         }

@@ -25,10 +25,10 @@ import app.lambdas.CapturingErrorLambda
 import app.lambdas.CapturingLambda
 import app.learning.NamedItem
 import app.login.LoginResultTransform
-import app.profile.UnitsResponse
-import app.profile.UserAccountApiResponse
+import content.Course
+import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
 import app.repository.UsersRepository
-import app.session.LogoutReason
+import session.SignOutReason
 import app.sync.SyncStateRestorer
 import app.transforms.CapturingTransform
 import app.unit.MediaController
@@ -124,14 +124,14 @@ class AuthGateway(
     }
 
     override fun resetSession() {
-        userSession.expireSession(reason = LogoutReason.TermsOfServiceRejected)
+        userSession.expireSession(reason = SignOutReason.TermsOfServiceRejected)
     }
 
-    override fun getProfile(): Observable<UnitsResponse> {
+    override fun getProfile(): Observable<Course> {
         return usersRepository.getUserProfile().map(StateBundleRestorer.USER_PROFILE)
     }
 
-    override fun getAccountSettings(): Observable<UserAccountApiResponse> {
+    override fun getAccountSettings(): Observable<TermsAcceptanceResponse> {
         return usersRepository.getAccountSettings().map(ResultMapper2.ACCOUNT_SETTINGS)
     }
 

@@ -19,7 +19,7 @@ import app.network.manager.DomainManager
 import app.network.manager.NetworkManager
 import server.NetworkParameters
 import app.sender.SenderAdapter
-import app.status.SignOutType
+import session.SignOutReason
 import app.storage.UserCredentials
 import app.unit.UnitPlayer
 import app.util.runBlock
@@ -194,7 +194,7 @@ internal class DomainRepository(
     }
 
     /**
-     * Every failure leads to a signOut call. Empty maps to SignOutType.None, Signout maps to
+     * Every failure leads to a signOut call. Empty maps to SignOutReason.None, Signout maps to
      * SignedOutByServer, and all others map to DomainError. The when has no else, so a new
      * DomainFailure case will not compile until it is mapped here.
      */
@@ -202,14 +202,14 @@ internal class DomainRepository(
         runBlock {
             val signOutType =
                 when (domainFailure) {
-                    DomainFailure.Empty -> SignOutType.None
+                    DomainFailure.Empty -> SignOutReason.None
                     is DomainFailure.Invalid,
                     DomainFailure.Blocked,
                     is DomainFailure.Offline,
                     DomainFailure.Unauthorized,
                     is DomainFailure.Timeout,
-                    DomainFailure.Server -> SignOutType.DomainError
-                    DomainFailure.Signout -> SignOutType.SignedOutByServer
+                    DomainFailure.Server -> SignOutReason.DomainError
+                    DomainFailure.Signout -> SignOutReason.SignedOutByServer
                 }
             userSession.signOut(reason = signOutType)
         }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.webkit.WebView
 import app.account.SessionApi
 import app.media.WebViewHost
-import app.model.Profile
+import content.Course
 import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import app.task.TaskViewModel
 import io.reactivex.rxjava3.core.Observable
@@ -30,7 +30,7 @@ class TermsViewModel(
         }
     }
 
-    val dataLoader = createTask<Profile> {
+    val dataLoader = createTask<Course> {
         loginUseCase.getProfile()
     }
 

@@ -1,7 +1,7 @@
 package app.unit
 
 import app.account.DomainLoginResult
-import app.display.DisplayMode
+import session.SignOutReason
 import app.stream.StateStream
 import content.Course
 import io.reactivex.rxjava3.core.Observable
@@ -10,9 +10,9 @@ import nullable.Nullable
 interface UnitPlayer {
 
     /**
-     * Defaults to not fullscreen and DisplayMode.None.
+     * Defaults to not fullscreen and SignOutReason.None.
      */
-    fun setDisplayMode(fullscreen: Boolean = false, displayMode: DisplayMode = DisplayMode.None)
+    fun setDisplayMode(fullscreen: Boolean = false, displayMode: SignOutReason = SignOutReason.None)
     fun setOptions(includeGoalsDeadlines: Boolean, includeSessionInfo: Boolean)
     fun isReady() : Boolean
 
