@@ -1,7 +1,7 @@
 package app2
 
 import state.ContextType
-import app.core.Record
+import app.search.Record
 import io.realm.RealmObject
 import io.realm.internal.RealmObjectProxy
 import io.realm.u0_2

@@ -19,7 +19,7 @@ import app.download.UnitDownloadTask;
 import app.api.ApiException;
 import app.api.ErrorCallAdapterFactory;
 import errors.ErrorLoggerComponent;
-import history.RecentSearch;
+import app2.NotificationRecord;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -132,7 +132,7 @@ public final class t_2 implements ListenerSet.Event, Consumer, Function, Observa
                 {
                     String query = (String) l;
                     CourseSearchRepository repository = (CourseSearchRepository) this.m;
-                    RecentSearch search = new RecentSearch();
+                    NotificationRecord search = new NotificationRecord();
                     search.body = query;
                     ContextType context = ContextType.UNIFIED;
                     search.contextName = context.toString();

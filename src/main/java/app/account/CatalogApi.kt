@@ -1,6 +1,6 @@
 package app.account
 
-import aj.Record
+import app.search.Record
 import app.course.progress.UnitData
 import app.course.progress.UnitSummary
 import io.reactivex.rxjava3.core.Observable

@@ -48,8 +48,8 @@ class CourseSearchRepository(
         // Case-insensitive prefix test: a stored query matches when the new query starts with it.
         // Stored "mat" matches "Math 101", but stored "math 2" does not match "mat".
         val tags = cachedCourses
-            .filter { record -> query.indexOf(record.getQuery(), 0, true) == 0 }
-            .map { record -> record.getQuery() }
+            .filter { record -> query.indexOf(record.getBody(), 0, true) == 0 }
+            .map { record -> record.getBody() }
 
         recentSearchesRepository.saveSearches(tags, ContextType.UNIFIED)
             .flatMap(CapturingLambda(query, this, 9), false, Int.MAX_VALUE)
