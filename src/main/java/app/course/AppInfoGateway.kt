@@ -45,7 +45,7 @@ class AppInfoGateway(
     }
 
     override fun getStatusPages(): Observable<Nullable<Course>> {
-        return userSession.getUserState().hide()
+        return userSession.stateStream().hide()
     }
 
     /**
@@ -75,12 +75,12 @@ class AppInfoGateway(
     override fun getAppVersion(): String = appUtil.getAppVersion()
 
     override fun refresh() {
-        // Expires the session with true, while logout below calls logOut(true, true).
-        userSession.expireSession(true)
+        // Signs out with true, while logout below calls setOptions(true, true).
+        userSession.setDisplayMode(true)
     }
 
     override fun logout() {
-        userSession.logOut(true, true)
+        userSession.setOptions(true, true)
     }
 
 }

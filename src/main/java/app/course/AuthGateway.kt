@@ -124,7 +124,7 @@ class AuthGateway(
     }
 
     override fun resetSession() {
-        userSession.expireSession(reason = SignOutReason.TermsOfServiceRejected)
+        userSession.setDisplayMode(displayMode = SignOutReason.TermsOfServiceRejected)
     }
 
     override fun getProfile(): Observable<Course> {
@@ -141,7 +141,7 @@ class AuthGateway(
     ): Observable<DomainLoginResult> {
         // Unlike registerAccount, this does not switch domain and passes false as the third
         // argument.
-        return userSession.signIn(username, password, false)
+        return userSession.loadUnit(username, password, false)
     }
 
     override fun getToken(): Observable<String> {
@@ -184,7 +184,7 @@ class AuthGateway(
             userDomain = fullDomainUrl,
             branchName = domainName,
             loginMethod = {
-                userSession.signInWithToken(
+                userSession.preloadUnit(
                     tokenAndUsername,
                     password,
                     true
@@ -194,7 +194,7 @@ class AuthGateway(
     }
 
     override fun linkAccount(tokenAndUsername: String, password: String?): Observable<DomainLoginResult> {
-        return userSession.signInWithToken(tokenAndUsername, password, false)
+        return userSession.preloadUnit(tokenAndUsername, password, false)
     }
 
     override fun loadBranch(domain: String): Observable<DomainLoginResult> {
@@ -215,7 +215,7 @@ class AuthGateway(
         return loginWithDomain(
             userDomain = fullBranchAndDomainUrl,
             branchName = namedItem?.getTitle() ?: namedItem?.getName(),
-            loginMethod = { userSession.reauthenticate(true) }
+            loginMethod = { userSession.setLoading(true) }
         )
     }
 
@@ -233,7 +233,7 @@ class AuthGateway(
             userDomain = fullDomainUrl,
             branchName = domainName,
             loginMethod = {
-                userSession.signIn(
+                userSession.loadUnit(
                     username,
                     password,
                     true

@@ -211,7 +211,7 @@ internal class DomainRepository(
                     DomainFailure.Server -> SignOutReason.DomainError
                     DomainFailure.Signout -> SignOutReason.SignedOutByServer
                 }
-            userSession.signOut(reason = signOutType)
+            userSession.setDisplayMode(displayMode = signOutType)
         }
         // The response carries no data, only the failure that was passed in.
         return Observable.just(DomainResponse<T>(null, domainFailure))

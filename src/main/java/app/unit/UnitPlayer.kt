@@ -19,14 +19,14 @@ interface UnitPlayer {
     fun stateStream(): StateStream<Nullable<Course>>
 
     fun loadUnit(
-        unitId: String, courseId: String, useCache: Boolean): Observable<DomainLoginResult?>
+        unitId: String, courseId: String, useCache: Boolean): Observable<DomainLoginResult>
     /**
      * Same arguments and result as loadUnit.
      */
     fun preloadUnit(
-        unitId: String, courseId: String, useCache: Boolean): Observable<DomainLoginResult?>
+        unitId: String, courseId: String?, useCache: Boolean): Observable<DomainLoginResult>
     /**
      * Returns a stream rather than Unit, like loadUnit and preloadUnit.
      */
-    fun setLoading(isLoading: Boolean): Observable<DomainLoginResult?>
+    fun setLoading(isLoading: Boolean): Observable<DomainLoginResult>
 }
