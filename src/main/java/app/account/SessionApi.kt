@@ -13,7 +13,7 @@ interface SessionApi {
 
     fun getAccountSettings(): Observable<TermsAcceptanceResponse>
 
-    fun checkLogin(account: String): Observable<DomainLoginResult>
+    fun checkLogin(account: String?): Observable<DomainLoginResult>
 
     fun loadBranch(domain: String): Observable<DomainLoginResult>
 
@@ -36,18 +36,18 @@ interface SessionApi {
 
     fun resetSession()
 
-    fun registerAccount(domain: String, username: String, password: String, email: String): Observable<SwitchAccountResult>
+    fun registerAccount(domain: String, username: String?, password: String, email: String): Observable<SwitchAccountResult>
 
-    fun connectBranch(domain: String, value: NamedItem): Observable<SwitchAccountResult>
+    fun connectBranch(domain: String, value: NamedItem?): Observable<SwitchAccountResult>
 
-    fun linkAccount(account: String, token: String): Observable<DomainLoginResult>
+    fun linkAccount(account: String, token: String?): Observable<DomainLoginResult>
 
     /**
      * Reports only SUCCESS or FAILURE through Outcome, not a DomainLoginResult.
      */
-    fun checkAccount(account: String): Observable<Outcome>
+    fun checkAccount(account: String?): Observable<Outcome>
 
-    fun requestDomain(domain: String): Observable<DomainLoginResult>
+    fun requestDomain(domain: String?): Observable<DomainLoginResult>
 
-    fun createAccount(domain: String, username: String, password: String, email: String): Observable<SwitchAccountResult>
+    fun createAccount(domain: String, username: String?, password: String, email: String?): Observable<SwitchAccountResult>
 }
