@@ -5,23 +5,23 @@ import app.account.LoginFailure
 import app.api.ApiService
 import app.callbacks.SessionLoadConsumer
 import app.callbacks.SessionLoadErrorConsumer
-import app.credentials.AccountStore
+import app.storage.AccountStore
 import app.credentials.CredentialsStore
-import app.credentials.UserCredentials
+import app.storage.UserCredentials
 import app.db.CourseDao
 import app.db.CoursesDatabase
 import app.db.UserDao
-import app.errors.ErrorType
+import session.SignOutReason
 import app.handlers.ErrorHandlerAction
 import app.headers.CacheCleaning
 import app.headers.HeaderProvider
-import app.model.User
+import content.Course
 import app.network.NetworkManager
 import server.NetworkParameters
 import app.optional.Optional
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import scheduling.SchedulerProvider
-import app.unit.UserSession
+import app.unit.UnitPlayer
 import app.util.CrashLog
 import app.core.util.ErrorReporter
 import com.ixnolor.android.core.platform.util.EventBus
@@ -50,16 +50,16 @@ class DefaultUserSession(
     val userAccountStore: AccountStore,
     val networkParameters: NetworkParameters,
     legacyStorage: CredentialsStore
-) : UserSession {
+) : UnitPlayer {
 
-    val sessionState: BehaviorSubject<Optional<User>> = BehaviorSubject.create()
+    val sessionState: BehaviorSubject<Optional<Course>> = BehaviorSubject.create()
 
     val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     init {
 
         //If credentials are already present, just notify on success
-        val did = userCredentials.token()
+        val did = userCredentials.token
         val token = networkParameters.domain()
         // Both values must be non-empty. If only one of them is stored, the code falls through to
         // the migration check.
@@ -70,7 +70,7 @@ class DefaultUserSession(
             notifySignInSuccess()
 
             //Check for a possible migration from the old app
-        } else if (userCredentials.needsLegacyMigration()) {
+        } else if (userCredentials.firstRun) {
 
             // The legacy values are read before clear() below. After that they are gone, whether
             // or not they were usable.
@@ -93,7 +93,7 @@ class DefaultUserSession(
                 crashLog.log("User Session - Migrating legacy credentials.")
                 // Storing "legacy" as the token makes isReady() return true from here on.
                 networkParameters.updateDomain(courseName!!)
-                userCredentials.save(telemetryData!!, legacyToken!!)
+                userCredentials.saveCredentials(telemetryData!!, legacyToken!!)
                 userCredentials.saveToken("legacy")
 
                 notifySignInSuccess()
@@ -103,7 +103,7 @@ class DefaultUserSession(
 
         //Sign out the user when a forced sign-out is requested
         eventBus.register("com.epignosishq.action.USER_SESSION.FORCE_SIGN_OUT") { _ ->
-            setDisplayMode(error = ErrorType.InvalidDomainURL)
+            setDisplayMode(error = SignOutReason.InvalidDomainURL)
         }
     }
 
@@ -132,11 +132,11 @@ class DefaultUserSession(
      */
     override fun isReady(): Boolean {
         return !userCredentials
-            .token()
+            .token
             .isNullOrEmpty()
     }
 
-    override fun stateStream(): BehaviorSubject<Optional<User>> {
+    override fun stateStream(): BehaviorSubject<Optional<Course>> {
         return this.sessionState
     }
 
@@ -163,7 +163,7 @@ class DefaultUserSession(
 
         // The login data is stored even when parsing fails, and credentials were already cleared
         // above.
-        userCredentials.setLoginData(error)
+        userCredentials.savePhpSessionCookie(error)
 
         // If either part is empty, this returns InvalidFailure without a network request.
         return when (channelId.isNullOrEmpty()
@@ -195,9 +195,9 @@ class DefaultUserSession(
      */
     override fun setLoading(isRetry: Boolean): Observable<DomainLoginResult> {
 
-        val username = userCredentials.username()
-        val password = userCredentials.password()
-        val token = userCredentials.token()
+        val username = userCredentials.username
+        val password = userCredentials.password
+        val token = userCredentials.token
 
         // A non-empty password wins over a stored token. An empty password with no token still
         // goes to password sign-in. For example, "jane", null and "t" gives
@@ -208,7 +208,7 @@ class DefaultUserSession(
                     && token != null -> {
                 preloadUnit(
                     tokenAndUsername = "$token/username/$username",
-                    error = userCredentials.loginData(),
+                    error = userCredentials.phpSessionCookie,
                     isRetry = isRetry
                 )
             }
@@ -229,7 +229,7 @@ class DefaultUserSession(
      * @param didTokenRemove selects the account store update done on sign-out
      * @param error error sent along with the sign-out broadcast
      */
-    override fun setDisplayMode(didTokenRemove: Boolean, error: ErrorType) {
+    override fun setDisplayMode(didTokenRemove: Boolean, error: SignOutReason) {
         //Nothing to do if no user is signed in
         if (!isReady()) return
 
@@ -239,12 +239,12 @@ class DefaultUserSession(
             didTokenRemove -> userAccountStore.onSignedOutByUser()
 
             else -> when (error) {
-                ErrorType.InvalidDomainURL,
-                ErrorType.None -> userAccountStore.onSignedOut()
+                SignOutReason.InvalidDomainURL,
+                SignOutReason.None -> userAccountStore.onSignedOut()
 
-                ErrorType.TermsOfServiceRejected,
-                ErrorType.DomainError,
-                ErrorType.SignedOutByServer -> userAccountStore.onSignedOutByServer()
+                SignOutReason.TermsOfServiceRejected,
+                SignOutReason.DomainError,
+                SignOutReason.SignedOutByServer -> userAccountStore.onSignedOutByServer()
                 else -> Unit
             }
         }
@@ -271,7 +271,7 @@ class DefaultUserSession(
 
     internal fun registerDevice(
         challengeAnswer: String,
-        payload: User,
+        payload: Course,
         challenge: String,
         device: String,
         error: String,

@@ -1,6 +1,6 @@
 package app.course
 
-import app.account.AccountResponse
+import app.account.Outcome
 import app.account.DomainLoginResult
 import app.account.DomainLoginResult.BranchSetResult
 import app.account.DomainLoginResult.DomainSetResult
@@ -15,8 +15,8 @@ import app.bundle.ProfileMapper
 import app.bundle.ResultMapper2
 import app.bundle.StateBundleRestorer
 import app.core.util.AppLogger
-import app.credentials.AccountStore
-import app.credentials.UserCredentials
+import app.storage.AccountStore
+import app.storage.UserCredentials
 import server.DomainManager
 import app.lambdas.CapturingActionLambda
 import app.lambdas.CapturingCallbackLambda
@@ -25,10 +25,10 @@ import app.lambdas.CapturingErrorLambda
 import app.lambdas.CapturingLambda
 import app.learning.NamedItem
 import app.login.LoginResultTransform
-import app.profile.UnitsResponse
-import app.profile.UserAccountApiResponse
+import content.Course
+import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
 import app.repository.UsersRepository
-import app.session.LogoutReason
+import session.SignOutReason
 import app.sync.SyncStateRestorer
 import app.transforms.CapturingTransform
 import app.unit.MediaController
@@ -124,14 +124,14 @@ class AuthGateway(
     }
 
     override fun resetSession() {
-        userSession.expireSession(reason = LogoutReason.TermsOfServiceRejected)
+        userSession.setDisplayMode(displayMode = SignOutReason.TermsOfServiceRejected)
     }
 
-    override fun getProfile(): Observable<UnitsResponse> {
+    override fun getProfile(): Observable<Course> {
         return usersRepository.getUserProfile().map(StateBundleRestorer.USER_PROFILE)
     }
 
-    override fun getAccountSettings(): Observable<UserAccountApiResponse> {
+    override fun getAccountSettings(): Observable<TermsAcceptanceResponse> {
         return usersRepository.getAccountSettings().map(ResultMapper2.ACCOUNT_SETTINGS)
     }
 
@@ -141,7 +141,7 @@ class AuthGateway(
     ): Observable<DomainLoginResult> {
         // Unlike registerAccount, this does not switch domain and passes false as the third
         // argument.
-        return userSession.signIn(username, password, false)
+        return userSession.loadUnit(username, password, false)
     }
 
     override fun getToken(): Observable<String> {
@@ -184,7 +184,7 @@ class AuthGateway(
             userDomain = fullDomainUrl,
             branchName = domainName,
             loginMethod = {
-                userSession.signInWithToken(
+                userSession.preloadUnit(
                     tokenAndUsername,
                     password,
                     true
@@ -194,7 +194,7 @@ class AuthGateway(
     }
 
     override fun linkAccount(tokenAndUsername: String, password: String?): Observable<DomainLoginResult> {
-        return userSession.signInWithToken(tokenAndUsername, password, false)
+        return userSession.preloadUnit(tokenAndUsername, password, false)
     }
 
     override fun loadBranch(domain: String): Observable<DomainLoginResult> {
@@ -215,11 +215,11 @@ class AuthGateway(
         return loginWithDomain(
             userDomain = fullBranchAndDomainUrl,
             branchName = namedItem?.getTitle() ?: namedItem?.getName(),
-            loginMethod = { userSession.reauthenticate(true) }
+            loginMethod = { userSession.setLoading(true) }
         )
     }
 
-    override fun checkAccount(accountAlias: String?): Observable<AccountResponse> {
+    override fun checkAccount(accountAlias: String?): Observable<Outcome> {
         return usersRepository.getAccount(accountAlias).map(AccountMapper.ACCOUNT_CHECK)
     }
 
@@ -233,7 +233,7 @@ class AuthGateway(
             userDomain = fullDomainUrl,
             branchName = domainName,
             loginMethod = {
-                userSession.signIn(
+                userSession.loadUnit(
                     username,
                     password,
                     true
@@ -307,7 +307,7 @@ class AuthGateway(
     ) {
         val domainUrl: String = domainManager.getDomainUrl()
         val branchUrl: String = domainManager.getBranchUrl()
-        val username: String? = userCredentials.getUsername()
+        val username: String? = userCredentials.username
 
         /**
          * Empty URLs and a null username are skipped. A value that was empty before the switch
@@ -316,7 +316,7 @@ class AuthGateway(
         fun restore(domainManager: DomainManager, userCredentials: UserCredentials) {
             if (domainUrl.isNotEmpty()) domainManager.setDomainUrl(domainUrl)
             if (branchUrl.isNotEmpty()) domainManager.setBranchUrl(branchUrl)
-            username?.let { userCredentials.setUsername(it) }
+            username?.let { userCredentials.username = it }
         }
     }
 }

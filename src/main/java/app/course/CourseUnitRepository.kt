@@ -2,7 +2,7 @@ package app.course
 
 import app.unit.ItemRepository
 import app.account.UnitApi
-import app.connectivity.ReachabilityStatus
+import app.status.ReachabilityStatus
 import app.course.progress.UnitData
 import app.course.progress.UnitSummary
 import app.course2.AccessState
@@ -74,7 +74,7 @@ open class CourseUnitRepository(
      * next change.
      */
     override fun getUnitFlags(): Observable<ReachabilityStatus> {
-        return reachabilityManager.stateObservable().startWithItem(reachabilityManager.stateGreedy)
+        return reachabilityManager.getNetworkState().startWithItem(reachabilityManager.getCurrentNetworkType())
     }
 
     override fun getUnitCourses(unitId: Int): Observable<List<UnitSummary>> {

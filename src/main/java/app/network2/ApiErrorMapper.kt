@@ -6,7 +6,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.server.ApiBaseR
 import com.ixnolor.android.core.platform.data.entities.generated.server.ApiErrorJson
 import app.config.AppConfig
 import server.NetworkParameters
-import connectivity.ReachabilityManager
+import app.network.ReachabilityManager
 import app.injection.ServiceRegistry
 import app.api.ApiException
 import headers.HeaderProvider
@@ -73,7 +73,7 @@ class ApiErrorMapper(
         }
         return when (error) {
             is TimeoutException, is ConnectionException -> ApiException(ApiErrorType.Timeout(error), request)
-            is UnknownHostException -> if (!NetworkConfigHolder().networkParameters.isReachable())
+            is UnknownHostException -> if (!NetworkConfigHolder().networkParameters.isConnected())
                 ApiException(ApiErrorType.NoConnection, request)
             else ApiException(ApiErrorType.Network(error), request)
             is IOException -> ApiException(ApiErrorType.Network(error), request)
