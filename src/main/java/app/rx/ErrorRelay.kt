@@ -1,11 +1,11 @@
 package app.rx
 
-import app.util.MainThread
-import dn.PublishSubject
-import hm.BackpressureStrategy
-import hm.Flowable
-import js.Subscriber
+import app.sharing.CreateOnceFirstSubscriber
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import nullable.Nullable
+import org.reactivestreams.Subscriber
 
 /**
  * Relays the optional errors pushed to [errors], keeping only the latest one under backpressure.
@@ -14,7 +14,7 @@ class ErrorRelay : Flowable<Nullable<Throwable>>() {
 
     val errors = PublishSubject.create<Nullable<Throwable>>()
 
-    override fun subscribeActual(subscriber: Subscriber<in Nullable<Throwable>>?) {
+    override fun subscribeActual(subscriber: Subscriber<in Nullable<Throwable>>) {
         // A null subscriber is ignored. Others get only values pushed after subscribing, and under
         // backpressure only the newest pending value is kept.
         subscriber?.let(errors.toFlowable(BackpressureStrategy.LATEST)::subscribe)
@@ -25,7 +25,7 @@ class ErrorRelay : Flowable<Nullable<Throwable>>() {
      *
      * @return A [SharedStream] running on the main thread.
      */
-    fun errorStates(): SharedStream<MainThread, Nullable<Throwable>> {
+    fun errorStates(): SharedStream<CreateOnceFirstSubscriber, Nullable<Throwable>> {
         // Errors travel here as values, so asSafeFlow's handling covers only failures of the
         // stream itself.
         return errors.toFlowable(BackpressureStrategy.LATEST).toObservable().asSafeFlow()

@@ -1,30 +1,30 @@
 package app.rx
 
-import aj.AppConfig
-import app.util.MainThread
-import gm.AndroidSchedulers
-import hm.Flowable
-import hm.Observable
-import vr.KoinComponent
-import vr.inject
+import app.config.AppConfig
+import app.sharing.CreateOnceFirstSubscriber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Observes this stream on the main thread.
  *
- * Unless [AppConfig.isEnabled] is set, errors are handed to [IgnoreErrorHandler]
+ * Unless [AppConfig.enabled] is set, errors are handed to [IgnoreErrorHandler]
  * and do not reach the subscribers.
  *
  * @return A [SharedStream] running on the main thread.
  */
-fun <Element> Observable<Element>.asSafeFlow(): SharedStream<MainThread, Element> {
+fun <Element : Any> Observable<Element>.asSafeFlow(): SharedStream<CreateOnceFirstSubscriber, Element> {
     // AppConfig is resolved through Koin on every call.
     val config =
         object : KoinComponent {
             val koinService by inject<AppConfig>()
         }.koinService
     // When enabled, errors pass through to subscribers unchanged.
-    if (config.isEnabled) {
-        return SharedStream(observeOn(AndroidSchedulers.mainThread()), MainThread)
+    if (config.enabled) {
+        return SharedStream(observeOn(AndroidSchedulers.mainThread()), CreateOnceFirstSubscriber)
     }
     return observableWithErrorFallback(IgnoreErrorHandler)
 }
@@ -37,9 +37,9 @@ fun <Element> Observable<Element>.asSafeFlow(): SharedStream<MainThread, Element
  *
  * @return A [SharedStream], running on the main thread, whose subscribers do not encounter error notifications.
  */
-fun <Element> Flowable<Element>.flowableWithErrorFallback(
+fun <Element : Any> Flowable<Element>.flowableWithErrorFallback(
     catcher: (Throwable) -> Unit,
-): SharedStream<MainThread, Element> {
+): SharedStream<CreateOnceFirstSubscriber, Element> {
     return SharedStream(
         observeOn(AndroidSchedulers.mainThread())
             .materialize()
@@ -51,7 +51,7 @@ fun <Element> Flowable<Element>.flowableWithErrorFallback(
                 !notification.isOnError
             }
             .dematerialize<Element> { it },
-        MainThread,
+        CreateOnceFirstSubscriber,
     )
 }
 
@@ -63,9 +63,9 @@ fun <Element> Flowable<Element>.flowableWithErrorFallback(
  *
  * @return A [SharedStream], running on the main thread, whose subscribers do not encounter error notifications.
  */
-fun <Element> Observable<Element>.observableWithErrorFallback(
+fun <Element : Any> Observable<Element>.observableWithErrorFallback(
     catcher: (Throwable) -> Unit,
-): SharedStream<MainThread, Element> {
+): SharedStream<CreateOnceFirstSubscriber, Element> {
     return SharedStream(
         observeOn(AndroidSchedulers.mainThread())
             .materialize()
@@ -76,7 +76,7 @@ fun <Element> Observable<Element>.observableWithErrorFallback(
                 !notification.isOnError
             }
             .dematerialize<Element> { it },
-        MainThread,
+        CreateOnceFirstSubscriber,
     )
 }
 
@@ -88,14 +88,14 @@ fun <Element> Observable<Element>.observableWithErrorFallback(
  *
  * @return A [SharedStream], running on the main thread, that continues with the fallback stream on error.
  */
-fun <Element> Observable<Element>.observableWithFallbackSource(
-    catcher: (Throwable) -> SharedStream<MainThread, Element>,
-): SharedStream<MainThread, Element> {
+fun <Element : Any> Observable<Element>.observableWithFallbackSource(
+    catcher: (Throwable) -> SharedStream<CreateOnceFirstSubscriber, Element>,
+): SharedStream<CreateOnceFirstSubscriber, Element> {
     // On error, subscribers continue with the stream catcher builds for that error.
     return SharedStream(
         observeOn(AndroidSchedulers.mainThread())
             .onErrorResumeNext(FallbackSourceFactory(catcher)),
-        MainThread,
+        CreateOnceFirstSubscriber,
     )
 }
 
@@ -109,11 +109,11 @@ fun <Element> Observable<Element>.observableWithFallbackSource(
  */
 fun <Element : Any> Observable<Element>.observableWithDefault(
     element: Element,
-): SharedStream<MainThread, Element> {
+): SharedStream<CreateOnceFirstSubscriber, Element> {
     // An error becomes one emission of element, followed by completion.
     return SharedStream(
         observeOn(AndroidSchedulers.mainThread())
             .onErrorReturn { element },
-        MainThread,
+        CreateOnceFirstSubscriber,
     )
 }

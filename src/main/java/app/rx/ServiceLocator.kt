@@ -1,8 +1,8 @@
 package app.rx
 
-import aj.AppConfig
-import vr.KoinComponent
-import vr.inject
+import app.config.AppConfig
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ServiceLocator : KoinComponent {
 

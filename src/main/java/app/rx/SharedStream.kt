@@ -7,8 +7,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.BiFunction
-import functions.Function3
-import functions.Function4
+import io.reactivex.rxjava3.functions.Function3
+import io.reactivex.rxjava3.functions.Function4
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -93,6 +93,14 @@ open class SharedStream<Strategy :SharingStrategy, E : Any>(
         fun <T:Any> merge (sources: Iterable<SharedStream<CreateOnceFirstSubscriber, out T>>): SharedStream<CreateOnceFirstSubscriber, T> =
             SharedStream(Flowable.merge(sources.map { it.source }),
                 CreateOnceFirstSubscriber)
+
+        /** Merges the given streams, together with the optional ones that are given; the same as [concat] */
+        fun <T:Any> merge(
+            source1: SharedStream<CreateOnceFirstSubscriber, out T>,
+            source2: SharedStream<CreateOnceFirstSubscriber, out T>,
+            source3: SharedStream<CreateOnceFirstSubscriber, out T>? = null,
+            source4: SharedStream<CreateOnceFirstSubscriber, out T>? = null
+        ): SharedStream<CreateOnceFirstSubscriber, T> = concat(source1, source2, source3, source4)
 
         /** Merges the given streams, together with the optional ones that are given */
         fun <T:Any> concat(

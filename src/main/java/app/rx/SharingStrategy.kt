@@ -7,5 +7,5 @@ interface SharingStrategy {
     /**
      * Applies share strategy on Flowable.
      */
-    fun <E> share(source: Flowable<E>): Flowable<E>
+    fun <E : Any> share(source: Flowable<E>): Flowable<E>
 }

@@ -3,11 +3,23 @@ package app.rx
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import app.stream.StreamBase
+import com.jakewharton.rxbinding4.internal.checkMainThread
 import io.reactivex.rxjava3.android.MainThreadDisposable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 
-class TextChangeStream(private val view: TextView): StreamBase<String>() {
+class TextChangeStream(private val view: TextView): Observable<String>() {
+
+    override fun subscribeActual(observer: Observer<in String>) {
+        // Off the main thread, checkMainThread reports an error to the observer instead.
+        if (!checkMainThread(observer)) {
+            return
+        }
+        val listener = TextChangeListener(view, observer)
+        observer.onSubscribe(listener)
+        view.addTextChangedListener(listener)
+    }
+
     class TextChangeListener(val view: TextView, val observer:Observer<in String>): MainThreadDisposable(), TextWatcher {
         private var lastText:String = ""
 
