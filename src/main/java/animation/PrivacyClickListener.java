@@ -9,7 +9,7 @@ import app.test.TestUnitFragment;
 import app.widgets.ActionRowView;
 import app.bundle.c1_2;
 import app.bundle.s0_2;
-import events.EventSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import functions.Function0;
 import kotlin.Unit;
 
@@ -67,7 +67,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
                 WeakReference weakSelf = (WeakReference) this.target;
                 TestUnitFragment fragment = (TestUnitFragment) weakSelf.get();
                 if (fragment != null) {
-                    EventSubject<Unit> closeEvents = fragment.closeEvents;
+                    PublishSubject<Unit> closeEvents = fragment.closeEvents;
                     // closeEvents is null-checked too, so a fragment without one ignores the
                     // click.
                     if (closeEvents != null) {

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.ReplaySubject
 import screen.ScreenNavigator
 import app.task.TaskViewModel
-import util.ObjectSentinel
+import app.sharing.CreateOnceFirstSubscriber
 
 class DomainUserViewModel(
     var router: ScreenNavigator,
@@ -20,11 +20,11 @@ class DomainUserViewModel(
      * load-state output, permission trigger and selection.
      */
     data class Input(
-        val refreshTrigger: SharedStream<ObjectSentinel, String>,
+        val refreshTrigger: SharedStream<CreateOnceFirstSubscriber, String>,
         val lastUserId: ReplaySubject<Int?>,
-        val requestRowsTrigger: SharedStream<ObjectSentinel, Boolean>,
+        val requestRowsTrigger: SharedStream<CreateOnceFirstSubscriber, Boolean>,
         val updateTableView: PublishSubject<InfiniteAdapter.LoadState>,
-        val permissionTrigger: SharedStream<ObjectSentinel, Unit>,
-        val domainUserSelected: SharedStream<ObjectSentinel, CourseSummary>
+        val permissionTrigger: SharedStream<CreateOnceFirstSubscriber, Unit>,
+        val domainUserSelected: SharedStream<CreateOnceFirstSubscriber, CourseSummary>
     )
 }

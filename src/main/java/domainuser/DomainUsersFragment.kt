@@ -176,7 +176,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
 
         val isLoading = loading.defaults(false)
 
-        val loadErrors = errors.errors()
+        val loadErrors = errors.errorStates()
 
         // Each subscription is handed to currentItemObservables, so it ends with that container.
         reloadCommands.safeSubToEventually(ResetAdapterHandler(this)).abandonBy(currentItemObservables)

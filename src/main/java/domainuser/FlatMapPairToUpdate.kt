@@ -2,10 +2,10 @@ package domainuser
 
 import app.listeners.InfiniteAdapter
 import app.rx.SharedStream
-import util.ObjectSentinel
+import app.sharing.CreateOnceFirstSubscriber
 
-class FlatMapPairToUpdate(val mapper: (Pair<Int?, String>) -> SharedStream<ObjectSentinel, InfiniteAdapter.LoadState>) :
-    (Pair<Int?, String>) -> SharedStream<ObjectSentinel, InfiniteAdapter.LoadState> {
+class FlatMapPairToUpdate(val mapper: (Pair<Int?, String>) -> SharedStream<CreateOnceFirstSubscriber, InfiniteAdapter.LoadState>) :
+    (Pair<Int?, String>) -> SharedStream<CreateOnceFirstSubscriber, InfiniteAdapter.LoadState> {
     /**
      * Hands each id and term pair to mapper and returns its stream.
      */

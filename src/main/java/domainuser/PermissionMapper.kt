@@ -1,7 +1,7 @@
 package domainuser
 
 import bundle.PagesPermissionMapper
-import helpers.withTransformer
+import app.rx.withTransformer
 import app.rx.NonZeroCounterFlow
 import app.rx.observableWithDefault
 

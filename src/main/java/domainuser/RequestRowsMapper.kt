@@ -2,7 +2,7 @@ package domainuser
 
 import app.bundle.ResponseConverter
 import app.bundle.StateBundleRestorer
-import helpers.withTransformer
+import app.rx.withTransformer
 import app.listeners.InfiniteAdapter
 import app.rx.NonZeroCounterFlow
 import app.rx.observableWithDefault

@@ -1,12 +1,12 @@
 package domainuser
 
 import app.bundle.SearchMapper
-import helpers.withTransformer
+import app.rx.withTransformer
 import app.listeners.InfiniteAdapter
 import app.rx.ErrorRelay
 import app.rx.NonZeroCounterFlow
 import app.rx.observableWithDefault
-import tracking.withErrorTracking
+import app.rx.withErrorTracking
 
 class SearchTermMapper(
     val viewModel: DomainUserViewModel,

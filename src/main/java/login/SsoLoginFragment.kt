@@ -10,7 +10,7 @@ import bl.toEditable
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.util.view.PasswordEditText
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import app.util3.addTo
+import app.rx.addToDisposables
 import auth.LoginError
 import auth.LoginResult
 import app.task.BaseFragment
@@ -24,8 +24,8 @@ import m9.editorActions
 import m9.textChanges
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.rx.EventStream
-import app.rx.toEventStream
+import app.rx.SharedStream
+import app.rx.asSafeFlow
 import ui.binding.LayoutCredentialsBinding
 import app.player.ui.ErrorView
 import animation.evaluators.MorphState
@@ -282,7 +282,7 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
                 viewModel.state.shouldNavigateBack = false
                 postOnMainThread(RetryAction(this))
             }
-        }.addTo(disposables)
+        }.addToDisposables(disposables)
     }
 
     fun showLoginSheet(
@@ -329,19 +329,19 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
         credentialsBinding.editPassword.isPasswordShown = isShowingPasswordCharacters
 
         // submit on button click or on the keyboard action of the password field
-        EventStream.merge(
-            credentialsBinding.buttonLogin.clicks().toEventStream(Unit),
-            credentialsBinding.editPassword.binding.editTextPassword.editorActions().toEventStream(Unit),
+        SharedStream.merge(
+            credentialsBinding.buttonLogin.clicks().observableWithDefault(Unit),
+            credentialsBinding.editPassword.binding.editTextPassword.editorActions().observableWithDefault(Unit),
             null,
             null
-        ).subscribe(LoginSubmitListener(this, credentialsBinding, loginButtonClick)).addTo(disposables)
+        ).subscribe(LoginSubmitListener(this, credentialsBinding, loginButtonClick)).addToDisposables(disposables)
 
         // Both streams start with "", so the button state is computed at once, before any typing.
-        EventStream.combineLatest(
-            credentialsBinding.editUsername.textChanges().toEventStream(""),
-            credentialsBinding.editPassword.binding.editTextPassword.textChanges().toEventStream(""),
+        SharedStream.combineLatest(
+            credentialsBinding.editUsername.textChanges().observableWithDefault(""),
+            credentialsBinding.editPassword.binding.editTextPassword.textChanges().observableWithDefault(""),
             CredentialsCombiner(this, credentialsBinding)
-        ).subscribe(LoginButtonStateUpdater(credentialsBinding, initialLoadingState)).addTo(disposables)
+        ).subscribe(LoginButtonStateUpdater(credentialsBinding, initialLoadingState)).addToDisposables(disposables)
 
         loginSheet = sheetFactory
             .create(

@@ -77,7 +77,7 @@ class RemoteApi(
      */
     fun <T> executeRequest(request: ApiService.() -> Observable<T>): Observable<T> {
         return domainManager.execute(request, false).map(ResultMapper2.MAPPER)
-            .subscribeOn(schedulers.getIo()).observeOn(schedulers.getIo())
+            .subscribeOn(schedulers.io).observeOn(schedulers.io)
     }
 
     override fun getUserEvents(id: Int): Observable<UserEventsResponseJson> = executeRequest {

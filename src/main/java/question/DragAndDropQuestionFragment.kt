@@ -73,7 +73,7 @@ class DragAndDropQuestionFragment : TimedQuestionFragment(R.layout.fragment_ques
             refreshSubject
                 .asSafeFlow()
                 .stream()
-                .observeOn(getAnswerController().schedulers.background())
+                .observeOn(getAnswerController().schedulers.backgroundConcurrent)
                 .map(MultiCallback(getAnswerController(), 9))
                 .observableWithDefault("")
                 .subscribe(SubmitHandler(this)),

@@ -1,15 +1,17 @@
 package search
 
+import app.sharing.CreateOnceFirstSubscriber
+
 import io.reactivex.Observable
 import app.search.items.ListItem
 import mappers.ItemResultMapper
 import app.rx.SharedStream
-import streams.asSafeFlow
+import app.rx.asSafeFlow
 
 class SearchItemMapper(val viewModel: SearchViewModel) :
-    (ListItem) -> SharedStream<Any> {
+    (ListItem) -> SharedStream<CreateOnceFirstSubscriber, Any> {
 
-    override fun invoke(item: ListItem): SharedStream<Any> {
+    override fun invoke(item: ListItem): SharedStream<CreateOnceFirstSubscriber, Any> {
         // Only unit items load extra data; every other item yields an empty stream that completes
         // at once.
         if (item !is ListItem.UnitItem) {

@@ -142,7 +142,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
             beginTransaction.commitNow()
         }
         val mapper = KindedMapper(this, 11)
-        var flowEx = asSafeFlow(this.events.filter(mapper))
+        var flowEx = this.events.filter(mapper).asSafeFlow()
         val factory = SharedStream.Factory
         flowEx = factory.concat(
             flowEx,
@@ -150,7 +150,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
             null,
             null
         )
-        val flowEx2 = asSafeFlow(viewModel.refreshStream.observeRefresh(flowEx))
+        val flowEx2 = viewModel.refreshStream.observeRefresh(flowEx).asSafeFlow()
         // The subscription is held in disposables.
         ContentUtils.addToDisposables(
             flowEx2.doOnNext(StateUpdater(viewModel)).subscribeOnNext { phase ->

@@ -13,13 +13,13 @@ import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import app.loading.trackLoading
+import app.rx.withTransformer
 import app.player.ui.EmptyOrErrorView
 import app.feedback.RefreshController
 import app.rx.ErrorRelay
-import app.stream.EventStream
-import app.stream.LoadingRelay
-import app.stream.toEventStream
+import app.rx.SharedStream
+import app.rx.NonZeroCounterFlow
+import app.rx.asSafeFlow
 
 
 class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
@@ -94,20 +94,20 @@ class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
         viewModel.initialLoad = false
 
         // Loads on start and on every retry
-        val initialTrigger = EventStream.of(Unit)
+        val initialTrigger = SharedStream.just(Unit)
         // Each retry from viewsHandler restarts loading, and the single initial event loads once
         // on creation.
-        val reloads = EventStream.merge(viewsHandler.retries(), initialTrigger, null, null)
-        val usersClicks = binding.viewUsersButton.clicks().toEventStream()
-        val backClicks = binding.toolbar.leftButton.clicks().toEventStream()
+        val reloads = SharedStream.merge(viewsHandler.retries(), initialTrigger, null, null)
+        val usersClicks = binding.viewUsersButton.clicks().asSafeFlow()
+        val backClicks = binding.toolbar.leftButton.clicks().asSafeFlow()
 
-        val loadingRelay = LoadingRelay()
+        val loadingRelay = NonZeroCounterFlow()
         val errorRelay = ErrorRelay()
         // Each source fills one half of ProfileAndStats and leaves the other null. Only statistics
         // drive the loading indicator.
         val profileUpdates = viewModel.useCase.loadProfile(true).map { profile -> AdminViewModel.ProfileAndStats(profile, null) }
         val statsUpdates = viewModel.useCase.loadStatistics().map { stats -> AdminViewModel.ProfileAndStats(null, stats) }
-            .trackLoading(loadingRelay)
+            .withTransformer(loadingRelay)
         // switchMap drops an unfinished load when a retry arrives, and each load restarts from an
         // empty ProfileAndStats.
         val profileWithStats = reloads.switchMap(StatsCombiner(profileUpdates, statsUpdates, errorRelay))
@@ -116,8 +116,8 @@ class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
             .doOnNext(UsersButtonHandler(viewModel))
             .map(BooleanSink)
         val backNavigation = backClicks.map(RefreshHandler(viewModel))
-        val loading = loadingRelay.toEventStream()
-        val errors = errorRelay.errors()
+        val loading = loadingRelay.asSafeFlow()
+        val errors = errorRelay.errorStates()
 
         disposables.add(profileWithStats.subscribe(StatsRowsUpdater(this, initialLoad)))
         disposables.add(usersNavigation.subscribe())
@@ -127,7 +127,7 @@ class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
         // later retries still emit 0.
         val statsCount = profileWithStats.filter(HasContentFilter).map(StatsCountMapper).skip(1)
         viewsHandler.onStateChanged = ErrorVisibilityHandler(this)
-        viewsHandler.connect(EventStream.of(RefreshController.Config(true, true)), statsCount, loading, errors)
+        viewsHandler.connect(SharedStream.just(RefreshController.Config(true, true)), statsCount, loading, errors)
         disposables.add(backNavigation.subscribe(RetryHandler(this)))
     }
 }

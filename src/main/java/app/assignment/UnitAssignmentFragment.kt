@@ -52,7 +52,7 @@ import com.ixnolor.android.application.databinding.FragmentUnitAssignmentBinding
 import com.ixnolor.android.application.databinding.LayoutCameraMenuBinding
 import com.ixnolor.android.application.databinding.ToolbarBottomAssignmentButtonsBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import io.reactivex.rxjava3.kotlin.addTo
+import app.rx.addToDisposables
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
@@ -644,7 +644,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         binding.playerRecorderView.modeDriver
             .filter(PlayerVisibilityMapper(this))
             .subscribe(KeepScreenOnObserver(this))
-            .addTo(disposables)
+            .addToDisposables(disposables)
         val refresh = refreshSubject
             .map(RefreshHandler(this, 4))
         val tap = binding.buttonModifyAnswer
@@ -714,11 +714,11 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         // Observers get a weak reference so a subscription still running does not keep the
         // fragment reachable.
         val fragment = WeakReference(this)
-        isLoading.subscribe(ReplyViewToggle(fragment)).addTo(disposables)
-        editingStates.subscribe(ReplyStateObserver(fragment)).addTo(disposables)
-        submitEnabled.subscribe(ReplyVisibilityObserver(fragment)).addTo(disposables)
-        uploadResults.subscribe(ParentDismissCallback(fragment)).addTo(disposables)
-        cameraEvents.subscribe(RecordingActionObserver(fragment)).addTo(disposables)
+        isLoading.subscribe(ReplyViewToggle(fragment)).addToDisposables(disposables)
+        editingStates.subscribe(ReplyStateObserver(fragment)).addToDisposables(disposables)
+        submitEnabled.subscribe(ReplyVisibilityObserver(fragment)).addToDisposables(disposables)
+        uploadResults.subscribe(ParentDismissCallback(fragment)).addToDisposables(disposables)
+        cameraEvents.subscribe(RecordingActionObserver(fragment)).addToDisposables(disposables)
         this.beginSession()
         // Registered last, after every stream it may depend on is wired.
         onBackPressCallback = ReplyBackPressCallback(this)

@@ -1,5 +1,7 @@
 package app.assignment
 
+import app.sharing.CreateOnceFirstSubscriber
+
 import app.assignment.AssignmentContentViewModel.EditingState
 import app.rx.SharedStream
 import io.reactivex.rxjava3.core.Observable
@@ -9,16 +11,16 @@ import kotlin.jvm.internal.Lambda
  * Mapper is responsible for selecting data source for task content submit
  */
 class UploadSourceMapper(private val owner: AssignmentContentViewModel) :
-    Lambda<SharedStream<Unit>>(1), Function1<Unit, SharedStream<Unit>> {
-    override fun invoke(discussionEntity: Unit): SharedStream<Unit> {
+    Lambda<SharedStream<CreateOnceFirstSubscriber, Unit>>(1), Function1<Unit, SharedStream<CreateOnceFirstSubscriber, Unit>> {
+    override fun invoke(discussionEntity: Unit): SharedStream<CreateOnceFirstSubscriber, Unit> {
         // TEXT is the only state that builds its stream around Unit; all other states use the same
         // arguments.
         return when (owner.contentState.editingState) {
-            EditingState.NONE -> SharedStream(Observable.empty(), ap.j_2.k)
-            EditingState.TEXT -> SharedStream(Observable.just(Unit), ap.j_2.k)
+            EditingState.NONE -> SharedStream(Observable.empty(), CreateOnceFirstSubscriber)
+            EditingState.TEXT -> SharedStream(Observable.just(Unit), CreateOnceFirstSubscriber)
 
-            EditingState.CAMERA -> SharedStream(Observable.empty(), ap.j_2.k)
-            EditingState.FILE -> SharedStream(Observable.empty(), ap.j_2.k)
+            EditingState.CAMERA -> SharedStream(Observable.empty(), CreateOnceFirstSubscriber)
+            EditingState.FILE -> SharedStream(Observable.empty(), CreateOnceFirstSubscriber)
             EditingState.AUDIO -> {
                 // In AUDIO the upload starts here as a side effect; with no file or no URI,
                 // nothing is uploaded.
@@ -28,9 +30,9 @@ class UploadSourceMapper(private val owner: AssignmentContentViewModel) :
                     }
                 }
                 // Returns the same stream as the other states that are not TEXT.
-                SharedStream(Observable.empty(), ap.j_2.k)
+                SharedStream(Observable.empty(), CreateOnceFirstSubscriber)
             }
-            EditingState.PENDING ->SharedStream(Observable.empty(), ap.j_2.k)
+            EditingState.PENDING ->SharedStream(Observable.empty(), CreateOnceFirstSubscriber)
         }
     }
 }

@@ -1,21 +1,21 @@
 package app.brivilix
 
 import app.bundle.ItemBundleRestorer
-import app.errors.withErrorTracking
-import app.loading.withTransformer
+import app.rx.withErrorTracking
+import app.rx.withTransformer
 import recipients.RecipientItem
-import app.rx.SafeFlow
+import app.rx.SharedStream
 import app.rx.observableWithDefault
 
 class SearchRecipientsFlow(
     viewModel: BriviLixViewModel
-) : (String) -> SafeFlow<*, List<RecipientItem>> {
+) : (String) -> SharedStream<*, List<RecipientItem>> {
     private val viewModel: BriviLixViewModel = viewModel
     /**
      * Each query starts a new request on the io scheduler, wrapped with searchQueryStream and
      * resultCache, with emptyList() as the default.
      */
-    override fun invoke(query: String): SafeFlow<*, List<RecipientItem>> {
+    override fun invoke(query: String): SharedStream<*, List<RecipientItem>> {
         return observableWithDefault(
             SearchRecipientsHandler(
                 viewModel

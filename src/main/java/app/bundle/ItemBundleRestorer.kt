@@ -10,7 +10,7 @@ import com.google.common.collect.ImmutableList
 import com.ixnolor.android.core.domain.entities.user.UserProfile
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseSharedFilesResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.course.SharedFileJson
-import common.Optional
+import nullable.Nullable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import listitems.ListEntry
@@ -164,10 +164,10 @@ class ItemBundleRestorer(
     }
 
     /**
-     * True only when the Optional holds a non-null value.
+     * True only when the Nullable holds a non-null value.
      */
     override fun test(t: Any): Boolean {
-        return (t as Optional<*>).value != null
+        return (t as Nullable<*>).value != null
     }
 
     override fun createExtractors(
@@ -183,9 +183,9 @@ class ItemBundleRestorer(
 
     override fun apply(t: Any): Any? {
         return when (type) {
-            // An empty Optional fails at `!!`.
+            // An empty Nullable fails at `!!`.
             5 -> {
-                (t as Optional<*>).value!! as Int
+                (t as Nullable<*>).value!! as Int
             }
             6 -> {
                 TimelineEventMapper.toItem(t as TimelineEvent)

@@ -6,10 +6,10 @@ import server.NetworkParameters
 import app.repository.UsersRepository
 import scheduling.SchedulerProvider
 import app.unit.UrlRepository
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import nullable.Nullable
 import rn.p_2
-import sm.ObservableCreate
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
 import xq.OkHttpClient
 import xq.Response
 import java.util.Locale

@@ -14,10 +14,10 @@ import app.download.UnitContentDownloader
 import app.network.ReachabilityManager
 import scheduling.SchedulerProvider
 import app.unit.UnitAccessProvider
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import kotlin.jvm.internal.Ref
-import sm.ObservableJust
-import sm.ObservableMap
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
 
 /**
  * Supplies the AccessState of a course unit. The handler steps it builds also read its
@@ -46,7 +46,7 @@ class CourseUnitStatusProvider(
 
         val courseLoading = coursesRepository
             .loadCourse(courseId, false, false)
-            .B(schedulers.background())
+            .B(schedulers.backgroundConcurrent)
 
         val handleLoadedData = courseLoading.l(
             CourseUnitLoadMapper(this, unitId, unitData, courseId, currentUnit), false, Int.MAX_VALUE
@@ -64,7 +64,7 @@ class CourseUnitStatusProvider(
             UnitStateAdapter(unitData, this, 3), false, Int.MAX_VALUE
         )
 
-        return handleScormStatus.s(schedulers.mainThread())
+        return handleScormStatus.s(schedulers.main)
     }
 
     // Units that are neither downloadable, graded nor an empty group are read-only whether or not

@@ -18,18 +18,18 @@ import app.headers.HeaderProvider
 import app.model.User
 import app.network.NetworkManager
 import server.NetworkParameters
-import app.optional.Optional
+import nullable.Nullable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import scheduling.SchedulerProvider
 import app.unit.UserSession
 import app.util.CrashLog
 import app.core.util.ErrorReporter
 import com.ixnolor.android.core.platform.util.EventBus
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import sm.ObservableCreate
-import sm.ObservableJust
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 
 /**
  * Handles sign-in, sign-out and credential storage. The init block runs once per instance, trying
@@ -52,7 +52,7 @@ class DefaultUserSession(
     legacyStorage: CredentialsStore
 ) : UserSession {
 
-    val sessionState: BehaviorSubject<Optional<User>> = BehaviorSubject.create()
+    val sessionState: BehaviorSubject<Nullable<User>> = BehaviorSubject.create()
 
     val coroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -120,7 +120,7 @@ class DefaultUserSession(
         val handleSessionLoading = SessionStateHandler(shouldRetry, this, didBroadcast)
 
         ObservableCreate(handleSessionLoading)
-            .B(schedulers.background())
+            .B(schedulers.backgroundConcurrent)
             .subscribe(
                 SessionLoadConsumer.INSTANCE,
                 SessionLoadErrorConsumer.INSTANCE,
@@ -136,7 +136,7 @@ class DefaultUserSession(
             .isNullOrEmpty()
     }
 
-    override fun stateStream(): BehaviorSubject<Optional<User>> {
+    override fun stateStream(): BehaviorSubject<Nullable<User>> {
         return this.sessionState
     }
 

@@ -8,7 +8,7 @@ import app.core.util.ErrorReporter
 import app.platform.QuestionAnswersValidator
 import app.platform.QuestionContext
 import hm.Observable
-import sm.ObservableCreate
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
 
 /**
  * Default implementation of an [QuestionAnswersValidator]. A question without a

@@ -9,7 +9,7 @@ import app.courses.util.AppUtils
 import hm.Observable
 import kotlin.jvm.internal.Ref
 import lm.Function
-import sm.ObservableJust
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 
 /**
  * Checks the completion settings of the loaded unit data for assignments before

@@ -12,7 +12,7 @@ import app.core.util.ErrorReporter
 import app.util.RegexUtils
 import hm.Observable
 import hm.ObservableEmitter
-import sm.ObservableCreate
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
 
 class VimeoVideoSource(
     var log: ErrorReporter,

@@ -77,8 +77,8 @@ class CourseSearchRepository(
         searchLocal(useCachedResults).y()
         val courses = coursesRepository
             .getCourses(sharedProgressData)
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.io())
+            .subscribeOn(schedulers.io)
+            .observeOn(schedulers.io)
         return courses.map(SingleCaptureFunction(useCachedResults, 19))
             .flatMap(CapturingTransform(this, useCachedResults, 6), false, Int.MAX_VALUE)
     }
@@ -91,10 +91,10 @@ class CourseSearchRepository(
     override fun getCategories(): Observable<List<Record>> {
         // The transform runs before the final mainThread scheduler is applied.
         return recentSearchesRepository.getSearches(ContextType.UNIFIED)
-            .subscribeOn(schedulers.computation())
-            .observeOn(schedulers.computation())
+            .subscribeOn(schedulers.backgroundConcurrent)
+            .observeOn(schedulers.backgroundConcurrent)
             .map(SingleCaptureTransform(this, 15))
-            .observeOn(schedulers.mainThread())
+            .observeOn(schedulers.main)
     }
 
     override fun getAccountInfo(): Observable<Unit> {

@@ -87,10 +87,10 @@ open class CourseUnitRepository(
      */
     override fun getUnitPair(unitId: Int): Observable<Pair<DownloadItem, CourseUnit>> {
         return Observable.fromCallable { dbDownloads.getDownload(unitId) }
-        .subscribeOn(schedulers.io())
-        .observeOn(schedulers.backgroundSerial())
+        .subscribeOn(schedulers.io)
+        .observeOn(schedulers.backgroundSerial)
         .map { download -> Pair(download, dbCourses.getUnit(unitId)) }
-        .observeOn(schedulers.main())
+        .observeOn(schedulers.main)
     }
 
     /**
@@ -98,8 +98,8 @@ open class CourseUnitRepository(
      */
     override fun observeUnit(unitId: Int): Flowable<Unit> {
         return dbDownloads.observeDownload(unitId)
-        .observeOn(schedulers.main())
-        .subscribeOn(schedulers.main())
+        .observeOn(schedulers.main)
+        .subscribeOn(schedulers.main)
     }
 
     /**
@@ -108,11 +108,11 @@ open class CourseUnitRepository(
      */
     override fun addUnit(course: UnitData, unit: CourseUnit, authToken: Boolean): Observable<Pair<DownloadItem, CourseUnit>> {
         val unitId = unit.id
-        return unitContentDownloader.addUnitObservable(course, unit, authToken).observeOn(schedulers.backgroundSerial())
+        return unitContentDownloader.addUnitObservable(course, unit, authToken).observeOn(schedulers.backgroundSerial)
         .flatMap {
             getUnitPair(unitId)
         }
-        .observeOn(schedulers.main())
+        .observeOn(schedulers.main)
     }
 
     override fun clearUnits() {
@@ -133,8 +133,8 @@ open class CourseUnitRepository(
      */
     override fun getUnitCourse(unitId: Int, fetchFiles: Boolean): Observable<UnitData> {
         return coursesRepository.getCourse(unitId, fetchFiles, true)
-        .subscribeOn(schedulers.backgroundSerial())
-        .observeOn(schedulers.backgroundSerial())
+        .subscribeOn(schedulers.backgroundSerial)
+        .observeOn(schedulers.backgroundSerial)
     }
 
     override fun getUnitProgress(unitId: Int, courseId: Int): Observable<AccessState> {

@@ -5,7 +5,7 @@ import cleanup.deleteObject
 import com.ixnolor.android.core.platform.data.entities.generated.unit.QuestionJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitUpdateResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitViewedUpdateResponseJson
-import common.Optional
+import nullable.Nullable
 import app.content2.ContentClassifier
 import conversion.convertCourse
 import converters.toCourse
@@ -225,7 +225,7 @@ class UnitRepository(
         }
     }
 
-    override fun observeUnit(courseId: Int, additional: Boolean): Observable<Optional<CourseRealm>> =
+    override fun observeUnit(courseId: Int, additional: Boolean): Observable<Nullable<CourseRealm>> =
         Observable.fromCallable(CourseLoader(this, courseId, additional))
             .subscribeOn(schedulers.backgroundConcurrent)
 

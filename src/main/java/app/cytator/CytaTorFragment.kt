@@ -8,11 +8,11 @@ import app.core.util.ErrorReporter
 import app.course.units.UnitSection
 import app.course2.AssignmentScope
 import app.course2.CompletionRule
-import app.disposables.addToDisposables
+import app.rx.addToDisposables
 import app.fragments.BaseFragment
 import app.fragments.RulesHost
 import app.prerequisites.prerequisiteGroups
-import app.rx.SafeFlow
+import app.rx.SharedStream
 import app.rx.asSafeFlow
 import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
 import com.ixnolor.android.application.R
@@ -71,9 +71,9 @@ class CytaTorFragment : BaseFragment(R.layout.fragment_course_completion_rules) 
         val rulesHost = parentFragment as? RulesHost
         if (rulesHost != null) {
             viewModel = rulesHost.getViewModel()
-            SafeFlow.merge(
-                asSafeFlow(refreshSignal.map { viewModel.state.request }),
-                asSafeFlow(binding.swipeRefreshLayout.refreshes()).watchMap {
+            SharedStream.merge(
+                refreshSignal.map { viewModel.state.request }.asSafeFlow(),
+                binding.swipeRefreshLayout.refreshes().asSafeFlow().watchMap {
                     viewModel.state.request.apply {
                         refresh = true
                         force = true

@@ -56,11 +56,11 @@ class DiscussionListViewModel(
         }
 
         (if (params.triggeredByReplyId != null || params.triggeredByDelete != null) source.takeLast(1) else source)
-            .observeOn(schedulers.getBackgroundConcurrent())
+            .observeOn(schedulers.backgroundConcurrent)
             .map { items: List<DiscussionItem> ->
                 if (params.sort == PostSort.MostLikes) items.sortedByDescending { it.likeCount } else items
             }
-            .observeOn(schedulers.getMain())
+            .observeOn(schedulers.main)
     }
 
     val deletePostTransformer: TaskViewModel.Task<ForumPost, Pair<Boolean, ForumPost>> = createTask2 { post: ForumPost ->

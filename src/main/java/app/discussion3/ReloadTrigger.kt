@@ -1,6 +1,6 @@
 package app.discussion3
 
-import app.rxutil.observableWithDefault
+import app.rx.observableWithDefault
 import kotlin.jvm.internal.Ref
 
 class ReloadTrigger(

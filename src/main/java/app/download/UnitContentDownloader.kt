@@ -68,7 +68,7 @@ class UnitContentDownloader(
     activeDownloads = Collections.synchronizedList(mutableListOf())
     // Runs later on the downloader thread; until then maxActiveDownloads stays 0. Passing false
     // means no update pass is triggered here.
-    schedulers.downloader().scheduleDirect { setMaxDownloads(concurrency, false) }
+    schedulers.downloader.scheduleDirect { setMaxDownloads(concurrency, false) }
   }
 
   /**
@@ -115,8 +115,8 @@ class UnitContentDownloader(
       Observable.create<Unit> { _ ->
         enqueueDownloads(courseId, listOf(unitId))
       }
-        .subscribeOn(schedulers.downloader())
-        .observeOn(schedulers.main())
+        .subscribeOn(schedulers.downloader)
+        .observeOn(schedulers.main)
     }
 
   /**
@@ -124,7 +124,7 @@ class UnitContentDownloader(
    */
   override fun observeActiveDownloads(): Flowable<ActiveDownloadHandle> =
     activeDownloadsObservable!!
-      .observeOn(schedulers.main())
+      .observeOn(schedulers.main)
 
   /**
    * Repeated calls are ignored. Each real change schedules one update pass on the downloader
@@ -138,7 +138,7 @@ class UnitContentDownloader(
       // mark downloader started
       started = true
       // schedule update
-      schedulers.downloader().scheduleDirect { updateDownloads() }
+      schedulers.downloader.scheduleDirect { updateDownloads() }
     }
   }
 
@@ -150,7 +150,7 @@ class UnitContentDownloader(
       // mark downloader stopped
       started = false
       // schedule update
-      schedulers.downloader().scheduleDirect { updateDownloads() }
+      schedulers.downloader.scheduleDirect { updateDownloads() }
     }
   }
 
@@ -173,7 +173,7 @@ class UnitContentDownloader(
   override fun getCurrentDownloads(): List<CourseItem> = activeDownloads
 
   override fun triggerUpdate() {
-    schedulers.downloader().scheduleDirect { updateDownloads() }
+    schedulers.downloader.scheduleDirect { updateDownloads() }
   }
 
   /**
@@ -186,7 +186,7 @@ class UnitContentDownloader(
     } else {
       // otherwise mark paused
       paused = true
-      schedulers.downloader()
+      schedulers.downloader
         .scheduleDirect { cleanupActiveDownloads() }
     }
   }
@@ -202,7 +202,7 @@ class UnitContentDownloader(
     }
     // otherwise resume
     paused = false
-    schedulers.downloader()
+    schedulers.downloader
       .scheduleDirect {
         cleanupActiveDownloads()
         updateDownloads()
@@ -210,14 +210,14 @@ class UnitContentDownloader(
   }
 
   override fun refresh() {
-    schedulers.downloader().scheduleDirect { cleanupActiveDownloads() }
+    schedulers.downloader.scheduleDirect { cleanupActiveDownloads() }
   }
 
   /**
    * Same cleanup-then-update order as resumeDownloads, but leaves paused unchanged.
    */
   override fun reloadDownloads() {
-    schedulers.downloader().scheduleDirect {
+    schedulers.downloader.scheduleDirect {
       cleanupActiveDownloads()
       updateDownloads()
     }
@@ -382,8 +382,8 @@ class UnitContentDownloader(
 
     // subscribe to status for this download
     activeDownload.statusFlowable
-      .subscribeOn(schedulers.downloader())
-      .observeOn(schedulers.downloader())
+      .subscribeOn(schedulers.downloader)
+      .observeOn(schedulers.downloader)
       .subscribe(
         // publish status changes
         { _ ->
@@ -473,12 +473,12 @@ class UnitContentDownloader(
    * This function runs the code inside on downloader thread */
   override fun cancelUnit(id: Int) {
     // Drops the entry from the list only; stop() is not called on it.
-    schedulers.downloader().scheduleDirect { removeActiveDownload(id) }
+    schedulers.downloader.scheduleDirect { removeActiveDownload(id) }
   }
 
   override fun cancelDownload(id: Int): Observable<Unit> {
     val status = PublishSubject.create<Unit>()
-    schedulers.downloader().scheduleDirect { removeActiveDownload(id) }
+    schedulers.downloader.scheduleDirect { removeActiveDownload(id) }
     return status.hide()
   }
 
@@ -491,7 +491,7 @@ class UnitContentDownloader(
     // The statuses load on the downloader scheduler. If the query fails, a plain update pass still
     // runs.
     dbDownloads.findStatuses(ids)
-      .subscribeOn(schedulers.downloader())
+      .subscribeOn(schedulers.downloader)
       .subscribe(
         { statuses ->
           syncDownloadStatuses(statuses)
@@ -515,7 +515,7 @@ class UnitContentDownloader(
       }
     }
     val status = PublishSubject.create<Unit>()
-    schedulers.downloader()
+    schedulers.downloader
       .scheduleDirect { removeActiveDownload(id) }
     return status.hide()
   }

@@ -3,11 +3,12 @@ package app.feedback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.player.ui.EmptyOrErrorView
 import app.rx.SharedStream
+import app.sharing.CreateOnceFirstSubscriber
 import app.rx.asSafeFlow
 import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
+import app.rx.addToDisposables
 import io.reactivex.rxjava3.subjects.PublishSubject
 import nullable.Nullable
 import org.koin.core.component.KoinComponent
@@ -43,7 +44,7 @@ public class RefreshController(
         // Without a swipe layout the refresh side is a single Unit, so only retry presses can
         // drive later emissions.
         val refreshSource = swipeRefresh?.refreshes()?.asSafeFlow() ?: SharedStream.just(Unit)
-        SharedStream.combineLatest(refreshSource, retrySubject.asSafeFlow())
+        SharedStream.merge(refreshSource, retrySubject.asSafeFlow())
     }
 
     /**
@@ -104,23 +105,23 @@ public class RefreshController(
 
         // refreshParams and paging have no default, so both must emit before any view update.
         val combinedFlow = Flowable.combineLatest(
-            reportRefreshFlow.flowable,
-            paging.flowable,
-            loadingStateFlow.flowable,
-            errorFlow.flowable,
+            reportRefreshFlow.source,
+            paging.source,
+            loadingStateFlow.source,
+            errorFlow.source,
             RefreshCombiner(refreshActionControl, controller = this),
         )
 
         // The subscription lives in [disposable]; disposing it stops all view updates. Each call
         // to subscribe adds another independent subscription.
         combinedFlow.replay(1).refCount().subscribe()
-            .addTo(disposable)
+            .addToDisposables(disposable)
     }
 
     /**
      * @see [refreshStream]
      */
-    public fun getRefreshState(): SharedStream<*, Unit> = refreshStream
+    public fun getRefreshState(): SharedStream<CreateOnceFirstSubscriber, Unit> = refreshStream
 
     /**
      * Cancels and clears swipe-to refresh animation.

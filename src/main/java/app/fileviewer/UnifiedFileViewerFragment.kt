@@ -1,5 +1,7 @@
 package app.fileviewer
 
+import app.sharing.CreateOnceFirstSubscriber
+
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.DownloadManager
 import android.os.Build
@@ -222,7 +224,7 @@ class UnifiedFileViewerFragment :
 		val reloadScreenFlow = SharedStream.just(UnitViewModel.RefreshParams(false, false))
 
 		// Emits on each reload request
-		val reloadFlow : SharedStream<Unit> = reloadSubject.asSafeFlow()
+		val reloadFlow : SharedStream<CreateOnceFirstSubscriber, Unit> = reloadSubject.asSafeFlow()
 
 		val local = reloadScreenFlow
 			.map(InstructorDb(viewModel))

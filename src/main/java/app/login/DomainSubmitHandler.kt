@@ -5,8 +5,8 @@ import app.factory.AppRoute
 import app.factory.StringScreenFactory
 import app.learning.AuthProvider
 import app.rx.SharedStream
-import app.source.SingleValueSource
-import app.stream.StreamTag
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import app.sharing.CreateOnceFirstSubscriber
 import auth.LoginError
 import auth.SsoLoginResult
 import auth.LoginResult
@@ -17,12 +17,12 @@ import screen.BaseScreen
  */
 class DomainSubmitHandler(
     val viewModel: LoginViewModel,
-    val loginFlow: SharedStream<StreamTag, SsoLoginResult>
-) : Function1<LoginResult, SharedStream<StreamTag, SsoLoginResult>> {
+    val loginFlow: SharedStream<CreateOnceFirstSubscriber, SsoLoginResult>
+) : Function1<LoginResult, SharedStream<CreateOnceFirstSubscriber, SsoLoginResult>> {
 
     override fun invoke(
         domainSubmitResult: LoginResult
-    ): SharedStream<StreamTag, SsoLoginResult> {
+    ): SharedStream<CreateOnceFirstSubscriber, SsoLoginResult> {
 
         val domainInfo = when (domainSubmitResult) {
 
@@ -48,7 +48,7 @@ class DomainSubmitHandler(
                     SsoLoginResult.Failure(
                         LoginError.unknown
                     )
-                SharedStream(SingleValueSource(failure), StreamTag.DEFAULT)
+                SharedStream(ObservableJust(failure), CreateOnceFirstSubscriber)
             }
             else -> {
 
@@ -61,7 +61,7 @@ class DomainSubmitHandler(
                             SsoLoginResult.Failure(
                                 LoginError.com_ixnolor_android_unknown_integration_type
                             )
-                        SharedStream(SingleValueSource(failure), StreamTag.DEFAULT)
+                        SharedStream(ObservableJust(failure), CreateOnceFirstSubscriber)
                     }
                     else -> {
 
@@ -90,7 +90,7 @@ class DomainSubmitHandler(
                                     SsoLoginResult.Failure(
                                         LoginError.com_ixnolor_android_no_integration_url
                                     )
-                                SharedStream(SingleValueSource(failure), StreamTag.DEFAULT)
+                                SharedStream(ObservableJust(failure), CreateOnceFirstSubscriber)
                             }
                         }
                     }

@@ -1,12 +1,12 @@
 package app.login
 
-import app.rx.EmptySource
+import io.reactivex.rxjava3.core.Observable
 import app.rx.SharedStream
-import app.rx.SourceTag
+import app.sharing.CreateOnceFirstSubscriber
 
 object ErrorToFailureMapper : (Throwable) -> SharedStream<*, *> {
     /**
      * Any error becomes an empty stream, so a failed login emits nothing instead of erroring.
      */
-    override fun invoke(e: Throwable): SharedStream<*, *> = SharedStream(EmptySource, SourceTag)
+    override fun invoke(e: Throwable): SharedStream<*, *> = SharedStream(Observable.empty(), CreateOnceFirstSubscriber)
 }

@@ -3,7 +3,7 @@ package app.login
 import app.account.DomainLoginResult
 import app.account.LoginFailure
 import app.rx.SharedStream
-import app.rx.SharingStrategy
+import app.sharing.CreateOnceFirstSubscriber
 import io.reactivex.rxjava3.core.Observable
 
 object ErrorToLoginStateMapper : Function1<Throwable, Any?> {
@@ -12,6 +12,6 @@ object ErrorToLoginStateMapper : Function1<Throwable, Any?> {
         // Any throwable is wrapped as a general failure result and emitted as a single shared
         // stream value.
         val failure = DomainLoginResult.FailureResult(LoginFailure.GeneralFailure(error))
-        return SharedStream(Observable.just(failure), SharingStrategy)
+        return SharedStream(Observable.just(failure), CreateOnceFirstSubscriber)
     }
 }

@@ -4,8 +4,8 @@ import android.view.View
 import app.account.DomainLoginResult
 import app.lambdas.LambdaGroup
 import app.rx.SharedStream
-import app.rx.SingleValueSource
-import app.rx.SourceTag
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import app.sharing.CreateOnceFirstSubscriber
 import app.rx.observableWithDefault
 
 internal class LoginResultHandler2(
@@ -29,7 +29,7 @@ internal class LoginResultHandler2(
             // On failure the button morphs to the error style, and the result is emitted once as a
             // single-value stream.
             f.binding.buttonLogin.morph(f.errorStyle, onEnd = ButtonHolder(f, p1))
-            SharedStream(SingleValueSource(p1), SourceTag)
+            SharedStream(ObservableJust(p1), CreateOnceFirstSubscriber)
         }
     }
 }

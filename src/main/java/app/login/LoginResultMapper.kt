@@ -3,8 +3,8 @@ package app.login
 import app.bundle.SearchMapper
 import app.rx.SharedStream
 import app.rx.observableWithFallbackSource
-import app.source.SingleValueSource
-import app.stream.StreamTag
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import app.sharing.CreateOnceFirstSubscriber
 import auth.SsoLoginResult
 import app.account.LoginFailure
 import auth.LoginResult
@@ -15,11 +15,11 @@ import auth.LoginResult
  */
 class LoginResultMapper(
     val viewModel: LoginViewModel
-) : Function1<SsoLoginResult, SharedStream<StreamTag, LoginResult>> {
+) : Function1<SsoLoginResult, SharedStream<CreateOnceFirstSubscriber, LoginResult>> {
 
     override fun invoke(
         loginSSOResult: SsoLoginResult
-    ): SharedStream<StreamTag, LoginResult> {
+    ): SharedStream<CreateOnceFirstSubscriber, LoginResult> {
         return when (loginSSOResult) {
 
             is SsoLoginResult.Success -> {
@@ -74,14 +74,14 @@ class LoginResultMapper(
 
                 // An SSO failure becomes an SsoFailure result, and no use case is called.
                 SharedStream(
-                    SingleValueSource(
+                    ObservableJust(
                         LoginResult.FailureResult(
                             LoginFailure.SsoFailure(
                                 loginSSOResult.error
                             )
                         )
                     ),
-                    StreamTag.DEFAULT
+                    CreateOnceFirstSubscriber
                 )
             }
         }

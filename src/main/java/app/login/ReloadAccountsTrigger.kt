@@ -3,18 +3,18 @@ package app.login
 import app.callbacks.CompositeCallback
 import app.rx.SharedStream
 import app.rx.observableWithDefault
-import app.stream.StreamTag
+import app.sharing.CreateOnceFirstSubscriber
 
 /**
  * Each trigger calls create() anew, so every Unit emission starts a fresh account load.
  */
 class ReloadAccountsTrigger(
     val viewModel: LoginViewModel
-) : Function1<Unit, SharedStream<StreamTag, Boolean>> {
+) : Function1<Unit, SharedStream<CreateOnceFirstSubscriber, Boolean>> {
 
     override fun invoke(
         it: Unit
-    ): SharedStream<StreamTag, Boolean> {
+    ): SharedStream<CreateOnceFirstSubscriber, Boolean> {
         val accounts = viewModel.accountUseCase.create()
         return observableWithDefault(
             accounts.flatMap(CompositeCallback(viewModel, 2)),

@@ -1,8 +1,8 @@
 package app.login
 
 import app.rx.SharedStream
-import app.source.SingleValueSource
-import app.stream.StreamTag
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import app.sharing.CreateOnceFirstSubscriber
 import app.account.LoginFailure
 import auth.LoginResult
 
@@ -10,20 +10,20 @@ import auth.LoginResult
  * Turns any error into one GeneralFailure result on a DEFAULT-tagged stream, so the error is
  * emitted as a value and the error path is never used.
  */
-object ThrowableToFailure : Function1<Throwable, SharedStream<StreamTag, LoginResult>> {
+object ThrowableToFailure : Function1<Throwable, SharedStream<CreateOnceFirstSubscriber, LoginResult>> {
 
     override fun invoke(
         error: Throwable
-    ): SharedStream<StreamTag, LoginResult> {
+    ): SharedStream<CreateOnceFirstSubscriber, LoginResult> {
         return SharedStream(
-            SingleValueSource(
+            ObservableJust(
                 LoginResult.FailureResult(
                     LoginFailure.GeneralFailure(
                         error
                     )
                 )
             ),
-            StreamTag.DEFAULT
+            CreateOnceFirstSubscriber
         )
     }
 }

@@ -3,9 +3,9 @@ package app.mapping
 import app.rx.SharedStream
 import app.rx.observableWithDefault
 import nullable.Nullable
-import option.Absent
-import option.Present
-import signals.Trigger
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import app.sharing.CreateOnceFirstSubscriber
 
 internal class ElementMapper(
     private val unitViewModel: UnitViewModel,
@@ -14,9 +14,9 @@ internal class ElementMapper(
     override fun invoke(params: UnitViewModel.RefreshParams): SharedStream<*, *> =
         with(unitViewModel) {
             val isFinished = unitFlow.finished != null
-            // A finished unit without reload gets an Absent stream and refreshFlow is never
+            // A finished unit without reload gets an empty stream and refreshFlow is never
             // called. Otherwise the refreshed stream gets a Nullable(null) default.
-            if (isFinished && !params.reload) SharedStream(Absent, Trigger)
-            else refreshFlow(SharedStream(Present(params.unitInfo), Trigger)).observableWithDefault(Nullable(null))
+            if (isFinished && !params.reload) SharedStream(Observable.empty(), CreateOnceFirstSubscriber)
+            else refreshFlow(SharedStream(ObservableJust(params.unitInfo), CreateOnceFirstSubscriber)).observableWithDefault(Nullable(null))
         }
 }

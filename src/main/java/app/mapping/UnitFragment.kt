@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import app.course2.AccessState
-import app.disposable.addToDisposables
+import app.rx.addToDisposables
 import app.media.WebViewError
 import app.media.WebViewHost
 import app.media.WebViewOptions

@@ -1,5 +1,7 @@
 package app.mapping2
 
+import app.sharing.CreateOnceFirstSubscriber
+
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,10 +25,10 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.feedback.RefreshController
 import shared.ActivityIndicator
 import shared.ErrorTracker
-import shared.SharedObservable
-import shared.asSafeFlow
-import shared.asSafeFlowOrDefault
-import tracking.trackActivity
+import app.rx.SharedStream
+import app.rx.asSafeFlow
+import app.rx.observableWithDefault
+import app.rx.withTransformer
 import app.player.ui.EmptyOrErrorView
 import java.util.concurrent.TimeUnit
 
@@ -70,9 +72,9 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
      * Default source: one refresh of this folder that neither forces a reload nor counts as
      * user-triggered.
      */
-    open fun createMessagesObservable(): SharedObservable<ap.j_2, MessagesRefreshParams> {
+    open fun createMessagesObservable(): SharedStream<CreateOnceFirstSubscriber, MessagesRefreshParams> {
         val refreshParams = createRefreshParams(false, false)
-        return SharedObservable(Observable.just(refreshParams), ap.j_2.k)
+        return SharedStream(Observable.just(refreshParams), CreateOnceFirstSubscriber)
     }
 
     override fun onPause() {
@@ -128,7 +130,7 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
         }
         // Every refresh overwrites the highlight, so params without messageIdToFlash clear it to
         // null.
-        val bind = SharedObservable.merge(bindObservable, retryBind).doOnNext {
+        val bind = SharedStream.merge(bindObservable, retryBind).doOnNext {
             adapter.highlightedId = it.messageIdToFlash
         }
         val listItemClicks = adapter.events.hide().asSafeFlow()
@@ -150,7 +152,7 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
         val activityIndicator = ActivityIndicator()
         val errorTracker = ErrorTracker()
         val loading = activityIndicator.asSafeFlow()
-        val errors = errorTracker.errors()
+        val errors = errorTracker.errorStates()
         // Starting at inbox means the first refresh of any other folder counts as a folder change
         // and clears the list first.
         var lastFolder = MessageFolder.inbox
@@ -166,7 +168,7 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
                     }
                     DeleteMessageResult(success, message)
                 }
-                .asSafeFlowOrDefault(DeleteMessageResult(false, message))
+                .observableWithDefault(DeleteMessageResult(false, message))
         }
         val refreshAfterDelete = deleteResults.map {
             // Refreshes after a delete or an outside update reload whichever folder was shown
@@ -177,9 +179,9 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
             MessagesRefreshParams(true, false, lastFolder)
         }
         // Refreshes caused by deletions and outside updates are collapsed within one second
-        val refreshDelayed = SharedObservable.merge(
+        val refreshDelayed = SharedStream.merge(
             bind,
-            SharedObservable.merge(messageUpdates.skip(1L).asSafeFlow(), refreshAfterDelete)
+            SharedStream.merge(messageUpdates.skip(1L).asSafeFlow(), refreshAfterDelete)
                 .debounce(1000L, TimeUnit.MILLISECONDS)
         )
         var isFirstLoad = true
@@ -190,7 +192,7 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
             var request = if (params.reload || empty) {
                 // The first load is not reported to the activity indicator
                 messagesViewModel.useCase.getMessages(params.folder, params.reload)
-                    .trackActivity(if (isFirstLoad) null else activityIndicator)
+                    .withTransformer(if (isFirstLoad) null else activityIndicator)
                     .trackError(errorTracker)
                     .map { loaded: List<MessageItem> ->
                         messagesViewModel.messages = loaded.toMutableList()
@@ -208,7 +210,7 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
             if (folderChanged) {
                 request = Observable.concat(Observable.just(emptyList<MessageItem>()), request)
             }
-            request.asSafeFlowOrDefault(emptyList())
+            request.observableWithDefault(emptyList())
         }
         val messageClicks = listItemClicks.map { messagesViewModel.router.openMessage(it) }
 

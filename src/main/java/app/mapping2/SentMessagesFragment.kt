@@ -1,5 +1,7 @@
 package app.mapping2
 
+import app.sharing.CreateOnceFirstSubscriber
+
 import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.subjects.PublishSubject
 import media.FlashMessage.DialogFactory
@@ -7,8 +9,8 @@ import app.mapping2.MessagesViewModel.MessagesRefreshParams
 import app.messages.MessageFolder
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import shared.SharedObservable
-import shared.asSafeFlow
+import app.rx.SharedStream
+import app.rx.asSafeFlow
 
 /**
  * Sent-folder list that also highlights a message just sent, whose id is read from the host
@@ -24,12 +26,12 @@ class SentMessagesFragment : MessageFolderFragment() {
 
     val flashSentMessageSubject = PublishSubject.create<Int>()
 
-    override fun createMessagesObservable(): SharedObservable<ap.j_2, MessagesRefreshParams> {
+    override fun createMessagesObservable(): SharedStream<CreateOnceFirstSubscriber, MessagesRefreshParams> {
         val messages = super.createMessagesObservable()
         getHostFragment()
         // Each flashed id arrives as a reload that is not user-triggered and carries the id to
         // highlight.
-        return SharedObservable.merge(
+        return SharedStream.merge(
             messages,
             flashSentMessageSubject.asSafeFlow().map { messageIdToFlash ->
                 createRefreshParams(true, false, messageIdToFlash = messageIdToFlash)

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.content.ContentType
 import app.rx.SharedStream
 import app.upload.AttachedFileInfo
-import app.util.StreamOwner
+import app.sharing.CreateOnceFirstSubscriber
 
 /**
  * init takes the lens and content type, while the factory fixes only the media kind.
@@ -24,8 +24,8 @@ interface AttachmentController {
     val isEmpty: Boolean
     val isLoading: Boolean
     val attachment: AttachedFileInfo?
-    val updates: SharedStream<StreamOwner, AttachedFileInfo>
-    val events: SharedStream<StreamOwner, Boolean>
+    val updates: SharedStream<CreateOnceFirstSubscriber, AttachedFileInfo>
+    val events: SharedStream<CreateOnceFirstSubscriber, Boolean>
 
     // Factory
     interface AttachmentControllerFactory {

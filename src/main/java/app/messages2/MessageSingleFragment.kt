@@ -2,9 +2,9 @@ package app.messages2
 
 import android.os.Bundle
 import android.view.View
-import app.flow.FlowScheduler
-import app.flow.SafeFlow
-import app.flow.asSafeFlow
+import app.sharing.CreateOnceFirstSubscriber
+import app.rx.SharedStream
+import app.rx.asSafeFlow
 import app.flow.processErrors
 import app.media.DialogBuilder
 import app.media.DurationFormatter
@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
-import io.reactivex.rxjava3.kotlin.addTo
+import app.rx.addToDisposables
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -84,7 +84,7 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
             // clickability is left unchanged.
             viewModel.state.message?.let { message ->
                 message.attachmentUrl?.let { url ->
-                    clickObservable.subscribe(AttachmentClickHandler(url, message, this@MessageSingleFragment)).addTo(disposables)
+                    clickObservable.subscribe(AttachmentClickHandler(url, message, this@MessageSingleFragment)).addToDisposables(disposables)
                 }
             } ?: run {
                 isClickable = false
@@ -92,25 +92,25 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
         }
         // The toolbar button takes the same path as system back, including the discard prompt.
         binding.toolbar.leftButton.setOnClickListener { onBackPressed() }
-        binding.editTextReply.textChanges().asSafeFlow().observe(ReplyTextObserver(this)).addTo(disposables)
+        binding.editTextReply.textChanges().asSafeFlow().observe(ReplyTextObserver(this)).addToDisposables(disposables)
         val sendClicks = binding.toolbarAttachment.buttonSend.clicks().asSafeFlow().map(ReplyRequestMapper(this))
 
-        val scheduler = FlowScheduler.DEFAULT
-        val reloads = scheduler.apply(Observable.never<Any>().toFlowable(BackpressureStrategy.LATEST))
+        val scheduler = CreateOnceFirstSubscriber
+        val reloads = scheduler.share(Observable.never<Any>().toFlowable(BackpressureStrategy.LATEST))
         val stateFlow = viewModel.stateFlow
         val isLoading = stateFlow.isLoading
         val triggers = stateFlow.triggers.filter(NonNullBodyPredicate)
-        var messageFlow = SafeFlow(reloads.switchMap(MessageLoader(viewModel)), scheduler)
+        var messageFlow = SharedStream(reloads.switchMap(MessageLoader(viewModel)), scheduler)
         // Read once here; a message put into state later is not prepended.
         val cachedMessage = viewModel.state.message
         if (cachedMessage != null) {
             // The already known message is emitted before the loaded ones.
-            val cached = scheduler.apply(Observable.just(cachedMessage).toFlowable(BackpressureStrategy.LATEST))
-            messageFlow = SafeFlow(Flowable.concat(cached, messageFlow.source), scheduler)
+            val cached = scheduler.share(Observable.just(cachedMessage).toFlowable(BackpressureStrategy.LATEST))
+            messageFlow = SharedStream(Flowable.concat(cached, messageFlow.source), scheduler)
         }
         val messages = messageFlow.onEach(MessageStateUpdater(viewModel))
-        val replies = SafeFlow(
-            scheduler.apply(Flowable.combineLatest(messages.source, sendClicks.source, BiFunction(ReplyCombiner)))
+        val replies = SharedStream(
+            scheduler.share(Flowable.combineLatest(messages.source, sendClicks.source, BiFunction(ReplyCombiner)))
                 .filter(ReplyFilter),
             scheduler,
         )
@@ -118,10 +118,10 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
 
         // Nothing runs until these subscriptions; sendResults needs its own subscribe because
         // nothing else observes it.
-        messages.observe(MessageRenderer(this)).addTo(disposables)
-        sendResults.subscribe().addTo(disposables)
-        isLoading.observe(LoadingObserver(this)).addTo(disposables)
-        triggers.observe(TriggerObserver(this)).addTo(disposables)
+        messages.observe(MessageRenderer(this)).addToDisposables(disposables)
+        sendResults.subscribe().addToDisposables(disposables)
+        isLoading.observe(LoadingObserver(this)).addToDisposables(disposables)
+        triggers.observe(TriggerObserver(this)).addToDisposables(disposables)
     }
 
     companion object

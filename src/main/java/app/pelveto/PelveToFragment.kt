@@ -51,7 +51,7 @@ import com.ixnolor.android.core.application.ui.MainActivity
 import com.ixnolor.android.core.application.util.view.UniversalVideoPlayerView
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CaptionsEntryJson
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import io.reactivex.rxjava3.kotlin.addTo
+import app.rx.addToDisposables
 import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -528,7 +528,7 @@ class PelveToFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audio)
 
         withSchedulers(progressSubject.share(), 0)
             .subscribe(ProgressConsumer(this))
-            .addTo(disposables)
+            .addToDisposables(disposables)
 
         binding.root.setOnClickListener {
             showControllerIfFullscreen()

@@ -1,21 +1,21 @@
 package app.profile
 
 import io.reactivex.rxjava3.core.Observable
-import params.NoParams
+import app.sharing.CreateOnceFirstSubscriber
 import retry.applyRetryPolicy
 import stream.ObservableTimeout
 import stream.RetryPolicy
 import app.rx.SharedStream
-import stream.observableWithFallback
+import app.rx.observableWithFallbackSource
 import timeout.applyTimeout
 
 class EventLoader(
   private val viewModel: ProfileViewModel,
   private val observableTimeout: ObservableTimeout,
   private val retryPolicy: RetryPolicy
-) : (Unit) -> SharedStream<NoParams, *> {
+) : (Unit) -> SharedStream<CreateOnceFirstSubscriber, *> {
 
-  override operator fun invoke(it: Unit): SharedStream<NoParams, *> {
+  override operator fun invoke(it: Unit): SharedStream<CreateOnceFirstSubscriber, *> {
     val userProfile = this.viewModel.userProfile
 
     // Without a stored profile, no events request is made.
@@ -25,11 +25,11 @@ class EventLoader(
       this.viewModel.useCase.getUserEvents(userProfile.id)
         .applyTimeout(observableTimeout)
         .applyRetryPolicy(retryPolicy)
-        .observableWithFallback(EmptyErrorMapper)
+        .observableWithFallbackSource(EmptyErrorMapper)
     } else {
       // This matches what EmptyErrorMapper returns, so a missing profile and a failed request look
       // alike downstream.
-      SharedStream(Observable.empty(), NoParams)
+      SharedStream(Observable.empty(), CreateOnceFirstSubscriber)
     }
   }
 }

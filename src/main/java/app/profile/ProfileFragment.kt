@@ -14,7 +14,7 @@ import com.ixnolor.android.core.application.legacy.util.view.RoundedProgressBar
 import com.jakewharton.rxbinding4.view.clicks
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import config.AppConfig
-import disposal.addToDisposables
+import app.rx.addToDisposables
 import app.player.ui.EmptyOrErrorView
 import app.ui.events.UserEventAdapter
 import events.UserEventItem
@@ -28,8 +28,8 @@ import app.course.progress.UnitCounters
 import app.rx.ErrorRelay
 import app.rx.NonZeroCounterFlow
 import app.rx.SharedStream
-import rx.asSafeFlow
-import rx.toSafeFlow
+import app.rx.asSafeFlow
+import app.rx.observableWithDefault
 import statistics.percentages
 
 class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
@@ -154,11 +154,11 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
         // Badge and event lists are subscribed before the profile stream, so lists that
         // UserProfileConsumer and EventsConsumer push reach the adapters.
         badgesSource
-            .toSafeFlow(emptyList())
+            .observableWithDefault(emptyList())
             .subscribeOnNext(AchievementsListConsumer(this))
             .addToDisposables(disposables)
         eventsSource
-            .toSafeFlow(emptyList())
+            .observableWithDefault(emptyList())
             .subscribeOnNext(BadgesListConsumer(this))
             .addToDisposables(disposables)
         // Emits once, so the profile loads when the view is created without waiting for a pull to
@@ -179,7 +179,7 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
             .mapNotNull(EventItemsMapper(profileViewModel))
         val navigateBack = backClicks.map(BackClickHandler(profileViewModel))
         val output = ProfileViewModel.Output(userProfile, events, profileViewModel.domainProvider.domainName(),
-            errorTracker.errors(), activityIndicator.asSafeFlow(), navigateBack)
+            errorTracker.errorStates(), activityIndicator.asSafeFlow(), navigateBack)
         output.userProfile
             .subscribeOnNext(UserProfileConsumer(this, output))
             .addToDisposables(disposables)

@@ -1,16 +1,16 @@
 package app.profile
 
 import io.reactivex.rxjava3.core.Observable
-import optional.Optional
-import params.NoParams
+import nullable.Nullable
+import app.sharing.CreateOnceFirstSubscriber
 import app.rx.SharedStream
-import stream.observableWithDefault
+import app.rx.observableWithDefault
 
 class ProfileLoader(
   private val viewModel: ProfileViewModel
-) : (Optional<*>) -> SharedStream<NoParams, *> {
+) : (Nullable<*>) -> SharedStream<CreateOnceFirstSubscriber, *> {
 
-  override operator fun invoke(appUserProfile: Optional<*>): SharedStream<NoParams, *> {
+  override operator fun invoke(appUserProfile: Nullable<*>): SharedStream<CreateOnceFirstSubscriber, *> {
     val profile = appUserProfile.value
     val userProfile = this.viewModel.userProfile
 
@@ -30,7 +30,7 @@ class ProfileLoader(
     } else {
       // With either profile missing, no request is made and a stream built from an empty list is
       // returned.
-      SharedStream(Observable.just(emptyList<Any>()), NoParams)
+      SharedStream(Observable.just(emptyList<Any>()), CreateOnceFirstSubscriber)
     }
   }
 }

@@ -5,8 +5,8 @@ import app.learning.CourseSummary
 import content.Course
 import event.Event
 import screen.ScreenNavigator
-import optional.Optional
-import params.NoParams
+import nullable.Nullable
+import app.sharing.CreateOnceFirstSubscriber
 import app.rx.SharedStream
 import app.task.TaskViewModel
 
@@ -23,11 +23,11 @@ class ProfileViewModel(
   var hasPendingRequest = false
 
   data class Output(
-    val userProfile: SharedStream<NoParams, Course>,
-    val events: SharedStream<NoParams, List<Event>>,
+    val userProfile: SharedStream<CreateOnceFirstSubscriber, Course>,
+    val events: SharedStream<CreateOnceFirstSubscriber, List<Event>>,
     val domain: String,
-    val error: SharedStream<NoParams, Optional<Throwable>>,
-    val isLoading: SharedStream<NoParams, Boolean>,
-    val onBackPressed: SharedStream<NoParams, Unit>,
+    val error: SharedStream<CreateOnceFirstSubscriber, Nullable<Throwable>>,
+    val isLoading: SharedStream<CreateOnceFirstSubscriber, Boolean>,
+    val onBackPressed: SharedStream<CreateOnceFirstSubscriber, Unit>,
   )
 }

@@ -1,25 +1,25 @@
 package app.profile
 
 import content.Course
-import optional.Optional
-import params.NoParams
+import nullable.Nullable
+import app.sharing.CreateOnceFirstSubscriber
 import app.rx.SharedStream
 import app.rx.observableWithDefault
 
 class ReloadProfileAction(
   private val viewModel: ProfileViewModel
-) : (Course) -> SharedStream<NoParams, *> {
+) : (Course) -> SharedStream<CreateOnceFirstSubscriber, *> {
 
   /**
    * The incoming course is ignored; every call refetches pages with false, starting from an empty
-   * Optional.
+   * Nullable.
    */
-  override operator fun invoke(it: Course): SharedStream<NoParams, *> {
+  override operator fun invoke(it: Course): SharedStream<CreateOnceFirstSubscriber, *> {
     return viewModel
       .useCase
       .getUserPages(false)
       .observableWithDefault(
-        Optional<Any>(null),
+        Nullable<Any>(null),
       )
   }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.util.decodeBase64
 import app.rx.SharedStream
-import app.rx.addTo
+import app.rx.addToDisposables
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import com.ixnolor.android.application.R
@@ -121,7 +121,7 @@ class LikertQuestionFragment : TimedQuestionFragment(R.layout.fragment_question_
                     .filter(FalseSelectionPredicate)
                     .map(AnswersProvider(viewModel)),
                 null
-            ).subscribe(AnswersChangedHandler(fragment)).addTo(fragment.disposables)
+            ).subscribe(AnswersChangedHandler(fragment)).addToDisposables(fragment.disposables)
             fragment.refreshSubject.onNext(Unit)
         }
 

@@ -6,7 +6,7 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentSearchResultsBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import app.callbacks.CompositeCallback
-import app.disposables.addTo
+import app.rx.addToDisposables
 import app.feedback.RefreshController
 import app.player.ui.EmptyOrErrorView
 import app.rx.SharedStream
@@ -70,7 +70,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             // Outside a SearchFragment nothing subscribes here, so row clicks go nowhere.
             adapter.clicks.hide()
                     .subscribe(CompositeCallback(it, 5))
-                    .addTo(disposables)
+                    .addToDisposables(disposables)
         }
 
         (parentFragment as? SearchFragment)?.let { parent ->
@@ -88,7 +88,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             )
 
             // Every query event, including the initial one, is passed to the parent's handler.
-            queryEvents.subscribeOnNext { parent.queryHandler.handle(it) }.addTo(disposables)
+            queryEvents.subscribeOnNext { parent.queryHandler.handle(it) }.addToDisposables(disposables)
             parent.setOutputListener("COURSES") { output ->
                 output.courseStream
                         .subscribeOnNext {
@@ -97,7 +97,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
                             adapter.courses = it.courses
                             adapter.notifyDataSetChanged()
                         }
-                        .addTo(disposables)
+                        .addToDisposables(disposables)
 
                 // The controller reads the same query events, the result count, and the loading
                 // and error states.

@@ -1,10 +1,10 @@
 package app.sharedfiles
 
-import app.errors.trackErrors
-import app.loading.trackLoading
+import app.rx.withErrorTracking
+import app.rx.withTransformer
 import app.rx.ErrorRelay
 import app.rx.NonZeroCounterFlow
-import app.reactive.Streams
+import app.rx.observableWithDefault
 import app.sharedfiles.SharedFilesViewModel.RefreshParams
 import app.sharedfile.SharedFileViewModel
 import io.reactivex.rxjava3.core.Flowable
@@ -26,7 +26,7 @@ constructor(
         val flow = if (params.reload) {
 
             val loadedData = viewModel.useCase.load(viewModel.state.courseId)
-                .trackErrors(signal)
+                .withErrorTracking(signal)
                 .map { files -> files.map { SharedFileViewModel(it) } }
 
             // A successful result replaces sharedFiles. Later non-reload requests and
@@ -40,12 +40,12 @@ constructor(
                 { error -> viewModel.log.report(error) }
             )
 
-            consumed.trackLoading(refreshSubject)
+            consumed.withTransformer(refreshSubject)
         } else {
 
             Observable.just(viewModel.sharedFiles)
         }
 
-        return Streams.withFallback(flow, emptyList())
+        return flow.observableWithDefault(emptyList())
     }
 }

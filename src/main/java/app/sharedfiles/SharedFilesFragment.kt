@@ -15,8 +15,8 @@ import app.listing.ViewsHandler
 import app.rx.ErrorRelay
 import app.reactive.FunctionConsumer
 import app.rx.NonZeroCounterFlow
-import app.reactive.ReactiveStream
-import app.reactive.Streams
+import app.rx.SharedStream
+import app.rx.asSafeFlow
 import app.sharedfiles.SharedFilesViewModel.RefreshParams
 import app.sharedfile.SharedFileViewModel
 import app.player.ui.EmptyOrErrorView
@@ -109,29 +109,29 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
         )
 
         // Loads from the server only the first time, later the cached list is shown
-        val initialLoads = Streams.from(
+        val initialLoads = (
             loadRequests.map {
                 // reload is true only while isFirstLoad is set. The step below clears it, so a
                 // later view's request gets reload = false and reuses the held list.
                 RefreshParams(reload = viewModel.state.isFirstLoad, triggeredByUser = false)
             }.doOnNext({ viewModel.state.isFirstLoad = false })
-        )
+        ).asSafeFlow()
 
         // Initial loads and user refreshes share one stream. User refreshes always reload.
-        val refreshParams = ReactiveStream.merge(
+        val refreshParams = SharedStream.merge(
             initialLoads,
             viewsHandler.refreshes().map(DefaultRefreshParamsFactory),
             null,
             null
         )
 
-        val fileClicks = Streams.from(adapter.itemClicks.hide())
+        val fileClicks = adapter.itemClicks.hide().asSafeFlow()
 
         val viewModel = viewModel
         val counter = NonZeroCounterFlow()
         val errorRelay = ErrorRelay()
-        val loading = Streams.fromCounter(counter)
-        val errors = errorRelay.errors()
+        val loading = counter.asSafeFlow()
+        val errors = errorRelay.errorStates()
         val refreshFlowFactory = RefreshFlowFactory(viewModel, errorRelay, counter)
 
         // Each RefreshParams is turned into a file load by RefreshFlowFactory.
@@ -158,7 +158,7 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
 
         viewsHandler.bind(
             refreshParams.map(RefreshParamsPassthrough),
-            ReactiveStream(
+            SharedStream(
                 sharedFiles.map { files: List<SharedFileViewModel> -> ListSizeMapper(files) },
                 sharingStrategy
             ),
@@ -181,12 +181,12 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
             // The files tab state is marked as no longer first-load before it is sent to the
             // parent.
             filesRefresh.isFirstLoad = false
-            val initialRefresh = ReactiveStream.just(filesRefresh)
+            val initialRefresh = SharedStream.just(filesRefresh)
 
             // The parent gets the current files state once at once, then a reset state on every
             // pull-to-refresh.
             disposables.add(
-                ReactiveStream.merge(
+                SharedStream.merge(
                     initialRefresh,
                     viewsHandler.refreshes().map(ResetStateAction(contentViewModel)),
                     null,

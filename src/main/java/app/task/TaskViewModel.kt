@@ -1,11 +1,13 @@
 package app.task
 
+import app.sharing.CreateOnceFirstSubscriber
+
 import androidx.lifecycle.ViewModel
 import app.reactive.bindLatestTo
 import app.rx.ErrorRelay
 import app.rx.NonZeroCounterFlow
 import app.rx.SharedStream
-import app.rx.toSharedStream
+import app.rx.asSafeFlow
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -61,7 +63,7 @@ abstract class TaskViewModel : ViewModel() {
         val output: Observable<OutType> = outputRelay.hide()
 
         private val loadingState = BehaviorSubject.createDefault(false)
-        val isLoading = loadingState.toSharedStream()
+        val isLoading = loadingState.asSafeFlow()
 
         private val queue = NonZeroCounterFlow()
 
@@ -81,7 +83,7 @@ abstract class TaskViewModel : ViewModel() {
                 .bindLatestTo(disposable)
         }
 
-        fun run(trigger: SharedStream<ap.j_2, InType>): Observable<OutType> {
+        fun run(trigger: SharedStream<CreateOnceFirstSubscriber, InType>): Observable<OutType> {
             taskDisposables.clear()
             // Trigger bindings go into taskDisposables, kept apart from the output pipeline bound
             // in init, so each run acts only on its own container.

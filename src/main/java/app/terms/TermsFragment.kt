@@ -9,7 +9,7 @@ import app.lambdas.TermsContentMapper
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.util.getKoinScope
-import app.util3.addToDisposables
+import app.rx.addToDisposables
 import app.util5.postOnMainThread
 import app.util5.removeFromParent
 import app.media.WebViewHost

@@ -9,7 +9,7 @@ import app.course2.CourseUnit
 import app.course2.Previewable
 import app.course2.UnitStatus
 import app.course2.UnitUpdate
-import app.events.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.feedback.BaseAnswerState
 import serialization.JsonParser
 import app.media.UnitCompletionHelper
@@ -68,7 +68,7 @@ internal class CraftWebController(
 		}
 	}
 
-	val completionSubject = EventSubject<CompletionStatus>()
+	val completionSubject = PublishSubject.create<CompletionStatus>()
 
 	init {
 		// The page reports its progress through updateCraftProgress

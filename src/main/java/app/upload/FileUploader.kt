@@ -1,11 +1,11 @@
 package app.upload
 
-import app.core.StreamEvent
+import app.sharing.CreateOnceFirstSubscriber
 import app.rx.SharedStream
 
 interface FileUploader {
 
-    val uploadResults: SharedStream<StreamEvent, UploadState>
+    val uploadResults: SharedStream<CreateOnceFirstSubscriber, UploadState>
 
     fun cancel()
 }

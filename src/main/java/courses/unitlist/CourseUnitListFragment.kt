@@ -38,7 +38,7 @@ import screens.BaseScreenFragment
 import screens.UnitListHost
 import sheet.SheetContent
 import app.rx.SharedStream
-import stream.asSafeFlow
+import app.rx.asSafeFlow
 import app.screen.TextFormatter
 import util.runOnMainThread
 

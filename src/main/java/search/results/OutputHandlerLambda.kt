@@ -1,6 +1,6 @@
 package search.results
 
-import rx.addDisposable
+import app.rx.addToDisposables
 import search.SearchViewModel.Action
 import search.SearchViewModel.Output
 import app.rx.SharedStream
@@ -15,7 +15,7 @@ class OutputHandlerLambda(
         output
             .result
             .subscribeOnNext(UnitsUpdateLambda(owner))
-            .addDisposable(owner.disposables)
+            .addToDisposables(owner.disposables)
 
         // Counts, errors and progress from the output, plus the action stream, all go to the views
         // handler.

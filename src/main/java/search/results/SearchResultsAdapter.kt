@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.SearchResultBinding
-import events.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.search.items.ListItem
 import app.media.ImageLoader
 import org.koin.core.component.KoinComponent
@@ -24,7 +24,7 @@ class SearchResultsAdapter(
     /**
      * Emits the item of the search result that the user tapped.
      */
-    val itemsSubject: EventSubject<ListItem> = EventSubject()
+    val itemsSubject: PublishSubject<ListItem> = PublishSubject.create()
 
     /**
      * Replaced as a whole by UnitsUpdateLambda, which then calls notifyDataSetChanged.

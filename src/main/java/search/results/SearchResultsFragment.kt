@@ -9,7 +9,7 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentSearchResultsBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.feedback.RefreshController
-import rx.addDisposable
+import app.rx.addToDisposables
 import search.ScreenBase
 import search.SearchFragment
 import search.SearchViewModel
@@ -81,7 +81,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
                     .itemsSubject
                     .hide()
                     .subscribe(SearchCallback(root))
-                    .addDisposable(disposables)
+                    .addToDisposables(disposables)
             }
 
         (parentFragment as? SearchFragment)
@@ -110,7 +110,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
 
                 // Every action, whether initial, retry or query, is sent to the parent's action
                 // handler.
-                stream.subscribeOnNext(SearchActionLambda(root)).addDisposable(disposables)
+                stream.subscribeOnNext(SearchActionLambda(root)).addToDisposables(disposables)
 
                 // The listener gets the same action stream, so the views handler receives these
                 // actions as events.

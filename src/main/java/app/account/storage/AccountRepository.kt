@@ -62,14 +62,14 @@ class AccountRepository constructor(
     }
 
     override fun clearAll() {
-        schedulers.io()
+        schedulers.io
             .scheduleDirect {
                 saveAccounts(listOf())
             }
     }
 
     override fun remove(account: Account) {
-        schedulers.io()
+        schedulers.io
             .scheduleDirect {
                 val list: MutableList<UserAccount> = accounts.toMutableList()
                 if (list.removeIf { account1 -> account1.id == account.id }) {
@@ -81,7 +81,7 @@ class AccountRepository constructor(
     override fun observeAccounts(item: Account): Observable<Nullable<UserAccount>> {
         return Observable.fromCallable<Nullable<UserAccount>> {
             Nullable(accounts.firstOrNull { account -> account.id == item.id })
-        }.subscribeOn(schedulers.io()).observeOn(schedulers.main())
+        }.subscribeOn(schedulers.io).observeOn(schedulers.main)
     }
 
     override fun checkCredentials(accountId: Int, token: String): Observable<Boolean> =
@@ -90,11 +90,11 @@ class AccountRepository constructor(
                 it.id == accountId
             }
             account?.token?.equals(token) ?: false
-        }.subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+        }.subscribeOn(schedulers.io)
+            .observeOn(schedulers.main)
 
     override fun reset() {
-        schedulers.io()
+        schedulers.io
             .scheduleDirect {
                 val json: String? = keyValueStore[KEY_ACCOUNTS]
                 accounts = json?.let { value ->
@@ -113,11 +113,11 @@ class AccountRepository constructor(
 
     override fun observeAll(): Observable<List<Account>> =
         Observable.fromCallable<List<Account>> { accounts.toList() }
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.io)
+                .observeOn(schedulers.main)
 
     override fun sync() {
-        schedulers.io()
+        schedulers.io
             .scheduleDirect {
                 val token = userCredentials.token
                 if (token.isNullOrBlank().not()) {
@@ -131,7 +131,7 @@ class AccountRepository constructor(
     }
 
     override fun select(account: UserAccount) {
-        schedulers.io()
+        schedulers.io
             .scheduleDirect {
                 val list: MutableList<UserAccount> = accounts.toMutableList()
                 list.forEach { item ->

@@ -6,7 +6,7 @@ import app.account.TestApi
 import app.content.ContentType
 import app.rx.SharedStream
 import app.rx.asSafeFlow
-import app.stream.StreamKey
+import app.sharing.CreateOnceFirstSubscriber
 import app.upload.FileUploader
 import app.upload.UploadState
 import io.reactivex.rxjava3.disposables.Disposable
@@ -29,9 +29,10 @@ class AttachmentUploader(
 
     val stateSubject = PublishSubject.create<UploadState>()
 
-    val state: SharedStream<StreamKey, UploadState> = stateSubject.asSafeFlow()
+    val state: SharedStream<CreateOnceFirstSubscriber, UploadState> = stateSubject.asSafeFlow()
 
-    override fun getUploadResults(): SharedStream<StreamKey, UploadState> = state
+    override val uploadResults: SharedStream<CreateOnceFirstSubscriber, UploadState>
+        get() = state
 
     override fun cancel() {
         // Pushes Preparing, which the manager treats as terminal and tears down, before disposing

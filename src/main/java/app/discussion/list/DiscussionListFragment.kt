@@ -14,9 +14,9 @@ import app.media.StateRenderer
 import app.player.ui.EmptyOrErrorView
 import app.player.ui.smoothScrollTo
 import app.rx.ErrorRelay
-import app.rx.FlowContext
+import app.sharing.CreateOnceFirstSubscriber
 import app.rx.NonZeroCounterFlow
-import app.rx.SafeFlow
+import app.rx.SharedStream
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.task.BaseFragment
@@ -207,9 +207,9 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		// request is allowed, so repeated view re-creation cannot keep pushing the window forward.
 		val canSendRequest = now - viewModel.lastRequestTime > 2000L
 		if (canSendRequest) viewModel.lastRequestTime = now
-		val initialTrigger = SafeFlow(
+		val initialTrigger = SharedStream(
 			Observable.just(applySortParams(reload = canSendRequest, triggeredByUser = false)),
-			FlowContext
+			CreateOnceFirstSubscriber
 		)
 
 		// Reload requested by the views handler.
@@ -224,7 +224,7 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		).map { applySortParams(false, true, it) }
 			.observableWithDefault(applySortParams(reload = false, triggeredByUser = false))
 
-		val refreshTriggers = FlowContext.share(
+		val refreshTriggers = CreateOnceFirstSubscriber.share(
 			Flowable.merge(
 				listOf(
 					initialTrigger,
@@ -239,14 +239,14 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		// The highlighted id is set before the list loads, so the new items are drawn with the
 		// flash. Sharing keeps one upstream chain for the loader, the permissions request and
 		// viewsHandler.
-		val refreshRequests = FlowContext.share(refreshTriggers.doOnNext { refreshParams ->
+		val refreshRequests = CreateOnceFirstSubscriber.share(refreshTriggers.doOnNext { refreshParams ->
 			adapter.highlightedId = refreshParams.discussionIdToFlash
 		})
 
 		val selectionEvents = adapter.selectionEvents.hide().asSafeFlow()
 
 		val rightClicks = toolbar.rightButton.clicks().asSafeFlow()
-		val initialLoadTrigger = FlowContext.share(Observable.just(Unit).toFlowable(BackpressureStrategy.LATEST))
+		val initialLoadTrigger = CreateOnceFirstSubscriber.share(Observable.just(Unit).toFlowable(BackpressureStrategy.LATEST))
 
 		// Results sent back from the topic screens are stored in the view model state.
 		val viewModelRef = WeakReference(viewModel)
@@ -265,7 +265,7 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		val errorStates = errors.errorStates()
 		// The params are saved before loading. concatMap runs the loads one at a time, in trigger
 		// order.
-		val collections = SafeFlow(refreshRequests.doOnNext { viewModel.state.refreshParams = it }, FlowContext)
+		val collections = SharedStream(refreshRequests.doOnNext { viewModel.state.refreshParams = it }, CreateOnceFirstSubscriber)
 			.concatMap { viewModel.loadDiscussions(it, errors, errorCount) }
 		val selections = selectionEvents.map { viewModel.openDiscussion(it) }
 		val navigateToEdit = rightClicks.doOnNext { viewModel.navigateToEditTopic() }
@@ -273,7 +273,7 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		var loadPermissions = true
 		// The flag is cleared inside concatMap, so once the first load starts, later refreshes are
 		// filtered out and permissions are not requested again.
-		val permissions = SafeFlow(refreshRequests.filter { loadPermissions }, FlowContext)
+		val permissions = SharedStream(refreshRequests.filter { loadPermissions }, CreateOnceFirstSubscriber)
 			.concatMap {
 				loadPermissions = false
 				viewModel.loadPermissions()
@@ -322,7 +322,7 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		}
 
 		viewsHandler.subscribe(
-			refreshParams = SafeFlow(refreshRequests.map { it }, FlowContext),
+			refreshParams = SharedStream(refreshRequests.map { it }, CreateOnceFirstSubscriber),
 			recordCount = collections.map { it.size }.startWith(0),
 			errors = refreshParamsFlow,
 			refreshState = errorStates

@@ -9,7 +9,7 @@ import app.listing.ListSettings
 import app.listing.RankingMode
 import app.quiz.submit.PostFragment
 import app.task.TaskViewModel
-import dn.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import scheduling.SchedulerProvider
 import screen.ScreenNavigator
 

@@ -7,7 +7,7 @@ import app.rx.NonZeroCounterFlow
 import app.rx.observableWithDefault
 import app.rx.withErrorTracking
 import app.rx.withTransformer
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class LoadDiscussionsAction(
     private val viewModel: DiscussionListViewModel,
@@ -24,14 +24,14 @@ class LoadDiscussionsAction(
             viewModel.useCase
                 .getItems(params.triggeredByUser)
                 .withErrorTracking(discussionsSource)
-                .subscribeOn(viewModel.schedulers.background())
+                .subscribeOn(viewModel.schedulers.backgroundConcurrent)
                 .map(PostsResponse::results)
                 .doOnNext { viewModel.requestCount++ }
         } else {
             // Reuses the list already held, with no network call.
             Observable.just(viewModel.discussions)
         })
-            .subscribeOn(viewModel.schedulers.background())
+            .subscribeOn(viewModel.schedulers.backgroundConcurrent)
             .map { params }
             .withTransformer(errorMapper)
             .observableWithDefault(emptyList())

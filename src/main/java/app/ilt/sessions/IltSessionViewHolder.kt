@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import animation.evaluators.LoaderConfigs
 import animation.evaluators.MorphStyle
 import animation.evaluators.MorphStyle.StyleBuilder
-import app.events.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.media.ImageLoader
 import app.media.TextBinder
 import app.style.DefaultStyles
@@ -19,10 +19,10 @@ import java.util.LinkedHashMap
 
 class IltSessionViewHolder(
     val binding: IltSessionItemBinding,
-    val positionSelectedSubject: EventSubject<Pair<Int, SessionItemModel>>,
-    val primaryActionSubject: EventSubject<SessionItemModel>,
-    val secondaryActionSubject: EventSubject<SessionItemModel>,
-    val tertiaryActionSubject: EventSubject<SessionItemModel>
+    val positionSelectedSubject: PublishSubject<Pair<Int, SessionItemModel>>,
+    val primaryActionSubject: PublishSubject<SessionItemModel>,
+    val secondaryActionSubject: PublishSubject<SessionItemModel>,
+    val tertiaryActionSubject: PublishSubject<SessionItemModel>
 ) : RecyclerView.ViewHolder(binding.root), KoinComponent {
 
     var hintText: CharSequence? = null

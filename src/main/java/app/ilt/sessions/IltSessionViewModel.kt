@@ -7,10 +7,10 @@ import app.course2.RegistrationAction
 import app.course2.SortKeyComparator
 import app.media.Sheet
 import app.rx.SharedStream
-import app.streams.StreamSource
+import app.sharing.CreateOnceFirstSubscriber
 import app.unit2.UnitState
 import app.util3.ContentUtils
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import scheduling.SchedulerProvider
 
 class IltSessionViewModel(private val schedulers: SchedulerProvider, private val useCase: UnitSyncApi) : UnitState() {
@@ -34,7 +34,7 @@ class IltSessionViewModel(private val schedulers: SchedulerProvider, private val
         }
     }
 
-    data class Output(val sessions : SharedStream<StreamSource, List<SessionItemModel>>, val errors : SharedStream<StreamSource, ErrorType>, val isLoading : SharedStream<StreamSource, Boolean>)
+    data class Output(val sessions : SharedStream<CreateOnceFirstSubscriber, List<SessionItemModel>>, val errors : SharedStream<CreateOnceFirstSubscriber, ErrorType>, val isLoading : SharedStream<CreateOnceFirstSubscriber, Boolean>)
 
     sealed class ActionResult {
         class Success(val unitInfo: UnitInfo) : ActionResult()

@@ -1,8 +1,8 @@
 package app.ilt.sessions
 
-import app.util.NoError
+import app.sharing.CreateOnceFirstSubscriber
 import io.reactivex.Observable
-import app.rx.SafeFlow
+import app.rx.SharedStream
 import app.util5.postOnMainThread
 import java.util.concurrent.TimeUnit
 
@@ -12,9 +12,9 @@ import java.util.concurrent.TimeUnit
  */
 class SessionSelectionHandler(
         private val fragment: UnitIltFragment,
-        private val outputs: IltSessionViewModel.Output) : Function1<Pair<Int, SessionItemModel>, SafeFlow<NoError, Unit>> {
+        private val outputs: IltSessionViewModel.Output) : Function1<Pair<Int, SessionItemModel>, SharedStream<CreateOnceFirstSubscriber, Unit>> {
 
-    override fun invoke(data: Pair<Int, SessionItemModel>) : SafeFlow<NoError, Unit> {
+    override fun invoke(data: Pair<Int, SessionItemModel>) : SharedStream<CreateOnceFirstSubscriber, Unit> {
         val position = data.first
         val itemModel = data.second
 
@@ -27,7 +27,7 @@ class SessionSelectionHandler(
                         .map(ButtonResetHandler(it, itemModel))
             } else {
                 // Don't do anything
-                SafeFlow(Observable.never<Unit>(), NoError)
+                SharedStream(Observable.never<Unit>(), CreateOnceFirstSubscriber)
             }
         }
     }

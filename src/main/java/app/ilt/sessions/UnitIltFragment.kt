@@ -18,9 +18,9 @@ import app.course2.CompletionStatus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import app.rx.SafeFlow
+import app.rx.SharedStream
 import app.rx.asSafeFlow
-import app.rx.asSafeFlowOrDefault
+import app.rx.observableWithDefault
 import ui.binding.FragmentUnitIltBinding
 import sheet.SheetHeader
 import app.unit2.UnitFragment
@@ -94,15 +94,15 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
             .map(LoadResultToUpdate)
         // Filled by SessionUpdateReducer and shown by ErrorStateHandler.
         val errors = PublishSubject.create<IltSessionViewModel.ErrorType>()
-        val actions = SafeFlow.merge(
+        val actions = SharedStream.merge(
             messageTriggers.map(SessionActionMapper),
             sessionTriggers.map(UnregisterActionMapper)
         )
         val results = viewModel.actionHandler.perform(actions)
         // If the action results fail, they are replaced by an UNKNOWN error result, so the list
         // stream keeps running.
-        val sessions = SafeFlow.merge(
-            results.asSafeFlowOrDefault(IltSessionViewModel.Result.Error(IltSessionViewModel.ErrorType.UNKNOWN)),
+        val sessions = SharedStream.merge(
+            results.observableWithDefault(IltSessionViewModel.Result.Error(IltSessionViewModel.ErrorType.UNKNOWN)),
             reloads
         )
             .map(SessionUpdateReducer(errors, viewModel))

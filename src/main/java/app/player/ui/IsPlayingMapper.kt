@@ -1,19 +1,21 @@
 package app.player.ui
 
+import app.sharing.CreateOnceFirstSubscriber
+
 import app.rx.SharedStream
-import app.rx.asObservableWithDefault
+import app.rx.observableWithDefault
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
-class IsPlayingMapper(val viewModel: PlayerRecorderViewModel): Function1<Boolean, SharedStream<Unit, PlayerRecorderViewModel.ScreenState>> {
-    override fun invoke(isPlaying: Boolean): SharedStream<Unit, PlayerRecorderViewModel.ScreenState> {
+class IsPlayingMapper(val viewModel: PlayerRecorderViewModel): Function1<Boolean, SharedStream<CreateOnceFirstSubscriber, PlayerRecorderViewModel.ScreenState>> {
+    override fun invoke(isPlaying: Boolean): SharedStream<CreateOnceFirstSubscriber, PlayerRecorderViewModel.ScreenState> {
         // The playing state is computed after startThresholdMs (100 ms by default) on the main
         // thread. IdleState is the default until then.
         return if(isPlaying) {
             Observable.interval(viewModel.state.startThresholdMs, TimeUnit.MILLISECONDS)
-                    .observeOn(viewModel.schedulers.mainThread()).map {
+                    .observeOn(viewModel.schedulers.main).map {
                         PlayerRecorderViewModel.playingState(viewModel, isPlaying)
-                    }.asObservableWithDefault(PlayerRecorderViewModel.ScreenState.IdleState)
+                    }.observableWithDefault(PlayerRecorderViewModel.ScreenState.IdleState)
         } else SharedStream(Observable.just(PlayerRecorderViewModel.playingState(viewModel, isPlaying)), Unit)
     }
 }

@@ -20,7 +20,7 @@ import androidx.media3.common.text.Cue
 import app.media.MediaSource
 import app.media.OfflineStore
 import app.rx.SharedStream
-import app.rx.asObservableWithDefault
+import app.rx.observableWithDefault
 import app.task.TaskViewModel
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView
 import io.reactivex.rxjava3.core.Observable
@@ -75,8 +75,8 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
     val playingSubject = BehaviorSubject.createDefault(false)
     val recordingSubject = BehaviorSubject.createDefault(false)
 
-    val modeFlow = modeSubject.hide().hide().asObservableWithDefault(PlayerRecorderView.Mode.NOT_SET)
-    val stateFlow = stateSubject.hide().hide().asObservableWithDefault(PlayerRecorderView.Track.NoTrack)
+    val modeFlow = modeSubject.hide().hide().observableWithDefault(PlayerRecorderView.Mode.NOT_SET)
+    val stateFlow = stateSubject.hide().hide().observableWithDefault(PlayerRecorderView.Track.NoTrack)
 
     val amplitudesFlow = modeFlow.concatMap { mode: PlayerRecorderView.Mode? ->
         when (mode) {
@@ -88,8 +88,8 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
         }
     }
 
-    val playingFlow = playingSubject.hide().hide().asObservableWithDefault(false)
-    val recordingFlow = recordingSubject.hide().hide().asObservableWithDefault(false)
+    val playingFlow = playingSubject.hide().hide().observableWithDefault(false)
+    val recordingFlow = recordingSubject.hide().hide().observableWithDefault(false)
 
     val screenStateFlow = modeFlow.concatMap { mode: PlayerRecorderView.Mode? ->
         when (mode) {

@@ -1,5 +1,7 @@
 package app.player.ui
 
+import app.sharing.CreateOnceFirstSubscriber
+
 import app.rx.SharedStream
 import app.rx.observableWithDefault
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView
@@ -8,9 +10,9 @@ import io.reactivex.rxjava3.core.Observable
 // Loads the amplitudes of a track for [PlayerRecorderViewModel].
 class PlayerStateMapper(
     private val viewModel: PlayerRecorderViewModel
-) : (PlayerRecorderView.Track) -> SharedStream<PlayerRecorderViewModel.AmplitudeState> {
+) : (PlayerRecorderView.Track) -> SharedStream<CreateOnceFirstSubscriber, PlayerRecorderViewModel.AmplitudeState> {
 
-    override fun invoke(track: PlayerRecorderView.Track): SharedStream<PlayerRecorderViewModel.AmplitudeState> {
+    override fun invoke(track: PlayerRecorderView.Track): SharedStream<CreateOnceFirstSubscriber, PlayerRecorderViewModel.AmplitudeState> {
         // NoTrack skips the extractor and supplies an empty list of amplitude ids.
         val source = when (track) {
             is PlayerRecorderView.Track.FileTrack -> {

@@ -1,5 +1,7 @@
 package app.player.ui
 
+import app.sharing.CreateOnceFirstSubscriber
+
 import app.rx.SharedStream
 import app.rx.observableWithDefault
 import app.util.AppUtilsKt
@@ -9,16 +11,16 @@ import java.util.concurrent.TimeUnit
 // Maps the recording flag to the screen states of [PlayerRecorderViewModel].
 class RecordingFlowMapper(
     private val viewModel: PlayerRecorderViewModel
-) : (Boolean) -> SharedStream<PlayerRecorderViewModel.ScreenState> {
+) : (Boolean) -> SharedStream<CreateOnceFirstSubscriber, PlayerRecorderViewModel.ScreenState> {
 
-    override fun invoke(isRecording: Boolean): SharedStream<PlayerRecorderViewModel.ScreenState> {
+    override fun invoke(isRecording: Boolean): SharedStream<CreateOnceFirstSubscriber, PlayerRecorderViewModel.ScreenState> {
         return if (isRecording) {
             // While recording, each RecordingState reads progress and duration from
             // recorderService when the lambda runs, so values stay current; IdleState is the
             // default.
             observableWithDefault(
                 Observable.interval(viewModel.state.intervalMillis, TimeUnit.MILLISECONDS)
-                    .observeOn(viewModel.schedulers.io())
+                    .observeOn(viewModel.schedulers.io)
                     .map {
                         PlayerRecorderViewModel.ScreenState.RecordingState(
                             currentProgress = viewModel.recorderService.currentProgress(),

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import scheduling.SchedulerProvider
-import stream.observableWithDefault
+import app.rx.observableWithDefault
 import app.task.TaskViewModel
 import util.AppUtils
 

@@ -12,7 +12,7 @@ import app.util.getKoinScope
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import dn.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import sr.getViewModel
 import ui.binding.ExpandableTextBinding

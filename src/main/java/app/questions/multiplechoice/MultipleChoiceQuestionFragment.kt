@@ -132,12 +132,12 @@ class MultipleChoiceQuestionFragment : TimedQuestionFragment(R.layout.fragment_q
 		
 		// refresh
 		val items = SharedStream.merge(
-			asSafeFlow(refreshSubject).map {
+			refreshSubject.asSafeFlow().map {
 				// Maps the stored answers back to positions in the question's answer list.
 				val source = getAnswerController().state?.question?.answers
 				getAnswerController().findAnswerIndexes(source, getAnswerController().answers)
 			},
-			asSafeFlow(getAnswerController().answersSetSubject),
+			getAnswerController().answersSetSubject.asSafeFlow(),
 			observableWithDefault(answersAdapter.selectionObservable, emptyList()).doOnNext { selectedPositions ->
 				val source = getAnswerController().state?.question?.answers
 				if (source != null) {

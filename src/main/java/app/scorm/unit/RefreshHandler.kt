@@ -3,7 +3,7 @@ package app.scorm.unit
 import nullable.Nullable
 import app.rx.SharedStream
 import app.rx.observableWithDefault
-import app.stream.DefaultStreamOptions
+import app.sharing.CreateOnceFirstSubscriber
 import io.reactivex.rxjava3.core.Observable
 import java.net.URL
 
@@ -18,16 +18,16 @@ internal class RefreshHandler(private val viewModel: ScormUnitViewModel) : (Scor
         if (unitInfo != null && unitInfo.compatibilityMode) {
             val serverBaseUrl = unitInfo.serverBaseUrl
             if (serverBaseUrl != null) {
-                return SharedStream(Observable.just(Nullable(serverBaseUrl)), DefaultStreamOptions)
+                return SharedStream(Observable.just(Nullable(serverBaseUrl)), CreateOnceFirstSubscriber)
             }
         }
 
         // Reloads only when no URL is loaded yet or a reload is requested. Otherwise nothing is
         // emitted. Nullable(null) is the default value.
         return if (state.url == null || it.reload) {
-            viewModel.reloadTask.run(SharedStream(Observable.just(it.unitInfo), DefaultStreamOptions)).observableWithDefault(value = Nullable(null))
+            viewModel.reloadTask.run(SharedStream(Observable.just(it.unitInfo), CreateOnceFirstSubscriber)).observableWithDefault(value = Nullable(null))
         } else {
-            SharedStream(Observable.empty<Nullable<URL>>(), DefaultStreamOptions)
+            SharedStream(Observable.empty<Nullable<URL>>(), CreateOnceFirstSubscriber)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.isVisible
-import app.disposables.addTo
+import app.rx.addToDisposables
 import app.media.WebViewHost
 import app.rx.asSafeFlow
 import app.rx.observableWithErrorFallback
@@ -100,10 +100,10 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
       .doOnNext({ viewModel.onPopUpOpened() })
       .asSafeFlow()
 
-    urlUpdates.subscribeOnNext(UnitUrlLoader(this)).addTo(disposables)
-    renderUpdates.subscribeOnNext(ReloadRetryHandler(this)).addTo(disposables)
-    popUpUpdates.subscribeOnNext(SecondaryWebViewHandler(this)).addTo(disposables)
-    completionUpdates.subscribeOnNext(CompletionStatusHandler(this)).addTo(disposables)
+    urlUpdates.subscribeOnNext(UnitUrlLoader(this)).addToDisposables(disposables)
+    renderUpdates.subscribeOnNext(ReloadRetryHandler(this)).addToDisposables(disposables)
+    popUpUpdates.subscribeOnNext(SecondaryWebViewHandler(this)).addToDisposables(disposables)
+    completionUpdates.subscribeOnNext(CompletionStatusHandler(this)).addToDisposables(disposables)
 
     val urlDto = viewModel.webViewUtil.loadedUrl
     // Triggers a load only when no URL is recorded, so a recreated view keeps the current page

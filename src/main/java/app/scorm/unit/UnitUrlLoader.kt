@@ -1,10 +1,10 @@
 package app.scorm.unit
 
-import app.util.Optional
+import nullable.Nullable
 import java.net.URL
 
-internal class UnitUrlLoader(private val fragment: UnitEmptyFragment) : Function1<Optional<URL>, Unit> {
-  override fun invoke(result: Optional<URL>) {
+internal class UnitUrlLoader(private val fragment: UnitEmptyFragment) : Function1<Nullable<URL>, Unit> {
+  override fun invoke(result: Nullable<URL>) {
     // An empty result loads nothing.
     val url = result.value ?: return
     val scormResource = fragment.viewModel.webViewUtil.unitInfo

@@ -5,7 +5,7 @@ import android.view.View
 import app.rx.SharedStream
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentSearchResultsBinding
-import app.util3.addTo
+import app.rx.addToDisposables
 import app.createViewBindingDelegate
 import app.feedback.RefreshController
 import search.ScreenBase
@@ -74,7 +74,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             adapter.selections
                 .w()
                 .subscribe(it::openResult)
-                .addTo(disposable)
+                .addToDisposables(disposable)
 
             // The view model comes from the parent, so both screens share one search state.
             viewModel = it.getViewModel(null, SearchViewModel::class, null)
@@ -94,7 +94,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             // Forward the query events to the parent screen
             queryEvents
                 .subscribeOnNext { event -> it.queryEvents.handle(event) }
-                .addTo(disposable)
+                .addToDisposables(disposable)
 
             // Each "FILES" output replaces the whole result list, and its subscriptions end with
             // this fragment's disposable.
@@ -105,7 +105,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
                         // Every row is rebound, and stable ids keep unchanged rows' views.
                         adapter.notifyDataSetChanged()
                     }
-                    .addTo(disposable)
+                    .addToDisposables(disposable)
                 // Counts rather than lists are passed, so an empty result arrives as 0.
                 viewsHandler.bind(
                     queryEvents.map(PassThroughMapper),

@@ -3,8 +3,8 @@ package app.ui.passwordreset
 import android.os.Bundle
 import android.view.View
 import app.account.Outcome
-import app.disposables.addToDisposables
-import app.loading.withTransformer
+import app.rx.addToDisposables
+import app.rx.withTransformer
 import app.media.Dismissable
 import app.media.ErrorMessageMapper
 import app.media.ProgressView

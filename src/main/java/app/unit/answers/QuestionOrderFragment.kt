@@ -8,10 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.util.decodeBase64
 import app.ext.getVerticalPaddingAndMargins
 import app.question3.TimedQuestionFragment
-import app.rx.addTo
+import app.rx.addToDisposables
 import app.rx.SharedStream
-import app.stream.asSafeFlow
-import app.stream.startWith
+import app.rx.asSafeFlow
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentQuestionExpandableTextBinding
 import com.ixnolor.android.application.databinding.FragmentQuestionOrderBinding
@@ -110,13 +109,13 @@ class QuestionOrderFragment :
         }
         answerAdapter.dragFlow
             .asSafeFlow()
-            .subscribeOnNext(ItemDragStarter(this)).addTo(disposables)
+            .subscribeOnNext(ItemDragStarter(this)).addToDisposables(disposables)
 
         // Rebuilds the answer list on refresh, on new answers and on reordering
         val refresh = refreshSubject.asSafeFlow()
         // Seeds the selection stream with an empty list, so the save step runs once before any
         // drag.
-        val selectionFlow = answerAdapter.selectionFlow.startWith(emptyList())
+        val selectionFlow = answerAdapter.selectionFlow.startWithItem(emptyList()).asSafeFlow()
         SharedStream.combine(
             refresh.map(AnswerKeysCollector(answerController)),
             answerController.answersSetSubject.asSafeFlow(),
@@ -129,7 +128,7 @@ class QuestionOrderFragment :
             // The whole list was replaced, so every row is rebound.
             answerAdapter.notifyDataSetChanged()
             adjustScroll()
-        }.addTo(disposables)
+        }.addToDisposables(disposables)
 
         // Fires after subscribing, so the combined stream receives the first refresh.
         refreshSubject.onNext(Unit)

@@ -32,7 +32,7 @@ import app.ui.access.ScreenshotHolder
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.platform.util.EventBus
 import config.getThemeMode
-import ext.addToDisposables
+import app.rx.addToDisposables
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -20,7 +20,7 @@ import app.content.ContentType
 import io.reactivex.disposables.CompositeDisposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import rx.addToDisposables
+import app.rx.addToDisposables
 import app.toolbar.ToolbarAttachmentViewModel
 import app.toolbar.ToolbarViewDelegate
 import app.upload.AttachedFileInfo

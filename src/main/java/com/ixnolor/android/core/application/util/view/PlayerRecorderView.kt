@@ -22,8 +22,8 @@ import java.io.File
 import lifecycle.findLifecycleOwner
 import org.koin.core.component.KoinComponent
 import app.rx.SharedStream
-import source.EmptySource
-import state.RestoredState
+import io.reactivex.rxjava3.core.Observable
+import app.sharing.CreateOnceFirstSubscriber
 import viewutils.setScaleUniform
 import app.player.ui.DeleteButtonVisibility
 import app.player.ui.LazyRecorderViewModel
@@ -249,16 +249,16 @@ class PlayerRecorderView(
         return viewModel?.state?.outputFile
     }
 
-    fun getEnabledDriver(): SharedStream<RestoredState, Boolean> {
+    fun getEnabledDriver(): SharedStream<CreateOnceFirstSubscriber, Boolean> {
         // Without a view model, this returns a stream over an empty source.
-        return viewModel?.recordingFlow ?: SharedStream(EmptySource, RestoredState)
+        return viewModel?.recordingFlow ?: SharedStream(Observable.empty(), CreateOnceFirstSubscriber)
     }
 
-    val modeDriver: SharedStream<RestoredState, Mode>
-        get() = viewModel?.modeFlow ?: SharedStream(EmptySource, RestoredState)
+    val modeDriver: SharedStream<CreateOnceFirstSubscriber, Mode>
+        get() = viewModel?.modeFlow ?: SharedStream(Observable.empty(), CreateOnceFirstSubscriber)
 
-    val trackDriver: SharedStream<RestoredState, Track>
-        get() = viewModel?.stateFlow ?: SharedStream(EmptySource, RestoredState)
+    val trackDriver: SharedStream<CreateOnceFirstSubscriber, Track>
+        get() = viewModel?.stateFlow ?: SharedStream(Observable.empty(), CreateOnceFirstSubscriber)
 
 
     private fun <T : View> View.requireChildView(id: Int): T = ViewBindings.findChildViewById<T>(this, id)

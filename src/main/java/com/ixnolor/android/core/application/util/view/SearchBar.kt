@@ -15,14 +15,14 @@ import common.AppUtils
 import app.util3.ContentUtils
 import databinding.ReusableSearchBarBinding
 import disposal.DisposableBag
-import events.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import scheduling.SchedulerProvider
-import state.RestoredState
+import app.sharing.CreateOnceFirstSubscriber
 import app.rx.SharedStream
-import streams.asSafeFlow
+import app.rx.asSafeFlow
 import strings.TextSanitizer
 import viewevents.textChanges
 import app.player.ui.SearchBarTextWatcher
@@ -54,12 +54,12 @@ constructor(context: Context, attrs: AttributeSet?) :
             )
         }
 
-    private val searchSubject = EventSubject<Unit>()
+    private val searchSubject = PublishSubject.create<Unit>()
 
     // Builds a new stream on each access, merging typed text with button-triggered queries. Values
     // are trimmed before the distinct check, so " ab" followed by "ab" yields a single "ab". That
     // value is sent only after 200 ms with no new query.
-    val refreshTrigger: SharedStream<RestoredState, String>
+    val refreshTrigger: SharedStream<CreateOnceFirstSubscriber, String>
         get() {
             val trimmedQueries = SharedStream.merge(queryDriver, searchTrigger, null, null)
                 .map { AppUtils.trimString(it) }
@@ -79,7 +79,7 @@ constructor(context: Context, attrs: AttributeSet?) :
         }
 
     // The subscription is added to the bag, so it ends when the bag is disposed.
-    fun observeLoading(refreshEvents: SharedStream<RestoredState, Boolean>, disposable: DisposableBag) {
+    fun observeLoading(refreshEvents: SharedStream<CreateOnceFirstSubscriber, Boolean>, disposable: DisposableBag) {
         ContentUtils.addToDisposables(
             refreshEvents.map { setLoading(it) }.subscribe(), disposable
         )
@@ -88,7 +88,7 @@ constructor(context: Context, attrs: AttributeSet?) :
     private val clearButton: ImageButton
         get() = binding.imageButtonClear
 
-    private val queryDriver: SharedStream<RestoredState, String>
+    private val queryDriver: SharedStream<CreateOnceFirstSubscriber, String>
         get() = searchEditText
             .textChanges()
             .asSafeFlow()
@@ -103,7 +103,7 @@ constructor(context: Context, attrs: AttributeSet?) :
         get() = binding.editSearch
 
     // Each button press maps into the text-change stream of the edit field.
-    private val searchTrigger: SharedStream<RestoredState, String>
+    private val searchTrigger: SharedStream<CreateOnceFirstSubscriber, String>
         get() = searchSubject.asSafeFlow().flatMap { queryDriver }
 
     init {

@@ -22,7 +22,7 @@ import colors.toColorStateList
 import com.ixnolor.android.application.R
 import config.AppConfig
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
+import app.rx.addToDisposables
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -310,7 +310,7 @@ class SpinnerWithMessage(
                     animator = anim
                 }
             }?.start()
-        }?.addTo(disposables)
+        }?.addToDisposables(disposables)
     }
 
     override fun onDetachedFromWindow() {
