@@ -11,10 +11,9 @@ import app.listeners.InfiniteAdapter
 import app.listeners.InfiniteScroller
 import app.player.ui.EmptyOrErrorView
 import app.rx.ErrorRelay
-import app.rx.Observable
 import app.rx.SharedStream
-import app.rx.defaults
-import app.rx.raw
+import app.rx.asSafeFlow
+import app.rx.observableWithDefault
 import app.subscriptions.abandonBy
 import app.ui.header.StickyHeaderDecoration
 import com.ixnolor.android.application.R
@@ -98,7 +97,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
         // one-time trigger for the initial load
         var isFirstLoad = true
         val listener = Observable.just(Unit).filter { isFirstLoad }.doAfterNext { isFirstLoad = false }
-            .defaults(Unit)
+            .observableWithDefault(Unit)
 
         // communicate with ui
 
@@ -120,10 +119,10 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
             refreshTrigger = refreshAdapterCommand,
             lastUserId = lastUserId,
 
-            infiniteScroller.adapter._requestModels.defaults(false),
+            infiniteScroller.adapter._requestModels.observableWithDefault(false),
             infiniteScroller.adapter.stateSubject,
             listener,
-            selectDomainUserSubject.raw(),
+            selectDomainUserSubject.asSafeFlow(),
         )
 
         // the view model's streams for these inputs
@@ -145,7 +144,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
 
         // No page can be requested until both a last user id and a refresh term have been emitted.
         val pageRequests = Observable.combineLatest(
-            inputs.lastUserId.raw(),
+            inputs.lastUserId.asSafeFlow(),
             inputs.refreshTrigger,
             PageRequestCombiner
         )
@@ -156,14 +155,14 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
             .zipWith(pageRequests, LoadMoreSelector)
             .switchMap(LoadMoreMapper(moreUsersRequest))
             .share()
-            .defaults(InfiniteAdapter.LoadState.RetryState)
+            .observableWithDefault(InfiniteAdapter.LoadState.RetryState)
             .doOnNext(LoadStateHandler(inputs))
 
         val itemCount = reloadCommands.map(ItemCountMapper)
 
         val blockCommands = Observable.combineLatest(
-            loading.defaults(false),
-            loadingMore.defaults(false),
+            loading.observableWithDefault(false),
+            loadingMore.observableWithDefault(false),
             LoadingCombiner
         )
             .filter(LoadingFilter)
@@ -174,7 +173,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
 
         val userSelections = inputs.userSelections.map(UserSelectionMapper(domainUserViewModel))
 
-        val isLoading = loading.defaults(false)
+        val isLoading = loading.observableWithDefault(false)
 
         val loadErrors = errors.errorStates()
 

@@ -4,8 +4,8 @@ import app.listeners.InfiniteAdapter
 import kotlin.jvm.internal.Lambda
 
 class ResetAdapterHandler(private val fragment: DomainUsersFragment) :
-    Lambda<Unit>(1), (InfiniteAdapter.LoadState.ReloadState) -> Unit {
-    override fun invoke(p1: InfiniteAdapter.LoadState.ReloadState) {
+    Lambda<Unit>(1), (InfiniteAdapter.LoadState.Reload<*>) -> Unit {
+    override fun invoke(p1: InfiniteAdapter.LoadState.Reload<*>) {
         val visitor = fragment.infiniteScroller
         visitor.lastPosition = -1
 

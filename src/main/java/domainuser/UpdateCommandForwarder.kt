@@ -3,8 +3,8 @@ package domainuser
 import app.listeners.InfiniteAdapter
 
 class UpdateCommandForwarder(val input: DomainUserViewModel.Input) :
-    (InfiniteAdapter.LoadState.ReloadState<*>) -> Unit {
-    override fun invoke(updateCommand: InfiniteAdapter.LoadState.ReloadState<*>) {
+    (InfiniteAdapter.LoadState.Reload<*>) -> Unit {
+    override fun invoke(updateCommand: InfiniteAdapter.LoadState.Reload<*>) {
         // Sends the ReloadState to updateTableView unchanged.
         input.updateTableView.a(updateCommand)
     }

@@ -34,7 +34,7 @@ import mapping.UnitUpdateMapper;
 import model.UnitUpdate;
 import app.repository.CourseRepository;
 import response.ResponseError;
-import schedulers.SchedulersProvider;
+import scheduling.SchedulerProvider;
 import state.ContextType;
 import state.ItemProgress;
 import state.ProgressResult;
@@ -78,11 +78,11 @@ public final class r_2 implements ListenerSet.Event, Consumer, Action, Function,
                         entities.add(UnitUpdateMapper.toEntity(update, null));
                     }
                     InsertTimedItems transaction = new InsertTimedItems(entities);
-                    SchedulersProvider schedulers = (SchedulersProvider) new KoinSchedulers().schedulers.getValue();
+                    SchedulerProvider schedulers = (SchedulerProvider) new KoinSchedulers().schedulers.getValue();
                     TransactionOnSubscribe onSubscribe = new TransactionOnSubscribe(transaction);
                     // Both calls receive the background scheduler, so this chain never names the
                     // main thread.
-                    return Observable.create(onSubscribe).subscribeOn(schedulers.background()).observeOn(schedulers.background());
+                    return Observable.create(onSubscribe).subscribeOn(schedulers.getBackgroundConcurrent()).observeOn(schedulers.getBackgroundConcurrent());
                 }
             default:
                 {

@@ -334,14 +334,14 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
             credentialsBinding.editPassword.binding.editTextPassword.editorActions().observableWithDefault(Unit),
             null,
             null
-        ).subscribe(LoginSubmitListener(this, credentialsBinding, loginButtonClick)).addToDisposables(disposables)
+        ).subscribeOnNext(LoginSubmitListener(this, credentialsBinding, loginButtonClick)).addToDisposables(disposables)
 
         // Both streams start with "", so the button state is computed at once, before any typing.
         SharedStream.combineLatest(
             credentialsBinding.editUsername.textChanges().observableWithDefault(""),
             credentialsBinding.editPassword.binding.editTextPassword.textChanges().observableWithDefault(""),
             CredentialsCombiner(this, credentialsBinding)
-        ).subscribe(LoginButtonStateUpdater(credentialsBinding, initialLoadingState)).addToDisposables(disposables)
+        ).subscribeOnNext(LoginButtonStateUpdater(credentialsBinding, initialLoadingState)).addToDisposables(disposables)
 
         loginSheet = sheetFactory
             .create(

@@ -120,7 +120,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Consumer, Pr
             Objects.requireNonNull(unitId);
             // The fetch runs on the io scheduler and its result and error go to the task's kind 3
             // callbacks, which also drive the emitter to completion or failure.
-            coursesRepository.getUnit(intValue, unitId).subscribeOn(task.schedulers.io()).subscribe(new TaskResultCallback(task, emitter, 3), new TaskErrorCallback(task, emitter, 3), Functions.EMPTY_ACTION);
+            coursesRepository.getUnit(intValue, unitId).subscribeOn(task.schedulers.getIo()).subscribe(new TaskResultCallback(task, emitter, 3), new TaskErrorCallback(task, emitter, 3), Functions.EMPTY_ACTION);
         }
     }
 

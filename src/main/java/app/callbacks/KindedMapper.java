@@ -229,13 +229,13 @@ public final class KindedMapper implements Transforms.Transformer, Callbacks.OnS
                         Nullable<String> cached = new Nullable<>(cookieRepository.cursor);
                         cookieSource = new ObservableJust<>(cached);
                     } else {
-                        Observable users = cookieRepository.usersRepository.fetchUsers(true).subscribeOn(cookieRepository.schedulers.io());
+                        Observable users = cookieRepository.usersRepository.fetchUsers(true).subscribeOn(cookieRepository.schedulers.getIo());
                         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(cookieRepository, 12);
                         cookieSource = new ObservableMap<>(users, callbackDispatcher);
                     }
                     // flatMap is given Integer.MAX_VALUE, so inner sources are not capped. The
                     // original url, not the lowercased one, goes along.
-                    return cookieSource.observeOn(cookieRepository.schedulers.io()).subscribeOn(cookieRepository.schedulers.io()).flatMap(new KindedFunction(cookieRepository, url, 5), false, Integer.MAX_VALUE);
+                    return cookieSource.observeOn(cookieRepository.schedulers.getIo()).subscribeOn(cookieRepository.schedulers.getIo()).flatMap(new KindedFunction(cookieRepository, url, 5), false, Integer.MAX_VALUE);
                 case 17:
                     Item fallback = (Item) this.target;
                     Throwable error = (Throwable) obj;

@@ -108,7 +108,7 @@ public final class SwitchCallback implements ListenerSet.Event, Consumer, Functi
             TypeContextImpl.checkParameterNotNull(discussionListViewModel, "this$0");
             // The fetch is subscribed on the background scheduler and the mapped stream on the UI
             // scheduler. The incoming Nullable is passed on to the adapter.
-            return new ObservableMap(discussionListViewModel.useCase.fetch(false).subscribeOn(discussionListViewModel.schedulers.background()), new DispatchAdapter(discussionListViewModel, nullable, 3)).subscribeOn(discussionListViewModel.schedulers.ui());
+            return new ObservableMap(discussionListViewModel.useCase.fetch(false).subscribeOn(discussionListViewModel.schedulers.getBackgroundConcurrent()), new DispatchAdapter(discussionListViewModel, nullable, 3)).subscribeOn(discussionListViewModel.schedulers.getMain());
         } else if (i == 7) {
             MessageFolderFragment messageFolderFragment = (MessageFolderFragment) this.target;
             Integer num2 = (Integer) obj;

@@ -37,9 +37,9 @@ import app.observable.ObservableJust;
 import app.ops.Consumer;
 import app.ops.Mapper;
 import app.resources.ColorResources;
-import app.rx.ContentSource;
-import app.rx.Emitter;
-import app.rx.Subscriber;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import app.units.Unit;
 import app.upload.UploadFailure;
 import app.upload.UploadState;
@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Map;
 
 // The kind selects which captured callback this adapter stands for.
-public final class DispatchAdapter implements Handlers.Handler, Handlers.Mapping, Mapper, Consumer, ContentSource {
+public final class DispatchAdapter implements Handlers.Handler, Handlers.Mapping, Mapper, Consumer, ObservableOnSubscribe {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -266,7 +266,7 @@ public final class DispatchAdapter implements Handlers.Handler, Handlers.Mapping
     public void accept(Object value) {
         // accept ignores kind and always expects a UnitDownloadTask and a Subscriber.
         UnitDownloadTask task = (UnitDownloadTask) target;
-        Subscriber emitter = (Subscriber) argument;
+        FlowableEmitter emitter = (FlowableEmitter) argument;
         Throwable error = (Throwable) value;
         TypeContextImpl.checkParameterNotNull(task, "this$0");
         TypeContextImpl.checkParameterNotNull(emitter, "$emitter");
@@ -312,7 +312,7 @@ public final class DispatchAdapter implements Handlers.Handler, Handlers.Mapping
     }
 
     @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         DownloadRepository repository = (DownloadRepository) target;
         List units = (List) argument;
         TypeContextImpl.checkParameterNotNull(repository, "this$0");
@@ -320,8 +320,7 @@ public final class DispatchAdapter implements Handlers.Handler, Handlers.Mapping
         // The query runs inside AppUtils.useRealm. Its result is emitted once and the stream then
         // completes, so a subscriber gets exactly one list.
         List result = (List) AppUtils.useRealm(new UnitDownloadsQuery(repository, units));
-        ObservableCreate.CreateEmitter observableEmitter = (ObservableCreate.CreateEmitter) emitter;
-        observableEmitter.emit(result);
-        observableEmitter.onComplete();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 }

@@ -144,7 +144,7 @@ public final class MessageCallbacks
                 SchedulerProvider schedulers = (SchedulerProvider) new KoinSchedulers().schedulersLazy.getValue();
                 RequestSubscriber subscriber = new RequestSubscriber(request);
                 // Both scheduler calls are given the io scheduler.
-                return Observable.create(subscriber).subscribeOn(schedulers.io()).observeOn(schedulers.io());
+                return Observable.create(subscriber).subscribeOn(schedulers.getIo()).observeOn(schedulers.getIo());
             }
             default: {
                 MessageRepository this$0 = (MessageRepository) this.first;

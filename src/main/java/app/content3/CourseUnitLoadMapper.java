@@ -63,7 +63,7 @@ public final class CourseUnitLoadMapper implements Function {
                 // Reloads the course once (take(1)) on the background scheduler. It then rechecks
                 // the lesson through UnitLoadMapper kind 0 and maps the result together with the
                 // course holder.
-                observable = courseUnitStatusProvider.dbCourses.loadCourse(i2, i, true).subscribeOn(courseUnitStatusProvider.schedulers.background()).observeOn(courseUnitStatusProvider.schedulers.background()).take(1).flatMap(new UnitLoadMapper(courseUnitStatusProvider, i, valueHolder2), false, Integer.MAX_VALUE).map(new CallbackAdapter(valueHolder, 12));
+                observable = courseUnitStatusProvider.dbCourses.loadCourse(i2, i, true).subscribeOn(courseUnitStatusProvider.schedulers.getBackgroundConcurrent()).observeOn(courseUnitStatusProvider.schedulers.getBackgroundConcurrent()).take(1).flatMap(new UnitLoadMapper(courseUnitStatusProvider, i, valueHolder2), false, Integer.MAX_VALUE).map(new CallbackAdapter(valueHolder, 12));
             }
         }
         return observable;

@@ -25,7 +25,7 @@ public final class DownloadActionRunnable implements Runnable {
                 return;
             default:
                 String key = owner.key;
-                owner.schedulers.background().scheduleDirect(new androidx.emoji2.text.k_2(owner, 2));
+                owner.schedulers.getBackgroundConcurrent().scheduleDirect(new androidx.emoji2.text.k_2(owner, 2));
                 owner.statusStore.observeStatuses().subscribe(new p0_2(owner, key, 3));
                 return;
         }

@@ -136,6 +136,6 @@ public final class EnqueueUnitsSubscriber implements ObservableOnSubscribe, Cons
         AmplitudaErrorForwarder errorListener = new AmplitudaErrorForwarder(emitter);
         Callable callableObj = new AudioProcessTask(this$0, url, action, new AmplitudaHandler(this$0, url, emitter), errorListener);
         // Runs the task on the background scheduler and ignores its result.
-        Single.fromCallable(callableObj).observeOn(this$0.schedulers.background()).subscribeOn(this$0.schedulers.background()).subscribe();
+        Single.fromCallable(callableObj).observeOn(this$0.schedulers.getBackgroundConcurrent()).subscribeOn(this$0.schedulers.getBackgroundConcurrent()).subscribe();
     }
 }

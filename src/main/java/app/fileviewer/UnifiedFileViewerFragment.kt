@@ -21,7 +21,7 @@ import app.player.ui.LinkOpener
 import app.proxy.StreamServer
 import app.rx.SharedStream
 import app.rx.asSafeFlow
-import app.rx.proceedSafely
+import app.rx.observableWithFallbackSource
 import app.task.BaseFragment
 import app.unit2.UnitFragment
 import app.unitinfo.UnitInfoMessageFragment
@@ -240,7 +240,7 @@ class UnifiedFileViewerFragment :
 			.map(ResponseMapper)
 			.handleEvents(ResponseSaver(viewModel))
 
-		val writeAccessStream = viewModel.writePermissionResultSubject.proceedSafely(WritePermissionFallback)
+		val writeAccessStream = viewModel.writePermissionResultSubject.observableWithFallbackSource(WritePermissionFallback)
 
 		// NonNullFilter must run before FileDetailsMapper, which fails on a null value.
 		local

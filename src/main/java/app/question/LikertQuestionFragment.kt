@@ -121,7 +121,7 @@ class LikertQuestionFragment : TimedQuestionFragment(R.layout.fragment_question_
                     .filter(FalseSelectionPredicate)
                     .map(AnswersProvider(viewModel)),
                 null
-            ).subscribe(AnswersChangedHandler(fragment)).addToDisposables(fragment.disposables)
+            ).subscribeOnNext(AnswersChangedHandler(fragment)).addToDisposables(fragment.disposables)
             fragment.refreshSubject.onNext(Unit)
         }
 

@@ -2,13 +2,13 @@ package app.question
 
 import app.course2.Answerable
 import app.course2.QuestionItem
-import app.events.ValueStream
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.question3.QuestionFragmentState
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 
 class QuizAnswerViewModel : QuestionFragmentState() {
 
-    val selectedIndices = ValueStream<Array<Int?>>()
+    val selectedIndices = BehaviorSubject.create<Array<Int?>>()
     private var answers: Answerable = AnswersJson()
 
     override var question

@@ -26,6 +26,6 @@ public final class ProgressFetchMapper implements Function {
         int i2 = this.limit;
         Nullable nullable = (Nullable) obj;
         // Each emitted item goes to SwitchCallback through doOnNext.
-        return courseRepository.serverApi.fetchProgress(i, i2).subscribeOn(courseRepository.schedulers.computation()).observeOn(courseRepository.schedulers.computation()).doOnNext(new SwitchCallback(courseRepository, 18));
+        return courseRepository.serverApi.fetchProgress(i, i2).subscribeOn(courseRepository.schedulers.getBackgroundConcurrent()).observeOn(courseRepository.schedulers.getBackgroundConcurrent()).doOnNext(new SwitchCallback(courseRepository, 18));
     }
 }

@@ -24,14 +24,15 @@ import app.media.Dismissable
 import app.sheets.HtmlContent
 import app.sheets.SheetHeader
 import app.questions.QuestionViewHost
-import app.rx.Signal
-import app.rx.asSignal
-import app.rx.asSignalOrElse
+import app.rx.SharedStream
+import app.rx.asSafeFlow
+import app.rx.observableWithDefault
+import app.rx.observableWithFallbackSource
 import app.answers.AnswerSource
-import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.PublishSubject
+import app.rx.addToDisposables
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -164,7 +165,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
                 val trigger = PublishSubject.create<Unit>()
                 // Subscribe before emitting. A PublishSubject does not replay, so a trigger sent
                 // first would be lost.
-                host.saveDisposable = host.viewModel.saveAnswersUseCase.execute(trigger.asSignal())
+                host.saveDisposable = host.viewModel.saveAnswersUseCase.execute(trigger.asSafeFlow())
                     .subscribe { host.finishOrNext() }
                 trigger.onNext(Unit)
             } else if (host.isQuestionSubmitted) {
@@ -236,33 +237,33 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
             }
         }
 
-        val refreshSignal = refreshSubject.asSignal()
-        val submitSignal = submitSubject.asSignal()
+        val refreshSignal = refreshSubject.asSafeFlow()
+        val submitSignal = submitSubject.asSafeFlow()
 
         val loadedTest = viewModel.loadTestUseCase.execute(refreshSignal)
             .doOnNext { viewModel.state.activeTest = it }
-            .asSignal {
+            .observableWithFallbackSource {
                 viewModel.errorSubject.onNext(QuizPresenter.TestError.Initiation)
-                Signal.empty()
+                SharedStream.empty()
             }
         // the timer ending submits the test like the user does
-        val submitTriggers = Signal.merge(
+        val submitTriggers = SharedStream.merge(
             submitSignal,
-            viewModel.timeout.map { QuizPresenter.Event.TimerTrigger }.asSignal { Signal.empty() }
+            viewModel.timeout.map { QuizPresenter.Event.TimerTrigger }.observableWithFallbackSource { SharedStream.empty() }
         )
         // submitted is set only after the result has been delivered. On failure the fallback
         // yields false, so the screen stays open.
         val submitResult = viewModel.submitTestUseCase.execute(submitTriggers)
             .doAfterNext { viewModel.state.submitted = true }
             .map { it.isCompleted }
-            .asSignal { Signal.just(false) }
-        val errors = viewModel.errorSubject.asSignal { Signal.empty() }
+            .observableWithFallbackSource { SharedStream.just(false) }
+        val errors = viewModel.errorSubject.observableWithFallbackSource { SharedStream.empty() }
         val submitting = viewModel.submitTestUseCase.isLoading.map { isLoading -> isLoading }
 
-        loadedTest.drive { onTestLoaded(it) }.addTo(disposables)
-        errors.drive { renderError(it) }.addTo(disposables)
-        submitting.drive { setLoadingVisible(it) }.addTo(disposables)
-        submitResult.drive { onTestSubmitted(it) }.addTo(disposables)
+        loadedTest.subscribeOnNext { onTestLoaded(it) }.addToDisposables(disposables)
+        errors.subscribeOnNext { renderError(it) }.addToDisposables(disposables)
+        submitting.subscribeOnNext { setLoadingVisible(it) }.addToDisposables(disposables)
+        submitResult.subscribeOnNext { onTestSubmitted(it) }.addToDisposables(disposables)
 
         // The first load is requested only after all streams are subscribed, because the subject
         // drops values sent before that.
@@ -404,7 +405,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         } else {
             viewModel.checkAnswerUseCase.execute(answers, question, AnswerSource.TEST)
         }
-        answerCheckDisposable = check.asSignalOrElse(false).drive { correct ->
+        answerCheckDisposable = check.observableWithDefault(false).subscribeOnNext { correct ->
             if (!correct) {
                 val title = currentQuestion?.title
                 if (!title.isNullOrBlank()) {

@@ -2,7 +2,7 @@ package app.unit
 
 import app.account.DomainLoginResult
 import app.display.DisplayMode
-import app.stream.StateStream
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import content.Course
 import io.reactivex.rxjava3.core.Observable
 import nullable.Nullable
@@ -16,7 +16,7 @@ interface UnitPlayer {
     fun setOptions(includeGoalsDeadlines: Boolean, includeSessionInfo: Boolean)
     fun isReady() : Boolean
 
-    fun stateStream(): StateStream<Nullable<Course>>
+    fun stateStream(): BehaviorSubject<Nullable<Course>>
 
     fun loadUnit(
         unitId: String, courseId: String, useCache: Boolean): Observable<DomainLoginResult?>

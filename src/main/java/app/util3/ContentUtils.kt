@@ -57,8 +57,8 @@ import app.reflection.ReflectionError
 import app.reflection.TypeMapper
 import app.reflectutil.AppUtils
 import app.resolve.ClassIdResolver
-import app.rx.CompositeDisposable
-import app.rx.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.shape.CutCorner
 import app.shape.ElevatedShapeDrawable
 import app.shape.RoundedCorner

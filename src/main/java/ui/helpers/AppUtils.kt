@@ -4,14 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import app.callbacks.MultiCallback
-import app.callbacks.SwitchCallback
 import app.course2.AnswerField
 import app.course2.Category
 import app.course2.NamedEntry
 import app.data.realm.Discussion
 import app.rx.NonZeroCounterFlow
-import app.rx.SchedulerWrapper
+import app.rx.withTransformer
 import app.util3.ContentUtils
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.TerseUnitJson
@@ -27,7 +25,6 @@ import model.Item
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.FqNameUnsafe
 import kotlin.reflect.jvm.internal.impl.name.Name
-import operators.ObservableTransform
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
 import providers.StringArrayProvider
 import io.reactivex.rxjava3.core.Observable
@@ -38,7 +35,6 @@ import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import results.Result
 import kotlin.reflect.jvm.internal.impl.load.kotlin.SignatureBuildingComponents
 import kotlin.reflect.jvm.internal.impl.load.kotlin.DescriptorBasedTypeSignatureMappingKt
-import java.util.Objects
 import java.util.regex.Pattern
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
@@ -266,16 +262,7 @@ object AppUtils : StringArrayProvider {
         counterFlow: NonZeroCounterFlow?
     ): Observable<T> {
         // With no counter flow, the source is returned unchanged.
-        if (counterFlow == null)
-            return `this`
-        val transformed = ObservableTransform(
-            SchedulerWrapper(counterFlow),
-            MultiCallback(`this`, 15),
-            SwitchCallback(counterFlow, 13),
-            true
-        )
-        Objects.requireNonNull(transformed, "source is null")
-        return transformed
+        return `this`.withTransformer(counterFlow)
     }
 
     @JvmStatic

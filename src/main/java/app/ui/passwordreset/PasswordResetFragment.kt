@@ -9,7 +9,7 @@ import app.media.Dismissable
 import app.media.ErrorMessageMapper
 import app.media.ProgressView
 import app.rx.asSafeFlow
-import app.rx.withDefault
+import app.rx.observableWithDefault
 import app.task.BaseFragment
 import app.view.clicks
 import app.view.textChanges
@@ -63,7 +63,7 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
                 // below is driven from it.
                 useCase.checkAccount(it).withTransformer(emailSubject)
             }
-            useCaseObservable.withDefault(Outcome.FAILURE)
+            useCaseObservable.observableWithDefault(Outcome.FAILURE)
         }.doOnNext { outcome ->
             if (outcome == Outcome.SUCCESS) {
                 // Navigation runs here, before the subscriber below shows the success dialog.
@@ -72,7 +72,7 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
         }
 
         with(viewModel) {
-            val sessionStateChanges = emailSubject.withDefault(false)
+            val sessionStateChanges = emailSubject.observableWithDefault(false)
 
             // Writes the saved email back into the field when toggles emits.
             addToDisposables(
