@@ -32,10 +32,9 @@ import app.factory.ListFactory;
 import app.lambda.CleanedDomain;
 import app.login.LoginFragment;
 import app.network.DomainRepository;
-import app.observable.ObservableCreate;
-import app.observable.ObservableJust;
-import app.ops.Consumer;
-import app.ops.Mapper;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 import app.resources.ColorResources;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -60,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 
 // The kind selects which captured callback this adapter stands for.
-public final class DispatchAdapter implements Handlers.Handler, Handlers.Mapping, Mapper, Consumer, ObservableOnSubscribe {
+public final class DispatchAdapter implements Handlers.Handler, Handlers.Mapping, Function, Consumer, ObservableOnSubscribe {
     public final int kind;
     public final Object target;
     public final Object argument;

@@ -11,7 +11,7 @@ import app.download.items.DownloadFailure;
 import app.download.items.FailureReason;
 import app.media.LoadEventInfo;
 import app.media.MediaLoadData;
-import app.ops.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.storage.Lesson;
 import app.util.Handlers;
 import app.util5.TypeContextImpl;

@@ -8,8 +8,8 @@ import app.media.load.LoadInfo;
 import app.network.DomainRepository;
 import app.test.TestUnitFragment;
 import app.util5.TypeContextImpl;
-import reactive.functions.Consumer;
-import reactive.functions.Mapper;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.Arrays;
 
@@ -18,7 +18,7 @@ import java.util.Arrays;
  * accept takes a DomainRepository, a host list and an API path. invoke takes an EventTime, a
  * LoadInfo and a LoadData.
  */
-public final class ErrorHandlerAdapter implements ListenerList.Event, Mapper, Consumer {
+public final class ErrorHandlerAdapter implements ListenerList.Event, Function, Consumer {
     public final Object first;
     public final Object second;
     public final Object third;

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.ops.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.repository.CourseRepository;
 import app.util.Handlers;
 import app.util5.TypeContextImpl;

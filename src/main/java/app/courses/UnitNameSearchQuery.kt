@@ -11,12 +11,12 @@ import io.realm.Realm
 import io.realm.Sort
 import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
-import reactive.Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class UnitNameSearchQuery(
     private val source: UnitRepository,
     private val unitName: String,
-    private val emitter: Emitter<List<UnifiedSearchUnitResult>>,
+    private val emitter: ObservableEmitter<List<UnifiedSearchUnitResult>>,
 ) :
     Lambda<Unit>(1),
     Function1<Realm, Unit> {

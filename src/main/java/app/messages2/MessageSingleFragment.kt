@@ -108,7 +108,7 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
             val cached = scheduler.share(Observable.just(cachedMessage).toFlowable(BackpressureStrategy.LATEST))
             messageFlow = SharedStream(Flowable.concat(cached, messageFlow.source), scheduler)
         }
-        val messages = messageFlow.onEach(MessageStateUpdater(viewModel))
+        val messages = messageFlow.doOnNext(MessageStateUpdater(viewModel))
         val replies = SharedStream(
             scheduler.share(Flowable.combineLatest(messages.source, sendClicks.source, BiFunction(ReplyCombiner)))
                 .filter(ReplyFilter),

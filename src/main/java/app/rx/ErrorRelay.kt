@@ -15,9 +15,9 @@ class ErrorRelay : Flowable<Nullable<Throwable>>() {
     val errors = PublishSubject.create<Nullable<Throwable>>()
 
     override fun subscribeActual(subscriber: Subscriber<in Nullable<Throwable>>) {
-        // A null subscriber is ignored. Others get only values pushed after subscribing, and under
-        // backpressure only the newest pending value is kept.
-        subscriber?.let(errors.toFlowable(BackpressureStrategy.LATEST)::subscribe)
+        // Subscribers get only values pushed after subscribing, and under backpressure only the
+        // newest pending value is kept.
+        errors.toFlowable(BackpressureStrategy.LATEST).subscribe(subscriber)
     }
 
     /**

@@ -32,7 +32,7 @@ import operators.TransactionMapper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.progress.ItemState
-import reactive.addTo
+import app.rx.addToDisposables
 import app.core.util.ErrorReporter
 import screens.BaseScreenFragment
 import screens.UnitListHost
@@ -245,7 +245,7 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
                         .asSafeFlow()
                 )
             ).subscribe(RefreshResultHandler(it))
-                .addTo(disposables)
+                .addToDisposables(disposables)
             // Resume click
             val resumeClicks = binding.buttonResume.clicks()
                 .map(UpdateMapper(this, 3))
@@ -261,12 +261,12 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
                     .map(ItemMapper.INSTANCE),
                 resumeFlow
             ).subscribe(UnitSelectionHandler(it))
-                .addTo(disposables)
+                .addToDisposables(disposables)
             // Unit clear subscription
             clearUnitConfirmation
                 .asSafeFlow()
                 .subscribe(CourseUnitListClearListener(it))
-                .addTo(disposables)
+                .addToDisposables(disposables)
             // Register result listener
             it.setResultListener(requestKey = "UNIT_LIST", listener = UnitListResultHandler(this))
         }
@@ -286,7 +286,7 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
             .subscribe {
                 showClearContentSheet(ClearContentSheetState(unitItemAndIndex = it))
             }
-            .addTo(disposables)
+            .addToDisposables(disposables)
     }
 
     fun setBottomBarVisible(
