@@ -17,10 +17,10 @@ import app.common.ListenerGroup;
 import courses.adapter.CourseListViewModel;
 import app.rx.ErrorRelay;
 import app.events.PlayerEventsSource;
-import app.functional.Action;
-import app.functional.Consumer;
-import app.functional.Function;
-import app.functional.Mapper;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import app.functions.BinaryFunction;
 import app.util5.TypeContextImpl;
 import app.core.util.ErrorReporter;
@@ -49,7 +49,7 @@ import app.values.Unit;
  * kind picks the body for apply, accept and invoke. test, score, resolveTime and the two-argument
  * apply ignore it. target must have the type each case casts to.
  */
-public final class CallbackAdapter implements ListenerGroup.Event, DefaultMoodManager.Matcher, Resolver.Callback, Consumer, Mapper, Function, Action {
+public final class CallbackAdapter implements ListenerGroup.Event, DefaultMoodManager.Matcher, Resolver.Callback, Consumer, Function, Predicate, BiFunction {
 
     @Override
     public Object apply(Object p1) {

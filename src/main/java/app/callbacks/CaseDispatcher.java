@@ -24,9 +24,9 @@ import app.discussion3.DiscussionRecipient;
 import item.ItemDetails;
 import item.RangeBounds;
 import app.factory.ListFactory;
-import app.functional.Consumer;
-import app.functional.Function;
-import app.functional.Mapper;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import app.helpers.AppUtils;
 import app.html.HtmlText;
 import app.util5.TypeContextImpl;
@@ -41,8 +41,7 @@ import app.reflect.PropertyRef;
 import app.repository.DiscussionRepository;
 import app.repository.MessageRepository;
 import app.sort.Distinct;
-import app.stream.Emitter;
-import app.stream.create.CreateSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import app.content3.ContentSynchronizer;
 import app.content3.VimeoVideoSource;
 import app.task.TaskViewModel;
@@ -57,7 +56,7 @@ import model.Visibility;
  * that body works on. The captured object and the argument must have the types that case casts to,
  * or a ClassCastException is thrown.
  */
-public final class CaseDispatcher implements ListenerGroup.Event, Function, Mapper, Consumer {
+public final class CaseDispatcher implements ListenerGroup.Event, Predicate, Function, Consumer {
 
     public final int caseId;
 
@@ -116,7 +115,7 @@ public final class CaseDispatcher implements ListenerGroup.Event, Function, Mapp
 
             // Any caseId other than 8 emits content.
             default:
-                emitContent((Emitter) captured, (UnitContent) o);
+                emitContent((ObservableEmitter) captured, (UnitContent) o);
                 return;
         }
 
@@ -397,10 +396,10 @@ public final class CaseDispatcher implements ListenerGroup.Event, Function, Mapp
         }
     }
 
-    private void emitContent(Emitter emitter, UnitContent it) {
+    private void emitContent(ObservableEmitter emitter, UnitContent it) {
 
         List<String> extensions = VimeoVideoSource.PDF_EXTENSIONS;
-        ((CreateSource.SourceEmitter) emitter).onNext(it);
+        emitter.onNext(it);
     }
 
     /**
