@@ -3,7 +3,8 @@ package unit
 import app.dispatch.CallbackAdapter
 import app.rx.NonZeroCounterFlow
 import app.rx.observableWithErrorFallback
-import ui.helpers.AppUtils
+import app.rx.withErrorTracking
+import app.rx.withTransformer
 
 /**
  * Reloads the course and adds error tracking; any error that reaches the end is passed to
@@ -14,12 +15,12 @@ internal class ResultsFlowAction(private val viewModel: SingleUnitViewModel) : (
         val counter = NonZeroCounterFlow()
         val courseResults = viewModel.useCase.loadCourse(viewModel.state.courseId, false)
 
-        val transformed = AppUtils.withTransformer(courseResults.p(CallbackAdapter(viewModel, 7)), counter)
+        val transformed = courseResults.map(CallbackAdapter(viewModel, 7)).withTransformer(counter)
 
         val unitCache = viewModel.unitCache
 
-        val tracked = app.util4.AppUtils.withErrorTracking(transformed, unitCache)
+        val tracked = transformed.withErrorTracking(unitCache)
 
-        return observableWithErrorFallback(tracked, IgnoreErrorAction)
+        return tracked.observableWithErrorFallback(IgnoreErrorAction)
     }
 }

@@ -143,10 +143,10 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         }
         val mapper = KindedMapper(this, 11)
         var flowEx = this.events.filter(mapper).asSafeFlow()
-        val factory = SharedStream.Factory
+        val factory = SharedStream.StreamFactory
         flowEx = factory.concat(
             flowEx,
-            observableWithErrorFallback(viewModel.startDownloadingSubject, RefreshFallback),
+            viewModel.startDownloadingSubject.observableWithErrorFallback(RefreshFallback),
             null,
             null
         )

@@ -16,8 +16,7 @@ class SearchRecipientsFlow(
      * resultCache, with emptyList() as the default.
      */
     override fun invoke(query: String): SharedStream<*, List<RecipientItem>> {
-        return observableWithDefault(
-            SearchRecipientsHandler(
+        return SearchRecipientsHandler(
                 viewModel
             ).invoke(query).s(viewModel.schedulers.io)
                 .p(ItemBundleRestorer.VARIANT_6)
@@ -25,7 +24,6 @@ class SearchRecipientsFlow(
                     viewModel.searchQueryStream
                 ).withErrorTracking(
                     viewModel.resultCache
-                ), emptyList()
-        )
+                ).observableWithDefault(emptyList())
     }
 }

@@ -17,6 +17,6 @@ internal class BranchResultHandler(
             StyleCodes.BackendEnabledData, StyleCodes.Unknown -> owner.loginUseCase.loginToBranchAlt(branchUrl)
         }
         // Errors from either login call become an empty stream.
-        return observableWithFallbackSource(result, ErrorToFailureMapper)
+        return result.observableWithFallbackSource(ErrorToFailureMapper)
     }
 }

@@ -23,7 +23,7 @@ internal class LoginResultHandler2(
             f.binding.buttonLogin.bringToFront()
             val observable = f.binding.buttonLogin.morphStyleApply(f.loginStyle)
                 .map(LambdaGroup(f, p1, 4))
-            observableWithDefault(observable, p1)
+            observable.observableWithDefault(p1)
         } else {
             val f = owner
             // On failure the button morphs to the error style, and the result is emitted once as a

@@ -34,15 +34,12 @@ class LoginResultMapper(
                     1,
                     2 -> {
 
-                        observableWithFallbackSource(
-                            viewModel.loginUseCase.linkAccount(
+                        viewModel.loginUseCase.linkAccount(
                                 loginSSOResult.usernameAndToken,
                                 viewModel.readSessionCookie(
                                     viewModel.domainInfo?.settings?.key ?: ""
                                 )
-                            ),
-                            RecordingState
-                        )
+                            ).observableWithFallbackSource(RecordingState)
                     }
                     // selectedAccount is the same loginInfo object read again below. The branch
                     // label is used first and the branch name is the fallback. Errors become
@@ -53,8 +50,7 @@ class LoginResultMapper(
                         val selectedAccount = viewModel.obtainUiState()
                             .loginInfo
 
-                        observableWithFallbackSource(
-                            viewModel.loginUseCase.createAccount(
+                        viewModel.loginUseCase.createAccount(
                                 selectedAccount.domain,
                                 selectedAccount.branch?.label
                                     ?: viewModel.obtainUiState().loginInfo.branch?.name,
@@ -63,9 +59,7 @@ class LoginResultMapper(
                                     viewModel.domainInfo?.settings?.key ?: ""
                                 )
                             )
-                                .map(SearchMapper.instance),
-                            ThrowableToFailure
-                        )
+                                .map(SearchMapper.instance).observableWithFallbackSource(ThrowableToFailure)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

@@ -16,9 +16,6 @@ class ReloadAccountsTrigger(
         it: Unit
     ): SharedStream<CreateOnceFirstSubscriber, Boolean> {
         val accounts = viewModel.accountUseCase.create()
-        return observableWithDefault(
-            accounts.flatMap(CompositeCallback(viewModel, 2)),
-            false
-        )
+        return accounts.flatMap(CompositeCallback(viewModel, 2)).observableWithDefault(false)
     }
 }

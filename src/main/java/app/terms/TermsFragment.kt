@@ -80,15 +80,9 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
         val acceptButtonTrigger = binding.buttonAccept.clicks()
 
         // Starts with an empty ContentSource before the first load result.
-        val dataUpdates = observableWithDefault(
-            viewModel.loadTermsTask.execute(refreshTrigger).map(TermsContentMapper),
-            ContentSource(null),
-        ).doOnNext(TermsContentHandler(viewModel))
+        val dataUpdates = viewModel.loadTermsTask.execute(refreshTrigger).map(TermsContentMapper).observableWithDefault(ContentSource(null)).doOnNext(TermsContentHandler(viewModel))
         val rejections = rejectButtonTrigger.doOnNext(RejectClickHandler(viewModel))
-        val result = observableWithDefault(
-            viewModel.acceptTermsTask.execute(acceptButtonTrigger).map(AcceptResponseMapper),
-            ContentSource(null),
-        )
+        val result = viewModel.acceptTermsTask.execute(acceptButtonTrigger).map(AcceptResponseMapper).observableWithDefault(ContentSource(null))
 
         // Remembers the toolbar state from before loading started, to restore it afterwards.
         viewModel.loadTermsTask.isLoading.subscribe(ProgressVisibilityUpdater(Ref.BooleanRef().apply {

@@ -236,7 +236,7 @@ class CourseUnitListFragment : BaseScreenFragment(R.layout.fragment_course_unit_
             // assigned, and reading it later throws.
             viewModel = it.getViewModel<CourseUnitViewModel>()
             // Reload data on refresh requests and on pull to refresh
-            SharedStream.mergeAll(
+            SharedStream.merge(
                 listOf(
                     refreshSubject.asSafeFlow()
                         .map(StartMapper(this)),

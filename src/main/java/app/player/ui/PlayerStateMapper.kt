@@ -32,11 +32,8 @@ class PlayerStateMapper(
 
         // The lambda wraps any list, even NoTrack's empty one, in ReadyState; EmptyState is only
         // the default given to observableWithDefault.
-        return observableWithDefault(
-            source
+        return (source
                 .map<PlayerRecorderViewModel.AmplitudeState> { PlayerRecorderViewModel.AmplitudeState.ReadyState(it) }
-                .startWithItem(PlayerRecorderViewModel.AmplitudeState.LoadingState),
-            PlayerRecorderViewModel.AmplitudeState.EmptyState
-        )
+                .startWithItem(PlayerRecorderViewModel.AmplitudeState.LoadingState)).observableWithDefault(PlayerRecorderViewModel.AmplitudeState.EmptyState)
     }
 }

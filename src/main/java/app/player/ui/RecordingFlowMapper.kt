@@ -18,17 +18,14 @@ class RecordingFlowMapper(
             // While recording, each RecordingState reads progress and duration from
             // recorderService when the lambda runs, so values stay current; IdleState is the
             // default.
-            observableWithDefault(
-                Observable.interval(viewModel.state.intervalMillis, TimeUnit.MILLISECONDS)
+            Observable.interval(viewModel.state.intervalMillis, TimeUnit.MILLISECONDS)
                     .observeOn(viewModel.schedulers.io)
                     .map {
                         PlayerRecorderViewModel.ScreenState.RecordingState(
                             currentProgress = viewModel.recorderService.currentProgress(),
                             duration = viewModel.recorderService.duration()
                         )
-                    },
-                PlayerRecorderViewModel.ScreenState.IdleState
-            )
+                    }.observableWithDefault(PlayerRecorderViewModel.ScreenState.IdleState)
         } else {
             // Otherwise progress and duration are read once here, so the stream holds one fixed
             // snapshot.

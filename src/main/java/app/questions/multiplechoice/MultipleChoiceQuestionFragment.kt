@@ -138,7 +138,7 @@ class MultipleChoiceQuestionFragment : TimedQuestionFragment(R.layout.fragment_q
 				getAnswerController().findAnswerIndexes(source, getAnswerController().answers)
 			},
 			getAnswerController().answersSetSubject.asSafeFlow(),
-			observableWithDefault(answersAdapter.selectionObservable, emptyList()).doOnNext { selectedPositions ->
+			answersAdapter.selectionObservable.observableWithDefault(emptyList()).doOnNext { selectedPositions ->
 				val source = getAnswerController().state?.question?.answers
 				if (source != null) {
 					val selected = ArrayList<AnswerJson>()

@@ -75,20 +75,13 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
             val sessionStateChanges = emailSubject.observableWithDefault(false)
 
             // Writes the saved email back into the field when toggles emits.
-            addToDisposables(
-                toggles.map { viewModel.email }.subscribeOnNext { binding.editEmail.updateText(it, false) },
-                this@PasswordResetFragment.disposables
-            )
+            toggles.map { viewModel.email }.subscribeOnNext { binding.editEmail.updateText(it, false) }.addToDisposables(this@PasswordResetFragment.disposables)
 
-            addToDisposables(
-                sessionStateChanges.subscribeOnNext {
+            sessionStateChanges.subscribeOnNext {
                     binding.viewLoading.visibility = if (it) View.VISIBLE else View.GONE
-                },
-                this@PasswordResetFragment.disposables
-            )
+                }.addToDisposables(this@PasswordResetFragment.disposables)
 
-            addToDisposables(
-                dialog.subscribeOnNext { outcome ->
+            dialog.subscribeOnNext { outcome ->
                     when (outcome) {
                         Outcome.SUCCESS -> {
                             binding.textError.visibility = View.GONE
@@ -101,9 +94,7 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
                         }
                         else -> {}
                     }
-                },
-                this@PasswordResetFragment.disposables
-            )
+                }.addToDisposables(this@PasswordResetFragment.disposables)
         }
     }
 }

@@ -116,7 +116,7 @@ class QuestionOrderFragment :
         // Seeds the selection stream with an empty list, so the save step runs once before any
         // drag.
         val selectionFlow = answerAdapter.selectionFlow.startWithItem(emptyList()).asSafeFlow()
-        SharedStream.combine(
+        SharedStream.merge(
             refresh.map(AnswerKeysCollector(answerController)),
             answerController.answersSetSubject.asSafeFlow(),
             selectionFlow

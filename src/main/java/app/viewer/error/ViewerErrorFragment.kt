@@ -48,7 +48,7 @@ class ViewerErrorFragment : SimpleUnitFragment(R.layout.fragment_viewer_error_me
 
         (parentFragment as? UnifiedFileViewerFragment)?.let { parent ->
             disposables.add(
-                observableWithErrorFallback(parent.downloadButtonEnabledStateSubject, ErrorHandler)
+                parent.downloadButtonEnabledStateSubject.observableWithErrorFallback(ErrorHandler)
                     .subscribe(DownloadButtonEnabledHandler(this))
             )
         }
