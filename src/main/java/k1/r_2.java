@@ -78,7 +78,7 @@ public final class r_2 implements ListenerSet.Event, Consumer, Action, Function,
                         entities.add(UnitUpdateMapper.toEntity(update, null));
                     }
                     InsertTimedItems transaction = new InsertTimedItems(entities);
-                    SchedulerProvider schedulers = (SchedulerProvider) new KoinSchedulers().schedulers.getValue();
+                    SchedulerProvider schedulers = (SchedulerProvider) new KoinSchedulers().schedulersLazy.getValue();
                     TransactionOnSubscribe onSubscribe = new TransactionOnSubscribe(transaction);
                     // Both calls receive the background scheduler, so this chain never names the
                     // main thread.

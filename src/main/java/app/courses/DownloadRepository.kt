@@ -339,7 +339,7 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
     override fun clearAll(): Observable<Unit> {
         // Deletes every stored Lesson. It is chained with backgroundSerial, which is also used for
         // folder writes.
-        val value = SchedulersHolder().schedulers.value
+        val value = KoinSchedulers().schedulersLazy.value
         return Observable.create<Unit>(FunctionSubscribe {
             val results = createQuery(it).e()
             ContextHelper.deleteAll(results)

@@ -34,7 +34,7 @@ class FolderRepository : MessageDao {
     }
 
     override fun saveItem(item: Message2): Observable<Unit> {
-        val value = SchedulersHolder().schedulers.value
+        val value = KoinSchedulers().schedulersLazy.value
         // Work is chained with backgroundSerial and then schedulers.main, the same serial
         // scheduler clearAll and replaceFolderContents use.
         return Observable.create<Unit>(FunctionSubscribe(SaveFolderItemAction(item))).subscribeOn(value.backgroundSerial)
@@ -51,7 +51,7 @@ class FolderRepository : MessageDao {
             ContextHelper.deleteAll(buildFolderQuery(it, folder).e())
             it.Q(items.map { item -> AppUtils.toRealmItem(item, null) })
         }
-        val value = SchedulersHolder().schedulers.value
+        val value = KoinSchedulers().schedulersLazy.value
         return Observable.create<Unit>(replaceFolder).subscribeOn(value.backgroundSerial)
                 .observeOn(value.backgroundSerial).observeOn(schedulers.main)
     }

@@ -1,10 +1,15 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.courses
 
+import app.injection.ServiceRegistry
 import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import scheduling.SchedulerProvider
 
 class KoinSchedulers : KoinComponent {
     /**

@@ -146,7 +146,7 @@ class UnitRepository(
     private fun realmWrite(block: (Realm) -> Unit): Observable<Unit> {
         // Both subscribing and observing on the database thread keeps downstream operators on that
         // thread, including the next write chained with flatMap.
-        val provider = KoinSchedulers().schedulers.value
+        val provider = KoinSchedulers().schedulersLazy.value
         return Observable.fromCallable(RealmWriteTask(block))
             .subscribeOn(provider.dbThread)
             .observeOn(provider.dbThread)
