@@ -7,8 +7,8 @@ import app.files.FileUtils
 import app.network2.AttachmentRequestBody
 import app.upload.AttachmentService
 import app.network.AttachmentUploadCallback
-import hm.ObservableEmitter
-import hm.ObservableOnSubscribe
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import xq.MultipartBody
 import xq.Request
 

@@ -7,7 +7,7 @@ import app.model3.ContentSource.ContentSourceFactory
 import app.core.util.ErrorReporter
 import app.platform.QuestionAnswersValidator
 import app.platform.QuestionContext
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
 
 /**

@@ -6,7 +6,7 @@ import app.course.progress.UnitData
 import app.course2.AccessState
 import app.course2.CourseUnit
 import app.courses.util.AppUtils
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import kotlin.jvm.internal.Ref
 import lm.Function
 import io.reactivex.rxjava3.internal.operators.observable.ObservableJust

@@ -2,7 +2,7 @@ package app.content3
 
 import app.courses.util.VimeoVideo
 import app.unit.UnitContent
-import hm.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 /**
  * This is the final callback for the retried fetch. It delivers whatever arrives and never fetches

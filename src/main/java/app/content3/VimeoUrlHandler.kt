@@ -3,7 +3,7 @@ package app.content3
 import app.courses.util.AppUtils
 import app.courses.util.VimeoVideo
 import app.unit.UnitContent
-import hm.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class VimeoUrlHandler(
     val url: String?,

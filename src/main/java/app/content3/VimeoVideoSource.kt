@@ -10,8 +10,8 @@ import app.unit.UnitContentProvider
 import app.unit.UrlRepository
 import app.core.util.ErrorReporter
 import app.util.RegexUtils
-import hm.Observable
-import hm.ObservableEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
 
 class VimeoVideoSource(

@@ -1,12 +1,14 @@
 package app.courses
 
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.realm.Realm
+import nullable.Nullable
 
 class UnitsQueryEmitter(
     private val source: UnitRepository,
     private val index: Int,
     private val flag: Boolean,
-    private val emitter: Emitter<Nullable<CourseRealm?>>
+    private val emitter: ObservableEmitter<Nullable<CourseRealm?>>
 ) : (Realm) -> Unit {
     override fun invoke(realm: Realm) {
         val course = source.unitQueryByIds(realm, index)

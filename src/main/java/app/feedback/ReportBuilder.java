@@ -18,7 +18,7 @@ import app.course2.ReleaseRule;
 import app.util4.AppUtils;
 import com.ixnolor.android.application.R;
 import do_.ObjectRef;
-import hm.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import java.util.LinkedHashMap;
 import java.util.List;
 import lm.Function;

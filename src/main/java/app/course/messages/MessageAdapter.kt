@@ -8,7 +8,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.AbstractRecyclerViewAdapter
-import app.events.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.media.DurationFormatter
 import app.media.ImageLoader
 import com.ixnolor.android.application.R

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemSearchResultBinding
-import dn.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import ui.helpers.inflateView
 import ki.AbstractRecyclerViewAdapter
 import app.sharedfile.SharedFileViewModel
