@@ -27,7 +27,7 @@ import app.factory.ListFactory;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
-import app.helpers.AppUtils;
+import app.util4.AppUtils;
 import app.html.HtmlText;
 import app.util5.TypeContextImpl;
 import app.listing.SortField;

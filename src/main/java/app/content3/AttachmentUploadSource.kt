@@ -9,8 +9,8 @@ import app.upload.AttachmentService
 import app.network.AttachmentUploadCallback
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
-import xq.MultipartBody
-import xq.Request
+import okhttp3.MultipartBody
+import okhttp3.Request
 
 /**
  * Uploads [file] as the "attachment" part of a multipart form request for the given [category].

@@ -48,19 +48,19 @@ class CourseUnitStatusProvider(
             .loadCourse(courseId, false, false)
             .B(schedulers.backgroundConcurrent)
 
-        val handleLoadedData = courseLoading.l(
+        val handleLoadedData = courseLoading.flatMap(
             CourseUnitLoadMapper(this, unitId, unitData, courseId, currentUnit), false, Int.MAX_VALUE
         )
 
-        val handleAttachments = handleLoadedData.l(
+        val handleAttachments = handleLoadedData.flatMap(
             UnitAttachmentHandler(currentUnit, this, unitData), false, Int.MAX_VALUE
         )
 
-        val handleCompletionStatus = handleAttachments.l(
+        val handleCompletionStatus = handleAttachments.flatMap(
             UnitStatusHandler(this, unitData, currentUnit), false, Int.MAX_VALUE
         )
 
-        val handleScormStatus = handleCompletionStatus.l(
+        val handleScormStatus = handleCompletionStatus.flatMap(
             UnitStateAdapter(unitData, this, 3), false, Int.MAX_VALUE
         )
 

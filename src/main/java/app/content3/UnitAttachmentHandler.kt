@@ -8,7 +8,7 @@ import app.course2.CourseUnit
 import app.courses.util.AppUtils
 import io.reactivex.rxjava3.core.Observable
 import kotlin.jvm.internal.Ref
-import lm.Function
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 
 /**
@@ -54,7 +54,7 @@ class UnitAttachmentHandler(
 
         // Only this path waits on the repository. Every earlier return emits a single value at
         // once.
-        return unitStatusProvider.coursesRepository.loadCourses(false).p(
+        return unitStatusProvider.coursesRepository.loadCourses(false).map(
 
             DispatchAdapter(unitStatusProvider, data, 6)
         )

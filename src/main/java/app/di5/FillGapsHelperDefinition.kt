@@ -3,16 +3,16 @@ package app.di5
 import app.injection.ServiceRegistry
 import app.model3.ContentSource
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
- * ContentSource.Factory comes from ServiceRegistry.instance; this definition constructs nothing
+ * ContentSource.ContentSourceFactory comes from ServiceRegistry; this definition constructs nothing
  * itself.
  */
-internal object FillGapsHelperDefinition : Function2<Scope, ParameterHolder, ContentSource.Factory> {
+internal object FillGapsHelperDefinition : Function2<Scope, ParameterHolder, ContentSource.ContentSourceFactory> {
     override fun invoke(
         scope: Scope,
         parameterHolder: ParameterHolder,
-    ): ContentSource.Factory =
-        ServiceRegistry.instance.fillGapsHelperFactory
+    ): ContentSource.ContentSourceFactory =
+        ServiceRegistry.contentSourceFactory
 }

@@ -8,7 +8,7 @@ import app.rx.asSafeFlow
 import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import app.rx.addToDisposables
+import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.PublishSubject
 import nullable.Nullable
 import org.koin.core.component.KoinComponent
@@ -115,7 +115,7 @@ public class RefreshController(
         // The subscription lives in [disposable]; disposing it stops all view updates. Each call
         // to subscribe adds another independent subscription.
         combinedFlow.replay(1).refCount().subscribe()
-            .addToDisposables(disposable)
+            .addTo(disposable)
     }
 
     /**

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
-import app.rx.addToDisposables
+import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -84,7 +84,7 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
             // clickability is left unchanged.
             viewModel.state.message?.let { message ->
                 message.attachmentUrl?.let { url ->
-                    clickObservable.subscribe(AttachmentClickHandler(url, message, this@MessageSingleFragment)).addToDisposables(disposables)
+                    clickObservable.subscribe(AttachmentClickHandler(url, message, this@MessageSingleFragment)).addTo(disposables)
                 }
             } ?: run {
                 isClickable = false
@@ -92,7 +92,7 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
         }
         // The toolbar button takes the same path as system back, including the discard prompt.
         binding.toolbar.leftButton.setOnClickListener { onBackPressed() }
-        binding.editTextReply.textChanges().asSafeFlow().observe(ReplyTextObserver(this)).addToDisposables(disposables)
+        binding.editTextReply.textChanges().asSafeFlow().observe(ReplyTextObserver(this)).addTo(disposables)
         val sendClicks = binding.toolbarAttachment.buttonSend.clicks().asSafeFlow().map(ReplyRequestMapper(this))
 
         val scheduler = CreateOnceFirstSubscriber
@@ -118,10 +118,10 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
 
         // Nothing runs until these subscriptions; sendResults needs its own subscribe because
         // nothing else observes it.
-        messages.observe(MessageRenderer(this)).addToDisposables(disposables)
-        sendResults.subscribe().addToDisposables(disposables)
-        isLoading.observe(LoadingObserver(this)).addToDisposables(disposables)
-        triggers.observe(TriggerObserver(this)).addToDisposables(disposables)
+        messages.observe(MessageRenderer(this)).addTo(disposables)
+        sendResults.subscribe().addTo(disposables)
+        isLoading.observe(LoadingObserver(this)).addTo(disposables)
+        triggers.observe(TriggerObserver(this)).addTo(disposables)
     }
 
     companion object

@@ -21,7 +21,7 @@ class ProfileLoader(
         .viewModel
         .useCase
         .getUser(userProfile.id)
-        .p {
+        .map {
           appUserProfile
         }
         .observableWithDefault(

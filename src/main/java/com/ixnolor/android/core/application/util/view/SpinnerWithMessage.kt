@@ -18,11 +18,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewbinding.ViewBindings
 import ui.binding.SpinnerWithMessageBinding
-import colors.toColorStateList
+import app.util.toColorStateList
 import com.ixnolor.android.application.R
-import config.AppConfig
+import app.config.AppConfig
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import app.rx.addToDisposables
+import io.reactivex.rxjava3.kotlin.addTo
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -310,7 +310,7 @@ class SpinnerWithMessage(
                     animator = anim
                 }
             }?.start()
-        }?.addToDisposables(disposables)
+        }?.addTo(disposables)
     }
 
     override fun onDetachedFromWindow() {
