@@ -142,15 +142,15 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
             beginTransaction.commitNow()
         }
         val mapper = KindedMapper(this, 11)
-        var flowEx = asSafeFlow(this.events.filter(mapper))
-        val factory = SharedStream.Factory
+        var flowEx = this.events.filter(mapper).asSafeFlow()
+        val factory = SharedStream.StreamFactory
         flowEx = factory.concat(
             flowEx,
-            observableWithErrorFallback(viewModel.startDownloadingSubject, RefreshFallback),
+            viewModel.startDownloadingSubject.observableWithErrorFallback(RefreshFallback),
             null,
             null
         )
-        val flowEx2 = asSafeFlow(viewModel.refreshStream.observeRefresh(flowEx))
+        val flowEx2 = viewModel.refreshStream.observeRefresh(flowEx).asSafeFlow()
         // The subscription is held in disposables.
         ContentUtils.addToDisposables(
             flowEx2.doOnNext(StateUpdater(viewModel)).subscribeOnNext { phase ->

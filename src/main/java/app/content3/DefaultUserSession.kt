@@ -18,7 +18,7 @@ import app.headers.HeaderProvider
 import content.Course
 import app.network.NetworkManager
 import server.NetworkParameters
-import app.optional.Optional
+import nullable.Nullable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import scheduling.SchedulerProvider
 import app.unit.UnitPlayer
@@ -52,7 +52,7 @@ class DefaultUserSession(
     legacyStorage: CredentialsStore
 ) : UnitPlayer {
 
-    val sessionState: BehaviorSubject<Optional<Course>> = BehaviorSubject.create()
+    val sessionState: BehaviorSubject<Nullable<Course>> = BehaviorSubject.create()
 
     val coroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -120,7 +120,7 @@ class DefaultUserSession(
         val handleSessionLoading = SessionStateHandler(shouldRetry, this, didBroadcast)
 
         ObservableCreate(handleSessionLoading)
-            .B(schedulers.background())
+            .B(schedulers.backgroundConcurrent)
             .subscribe(
                 SessionLoadConsumer.INSTANCE,
                 SessionLoadErrorConsumer.INSTANCE,
@@ -136,7 +136,7 @@ class DefaultUserSession(
             .isNullOrEmpty()
     }
 
-    override fun stateStream(): BehaviorSubject<Optional<Course>> {
+    override fun stateStream(): BehaviorSubject<Nullable<Course>> {
         return this.sessionState
     }
 

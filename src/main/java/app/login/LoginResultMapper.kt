@@ -3,8 +3,8 @@ package app.login
 import app.bundle.SearchMapper
 import app.rx.SharedStream
 import app.rx.observableWithFallbackSource
-import app.source.SingleValueSource
-import app.stream.StreamTag
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import app.sharing.CreateOnceFirstSubscriber
 import auth.SsoLoginResult
 import app.account.LoginFailure
 import app.account.DomainLoginResult
@@ -15,11 +15,11 @@ import app.account.DomainLoginResult
  */
 class LoginResultMapper(
     val viewModel: LoginViewModel
-) : Function1<SsoLoginResult, SharedStream<StreamTag, DomainLoginResult>> {
+) : Function1<SsoLoginResult, SharedStream<CreateOnceFirstSubscriber, DomainLoginResult>> {
 
     override fun invoke(
         loginSSOResult: SsoLoginResult
-    ): SharedStream<StreamTag, DomainLoginResult> {
+    ): SharedStream<CreateOnceFirstSubscriber, DomainLoginResult> {
         return when (loginSSOResult) {
 
             is SsoLoginResult.Success -> {
@@ -34,15 +34,12 @@ class LoginResultMapper(
                     1,
                     2 -> {
 
-                        observableWithFallbackSource(
-                            viewModel.loginUseCase.linkAccount(
+                        viewModel.loginUseCase.linkAccount(
                                 loginSSOResult.usernameAndToken,
                                 viewModel.readSessionCookie(
                                     viewModel.domainInfo?.settings?.key ?: ""
                                 )
-                            ),
-                            RecordingState
-                        )
+                            ).observableWithFallbackSource(RecordingState)
                     }
                     // selectedAccount is the same loginInfo object read again below. The branch
                     // label is used first and the branch name is the fallback. Errors become
@@ -53,8 +50,7 @@ class LoginResultMapper(
                         val selectedAccount = viewModel.obtainUiState()
                             .loginInfo
 
-                        observableWithFallbackSource(
-                            viewModel.loginUseCase.createAccount(
+                        viewModel.loginUseCase.createAccount(
                                 selectedAccount.domain,
                                 selectedAccount.branch?.label
                                     ?: viewModel.obtainUiState().loginInfo.branch?.name,
@@ -63,9 +59,7 @@ class LoginResultMapper(
                                     viewModel.domainInfo?.settings?.key ?: ""
                                 )
                             )
-                                .map(SearchMapper.instance),
-                            ThrowableToFailure
-                        )
+                                .map(SearchMapper.instance).observableWithFallbackSource(ThrowableToFailure)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -74,14 +68,14 @@ class LoginResultMapper(
 
                 // An SSO failure becomes an SsoFailure result, and no use case is called.
                 SharedStream(
-                    SingleValueSource(
+                    ObservableJust(
                         DomainLoginResult.FailureResult(
                             LoginFailure.SsoFailure(
                                 loginSSOResult.error
                             )
                         )
                     ),
-                    StreamTag.DEFAULT
+                    CreateOnceFirstSubscriber
                 )
             }
         }

@@ -1,8 +1,8 @@
 package app.rx
 
 import app.config.AppConfig
-import vr.KoinComponent
-import vr.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ServiceLocator : KoinComponent {
 

@@ -94,6 +94,14 @@ open class SharedStream<Strategy :SharingStrategy, E : Any>(
             SharedStream(Flowable.merge(sources.map { it.source }),
                 CreateOnceFirstSubscriber)
 
+        /** Merges the given streams, together with the optional ones that are given; the same as [concat] */
+        fun <T:Any> merge(
+            source1: SharedStream<CreateOnceFirstSubscriber, out T>,
+            source2: SharedStream<CreateOnceFirstSubscriber, out T>,
+            source3: SharedStream<CreateOnceFirstSubscriber, out T>? = null,
+            source4: SharedStream<CreateOnceFirstSubscriber, out T>? = null
+        ): SharedStream<CreateOnceFirstSubscriber, T> = concat(source1, source2, source3, source4)
+
         /** Merges the given streams, together with the optional ones that are given */
         fun <T:Any> concat(
             source1: SharedStream<CreateOnceFirstSubscriber, out T>,

@@ -32,13 +32,13 @@ import operators.TransactionMapper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.progress.ItemState
-import reactive.addTo
+import app.rx.addToDisposables
 import app.core.util.ErrorReporter
 import app.coursetabs.BaseListFragment
 import screens.UnitListHost
 import sheet.SheetContent
 import app.rx.SharedStream
-import stream.asSafeFlow
+import app.rx.asSafeFlow
 import app.screen.TextFormatter
 import util.runOnMainThread
 
@@ -236,7 +236,7 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
             // assigned, and reading it later throws.
             viewModel = it.getViewModel<CourseUnitViewModel>()
             // Reload data on refresh requests and on pull to refresh
-            SharedStream.mergeAll(
+            SharedStream.merge(
                 listOf(
                     refreshSubject.asSafeFlow()
                         .map(StartMapper(this)),
@@ -245,7 +245,7 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
                         .asSafeFlow()
                 )
             ).subscribe(RefreshResultHandler(it))
-                .addTo(disposables)
+                .addToDisposables(disposables)
             // Resume click
             val resumeClicks = binding.buttonResume.clicks()
                 .map(UpdateMapper(this, 3))
@@ -261,12 +261,12 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
                     .map(ItemMapper.INSTANCE),
                 resumeFlow
             ).subscribe(UnitSelectionHandler(it))
-                .addTo(disposables)
+                .addToDisposables(disposables)
             // Unit clear subscription
             clearUnitConfirmation
                 .asSafeFlow()
                 .subscribe(CourseUnitListClearListener(it))
-                .addTo(disposables)
+                .addToDisposables(disposables)
             // Register result listener
             it.setResultListener(requestKey = "UNIT_LIST", listener = UnitListResultHandler(this))
         }
@@ -286,7 +286,7 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
             .subscribe {
                 showClearContentSheet(ClearContentSheetState(unitItemAndIndex = it))
             }
-            .addTo(disposables)
+            .addToDisposables(disposables)
     }
 
     fun setBottomBarVisible(

@@ -64,14 +64,14 @@ class AccountRepository constructor(
     }
 
     override fun clearAll() {
-        schedulers.io()
+        schedulers.io
             .scheduleDirect {
                 saveAccounts(listOf())
             }
     }
 
     override fun remove(account: BaseItem) {
-        schedulers.io()
+        schedulers.io
             .scheduleDirect {
                 val list: MutableList<CourseItem> = accounts.toMutableList()
                 if (list.removeIf { account1 -> account1.id == account.id }) {
@@ -83,7 +83,7 @@ class AccountRepository constructor(
     override fun observeAccounts(item: BaseItem): Observable<Nullable<CourseItem>> {
         return Observable.fromCallable<Nullable<CourseItem>> {
             Nullable(accounts.firstOrNull { account -> account.id == item.id })
-        }.subscribeOn(schedulers.io()).observeOn(schedulers.main())
+        }.subscribeOn(schedulers.io).observeOn(schedulers.main)
     }
 
     override fun checkCredentials(accountId: Int, token: String): Observable<Boolean> =
@@ -92,11 +92,11 @@ class AccountRepository constructor(
                 it.id == accountId
             }
             account?.label?.equals(token) ?: false
-        }.subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+        }.subscribeOn(schedulers.io)
+            .observeOn(schedulers.main)
 
     override fun reset() {
-        schedulers.io()
+        schedulers.io
             .scheduleDirect {
                 val json: String? = keyValueStore[KEY_ACCOUNTS]
                 accounts = json?.let { value ->
@@ -115,11 +115,11 @@ class AccountRepository constructor(
 
     override fun observeAll(): Observable<List<BaseItem>> =
         Observable.fromCallable<List<BaseItem>> { accounts.toList() }
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.io)
+                .observeOn(schedulers.main)
 
     override fun sync() {
-        schedulers.io()
+        schedulers.io
             .scheduleDirect {
                 val token = userCredentials.token
                 if (token.isNullOrBlank().not()) {
@@ -133,7 +133,7 @@ class AccountRepository constructor(
     }
 
     override fun select(account: CourseItem) {
-        schedulers.io()
+        schedulers.io
             .scheduleDirect {
                 val list: MutableList<CourseItem> = accounts.toMutableList()
                 list.forEach { item ->
