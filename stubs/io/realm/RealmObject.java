@@ -1,0 +1,51 @@
+// Stand-in for the Realm library (its runtime needs an Android native library): only the members the app calls, data kept in memory.
+package io.realm;
+
+/**
+ * Base class of the stored model classes. An object is managed once a Realm has stored it (the
+ * object a query returns), and stops being valid when it is deleted.
+ */
+public abstract class RealmObject implements RealmModel {
+    transient RealmStore store;
+    transient boolean removed;
+
+    public final boolean isManaged() {
+        return isManaged(this);
+    }
+
+    public final boolean isValid() {
+        return isValid(this);
+    }
+
+    public final void deleteFromRealm() {
+        deleteFromRealm(this);
+    }
+
+    public static boolean isManaged(RealmModel model) {
+        return model instanceof RealmObject && ((RealmObject) model).store != null;
+    }
+
+    /** An unmanaged object is always valid; a managed one until it is deleted or its Realm file is. */
+    public static boolean isValid(RealmModel model) {
+        if (!(model instanceof RealmObject)) {
+            return model != null;
+        }
+        RealmObject object = (RealmObject) model;
+        return object.store == null || (!object.removed && !object.store.deleted);
+    }
+
+    public static void deleteFromRealm(RealmModel model) {
+        if (!isManaged(model)) {
+            throw new IllegalArgumentException("Object not managed by Realm, so it cannot be removed.");
+        }
+        ((RealmObject) model).store.remove(model);
+    }
+
+    /** A new Realm instance on the object's data, or null for an unmanaged object. */
+    public static Realm getRealm(RealmModel model) {
+        if (!isManaged(model)) {
+            return null;
+        }
+        return new Realm(((RealmObject) model).store);
+    }
+}
