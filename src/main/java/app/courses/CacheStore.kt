@@ -1,0 +1,6 @@
+package app.courses
+
+/** The locally cached server data, which clear() drops. */
+interface CacheStore {
+    fun clear()
+}
