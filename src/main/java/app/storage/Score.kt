@@ -4,7 +4,7 @@ import app.course2.Slot
 import io.realm.RealmObject
 
 open class Score : RealmObject, Slot {
-	var label: String? = null
+	override var label: String? = null
 	var points: Int? = null
 	var maxPoints: Int? = null
 
@@ -17,7 +17,7 @@ open class Score : RealmObject, Slot {
 	override val maxScore: Int?
 		get() = maxPoints
 
-	override val text: String?
+	val text: String?
 		get() = label
 
 	constructor()
