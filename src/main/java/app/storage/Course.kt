@@ -11,63 +11,63 @@ import io.realm.RealmObject
  * so renaming a field means updating the getter that reads it.
  */
 open class Course : RealmObject(), QuizSettings {
-    override fun getAnnouncement(): String? = description
-    override fun isBookmarkable(): Boolean? = isFavourite
-    override fun getCooldown(): Int? = level
-    override fun getDepth(): Int? = capacity
-    override fun isEditable(): Boolean? = trial
-    override fun getMaxDuration(): Int? = seats
+    override val announcement: String? get() = description
+    override val isBookmarkable: Boolean? get() = isFavourite
+    override val cooldown: Int? get() = level
+    override val depth: Int? get() = capacity
+    override val isEditable: Boolean? get() = trial
+    override val maxDuration: Int? get() = seats
     /**
      * Parsed from title. A null or unrecognised value yields null rather than an exception.
      */
-    override fun getReleaseRule(): ReleaseRule? = try {
+    override val releaseRule: ReleaseRule? get() = try {
         ReleaseRule.valueOf(title ?: "")
     } catch (e: Throwable) {
         null
     }
-    override fun getGradeScale(): String? = welcome
-    override fun getHeaderText(): String? = header
+    override val gradeScale: String? get() = welcome
+    override val headerText: String? get() = header
     /**
      * Captions implements Group2, so this yields null only when captions is null.
      */
-    override fun getGroups(): Group2? = captions as? Group2
-    override fun isExportable(): Boolean? = hasReviews
-    override fun getFooterText(): String? = author
-    override fun isPublic(): Boolean? = active
-    override fun isSubmittable(): Boolean? = published
-    override fun isNotifiable(): Boolean? = locked
-    override fun getWeight(): Int? = rank
-    override fun getPriority(): Int? = maxAge
-    override fun isReviewable(): Boolean? = hidden
-    override fun isArchived(): Boolean? = hasNotes
-    override fun getLabel(): String? = slug
-    override fun getPrefix(): String? = subtitle
-    override fun getSuffix(): String? = category
-    override fun getLimit(): Int? = size
-    override fun getStartOffset(): Int? = credits
-    override fun getRemark(): String? = instructor
+    override val groups: Group2? get() = captions as? Group2
+    override val isExportable: Boolean? get() = hasReviews
+    override val footerText: String? get() = author
+    override val isPublic: Boolean? get() = active
+    override val isSubmittable: Boolean? get() = published
+    override val isNotifiable: Boolean? get() = locked
+    override val weight: Int? get() = rank
+    override val priority: Int? get() = maxAge
+    override val isReviewable: Boolean? get() = hidden
+    override val isArchived: Boolean? get() = hasNotes
+    override val label: String? get() = slug
+    override val prefix: String? get() = subtitle
+    override val suffix: String? get() = category
+    override val limit: Int? get() = size
+    override val startOffset: Int? get() = credits
+    override val remark: String? get() = instructor
     /**
      * Parsed from code. A null or unrecognised value yields null, as with getReleaseRule.
      */
-    override fun getRetakePolicy(): RetakePolicy? = try {
+    override val retakePolicy: RetakePolicy? get() = try {
         RetakePolicy.valueOf(code ?: "")
     } catch (e: Throwable) {
         null
     }
-    override fun getLanguage(): String? = image
-    override fun isSkippable(): Boolean? = featured
-    override fun getMaxLength(): Int? = minAge
-    override fun isMandatory(): Boolean? = paid
-    override fun isAnonymous(): Boolean? = anonymous
-    override fun isTimed(): Boolean? = timed
-    override fun isLocked(): Boolean? = archived
-    override fun isShuffled(): Boolean? = free
-    override fun isVisibleToGuests(): Boolean? = requiresApproval
-    override fun getTheme(): String? = summary
-    override fun isResumable(): Boolean? = hasQuiz
-    override fun isGraded(): Boolean? = hasForum
-    override fun getDisplayMode(): String? = banner
-    override fun isAutoSubmit(): Boolean? = hasCertificate
+    override val language: String? get() = image
+    override val isSkippable: Boolean? get() = featured
+    override val maxLength: Int? get() = minAge
+    override val isMandatory: Boolean? get() = paid
+    override val isAnonymous: Boolean? get() = anonymous
+    override val isTimed: Boolean? get() = timed
+    override val isLocked: Boolean? get() = archived
+    override val isShuffled: Boolean? get() = free
+    override val isVisibleToGuests: Boolean? get() = requiresApproval
+    override val theme: String? get() = summary
+    override val isResumable: Boolean? get() = hasQuiz
+    override val isGraded: Boolean? get() = hasForum
+    override val displayMode: String? get() = banner
+    override val isAutoSubmit: Boolean? get() = hasCertificate
 
     /**
      * Every field defaults to null, so each getter can return null until its field is set.
