@@ -15,7 +15,7 @@ open class Media : RealmObject(), CourseBase {
      * Only a Reference can be set; any other InputField throws ClassCastException. Null clears
      * source.
      */
-    override var inputField: InputField?
+    override var settings: InputField?
         get() = source as? InputField
         set(value) {
             source = value as Reference?

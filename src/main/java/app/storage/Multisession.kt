@@ -44,8 +44,11 @@ open class Multisession : RealmObject, ScheduledEvent {
 			options = value as? SessionOptions
 		}
 
-	override val count: Int?
+	override var count: Int?
 		get() = maxCount
+		set(value) {
+			maxCount = value
+		}
 
 	override var position: Int?
 		get() = slots

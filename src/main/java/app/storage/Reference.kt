@@ -1,6 +1,6 @@
 package app.storage
 
-import app.attachments.AttachmentDb
+import app.course.AttachmentDb
 import app.content.UnitItem
 import app.course2.InputField
 import app.course2.InputType
@@ -8,28 +8,26 @@ import io.realm.RealmObject
 
 open class Reference : RealmObject(), InputField {
 
-    override val settings: UnitItem?
+    override val fileOptions: UnitItem?
         get() = attachment as? UnitItem
 
-    override val inputType: InputType?
+    override var inputType: InputType?
         get() = try {
             // A null or unrecognised kind yields null rather than an exception.
             InputType.valueOf(kind ?: "")
         } catch (e: Throwable) {
             null
         }
+        set(e) {
+            // Null is stored as the text "null", which inputType turns back into null.
+            kind = e.toString()
+        }
 
-    override val value: String?
+    override var value: String?
         get() = url
-
-    override fun setInputType(e: InputType?) {
-        // Null is stored as the text "null", which inputType turns back into null.
-        kind = e.toString()
-    }
-
-    override fun setValue(s: String?) {
-        url = s
-    }
+        set(s) {
+            url = s
+        }
 
     var attachment: AttachmentDb? = null
 

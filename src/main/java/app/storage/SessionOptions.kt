@@ -7,6 +7,7 @@ import io.realm.RealmObject
  * Each override reads and writes the same backing field, so either name changes the stored value.
  */
 open class SessionOptions : RealmObject, TimedAccess {
+	@set:JvmName("setEnabledValue")
 	var enabled: Boolean? = null
 	var timeLimit: Long? = null
 

@@ -9,7 +9,7 @@ import io.realm.RealmObject
 /**
  * Realm needs an open class. Interface getters read stored fields under other names.
  */
-internal open class Unit : RealmObject(), Assignment {
+open class Unit : RealmObject(), Assignment {
 
     override val summary: String?
         get() = slug

@@ -1,5 +1,6 @@
 package app.storage
 
+import app.course2.Assignment
 import app.course2.AssignmentDetails
 import app.course2.Stateful
 import io.realm.RealmObject
@@ -16,7 +17,16 @@ open class UnitDetails : RealmObject, AssignmentDetails {
 	var path: String? = null
 	var quiz: StatusInfo? = null
 
-	override var result: Stateful?
+	/** The unit's assignment, stored as a Unit; any other Assignment cannot be stored and throws ClassCastException. */
+	var unit: Unit? = null
+
+	override var assignment: Assignment?
+		get() = unit
+		set(value) {
+			unit = value as Unit?
+		}
+
+	var result: Stateful?
 		get() = quiz as? Stateful
 		set(value) {
 			// Only a StatusInfo or null may be assigned. Any other type throws ClassCastException.
