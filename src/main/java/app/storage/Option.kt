@@ -9,11 +9,11 @@ open class Option: RealmObject(), Answer {
         get() = correct
 
     /**
-     * Starts empty because the Answer contract types key as non-null.
+     * Key and value start empty, so a new option never reports them as null.
      */
     override var key: String = ""
 
-    override var value: String = ""
+    override var value: String? = ""
 
     override val position: Int?
         get() = order

@@ -10,16 +10,7 @@ import io.realm.annotations.Ignore
 open class Question : RealmObject(), Answerable {
     // Kept in memory only, not stored by Realm.
     @Ignore
-    override var order: List<Int>? = null
-
-    /**
-     * Replaces the stored list instead of appending. Each Answer must be an Option or the cast
-     * throws ClassCastException.
-     */
-    override fun setAnswers(list: List<Answer>) {
-        answerOptions.clear()
-        answerOptions.addAll(list.map { it as Option })
-    }
+    override var order: List<Int?>? = null
 
     override val isRandom: Boolean
         get() = required
@@ -28,10 +19,16 @@ open class Question : RealmObject(), Answerable {
         get() = childAnswers.map { it as ChildAnswer }.toList()
 
     /**
-     * Returns a new list, so mutating it leaves answerOptions unchanged; use setAnswers.
+     * Reading returns a new list, so mutating it leaves answerOptions unchanged. Setting replaces
+     * the stored list instead of appending; each Answer must be an Option or the cast throws
+     * ClassCastException.
      */
-    override val answers: List<Answer>
+    override var answers: List<Answer>
         get() = answerOptions.map { it as Answer }.toList()
+        set(list) {
+            answerOptions.clear()
+            answerOptions.addAll(list.map { it as Option })
+        }
 
     var answerOptions: RealmList<Option> = RealmList()
 

@@ -1,9 +1,9 @@
 package app.storage
 
 import app.course2.Answerable
-import app.course2.CourseInfo
 import app.course2.QuestionItem
 import app.course2.QuestionType
+import app.course2.QuizSettings
 import io.realm.RealmList
 import io.realm.RealmObject
 
@@ -13,7 +13,7 @@ import io.realm.RealmObject
  */
 open class Question3 : RealmObject, app.course2.Question {
 	override var id: Int? = null
-	var title: String? = null
+	override var title: String? = null
 	var summary: String? = null
 	var prompt: String? = null
 	var points: Int? = null
@@ -31,11 +31,14 @@ open class Question3 : RealmObject, app.course2.Question {
 		get() = prompt
 
 	/**
-	 * answers, primaryRef and solution read firstOption, secondOption and thirdOption. Each is
+	 * answers, distractors and solution read firstOption, secondOption and thirdOption. Each is
 	 * null when its value is not Answerable.
 	 */
-	override val answers: Answerable?
+	override var answers: Answerable?
 		get() = firstOption as? Answerable
+		set(value) {
+			firstOption = value as? Question
+		}
 
 	override val hint: String?
 		get() = summary
@@ -48,19 +51,19 @@ open class Question3 : RealmObject, app.course2.Question {
 			null
 		}
 
-	override val primaryRef: Answerable?
+	override val distractors: Answerable?
 		get() = secondOption as? Answerable
 
 	override val maxAttempts: Int?
 		get() = revision
 
-	override val sortOrder: Int?
+	override val position: Int?
 		get() = points
 
-	override val owner: CourseInfo?
-		get() = feedback as? CourseInfo
+	override val settings: QuizSettings?
+		get() = feedback
 
-	override val titleText: String?
+	val titleText: String?
 		get() = title
 
 	/**
