@@ -4,13 +4,13 @@ import app.course.progress.UnitCounters
 import io.realm.RealmObject
 
 /**
- * Exposes four nullable scores read-only; null means the score was never stored.
+ * Exposes four nullable counts read-only; null means the count was never stored.
  */
 open class ProgressRealm : RealmObject(), UnitCounters {
-    override val startScore get() = startScoreValue
-    override val endScore get() = endScoreValue
-    override val passScore get() = passScoreValue
-    override val maxScore get() = maxScoreValue
+    override val completed get() = startScoreValue
+    override val incomplete get() = endScoreValue
+    override val notAttempted get() = passScoreValue
+    override val failed get() = maxScoreValue
     private var startScoreValue: Int? = null
     private var endScoreValue: Int? = null
     private var passScoreValue: Int? = null
