@@ -3,6 +3,7 @@ package io.realm;
 
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmField;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -313,9 +314,11 @@ final class RealmStore {
         });
     }
 
+    /** The stored field with this name, or whose @RealmField name it is. */
     static Field field(Class<?> clazz, String name) {
         for (Field field : fields(clazz)) {
-            if (field.getName().equals(name)) {
+            RealmField realmName = field.getAnnotation(RealmField.class);
+            if (field.getName().equals(name) || (realmName != null && realmName.value().equals(name))) {
                 return field;
             }
         }
