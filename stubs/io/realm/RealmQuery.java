@@ -165,7 +165,12 @@ public class RealmQuery<E> {
     // Results
 
     public RealmResults<E> findAll() {
-        return new RealmResults<>(realm, clazz, run());
+        return new RealmResults<>(realm, clazz, this, run());
+    }
+
+    /** The same as findAll: the query runs at once. */
+    public RealmResults<E> findAllAsync() {
+        return findAll();
     }
 
     public E findFirst() {
@@ -196,7 +201,7 @@ public class RealmQuery<E> {
         return best;
     }
 
-    private List<E> run() {
+    List<E> run() {
         realm.checkIfValid();
         if (groups.size() > 1) {
             throw new IllegalStateException("beginGroup() without endGroup().");

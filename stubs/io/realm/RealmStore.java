@@ -32,6 +32,8 @@ final class RealmStore {
     boolean deleted;
     private final ReentrantLock writeLock = new ReentrantLock();
     private final Map<Class<?>, List<RealmModel>> tables = new LinkedHashMap<>();
+    /** Results with change listeners, told after each outermost commit. */
+    private final List<RealmResults<?>> watched = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The tables as they were when the outermost transaction began, for cancelTransaction. */
     private Map<Class<?>, List<RealmModel>> before;
 
@@ -83,12 +85,32 @@ final class RealmStore {
 
     void commit() {
         checkInTransaction();
-        if (writeLock.getHoldCount() == 1) {
+        boolean outermost = writeLock.getHoldCount() == 1;
+        if (outermost) {
             synchronized (this) {
                 before = null;
             }
         }
         writeLock.unlock();
+        if (outermost) {
+            for (RealmResults<?> results : watched) {
+                results.changed();
+            }
+        }
+    }
+
+    /** Results are lists, equal when their items are: they are told apart by identity here. */
+    synchronized void watch(RealmResults<?> results) {
+        for (RealmResults<?> each : watched) {
+            if (each == results) {
+                return;
+            }
+        }
+        watched.add(results);
+    }
+
+    synchronized void unwatch(RealmResults<?> results) {
+        watched.removeIf(each -> each == results);
     }
 
     /** Puts back the objects the transaction added or removed; field changes to kept objects stay. */
