@@ -37,6 +37,19 @@ public class RealmResults<E> extends AbstractList<E> {
         return !realm.isClosed() && !realm.store.deleted;
     }
 
+    /** Deletes every object of the results from the Realm; false when there was none. */
+    public boolean deleteAllFromRealm() {
+        realm.checkIfValid();
+        if (items.isEmpty()) {
+            return false;
+        }
+        for (E item : items) {
+            RealmObject.deleteFromRealm((RealmModel) item);
+        }
+        items = new java.util.ArrayList<>();
+        return true;
+    }
+
     /** Queries run at once here, so results are always loaded. */
     public boolean isLoaded() {
         return true;
