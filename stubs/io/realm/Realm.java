@@ -130,6 +130,13 @@ public class Realm extends BaseRealm {
         return stored;
     }
 
+    /** Stores copies of the objects; an object whose primary key is already stored fails. */
+    public void insert(Collection<? extends RealmModel> objects) {
+        for (RealmModel object : objects) {
+            copyToRealm(object);
+        }
+    }
+
     public void insertOrUpdate(RealmModel object) {
         copyToRealmOrUpdate(object);
     }

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda
 class InsertTimedItems(val items: List<Question2>) : Lambda<Unit>(1), Function1<Realm, Unit> {
 
         /**
-         * Hands the whole items list to realm.Q in one call, unfiltered.
+         * Hands the whole items list to realm.insert in one call, unfiltered.
          */
         override fun invoke(realm: Realm) {
 
-                realm.Q(items)
+                realm.insert(items)
         }
 }

@@ -1,5 +1,6 @@
 package app.courses
 
+import app.storage.Lesson2
 import io.realm.Realm
 
 class RealmInsertAction(
