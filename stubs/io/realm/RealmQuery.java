@@ -46,7 +46,7 @@ public class RealmQuery<E> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value, Case casing) {
-        return add(item -> sameString(RealmStore.valueAt(item, fieldName), value, casing));
+        return add(item -> any(item, fieldName, stored -> sameString(stored, value, casing)));
     }
 
     public RealmQuery<E> equalTo(String fieldName, Integer value) {
@@ -82,15 +82,14 @@ public class RealmQuery<E> {
     }
 
     public RealmQuery<E> contains(String fieldName, String value, Case casing) {
-        return add(item -> {
-            Object stored = RealmStore.valueAt(item, fieldName);
+        return add(item -> any(item, fieldName, stored -> {
             if (!(stored instanceof String) || value == null) {
                 return false;
             }
             return casing == Case.INSENSITIVE
                     ? ((String) stored).toLowerCase().contains(value.toLowerCase())
                     : ((String) stored).contains(value);
-        });
+        }));
     }
 
     public RealmQuery<E> contains(String fieldName, String value) {
@@ -98,7 +97,7 @@ public class RealmQuery<E> {
     }
 
     public RealmQuery<E> isNull(String fieldName) {
-        return add(item -> RealmStore.valueAt(item, fieldName) == null);
+        return add(item -> any(item, fieldName, stored -> stored == null));
     }
 
     public RealmQuery<E> isNotNull(String fieldName) {
@@ -227,7 +226,7 @@ public class RealmQuery<E> {
     // Helpers
 
     private RealmQuery<E> equalToValue(String fieldName, Object value) {
-        return add(item -> RealmStore.sameValue(RealmStore.valueAt(item, fieldName), value));
+        return add(item -> any(item, fieldName, stored -> RealmStore.sameValue(stored, value)));
     }
 
     private RealmQuery<E> inValues(String fieldName, Object[] values) {
@@ -235,15 +234,24 @@ public class RealmQuery<E> {
             throw new IllegalArgumentException("Non-empty 'values' must be provided.");
         }
         List<Object> list = Arrays.asList(values);
-        return add(item -> {
-            Object stored = RealmStore.valueAt(item, fieldName);
+        return add(item -> any(item, fieldName, stored -> {
             for (Object value : list) {
                 if (RealmStore.sameValue(stored, value)) {
                     return true;
                 }
             }
             return false;
-        });
+        }));
+    }
+
+    /** Whether any value at the field path passes the test (a path through a list has one value per element). */
+    private static boolean any(Object item, String fieldName, Predicate<Object> test) {
+        for (Object value : RealmStore.valuesAt(item, fieldName)) {
+            if (test.test(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private RealmQuery<E> add(Predicate<Object> condition) {

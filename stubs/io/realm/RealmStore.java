@@ -356,6 +356,30 @@ final class RealmStore {
         return null;
     }
 
+    /**
+     * The values at a field path such as "units.id": one value per object reached, where a list
+     * on the way fans out to its elements. A null link on the way gives a null value.
+     */
+    static List<Object> valuesAt(Object model, String path) {
+        List<Object> values = Collections.singletonList(model);
+        for (String name : path.split("\\.")) {
+            List<Object> next = new ArrayList<>();
+            for (Object value : values) {
+                if (value == null) {
+                    next.add(null);
+                } else if (value instanceof List) {
+                    for (Object element : (List<?>) value) {
+                        next.add(element == null ? null : read(field(element.getClass(), name), element));
+                    }
+                } else {
+                    next.add(read(field(value.getClass(), name), value));
+                }
+            }
+            values = next;
+        }
+        return values;
+    }
+
     /** The value at a field path such as "course.id"; null when a link on the way is null. */
     static Object valueAt(Object model, String path) {
         Object value = model;
