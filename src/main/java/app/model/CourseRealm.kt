@@ -9,6 +9,7 @@ import app.storage.Lesson2
 import app.storage.Unit2
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.RealmField
 
 /**
  * Realm-stored UnitData; getters read private backing fields, and only a few fields have setters.
@@ -35,35 +36,35 @@ open class CourseRealm : RealmObject(), UnitData {
     /**
      * The marker replaces the description, so description returns it afterwards.
      */
-    override fun setSentinel(marker: String) { descriptionText = marker }
-    override val emailAddress get() = email
-    override val ranking get() = rank
-    override val subtitleText get() = subtitle
-    override val ratioValue get() = ratio
-    override val filePath get() = path
-    override val itemCount get() = count
+    fun setSentinel(marker: String) { descriptionText = marker }
+    override val code get() = email
+    override val rank get() = rankValue
+    override val summary get() = subtitle
+    override val rating get() = ratio
+    override val path get() = pathValue
+    override val position get() = count
     override val isVisible get() = visible
-    override val imageLink get() = imageUrl
-    override val sortPosition get() = sortOrder
-    override val notesText get() = notes
-    override val teaserText get() = teaser
-    override val footerText get() = footer
-    override val labelText get() = label
-    override val hintText get() = hint
-    override val timestampValue get() = timestamp
-    override val sectionName get() = sectionTitle
-    override val levelNumber get() = level
-    override val completedTotal get() = completedCount
-    override val alternativeName get() = altName
-    override val attempts get() = attemptCount
-    override val isCompletionRequired get() = completionRequired
-    override val authorName get() = author
-    override val linkUrl get() = link
-    override val totalCount get() = total
-    override val versionNumber get() = version
-    override val durationValue get() = duration
-    override val numberOfUnits get() = unitCount
-    override val lastSubtitleText get() = lastSubtitle
+    override val iconUrl get() = imageUrl
+    override val sortOrder get() = sortOrderValue
+    override val note get() = notes
+    override val content get() = teaser
+    override val extra get() = footer
+    override val label get() = labelValue
+    override val hint get() = hintValue
+    override val dueDate get() = timestamp
+    override val slug get() = sectionTitle
+    override val level get() = levelValue
+    override val passingScore get() = completedCount
+    override val type get() = altName
+    override val attemptLimit get() = attemptCount
+    override val isLocked get() = completionRequired
+    override val author get() = authorValue
+    override val url get() = link
+    override val maxScore get() = total
+    override val version get() = versionValue
+    override val duration get() = durationValue
+    override val weight get() = unitCount
+    override val parentId get() = lastSubtitle
     /**
      * Any window that is not a TimeWindow clears the stored one.
      */
@@ -72,7 +73,7 @@ open class CourseRealm : RealmObject(), UnitData {
      * A null status is saved as the text "null", which status reads back as null.
      */
     fun setStatus(value: UnitStatus?) { rawStatus = value.toString() }
-    fun setVersionNumber(value: Int?) { version = value }
+    fun setVersionNumber(value: Int?) { versionValue = value }
     fun setNumberOfUnits(value: Int?) { unitCount = value }
     /**
      * Replaces the whole list; passing null leaves it empty.
@@ -90,10 +91,10 @@ open class CourseRealm : RealmObject(), UnitData {
     private var idValue: Int = 0
     private var nameValue: String? = null
     private var email: String? = null
-    private var rank: Int? = null
+    private var rankValue: Int? = null
     private var subtitle: String? = null
     private var ratio: Float? = null
-    private var path: String? = null
+    private var pathValue: String? = null
     private var count: Int? = null
     private var visible: Boolean? = null
     /**
@@ -101,27 +102,28 @@ open class CourseRealm : RealmObject(), UnitData {
      */
     private var descriptionText: String? = ""
     private var imageUrl: String? = null
-    private var sortOrder: Int? = null
+    private var sortOrderValue: Int? = null
     private var bookmarked: Boolean? = null
     private var notes: String? = null
     private var teaser: String? = null
     private var footer: String? = null
-    private var label: String? = null
-    private var hint: String? = null
+    private var labelValue: String? = null
+    private var hintValue: String? = null
     private var timestamp: Long? = null
     private var sectionTitle: String? = null
-    private var level: Int? = null
+    private var levelValue: Int? = null
     private var rawStatus: String? = null
     private var completedCount: Int? = null
     private var attemptCount: Int? = null
     private var total: Int? = null
-    private var version: Int? = null
+    private var versionValue: Int? = null
     private var optional: Boolean? = null
     private var altName: String? = null
-    private var duration: Int? = null
+    private var durationValue: Int? = null
     private var completionRequired: Boolean? = null
-    private var author: String? = null
+    private var authorValue: String? = null
     private var link: String? = null
+    @RealmField("_units")
     private var units: RealmList<Lesson2> = RealmList()
     private var lastUnit: TimeWindow? = null
     private var unitList: Unit2? = null
