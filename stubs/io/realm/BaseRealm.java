@@ -6,10 +6,20 @@ import java.io.Closeable;
 /** What typed and dynamic Realms share: the store they read, transactions, closing. */
 public abstract class BaseRealm implements Closeable {
     final RealmStore store;
+    private final boolean counted;
     private boolean closed;
 
     BaseRealm(RealmStore store) {
+        this(store, true);
+    }
+
+    /** An uncounted instance (one handed out for a stored object) does not keep the thread's transaction open. */
+    BaseRealm(RealmStore store, boolean counted) {
         this.store = store;
+        this.counted = counted;
+        if (counted) {
+            store.opened();
+        }
     }
 
     public long getVersion() {
@@ -50,16 +60,16 @@ public abstract class BaseRealm implements Closeable {
         return closed;
     }
 
-    /** Closing inside an open transaction cancels it. */
+    /** Closing the thread's last open instance inside a transaction cancels the transaction. */
     @Override
     public void close() {
         if (closed) {
             return;
         }
-        while (store.inTransaction()) {
+        closed = true;
+        if (counted && store.closedLast() && store.inTransaction()) {
             store.cancel();
         }
-        closed = true;
     }
 
     void checkIfValid() {

@@ -16,6 +16,10 @@ public class Realm extends BaseRealm {
         super(store);
     }
 
+    Realm(RealmStore store, boolean counted) {
+        super(store, counted);
+    }
+
     /** Must run once before any Realm is opened. */
     public static void init(Context context) {
         if (context == null) {

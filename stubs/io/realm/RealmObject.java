@@ -41,11 +41,11 @@ public abstract class RealmObject implements RealmModel {
         ((RealmObject) model).store.remove(model);
     }
 
-    /** A new Realm instance on the object's data, or null for an unmanaged object. */
+    /** A Realm on the object's data, or null for an unmanaged object; it need not be closed. */
     public static Realm getRealm(RealmModel model) {
         if (!isManaged(model)) {
             return null;
         }
-        return new Realm(((RealmObject) model).store);
+        return new Realm(((RealmObject) model).store, false);
     }
 }

@@ -71,7 +71,25 @@ final class RealmStore {
 
     // Transactions
 
+    /** Open instances of this store per thread: they share the thread's transaction, like one Realm. */
+    private final ThreadLocal<int[]> openOnThread = ThreadLocal.withInitial(() -> new int[1]);
+
+    void opened() {
+        openOnThread.get()[0]++;
+    }
+
+    /** True when the thread's last open instance closed. */
+    boolean closedLast() {
+        int[] count = openOnThread.get();
+        count[0]--;
+        return count[0] <= 0;
+    }
+
+    /** One transaction per thread: instances on the thread share it, and a second begin fails. */
     void begin() {
+        if (writeLock.isHeldByCurrentThread()) {
+            throw new IllegalStateException("The Realm is already in a write transaction on this thread.");
+        }
         writeLock.lock();
         if (writeLock.getHoldCount() == 1) {
             synchronized (this) {
