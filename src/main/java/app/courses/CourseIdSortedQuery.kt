@@ -13,10 +13,9 @@ class CourseIdSortedQuery(private val source: UnitRepository,
     Function1<Realm, Unit> {
 
     override fun invoke(realm: Realm) {
-        realm.b()
                  val queryRealm = RealmQuery(realm, TimeSlot::class.java)
-        queryRealm.i("course_id", Sort.DESCENDING)
-        val result =  queryRealm.e()
+        queryRealm.sort("course_id", Sort.DESCENDING)
+        val result =  queryRealm.findAll()
 
         val timeItemsWithManagedFieldsRemoved = result.map {
             AppUtils.mapTimeSlotFields(it, null)

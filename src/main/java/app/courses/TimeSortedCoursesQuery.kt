@@ -18,10 +18,9 @@ class TimeSortedCoursesQuery(
      * before completion.
      */
     override fun invoke(realm: Realm) {
-        realm.b()
         val queryRealm = RealmQuery(realm, Question2::class.java)
-        queryRealm.i("time", Sort.ASCENDING)
-        val result =  queryRealm.e()
+        queryRealm.sort("time", Sort.ASCENDING)
+        val result =  queryRealm.findAll()
 
         val timeItemsWithManagedFieldsRemoved = result.map {
             ContentUtils.mapQuestionFields(it, null)
