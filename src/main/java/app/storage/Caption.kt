@@ -1,10 +1,10 @@
 package app.storage
 
-import app.entities.CaptionsEntry
+import app.course2.Ranged
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
 
-open class Caption : RealmObject(), CaptionsEntry {
+open class Caption : RealmObject(), Ranged {
 
     override val offset: Int?
         get() = rank

@@ -1,6 +1,6 @@
 package app.storage
 
-import app.entities.CaptionsEntry
+import app.course2.Ranged
 import app.course2.Group2
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -10,8 +10,8 @@ open class Captions : RealmObject(), Group2 {
     /**
      * Returns a new list; add entries through the entries RealmList instead.
      */
-    override val items: List<CaptionsEntry>
-        get() = entries.map { it as CaptionsEntry }.toList()
+    override val items: List<Ranged>
+        get() = entries.map { it as Ranged }.toList()
 
     override var enabled: Boolean? = null
 

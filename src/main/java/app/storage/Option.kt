@@ -1,9 +1,9 @@
 package app.storage
 
-import app.entities.Answer
+import app.course2.AnswerField
 import io.realm.RealmObject
 
-open class Option: RealmObject(), Answer {
+open class Option: RealmObject(), AnswerField {
 
     override val isEnabled: Boolean?
         get() = correct

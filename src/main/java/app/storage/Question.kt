@@ -1,8 +1,8 @@
 package app.storage
 
-import app.entities.Answer
+import app.course2.AnswerField
 import app.course2.Answerable
-import app.entities.ChildAnswer
+import app.course2.Branch
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.Ignore
@@ -15,16 +15,16 @@ open class Question : RealmObject(), Answerable {
     override val isRandom: Boolean
         get() = required
 
-    override val children: List<ChildAnswer>
-        get() = childAnswers.map { it as ChildAnswer }.toList()
+    override val children: List<Branch>
+        get() = childAnswers.map { it as Branch }.toList()
 
     /**
      * Reading returns a new list, so mutating it leaves answerOptions unchanged. Setting replaces
-     * the stored list instead of appending; each Answer must be an Option or the cast throws
+     * the stored list instead of appending; each AnswerField must be an Option or the cast throws
      * ClassCastException.
      */
-    override var answers: List<Answer>
-        get() = answerOptions.map { it as Answer }.toList()
+    override var answers: List<AnswerField>
+        get() = answerOptions.map { it as AnswerField }.toList()
         set(list) {
             answerOptions.clear()
             answerOptions.addAll(list.map { it as Option })

@@ -1,8 +1,8 @@
 package app.storage
 
 import app.course2.Assignment
-import app.entities.Interactions
-import app.entities.Objectives
+import app.course2.Labeled
+import app.course2.Option
 import io.realm.RealmList
 import io.realm.RealmObject
 
@@ -21,10 +21,10 @@ open class Unit : RealmObject(), Assignment {
         get() = position
 
     /**
-     * Casts each Choice to Objectives into a new list. A failed cast throws ClassCastException.
+     * Casts each Choice to Option into a new list. A failed cast throws ClassCastException.
      */
-    override val options: List<Objectives>
-        get() = objectives.map { it as Objectives }.toList()
+    override val options: List<Option>
+        get() = objectives.map { it as Option }.toList()
 
     override val subtitle: String?
         get() = summaryText
@@ -32,8 +32,8 @@ open class Unit : RealmObject(), Assignment {
     /**
      * Edits to this copy never reach the interactions RealmList.
      */
-    override val labels: List<Interactions>
-        get() = interactions.map { it as Interactions }.toList()
+    override val labels: List<Labeled>
+        get() = interactions.map { it as Labeled }.toList()
 
     override val note: String?
         get() = description
