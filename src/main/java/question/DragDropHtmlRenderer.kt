@@ -64,19 +64,19 @@ opacity: 1!important;
 
 .answer {
     color: ${
-                ContextCompat.getColor(
+                formatHexColor(ContextCompat.getColor(
                     this,
                     R.color.question_dragndrop_answer_text
-                ).formatHexColor()
+                ))
             } !important;
     display: inline-block;
     padding: 8px 10px !important;
     margin: 4px !important;
     background: ${
-                ContextCompat.getColor(
+                formatHexColor(ContextCompat.getColor(
                     this,
                     R.color.question_dragndrop_answer_bg_neutral
-                ).formatHexColor()
+                ))
             };
     border-radius: 4px;
     min-width: 44px;
@@ -88,10 +88,10 @@ opacity: 1!important;
 
 .answer.selected {
     color: ${
-                ContextCompat.getColor(
+                formatHexColor(ContextCompat.getColor(
                     this,
                     R.color.question_dragndrop_answer_text_selected
-                ).formatHexColor()
+                ))
             } !important;
 }
 
