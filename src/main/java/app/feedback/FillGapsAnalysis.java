@@ -5,7 +5,7 @@ import app.course2.AnswerField;
 import app.course2.Answerable;
 import app.course2.Question;
 import app.model3.ContentItem;
-import app.model3.TextAnalysisResult;
+import app.model3.ContentSource;
 import java.util.ArrayList;
 import java.util.List;
 import io.reactivex.rxjava3.functions.Function;
@@ -35,7 +35,7 @@ public final class FillGapsAnalysis implements Function {
 
 	@Override public final Object apply(Object o) {
 		boolean correct;
-		TextAnalysisResult analysisResult = (TextAnalysisResult) o;
+		ContentSource analysisResult = (ContentSource) o;
 
 		Answerable solution = question.getSolution();
 		List<AnswerField> solutionAnswers = (solution == null) ? null : solution.getAnswers();
@@ -83,7 +83,7 @@ public final class FillGapsAnalysis implements Function {
 				correct = correctAnswer == solutionAnswer;
 
 				// The title holds the gap options wrapped in one delimiter on each side and separated by "|".
-				String title = contentItem.title;
+				String title = contentItem.text;
 				String correctAnswerText = title != null ? title : "";
 				correctAnswerText = StringsKt.dropLast(StringsKt.drop(correctAnswerText, 1), 1);
 				String firstOption = (String) CollectionsKt.firstOrNull(StringsKt.split(correctAnswerText, new String[]{"|"}, false, 0));
@@ -98,11 +98,11 @@ public final class FillGapsAnalysis implements Function {
 			}
 
 			int contentStart = from != null ? from.intValue() : 0;
-			int contentEnd = contentItem.startIndex;
+			int contentEnd = contentItem.start;
 
 			spans = spans + StringsKt.substring(textDecoded, RangesKt.until(contentStart, contentEnd)) + type;
 
-			from = contentItem.endIndex;
+			from = contentItem.end;
 
 			currentSolutionIndex++;
 		}

@@ -154,7 +154,7 @@ public final class ReportBuilder implements Function {
 				String raw = resultQuestion.getHint();
 				if (raw != null) {
 					String textDecoded = TextUtils2.decodeBase64(raw);
-					ans = creator.fillGapsHelperFactory.create().fetch(textDecoded)
+					ans = creator.fillGapsHelperFactory.create().search(textDecoded)
 							.map(new FillGapsAnalysis(resultQuestion, showFeedback, isSubmittable, textDecoded));
 					break;
 				}
