@@ -28,7 +28,7 @@ import app.sharedfiles.SharedFilesFragment;
 import app.sharedfiles.SharedFilesViewModel;
 import app.task.BaseFragment;
 import app.util5.TypeContextImpl;
-import app.utils.TimeUtils;
+import app.util4.AppUtils;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -149,7 +149,7 @@ public final class KindedMapper implements Transforms.Transformer, Callbacks.OnS
                     TypeContextImpl.checkParameterNotNull(courseListFragment, "this$0");
                     CourseListViewModel viewModel = courseListFragment.getViewModel();
                     Objects.requireNonNull(viewModel);
-                    int currentTimeSeconds = TimeUtils.currentTimeSeconds();
+                    int currentTimeSeconds = AppUtils.currentTimeSeconds();
                     // A forced reload needs strictly more than 30 s since the last one. With
                     // lastLoadTime 100, now 131 forces a reload and 130 does not. The timestamp
                     // moves only when forced.

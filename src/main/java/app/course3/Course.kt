@@ -15,7 +15,7 @@ import app.course2.CompletionSettings
 import app.course2.ContentKind
 import app.images.CourseImageUtils
 import app.media.DurationFormatter
-import app.time.TimeUtils
+import app.support.AppUtils as TimeUtils
 import app.util3.ContentUtils
 import app.util4.AppUtils
 import com.ixnolor.android.application.R
@@ -30,7 +30,7 @@ import org.koin.core.component.inject
  */
 class Course(course: UnitData, processHtml: Boolean) : KoinComponent {
 
-    private val dateFormatter: DurationFormatter by inject()
+    val dateFormatter: Lazy<DurationFormatter> = inject()
 
     private val settings: AppConfig by inject()
 
@@ -276,7 +276,7 @@ class Course(course: UnitData, processHtml: Boolean) : KoinComponent {
                     StringResourceWithArgument(R.string.course_starts_today)
 
                 else -> {
-                    StringResourceWithArgument(R.string.course_starts_on, dateFormatter.formatRelative(startTime))
+                    StringResourceWithArgument(R.string.course_starts_on, dateFormatter.value.formatRelative(startTime))
                 }
             }
         }
