@@ -42,7 +42,7 @@ import model.UnitContent;
 import nullable.Nullable;
 import progress.DownloadError;
 import progress.DownloadException;
-import progress.ItemProgress;
+import app.download.ItemProgress;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -100,7 +100,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Consumer, Pr
             task.progress.setState(9);
             task.fail(emitter, new DownloadException(DownloadError.InvalidContent.INSTANCE));
         } else if (task.content == null) {
-            ItemProgress itemProgress = task.progress = new ItemProgress(2, 0, null, 6);
+            ItemProgress itemProgress = task.progress = new ItemProgress(2);
             if (!task.silent) {
                 emitter.onNext(itemProgress);
             }

@@ -12,7 +12,7 @@ import app.course2.RegistrationAction
 import app.course2.StatusQuery
 import app.course2.Submission
 import app.course2.UnitProgress
-import app.course2.UnitStatus
+import app.course2.Result
 import app.repository.CoursesRepository
 import app.database.CourseDao
 import app.database.DownloadsDao
@@ -83,7 +83,7 @@ class AssessmentRepository constructor(
      * Statuses come back keyed by string, and the null-query case is left to the courses
      * repository.
      */
-    override fun getUnitStatuses(queries: List<StatusQuery>?): Observable<Map<String, UnitStatus>> {
+    override fun getUnitStatuses(queries: List<StatusQuery>?): Observable<Map<String, Result>> {
         return this.coursesRepository.getUnitStatuses(queries).map { response -> response.data }
     }
 

@@ -18,7 +18,7 @@ import database.onTransactionFinished
 import database.toQuestionJson
 import database.useRealm
 import app.storage.Course
-import domain.CourseStatus
+import app.course.progress.UnitStatus as CourseStatus
 import domain.calculatePercentCompleted
 import domain.defaultStatus
 import app.course2.Assessment
@@ -42,7 +42,7 @@ import serialization.JsonParser
 import mapping.toDtoQuizItemWithDefaults
 import mapping.toLessonFromUnit
 import app.model.CourseRealm
-import progress.computeCourseStatus
+import app.CoreUtils
 import questions.toRecipientJson
 import rx.RealmWriteTask
 import scheduling.SchedulerProvider
@@ -252,7 +252,7 @@ class UnitRepository(
                 val rule: Enum<*> = course.completionSettings?.completionRule ?: CourseStatus.unknown
                 status = when {
                     rule == CourseStatus.unknown || rule == CompletionRule.all_units ->
-                        course.computeCourseStatus()
+                        CoreUtils.computeCourseStatus(course)
 
                     rule == CompletionRule.certain_units || rule == CompletionRule.test_passed -> {
                         val prerequisites = course.completionSettings?.prerequisites
@@ -270,7 +270,7 @@ class UnitRepository(
                         // If no prerequisite resolves, the course falls back to the general status
                         // computation.
                         if (units.isEmpty()) {
-                            course.computeCourseStatus()
+                            CoreUtils.computeCourseStatus(course)
                         } else {
                             var passedCount = 0
                             // passedCount is updated as a side effect of count. A failed non-test

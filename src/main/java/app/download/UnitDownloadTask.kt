@@ -28,7 +28,6 @@ import app.config.AppConfig
 import app.util3.CourseItem
 import app.util3.ItemErrors
 import app.util3.ItemException
-import app.util3.ItemProgress
 import app.util5.DownloadCancelled
 import app.util5.DownloaderFactory
 import io.reactivex.rxjava3.core.BackpressureStrategy

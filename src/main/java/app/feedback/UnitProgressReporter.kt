@@ -4,7 +4,7 @@ import app.account.UnitSyncApi
 import app.core.util.ErrorReporter
 import app.course2.InputMode
 import app.course2.ItemScorm
-import app.course2.ItemStatus
+import app.course2.SubmissionStatus as ItemStatus
 import app.course2.ItemUpdate
 import app.course2.Question
 import app.course2.QuestionAnswer

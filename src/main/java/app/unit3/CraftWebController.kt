@@ -7,7 +7,7 @@ import android.webkit.WebView
 import app.core.util.ErrorReporter
 import app.course2.CourseUnit
 import app.course2.Previewable
-import app.course2.UnitStatus
+import app.course2.CompletionStatus as UnitStatus
 import app.course2.UnitUpdate
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.feedback.BaseAnswerState
