@@ -195,7 +195,7 @@ class AssignmentContentViewModel(
 
     /**
      * Defaults are an empty text reply, no attachment, permission request pending, photo mode and
-     * sheet content 1. The web view takes part in equality by identity.
+     * sheet content NONE. The web view takes part in equality by identity.
      */
     class ContentState(
         var unitInfo: UnitInfo? = null,
@@ -206,19 +206,12 @@ class AssignmentContentViewModel(
         var audioFileAndState: AudioFileAndState = AudioFileAndState(null, false),
         var cameraRequestedMediaType: CameraCapture.MediaKind = CameraCapture.MediaKind.PHOTO,
         var webView: WebView?,
-        private var activeSheetContent: Int = 1
+        var activeSheetContent: ActiveSheetContent = ActiveSheetContent.NONE
     ) {
-
-        /**
-         * No range check, so any Int is stored.
-         */
-        fun setActiveSheetContent(activeSheetContent: Int) {
-            this.activeSheetContent = activeSheetContent
-        }
 
         override fun toString(): String {
             return "State(unitInfo=$unitInfo, editingState=$editingState, textReply=$textReply, attachment=$attachment, shouldRequestAudioRecordPermissions=$shouldRequestAudioRecordPermissions, audioFileAndState=$audioFileAndState, cameraRequestedMediaType=$cameraRequestedMediaType, webView=$webView, activeSheetContent=" +
-                androidx.recyclerview.widget.d_2.f(activeSheetContent) + ")"
+                activeSheetContent + ")"
         }
 
         override fun hashCode(): Int {

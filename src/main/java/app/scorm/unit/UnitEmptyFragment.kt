@@ -15,6 +15,7 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentUnitEmptyBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import io.reactivex.rxjava3.subjects.PublishSubject
+import unit.StyleCodes
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -172,12 +173,12 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
       ScormUnitViewModel.CompletionStatus.COMPLETE -> getQuestionView()?.showContinueButton()
       ScormUnitViewModel.CompletionStatus.INCOMPLETE -> {
         getQuestionView()?.showButtonTextRes(R.string.unit_incomplete, false)
-        getQuestionView()?.applyStyle(1)
+        getQuestionView()?.applyStyle(StyleCodes.green)
         getQuestionView()?.button?.isEnabled = false
       }
       ScormUnitViewModel.CompletionStatus.FAILED -> {
         getQuestionView()?.showButtonTextRes(R.string.event_type_not_passed, false)
-        getQuestionView()?.applyStyle(2)
+        getQuestionView()?.applyStyle(StyleCodes.red)
         getQuestionView()?.button?.isEnabled = false
       }
       else -> {}
