@@ -17,7 +17,7 @@ class DelayedContinueAction(
         Handler(Looper.getMainLooper()).postDelayed({
             try {
                 bottomBar.emitEvent(
-                    UnitFragment.UnitEvent.ResultReceived(
+                    UnitContainerFragment.UnitEvent.ResultReceived(
                         SingleUnitViewModel.UnitCompletionRequest(unitId, null, true)
                     )
                 )

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 class UnitBottomBar(
     unitFragment: UnitFragment,
     unitScreenBinding: UnitScreenBinding,
-    private val emitter: (UnitFragment.UnitEvent) -> Unit
+    private val emitter: (UnitContainerFragment.UnitEvent) -> Unit
 ) {
     /**
      * Held weakly so the bar never keeps the fragment or screen alive; calls that need them do
@@ -37,7 +37,7 @@ class UnitBottomBar(
     var currentUnit: CourseUnit? = null
     var isContinueAllowed = false
 
-    fun emitEvent(event: UnitFragment.UnitEvent) {
+    fun emitEvent(event: UnitContainerFragment.UnitEvent) {
         emitter(event)
     }
 
@@ -59,7 +59,7 @@ class UnitBottomBar(
     /**
      * Each call replaces the previous listener, so only the last bound event is sent.
      */
-    fun bindClick(event: UnitFragment.UnitEvent) {
+    fun bindClick(event: UnitContainerFragment.UnitEvent) {
         // The listener holds the bar only weakly.
         val instance = WeakReference(this)
         binding.buttonUnitAction.setOnClickListener {
@@ -120,7 +120,7 @@ class UnitBottomBar(
      */
     fun showContinueButton() {
         showButtonTextRes(R.string.unit_continue, false)
-        bindClick(UnitFragment.UnitEvent.Close)
+        bindClick(UnitContainerFragment.UnitEvent.Close)
     }
 
     /**

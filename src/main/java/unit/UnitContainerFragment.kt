@@ -382,4 +382,15 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
     }
 
     companion object
+
+    /**
+     * What a unit page or its bottom bar reports to the container.
+     */
+    sealed class UnitEvent {
+        class UnitSelected(val unit: app.course2.CourseUnit) : UnitEvent()
+        class ResultReceived(val result: SingleUnitViewModel.UnitCompletionRequest) : UnitEvent()
+        object ContinueClicked : UnitEvent()
+        object Close : UnitEvent()
+        object Dismissed : UnitEvent()
+    }
 }

@@ -2,6 +2,7 @@ package courses.unitlist;
 
 import android.view.View;
 
+import app.events.UnitEvent;
 import app.progress.ItemState;
 import app.util5.TypeContextImpl;
 
@@ -21,7 +22,7 @@ public final class UnitClickListener implements View.OnClickListener {
         int i = this.position;
         TypeContextImpl.checkParameterNotNull(unitsAdapter, "this$0");
         TypeContextImpl.checkParameterNotNull(itemState, "$unit");
-        unitsAdapter.openUnitRelay.post(new CourseUnitsViewModel.UnitEvent(itemState, i));
+        unitsAdapter.openUnitRelay.post(new UnitEvent(itemState, i));
     }
 
     public UnitClickListener(UnitsAdapter unitsAdapter, ItemState itemState, int i) {

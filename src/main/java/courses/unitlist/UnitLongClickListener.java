@@ -2,6 +2,7 @@ package courses.unitlist;
 
 import android.view.View;
 
+import app.events.UnitEvent;
 import app.progress.ItemState;
 import app.util5.TypeContextImpl;
 
@@ -26,7 +27,7 @@ public final class UnitLongClickListener implements View.OnLongClickListener {
         // Fires for an active unit, or when latestValue is exactly TRUE and enabled is set; a null
         // latestValue counts as not TRUE.
         if (itemState.active || (TypeContextImpl.safeEquals(itemState.latestValue, Boolean.TRUE) && z)) {
-            unitsAdapter.eventRelay.post(new CourseUnitsViewModel.UnitEvent(itemState, i));
+            unitsAdapter.eventRelay.post(new UnitEvent(itemState, i));
             return true;
         }
         return false;

@@ -13,7 +13,7 @@ import app.download.isDownloading
 import app.events.UnitEvent
 import app.navigation.AccessState
 import app.progress.ProgressRepository
-import app.units.UnitItem
+import app.progress.ItemState as UnitItem
 import app.util.AbstractRecyclerViewAdapter
 import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.core.Observable
