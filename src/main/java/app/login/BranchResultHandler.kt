@@ -1,12 +1,13 @@
 package app.login
 
+import nullable.Nullable
 import app.rx.observableWithFallbackSource
 
 internal class BranchResultHandler(
     private val owner: LoginViewModel,
-) : (ContentSource<*>) -> Any? {
+) : (Nullable<*>) -> Any? {
 
-    override fun invoke(p1: ContentSource<*>): Any? {
+    override fun invoke(p1: Nullable<*>): Any? {
         val info = owner.uiState.info
         val branch = p1.value as NamedItem?
         info.branch = branch

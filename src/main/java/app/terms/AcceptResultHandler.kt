@@ -1,12 +1,13 @@
 package app.terms
 
+import nullable.Nullable
 import app.util5.postOnMainThread
 import com.ixnolor.android.application.R
 
 internal class AcceptResultHandler(
     private val owner: TermsFragment,
-) : (ContentSource<*>) -> Unit {
-    override fun invoke(p1: ContentSource<*>) {
+) : (Nullable<*>) -> Unit {
+    override fun invoke(p1: Nullable<*>) {
         // Re-shows the toolbar so the user can try accepting again.
         if (p1.value != true) {
             val f = owner

@@ -1,5 +1,6 @@
 package app.terms
 
+import nullable.Nullable
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -79,10 +80,10 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
         val rejectButtonTrigger = binding.buttonReject.clicks()
         val acceptButtonTrigger = binding.buttonAccept.clicks()
 
-        // Starts with an empty ContentSource before the first load result.
-        val dataUpdates = viewModel.loadTermsTask.execute(refreshTrigger).map(TermsContentMapper).observableWithDefault(ContentSource(null)).doOnNext(TermsContentHandler(viewModel))
+        // Starts with an empty Nullable before the first load result.
+        val dataUpdates = viewModel.loadTermsTask.execute(refreshTrigger).map(TermsContentMapper).observableWithDefault(Nullable(null)).doOnNext(TermsContentHandler(viewModel))
         val rejections = rejectButtonTrigger.doOnNext(RejectClickHandler(viewModel))
-        val result = viewModel.acceptTermsTask.execute(acceptButtonTrigger).map(AcceptResponseMapper).observableWithDefault(ContentSource(null))
+        val result = viewModel.acceptTermsTask.execute(acceptButtonTrigger).map(AcceptResponseMapper).observableWithDefault(Nullable(null))
 
         // Remembers the toolbar state from before loading started, to restore it afterwards.
         viewModel.loadTermsTask.isLoading.subscribe(ProgressVisibilityUpdater(Ref.BooleanRef().apply {

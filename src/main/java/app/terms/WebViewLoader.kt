@@ -1,12 +1,13 @@
 package app.terms
 
+import nullable.Nullable
 import app.util5.postOnMainThread
 import java.lang.ref.WeakReference
 
 internal class WebViewLoader(
     private val owner: TermsFragment,
-) : (ContentSource<*>) -> Unit {
-    override fun invoke(p1: ContentSource<*>) {
+) : (Nullable<*>) -> Unit {
+    override fun invoke(p1: Nullable<*>) {
         val contents = p1.value as ContentSourceItem?
         val url = contents?.url
         // A missing item or empty URL shows the error view instead of loading.
