@@ -2,14 +2,14 @@ package app.di5
 
 import app.parameters.ParameterHolder
 import org.koin.core.scope.Scope
-import time.Clock
+import app.core.util.DateTimeClock
 
 /**
- * Clock has no dependencies, so each invocation returns a new instance.
+ * DateTimeClock has no dependencies, so each invocation returns a new instance.
  */
-internal object ClockDefinition : Function2<Scope, ParameterHolder, Clock> {
+internal object ClockDefinition : Function2<Scope, ParameterHolder, DateTimeClock> {
     override fun invoke(
         scope: Scope,
         parameterHolder: ParameterHolder,
-    ): Clock = Clock()
+    ): DateTimeClock = DateTimeClock()
 }
