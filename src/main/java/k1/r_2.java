@@ -31,7 +31,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import mapping.UnitUpdateMapper;
-import model.UnitUpdate;
+import app.course2.Assessment;
 import app.repository.CourseRepository;
 import response.ResponseError;
 import schedulers.SchedulersProvider;
@@ -74,7 +74,7 @@ public final class r_2 implements ListenerSet.Event, Consumer, Action, Function,
                     // count and order as the updates. An empty update list gives an empty
                     // transaction.
                     ArrayList entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(updates, 10));
-                    for (UnitUpdate update : (Iterable<UnitUpdate>) updates) {
+                    for (Assessment update : (Iterable<Assessment>) updates) {
                         entities.add(UnitUpdateMapper.toEntity(update, null));
                     }
                     InsertTimedItems transaction = new InsertTimedItems(entities);

@@ -32,7 +32,7 @@ import app.account.DomainLoginResult;
 import app.account.LoginFailure;
 import app.network2.ErrorMapper;
 import app.course2.Question;
-import model.UnitUpdate;
+import app.course2.Assessment;
 import network.NetworkErrors;
 import nullable.Nullable;
 import app.player.ui.PlayerRecorderViewModel;
@@ -171,9 +171,9 @@ public final class t_2 implements ListenerSet.Event, Consumer, Function, Observa
             case 2:
                 {
                     UnitUpdateReporter reporter = (UnitUpdateReporter) l;
-                    UnitUpdate update = (UnitUpdate) this.m;
+                    Assessment update = (Assessment) this.m;
                     Throwable error = (Throwable) value;
-                    Function2<UnitUpdate, UpdateState.Result, Unit> onResult = reporter.onResult;
+                    Function2<Assessment, UpdateState.Result, Unit> onResult = reporter.onResult;
                     onResult.invoke(update, new UpdateState.Result.Failure(error));
                     return;
                 }

@@ -267,7 +267,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
                     if (context != null) {
                         // When create returns null no sheet is shown and activeSheetContent is
                         // left as it was.
-                        FileSource.create(subtitle, "")?.let {
+                        FileSource.from(subtitle, "")?.let {
                             // 70% of the root height, e.g. a 1000 px root gives a 700 px sheet.
                             val sheetHeight = (binding.root.height * 0.7).roundToInt()
                             attachmentSheet = AttachmentSheetView(

@@ -17,7 +17,7 @@ import org.koin.core.component.inject
 
 class BadgeAdapter(
   fragment: Fragment, var items: List<BadgeItemViewModel> = emptyList(), ) :
-    AbstractRecyclerViewAdapter(fragment), KoinComponent {
+    AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment), KoinComponent {
   /**
    * Resolved through Koin on first access, not when the adapter is built.
    */

@@ -23,7 +23,7 @@ import searchui.UnitResultComparator
 import sorting.SortOption
 import sorting.UserSortOption
 import unitlist.UnitItem
-import units.UnitUpdate
+import app.course2.Assessment as UnitUpdate
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.text.Collator

@@ -22,7 +22,7 @@ import app.discussion3.DiscussionListViewModel;
 import app.factory.AppRoute;
 import app.factory.CategoryScreenFactory;
 import app.factory.ListFactory;
-import app.fileviewer.FileViewer;
+import app.fileviewer.FileSource;
 import app.mapping2.MessageFolderFragment;
 import app.media.MediaSource;
 import app.profile2.ProfileViewModel;
@@ -241,7 +241,7 @@ public final class SwitchCallback implements ListenerSet.Event, Consumer, Functi
             ScreenNavigator navigator = discussionFragment.getNavigator();
             // The first string of the pair and the second string become the file source shown by
             // the file viewer.
-            FileViewer.FileSource fileSource = new FileViewer.FileSource(str, str2);
+            FileSource fileSource = new FileSource(str, str2);
             ScreenNavigator.Defaults.showDefault(navigator, new BaseScreen(AppRoute.UNIFIED_FILE_VIEWER, new CategoryScreenFactory(fileSource)), null, 2, null);
         } else if (i == 13) {
             AttachmentUploader attachmentUploader = (AttachmentUploader) this.target;

@@ -9,8 +9,8 @@ sealed class CourseListItem {
      * the same id.
      */
     fun getId() = when (this) {
-        is Course -> course.id
-        is Category -> category.categoryId
+        is CourseListItemCourse -> course.id
+        is CourseListItemCategory -> category.categoryId
     }
 
     /**
@@ -18,19 +18,19 @@ sealed class CourseListItem {
      */
     override fun equals(other: Any?): Boolean = when (other) {
         is CourseListItem -> when (this) {
-            is Category -> {
-                this.category == (other as Category).category
+            is CourseListItemCategory -> {
+                this.category == (other as CourseListItemCategory).category
             }
 
-            is Course -> {
-                this.course == (other as Course).course
+            is CourseListItemCourse -> {
+                this.course == (other as CourseListItemCourse).course
             }
         }
 
         else -> false
     }
 
-    data class Course(val course: app.course3.Course) : CourseListItem()
+    data class CourseListItemCourse(val course: app.course3.Course) : CourseListItem()
 
-    data class Category(val category: CourseCategory) : CourseListItem()
+    data class CourseListItemCategory(val category: CourseCategory) : CourseListItem()
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.AbstractRecyclerViewAdapter
+import adapters.AbstractRecyclerViewAdapter
 import app.course.units.UnitSection
 import app.course2.CompletionStatus
 import app.images.tintImageView

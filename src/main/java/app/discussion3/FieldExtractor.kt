@@ -1,6 +1,6 @@
 package app.discussion3
 
-import forum.model.ForumDiscussion
+import app.discussion.DiscussionSummary as ForumDiscussion
 import nullable.Nullable
 
 internal object FieldExtractor : Function1<Nullable<ForumDiscussion>, String> {

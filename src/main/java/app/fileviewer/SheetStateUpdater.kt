@@ -2,7 +2,7 @@ package app.fileviewer
 
 class SheetStateUpdater(
     private val viewModel: UnifiedFileViewerFragment,
-    private val sheet: UnifiedFileViewerViewModel.FileSource,
+    private val sheet: FileSource,
     private val errorType: UnifiedFileViewerViewModel.ErrorType
 ) : () -> Unit {
     override fun invoke() {

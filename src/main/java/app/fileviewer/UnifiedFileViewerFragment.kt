@@ -39,7 +39,7 @@ class UnifiedFileViewerFragment :
 
 	companion object {
 		fun newInstance(
-			fileDetails: FileViewerViewModel.FileSource,
+			fileDetails: FileSource,
 			viewerOptions: FileViewerViewModel.ViewerOptions? = null
 		) = UnifiedFileViewerFragment().apply {
 			setupAction = FileDetailsSetup(this, fileDetails, viewerOptions)

@@ -1,7 +1,7 @@
 package app.messages2
 
 import base.BaseViewModel
-import com.ixnolor.android.core.application.ui.messages.message_list.model.MessageItemViewModel
+import app.course.messages.MessageItem as MessageItemViewModel
 import app.messages.model.MessageBody
 import navigation.ScreenRouter
 import usecases.MessagesUseCase

@@ -1,6 +1,6 @@
 package app.messages2
 
-import com.ixnolor.android.core.application.ui.messages.message_list.model.MessageItemViewModel
+import app.course.messages.MessageItem as MessageItemViewModel
 
 class MessageSeenLambda(
     private val owner: MessageReplyViewModel

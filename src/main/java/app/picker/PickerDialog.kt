@@ -19,7 +19,7 @@ import app.listing.ListSettings
 import app.listing.SortDirection
 import app.media.DialogBuilder
 import app.media.DialogBuilder.OptionDialog
-import app.recycler.AbstractRecyclerViewAdapter
+import adapters.AbstractRecyclerViewAdapter
 import app.util.inflateView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.DialogPickerDefaultBinding

@@ -1,6 +1,6 @@
 package app.quanovan
 
-import app.fileviewer.FileViewer
+import app.fileviewer.FileSource
 import app.unit2.UnitFragment
 
 /**
@@ -8,11 +8,11 @@ import app.unit2.UnitFragment
  */
 interface MediaCommandFactory {
     fun createWithFlag(
-        fileSource: FileViewer.FileSource,
+        fileSource: FileSource,
         mediaDetected: Boolean
     ): UnitFragment
 
     fun create(
-        fileSource: FileViewer.FileSource
+        fileSource: FileSource
     ): UnitFragment
 }

@@ -2,6 +2,7 @@ package app.question
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import adapters.AbstractRecyclerViewAdapter
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -12,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ui.binding.LinearRecyclerBinding
 
-class LikertQuestionAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter(fragment) {
+class LikertQuestionAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment) {
     val questions = mutableListOf<QuestionItem>()
     private val selectionSubject = PublishSubject.create<Pair<Int, Int>>()
     var layoutMode = LinearLayoutManager.HORIZONTAL

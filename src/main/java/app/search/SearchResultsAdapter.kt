@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemSearchResultBinding
-import app.adapters.AbstractRecyclerViewAdapter
+import adapters.AbstractRecyclerViewAdapter
 import app.clicks.CourseClickListener
 import app.course3.Course
 import app.media.ImageLoader

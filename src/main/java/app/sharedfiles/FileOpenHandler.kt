@@ -1,6 +1,6 @@
 package app.sharedfiles
 
-import app.fileviewer.FileViewer
+import app.fileviewer.FileSource
 import screen.BaseScreen
 import app.factory.AppRoute
 import app.factory.CategoryScreenFactory
@@ -17,7 +17,7 @@ constructor(val viewModel: SharedFilesViewModel) : (SharedFileAndIndex) -> Share
         val sharedFile = viewModel.sharedFiles[clicked.index]
 
         // When from returns null nothing opens, but the pair is still returned.
-        FileViewer.FileSource.from(sharedFile.url, sharedFile.name)?.let {
+        FileSource.from(sharedFile.url, sharedFile.name)?.let {
 
             viewModel.router.navigateTo(BaseScreen(AppRoute.UNIFIED_FILE_VIEWER, CategoryScreenFactory(it)))
         }

@@ -8,7 +8,7 @@ import app.core.util.ErrorReporter
 import app.course2.CourseUnit
 import app.course2.Previewable
 import app.course2.UnitStatus
-import app.course2.UnitUpdate
+import app.course2.Assessment as UnitUpdate
 import app.events.EventSubject
 import app.feedback.BaseAnswerState
 import serialization.JsonParser

@@ -3,7 +3,7 @@ package app.viewer
 import android.net.Uri
 import app.config.AppConfig
 import app.core.util.matchFirstGroup
-import app.fileviewer.FileSources.FileSource
+import app.fileviewer.FileSource
 import app.mapping.UnitFragment
 import app.mapping.UnitViewModel
 import app.quanovan.MediaCommandFactory
@@ -34,7 +34,7 @@ class UriResolver(
     override fun createWithFlag(fileSource: FileSource, startInPractice: Boolean): ViewerFragment {
         // The lookahead takes only the last dot in the uri, then captures alphanumerics. So
         // "a/clip.mp4?x=1" gives "mp4", but "a/clip.mp4?v=1.2" gives "2".
-        val source_uri = fileSource.uri
+        val source_uri = fileSource.url
         // File extension taken from the last dot of the uri
         val vt = source_uri.lowercase().matchFirstGroup(
             "\\.(?=[^.]*\$)([A-Za-z0-9]+)",

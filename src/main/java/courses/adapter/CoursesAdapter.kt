@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AbstractRecyclerViewAdapter
+import adapters.AbstractRecyclerViewAdapter
 import app.course3.Course
 import app.course3.CourseListItem
 import app.course.item.CourseItemBinder

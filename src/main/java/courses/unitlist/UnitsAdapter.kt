@@ -14,7 +14,7 @@ import app.events.UnitEvent
 import app.navigation.AccessState
 import app.progress.ProgressRepository
 import app.units.UnitItem
-import app.util.AbstractRecyclerViewAdapter
+import adapters.AbstractRecyclerViewAdapter
 import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable

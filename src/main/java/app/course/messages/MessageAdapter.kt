@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AbstractRecyclerViewAdapter
+import adapters.AbstractRecyclerViewAdapter
 import app.events.PublishSubject
 import app.media.DurationFormatter
 import app.media.ImageLoader
@@ -17,7 +17,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class MessageAdapter(fragment: Fragment, var messages: List<MessageItem> = ArrayList()) :
-    AbstractRecyclerViewAdapter(fragment), KoinComponent {
+    AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment), KoinComponent {
 
     var highlightedId: Int? = null
 

@@ -61,7 +61,7 @@ sealed class LinkOpener : KoinComponent {
             // URIs the stream server can serve open in the file viewer. A URI that FileSource
             // cannot parse yields false.
             return if (fileInfoService.canServe(uri)) {
-                FileSource.parse(uri, "")?.also {
+                FileSource.from(uri, "")?.also {
                     viewerService.show(
                         BaseScreen(AppRoute.UNIFIED_FILE_VIEWER, CategoryScreenFactory(it))
                     )

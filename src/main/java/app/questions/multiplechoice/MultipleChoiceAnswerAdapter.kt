@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.media.AbstractRecyclerViewAdapter
+import adapters.AbstractRecyclerViewAdapter
 import app.course2.AnswerField
 import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.core.Observable
@@ -19,7 +19,7 @@ import ui.binding.FrameImageTextBinding
 class MultipleChoiceAnswerAdapter(
     fragment: Fragment,
     private val singleChoice: Boolean
-) : AbstractRecyclerViewAdapter(fragment) {
+) : AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment) {
 
     init {
         setMode(2)

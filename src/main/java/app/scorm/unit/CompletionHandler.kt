@@ -2,7 +2,7 @@ package app.scorm.unit
 
 import app.util4.AppUtils
 import com.ixnolor.android.core.application.util.UnitCompletionHelper
-import com.ixnolor.android.core.domain.entities.unit.UnitUpdate
+import app.course2.Assessment as UnitUpdate
 
 internal class CompletionHandler(private val viewModel: ScormUnitViewModel) : (UnitUpdate, UnitCompletionHelper.CompletionResult) -> Unit {
     override fun invoke(unitProgress: UnitUpdate, value: UnitCompletionHelper.CompletionResult) {

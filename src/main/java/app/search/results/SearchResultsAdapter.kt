@@ -8,7 +8,7 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemSearchResultBinding
 import dn.PublishSubject
 import ui.helpers.inflateView
-import ki.AbstractRecyclerViewAdapter
+import adapters.AbstractRecyclerViewAdapter
 import app.sharedfile.SharedFileViewModel
 import app.search.items.ListItem
 

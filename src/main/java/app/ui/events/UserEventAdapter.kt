@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.base.AbstractRecyclerViewAdapter
+import adapters.AbstractRecyclerViewAdapter
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemUserEventBinding
 import org.koin.core.component.KoinComponent
@@ -14,7 +14,7 @@ import org.koin.core.component.KoinComponent
 class UserEventAdapter(
     fragment: Fragment,
     var items: List<UserEvent> = listOf()
-) : AbstractRecyclerViewAdapter(fragment), KoinComponent {
+) : AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment), KoinComponent {
 
     init {
         r(2)

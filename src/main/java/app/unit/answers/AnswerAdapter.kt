@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.course2.AnswerField
-import app.ui.AbstractRecyclerViewAdapter
+import adapters.AbstractRecyclerViewAdapter
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemOrderQuestionAnswerBinding
 import io.reactivex.rxjava3.subjects.PublishSubject

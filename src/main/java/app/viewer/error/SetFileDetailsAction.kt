@@ -1,6 +1,6 @@
 package app.viewer.error
 
-import app.fileviewer.FileViewerSource.FileSource
+import app.fileviewer.FileSource
 
 /**
  * When invoked, stores the given file source in the fragment's view model state.

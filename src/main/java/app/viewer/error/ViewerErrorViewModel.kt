@@ -1,6 +1,6 @@
 package app.viewer.error
 
-import app.fileviewer.FileViewerSource.FileSource
+import app.fileviewer.FileSource
 import app.unit2.UnitState
 
 class ViewerErrorViewModel : UnitState() {

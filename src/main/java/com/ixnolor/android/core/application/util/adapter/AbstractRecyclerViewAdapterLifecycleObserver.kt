@@ -1,6 +1,6 @@
 package com.ixnolor.android.core.application.util.adapter
 
-import adapter.AbstractRecyclerViewAdapter
+import adapters.AbstractRecyclerViewAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
