@@ -20,16 +20,13 @@ class AssignmentJson : CourseBase {
     var gradedTimestamp: Long? = null
     var comments: String? = null
 
-    override fun getSlug(): String? {
-        return comments
-    }
+    override val slug: String?
+        get() = comments
 
-    override fun getCreatedAt(): Long? {
-        return gradedTimestamp
-    }
+    override val createdAt: Long?
+        get() = gradedTimestamp
 
-    override fun getSettings(): InputField? {
-        return reply
-    }
+    override val settings: InputField?
+        get() = reply
 
 }

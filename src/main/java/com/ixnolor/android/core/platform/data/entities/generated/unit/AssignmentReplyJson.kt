@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonClass
 
 /**
  * type and text back the InputField inputType and value accessors. attachment is exposed only
- * through getFileOptions.
+ * through fileOptions.
  */
 @JsonClass(generateAdapter = true)
 class AssignmentReplyJson : InputField {
@@ -24,27 +24,22 @@ class AssignmentReplyJson : InputField {
     @Transient
     private var attachmentView: UnitItem? = null
 
-    override fun getInputType(): InputType? {
-        return type
-    }
+    override var inputType: InputType?
+        get() = type
+        set(value) {
+            type = value
+        }
 
-    override fun setInputType(value: InputType?) {
-        type = value
-    }
-
-    override fun getValue(): String? {
-        return text
-    }
-
-    override fun setValue(value: String?) {
-        text = value
-    }
+    override var value: String?
+        get() = text
+        set(value) {
+            text = value
+        }
 
     /**
      * Returns null when attachment is absent or is not a UnitItem, instead of throwing.
      */
-    override fun getFileOptions(): UnitItem? {
-        return attachment as? UnitItem
-    }
+    override val fileOptions: UnitItem?
+        get() = attachment as? UnitItem
 
 }
