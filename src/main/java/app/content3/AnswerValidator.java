@@ -16,7 +16,7 @@ import app.content2.QuestionTypeLists;
 import app.course2.AnswerField;
 import app.course2.Answerable;
 import app.course2.Question;
-import app.course2.QuestionSettings;
+import app.course2.QuizSettings;
 import app.course2.QuestionType;
 import app.courses.util.AppUtils;
 import app.forwarding.ValueForwarder;
@@ -131,7 +131,7 @@ public final class AnswerValidator implements ObservableOnSubscribe {
                     // Only the first answer field is scored.
                     AnswerField answerField2 = (AnswerField) CollectionsKt.firstOrNull(answerable.getFields());
                     String value = answerField2 != null ? answerField2.getValue() : null;
-                    QuestionSettings settings = question.getSettings();
+                    QuizSettings settings = question.getSettings();
                     if (settings != null) {
                         integer = settings.getMinimumScore();
                     }

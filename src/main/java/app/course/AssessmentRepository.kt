@@ -9,10 +9,10 @@ import app.course2.Answerable
 import app.course2.Assessment
 import app.course2.CourseUnit
 import app.course2.RegistrationAction
-import app.course2.StatusQuery
-import app.course2.Submission
-import app.course2.UnitProgress
-import app.course2.UnitStatus
+import app.course2.Assessment as StatusQuery
+import app.course2.Gradable as Submission
+import app.course2.Counter as UnitProgress
+import app.course2.Result as UnitStatus
 import app.courses.CoursesRepository
 import app.database.CourseDao
 import app.database.DownloadsDao

@@ -3,7 +3,7 @@ package app.course
 import app.account.GradesApi
 import app.domain.ReachabilityManager
 import app.lambdas.CapturingMapperLambda
-import app.messages.Grade
+import app.messages.Message2 as Grade
 import app.messages.MessageDraft
 import app.messages.MessageFolder
 import app.messages.model.MessageToSend

@@ -9,7 +9,11 @@ import app.config.AppConfig
 import app.content2.ContentClassifier
 import app.course.progress.AccessWindow
 import app.course.progress.UnitData
-import app.course.progress.UnitProgressUtils
+import app.course.progress.endTimeOf
+import app.course.progress.isAccessible
+import app.course.progress.isOpen
+import app.course.progress.isPastEnd
+import app.course.progress.startTimeOf
 import app.course.progress.UnitStatus
 import app.course2.CompletionSettings
 import app.course2.ContentKind
@@ -194,19 +198,19 @@ class Course(course: UnitData, processHtml: Boolean) : KoinComponent {
 
         this.details = course.accessWindow
 
-        this.isActive = UnitProgressUtils.isAccessible(course)
+        this.isActive = course.isAccessible()
 
-        this.isAvailable = UnitProgressUtils.isPastEnd(course)
+        this.isAvailable = course.isPastEnd
 
         this.hasEndDate = course.accessWindow?.endTime != null
 
-        this.isArchived = UnitProgressUtils.isOpen(course)
+        this.isArchived = course.isOpen
 
         this.url = course.url
 
-        this.startTime = UnitProgressUtils.startTimeOf(course)
+        this.startTime = course.startTimeOf
 
-        this.endTime = UnitProgressUtils.endTimeOf(course)
+        this.endTime = course.endTimeOf
 
         // abs makes the value positive whether the start is past or future. For example, with now
         // at 1000 and a start of 400 or 1600, both give 600.

@@ -3,12 +3,12 @@ package app.feedback
 import app.account.UnitSyncApi
 import app.core.util.ErrorReporter
 import app.course2.InputMode
-import app.course2.ItemScorm
-import app.course2.ItemStatus
-import app.course2.ItemUpdate
+import app.course2.Assignment as ItemScorm
+import app.course2.SubmissionStatus as ItemStatus
+import app.course2.Assessment as ItemUpdate
 import app.course2.Question
-import app.course2.QuestionAnswer
-import app.course2.TinCanAPI
+import app.course2.Answerable as QuestionAnswer
+import app.course2.Stateful as TinCanAPI
 import app.media.EventSink
 import app.util.toDtoAnswerSet
 import app.util4.AppUtils
@@ -118,7 +118,7 @@ class UnitProgressReporter private constructor(
     ) {
         val update = createUpdate(itemId, startTime)
         val json = update as UnitUpdateJson
-        json.itemStatus = status
+        json.status = status
         // A null score is sent as 100.
         json.successP = score ?: 100.0f
         if (scormParams != null) {

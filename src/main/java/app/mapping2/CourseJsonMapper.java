@@ -5,8 +5,8 @@ import app.course.progress.AccessWindow;
 import app.course.progress.UnitData;
 import app.course2.CompletionSettings;
 import app.course2.CourseUnit;
-import app.course2.Prerequisite;
-import app.course2.TerseUnit;
+import app.course2.Slot;
+import app.course2.NamedEntry;
 import app.messages.MessageFolder;
 import app.util4.AppUtils;
 import app.util5.TypeContextImpl;
@@ -147,7 +147,7 @@ public final class CourseJsonMapper implements Function {
                             Iterable assignmentJsons;
                             if (assignments != null) {
                                 ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(assignments, 10));
-                                for (Prerequisite prerequisite : (Iterable<Prerequisite>) assignments) {
+                                for (Slot prerequisite : (Iterable<Slot>) assignments) {
                                     converted.add(AppUtils.toPrerequisiteJson(prerequisite, null, 1));
                                 }
                                 assignmentJsons = CollectionsKt.toList(converted);
@@ -164,7 +164,7 @@ public final class CourseJsonMapper implements Function {
                                 // Same two-pass shape as the items. Each converted element must be
                                 // both a Prerequisite and a PrerequisiteJson.
                                 ArrayList casted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(assignmentJsons, 10));
-                                for (Prerequisite prerequisite : (Iterable<Prerequisite>) assignmentJsons) {
+                                for (Slot prerequisite : (Iterable<Slot>) assignmentJsons) {
                                     casted.add((PrerequisiteJson) prerequisite);
                                 }
                                 assignmentList = CollectionsKt.toList(casted);
@@ -176,7 +176,7 @@ public final class CourseJsonMapper implements Function {
                             Iterable sectionItemJsons;
                             if (sectionItems != null) {
                                 ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sectionItems, 10));
-                                for (Prerequisite prerequisite : (Iterable<Prerequisite>) sectionItems) {
+                                for (Slot prerequisite : (Iterable<Slot>) sectionItems) {
                                     converted.add(AppUtils.toPrerequisiteJson(prerequisite, null, 1));
                                 }
                                 sectionItemJsons = CollectionsKt.toList(converted);
@@ -191,7 +191,7 @@ public final class CourseJsonMapper implements Function {
                             List sectionItemList;
                             if (sectionItemJsons != null) {
                                 ArrayList casted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sectionItemJsons, 10));
-                                for (Prerequisite prerequisite : (Iterable<Prerequisite>) sectionItemJsons) {
+                                for (Slot prerequisite : (Iterable<Slot>) sectionItemJsons) {
                                     casted.add((PrerequisiteJson) prerequisite);
                                 }
                                 sectionItemList = CollectionsKt.toList(casted);
@@ -208,7 +208,7 @@ public final class CourseJsonMapper implements Function {
                             Iterable prerequisiteJsons;
                             if (prerequisites != null) {
                                 ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(prerequisites, 10));
-                                for (TerseUnit terseUnit : (Iterable<TerseUnit>) prerequisites) {
+                                for (NamedEntry terseUnit : (Iterable<NamedEntry>) prerequisites) {
                                     converted.add(TerseUnitConverter.toTerseUnitJson(terseUnit, null, 1));
                                 }
                                 prerequisiteJsons = CollectionsKt.toList(converted);
@@ -223,7 +223,7 @@ public final class CourseJsonMapper implements Function {
                             List prerequisiteList;
                             if (prerequisiteJsons != null) {
                                 ArrayList casted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(prerequisiteJsons, 10));
-                                for (TerseUnit terseUnit : (Iterable<TerseUnit>) prerequisiteJsons) {
+                                for (NamedEntry terseUnit : (Iterable<NamedEntry>) prerequisiteJsons) {
                                     casted.add((TerseUnitJson) terseUnit);
                                 }
                                 prerequisiteList = CollectionsKt.toList(casted);
@@ -236,7 +236,7 @@ public final class CourseJsonMapper implements Function {
                             Iterable sectionJsons;
                             if (sections != null) {
                                 ArrayList converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sections, 10));
-                                for (TerseUnit terseUnit : (Iterable<TerseUnit>) sections) {
+                                for (NamedEntry terseUnit : (Iterable<NamedEntry>) sections) {
                                     converted.add(TerseUnitConverter.toTerseUnitJson(terseUnit, null, 1));
                                 }
                                 sectionJsons = CollectionsKt.toList(converted);
@@ -251,7 +251,7 @@ public final class CourseJsonMapper implements Function {
                             List sectionList;
                             if (sectionJsons != null) {
                                 ArrayList casted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sectionJsons, 10));
-                                for (TerseUnit terseUnit : (Iterable<TerseUnit>) sectionJsons) {
+                                for (NamedEntry terseUnit : (Iterable<NamedEntry>) sectionJsons) {
                                     casted.add((TerseUnitJson) terseUnit);
                                 }
                                 sectionList = CollectionsKt.toList(casted);

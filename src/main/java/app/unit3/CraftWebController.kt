@@ -7,12 +7,12 @@ import android.webkit.WebView
 import app.core.util.ErrorReporter
 import app.course2.CourseUnit
 import app.course2.Previewable
-import app.course2.UnitStatus
+import app.course2.CompletionStatus as UnitStatus
 import app.course2.Assessment as UnitUpdate
 import app.events.EventSubject
 import app.feedback.BaseAnswerState
 import serialization.JsonParser
-import app.media.UnitCompletionHelper
+import app.media.EventSink as UnitCompletionHelper
 import app.media.WebViewHost
 import app.player.ui.TextProvider
 import app.unit2.UnitState
@@ -56,11 +56,11 @@ internal class CraftWebController(
 		}
 	}
 
-	private fun handleCompletion(update: UnitUpdate, outcome: UnitCompletionHelper.CompletionResult) {
+	private fun handleCompletion(update: UnitUpdate, outcome: UnitCompletionHelper.Outcome) {
 		when (outcome) {
-			is UnitCompletionHelper.CompletionResult.Failure -> {
+			is UnitCompletionHelper.Outcome.Failure -> {
 			}
-			is UnitCompletionHelper.CompletionResult.Success -> {
+			is UnitCompletionHelper.Outcome.Success -> {
 				outcome.value?.let {
 					if (it.isPassed) startTime = AppUtils.currentTimeSeconds()
 				}

@@ -78,22 +78,22 @@ object CourseItemBinder : KoinComponent {
      * Every state sets isClickable; NotAvailable is the only non-clickable one.
      */
     fun bindButton(button: Button, state: CourseAccessState) {
-        val label: Course.CourseStringResource?
+        val label: Course.StringResourceWithArgument?
         val colorRes: Int?
         val isClickable: Boolean
         when (state) { // Select Button text and background color.
             CourseAccessState.NotAttempted -> { // Not started
-                label = Course.CourseStringResource(R.string.course_start)
+                label = Course.StringResourceWithArgument(R.string.course_start)
                 colorRes = R.color.resume_button_start
                 isClickable = true
             }
             is CourseAccessState.Started -> { // Resume
-                label = Course.CourseStringResource(R.string.course_resume)
+                label = Course.StringResourceWithArgument(R.string.course_resume)
                 colorRes = R.color.resume_button_resume
                 isClickable = true
             }
             is CourseAccessState.Completed -> { // Already completed
-                label = Course.CourseStringResource(R.string.course_goto)
+                label = Course.StringResourceWithArgument(R.string.course_goto)
                 colorRes = R.color.resume_button_go_to
                 isClickable = true
             }
@@ -107,7 +107,7 @@ object CourseItemBinder : KoinComponent {
                         colorRes = R.color.resume_button_start
                     }
                     state.course.isAvailable -> { // Expired
-                        label = Course.CourseStringResource(R.string.course_expired)
+                        label = Course.StringResourceWithArgument(R.string.course_expired)
                         colorRes = R.color.progress_failed
                     }
                     else -> { // No label
@@ -136,7 +136,7 @@ object CourseItemBinder : KoinComponent {
             return
         }
 
-        val label: Course.CourseStringResource?
+        val label: Course.StringResourceWithArgument?
         val colorRes: Int?
         when {
             !course.isActive -> {
@@ -146,7 +146,7 @@ object CourseItemBinder : KoinComponent {
                         colorRes = R.color.resume_button_start
                     }
                     course.isAvailable ->  { // Expired
-                        label = Course.CourseStringResource(R.string.course_expired)
+                        label = Course.StringResourceWithArgument(R.string.course_expired)
                         colorRes = R.color.progress_failed
                     }
                     else -> { // No label
@@ -175,36 +175,36 @@ object CourseItemBinder : KoinComponent {
                             // Thresholds are tested in ascending order, e.g. 60 s reads now, 1800
                             // s reads 30 minutes, 3600 s reads 1 hour, 36000 s reads 10 hours.
                             timeLeft.secondsToMinutes() < 2L -> {
-                                label = Course.CourseStringResource(R.string.course_expires_now)
+                                label = Course.StringResourceWithArgument(R.string.course_expires_now)
                                 colorRes = R.color.progress_failed
                             }
                             timeLeft.secondsToHours() < 1L -> {
-                                label = Course.CourseStringResource(R.string.course_expires_m, timeLeft.secondsToMinutes().toInt())
+                                label = Course.StringResourceWithArgument(R.string.course_expires_m, timeLeft.secondsToMinutes().toInt())
                                 colorRes = R.color.progress_failed
                             }
                             timeLeft.secondsToHours() == 1L -> {
-                                label = Course.CourseStringResource(R.string.course_expires_h, 1)
+                                label = Course.StringResourceWithArgument(R.string.course_expires_h, 1)
                                 colorRes = R.color.progress_failed
                             }
                             timeLeft.secondsToHours() < 12L -> {
-                                label = Course.CourseStringResource(R.string.course_expires_h, timeLeft.secondsToHours().toInt())
+                                label = Course.StringResourceWithArgument(R.string.course_expires_h, timeLeft.secondsToHours().toInt())
                                 colorRes = R.color.progress_failed
                             }
                             // Tested before the under-one-day check, so it takes precedence for
                             // ends less than 24 hours away.
                             course.endTime.isNextDay() -> {
-                                label = Course.CourseStringResource(R.string.course_expires_tomorrow)
+                                label = Course.StringResourceWithArgument(R.string.course_expires_tomorrow)
                                 colorRes = R.color.progress_failed
                             }
                             // toDays truncates: 86399 s gives 0, so anything under 24 hours not
                             // caught above reads today.
                             TimeUnit.SECONDS.toDays(timeLeft) < 1L -> {
-                                label = Course.CourseStringResource(R.string.course_expires_today)
+                                label = Course.StringResourceWithArgument(R.string.course_expires_today)
                                 colorRes = R.color.progress_failed
                             }
                             else -> {
                                 // A day or more left shows the formatted end date.
-                                label = Course.CourseStringResource(R.string.course_expires_on, course.dateFormatter.value.formatRelative(course.endTime))
+                                label = Course.StringResourceWithArgument(R.string.course_expires_on, course.dateFormatter.value.formatRelative(course.endTime))
                                 colorRes = R.color.progress_failed
                             }
                         }

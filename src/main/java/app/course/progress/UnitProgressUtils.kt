@@ -1,3 +1,5 @@
+@file:JvmName("UnitProgressUtils")
+
 package app.course.progress
 
 import app.course2.CompletionStatus

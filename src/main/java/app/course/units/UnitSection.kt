@@ -2,7 +2,7 @@ package app.course.units
 
 import app.course2.CompletionStatus
 import app.course2.Slot
-import app.course2.TerseUnit
+import app.course2.NamedEntry as TerseUnit
 import app.progress.ItemState
 import java.util.UUID
 
@@ -37,7 +37,7 @@ class UnitSection {
         // The row type is fixed by which constructor is used; the section argument does not change
         // it.
         this.sectionType = ItemType.Prerequisite
-        this.title = prerequisite.getLabel() ?: ""
+        this.title = prerequisite.label ?: ""
     }
 
     /** A unit row from a [terseUnit] and its matching [unit]. */

@@ -14,13 +14,13 @@ import app.task.TaskViewModel
 import app.unit2.UnitState
 import app.util3.ContentUtils
 import app.util4.AppUtils
-import com.ixnolor.android.core.application.util.UnitCompletionHelper
+import app.media.EventSink as UnitCompletionHelper
 import app.media.WebViewHost
 import app.media.WebViewOptions
 import com.ixnolor.android.core.application.util.WindowCreationMethod
 import app.course2.AssignmentDetails
 import app.course2.CourseUnit
-import com.ixnolor.android.core.domain.entities.unit.CompletionStatus as CourseCompletionStatus
+import app.course2.CompletionStatus as CourseCompletionStatus
 import com.ixnolor.android.core.platform.data.entities.generated.unit.ScormExtraJson
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
