@@ -36,7 +36,7 @@ import app.repository.CourseRepository;
 import response.ResponseError;
 import schedulers.SchedulersProvider;
 import state.ContextType;
-import state.ItemProgress;
+import app.download.ItemProgress;
 import state.ProgressResult;
 import state.ResultEvent;
 import storage.RealmExecutor;

@@ -42,7 +42,7 @@ import model.UnitContent;
 import nullable.Nullable;
 import progress.DownloadError;
 import progress.DownloadException;
-import progress.ItemProgress;
+import app.download.ItemProgress;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableEmitter;

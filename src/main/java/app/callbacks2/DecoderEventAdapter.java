@@ -7,7 +7,7 @@ import app.course2.CourseUnit;
 import app.course3.Course;
 import app.coursedetails.CourseDetailsModel;
 import app.download.UnitDownloadTask;
-import app.download.status.ItemProgress;
+import app.download.ItemProgress;
 import androidx.media3.common.util.ListenerSet;
 import app.progress.ItemState;
 import app.repository.CourseRepository;

@@ -6,7 +6,7 @@ import app.core.util.ErrorReporter;
 import app.download.PausedNoRetryStatusMarker;
 import app.download.PausedRetryStatusMarker;
 import app.download.UnitContentDownloader;
-import app.download.items.CourseItem;
+import items.CourseItem;
 import app.download.items.DownloadFailure;
 import app.download.items.FailureReason;
 import app.media.LoadEventInfo;

@@ -32,7 +32,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJso
 import content.BaseItem;
 import content.CourseItem;
 import courses.adapter.CourseListViewModel;
-import entities.ItemProgress;
+import app.download.ItemProgress;
 import entities.Record;
 import forum.model.DiscussionSummary;
 import forum.model.PostViewModel;

@@ -1,6 +1,6 @@
 package app.download
 
-import app.course.CourseItem
+import items.CourseItem
 import app.course2.DownloadItem
 import app.course2.DownloadStatus
 import app.unit.UnitContent

@@ -1,7 +1,7 @@
 package app.download
 
 import activedownload.ActiveDownloadHandle
-import activedownload.CourseItem
+import items.CourseItem
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitDownloadStatusJson
 import common.AppUtils
 import app.content2.ContentClassifier

@@ -25,10 +25,10 @@ import scheduling.SchedulerProvider
 import app.unit.UnitContent
 import app.unit.UnitContentRepository
 import app.util3.AppConfig
-import app.util3.CourseItem
+import items.CourseItem
 import app.util3.ItemErrors
 import app.util3.ItemException
-import app.util3.ItemProgress
+import app.download.ItemProgress
 import app.util5.DownloadCancelled
 import app.util5.DownloaderFactory
 import io.reactivex.rxjava3.core.BackpressureStrategy

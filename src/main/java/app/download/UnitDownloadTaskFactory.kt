@@ -12,7 +12,7 @@ import app.net.NetworkParameters
 import scheduling.SchedulerProvider
 import app.unit.UnitContentRepository
 import app.util3.AppConfig
-import app.util3.CourseItem
+import items.CourseItem
 import app.util5.DownloaderFactory
 import app.util5.UnitTaskFactory
 

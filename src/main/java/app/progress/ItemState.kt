@@ -1,7 +1,7 @@
 package app.progress
 
 import app.content2.ContentClassifier
-import app.course.CourseItem
+import items.CourseItem
 import app.course2.CompletionStatus
 import app.course2.ContentKind
 import app.course2.CourseUnit

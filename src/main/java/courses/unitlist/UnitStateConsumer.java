@@ -3,7 +3,7 @@ package courses.unitlist;
 import app.progress.ItemState;
 import app.util5.TypeContextImpl;
 import io.reactivex.rxjava3.functions.Consumer;
-import shared.ItemProgress;
+import app.download.ItemProgress;
 
 /**
  * Each delivered value triggers a full rebind of the captured unit with the captured expanded

@@ -1,0 +1,8 @@
+package app.download
+
+/**
+ * State of a unit download and how far it got. State 1 is waiting to start; a running download
+ * is 4, 6 (fetching, with [progress] in percent) or 11 (unpacking); it ends in 3 (stopped),
+ * 7 (done), 8 (not allowed now), 9 (download failed) or 10 (unpacking failed).
+ */
+class ItemProgress(var state: Int = 1, var progress: Int = 0)
