@@ -18,7 +18,7 @@ import database.onTransactionFinished
 import database.toQuestionJson
 import database.useRealm
 import app.storage.Course
-import domain.CourseStatus
+import app.course.progress.UnitStatus as CourseStatus
 import domain.calculatePercentCompleted
 import domain.defaultStatus
 import app.course2.Assessment

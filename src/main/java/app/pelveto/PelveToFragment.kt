@@ -36,7 +36,7 @@ import app.captions.util.getCaptionEntries
 import app.captions.util.getInternalName
 import app.core.util.ErrorReporter
 import app.core.util.TextUtils2
-import app.course.CaptionsEntry
+import app.course2.Ranged as CaptionsEntry
 import app.course2.CompletionStatus
 import app.rx.withSchedulers
 import unit.UnitBottomBar
