@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.pager.BaseFragmentStateAdapter
+import adapters.AbstractFragmentStateAdapter
 import app.util5.TypeContextImpl
 import java.lang.ref.WeakReference
 
 class TabPagerAdapter(
     fragment: Fragment,
     val tabs: List<TabConfig>
-) : BaseFragmentStateAdapter(fragment) {
+) : AbstractFragmentStateAdapter(fragment) {
 
     /**
      * Held weakly so the adapter does not keep a destroyed fragment alive; get() can return null.

@@ -1,6 +1,6 @@
 package com.ixnolor.android.core.application.util.adapter
 
-import adapter.AbstractFragmentStateAdapter
+import adapters.AbstractFragmentStateAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
