@@ -1,13 +1,13 @@
 package app.messages
 
 /**
- * Every getter returns a non-null String or Int, including the avatar URL.
+ * A message's sender or addressee. Every text may be null when the server left it out.
  */
 interface Recipient {
 
-    fun getEmail(): String
-    fun getId(): Int
-    fun getName(): String
-    fun getAvatarUrl(): String
-    fun getDisplayName(): String
+    val email: String?
+    val id: Int
+    val name: String?
+    val avatarUrl: String?
+    val displayName: String?
 }
