@@ -34,14 +34,14 @@ import mapping.UnitUpdateMapper;
 import app.course2.Assessment;
 import app.repository.CourseRepository;
 import response.ResponseError;
-import schedulers.SchedulersProvider;
+import scheduling.SchedulerProvider;
 import state.ContextType;
 import app.download.ItemProgress;
 import state.ProgressResult;
 import state.ResultEvent;
 import storage.RealmExecutor;
 import app.content3.ContentSynchronizer;
-import utils.AppUtils;
+import app.util4.AppUtils;
 
 // Grouped lambda bodies: k selects the body, l and m hold the captured values.
 public final class r_2 implements ListenerSet.Event, Consumer, Action, Function, ObservableOnSubscribe {
@@ -78,11 +78,11 @@ public final class r_2 implements ListenerSet.Event, Consumer, Action, Function,
                         entities.add(UnitUpdateMapper.toEntity(update, null));
                     }
                     InsertTimedItems transaction = new InsertTimedItems(entities);
-                    SchedulersProvider schedulers = (SchedulersProvider) new KoinSchedulers().schedulers.getValue();
+                    SchedulerProvider schedulers = (SchedulerProvider) new KoinSchedulers().schedulersLazy.getValue();
                     TransactionOnSubscribe onSubscribe = new TransactionOnSubscribe(transaction);
                     // Both calls receive the background scheduler, so this chain never names the
                     // main thread.
-                    return Observable.create(onSubscribe).subscribeOn(schedulers.background()).observeOn(schedulers.background());
+                    return Observable.create(onSubscribe).subscribeOn(schedulers.getBackgroundConcurrent()).observeOn(schedulers.getBackgroundConcurrent());
                 }
             default:
                 {
@@ -181,7 +181,7 @@ public final class r_2 implements ListenerSet.Event, Consumer, Action, Function,
         RealmWriteTask task = new RealmWriteTask(writer, context, emitter);
         // The check runs on the subscribing thread, so this source must not be subscribed on the
         // main thread. The write itself is handed to RealmExecutor.
-        AppUtils.assertNotMainThread("Tried to perform Realm write on the Main Thread!");
+        AppUtils.checkNotMainThread("Tried to perform Realm write on the Main Thread!");
         RealmExecutor.execute(new RealmTransactionRunner(task));
     }
 

@@ -19,7 +19,7 @@ import app.download.UnitDownloadTask;
 import app.api.ApiException;
 import app.api.ErrorCallAdapterFactory;
 import errors.ErrorLoggerComponent;
-import history.RecentSearch;
+import app2.NotificationRecord;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -47,7 +47,7 @@ import state.ProgressResult;
 import state.ResultEvent;
 import status.UpdateState;
 import updates.UnitUpdateReporter;
-import utils.AppUtils;
+import app.util4.AppUtils;
 
 // Grouped lambda bodies: k selects the body, l and m hold the captured values.
 public final class t_2 implements ListenerSet.Event, Consumer, Function, ObservableOnSubscribe {
@@ -132,11 +132,11 @@ public final class t_2 implements ListenerSet.Event, Consumer, Function, Observa
                 {
                     String query = (String) l;
                     CourseSearchRepository repository = (CourseSearchRepository) this.m;
-                    RecentSearch search = new RecentSearch();
+                    NotificationRecord search = new NotificationRecord();
                     search.body = query;
                     ContextType context = ContextType.UNIFIED;
                     search.contextName = context.toString();
-                    search.timestamp = AppUtils.now();
+                    search.timestamp = (long) AppUtils.currentTimeSeconds();
                     List searches = CollectionsKt.toMutableList(repository.recentSearches);
                     ((ArrayList) searches).add(0, search);
                     repository.recentSearches = searches;

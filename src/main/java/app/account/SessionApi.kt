@@ -3,23 +3,23 @@ package app.account
 import app.learning.NamedItem
 import io.reactivex.rxjava3.core.Observable
 import content.BaseItem
-import lj.AccountSettings
-import lj.Profile
+import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
+import content.Course
 
 /**
  * Most calls return Observable; setOffline, clearSession and resetSession return nothing.
  */
 interface SessionApi {
 
-    fun getAccountSettings(): Observable<AccountSettings>
+    fun getAccountSettings(): Observable<TermsAcceptanceResponse>
 
-    fun checkLogin(account: String): Observable<DomainLoginResult>
+    fun checkLogin(account: String?): Observable<DomainLoginResult>
 
     fun loadBranch(domain: String): Observable<DomainLoginResult>
 
     fun selectDomain(domain: String): Observable<DomainLoginResult>
 
-    fun getProfile(): Observable<Profile>
+    fun getProfile(): Observable<Course>
 
     fun setOffline(mode: Boolean)
 
@@ -36,18 +36,18 @@ interface SessionApi {
 
     fun resetSession()
 
-    fun registerAccount(domain: String, username: String, password: String, email: String): Observable<SwitchAccountResult>
+    fun registerAccount(domain: String, username: String?, password: String, email: String): Observable<SwitchAccountResult>
 
-    fun connectBranch(domain: String, value: NamedItem): Observable<SwitchAccountResult>
+    fun connectBranch(domain: String, value: NamedItem?): Observable<SwitchAccountResult>
 
-    fun linkAccount(account: String, token: String): Observable<DomainLoginResult>
+    fun linkAccount(account: String, token: String?): Observable<DomainLoginResult>
 
     /**
      * Reports only SUCCESS or FAILURE through Outcome, not a DomainLoginResult.
      */
-    fun checkAccount(account: String): Observable<Outcome>
+    fun checkAccount(account: String?): Observable<Outcome>
 
-    fun requestDomain(domain: String): Observable<DomainLoginResult>
+    fun requestDomain(domain: String?): Observable<DomainLoginResult>
 
-    fun createAccount(domain: String, username: String, password: String, email: String): Observable<SwitchAccountResult>
+    fun createAccount(domain: String, username: String?, password: String, email: String?): Observable<SwitchAccountResult>
 }

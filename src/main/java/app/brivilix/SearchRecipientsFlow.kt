@@ -1,23 +1,22 @@
 package app.brivilix
 
 import app.bundle.ItemBundleRestorer
-import app.errors.withErrorTracking
-import app.loading.withTransformer
+import app.rx.withErrorTracking
+import app.rx.withTransformer
 import recipients.RecipientItem
-import app.rx.SafeFlow
+import app.rx.SharedStream
 import app.rx.observableWithDefault
 
 class SearchRecipientsFlow(
     viewModel: BriviLixViewModel
-) : (String) -> SafeFlow<*, List<RecipientItem>> {
+) : (String) -> SharedStream<*, List<RecipientItem>> {
     private val viewModel: BriviLixViewModel = viewModel
     /**
      * Each query starts a new request on the io scheduler, wrapped with searchQueryStream and
      * resultCache, with emptyList() as the default.
      */
-    override fun invoke(query: String): SafeFlow<*, List<RecipientItem>> {
-        return observableWithDefault(
-            SearchRecipientsHandler(
+    override fun invoke(query: String): SharedStream<*, List<RecipientItem>> {
+        return SearchRecipientsHandler(
                 viewModel
             ).invoke(query).s(viewModel.schedulers.io)
                 .p(ItemBundleRestorer.VARIANT_6)
@@ -25,7 +24,6 @@ class SearchRecipientsFlow(
                     viewModel.searchQueryStream
                 ).withErrorTracking(
                     viewModel.resultCache
-                ), emptyList()
-        )
+                ).observableWithDefault(emptyList())
     }
 }

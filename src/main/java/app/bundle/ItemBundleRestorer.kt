@@ -2,15 +2,15 @@ package app.bundle
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.media3.common.TrackGroup
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Consumer
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
-import com.google.common.collect.ImmutableList
 import com.ixnolor.android.core.domain.entities.user.UserProfile
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseSharedFilesResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.course.SharedFileJson
-import common.Optional
+import nullable.Nullable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import listitems.ListEntry
@@ -144,17 +144,8 @@ class ItemBundleRestorer(
 
             builder.a()
         }
-        else -> {
-            // An absent list uses the shared empty list; a missing string defaults to "".
-            val formats = bundle.getParcelableArrayList<Bundle>(z0_2.p)
-                ?.let {
-                    f1.b_2.a(y_2.z0, it)
-                } ?: ImmutableList.of()
-            z0_2(
-                bundle.getString(z0_2.q, ""),
-                *formats.toArray(arrayOf<y_2>())
-            )
-        }
+        // An absent format list gives an empty group; a missing id defaults to "".
+        else -> TrackGroup.fromBundle(bundle)
     }
 
     fun createExtractors(): Array<Extractor> {
@@ -164,10 +155,10 @@ class ItemBundleRestorer(
     }
 
     /**
-     * True only when the Optional holds a non-null value.
+     * True only when the Nullable holds a non-null value.
      */
     override fun test(t: Any): Boolean {
-        return (t as Optional<*>).value != null
+        return (t as Nullable<*>).value != null
     }
 
     override fun createExtractors(
@@ -183,9 +174,9 @@ class ItemBundleRestorer(
 
     override fun apply(t: Any): Any? {
         return when (type) {
-            // An empty Optional fails at `!!`.
+            // An empty Nullable fails at `!!`.
             5 -> {
-                (t as Optional<*>).value!! as Int
+                (t as Nullable<*>).value!! as Int
             }
             6 -> {
                 TimelineEventMapper.toItem(t as TimelineEvent)

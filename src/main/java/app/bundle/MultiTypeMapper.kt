@@ -3,13 +3,14 @@ package app.bundle
 import android.net.Uri
 import android.os.Bundle
 import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.BundleCollectionUtil
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
 import androidx.media3.extractor.amr.AmrExtractor
 import androidx.media3.extractor.metadata.id3.Id3Decoder
-import app.account.RegistrationResult
+import app.account.OperationResult
 import app.course2.EventRegistrationWithError
 import app.course2.SessionError
 import app.bundle.c1_2
@@ -75,9 +76,9 @@ class MultiTypeMapper(
                 val response = obj as List<*>
                 val registration = response.firstOrNull() as EventRegistrationWithError?
                 return if (registration == null || registration.success != false) {
-                    RegistrationResult.EmptyResult
+                    OperationResult.EmptyResult
                 } else {
-                    RegistrationResult.ErrorResult(registration.error?.type ?: SessionError.unknown)
+                    OperationResult.Error(registration.error?.type ?: SessionError.unknown)
                 }
             }
         }
@@ -109,11 +110,9 @@ class MultiTypeMapper(
         when (kind) {
             0 -> {
                 val builder = y_2.b_2()
-                if (bundle != null) {
-                    // Set before any read so the parcelable entries l0_2 and s_2 are unmarshalled
-                    // with this class loader.
-                    bundle.classLoader = f1.b_2::class.java.classLoader
-                }
+                // Set before any read so the parcelable entries l0_2 and s_2 are unmarshalled with
+                // the library's class loader.
+                BundleCollectionUtil.ensureClassLoader(bundle)
                 val string = bundle.getString(y_2.T)
                 val defaults = y_2.S
                 builder.a = y_2.b(string, defaults.k)

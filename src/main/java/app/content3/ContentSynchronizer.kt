@@ -1,6 +1,6 @@
 package app.content3
 
-import app.auth.UserCredentials
+import app.storage.UserCredentials
 import app.bundle.ItemBundleRestorer
 import app.callbacks.BranchCallback
 import app.callbacks.CallbackAdapter
@@ -15,25 +15,24 @@ import app.core.util.ErrorReporter
 import app.core.util.FileHelper
 import app.download.UnitContentDownloader
 import app.injection.ServiceRegistry
-import app.network.DomainManager
+import server.DomainManager
 import app.network.ReachabilityManager
-import app.platform.AppConfig
-import app.reachability.ReachabilityStatus
+import app.config.AppConfig
+import app.status.ReachabilityStatus
 import app.repository.CoursesRepository
 import app.repository.MessagesRepository
 import app.repository.UsersRepository
 import scheduling.SchedulerProvider
 import app.unit.MediaController
 import app.unit.UnitPlayer
-import app.util.createScopeWithJob
 import com.ixnolor.android.core.platform.util.EventBus
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tq.CoroutineScope
-import tq.h0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.di4.Koin
-import vr.KoinComponent
-import vr.KoinScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import java.util.UUID
 
 /**
@@ -59,7 +58,7 @@ class ContentSynchronizer(
 	private val dateUtil: Clock
 ) : MediaController {
 
-	private val scope: CoroutineScope = createScopeWithJob(h0_2.c)
+	private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
 	private var attempts = 0
 
@@ -115,7 +114,7 @@ class ContentSynchronizer(
 			unitContentDownloader.pause()
 		}
 
-		reachabilityManager.statusStream().subscribe(CaseDispatcher(this, 8))
+		reachabilityManager.getNetworkState().subscribe(CaseDispatcher(this, 8))
 	}
 
 	/** The interval in which we refresh any information **/
@@ -123,13 +122,13 @@ class ContentSynchronizer(
 
 	override fun stop() {
 		// Re-applies the current reachability to the downloader's paused or resumed state.
-		onReachabilityChanged(reachabilityManager.currentStatus())
+		onReachabilityChanged(reachabilityManager.getCurrentNetworkType())
 	}
 
 	fun refreshUser() {
 		usersRepository.refreshCurrentUser(false)
-				.B(schedulers.io)
-				.s(schedulers.io)
+				.subscribeOn(schedulers.io)
+				.observeOn(schedulers.io)
 				.subscribe(BranchCallback(this, 15), KindedCallback(this, 11))
 
 			// Starts the periodic message refresh with a new random key.
@@ -220,7 +219,7 @@ class ContentSynchronizer(
 		// Don't attempt any server calls if the OS has a questionable reachability state and
 		// only when the user has signed in, there isn't an active fullscreen session and we are
 		// in a logged user state.
-		if (!reachabilityManager.isReachable() || !userSession.isReady() || active) {
+		if (!reachabilityManager.isConnected() || !userSession.isReady() || active) {
 			return
 		}
 
@@ -240,7 +239,7 @@ class ContentSynchronizer(
 		// Don't attempt any server calls if the OS has a questionable reachability state and
 		// only when the user has signed in, there isn't an active fullscreen session and we are
 		// in a logged user state.
-		if (!reachabilityManager.isReachable() || !userSession.isReady() || active) {
+		if (!reachabilityManager.isConnected() || !userSession.isReady() || active) {
 			return
 		}
 
@@ -249,7 +248,7 @@ class ContentSynchronizer(
 	}
 
 	override fun start() {
-		reachabilityManager.start()
+		reachabilityManager.startMonitoring()
 
 		userSession.stateStream().k(ItemBundleRestorer.VARIANT_7).subscribe(SwitchCallback(this, 17))
     }
@@ -262,10 +261,7 @@ class ContentSynchronizer(
         val userSessionLazy: Lazy<UnitPlayer> = lazy(LazyThreadSafetyMode.PUBLICATION) {
             // Resolves from the component's own scope if it has one, otherwise from the root
             // scope.
-            val component: KoinComponent = this
-            (if (component is KoinScopeComponent) component.scope
-            else component.getKoin().scopeRegistry.rootScope)
-                .get<UnitPlayer>(UnitPlayer::class, null, null)
+            get<UnitPlayer>()
         }
 
         override fun getKoin(): Koin = ServiceRegistry.koinInstance.koin

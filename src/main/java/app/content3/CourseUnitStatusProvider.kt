@@ -7,17 +7,17 @@ import app.content2.ContentClassifier
 import app.course.progress.UnitData
 import app.course2.AccessState
 import app.course2.CourseUnit
-import app.courses.CoursesRepository
+import app.repository.CoursesRepository
 import app.courses.util.AppUtils
 import app.db.CourseDao
 import app.download.UnitContentDownloader
 import app.network.ReachabilityManager
 import scheduling.SchedulerProvider
 import app.unit.UnitAccessProvider
-import hm.Observable
+import io.reactivex.rxjava3.core.Observable
 import kotlin.jvm.internal.Ref
-import sm.ObservableJust
-import sm.ObservableMap
+import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap
 
 /**
  * Supplies the AccessState of a course unit. The handler steps it builds also read its
@@ -46,25 +46,25 @@ class CourseUnitStatusProvider(
 
         val courseLoading = coursesRepository
             .loadCourse(courseId, false, false)
-            .B(schedulers.background())
+            .B(schedulers.backgroundConcurrent)
 
-        val handleLoadedData = courseLoading.l(
+        val handleLoadedData = courseLoading.flatMap(
             CourseUnitLoadMapper(this, unitId, unitData, courseId, currentUnit), false, Int.MAX_VALUE
         )
 
-        val handleAttachments = handleLoadedData.l(
+        val handleAttachments = handleLoadedData.flatMap(
             UnitAttachmentHandler(currentUnit, this, unitData), false, Int.MAX_VALUE
         )
 
-        val handleCompletionStatus = handleAttachments.l(
+        val handleCompletionStatus = handleAttachments.flatMap(
             UnitStatusHandler(this, unitData, currentUnit), false, Int.MAX_VALUE
         )
 
-        val handleScormStatus = handleCompletionStatus.l(
+        val handleScormStatus = handleCompletionStatus.flatMap(
             UnitStateAdapter(unitData, this, 3), false, Int.MAX_VALUE
         )
 
-        return handleScormStatus.s(schedulers.mainThread())
+        return handleScormStatus.s(schedulers.main)
     }
 
     // Units that are neither downloadable, graded nor an empty group are read-only whether or not

@@ -13,7 +13,7 @@ import app.course2.Assessment as StatusQuery
 import app.course2.Gradable as Submission
 import app.course2.Counter as UnitProgress
 import app.course2.Result as UnitStatus
-import app.courses.CoursesRepository
+import app.repository.CoursesRepository
 import app.database.CourseDao
 import app.database.DownloadsDao
 import app.domain.AssessmentContext

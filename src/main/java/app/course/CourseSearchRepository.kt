@@ -1,7 +1,7 @@
 package app.course
 
 import app.account.CatalogApi
-import app.account.SearchMatch
+import app.account.UnifiedSearchUnitResult
 import app.bundle.StateBundleRestorer
 import app.callbacks.SingleCaptureConsumer
 import app.callbacks.SingleCaptureFunction
@@ -18,7 +18,7 @@ import app.repository.RecentSearchRepositoryApi
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import scheduling.SchedulerProvider
-import app.search.ContextType
+import state.ContextType
 import app.search.Record
 import app.transforms.CapturingTransform
 
@@ -48,8 +48,8 @@ class CourseSearchRepository(
         // Case-insensitive prefix test: a stored query matches when the new query starts with it.
         // Stored "mat" matches "Math 101", but stored "math 2" does not match "mat".
         val tags = cachedCourses
-            .filter { record -> query.indexOf(record.getQuery(), 0, true) == 0 }
-            .map { record -> record.getQuery() }
+            .filter { record -> query.indexOf(record.getBody(), 0, true) == 0 }
+            .map { record -> record.getBody() }
 
         recentSearchesRepository.saveSearches(tags, ContextType.UNIFIED)
             .flatMap(CapturingLambda(query, this, 9), false, Int.MAX_VALUE)
@@ -72,13 +72,13 @@ class CourseSearchRepository(
     override fun getSearchResults(
         useCachedResults: String,
         sharedProgressData: Boolean
-    ): Observable<Pair<List<UnitData>, List<SearchMatch>>> {
+    ): Observable<Pair<List<UnitData>, List<UnifiedSearchUnitResult>>> {
         // Same local-search side step as getCourses, run before the courses are fetched.
         searchLocal(useCachedResults).y()
         val courses = coursesRepository
             .getCourses(sharedProgressData)
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.io())
+            .subscribeOn(schedulers.io)
+            .observeOn(schedulers.io)
         return courses.map(SingleCaptureFunction(useCachedResults, 19))
             .flatMap(CapturingTransform(this, useCachedResults, 6), false, Int.MAX_VALUE)
     }
@@ -91,10 +91,10 @@ class CourseSearchRepository(
     override fun getCategories(): Observable<List<Record>> {
         // The transform runs before the final mainThread scheduler is applied.
         return recentSearchesRepository.getSearches(ContextType.UNIFIED)
-            .subscribeOn(schedulers.computation())
-            .observeOn(schedulers.computation())
+            .subscribeOn(schedulers.backgroundConcurrent)
+            .observeOn(schedulers.backgroundConcurrent)
             .map(SingleCaptureTransform(this, 15))
-            .observeOn(schedulers.mainThread())
+            .observeOn(schedulers.main)
     }
 
     override fun getAccountInfo(): Observable<Unit> {

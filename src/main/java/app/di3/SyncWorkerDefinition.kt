@@ -1,13 +1,13 @@
 package app.di3
 
-import app.account.UserCredentials
-import app.common.AppConfig
+import app.storage.UserCredentials
+import app.config.AppConfig
 import app.content3.ContentSynchronizer
 import app.core.util.AppLogger
 import app.core.util.Clock
 import app.core.util.ErrorReporter
 import app.core.util.FileHelper
-import app.network.DomainManager
+import server.DomainManager
 import app.network.ReachabilityManager
 import app.offline.UnitContentDownloader
 import app.repository.CoursesRepository

@@ -2,7 +2,7 @@ package app.di5
 
 import app.recipients.RecipientsPresenter
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Config is read from AppHolder.component each time, so the presenter gets the value current at
@@ -15,6 +15,6 @@ internal object LoginViewModelDefinition : Function2<Scope, ParameterHolder, Rec
     ): RecipientsPresenter =
         RecipientsPresenter(
             scope.get(),
-            AppHolder.component.config,
+            AppHolder.component.discussionUtils,
         )
 }

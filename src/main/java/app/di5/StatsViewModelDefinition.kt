@@ -2,7 +2,7 @@ package app.di5
 
 import app.quiz.submit.PostFragment
 import app.parameters.ParameterHolder
-import scoping.Scope
+import org.koin.core.scope.Scope
 
 internal object StatsViewModelDefinition : Function2<Scope, ParameterHolder, PostFragment> {
     override fun invoke(
@@ -13,7 +13,7 @@ internal object StatsViewModelDefinition : Function2<Scope, ParameterHolder, Pos
         // call.
         return PostFragment(
             scope.get(),
-            AppHolder.component.config,
+            AppHolder.component.discussionUtils,
         )
     }
 }

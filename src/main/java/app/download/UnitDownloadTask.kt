@@ -16,7 +16,7 @@ import app.courseunits.isDownloadable
 import app.courseunits.isInteractive
 import app.courseunits.isScormOrAssignment
 import app.db.CourseDao
-import app.di2.CoursesRepository
+import app.repository.CoursesRepository
 import app.groups.toGroupList
 import serialization.JsonParser
 import app.media.isVideoHost
@@ -24,7 +24,7 @@ import app.net.NetworkParameters
 import scheduling.SchedulerProvider
 import app.unit.UnitContent
 import app.unit.UnitContentRepository
-import app.util3.AppConfig
+import app.config.AppConfig
 import items.CourseItem
 import app.util3.ItemErrors
 import app.util3.ItemException

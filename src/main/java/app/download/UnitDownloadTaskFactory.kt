@@ -6,12 +6,12 @@ import app.core.util.FileHelper
 import app.core.util.StringTransformer
 import app.course2.DownloadItem
 import app.db.CourseDao
-import app.di2.CoursesRepository
+import app.repository.CoursesRepository
 import serialization.JsonParser
 import app.net.NetworkParameters
 import scheduling.SchedulerProvider
 import app.unit.UnitContentRepository
-import app.util3.AppConfig
+import app.config.AppConfig
 import items.CourseItem
 import app.util5.DownloaderFactory
 import app.util5.UnitTaskFactory

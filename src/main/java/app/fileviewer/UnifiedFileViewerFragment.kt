@@ -1,5 +1,7 @@
 package app.fileviewer
 
+import app.sharing.CreateOnceFirstSubscriber
+
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.app.DownloadManager
 import android.os.Build
@@ -19,7 +21,7 @@ import app.player.ui.LinkOpener
 import app.proxy.StreamServer
 import app.rx.SharedStream
 import app.rx.asSafeFlow
-import app.rx.proceedSafely
+import app.rx.observableWithFallbackSource
 import app.task.BaseFragment
 import app.unit2.UnitFragment
 import app.unitinfo.UnitInfoMessageFragment
@@ -222,7 +224,7 @@ class UnifiedFileViewerFragment :
 		val reloadScreenFlow = SharedStream.just(UnitViewModel.RefreshParams(false, false))
 
 		// Emits on each reload request
-		val reloadFlow : SharedStream<Unit> = reloadSubject.asSafeFlow()
+		val reloadFlow : SharedStream<CreateOnceFirstSubscriber, Unit> = reloadSubject.asSafeFlow()
 
 		val local = reloadScreenFlow
 			.map(InstructorDb(viewModel))
@@ -238,7 +240,7 @@ class UnifiedFileViewerFragment :
 			.map(ResponseMapper)
 			.handleEvents(ResponseSaver(viewModel))
 
-		val writeAccessStream = viewModel.writePermissionResultSubject.proceedSafely(WritePermissionFallback)
+		val writeAccessStream = viewModel.writePermissionResultSubject.observableWithFallbackSource(WritePermissionFallback)
 
 		// NonNullFilter must run before FileDetailsMapper, which fails on a null value.
 		local

@@ -6,9 +6,8 @@ import app.account.LoginFailure
 import app.account.SessionApi
 import android.os.Parcelable
 import android.webkit.CookieManager
-import auth.LoginResult
 import com.ixnolor.android.application.R
-import config.AppConfig
+import app.config.AppConfig
 import config.LoginType
 import content.BaseItem
 import app.factory.AppRoute
@@ -62,7 +61,7 @@ class LoginViewModel(
 
     var presenterState: LoginScreenState? = null
 
-    var screenState: LoginResult? = null
+    var screenState: DomainLoginResult? = null
 
     /**
      * MarkLoginTriggeredAction sets this on its first call and returns false on every later call.

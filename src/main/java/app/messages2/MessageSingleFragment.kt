@@ -2,9 +2,9 @@ package app.messages2
 
 import android.os.Bundle
 import android.view.View
-import app.flow.FlowScheduler
-import app.flow.SafeFlow
-import app.flow.asSafeFlow
+import app.sharing.CreateOnceFirstSubscriber
+import app.rx.SharedStream
+import app.rx.asSafeFlow
 import app.flow.processErrors
 import app.media.DialogBuilder
 import app.media.DurationFormatter
@@ -95,22 +95,22 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
         binding.editTextReply.textChanges().asSafeFlow().observe(ReplyTextObserver(this)).addTo(disposables)
         val sendClicks = binding.toolbarAttachment.buttonSend.clicks().asSafeFlow().map(ReplyRequestMapper(this))
 
-        val scheduler = FlowScheduler.DEFAULT
-        val reloads = scheduler.apply(Observable.never<Any>().toFlowable(BackpressureStrategy.LATEST))
+        val scheduler = CreateOnceFirstSubscriber
+        val reloads = scheduler.share(Observable.never<Any>().toFlowable(BackpressureStrategy.LATEST))
         val stateFlow = viewModel.stateFlow
         val isLoading = stateFlow.isLoading
         val triggers = stateFlow.triggers.filter(NonNullBodyPredicate)
-        var messageFlow = SafeFlow(reloads.switchMap(MessageLoader(viewModel)), scheduler)
+        var messageFlow = SharedStream(reloads.switchMap(MessageLoader(viewModel)), scheduler)
         // Read once here; a message put into state later is not prepended.
         val cachedMessage = viewModel.state.message
         if (cachedMessage != null) {
             // The already known message is emitted before the loaded ones.
-            val cached = scheduler.apply(Observable.just(cachedMessage).toFlowable(BackpressureStrategy.LATEST))
-            messageFlow = SafeFlow(Flowable.concat(cached, messageFlow.source), scheduler)
+            val cached = scheduler.share(Observable.just(cachedMessage).toFlowable(BackpressureStrategy.LATEST))
+            messageFlow = SharedStream(Flowable.concat(cached, messageFlow.source), scheduler)
         }
-        val messages = messageFlow.onEach(MessageStateUpdater(viewModel))
-        val replies = SafeFlow(
-            scheduler.apply(Flowable.combineLatest(messages.source, sendClicks.source, BiFunction(ReplyCombiner)))
+        val messages = messageFlow.doOnNext(MessageStateUpdater(viewModel))
+        val replies = SharedStream(
+            scheduler.share(Flowable.combineLatest(messages.source, sendClicks.source, BiFunction(ReplyCombiner)))
                 .filter(ReplyFilter),
             scheduler,
         )

@@ -4,9 +4,9 @@ import auth.ApiError
 import apierror.ApiErrorDetails
 import com.ixnolor.android.core.platform.data.entities.generated.server.ApiBaseResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.server.ApiErrorJson
-import config.AppConfig
+import app.config.AppConfig
 import server.NetworkParameters
-import connectivity.ReachabilityManager
+import app.network.ReachabilityManager
 import app.injection.ServiceRegistry
 import app.api.ApiException
 import headers.HeaderProvider
@@ -52,7 +52,7 @@ class ApiErrorMapper(
                     AuthHeaderInterceptor(this@buildClient)
                 )
                 // Request logging only happens in debug builds.
-                if (config.isDebugBuild()) {
+                if (config.isDebugMode) {
                     addInterceptor(
                         HttpLoggingInterceptor { message -> log.reportDebug(message, null) }.apply {
                             level = HttpLoggingInterceptor.Level.BASIC
@@ -73,7 +73,7 @@ class ApiErrorMapper(
         }
         return when (error) {
             is TimeoutException, is ConnectionException -> ApiException(ApiErrorType.Timeout(error), request)
-            is UnknownHostException -> if (!NetworkConfigHolder().networkParameters.isReachable())
+            is UnknownHostException -> if (!NetworkConfigHolder().networkParameters.isConnected())
                 ApiException(ApiErrorType.NoConnection, request)
             else ApiException(ApiErrorType.Network(error), request)
             is IOException -> ApiException(ApiErrorType.Network(error), request)

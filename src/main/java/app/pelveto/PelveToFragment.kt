@@ -40,10 +40,10 @@ import app.course2.Ranged as CaptionsEntry
 import app.course2.CompletionStatus
 import app.rx.withSchedulers
 import unit.UnitBottomBar
-import app.unit.base.BaseUnitFragment
+import app.unit2.UnitFragment
 import app.util.view.animateScaleUp
 import app.util.view.animateShrinkFade
-import app.util.view.removeFromParent
+import util.removeFromParent
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentPelveToAndAudioBinding
 import com.ixnolor.android.application.databinding.ToolbarSyncVideoTimerBinding
@@ -57,7 +57,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @UnstableApi
-class PelveToFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audio),
+class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
     UniversalVideoPlayerView.VideoPlayerControls {
 
     val binding: FragmentPelveToAndAudioBinding by viewBinding(FragmentPelveToAndAudioBinding::bind)

@@ -9,9 +9,9 @@ import app.lambdas.TermsContentMapper
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.util.getKoinScope
-import app.util3.addToDisposables
+import app.rx.addToDisposables
 import app.util5.postOnMainThread
-import app.util5.removeFromParent
+import util.removeFromParent
 import app.media.WebViewHost
 import app.media.DialogBuilder
 import app.task.BaseFragment
@@ -80,15 +80,9 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
         val acceptButtonTrigger = binding.buttonAccept.clicks()
 
         // Starts with an empty ContentSource before the first load result.
-        val dataUpdates = observableWithDefault(
-            viewModel.loadTermsTask.execute(refreshTrigger).map(TermsContentMapper),
-            ContentSource(null),
-        ).doOnNext(TermsContentHandler(viewModel))
+        val dataUpdates = viewModel.loadTermsTask.execute(refreshTrigger).map(TermsContentMapper).observableWithDefault(ContentSource(null)).doOnNext(TermsContentHandler(viewModel))
         val rejections = rejectButtonTrigger.doOnNext(RejectClickHandler(viewModel))
-        val result = observableWithDefault(
-            viewModel.acceptTermsTask.execute(acceptButtonTrigger).map(AcceptResponseMapper),
-            ContentSource(null),
-        )
+        val result = viewModel.acceptTermsTask.execute(acceptButtonTrigger).map(AcceptResponseMapper).observableWithDefault(ContentSource(null))
 
         // Remembers the toolbar state from before loading started, to restore it afterwards.
         viewModel.loadTermsTask.isLoading.subscribe(ProgressVisibilityUpdater(Ref.BooleanRef().apply {

@@ -1,6 +1,6 @@
 package app.util3
 
 /**
- * A unit download failed for [error].
+ * Thrown or emitted by a download task, carrying the reason.
  */
 class ItemException(val error: ItemErrors) : Exception(error.name)

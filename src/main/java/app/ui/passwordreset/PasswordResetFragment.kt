@@ -3,13 +3,13 @@ package app.ui.passwordreset
 import android.os.Bundle
 import android.view.View
 import app.account.Outcome
-import app.disposables.addToDisposables
-import app.loading.withTransformer
+import app.rx.addToDisposables
+import app.rx.withTransformer
 import app.media.Dismissable
 import app.media.ErrorMessageMapper
 import app.media.ProgressView
 import app.rx.asSafeFlow
-import app.rx.withDefault
+import app.rx.observableWithDefault
 import app.task.BaseFragment
 import app.view.clicks
 import app.view.textChanges
@@ -63,7 +63,7 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
                 // below is driven from it.
                 useCase.checkAccount(it).withTransformer(emailSubject)
             }
-            useCaseObservable.withDefault(Outcome.FAILURE)
+            useCaseObservable.observableWithDefault(Outcome.FAILURE)
         }.doOnNext { outcome ->
             if (outcome == Outcome.SUCCESS) {
                 // Navigation runs here, before the subscriber below shows the success dialog.
@@ -72,23 +72,16 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
         }
 
         with(viewModel) {
-            val sessionStateChanges = emailSubject.withDefault(false)
+            val sessionStateChanges = emailSubject.observableWithDefault(false)
 
             // Writes the saved email back into the field when toggles emits.
-            addToDisposables(
-                toggles.map { viewModel.email }.subscribeOnNext { binding.editEmail.updateText(it, false) },
-                this@PasswordResetFragment.disposables
-            )
+            toggles.map { viewModel.email }.subscribeOnNext { binding.editEmail.updateText(it, false) }.addToDisposables(this@PasswordResetFragment.disposables)
 
-            addToDisposables(
-                sessionStateChanges.subscribeOnNext {
+            sessionStateChanges.subscribeOnNext {
                     binding.viewLoading.visibility = if (it) View.VISIBLE else View.GONE
-                },
-                this@PasswordResetFragment.disposables
-            )
+                }.addToDisposables(this@PasswordResetFragment.disposables)
 
-            addToDisposables(
-                dialog.subscribeOnNext { outcome ->
+            dialog.subscribeOnNext { outcome ->
                     when (outcome) {
                         Outcome.SUCCESS -> {
                             binding.textError.visibility = View.GONE
@@ -101,9 +94,7 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
                         }
                         else -> {}
                     }
-                },
-                this@PasswordResetFragment.disposables
-            )
+                }.addToDisposables(this@PasswordResetFragment.disposables)
         }
     }
 }
