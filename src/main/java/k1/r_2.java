@@ -31,12 +31,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import mapping.UnitUpdateMapper;
-import model.UnitUpdate;
+import app.course2.Assessment;
 import app.repository.CourseRepository;
 import response.ResponseError;
 import scheduling.SchedulerProvider;
 import state.ContextType;
-import state.ItemProgress;
+import app.download.ItemProgress;
 import state.ProgressResult;
 import state.ResultEvent;
 import storage.RealmExecutor;
@@ -74,7 +74,7 @@ public final class r_2 implements ListenerSet.Event, Consumer, Action, Function,
                     // count and order as the updates. An empty update list gives an empty
                     // transaction.
                     ArrayList entities = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(updates, 10));
-                    for (UnitUpdate update : (Iterable<UnitUpdate>) updates) {
+                    for (Assessment update : (Iterable<Assessment>) updates) {
                         entities.add(UnitUpdateMapper.toEntity(update, null));
                     }
                     InsertTimedItems transaction = new InsertTimedItems(entities);
