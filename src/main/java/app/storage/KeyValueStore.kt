@@ -5,7 +5,7 @@ package app.storage
  */
 interface KeyValueStore {
 
-    fun get(key: String): String?
+    operator fun get(key: String): String?
 
     fun put(key: String, value: String?)
 
