@@ -6,10 +6,10 @@ class TabCountsUpdater(val fragment: SearchFragment) : (Int, Int, Int) -> Unit {
 
         // Titles are rebuilt from initialTitle, so an initialTitle of "X" with 3 gives "X (3)"
         // every time. Missing tabs are skipped.
-        tabs.getOrNull(0)?.setTitle("${tabs[0].initialTitle} ($courseCount)")
-        tabs.getOrNull(1)?.setTitle("${tabs[1].initialTitle} ($unitCount)")
+        tabs.getOrNull(0)?.title = "${tabs[0].initialTitle} ($courseCount)"
+        tabs.getOrNull(1)?.title = "${tabs[1].initialTitle} ($unitCount)"
         if (!fragment.appConfig.isSearchSuggestionsEnabled()) {
-            tabs.getOrNull(2)?.setTitle("${tabs[2].initialTitle} ($suggestionCount)")
+            tabs.getOrNull(2)?.title = "${tabs[2].initialTitle} ($suggestionCount)"
         }
 
         fragment.binding().recycler.adapter?.notifyDataSetChanged()

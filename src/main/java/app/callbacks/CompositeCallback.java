@@ -213,7 +213,7 @@ public final class CompositeCallback implements ListenerSet.Event, Consumer, Fun
             SearchFragment searchFragment = (SearchFragment) this.target;
             ListItem listItem = (ListItem) obj;
             TypeContextImpl.checkParameterNotNull(searchFragment, "$parent");
-            searchFragment.itemClicks.accept(listItem);
+            searchFragment.openResult(listItem);
         } else if (i == 15) {
             TermsRepository termsRepository = (TermsRepository) this.target;
             TermsAcceptanceResponseJson termsAcceptanceResponseJson = (TermsAcceptanceResponseJson) obj;

@@ -99,7 +99,7 @@ public final class MultiCallback implements ListenerSet.Event, ValueConsumer, So
                 ListItem item = (ListItem) o;
                 KProperty<Object>[] properties = SearchResultsFragment.$$delegatedProperties;
                 TypeContextImpl.checkParameterNotNull(parent, "$parent");
-                parent.selections.onNext(item);
+                parent.openResult(item);
                 break;
             }
             case 12: {

@@ -13,7 +13,7 @@ import app.rx.SharedStream
 import search.ScreenBase
 import search.SearchFragment
 import search.SearchViewModel
-import search.SearchViewModel.Query
+import search.SearchViewModel.Action
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
@@ -36,7 +36,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
         // The parent's listener is swapped for a no-op so later outputs never reach this
         // fragment's destroyed views.
         super.onDestroyView()
-        (parentFragment as? SearchFragment)?.setOutputListener("COURSES") { }
+        (parentFragment as? SearchFragment)?.registerOutputListener<SearchViewModel.SearchResult>("COURSES") { }
     }
 
     override fun onViewCreated(
@@ -78,19 +78,19 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             // The current text is queried once at start, again on each refresh (tagged 2), and on
             // each text change (tagged 1).
             val queryEvents = SharedStream.merge(
-                    SharedStream.just(Query(viewModel.queryState.text, 1)),
+                    SharedStream.just(Action(viewModel.state.query, 1)),
                         viewsHandler
                                 .getRefreshState()
-                                .map { Query(viewModel.queryState.text, 2) },
-                    viewModel.queryState.changes
-                            .map { Query(viewModel.queryState.text, 1) },
+                                .map { Action(viewModel.state.query, 2) },
+                    viewModel.state.queryChanges
+                            .map { Action(viewModel.state.query, 1) },
                     null
             )
 
             // Every query event, including the initial one, is passed to the parent's handler.
-            queryEvents.subscribeOnNext { parent.queryHandler.handle(it) }.addToDisposables(disposables)
-            parent.setOutputListener("COURSES") { output ->
-                output.courseStream
+            queryEvents.subscribeOnNext { parent.actionHandler.handle(it) }.addToDisposables(disposables)
+            parent.registerOutputListener<SearchViewModel.SearchResult>("COURSES") { output ->
+                output.result
                         .subscribeOnNext {
                             // The whole list is replaced, so a full data-set change is signalled;
                             // stable ids let rows be matched by course id.
@@ -103,9 +103,9 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
                 // and error states.
                 viewsHandler.subscribe(
                         queryEvents.map { it },
-                        output.courseStream.map { it.courses.size },
-                        output.loadingState,
-                        output.errorState
+                        output.result.map { it.courses.size },
+                        output.showProgress,
+                        output.error
                 )
             }
         }

@@ -3,13 +3,14 @@ package search.results
 import app.rx.addToDisposables
 import search.SearchViewModel.Action
 import search.SearchViewModel.Output
+import search.SearchViewModel.UnitsUpdate
 import app.rx.SharedStream
 
 class OutputHandlerLambda(
     private val owner: SearchResultsFragment,
     private val outputHandler: SharedStream<*, Action>
-) : Function1<@ParameterName("output") Output, Unit> {
-    override operator fun invoke(output: Output) {
+) : Function1<@ParameterName("output") Output<UnitsUpdate>, Unit> {
+    override operator fun invoke(output: Output<UnitsUpdate>) {
         // Each output subscribes the adapter to its results; the subscription is released with the
         // fragment's disposables.
         output

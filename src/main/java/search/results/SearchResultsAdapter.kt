@@ -77,11 +77,11 @@ class SearchResultsAdapter(
             binding.overlay.visibility = View.GONE
 
             imageLoader
-                .load(listItem.item.imageUrl, binding.image)
+                .load(listItem.item.result.unit.coverUrl, binding.image)
 
             // Every bound unit must have a state, otherwise this throws.
             binding.title.text = listItem.state!!.title
-            binding.subtitle.text = listItem.item.subtitle
+            binding.subtitle.text = listItem.item.result.unit.subtitle
 
             // Set on every bind so a recycled row never reports the unit it showed before.
             binding.root.setOnClickListener(SearchResultClickListener(listItem))

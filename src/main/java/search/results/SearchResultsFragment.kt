@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callbacks.SearchCallback
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentSearchResultsBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -80,7 +79,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
                 adapter
                     .itemsSubject
                     .hide()
-                    .subscribe(SearchCallback(root))
+                    .subscribe(root::openResult)
                     .addToDisposables(disposables)
             }
 
@@ -124,6 +123,6 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             }
 
         // Called last, once the adapter, views handler and streams are set up; skipped when null.
-        onViewReady?.invoke(this)
+        viewCreatedListener?.invoke(this)
     }
 }

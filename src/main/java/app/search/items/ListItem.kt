@@ -1,7 +1,7 @@
 package app.search.items
 
 import app.course3.Course
-import search.SearchViewModel
+import app.account.UnifiedSearchUnitResult
 import app.sharedfile.SharedFileViewModel
 
 /**
@@ -10,7 +10,7 @@ import app.sharedfile.SharedFileViewModel
  */
 sealed class ListItem {
     data class CourseItem(val course: Course) : ListItem()
-    data class UnitItem(val result: SearchViewModel.UnitResult) : ListItem()
+    data class UnitItem(val result: UnifiedSearchUnitResult) : ListItem()
     data class SharedFileItem(val sharedFile: SharedFileViewModel) : ListItem()
     data class RecentSearchItem(val searchTerm: String) : ListItem()
 }

@@ -1,16 +1,16 @@
 package app.search.results
 
-import search.SearchViewModel.QueryEvent
+import search.SearchViewModel.Action
 
 /**
  * Maps each query event to itself.
  */
-object PassThroughMapper : (QueryEvent) -> QueryEvent {
+object PassThroughMapper : (Action) -> Action {
 
     /**
      * Returns the same event unchanged, so a mapped stream mirrors its source.
      */
-    override fun invoke(event: QueryEvent): QueryEvent {
+    override fun invoke(event: Action): Action {
         return event
     }
 }

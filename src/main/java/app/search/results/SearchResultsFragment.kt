@@ -11,8 +11,9 @@ import app.feedback.RefreshController
 import search.ScreenBase
 import search.SearchFragment
 import search.SearchViewModel
-import search.SearchViewModel.QueryEvent
-import search.SearchViewModel.SearchOutput
+import search.SearchViewModel.Action
+import search.SearchViewModel.Output
+import app.sharedfile.SharedFileViewModel
 import app.player.ui.EmptyOrErrorView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -34,7 +35,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        (parentFragment as? SearchFragment)?.registerListener("FILES", FilesEventIgnorer)
+        (parentFragment as? SearchFragment)?.registerOutputListener("FILES", FilesEventIgnorer)
     }
 
     override fun onViewCreated(
@@ -65,16 +66,16 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
                 errorView = errorView,
                 swipeRefreshLayout = swipeRefreshLayout,
                 retryText = getString(R.string.tap_to_retry),
-                disposable = disposable,
+                disposable = disposables,
             )
 
         (parentFragment as? SearchFragment)?.let {
             // Selections and queries are wired only under a SearchFragment parent, and viewModel
             // stays uninitialised otherwise.
             adapter.selections
-                .w()
+                .hide()
                 .subscribe(it::openResult)
-                .addToDisposables(disposable)
+                .addToDisposables(disposables)
 
             // The view model comes from the parent, so both screens share one search state.
             viewModel = it.getViewModel<SearchViewModel>()
@@ -83,40 +84,40 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             val queryEvents =
                 SharedStream.concat(
                     // Start with the current query
-                    SharedStream.just(QueryEvent(viewModel.searchState.query, 1)),
+                    SharedStream.just(Action(viewModel.state.query, 1)),
                     // Query again on every refresh
                     viewsHandler.refreshState
-                        .map { QueryEvent(viewModel.searchState.query, 3) },
+                        .map { Action(viewModel.state.query, 3) },
                     // Query again on every search event
-                    viewModel.searchState.events
-                        .map { QueryEvent(viewModel.searchState.query, 1) },
+                    viewModel.state.queryChanges
+                        .map { Action(viewModel.state.query, 1) },
                 )
             // Forward the query events to the parent screen
             queryEvents
-                .subscribeOnNext { event -> it.queryEvents.handle(event) }
-                .addToDisposables(disposable)
+                .subscribeOnNext { event -> it.actionHandler.handle(event) }
+                .addToDisposables(disposables)
 
             // Each "FILES" output replaces the whole result list, and its subscriptions end with
             // this fragment's disposable.
-            it.registerListener("FILES") { output ->
-                output.results
+            it.registerOutputListener<List<SharedFileViewModel>>("FILES") { output ->
+                output.result
                     .subscribeOnNext { results ->
                         adapter.results = results
                         // Every row is rebound, and stable ids keep unchanged rows' views.
                         adapter.notifyDataSetChanged()
                     }
-                    .addToDisposables(disposable)
+                    .addToDisposables(disposables)
                 // Counts rather than lists are passed, so an empty result arrives as 0.
                 viewsHandler.bind(
                     queryEvents.map(PassThroughMapper),
-                    output.results.map(ListSizeMapper),
-                    output.loadingStates,
-                    output.errors,
+                    output.result.map(ListSizeMapper),
+                    output.showProgress,
+                    output.error,
                 )
             }
         }
         // Runs after all wiring, whatever the parent is.
-        viewCallback?.invoke(this)
+        viewCreatedListener?.invoke(this)
     }
 
     companion object {
@@ -124,11 +125,11 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
         /**
          * Listener that ignores search outputs once the view is destroyed.
          */
-        private object FilesEventIgnorer : (SearchOutput) -> Unit {
+        private object FilesEventIgnorer : (Output<List<SharedFileViewModel>>) -> Unit {
             /**
              * Intentionally empty.
              */
-            override fun invoke(output: SearchOutput) {
+            override fun invoke(output: Output<List<SharedFileViewModel>>) {
             }
         }
     }
