@@ -2,7 +2,6 @@ package search
 
 import app.sharing.CreateOnceFirstSubscriber
 
-import io.reactivex.Observable
 import app.search.items.ListItem
 import mappers.ItemResultMapper
 import app.rx.SharedStream
@@ -15,7 +14,7 @@ class SearchItemMapper(val viewModel: SearchViewModel) :
         // Only unit items load extra data; every other item yields an empty stream that completes
         // at once.
         if (item !is ListItem.UnitItem) {
-            return SharedStream(Observable.empty())
+            return SharedStream.empty()
         }
 
         val courseId = item.result.course.id

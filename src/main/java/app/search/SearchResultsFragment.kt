@@ -48,15 +48,15 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
 
         val emptyViewHandler = EmptyOrErrorView.create(
                 binding.root,
-                drawableId = R.drawable.ic_info_no_results,
+                imageResId = R.drawable.ic_info_no_results,
                 labelText = getString(R.string.info_no_results),
-                mode = 3
+                style = 3
         )
         val errorViewHandler = EmptyOrErrorView.create(
                 binding.root,
-                drawableId = R.drawable.ic_error_general,
+                imageResId = R.drawable.ic_error_general,
                 labelText = getString(R.string.error_network_title),
-                mode = 2
+                style = 2
         )
         viewsHandler = RefreshController(
                 emptyViewHandler,

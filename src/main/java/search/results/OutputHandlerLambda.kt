@@ -21,10 +21,10 @@ class OutputHandlerLambda(
         // Counts, errors and progress from the output, plus the action stream, all go to the views
         // handler.
         owner.viewsHandler.subscribe(
-            events = outputHandler.map(PassThroughLambda),
-            unitCount = output.result.map(UnitCountLambda),
-            error = output.error,
-            showProgress = output.showProgress
+            refreshParams = outputHandler.map(PassThroughLambda),
+            paging = output.result.map(UnitCountLambda),
+            loadingState = output.showProgress,
+            errorState = output.error
         )
     }
 

@@ -54,21 +54,21 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             // Must be built before the parent block below, which maps viewsHandler.retry into
             // actions.
             viewsHandler = RefreshController(
-                emptyView = create(
-                    view = binding.root,
-                    image = R.drawable.ic_info_no_results,
-                    title = getString(R.string.info_no_results),
-                    type = 3
+                contentView = create(
+                    group = binding.root,
+                    imageResId = R.drawable.ic_info_no_results,
+                    labelText = getString(R.string.info_no_results),
+                    style = 3
                 ),
                 errorView = create(
-                    view = binding.root,
-                    image = R.drawable.ic_error_general,
-                    title = getString(R.string.error_network_title),
-                    type = 2
+                    group = binding.root,
+                    imageResId = R.drawable.ic_error_general,
+                    labelText = getString(R.string.error_network_title),
+                    style = 2
                 ),
-                swipeRefreshLayout = binding.swipeRefreshLayout,
-                retrySwipeMessage = getString(R.string.tap_to_retry),
-                disposables = disposables
+                swipeRefresh = binding.swipeRefreshLayout,
+                defaultRetryLiteral = getString(R.string.tap_to_retry),
+                disposable = disposables
             )
         }
 

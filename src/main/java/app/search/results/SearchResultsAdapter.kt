@@ -52,7 +52,7 @@ class SearchResultsAdapter(
         resultHolder.binding.courseText.text = item.courseName
         resultHolder.binding.sizeText.text = item.getFormattedSize(resultHolder.binding.root.context)
         // The listener captures this bound item, and a tap emits it to selections.
-        resultHolder.binding.root.setOnClickListener { selections.onNext(item) }
+        resultHolder.binding.root.setOnClickListener { selections.onNext(ListItem.SharedFileItem(item)) }
     }
 
     override fun onCreateViewHolder(

@@ -6,7 +6,7 @@ import app.rx.SharedStream
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentSearchResultsBinding
 import app.rx.addToDisposables
-import app.createViewBindingDelegate
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import app.feedback.RefreshController
 import search.ScreenBase
 import search.SearchFragment
@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
 
-    val binding by createViewBindingDelegate(FragmentSearchResultsBinding::bind)
+    val binding by viewBinding(FragmentSearchResultsBinding::bind)
     val adapter = SearchResultsAdapter(this)
     lateinit var viewModel: SearchViewModel
     lateinit var viewsHandler: RefreshController
@@ -47,25 +47,25 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
 
         val emptyView =
             EmptyOrErrorView.create(
-                parent = binding.root,
-                icon = R.drawable.ic_info_no_results,
-                message = getString(R.string.info_no_results),
-                type = 3,
+                group = binding.root,
+                imageResId = R.drawable.ic_info_no_results,
+                labelText = getString(R.string.info_no_results),
+                style = 3,
             )
         val errorView =
             EmptyOrErrorView.create(
-                parent = binding.root,
-                icon = R.drawable.ic_error_general,
-                message = getString(R.string.error_network_title),
-                type = 2,
+                group = binding.root,
+                imageResId = R.drawable.ic_error_general,
+                labelText = getString(R.string.error_network_title),
+                style = 2,
             )
         // This must exist before queryEvents is built, because refreshState is read from it.
         viewsHandler =
             RefreshController(
-                emptyView = emptyView,
+                contentView = emptyView,
                 errorView = errorView,
-                swipeRefreshLayout = swipeRefreshLayout,
-                retryText = getString(R.string.tap_to_retry),
+                swipeRefresh = swipeRefreshLayout,
+                defaultRetryLiteral = getString(R.string.tap_to_retry),
                 disposable = disposables,
             )
 
@@ -108,7 +108,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
                     }
                     .addToDisposables(disposables)
                 // Counts rather than lists are passed, so an empty result arrives as 0.
-                viewsHandler.bind(
+                viewsHandler.subscribe(
                     queryEvents.map(PassThroughMapper),
                     output.result.map(ListSizeMapper),
                     output.showProgress,
