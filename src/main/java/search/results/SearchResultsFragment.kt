@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import callbacks.SearchCallback
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentSearchResultsBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -55,21 +54,21 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             // Must be built before the parent block below, which maps viewsHandler.retry into
             // actions.
             viewsHandler = RefreshController(
-                emptyView = create(
-                    view = binding.root,
-                    image = R.drawable.ic_info_no_results,
-                    title = getString(R.string.info_no_results),
-                    type = 3
+                contentView = create(
+                    group = binding.root,
+                    imageResId = R.drawable.ic_info_no_results,
+                    labelText = getString(R.string.info_no_results),
+                    style = 3
                 ),
                 errorView = create(
-                    view = binding.root,
-                    image = R.drawable.ic_error_general,
-                    title = getString(R.string.error_network_title),
-                    type = 2
+                    group = binding.root,
+                    imageResId = R.drawable.ic_error_general,
+                    labelText = getString(R.string.error_network_title),
+                    style = 2
                 ),
-                swipeRefreshLayout = binding.swipeRefreshLayout,
-                retrySwipeMessage = getString(R.string.tap_to_retry),
-                disposables = disposables
+                swipeRefresh = binding.swipeRefreshLayout,
+                defaultRetryLiteral = getString(R.string.tap_to_retry),
+                disposable = disposables
             )
         }
 
@@ -80,7 +79,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
                 adapter
                     .itemsSubject
                     .hide()
-                    .subscribe(SearchCallback(root))
+                    .subscribe(root::openResult)
                     .addToDisposables(disposables)
             }
 
@@ -124,6 +123,6 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             }
 
         // Called last, once the adapter, views handler and streams are set up; skipped when null.
-        onViewReady?.invoke(this)
+        viewCreatedListener?.invoke(this)
     }
 }
