@@ -7,15 +7,15 @@ import java.io.File
  * Works on string paths; toFile and toUri convert a path where a File or Uri is needed.
  */
 interface FileHelper {
-    fun fileToUri(file: File): Uri
+    fun fileToUri(file: File): Uri?
     fun getCacheDir(): String
     fun moveFile(source: String, destination: String): Boolean
     fun deleteFile(path: String): Boolean
     fun copyFile(source: String, destination: String): Boolean
     fun readLines(path: String, maxLines: Int): String
     fun readText(path: String, maxLength: Int): String
-    fun toFile(path: String): File
-    fun toUri(path: String): Uri
+    fun toFile(path: String): File?
+    fun toUri(path: String): Uri?
     fun exists(path: String): Boolean
     fun isDirectory(path: String): Boolean
     fun canRead(path: String): Boolean
