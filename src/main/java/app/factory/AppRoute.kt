@@ -32,11 +32,5 @@ enum class AppRoute : ScreenId {
     DOMAIN_USERS,
     DOMAIN_USER,
     SELF_CONTAINED_WEBVIEW,
-    UNIFIED_FILE_VIEWER;
-
-    /**
-     * The screen id is the constant's name, so renaming or reordering constants changes
-     * identifiers that other code may match on.
-     */
-    override fun getName(): String = name
+    UNIFIED_FILE_VIEWER
 }

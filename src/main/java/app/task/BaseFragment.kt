@@ -1,6 +1,7 @@
 package app.task
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
@@ -32,6 +33,17 @@ abstract class BaseFragment(layoutId: Int) : Fragment(layoutId) {
     open var collapsedHeight: Int? = null
 
     private var toolbarVisible = true
+
+    /**
+     * Set-up a screen factory leaves for the new screen; it runs once, when the screen is created.
+     */
+    var o: (() -> Unit)? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        o?.invoke()
+        o = null
+    }
 
     /**
      * Whether the activity shows its toolbar above this screen.
