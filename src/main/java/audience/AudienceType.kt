@@ -1,7 +1,7 @@
 package audience
 
 /**
- * Whom a post or message is addressed to.
+ * Who a discussion or message is addressed to. Lower-case names match the server's values.
  */
 enum class AudienceType {
     course,

@@ -8,7 +8,7 @@ class ResetAssignmentOnDismiss(private val owner: UnitAssignmentFragment) : (She
      * once.
      */
     override fun invoke(dialog: Sheet) {
-        owner.state.contentState.setActiveSheetContent(1)
+        owner.state.contentState.activeSheetContent = ActiveSheetContent.NONE
         owner.dismissFragment()
         dialog.setOnDismissListener(IgnoreDismissListener)
     }

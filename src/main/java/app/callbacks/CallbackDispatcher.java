@@ -100,7 +100,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Consumer, Pr
             task.progress.setState(9);
             task.fail(emitter, new DownloadException(DownloadError.InvalidContent.INSTANCE));
         } else if (task.content == null) {
-            ItemProgress itemProgress = task.progress = new ItemProgress(2);
+            ItemProgress itemProgress = task.progress = new ItemProgress(2, 0);
             if (!task.silent) {
                 emitter.onNext(itemProgress);
             }

@@ -1,15 +1,11 @@
 package app.download
 
 /**
- * The state and progress of a unit download; one object per task, changed in place and emitted
- * again on every update. States the task sets: 3 stopped, 6 downloading, 7 finished, 8 disabled,
- * 9 download failed, 10 unzip failed, 11 processing.
+ * State of a unit download and how far it got. State 1 is waiting to start; a running download
+ * is 4, 6 (fetching, with [progress] in percent) or 11 (unpacking); it ends in 3 (stopped),
+ * 7 (done), 8 (not allowed now), 9 (download failed) or 10 (unpacking failed).
  */
-class ItemProgress @JvmOverloads constructor(
-    var state: Int = 0,
-    /** Percent done of the current transfer. */
-    var progress: Int = 0
-) {
+class ItemProgress(var state: Int = 1, var progress: Int = 0) {
     /** Set from the download item's retry count when the task is built. */
     var error: Int = 0
 

@@ -1,7 +1,7 @@
 package app.viewer
 
 /**
- * The kind of file a uri points at, read from its extension.
+ * Kind of file, told from the extension of its address; it picks the viewer that opens it.
  */
 enum class SourceType {
     VIDEO,
@@ -9,7 +9,7 @@ enum class SourceType {
     PDF,
     IMAGE,
 
-    /** Office documents (doc, xls, ppt and their x forms). */
+    /** Office documents, shown through a converting web viewer. */
     ENCODED,
     UNKNOWN
 }

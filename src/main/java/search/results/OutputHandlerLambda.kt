@@ -3,13 +3,14 @@ package search.results
 import app.rx.addToDisposables
 import search.SearchViewModel.Action
 import search.SearchViewModel.Output
+import search.SearchViewModel.UnitsUpdate
 import app.rx.SharedStream
 
 class OutputHandlerLambda(
     private val owner: SearchResultsFragment,
     private val outputHandler: SharedStream<*, Action>
-) : Function1<@ParameterName("output") Output, Unit> {
-    override operator fun invoke(output: Output) {
+) : Function1<@ParameterName("output") Output<UnitsUpdate>, Unit> {
+    override operator fun invoke(output: Output<UnitsUpdate>) {
         // Each output subscribes the adapter to its results; the subscription is released with the
         // fragment's disposables.
         output
@@ -20,10 +21,10 @@ class OutputHandlerLambda(
         // Counts, errors and progress from the output, plus the action stream, all go to the views
         // handler.
         owner.viewsHandler.subscribe(
-            events = outputHandler.map(PassThroughLambda),
-            unitCount = output.result.map(UnitCountLambda),
-            error = output.error,
-            showProgress = output.showProgress
+            refreshParams = outputHandler.map(PassThroughLambda),
+            paging = output.result.map(UnitCountLambda),
+            loadingState = output.showProgress,
+            errorState = output.error
         )
     }
 

@@ -8,7 +8,7 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemSearchResultBinding
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ui.helpers.inflateView
-import ki.AbstractRecyclerViewAdapter
+import adapters.AbstractRecyclerViewAdapter
 import app.sharedfile.SharedFileViewModel
 import app.search.items.ListItem
 
@@ -52,7 +52,7 @@ class SearchResultsAdapter(
         resultHolder.binding.courseText.text = item.courseName
         resultHolder.binding.sizeText.text = item.getFormattedSize(resultHolder.binding.root.context)
         // The listener captures this bound item, and a tap emits it to selections.
-        resultHolder.binding.root.setOnClickListener { selections.onNext(item) }
+        resultHolder.binding.root.setOnClickListener { selections.onNext(ListItem.SharedFileItem(item)) }
     }
 
     override fun onCreateViewHolder(

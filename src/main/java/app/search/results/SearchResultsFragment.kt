@@ -6,19 +6,20 @@ import app.rx.SharedStream
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentSearchResultsBinding
 import app.rx.addToDisposables
-import app.createViewBindingDelegate
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import app.feedback.RefreshController
 import search.ScreenBase
 import search.SearchFragment
 import search.SearchViewModel
-import search.SearchViewModel.QueryEvent
-import search.SearchViewModel.SearchOutput
+import search.SearchViewModel.Action
+import search.SearchViewModel.Output
+import app.sharedfile.SharedFileViewModel
 import app.player.ui.EmptyOrErrorView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
 
-    val binding by createViewBindingDelegate(FragmentSearchResultsBinding::bind)
+    val binding by viewBinding(FragmentSearchResultsBinding::bind)
     val adapter = SearchResultsAdapter(this)
     lateinit var viewModel: SearchViewModel
     lateinit var viewsHandler: RefreshController
@@ -34,7 +35,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        (parentFragment as? SearchFragment)?.registerListener("FILES", FilesEventIgnorer)
+        (parentFragment as? SearchFragment)?.registerOutputListener("FILES", FilesEventIgnorer)
     }
 
     override fun onViewCreated(
@@ -46,35 +47,35 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
 
         val emptyView =
             EmptyOrErrorView.create(
-                parent = binding.root,
-                icon = R.drawable.ic_info_no_results,
-                message = getString(R.string.info_no_results),
-                type = 3,
+                group = binding.root,
+                imageResId = R.drawable.ic_info_no_results,
+                labelText = getString(R.string.info_no_results),
+                style = 3,
             )
         val errorView =
             EmptyOrErrorView.create(
-                parent = binding.root,
-                icon = R.drawable.ic_error_general,
-                message = getString(R.string.error_network_title),
-                type = 2,
+                group = binding.root,
+                imageResId = R.drawable.ic_error_general,
+                labelText = getString(R.string.error_network_title),
+                style = 2,
             )
         // This must exist before queryEvents is built, because refreshState is read from it.
         viewsHandler =
             RefreshController(
-                emptyView = emptyView,
+                contentView = emptyView,
                 errorView = errorView,
-                swipeRefreshLayout = swipeRefreshLayout,
-                retryText = getString(R.string.tap_to_retry),
-                disposable = disposable,
+                swipeRefresh = swipeRefreshLayout,
+                defaultRetryLiteral = getString(R.string.tap_to_retry),
+                disposable = disposables,
             )
 
         (parentFragment as? SearchFragment)?.let {
             // Selections and queries are wired only under a SearchFragment parent, and viewModel
             // stays uninitialised otherwise.
             adapter.selections
-                .w()
+                .hide()
                 .subscribe(it::openResult)
-                .addToDisposables(disposable)
+                .addToDisposables(disposables)
 
             // The view model comes from the parent, so both screens share one search state.
             viewModel = it.getViewModel<SearchViewModel>()
@@ -83,40 +84,40 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
             val queryEvents =
                 SharedStream.concat(
                     // Start with the current query
-                    SharedStream.just(QueryEvent(viewModel.searchState.query, 1)),
+                    SharedStream.just(Action(viewModel.state.query, 1)),
                     // Query again on every refresh
                     viewsHandler.refreshState
-                        .map { QueryEvent(viewModel.searchState.query, 3) },
+                        .map { Action(viewModel.state.query, 3) },
                     // Query again on every search event
-                    viewModel.searchState.events
-                        .map { QueryEvent(viewModel.searchState.query, 1) },
+                    viewModel.state.queryChanges
+                        .map { Action(viewModel.state.query, 1) },
                 )
             // Forward the query events to the parent screen
             queryEvents
-                .subscribeOnNext { event -> it.queryEvents.handle(event) }
-                .addToDisposables(disposable)
+                .subscribeOnNext { event -> it.actionHandler.handle(event) }
+                .addToDisposables(disposables)
 
             // Each "FILES" output replaces the whole result list, and its subscriptions end with
             // this fragment's disposable.
-            it.registerListener("FILES") { output ->
-                output.results
+            it.registerOutputListener<List<SharedFileViewModel>>("FILES") { output ->
+                output.result
                     .subscribeOnNext { results ->
                         adapter.results = results
                         // Every row is rebound, and stable ids keep unchanged rows' views.
                         adapter.notifyDataSetChanged()
                     }
-                    .addToDisposables(disposable)
+                    .addToDisposables(disposables)
                 // Counts rather than lists are passed, so an empty result arrives as 0.
-                viewsHandler.bind(
+                viewsHandler.subscribe(
                     queryEvents.map(PassThroughMapper),
-                    output.results.map(ListSizeMapper),
-                    output.loadingStates,
-                    output.errors,
+                    output.result.map(ListSizeMapper),
+                    output.showProgress,
+                    output.error,
                 )
             }
         }
         // Runs after all wiring, whatever the parent is.
-        viewCallback?.invoke(this)
+        viewCreatedListener?.invoke(this)
     }
 
     companion object {
@@ -124,11 +125,11 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
         /**
          * Listener that ignores search outputs once the view is destroyed.
          */
-        private object FilesEventIgnorer : (SearchOutput) -> Unit {
+        private object FilesEventIgnorer : (Output<List<SharedFileViewModel>>) -> Unit {
             /**
              * Intentionally empty.
              */
-            override fun invoke(output: SearchOutput) {
+            override fun invoke(output: Output<List<SharedFileViewModel>>) {
             }
         }
     }
