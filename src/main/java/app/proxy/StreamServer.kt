@@ -7,7 +7,7 @@ interface StreamServer {
     fun start()
     fun stop()
     fun canServe(url: String): Boolean
-    fun getHost(): String
+    val host: String
 
     @Throws(MalformedURLException::class)
     fun urlFor(itemId: Int, id: Int): URL
