@@ -2,7 +2,7 @@ package search
 
 import screen.BaseScreen
 import app.factory.AppRoute
-import app.factory.ThScreenFactory
+import app.factory.CourseUnitScreenFactory
 
 /**
  * Captures the course and unit up front so the navigation can run later as a plain callback.
@@ -18,7 +18,7 @@ class CourseUnitEventAction(
         viewModel.navigator.show(
             BaseScreen(
                 AppRoute.COURSE_UNIT,
-                ThScreenFactory(courseId, unitIndex)
+                CourseUnitScreenFactory(courseId, unitIndex)
             )
         )
     }

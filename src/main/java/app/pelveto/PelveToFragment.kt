@@ -182,7 +182,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         get() = getState().playerState.subtitleOptions
 
     val isInlinePlayback: Boolean
-        get() = getState().playerState.unit?.inlinePlayback ?: false
+        get() = getState().playerState.unit?.hasAudioOnly ?: false
 
     fun canAutoPlay(): Boolean {
         return getState().playerState.unit?.autoplay == true
@@ -194,7 +194,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
     }
 
     fun hasSubtitles(): Boolean =
-        getState().playerState.unit?.captions?.featured == true && subtitleTracks.isNotEmpty()
+        getState().playerState.unit?.captions?.enabled == true && subtitleTracks.isNotEmpty()
 
     fun isSubtitleEnabled(): Boolean = getState().playerState.areSubtitlesEnabled
 
@@ -205,7 +205,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
      */
     fun isSyncTimerRequired(): Boolean =
         getState().unit?.status != CompletionStatus.completed
-                && getState().playerState.unit?.isVideoSync == true
+                && getState().playerState.unit?.syncVideoWithUnitCompletion == true
 
     override fun play() {
         // Resumes only if the player was playing when pause() was last called.
@@ -544,7 +544,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         binding.playerView.hideController()
         val viewModel = getState()
         if (viewModel.isVideoSyncEnabled()) {
-            viewModel.syncPosition = 0L
+            viewModel.playedMillis = 0L
             viewModel.playerState.lastPlayerPosition = 0L
             viewModel.updateTimer()
         }

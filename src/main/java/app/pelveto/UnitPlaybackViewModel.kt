@@ -7,16 +7,14 @@ import app.course2.Group2
 import app.course2.Ranged
 import app.media.VideoRecorder
 import app.unit2.UnitState
-import app.bundle.h_2
-import app.callbacks.k0_2
-import app.callbacks.m_2
+import androidx.media3.exoplayer.ExoPlayer
 
 class UnitPlaybackViewModel(
         private val audioService: VideoRecorder
 ): UnitState() {
 
 
-    data class UnitInfo(var mediaUri: Uri,
+    data class UnitInfo(var uri: Uri,
                         var html: String?,
                         var autoplay: Boolean,
                         var captions: Group2?,
@@ -33,9 +31,9 @@ class UnitPlaybackViewModel(
      */
     var playedMillis: Long = 0
 
-    data class State(var unitInfo: UnitInfo? = null,
+    data class State(var unit: UnitInfo? = null,
                      var isPausedByUser: Boolean = false,
-                     var player: m_2? = null,
+                     var player: ExoPlayer? = null,
                      var selectedPlaybackSpeed: Float = 1.0f,
                      var arePlaybackSpeedOptionsVisible: Boolean = false,
                      var isShowingInFullScreen: Boolean = false,
@@ -45,7 +43,7 @@ class UnitPlaybackViewModel(
                      var lastPlayerPosition: Long = 0,
                      var wasPlaying: Boolean = false)
 
-    val state = State()
+    val playerState = State()
 
     private val lifecycleObserver: LifecycleObserver = UnitPlaybackLifecycleObserver(this)
 
@@ -57,25 +55,25 @@ class UnitPlaybackViewModel(
             return super.elapsedSinceLast()
         }
         // time only advances while the player is playing or has reached the end state (4)
-        val isPlaying = (state.player as h_2?)?.h() == true
-        if (!isPlaying && (state.player as k0_2?)?.G() != 4) {
+        val isPlaying = playerState.player?.isPlaying == true
+        if (!isPlaying && playerState.player?.playbackState != 4) {
             // Whole seconds, truncated: 2999 ms gives 2.
             return playedMillis.div(1000).toInt()
         }
         /**
          * A null player reads as position 0.
          */
-        val playerPosition = (state.player as k0_2?)?.j() ?: 0L
+        val playerPosition = playerState.player?.currentPosition ?: 0L
 
         /**
          * A backward move adds 0 and keeps lastPlayerPosition. Replayed parts count only past the
          * furthest point: with last at 10000 and position at 4000, nothing is added. A forward
          * jump from 10000 to 60000 adds 50000.
          */
-        val millisElapsed = (playerPosition - state.lastPlayerPosition).coerceAtLeast(0L)
+        val millisElapsed = (playerPosition - playerState.lastPlayerPosition).coerceAtLeast(0L)
         if (millisElapsed > 0) {
             playedMillis += millisElapsed
-            state.lastPlayerPosition = playerPosition
+            playerState.lastPlayerPosition = playerPosition
         }
         return playedMillis.div(1000).toInt()
     }
@@ -85,7 +83,7 @@ class UnitPlaybackViewModel(
             return super.getTimeLimit()
         }
         // The limit is in whole seconds; a null or negative value gives 0.
-        return ((state.player as k0_2?)?.r0()?.coerceAtLeast(0L) ?: 0L).div(1000).toInt()
+        return (playerState.player?.duration?.coerceAtLeast(0L) ?: 0L).div(1000).toInt()
     }
 
     init {
@@ -98,7 +96,7 @@ class UnitPlaybackViewModel(
         super.updateTimer()
     }
 
-    fun isVideoSyncEnabled() = state.unitInfo?.syncVideoWithUnitCompletion ?: false
+    fun isVideoSyncEnabled() = playerState.unit?.syncVideoWithUnitCompletion ?: false
 
 
     /**
@@ -108,7 +106,7 @@ class UnitPlaybackViewModel(
     override fun onCleared() {
         disposables.dispose()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
-        (state.player as k0_2?)?.y0()
+        playerState.player?.release()
         audioService.stop()
     }
 }

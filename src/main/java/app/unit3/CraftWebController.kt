@@ -29,7 +29,7 @@ internal class CraftWebController(
 		private val webViewUtil: WebViewHost,
 		private val htmlConstants: TextProvider,
 		private val application: Application,
-		private val unitCompletionHelperFactory: UnitCompletionHelper.Factory
+		private val unitCompletionHelperFactory: UnitCompletionHelper.EventSinkFactory
 ) : UnitState(), KoinComponent {
 
 	override var unit: CourseUnit? = null

@@ -3,7 +3,7 @@ package courses.unitlist;
 import app.course2.AccessState;
 import app.course3.Course;
 import app.factory.AppRoute;
-import app.factory.ThScreenFactory;
+import app.factory.CourseUnitScreenFactory;
 import app.progress.ItemState;
 import app.util5.TypeContextImpl;
 import io.reactivex.rxjava3.functions.Function;
@@ -34,7 +34,7 @@ public final class CourseUnitMapper implements Function {
         // without navigating.
         if (TypeContextImpl.safeEquals(accessState, AccessState.AccessGranted.INSTANCE)) {
             // The screen is keyed by the course id and the unit's item id.
-            ScreenNavigator.ScreenNavigatorKt.navigate(courseUnitsViewModel.navigator, new BaseScreen(AppRoute.COURSE_UNIT, new ThScreenFactory(course.id, itemState.itemId)), null, 2, null);
+            ScreenNavigator.ScreenNavigatorKt.navigate(courseUnitsViewModel.navigator, new BaseScreen(AppRoute.COURSE_UNIT, new CourseUnitScreenFactory(course.id, itemState.itemId)), null, 2, null);
         }
         TypeContextImpl.checkNotNullMessage(accessState, "unitAccessStatus");
         return new CourseUnitsViewModel.UnitAccessResult(accessState, i);

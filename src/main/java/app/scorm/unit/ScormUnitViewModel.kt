@@ -117,7 +117,7 @@ class ScormUnitViewModel(
      * logged.
      */
     private val unitCompletionHelper: UnitCompletionHelper? by lazy {
-        super.progressTracker?.let { unitData -> unitCompletionHelperFactory(unitData.id, CompletionHandler(this), EmptyAction()) }
+        super.progressTracker?.let { unitData -> unitCompletionHelperFactory.create(unitData.id, CompletionHandler(this), EmptyAction()) }
     }
 
     init {
