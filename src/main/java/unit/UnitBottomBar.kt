@@ -23,8 +23,8 @@ class UnitBottomBar(
      * Held weakly so the bar never keeps the fragment or screen alive; calls that need them do
      * nothing once either is collected.
      */
-    private val fragment = WeakReference(unitFragment)
-    private val screenBinding = WeakReference(unitScreenBinding)
+    val fragment = WeakReference(unitFragment)
+    val screenBinding = WeakReference(unitScreenBinding)
 
     /**
      * Fills the bottom bar container, where -1 is MATCH_PARENT for both width and height.
@@ -135,14 +135,14 @@ class UnitBottomBar(
     }
 
     companion object {
-        private val contentTypes = listOf(
+        val contentTypes = listOf(
             ContentKind.scorm, ContentKind.webpage, ContentKind.iframe,
             ContentKind.video, ContentKind.document, ContentKind.unit,
             ContentKind.youtube, ContentKind.vimeo, ContentKind.wistia,
             ContentKind.tincan, ContentKind.slideshare, ContentKind.prezi,
             ContentKind.google_doc, ContentKind.image, ContentKind.h5p
         )
-        private val assessmentTypes = listOf(
+        val assessmentTypes = listOf(
             ContentKind.test, ContentKind.survey, ContentKind.scorm, ContentKind.assignment, ContentKind.instructor
         )
     }

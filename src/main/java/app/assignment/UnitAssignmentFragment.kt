@@ -149,8 +149,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
     private var isRestored = false
 
-    override val state: AssignmentContentViewModel
-        get() = viewModel
+    override fun getState(): AssignmentContentViewModel = viewModel
 
     private fun updateVisibility(view: View) {
         // Shows exactly the given view from answerViews. A view not in the list hides all four.

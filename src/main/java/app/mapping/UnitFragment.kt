@@ -34,8 +34,10 @@ open class UnitFragment : BaseUnitFragment(R.layout.fragment_unit_empty) {
         getViewModel<UnitViewModel>()
     }
 
-    override val viewModel: UnitViewModel
+    val viewModel: UnitViewModel
         get() = viewModelLazy.value
+
+    override fun getState() = viewModel
 
     private val htmlConstantsLazy: Lazy<TextProvider> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get(TextProvider::class, null, null)

@@ -222,6 +222,9 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
 
     override fun wasPlaying(): Boolean = getState().playerState.wasPlaying
 
+    override fun onDismiss() {
+    }
+
     override fun getCurrentPosition(): Int = mediaType
 
     override fun stop() {
@@ -237,7 +240,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         return getState().playerState.unit?.uri?.toString()
     }
 
-    override fun setSourceUrl(source: String?) {
+    override fun setSourceUrl(source: String) {
         getState().playerState.unit?.let {
             it.uri = Uri.parse(source)
         }

@@ -19,7 +19,7 @@ import p3.e_2
 class SolveFenFragment : UnitFragment(R.layout.fragment_unit_pdf) {
   private val binding by FragmentViewBindingDelegate(this, FragmentSolveFenBinding::bind)
   private val presenter by viewModel<SolveFenPresenter>()
-  override val state get() = presenter
+  override fun getState() = presenter
 
   private val logger by inject<ErrorReporter>()
   private val fileManager by inject<FileHelper>()

@@ -17,9 +17,8 @@ import app.util5.setProgressTint
 import com.ixnolor.android.application.R
 import java.lang.ref.WeakReference
 import unit.UnitBottomBar
-import unit.UnitCompletion.UnitCompletionRequest
-import unit.UnitContainerFragment
-import unit.UnitContainerFragment.UnitEvent
+import unit.SingleUnitViewModel.UnitCompletionRequest
+import unit.UnitFragment.UnitEvent
 
 abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible {
     private val lazyLogger: Lazy<ErrorReporter> = lazy {
@@ -84,7 +83,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
      */
     fun getQuestionView(): UnitBottomBar? {
         val containerFragment = this.parentFragment
-            ?.parentFragment as? UnitContainerFragment ?: return null
+            ?.parentFragment as? unit.UnitFragment ?: return null
         val controller = containerFragment.controller ?: return null
         val currentUnit = controller.currentUnit ?: return null
         val selectedUnit = getState().unit ?: return null
@@ -95,7 +94,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
     fun isDisplayed(): Boolean {
         // getState may throw before the state exists; that case counts as not displayed.
         return try {
-            getState().state == 2
+            getState().displayState == 2
         } catch (e: Throwable) {
             false
         }
@@ -144,7 +143,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
         if (unit != null) {
             val view = getQuestionView()
             if (view != null) {
-                view.emitter.emit(UnitEvent.UnitSelected(unit))
+                view.emitEvent(UnitEvent.UnitSelected(unit))
             }
         }
         resumeUnit()
@@ -205,18 +204,32 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
             view.hideBottomBar()
         }
         // Assigning state reruns updateTimer, which resets the timer before started is cleared.
-        getState().state = 4
+        getState().displayState = 4
         logger.reportWarning("DESTROYING position: $position - ${this::class}", "UNIT_FRAGMENT")
         getState().started = false
         getState().updateTimer()
+        onUnitReleased()
     }
     open fun displayUnit() {
         // Assigning state reruns updateTimer, which can start the countdown.
-        getState().state = 2
+        getState().displayState = 2
         logger.reportWarning("** DISPLAYING position: $position - ${this::class}", "UNIT_FRAGMENT")
         if (getState().started) {
             beginSession()
         }
+        onUnitShown()
+    }
+
+    /** Runs after the page became the displayed one. */
+    open fun onUnitShown() {
+    }
+
+    /** Runs after the page was suspended (moved off screen). */
+    open fun onUnitHidden() {
+    }
+
+    /** Runs after the page was destroyed by the pager. */
+    open fun onUnitReleased() {
     }
     override fun onResume() {
         super.onResume()
@@ -260,7 +273,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
     }
 
     open fun preloadUnit() {
-        getState().state = 3
+        getState().displayState = 3
         logger.reportWarning("PRELOADING position: $position - ${this::class}", "UNIT_FRAGMENT")
     }
 
@@ -270,15 +283,16 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
         if (view != null) {
             view.hideBottomBar()
         }
-        getState().state = 3
+        getState().displayState = 3
         logger.reportWarning("SUSPENDING position: $position - ${this::class}", "UNIT_FRAGMENT")
+        onUnitHidden()
     }
 
 
     open fun showCountdown(view: UnitBottomBar, remainingSeconds: Int, timeLimit: Int) {
         val formatted = formatDuration(remainingSeconds)
         view.showButtonText(getString(R.string.test_time_completes_in).format(formatted), false)
-        view.getButton().isEnabled = false
+        view.button.isEnabled = false
         // The divisor is clamped to at least 1 to avoid division by zero. For example, 30 of 120
         // seconds left gives 25.
         val percentComplete = (100 * remainingSeconds) / (if (timeLimit < 1) 1 else timeLimit)
@@ -286,7 +300,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
 
         val context = fragment.context ?: return
         val binding = view.screenBinding.get() ?: return
-        val bar = binding.progressBar ?: return
+        val bar = binding.bottomBar
 
         bar.progress = percentComplete
         setProgressTint(
@@ -303,7 +317,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
     }
 
     fun resumeUnit() {
-        if (getState().state == 2 && getState().started) {
+        if (getState().displayState == 2 && getState().started) {
             val unit = getState().unit
             if (unit != null) {
                 if (getState().startTime == null) {
@@ -324,18 +338,18 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
                                 view2.bindClick(UnitEvent.ContinueClicked)
                             }
                             2, 3, 4, 5, 6 -> {
-                                val uploadMode = unit.uploadMode ?: CompletionStatus.unknown
+                                val uploadMode = unit.uploadMode ?: UploadKind.unknown
                                 if (uploadMode == UploadKind.browse || uploadMode == UploadKind.checkbox) {
-                                    view2.continueAllowed = false
+                                    view2.isContinueAllowed = false
                                     view2.showButtonTextRes(R.string.unit_complete, false)
-                                    view2.getButton().setOnClickListener(CompleteClickListener(view2, requestTime, 1))
+                                    view2.button.setOnClickListener(CompleteClickListener(view2, requestTime, 1))
                                 } else if (uploadMode == UploadKind.automatic) {
                                     view2.showButtonTextRes(R.string.unit_continue, false)
                                     view2.bindClick(UnitEvent.ContinueClicked)
                                     // Automatic units are marked completed and reported as soon as
                                     // they are resumed while displayed.
                                     unit.status = CompletionStatus.completed
-                                    view2.emitter.emit(
+                                    view2.emitEvent(
                                         UnitEvent.ResultReceived(
                                             UnitCompletionRequest(requestTime, null, false)
                                         )
@@ -343,12 +357,12 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
                                 } else if (uploadMode == UploadKind.time) {
                                 } else if (uploadMode == UploadKind.question) {
                                     view2.showButtonTextRes(R.string.unit_question_answer_to_continue, false)
-                                    view2.getButton().setOnClickListener(SubmitSheetClickListener(view2, 3))
+                                    view2.button.setOnClickListener(SubmitSheetClickListener(view2, 3))
                                 }
                             }
                         }
                     }
-                    view2.setRightButtonVisible(UnitBottomBar.rightButtonContentTypes.contains(ContentClassifier.getContentType(unit)))
+                    view2.setRightButtonVisible(UnitBottomBar.assessmentTypes.contains(ContentClassifier.getContentType(unit)))
                 }
             }
             // Failures here are reported and not rethrown, so resuming continues.

@@ -22,7 +22,9 @@ open class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
 
     companion object
 
-    override val state: CraftWebController by viewModel()
+    val state: CraftWebController by viewModel()
+
+    override fun getState() = state
 
     private val binding: FragmentUnitEmptyBinding by viewBinding(BindingFactory.instance)
 

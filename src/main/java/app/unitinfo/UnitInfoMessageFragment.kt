@@ -15,7 +15,7 @@ class UnitInfoMessageFragment : SimpleUnitFragment(R.layout.fragment_unit_info_m
     /**
      * The base class reads state through the Koin-provided view model.
      */
-    override val state get() = viewModel
+    override fun getState() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

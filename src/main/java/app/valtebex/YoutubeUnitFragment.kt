@@ -22,7 +22,8 @@ class YoutubeUnitFragment : UnitFragment(R.layout.fragment_unit_youtube), Univer
 
     private val binding by FragmentViewBindingDelegate(this, FragmentValteBexBinding::bind)
 
-    override val viewModel: YoutubeViewModel by viewModel()
+    val viewModel: YoutubeViewModel by viewModel()
+    override fun getState() = viewModel
 
     private val webViewUtil: WebViewHost by inject()
 
@@ -97,7 +98,7 @@ class YoutubeUnitFragment : UnitFragment(R.layout.fragment_unit_youtube), Univer
         viewModel.state.webView?.onResume()
     }
 
-    override fun setPlaying(isPlaying: Boolean) {
+    override fun pause(keepPaused: Boolean) {
         viewModel.state.webView?.onPause()
     }
 

@@ -34,7 +34,8 @@ import java.util.concurrent.TimeUnit
 class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent {
 
     val binding by FragmentViewBindingDelegate(this, FragmentUnitIltBinding::bind)
-    override val viewModel: IltSessionViewModel by viewModel()
+    val viewModel: IltSessionViewModel by viewModel()
+    override fun getState() = viewModel
 
     companion object
 

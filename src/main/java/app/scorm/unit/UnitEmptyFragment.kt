@@ -19,7 +19,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
-  override val viewModel: ScormUnitViewModel by viewModel()
+  val viewModel: ScormUnitViewModel by viewModel()
+  override fun getState() = viewModel
   private val binding by FragmentViewBindingDelegate(this, FragmentUnitEmptyBinding::bind)
   private val webViewAttacher: WebViewHost by inject()
   private val refreshTriggerSubject = PublishSubject.create<Unit>()

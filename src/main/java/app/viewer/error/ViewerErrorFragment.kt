@@ -24,7 +24,7 @@ class ViewerErrorFragment : SimpleUnitFragment(R.layout.fragment_viewer_error_me
 
     override fun getState() = viewModel
 
-    override fun dismiss() {}
+    override fun onDismiss() {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -47,7 +47,7 @@ class UniversalVideoPlayerView(
         when (event) {
             Lifecycle.Event.ON_RESUME -> findVideoPlayer()?.play()
             Lifecycle.Event.ON_PAUSE  -> {
-                findVideoPlayer()?.setPlaying(false)
+                findVideoPlayer()?.pause(false)
             }
             else                      -> {
             }
@@ -105,7 +105,7 @@ class UniversalVideoPlayerView(
         fun removeVideoFragment() {
             // The view is detached and playback stopped before the fragment is removed.
             findVideoFragment()?.view?.removeFromParent()
-            findVideoPlayer()?.stop2()
+            findVideoPlayer()?.stop()
             findVideoFragment()?.let {
                 try {
                     (getActivity2() as? FragmentActivity)?.supportFragmentManager?.commit {
@@ -118,12 +118,20 @@ class UniversalVideoPlayerView(
         }
     }
 
+    /**
+     * A unit page that plays video. The view pauses it (remembering whether it played) when the
+     * activity pauses, plays it again on resume and stops it when the player is removed.
+     */
     interface VideoPlayerControls {
-        var sourceUrl: String?
-        val isReady: Boolean
-        val currentPosition: Int
+        fun getSourceUrl(): String?
+        fun setSourceUrl(source: String)
+        fun getCurrentPosition(): Int
         fun play()
-        fun setPlaying(playing: Boolean)
-        fun stop2()
+        /** keepPaused: a later play() does not resume. */
+        fun pause(keepPaused: Boolean)
+        fun stop()
+        fun wasPlaying(): Boolean = false
+        fun removeControlsView() {}
+        fun onRestoreLayout() {}
     }
 }
