@@ -70,7 +70,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
             // Read before the reference is overwritten on the next lines, so this is the outgoing
             // child's state. It is 0 when there was no child or it was collected.
             val unitFragment = currentFragment.get()
-            val value = unitFragment?.getState()?.displayState ?: 0
+            val value = unitFragment?.getState()?.lifecycleState ?: 0
             this.currentFragment = WeakReference(fragment)
             val currentCode = viewModel.currentPhaseCode
             val replaced = viewModel.phaseCode
@@ -287,9 +287,9 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         }
         // A child in state 1 is preloaded, then displayed, and a child in state 3 is displayed.
         // Any other state is left alone.
-        if (unitFragment.getState().displayState == 1) {
+        if (unitFragment.getState().lifecycleState == 1) {
             preloadChild()
-        } else if (unitFragment.getState().displayState != 3) {
+        } else if (unitFragment.getState().lifecycleState != 3) {
             return
         }
         // Before the child has a view, the action is queued and not run.
@@ -316,7 +316,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         if (unitFragment == null) {
             return
         }
-        if (unitFragment.getState().displayState != 1) {
+        if (unitFragment.getState().lifecycleState != 1) {
             return
         }
         if (unitFragment.view != null) {
@@ -336,7 +336,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         }
         viewModel.updatePhase(4)
         val unitFragment = currentFragment.get()
-        val value = unitFragment?.getState()?.displayState ?: 0
+        val value = unitFragment?.getState()?.lifecycleState ?: 0
         if (value == 4) {
             return
         }
@@ -358,7 +358,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         viewModel.updatePhase(3)
         binding.progressSpinner.beginLoading()
         val unitFragment = currentFragment.get()
-        val value = unitFragment?.getState()?.displayState ?: 0
+        val value = unitFragment?.getState()?.lifecycleState ?: 0
         if (value == 3) {
             return
         }

@@ -94,7 +94,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
     fun isDisplayed(): Boolean {
         // getState may throw before the state exists; that case counts as not displayed.
         return try {
-            getState().displayState == 2
+            getState().lifecycleState == 2
         } catch (e: Throwable) {
             false
         }
@@ -204,7 +204,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
             view.hideBottomBar()
         }
         // Assigning state reruns updateTimer, which resets the timer before started is cleared.
-        getState().displayState = 4
+        getState().lifecycleState = 4
         logger.reportWarning("DESTROYING position: $position - ${this::class}", "UNIT_FRAGMENT")
         getState().started = false
         getState().updateTimer()
@@ -212,7 +212,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
     }
     open fun displayUnit() {
         // Assigning state reruns updateTimer, which can start the countdown.
-        getState().displayState = 2
+        getState().lifecycleState = 2
         logger.reportWarning("** DISPLAYING position: $position - ${this::class}", "UNIT_FRAGMENT")
         if (getState().started) {
             beginSession()
@@ -273,7 +273,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
     }
 
     open fun preloadUnit() {
-        getState().displayState = 3
+        getState().lifecycleState = 3
         logger.reportWarning("PRELOADING position: $position - ${this::class}", "UNIT_FRAGMENT")
     }
 
@@ -283,7 +283,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
         if (view != null) {
             view.hideBottomBar()
         }
-        getState().displayState = 3
+        getState().lifecycleState = 3
         logger.reportWarning("SUSPENDING position: $position - ${this::class}", "UNIT_FRAGMENT")
         onUnitHidden()
     }
@@ -317,7 +317,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
     }
 
     fun resumeUnit() {
-        if (getState().displayState == 2 && getState().started) {
+        if (getState().lifecycleState == 2 && getState().started) {
             val unit = getState().unit
             if (unit != null) {
                 if (getState().startTime == null) {

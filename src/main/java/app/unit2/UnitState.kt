@@ -36,7 +36,7 @@ open class UnitState : TaskViewModel() {
     var counter: Int = 0
 
     // 1 initial, 2 displayed, 3 preloaded or suspended, 4 destroyed
-    var displayState: Int = 1
+    var lifecycleState: Int = 1
         set(value) {
             field = value
             updateTimer()
@@ -52,7 +52,7 @@ open class UnitState : TaskViewModel() {
      */
     open fun countDownTimerTicked() {
         if (!countingDown) return
-        if (displayState != 2) {
+        if (lifecycleState != 2) {
             reset()
             return
         }
@@ -118,7 +118,7 @@ open class UnitState : TaskViewModel() {
         val unit = unit
         val usesTimer = unit?.uploadMode == UploadKind.time ||
                 (unit != null && ContentClassifier.isTimedVideo(unit))
-        val isIncompleteVisible = displayState == 2
+        val isIncompleteVisible = lifecycleState == 2
 
         if (unit?.status != CompletionStatus.completed && usesTimer) {
             if (isIncompleteVisible) {
@@ -139,7 +139,7 @@ open class UnitState : TaskViewModel() {
             }
         }
         // Any state other than displayed stops and clears the timer.
-        if (displayState != 2) {
+        if (lifecycleState != 2) {
             reset()
         }
     }

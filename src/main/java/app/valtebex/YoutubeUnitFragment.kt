@@ -208,7 +208,7 @@ class YoutubeUnitFragment : UnitFragment(R.layout.fragment_unit_youtube), Univer
     }
 
     private fun playIfDisplayed() {
-        if (unitDisplayed && viewModel.displayState == 2) {
+        if (unitDisplayed && viewModel.lifecycleState == 2) {
             postOnMainThread {
                 viewModel.state.webView?.evaluateJavascript("unitIsDisplayed()", null)
             }
