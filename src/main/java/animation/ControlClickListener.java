@@ -9,7 +9,7 @@ import app.fileviewer.UnifiedFileViewerFragment;
 import app.listing.ViewMode;
 import app.task.BaseFragment;
 import app.unit.BottomBarView;
-import app.unit.UnitFragment;
+import unit.UnitFragment;
 import app.viewer.error.ViewerErrorFragment;
 import com.ixnolor.android.core.application.util.view.SearchBar;
 import courses.adapter.CoursesAdapter;

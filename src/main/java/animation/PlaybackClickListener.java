@@ -9,7 +9,7 @@ import androidx.media3.ui.R;
 import app.discussion3.DiscussionFragment;
 import app.task.BaseFragment;
 import app.ui.forgotdomain.ForgotDomainFragment;
-import app.unit.UnitFragment;
+import unit.UnitFragment;
 import app.bundle.c1_2;
 import app.bundle.s0_2;
 import screen.ScreenNavigator;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.media3.ui.PlayerControlViewLayoutManager;
 import app.discussion3.DiscussionFragment;
 import app.task.BaseFragment;
-import app.unit.UnitFragment;
+import unit.UnitFragment;
 import app.webviewer.FileViewerFragment;
 import screen.ScreenNavigator;
 

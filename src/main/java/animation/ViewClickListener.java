@@ -9,7 +9,7 @@ import androidx.media3.ui.PlayerControlView;
 import app.fileviewer.UnifiedFileViewerFragment;
 import app.task.BaseFragment;
 import app.test.TestUnitFragment;
-import app.unit.UnitFragment;
+import unit.UnitFragment;
 import app.viewer.error.ViewerErrorFragment;
 import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView;
 import com.ixnolor.android.core.application.util.view.SearchBar;

@@ -5,21 +5,21 @@ import java.lang.ref.WeakReference
 /**
  * Holds the host weakly, so events that arrive after the host is collected are dropped.
  */
-internal class WeakEventHandler(val fragment: WeakReference<UnitHostFragment>) : (UnitHostFragment.UnitEvent) -> Unit {
+internal class WeakEventHandler(val fragment: WeakReference<UnitFragment>) : (UnitFragment.UnitEvent) -> Unit {
 
-    override fun invoke(event: UnitHostFragment.UnitEvent) {
+    override fun invoke(event: UnitFragment.UnitEvent) {
         val host = fragment.get()
         if (host != null) {
-            if (event is UnitHostFragment.UnitEvent.UnitSelected) {
+            if (event is UnitFragment.UnitEvent.UnitSelected) {
                 host.viewModel.selection.unitId = event.unit.id
-            } else if (event is UnitHostFragment.UnitEvent.ResultReceived) {
+            } else if (event is UnitFragment.UnitEvent.ResultReceived) {
                 host.completeTriggerSubject.a(event.result)
             } else {
                 // Dismissed clears the question sheet and Close moves on; any other event is
                 // ignored.
-                if (event == UnitHostFragment.UnitEvent.Dismissed) {
+                if (event == UnitFragment.UnitEvent.Dismissed) {
                     host.showQuestionSheet(null)
-                } else if (event == UnitHostFragment.UnitEvent.Close) {
+                } else if (event == UnitFragment.UnitEvent.Close) {
                     host.goNext()
                 }
             }

@@ -12,7 +12,7 @@ class CourseUnitScreenFactory(
     override fun invoke(): Fragment {
         return UnitFragment().apply {
             // The arguments go in the order courseIndex then courseId, as in the constructor.
-            o = SetIdsAction(this, courseIndex, courseId)
+            action = SetIdsAction(this, courseIndex, courseId)
         }
     }
 }

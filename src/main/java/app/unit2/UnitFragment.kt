@@ -37,6 +37,12 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
 
     var onStateReady: ((UnitState) -> Unit)? = null
 
+    /**
+     * Set by whoever creates the page (the unit content factory, the file viewer) to hand the
+     * page its unit data; runs once, when the first view is created and the view model exists.
+     */
+    var action: (() -> Unit)? = null
+
 
     /**
      * Defers to the grandparent BaseFragment when there is one. Otherwise it runs the base version
@@ -240,6 +246,8 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        action?.invoke()
+        action = null
         onStateReady?.invoke(getState())
 
         if (position != null) {

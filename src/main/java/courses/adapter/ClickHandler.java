@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // without notice.
                 UnitBottomBar that = (UnitBottomBar) $weakSelf.get();
                 if (that != null)
-                    that.emitter.emit($event);
+                    that.emitEvent($event);
         }
     }
 }

@@ -120,7 +120,7 @@ class UnitContentFactory(
                     return UnitInfoMessageFragment.newInstance(message)
                 }
 
-                val info = ScormUnitViewModel.UnitInfo2(
+                val info = ScormUnitViewModel.UnitInfo(
                     courseId = unitData.id,
                     compatibilityMode = true,
                     serverBaseUrl = mediaUrl,
@@ -215,7 +215,7 @@ class UnitContentFactory(
                                     entries.add(entry)
                                     labelNumber++
                                 }
-                                entryList = entries
+                                this.entries = entries
                             }
                         }
                     }
@@ -355,7 +355,7 @@ class UnitContentFactory(
 
                 val unitPathFile = fileUtil.toFile(unitPathFilename)
 
-                val info = ScormUnitViewModel.UnitInfo2(
+                val info = ScormUnitViewModel.UnitInfo(
                     unitPathFile = unitPathFile,
                     serverBaseUrl = webServer.urlFor(unitData.id, item.id),
                     courseId = unitData.id,
