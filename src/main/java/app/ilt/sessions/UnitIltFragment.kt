@@ -58,7 +58,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
      * Holds only the timer subscription, so it can be cleared without touching the view
      * subscriptions.
      */
-    val disposables = CompositeDisposable()
+    val timerDisposables = CompositeDisposable()
     val timerSubject = PublishSubject.create<Unit>()
     val refreshTriggers = timerSubject.hide().asSafeFlow()
     var dialog : Sheet? = null
@@ -74,9 +74,9 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
             }
         }
 
-        adapter.selectionChanges.asSafeFlow().subscribeOnNext(SelectionChangeHandler(this)).addTo(viewDisposables)
-        adapter.actionChanges.asSafeFlow().subscribeOnNext(ActionChangeHandler(this)).addTo(viewDisposables)
-        adapter.stateChanges.asSafeFlow().subscribeOnNext(StateChangeHandler(this)).addTo(viewDisposables)
+        adapter.selectionChanges.asSafeFlow().subscribeOnNext(SelectionChangeHandler(this)).addTo(disposables)
+        adapter.actionChanges.asSafeFlow().subscribeOnNext(ActionChangeHandler(this)).addTo(disposables)
+        adapter.stateChanges.asSafeFlow().subscribeOnNext(StateChangeHandler(this)).addTo(disposables)
 
         val refreshTrigger = refreshTriggers
         val messageTriggers = adapter.actionClicks.asSafeFlow().map(ClickedSessionMapper)
@@ -110,17 +110,17 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
             .startWith(viewModel.savedState.content?.sessions ?: emptyList())
         val outputs = IltSessionViewModel.Output(sessions, errors.asSafeFlow(), viewModel.actionHandler.loading)
 
-        outputs.errors.subscribeOnNext(ErrorStateHandler(this)).addTo(viewDisposables)
+        outputs.errors.subscribeOnNext(ErrorStateHandler(this)).addTo(disposables)
 
-        outputs.sessions.subscribeOnNext(SessionListHandler(this)).addTo(viewDisposables)
+        outputs.sessions.subscribeOnNext(SessionListHandler(this)).addTo(disposables)
 
         adapter.actionClicks.asSafeFlow()
             .concatMap(SessionSelectionHandler(this, outputs))
             .subscribe()
-            .addTo(viewDisposables)
+            .addTo(disposables)
 
         // The timer subscription is disposed together with the view.
-        viewDisposables.add(disposables)
+        disposables.add(timerDisposables)
 
         scheduleTimer()
     }
@@ -137,12 +137,12 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
             .subscribeOnNext {
                 timerSubject.onNext(Unit)
             }
-            .addTo(disposables)
+            .addTo(timerDisposables)
     }
 
     fun disposeTimer() {
         // clear() rather than dispose(), so the composite stays usable for the next scheduleTimer.
-        disposables.clear()
+        timerDisposables.clear()
         timerScheduled = false
     }
 
