@@ -182,7 +182,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         get() = getState().playerState.subtitleOptions
 
     val isInlinePlayback: Boolean
-        get() = getState().playerState.unit?.inlinePlayback ?: false
+        get() = getState().playerState.unit?.hasAudioOnly ?: false
 
     fun canAutoPlay(): Boolean {
         return getState().playerState.unit?.autoplay == true
@@ -194,7 +194,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
     }
 
     fun hasSubtitles(): Boolean =
-        getState().playerState.unit?.captions?.featured == true && subtitleTracks.isNotEmpty()
+        getState().playerState.unit?.captions?.enabled == true && subtitleTracks.isNotEmpty()
 
     fun isSubtitleEnabled(): Boolean = getState().playerState.areSubtitlesEnabled
 
@@ -205,7 +205,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
      */
     fun isSyncTimerRequired(): Boolean =
         getState().unit?.status != CompletionStatus.completed
-                && getState().playerState.unit?.isVideoSync == true
+                && getState().playerState.unit?.syncVideoWithUnitCompletion == true
 
     override fun play() {
         // Resumes only if the player was playing when pause() was last called.
@@ -222,6 +222,9 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
 
     override fun wasPlaying(): Boolean = getState().playerState.wasPlaying
 
+    override fun onDismiss() {
+    }
+
     override fun getCurrentPosition(): Int = mediaType
 
     override fun stop() {
@@ -237,7 +240,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         return getState().playerState.unit?.uri?.toString()
     }
 
-    override fun setSourceUrl(source: String?) {
+    override fun setSourceUrl(source: String) {
         getState().playerState.unit?.let {
             it.uri = Uri.parse(source)
         }
@@ -544,7 +547,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         binding.playerView.hideController()
         val viewModel = getState()
         if (viewModel.isVideoSyncEnabled()) {
-            viewModel.syncPosition = 0L
+            viewModel.playedMillis = 0L
             viewModel.playerState.lastPlayerPosition = 0L
             viewModel.updateTimer()
         }
