@@ -17,7 +17,7 @@ class DelayedContinueAction(
         Handler(Looper.getMainLooper()).postDelayed({
             try {
                 bottomBar.emitEvent(
-                    UnitContainerFragment.UnitEvent.ResultReceived(
+                    UnitFragment.UnitEvent.ResultReceived(
                         SingleUnitViewModel.UnitCompletionRequest(unitId, null, true)
                     )
                 )

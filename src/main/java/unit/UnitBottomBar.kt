@@ -17,14 +17,14 @@ import java.lang.ref.WeakReference
 class UnitBottomBar(
     unitFragment: UnitFragment,
     unitScreenBinding: UnitScreenBinding,
-    private val emitter: (UnitContainerFragment.UnitEvent) -> Unit
+    private val emitter: (UnitFragment.UnitEvent) -> Unit
 ) {
     /**
      * Held weakly so the bar never keeps the fragment or screen alive; calls that need them do
      * nothing once either is collected.
      */
-    private val fragment = WeakReference(unitFragment)
-    private val screenBinding = WeakReference(unitScreenBinding)
+    val fragment = WeakReference(unitFragment)
+    val screenBinding = WeakReference(unitScreenBinding)
 
     /**
      * Fills the bottom bar container, where -1 is MATCH_PARENT for both width and height.
@@ -37,7 +37,7 @@ class UnitBottomBar(
     var currentUnit: CourseUnit? = null
     var isContinueAllowed = false
 
-    fun emitEvent(event: UnitContainerFragment.UnitEvent) {
+    fun emitEvent(event: UnitFragment.UnitEvent) {
         emitter(event)
     }
 
@@ -59,7 +59,7 @@ class UnitBottomBar(
     /**
      * Each call replaces the previous listener, so only the last bound event is sent.
      */
-    fun bindClick(event: UnitContainerFragment.UnitEvent) {
+    fun bindClick(event: UnitFragment.UnitEvent) {
         // The listener holds the bar only weakly.
         val instance = WeakReference(this)
         binding.buttonUnitAction.setOnClickListener {
@@ -120,7 +120,7 @@ class UnitBottomBar(
      */
     fun showContinueButton() {
         showButtonTextRes(R.string.unit_continue, false)
-        bindClick(UnitContainerFragment.UnitEvent.Close)
+        bindClick(UnitFragment.UnitEvent.Close)
     }
 
     /**
@@ -135,14 +135,14 @@ class UnitBottomBar(
     }
 
     companion object {
-        private val contentTypes = listOf(
+        val contentTypes = listOf(
             ContentKind.scorm, ContentKind.webpage, ContentKind.iframe,
             ContentKind.video, ContentKind.document, ContentKind.unit,
             ContentKind.youtube, ContentKind.vimeo, ContentKind.wistia,
             ContentKind.tincan, ContentKind.slideshare, ContentKind.prezi,
             ContentKind.google_doc, ContentKind.image, ContentKind.h5p
         )
-        private val assessmentTypes = listOf(
+        val assessmentTypes = listOf(
             ContentKind.test, ContentKind.survey, ContentKind.scorm, ContentKind.assignment, ContentKind.instructor
         )
     }

@@ -22,7 +22,8 @@ class YoutubeUnitFragment : UnitFragment(R.layout.fragment_unit_youtube), Univer
 
     private val binding by FragmentViewBindingDelegate(this, FragmentValteBexBinding::bind)
 
-    override val viewModel: YoutubeViewModel by viewModel()
+    val viewModel: YoutubeViewModel by viewModel()
+    override fun getState() = viewModel
 
     private val webViewUtil: WebViewHost by inject()
 
@@ -97,7 +98,7 @@ class YoutubeUnitFragment : UnitFragment(R.layout.fragment_unit_youtube), Univer
         viewModel.state.webView?.onResume()
     }
 
-    override fun setPlaying(isPlaying: Boolean) {
+    override fun pause(keepPaused: Boolean) {
         viewModel.state.webView?.onPause()
     }
 
@@ -207,7 +208,7 @@ class YoutubeUnitFragment : UnitFragment(R.layout.fragment_unit_youtube), Univer
     }
 
     private fun playIfDisplayed() {
-        if (unitDisplayed && viewModel.displayState == 2) {
+        if (unitDisplayed && viewModel.lifecycleState == 2) {
             postOnMainThread {
                 viewModel.state.webView?.evaluateJavascript("unitIsDisplayed()", null)
             }
