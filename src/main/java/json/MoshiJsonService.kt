@@ -62,7 +62,7 @@ class MoshiJsonService : JsonParser {
          * Moshi tries adapters in the order added, so the two explicit adapters win over the
          * factory.
          */
-        private val moshi: Moshi = Moshi.Builder()
+        val moshi: Moshi = Moshi.Builder()
             .add(SSOIntegrationTypeAdapter())
             .add(AnswersJson::class.java, AnswersJsonAdapter(logger))
             .add(AppJsonAdapter.Factory())

@@ -5,10 +5,10 @@ import app.network2.ErrorMapper
 import com.ixnolor.android.core.platform.util.EventBus
 import app.config.AppConfig
 import app.bundle.ResponseConverter
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import json.MoshiJsonService
-import model.ApiResponse
-import network.ApiRequestHandler
+import app.domain.DomainResponse
+import app.network.NetworkManager
 import server.NetworkParameters
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -22,7 +22,7 @@ class ApiClient(
     private val okHttpProvider: ErrorMapper,
     private val schedulers: SchedulerProvider,
     private val eventBus: EventBus
-) : ApiRequestHandler {
+) : NetworkManager {
 
     //region Members
     /**
@@ -43,7 +43,7 @@ class ApiClient(
         retrofit = try {
             Retrofit.Builder()
                 .baseUrl(url!!)
-                .client(okHttpProvider.client)
+                .client(okHttpProvider.getClient())
                 .addConverterFactory(MoshiConverterFactory.create(MoshiJsonService.moshi))
                 .addCallAdapterFactory(ErrorCallAdapterFactory(log, okHttpProvider))
                 .build()
@@ -63,10 +63,10 @@ class ApiClient(
      * @param T       the data type (body response).
      * @return the mapped observable.
      */
-    override fun <T> request(
+    override fun <T : Any> request(
         apiCall: (ApiService) -> Observable<T>,
         changeToFallBackUrl: Boolean
-    ): Observable<Pair<Request, ApiResponse<T>>> {
+    ): Observable<Pair<Request, DomainResponse<T>>> {
         val baseUrl = retrofit?.baseUrl().toString()
         val isCanChangeBaseUrl =
             !baseUrl.equals(networkParameters.currentUrl(), ignoreCase = true)
@@ -83,7 +83,7 @@ class ApiClient(
 
         return apiCall(service!!).subscribeOn(schedulers.io).materialize()
             .firstOrError()
-            .map(ResponseConverter)
+            .map { ResponseConverter.entryFactory.apply(it) as Pair<Request, DomainResponse<T>> }
             .toObservable()
             .observeOn(schedulers.main)
     }

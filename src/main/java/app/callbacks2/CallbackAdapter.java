@@ -1,7 +1,7 @@
 package app.callbacks2;
 
-import app.api.ApiFailure;
-import app.api.ApiResponse;
+import app.domain.DomainFailure;
+import app.domain.DomainResponse;
 import app.bundle.FrameSize;
 import app.bundle.PlaybackParams;
 import app.content3.CourseUnitStatusProvider;
@@ -64,11 +64,11 @@ public final class CallbackAdapter implements ListenerSet.Event, Function, Consu
                 TypeContextImpl.checkParameterNotNull(function1, "$endpoint");
                 TypeContextImpl.checkNotNullMessage(pair, "it");
                 Request request = (Request) pair.getFirst();
-                ApiResponse response = (ApiResponse) pair.getSecond();
-                ApiFailure failure = response.error;
+                DomainResponse response = (DomainResponse) pair.getSecond();
+                DomainFailure failure = response.error;
                 // Authorization failures may retry the request, sign out or be passed on unchanged
-                if (failure instanceof ApiFailure.Http) {
-                    ApiFailure.Http httpFailure = (ApiFailure.Http) failure;
+                if (failure instanceof DomainFailure.Http) {
+                    DomainFailure.Http httpFailure = (DomainFailure.Http) failure;
                     int code = httpFailure.code;
                     Object username = null;
                     // On a 401, token_expired_error retries through requestWithSession.
@@ -107,7 +107,7 @@ public final class CallbackAdapter implements ListenerSet.Event, Function, Consu
                                         // yields an empty result, so the current session survives.
                                         // Otherwise sign-out uses Unauthorized.
                                         return username != null && repository.userCredentials.getUsername() != null && !TypeContextImpl.safeEquals(username, repository.userCredentials.getUsername())
-                                                ? ObservableEmpty.INSTANCE : repository.signOut(ApiFailure.Unauthorized.INSTANCE);
+                                                ? ObservableEmpty.INSTANCE : repository.signOut(DomainFailure.Unauthorized.INSTANCE);
                                     }
                                     // Reached only by login requests, which then emit the response
                                     // unchanged.
@@ -123,11 +123,11 @@ public final class CallbackAdapter implements ListenerSet.Event, Function, Consu
                         // "null" when there is no request.
                         ErrorProvider apiError = httpFailure.apiError;
                         if ((apiError != null ? apiError.getType() : null) != null) {
-                            if (((ApiFailure.Http) response.error).apiError.getType() == ApiError.client_too_old) {
+                            if (((DomainFailure.Http) response.error).apiError.getType() == ApiError.client_too_old) {
                                 repository.eventBus.broadcast("com.epignosishq.action.CLIENT_TOO_OLD", null);
-                            } else if (((ApiFailure.Http) response.error).apiError.getType() == ApiError.security_error) {
-                                ApiFailure.Http securityFailure = (ApiFailure.Http) response.error;
-                                return repository.signOut(new ApiFailure.Http(securityFailure.code, securityFailure.apiError, String.valueOf(request != null ? request.url() : username)));
+                            } else if (((DomainFailure.Http) response.error).apiError.getType() == ApiError.security_error) {
+                                DomainFailure.Http securityFailure = (DomainFailure.Http) response.error;
+                                return repository.signOut(new DomainFailure.Http(securityFailure.code, securityFailure.apiError, String.valueOf(request != null ? request.url() : username)));
                             }
                         }
                     }

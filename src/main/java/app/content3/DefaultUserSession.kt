@@ -26,6 +26,8 @@ import app.util.CrashLog
 import app.core.util.ErrorReporter
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.core.Observable
+import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.SignInResponseJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
@@ -300,9 +302,9 @@ class DefaultUserSession(
 /**
  * Holds the Authorization header so the request can run as a plain function on ApiService.
  */
-private class AuthTokenLookup(private val authorization: String) : (ApiService) -> Any {
+private class AuthTokenLookup(private val authorization: String) : (ApiService) -> Observable<SignInResponseJson> {
 
-    override fun invoke(api: ApiService): Any {
+    override fun invoke(api: ApiService): Observable<SignInResponseJson> {
         return api.signIn(authorization)
     }
 }
@@ -310,9 +312,9 @@ private class AuthTokenLookup(private val authorization: String) : (ApiService) 
 /**
  * Stateless, so a single instance serves every lookup.
  */
-private object UserIdLookup : (ApiService) -> Any {
+private object UserIdLookup : (ApiService) -> Observable<UserProfileJson> {
 
-    override fun invoke(api: ApiService): Any {
+    override fun invoke(api: ApiService): Observable<UserProfileJson> {
         return api.fetchCurrentUser()
     }
 }

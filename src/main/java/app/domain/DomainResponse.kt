@@ -1,5 +1,6 @@
 package app.domain
 
+import auth.ErrorProvider
 
 import server.DomainManager
 /**
@@ -8,13 +9,13 @@ import server.DomainManager
  */
 class DomainResponse<T>(
     @JvmField val data: T?,
-    @JvmField val failure: DomainFailure?
+    @JvmField val error: DomainFailure?
 ) {
     /**
      * The failure as a request status; no failure is [RequestStatus.Success].
      */
     val status: RequestStatus
-        get() = when (failure) {
+        get() = when (error) {
             null -> RequestStatus.Success
             DomainFailure.Empty -> RequestStatus.NotFound
             is DomainFailure.Invalid -> RequestStatus.BadRequest
@@ -24,6 +25,7 @@ class DomainResponse<T>(
             is DomainFailure.Offline -> RequestStatus.NoConnection
             is DomainFailure.Timeout -> RequestStatus.Timeout
             DomainFailure.Server -> RequestStatus.ServerError
+            is DomainFailure.Http -> if (error.code >= 500) RequestStatus.ServerError else RequestStatus.BadRequest
         }
 }
 
@@ -50,6 +52,9 @@ sealed class DomainFailure {
 
     /** The server ended the session. */
     object Signout : DomainFailure()
+
+    /** The server answered with a failing HTTP [code]; [url] names the request when it is known. */
+    class Http(@JvmField val code: Int, @JvmField val apiError: ErrorProvider?, @JvmField val url: String?) : DomainFailure()
 }
 
 /**

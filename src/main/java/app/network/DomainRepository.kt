@@ -1,24 +1,22 @@
 package app.network
 
 
-import server.DomainManager
 import app.api.ApiService
 import app.bundle.MixedBundleRestorer
-import app.bundle.MultiTypeMapper
 import app.callbacks2.ChainedAdapter
 import app.callbacks2.ContentMapper
 import app.callbacks2.DispatchAdapter
 import app.callbacks2.DomainRestoreHandler
 import app.callbacks2.ErrorHandlerAdapter
 import app.config.AppConfig
-import app.courses.util.AppUtils
+import app.courses.util.extractSubdomain
+import app.courses.util.matchesRestApiBase
 import app.feedback.AmplitudeHandler
 import app.callbacks2.CallbackAdapter
-import app.messages2.DomainFailure
+import app.domain.DomainFailure
 import app.domain.DomainResponse
 import app.domain.DomainResult
 import server.DomainManager
-import app.network.manager.NetworkManager
 import server.NetworkParameters
 import app.sender.SenderAdapter
 import session.SignOutReason
@@ -33,8 +31,8 @@ internal class DomainRepository(
     private val networkParameters: NetworkParameters,
     private val networkManager: NetworkManager,
     private val userSession: UnitPlayer,
-    private val userCredentials: UserCredentials,
-    private val eventBus: EventBus
+    val userCredentials: UserCredentials,
+    val eventBus: EventBus
 ) : DomainManager {
 
     override fun setBranch(branchToSet: String): Observable<DomainResult> {
@@ -62,7 +60,7 @@ internal class DomainRepository(
      * Each call goes through userSession.setLoading(false) first. The endpoint is handed on to
      * ChainedAdapter, not called here.
      */
-    fun <T> requestWithSession(
+    fun <T : Any> requestWithSession(
         endpoint: (ApiService) -> Observable<T>
     ): Observable<DomainResponse<T>> {
         return userSession.setLoading(false)
@@ -81,16 +79,16 @@ internal class DomainRepository(
     }
 
     /**
-     * With allowEmptyResponse the result only goes through ERROR_PASSTHROUGH. Otherwise
+     * With allowEmptyResponse the result only drops the request. Otherwise
      * ErrorHandlerAdapter gets both the result and the endpoint.
      */
-    override fun <T> requestEndpoint(
+    override fun <T : Any> requestEndpoint(
         endpoint: (ApiService) -> Observable<T>,
         allowEmptyResponse: Boolean
     ): Observable<DomainResponse<T>> {
-        val request = networkManager.requestEndpoint(endpoint, allowEmptyResponse)
+        val request = networkManager.request(endpoint, allowEmptyResponse)
         return if (allowEmptyResponse) {
-            request.map(MultiTypeMapper.ERROR_PASSTHROUGH)
+            request.map { it.second }
         } else {
             request.flatMap(
                 ErrorHandlerAdapter(
@@ -111,8 +109,8 @@ internal class DomainRepository(
     override fun setDomain(domainToSet: String): Observable<DomainResult> {
         networkParameters.clear()
         networkParameters.setBranch(null)
-        val extractedDomain = AppUtils.extractSubdomain(config.baseDomain(), domainToSet)
-        if (AppUtils.matchesRestApiBase(config.baseDomain(), domainToSet)) {
+        val extractedDomain = extractSubdomain(config.baseDomain(), domainToSet)
+        if (matchesRestApiBase(config.baseDomain(), domainToSet)) {
             return switchDomainWithDisplay(extractedDomain, extractedDomain)
         }
         // A bare subdomain gets the configured base domain appended
@@ -148,8 +146,8 @@ internal class DomainRepository(
      * storeDomain at the end sets both values last, so it decides what is kept.
      */
     override fun applyDomain(domainToSet: String) {
-        var displayDomain = AppUtils.extractSubdomain(config.baseDomain(), domainToSet)
-        if (AppUtils.matchesRestApiBase(config.baseDomain(), domainToSet)) {
+        var displayDomain = extractSubdomain(config.baseDomain(), domainToSet)
+        if (matchesRestApiBase(config.baseDomain(), domainToSet)) {
             networkParameters.setDomain(displayDomain)
             networkParameters.setDisplayDomain(displayDomain)
         }
@@ -210,7 +208,8 @@ internal class DomainRepository(
                     is DomainFailure.Offline,
                     DomainFailure.Unauthorized,
                     is DomainFailure.Timeout,
-                    DomainFailure.Server -> SignOutReason.DomainError
+                    DomainFailure.Server,
+                    is DomainFailure.Http -> SignOutReason.DomainError
                     DomainFailure.Signout -> SignOutReason.SignedOutByServer
                 }
             userSession.setDisplayMode(displayMode = signOutType)
@@ -220,7 +219,7 @@ internal class DomainRepository(
     }
 
     /**
-     * allowEmptyResponse is true here, so failures take the ERROR_PASSTHROUGH path instead of
+     * allowEmptyResponse is true here, so failures are passed on instead of going to
      * ErrorHandlerAdapter. domainToSet may be null.
      */
     fun mapDomain(
