@@ -75,7 +75,7 @@ class RemoteApi(
      * ResultMapper2.MAPPER, and the IO scheduler is given to both chained calls, so callers get
      * the result off the main thread without choosing a scheduler themselves.
      */
-    fun <T> executeRequest(request: ApiService.() -> Observable<T>): Observable<T> {
+    fun <T : Any> executeRequest(request: ApiService.() -> Observable<T>): Observable<T> {
         return domainManager.execute(request, false).map(ResultMapper2.MAPPER)
             .subscribeOn(schedulers.io).observeOn(schedulers.io)
     }
@@ -91,9 +91,9 @@ class RemoteApi(
         // empty list sends an empty body rather than skipping the call.
         registerForIltSessions(registrations.map {
             ILTRegistrationRequestJson().apply {
-                action = it.getAction()
-                unit_id = it.getSeats()
-                event_id = it.getEvent_id()
+                action = it.action
+                unitId = it.seats
+                eventId = it.event_id
             }
         })
     }
@@ -252,41 +252,41 @@ class RemoteApi(
                     // list still sends a request with an empty units list.
                     this.units = units.map {
                         UnitUpdateJson().also { unit ->
-                            unit.id = it.getId()
-                            unit.courseId = it.getAttempts()
-                            unit.time = it.getLastModified()
-                            unit.totalTime = it.getDuration()
-                            unit.status = it.getStatus()
-                            unit.score = it.getWeight()
+                            unit.id = it.id
+                            unit.courseId = it.attempts
+                            unit.time = it.lastModified
+                            unit.totalTime = it.duration
+                            unit.status = it.status
+                            unit.score = it.weight
 
-                            // Null questions pass null to setQuestions rather than an empty list.
+                            // Null questions set null rather than an empty list.
                             // Otherwise each question is converted and collected into a mutable
                             // list.
-                            unit.setQuestions(
-                                it.getQuestions()?.map { q -> q.toQuestionUpdateJson() }?.toMutableList()
+                            unit.questions = (
+                                it.questions?.map { q -> q.toQuestionUpdateJson() }?.toMutableList()
                             )
 
                             // With no content the extra is null. With content, each part is filled
                             // only when its source is present, so an extra can have both
                             // scormExtra and craftExtra null.
-                            unit.setExtra(
-                                it.getContent()?.let { ext ->
+                            unit.extra = (
+                                it.content?.let { ext ->
                                     ExtraJson().also { extra ->
-                                        extra.scormExtra = ext.getAssignment()
+                                        extra.scormExtra = ext.assignment
                                             ?.toScormExtraJson()
-                                        extra.craftExtra = ext.getResult()
+                                        extra.craftExtra = ext.result
                                             ?.let { r ->
                                                 CraftExtraJson().apply {
-                                                    status = r.getTitle()
-                                                    state = r.getState()
+                                                    status = r.title
+                                                    state = r.state
                                                 }
                                             }
                                     }
                                 }
                             )
 
-                            unit.replyType = it.getInputMode()
-                            unit.reply = it.getPath()
+                            unit.replyType = it.inputMode
+                            unit.reply = it.path
                             unit.attachmentId = it.getAttachmentId()
                         }
                     }
@@ -301,9 +301,9 @@ class RemoteApi(
         // is typed per entry.
         updateUnitsViewed(unitsViewedStatuses.map {
             UnitViewedUpdateJson().apply {
-                courseId = it.getCourseId()
-                unitId = it.getUnitId()
-                viewedTimestamp = it.getViewedTimestamp()
+                courseId = it.count
+                unitId = it.index
+                viewedTimestamp = it.startTime
             }
         })
     }
@@ -316,15 +316,15 @@ class RemoteApi(
         // The request is built once, outside the lambda, so every time the lambda is invoked it
         // sends this same object.
         val request = InitiateTestRequestJson().apply {
-            this.units = units.map {
+            _units = units.mapTo(mutableListOf()) {
                 InitiateTestJson().also { unit ->
-                    unit.id = it.getId()
-                    unit.testEvidenceId = it.getScore()
-                    unit.password = it.getTitle()
+                    unit.id = it.id
+                    unit.test_evidence_id = it.score
+                    unit.password = it.title
                 }
             }
             // This flag is set to true on every request; callers cannot turn it off.
-            handleAttemptsOnInitiate = true
+            handle_attempts_on_initiate = true
         }
         return executeRequest { initiateTests(request) }
     }

@@ -17,7 +17,6 @@ import app.listing.RankingMode
 import app.mapping.toAttachmentJson
 import app.messages.toSenderJson
 import app.api.ApiException
-import app.notification.NotificationValues
 import app.player.OperationTimeoutException
 import app.player.PlaybackError
 import app.profile.UserEntry
@@ -29,7 +28,7 @@ import app.rx.Consumer
 import app.rx.Mapper
 import app.session.SessionRoute
 import app.source.SourceList
-import app.stream.ResultWrapper
+import io.reactivex.rxjava3.core.Notification
 import app.util.BundleUtils
 import app.util.Checks
 import app.util.ListenerGroup
@@ -271,11 +270,10 @@ class ResponseConverter(@JvmField val kind: Int) : RestoredState.StateRestorer,
                 // Without a state the result is Completed. With an error state it keeps the API
                 // exception's payload and kind. A next state with no value is Missing, and a
                 // present value is passed on with kind Empty.
-                val notification = item as ResultWrapper
-                val state = notification.state
-                if (state == null) {
+                val notification = item as Notification<*>
+                if (notification.isOnComplete) {
                     Pair(null, ErrorBody(null, ErrorKind.Completed))
-                } else if (state is NotificationValues.ErrorSource) {
+                } else if (notification.isOnError) {
                     // Errors that are not ApiException, and ApiExceptions without a kind, fall
                     // through to Unknown with the raw error.
                     val error = notification.getError() as? ApiException

@@ -11,13 +11,12 @@ import app.drm.DrmEvents
 import app.extractor.Route
 import app.extractor.UriRouter
 import app.mapping.toTimeSlotJson
-import app.notification.NotificationValues
 import app.primitives.IntArrays
 import app.course2.PasswordStatus
 import app.result.ErrorKind
 import app.rx.Mapper
 import app.storage.TimeSlot
-import app.stream.ResultWrapper
+import io.reactivex.rxjava3.core.Notification
 import app.util.BuildInfo
 import app.util.ValueConsumer
 import nullable.Nullable
@@ -97,14 +96,14 @@ class ResultMapper(@JvmField val kind: Int) : RestoredState.StateRestorer,
                 item as TermsAcceptanceResponseJson? as TermsAcceptanceResponse
             }
             4 -> {
-                item as ResultWrapper
+                item as Notification<*>
                 // Only a next notification is accepted. Any other notification throws
                 // IllegalStateException, and a null value throws NullPointerException.
                 check(item.isOnNext()) { "This should never happen" }
                 item.getValue()!!
             }
             6 -> {
-                val i = item as ResultWrapper
+                val i = item as Notification<*>
                 // A null response or success=false maps to invalid_password_error only when the
                 // server error is an ApiError with that code. Every other failed response maps to
                 // unknown.
@@ -129,7 +128,7 @@ class ResultMapper(@JvmField val kind: Int) : RestoredState.StateRestorer,
                         } else Nullable(PasswordStatus.unknown)
                     }
                 }
-                if (i.state is NotificationValues.ErrorSource) {
+                if (i.isOnError) {
                     // An error that is not an ApiErrorException, or has no apiError, is rethrown.
                     // The apiError text must match a PasswordStatus name exactly; anything else
                     // gives an empty Nullable.
