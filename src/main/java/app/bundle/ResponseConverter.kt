@@ -7,32 +7,32 @@ import app.account.LoginFailure
 import app.callbacks2.PlaybackAnalyticsListener
 import app.audience.toRecipientInfoJson
 import app.catalog.CatalogResponse
-import app.collect.CompletedCourses
 import app.domain.discussion.Discussion
 import app.errors.ErrorDetail
-import app.extractor.Route
-import app.extractor.UriRouter
+import androidx.media3.extractor.Extractor
+import androidx.media3.extractor.ExtractorsFactory
 import app.group.GroupRoute
 import app.listing.RankingMode
 import app.mapping.toAttachmentJson
 import app.messages.toSenderJson
 import app.api.ApiException
-import app.player.OperationTimeoutException
-import app.player.PlaybackError
+import androidx.media3.exoplayer.ExoTimeoutException
+import androidx.media3.exoplayer.ExoPlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.FlagSet
+import androidx.media3.common.HeartRating
+import androidx.media3.common.Tracks
 import app.profile.UserEntry
 import recipients.RecipientItem
 import app.result.ErrorBody
 import app.result.ErrorKind
 import app.result.SessionResult
-import app.rx.Consumer
-import app.rx.Mapper
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import app.session.SessionRoute
 import app.source.SourceList
 import io.reactivex.rxjava3.core.Notification
-import app.util.BundleUtils
-import app.util.Checks
-import app.util.ListenerGroup
-import app.util.ValueConsumer
+import androidx.media3.common.util.ListenerSet
 import nullable.Nullable
 import com.ixnolor.android.core.domain.entities.message.recipients.MessageSearchRecipients
 import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
@@ -50,18 +50,18 @@ import java.util.ArrayList
 /**
  * Groups several small callbacks; [kind] selects what each method does.
  */
-class ResponseConverter(@JvmField val kind: Int) : RestoredState.StateRestorer,
- ListenerGroup.Event, ListenerGroup.FinishedEvent, ValueConsumer, UriRouter, Mapper, Consumer,
+class ResponseConverter(@JvmField val kind: Int) :
+ ListenerSet.Event<Any>, ListenerSet.IterationFinishedEvent<Any>, androidx.media3.common.util.Consumer<Any>, ExtractorsFactory, Function<Any, Any>, Consumer<Any>,
  CompactOnLaunchCallback {
 
 
     /**
      * Every kind ignores the URI and headers and returns the same routes as createRoutes.
      */
-    override fun routesFor(uri: Uri?, headers: Map<*, *>?): Array<Route> {
+    override fun createExtractors(uri: Uri, headers: Map<String, List<String>>): Array<Extractor> {
         return when (kind) {
-            6 -> createRoutes()
-            else -> createRoutes()
+            6 -> createExtractors()
+            else -> createExtractors()
         }
     }
 
@@ -69,10 +69,10 @@ class ResponseConverter(@JvmField val kind: Int) : RestoredState.StateRestorer,
      * Kind 6 gets a single group route and every other kind a single session route. Each call
      * builds a new array.
      */
-    override fun createRoutes(): Array<Route> {
+    override fun createExtractors(): Array<Extractor> {
         return when (kind) {
-            6 -> arrayOf<Route>(GroupRoute(0))
-            else -> arrayOf<Route>(SessionRoute())
+            6 -> arrayOf<Extractor>(GroupRoute(0))
+            else -> arrayOf<Extractor>(SessionRoute())
         }
     }
 
@@ -80,9 +80,9 @@ class ResponseConverter(@JvmField val kind: Int) : RestoredState.StateRestorer,
      * Reports a timeout to the listener as an unexpected playback error. A listener that is not a
      * PlaybackSession.Listener throws ClassCastException.
      */
-    override fun invoke(listener: Any?) {
-        (listener as PlaybackSession.Listener).onPlayerError(
-            PlaybackError.createForUnexpected(OperationTimeoutException(1), 1003)
+    override fun invoke(listener: Any) {
+        (listener as Player.Listener).onPlayerError(
+            ExoPlaybackException.createForUnexpected(ExoTimeoutException(1), 1003)
         )
     }
 
@@ -90,7 +90,7 @@ class ResponseConverter(@JvmField val kind: Int) : RestoredState.StateRestorer,
      * Only casts the listener. Any other listener type throws ClassCastException; otherwise
      * nothing happens.
      */
-    override fun invoke(listener: Any?, flags: EventFlags?) {
+    override fun invoke(listener: Any, flags: FlagSet) {
         listener as PlaybackAnalyticsListener
     }
 
@@ -105,31 +105,11 @@ class ResponseConverter(@JvmField val kind: Int) : RestoredState.StateRestorer,
     /**
      * Every kind needs non-null extras; the !! throws otherwise.
      */
-    override fun restoreState(extras: Bundle?): RestoredState {
+    fun restoreState(extras: Bundle?): Any {
         return when (kind) {
             1 -> RealmSchemaState(extras!!)
-            0 -> {
-                // Rejects a bundle saved for another rating type. A missing key reads as -1 and
-                // fails the check too.
-                Checks.checkArgument(extras!!.getInt(RatingState.KEY_RATING_TYPE, -1) == 0)
-                // The stored value is read only when the rated flag is set; otherwise an unrated
-                // BooleanRating is built.
-                if (extras.getBoolean(BooleanRating.KEY_RATED, false)) {
-                    BooleanRating(extras.getBoolean(BooleanRating.KEY_VALUE, false))
-                } else {
-                    BooleanRating()
-                }
-            }
-            else -> {
-                // A missing course list restores as CompletedCourses.EMPTY instead of failing.
-                val completedCourses = extras!!.getParcelableArrayList<Bundle>(CounterState.KEY_COMPLETED_COURSES)
-                val restored = if (completedCourses == null) {
-                    CompletedCourses.EMPTY
-                } else {
-                    BundleUtils.fromBundleList(CounterState.CourseSummary.CREATOR, completedCourses)
-                }
-                CounterState(restored)
-            }
+            0 -> HeartRating.fromBundle(extras!!)
+            else -> Tracks.fromBundle(extras!!)
         }
     }
 
@@ -137,7 +117,7 @@ class ResponseConverter(@JvmField val kind: Int) : RestoredState.StateRestorer,
      * Kind 5 releases the entry's source. Other kinds only cast the value to Throwable, which
      * throws for any other type, and then ignore it.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             5 -> {
                 (value as SourceList.Entry).source.release()
@@ -155,7 +135,7 @@ class ResponseConverter(@JvmField val kind: Int) : RestoredState.StateRestorer,
      * Each branch casts item to the type it expects, so a mismatched input throws
      * ClassCastException.
      */
-    override fun apply(item: Any?): Any? {
+    override fun apply(item: Any): Any {
         return when (kind) {
             17 -> {
                 // Builds one new DiscussionJson per discussion and keeps the list order.
