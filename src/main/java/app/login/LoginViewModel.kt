@@ -22,6 +22,7 @@ import profile.AccountViewModel
 import screen.ConfiguredScreen
 import screen.ScreenNavigator
 import app.task.TaskViewModel
+import auth.SsoLoginResult
 
 class LoginViewModel(
     crashLog: AppLogger,
@@ -59,14 +60,20 @@ class LoginViewModel(
     val uiState = LoginState()
     var domainInfo: UserProfile? = null
 
-    var presenterState: LoginScreenState? = null
+    var presenterState: LoginScreenState = initialState
 
-    var screenState: DomainLoginResult? = null
+    var screenState: LoginScreenState = initialState
 
     /**
      * MarkLoginTriggeredAction sets this on its first call and returns false on every later call.
      */
     var loginTriggered = false
+
+    var isLoading = false
+
+    var credentialsChanged = false
+
+    var loginResult: SsoLoginResult? = null
 
 
     // Reads the PHPSESSID value from the cookies stored for the given url.
@@ -187,22 +194,21 @@ class LoginViewModel(
     }
 
 
-    val domainLoginFlow: TaskViewModel.Task<String, DomainLoginResult> = task { domain: String ->
+    val domainLoginFlow: TaskViewModel.Task<String, DomainLoginResult> = createTask { domain: String ->
         when (uiState.loginType) {
             LoginType.MOBILE_URL, LoginType.CUSTOM_WEB -> {
-                loginUseCase.loadBranch(domain).map { DomainLoginResult.DomainSetResult(it) }
+                loginUseCase.loadBranch(domain)
             }
 
             LoginType.MOBILE_DOMAIN -> {
                 // MOBILE_DOMAIN ignores the domain argument and connects with the domain and
                 // branch already held in uiState.loginInfo.
                 val loginInfo = uiState.loginInfo
-                loginUseCase.connectBranch(loginInfo.domain, loginInfo.branch).map { it }
-                    .map { DomainLoginResult.BranchSetResult(it) }
+                loginUseCase.connectBranch(loginInfo.domain, loginInfo.branch).map { it.domainSetResult }
             }
 
             LoginType.MOBILE_DOMAIN_SSO -> {
-                loginUseCase.lookupDomain(domain).map { DomainLoginResult.DomainSetResult(it) }
+                loginUseCase.selectDomain(domain)
             }
         }
     }
@@ -212,7 +218,7 @@ class LoginViewModel(
      * Every successful path is mapped to DoneResult, so subscribers never see the sign-in payload
      * itself.
      */
-    val loginFlow: TaskViewModel.Task<LoginInfo, DomainLoginResult> = task { loginInfo: LoginInfo ->
+    val loginFlow: TaskViewModel.Task<LoginInfo, DomainLoginResult> = createTask { loginInfo: LoginInfo ->
         when (uiState.loginType) {
             LoginType.MOBILE_URL, LoginType.CUSTOM_WEB -> {
                 loginUseCase.signInWith(loginInfo.username, loginInfo.password)
@@ -223,7 +229,7 @@ class LoginViewModel(
                 // branch is selected.
                 loginUseCase.registerAccount(
                         loginInfo.domain,
-                        loginInfo.branch?.label ?: loginInfo.branch?.name,
+                        loginInfo.branch?.getLabel() ?: loginInfo.branch?.getName(),
                         loginInfo.username,
                         loginInfo.password
                     ).map { it }
@@ -232,7 +238,7 @@ class LoginViewModel(
     }
 
 
-    val accountsFlow: TaskViewModel.Task<BaseItem, AccountViewModel.AccountState> = task { userAccount: BaseItem ->
-        loginUseCase.saveBookmark(userAccount).map { userAccount }.v { AccountViewModel.AccountState(userAccount) }
+    val accountsFlow: TaskViewModel.Task<BaseItem, AccountViewModel.AccountState> = createTask { userAccount: BaseItem ->
+        loginUseCase.saveBookmark(userAccount).map { AccountViewModel.AccountState(userAccount) }
     }
 }
