@@ -1,5 +1,7 @@
 package app.login
 
+import app.learning.NamedItem
+
 internal object BranchNameSelector : (NamedItem, Int) -> String {
     /**
      * Name first, then label, then "-" when both are null. The index is unused.

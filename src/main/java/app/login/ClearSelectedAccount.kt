@@ -12,7 +12,7 @@ class ClearSelectedAccount(
     ) {
         if (!isLoginToSelectedAccount) {
 
-            viewModel.obtainUiState().selectedAccount = null
+            viewModel.uiState.selectedAccount = null
         }
     }
 }

@@ -42,7 +42,7 @@ class DomainSubmitHandler(
 
         return when {
             // A missing domainInfo or settings gives an unknown error.
-            domainInfo?.settings == null -> {
+            domainInfo?.getSettings() == null -> {
 
                 val failure =
                     SsoLoginResult.Failure(
@@ -52,7 +52,7 @@ class DomainSubmitHandler(
             }
             else -> {
 
-                val provider: AuthProvider? = domainInfo.settings?.provider
+                val provider: AuthProvider? = domainInfo.getSettings()?.getProvider()
                 when {
                     // A null provider and NONE give the same error.
                     provider == null || provider === AuthProvider.NONE -> {
@@ -66,7 +66,7 @@ class DomainSubmitHandler(
                     else -> {
 
                         val url: String? =
-                            domainInfo.settings?.key
+                            domainInfo.getSettings()?.getKey()
 
                         when {
                             // The key is used as the SSO URL and must pass URLUtil.isValidUrl. A

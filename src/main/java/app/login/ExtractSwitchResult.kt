@@ -8,10 +8,10 @@ import nullable.Nullable
  * stream must already be filtered to non-null values of this type.
  */
 object ExtractSwitchResult
-    : Function1<Nullable, ForceSignOutNotification> {
+    : Function1<Nullable<*>, ForceSignOutNotification> {
 
     override fun invoke(
-        it: Nullable
+        it: Nullable<*>
     ): ForceSignOutNotification {
         return it.value!! as ForceSignOutNotification
     }

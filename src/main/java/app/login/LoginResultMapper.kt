@@ -8,6 +8,7 @@ import app.sharing.CreateOnceFirstSubscriber
 import auth.SsoLoginResult
 import app.account.LoginFailure
 import app.account.DomainLoginResult
+import config.LoginType
 
 /**
  * Turns an SSO result into a login result stream. The loginType in the UI state picks which use
@@ -26,37 +27,37 @@ class LoginResultMapper(
 
                 // This is read when the SSO result arrives, not when the flow starts, so a later
                 // change to loginType takes effect here.
-                val loginContext = viewModel.obtainUiState().loginType
+                val loginContext = viewModel.uiState.loginType
                 when (loginContext) {
 
                     // The session cookie key falls back to an empty key when domainInfo or its
                     // settings are missing. Errors on this path go to RecordingState.
-                    1,
-                    2 -> {
+                    LoginType.MOBILE_URL,
+                    LoginType.CUSTOM_WEB -> {
 
                         viewModel.loginUseCase.linkAccount(
                                 loginSSOResult.usernameAndToken,
                                 viewModel.readSessionCookie(
-                                    viewModel.domainInfo?.settings?.key ?: ""
+                                    viewModel.domainInfo?.getSettings()?.getKey() ?: ""
                                 )
                             ).observableWithFallbackSource(RecordingState)
                     }
                     // selectedAccount is the same loginInfo object read again below. The branch
                     // label is used first and the branch name is the fallback. Errors become
                     // GeneralFailure results through ThrowableToFailure.
-                    3,
-                    4 -> {
+                    LoginType.MOBILE_DOMAIN,
+                    LoginType.MOBILE_DOMAIN_SSO -> {
 
-                        val selectedAccount = viewModel.obtainUiState()
+                        val selectedAccount = viewModel.uiState
                             .loginInfo
 
                         viewModel.loginUseCase.createAccount(
                                 selectedAccount.domain,
-                                selectedAccount.branch?.label
-                                    ?: viewModel.obtainUiState().loginInfo.branch?.name,
+                                selectedAccount.branch?.getLabel()
+                                    ?: viewModel.uiState.loginInfo.branch?.getName(),
                                 loginSSOResult.usernameAndToken,
                                 viewModel.readSessionCookie(
-                                    viewModel.domainInfo?.settings?.key ?: ""
+                                    viewModel.domainInfo?.getSettings()?.getKey() ?: ""
                                 )
                             )
                                 .map(SearchMapper.instance).observableWithFallbackSource(ThrowableToFailure)

@@ -19,7 +19,7 @@ class LoginToSelectedAccountForwarder(
             val switchAccountSheet =
                 viewModel.sheet?.content as? SwitchAccountSheet
 
-            switchAccountSheet?.setCurrentAccount(viewModel.viewModel.obtainUiState().selectedAccount)
+            switchAccountSheet?.setCurrentAccount(viewModel.viewModel.uiState.selectedAccount)
         }
     }
 }

@@ -15,7 +15,7 @@ class ReloadAccountsTrigger(
     override fun invoke(
         it: Unit
     ): SharedStream<CreateOnceFirstSubscriber, Boolean> {
-        val accounts = viewModel.accountUseCase.create()
+        val accounts = viewModel.accountUseCase.getBookmarks()
         return accounts.flatMap(CompositeCallback(viewModel, 2)).observableWithDefault(false)
     }
 }

@@ -12,6 +12,6 @@ class ResetUrlAction(
     override fun invoke(
         it: ForceSignOutNotification
     ) {
-        viewModel.obtainUiState().forceSignOutError = ""
+        viewModel.uiState.forceSignOutError = ""
     }
 }

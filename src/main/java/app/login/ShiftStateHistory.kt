@@ -13,9 +13,9 @@ class ShiftStateHistory(
         it: LoginScreenState
     ) {
 
-        // previousState must be read before currentState is overwritten, or both would hold the
+        // presenterState must be written before currentState is overwritten, or both would hold the
         // new state.
-        viewModel.previousState =
+        viewModel.presenterState =
             viewModel.currentState
 
         viewModel.currentState =

@@ -28,21 +28,21 @@ class SubmitDecisionMapper(
 
                         val domainInfo = loginResult.domainInfo
                         val isAuthEnabled = domainInfo
-                            ?.settings
-                            ?.isEnabled == true
+                            ?.getSettings()
+                            ?.isEnabled() == true
                         when {
                             isAuthEnabled -> {
                                 when {
                                     // An empty item list gives true. A null item list falls
                                     // through to the next check.
-                                    domainInfo!!.items?.isEmpty() == true -> {
+                                    domainInfo!!.getItems()?.isEmpty() == true -> {
                                         true
                                     }
                                     // Example: items are non-empty, the title is empty, local
                                     // login is allowed, but the app is offline, so the result is
                                     // false.
-                                    domainInfo.title?.isNotEmpty() == true ||
-                                    viewModel.appConfig.canLoginLocally() && viewModel.appConfig.isOnline -> {
+                                    domainInfo.getTitle()?.isNotEmpty() == true ||
+                                    viewModel.config.supportsPasswordLogin() && !viewModel.config.isOffline() -> {
                                         true
                                     }
                                     else -> {

@@ -2,6 +2,7 @@ package app.login
 
 import android.view.View
 import app.login.LoginViewModel.LoginScreenState
+import config.LoginType
 
 class UpdateProgressVisibility(
     val viewModel: LoginFragment
@@ -13,17 +14,17 @@ class UpdateProgressVisibility(
 
         // loginType 4 never shows the browser wait progress. Example: with PasswordLoginState and
         // loginType 3, it stays invisible. With loginType 1, it is visible.
-        if (showProgress && viewModel.viewModel.obtainUiState().loginType != 4) {
+        if (showProgress && viewModel.viewModel.uiState.loginType != LoginType.MOBILE_DOMAIN_SSO) {
 
-            val webLogin = viewModel.viewModel.obtainUiState()
-                .loginType == 3
+            val webLogin = viewModel.viewModel.uiState
+                .loginType == LoginType.MOBILE_DOMAIN
 
             val waitForBrowserProgressVisibility = when (viewModel.screenState) {
 
                 LoginScreenState.SsoLoginState -> false
-                is LoginScreenState.CredentialsEntryState,
-                is LoginScreenState.SsoOnlyState,
-                is LoginScreenState.SsoOnlyWithBranchSelectionState -> {
+                is LoginScreenState.CredentialsEntry,
+                is LoginScreenState.SsoOnly,
+                is LoginScreenState.SsoOnlyWithBranchSelection -> {
 
                     // Hidden only when busy and loginType is not 3.
                     !(viewModel.busyState.isBusy && !webLogin)
