@@ -1,5 +1,6 @@
 package app.login
 
+import config.LoginType
 import app.account.DomainLoginResult
 import app.account.LoginFailure
 import app.login.LoginViewModel.LoginScreenState
@@ -11,8 +12,8 @@ class DomainSubmitResultHandler(val viewModel: LoginViewModel) : Function1<Domai
         var newScreen: LoginScreenState? = null
         when (g) {
             is DomainLoginResult.FailureResult -> {
-                when (viewModel.uiState.loginMode) {
-                    1, 2 -> {
+                when (viewModel.uiState.loginType) {
+                    LoginType.MOBILE_URL, LoginType.CUSTOM_WEB -> {
                         // Modes 1 and 2 clear the entered domain on any failure, and
                         // UnknownFailure also clears the deep link.
                         viewModel.domainInput.setDomain("")
@@ -21,10 +22,10 @@ class DomainSubmitResultHandler(val viewModel: LoginViewModel) : Function1<Domai
                         }
                         // Single-domain setups get no Failure screen and keep the current state.
                         if (!viewModel.appConfig.isSingleDomain) {
-                            newScreen = LoginScreenState.Failure(g.failure)
+                            newScreen = LoginScreenState.SsoOnly(g.failure)
                         }
                     }
-                    3 -> {
+                    LoginType.MOBILE_DOMAIN -> {
                         val a1 = g.failure
                         // In mode 3, connection, SSO and invalid failures change nothing; unknown
                         // resets the deep-link domain; general and server failures go to
@@ -36,7 +37,7 @@ class DomainSubmitResultHandler(val viewModel: LoginViewModel) : Function1<Domai
                             viewModel.handleLoginResult(g)
                         }
                     }
-                    4 -> {
+                    LoginType.MOBILE_DOMAIN_SSO -> {
                         val a1 = g.failure
                         // Mode 4 follows mode 3, except that UnknownFailure is also ignored.
                         if (a1 is LoginFailure.NoConnectionFailure || a1 is LoginFailure.SsoFailure || a1 is LoginFailure.InvalidFailure || a1 is LoginFailure.UnknownFailure) {
@@ -49,40 +50,40 @@ class DomainSubmitResultHandler(val viewModel: LoginViewModel) : Function1<Domai
             }
             is DomainLoginResult.DomainSetResult -> {
                 val a1 = g.domainInfo
-                if (a1 != null && a1.settings?.isEnabled == true) {
-                    val items = a1.items
+                if (a1 != null && a1.getSettings()?.isEnabled() == true) {
+                    val items = a1.getItems()
                     // SsoRedirect needs non-empty items and a title equal to ""; a null title
                     // gives Failure(null).
-                    newScreen = if (!items.isNullOrEmpty() && a1.title?.isEmpty() == true) {
-                        LoginScreenState.SsoRedirect(a1)
+                    newScreen = if (!items.isNullOrEmpty() && a1.getTitle()?.isEmpty() == true) {
+                        LoginScreenState.SsoOnlyWithBranchSelection(a1)
                     } else {
-                        LoginScreenState.Failure(null)
+                        LoginScreenState.SsoOnly(null)
                     }
                 } else {
-                    newScreen = LoginScreenState.Credentials(a1)
+                    newScreen = LoginScreenState.CredentialsEntry(a1)
                 }
             }
             is DomainLoginResult.BranchSetResult -> {
                 val a1 = g.domainInfo
-                if (a1 != null && a1.settings?.isEnabled == true) {
-                    val items = a1.items
+                if (a1 != null && a1.getSettings()?.isEnabled() == true) {
+                    val items = a1.getItems()
                     // Branch results skip the title check: non-empty items are enough for
                     // SsoRedirect.
-                    newScreen = if (items.isNullOrEmpty()) LoginScreenState.Credentials(a1) else LoginScreenState.SsoRedirect(a1)
+                    newScreen = if (items.isNullOrEmpty()) LoginScreenState.CredentialsEntry(a1) else LoginScreenState.SsoOnlyWithBranchSelection(a1)
                 } else {
-                    newScreen = LoginScreenState.Credentials(a1)
+                    newScreen = LoginScreenState.CredentialsEntry(a1)
                 }
             }
             DomainLoginResult.DoneResult -> {
                 // Done and Idle results act only in mode 3.
-                when (viewModel.uiState.loginMode) {
-                    3 -> viewModel.handleLoginResult(DomainLoginResult.DoneResult)
+                when (viewModel.uiState.loginType) {
+                    LoginType.MOBILE_DOMAIN -> viewModel.handleLoginResult(DomainLoginResult.DoneResult)
                     else -> {}
                 }
             }
             DomainLoginResult.IdleResult -> {
-                when (viewModel.uiState.loginMode) {
-                    3 -> viewModel.handleLoginResult(DomainLoginResult.IdleResult)
+                when (viewModel.uiState.loginType) {
+                    LoginType.MOBILE_DOMAIN -> viewModel.handleLoginResult(DomainLoginResult.IdleResult)
                     else -> {}
                 }
             }

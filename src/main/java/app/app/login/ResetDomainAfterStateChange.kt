@@ -1,10 +1,11 @@
 package app.login
 
+import config.LoginType
 class ResetDomainAfterStateChange(val viewModel: LoginViewModel) : Function1<Unit, Unit> {
     override fun invoke(unit: Unit): Unit {
-        when (viewModel.uiState.loginMode) {
+        when (viewModel.uiState.loginType) {
             // Only modes 1 and 2 clear the domain; loading always ends.
-            1, 2 -> viewModel.domainInput.setDomain("")
+            LoginType.MOBILE_URL, LoginType.CUSTOM_WEB -> viewModel.domainInput.setDomain("")
             else -> {
             }
         }

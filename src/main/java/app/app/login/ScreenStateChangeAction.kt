@@ -1,5 +1,6 @@
 package app.login
 
+import config.LoginType
 import android.animation.LayoutTransition
 import android.view.View
 import android.widget.Button
@@ -29,7 +30,7 @@ class ScreenStateChangeAction(val fragment: LoginFragment) : Function1<LoginScre
         val prev = f.screenState
         // Read from the state before it is overwritten on the next line; moving this below would
         // test the new state instead.
-        val didSsoLoginError = prev is LoginScreenState.Credentials || prev is LoginScreenState.Failure || prev is LoginScreenState.SsoRedirect
+        val didSsoLoginError = prev is LoginScreenState.CredentialsEntry || prev is LoginScreenState.SsoOnly || prev is LoginScreenState.SsoOnlyWithBranchSelection
         f.screenState = newScreen
         if (newScreen == LoginScreenState.LoggingIn) {
             f.viewModel.uiState.items = emptyList()
@@ -39,8 +40,8 @@ class ScreenStateChangeAction(val fragment: LoginFragment) : Function1<LoginScre
             f.hideKeyboard()
         } else if (newScreen == LoginScreenState.DomainInput) {
             f.showDomainInput()
-        } else if (newScreen is LoginScreenState.Failure) {
-            val a1 = newScreen.failure
+        } else if (newScreen is LoginScreenState.SsoOnly) {
+            val a1 = newScreen.loginError
             f.hideKeyboard()
             f.binding.editDomain.setVisibility(8)
             f.binding.buttonDomainSubmit.setVisibility(8)
@@ -48,34 +49,34 @@ class ScreenStateChangeAction(val fragment: LoginFragment) : Function1<LoginScre
             f.binding.layoutError.setVisibility(if (a1 != null) View.VISIBLE else View.GONE)
             // On failure the back button shows only for single-domain setups in modes 1, 2 and 4,
             // and never in mode 3.
-            f.setBackButtonVisible(when (f.viewModel.uiState.loginMode) {
-                1, 2, 4 -> f.appConfig.isSingleDomain
-                3 -> false
+            f.setBackButtonVisible(when (f.viewModel.uiState.loginType) {
+                LoginType.MOBILE_URL, LoginType.CUSTOM_WEB, LoginType.MOBILE_DOMAIN_SSO -> f.appConfig.isSingleDomain
+                LoginType.MOBILE_DOMAIN -> false
                 else -> throw NoWhenBranchMatchedException()
             })
             if (f.appConfig.isSingleDomain) {
                 f.setLoading(true)
             }
         } else {
-            if (newScreen is LoginScreenState.Credentials) {
-                val i1 = newScreen.info
+            if (newScreen is LoginScreenState.CredentialsEntry) {
+                val i1 = newScreen.domainInfo
                 f.bindDomainInfo(i1, didSsoLoginError)
                 f.setLoading(false)
                 f.binding.layoutError.setVisibility(8)
                 // The domain field is shown only in mode 3.
-                f.showDomainField(f.viewModel.uiState.loginMode == 3)
-                f.showBranchPicker(when (f.viewModel.uiState.loginMode) {
+                f.showDomainField(f.viewModel.uiState.loginType == LoginType.MOBILE_DOMAIN)
+                f.showBranchPicker(when (f.viewModel.uiState.loginType) {
                     // Shown only with no saved session, at least one branch, and no branch picked
                     // yet.
-                    1, 2, 4 -> !f.appConfig.hasSavedSession && f.branches.isNotEmpty() && !f.branchPicked
-                    3 -> false
+                    LoginType.MOBILE_URL, LoginType.CUSTOM_WEB, LoginType.MOBILE_DOMAIN_SSO -> !f.appConfig.hasSavedSession && f.branches.isNotEmpty() && !f.branchPicked
+                    LoginType.MOBILE_DOMAIN -> false
                     else -> throw NoWhenBranchMatchedException()
                 })
                 f.setSsoMode(false)
                 f.binding.editDomain.setNextFocusDownId(0)
-                f.setBackButtonVisible(when (f.viewModel.uiState.loginMode) {
-                    1, 2, 4 -> true
-                    3 -> false
+                f.setBackButtonVisible(when (f.viewModel.uiState.loginType) {
+                    LoginType.MOBILE_URL, LoginType.CUSTOM_WEB, LoginType.MOBILE_DOMAIN_SSO -> true
+                    LoginType.MOBILE_DOMAIN -> false
                     else -> throw NoWhenBranchMatchedException()
                 })
                 f.binding.buttonDomainSubmit.setVisibility(8)
@@ -87,8 +88,8 @@ class ScreenStateChangeAction(val fragment: LoginFragment) : Function1<LoginScre
                 if (!f.appConfig.ssoSettings.enabled) {
                     f.binding.layoutSso.setVisibility(View.GONE)
                 } else {
-                    val d1 = i1?.settings
-                    val k: AuthProvider? = d1?.provider
+                    val d1 = i1?.getSettings()
+                    val k: AuthProvider? = d1?.getProvider()
                     if (d1 != null && k != null) {
                         // Only SAML20, LDAP and OPENID show the SSO section; any other provider
                         // hides both the section and the button and clears the button text.
@@ -113,19 +114,19 @@ class ScreenStateChangeAction(val fragment: LoginFragment) : Function1<LoginScre
                 if (f.binding.layoutSso.visibility == View.GONE) {
                     f.binding.editUsername.requestFocus()
                 }
-            } else if (newScreen is LoginScreenState.SsoRedirect) {
-                val i1 = newScreen.info
+            } else if (newScreen is LoginScreenState.SsoOnlyWithBranchSelection) {
+                val i1 = newScreen.domainInfo
                 f.bindDomainInfo(i1, didSsoLoginError)
-                f.showDomainField(f.viewModel.uiState.loginMode == 3)
+                f.showDomainField(f.viewModel.uiState.loginType == LoginType.MOBILE_DOMAIN)
                 f.hideKeyboard()
                 f.resetForm()
                 f.setLoading(true)
                 f.binding.editDomain.setVisibility(8)
                 f.binding.buttonDomainSubmit.setVisibility(8)
                 f.binding.textDomainHint.setVisibility(8)
-                f.setBackButtonVisible(when (f.viewModel.uiState.loginMode) {
-                    1, 2, 4 -> f.appConfig.isSingleDomain
-                    3 -> false
+                f.setBackButtonVisible(when (f.viewModel.uiState.loginType) {
+                    LoginType.MOBILE_URL, LoginType.CUSTOM_WEB, LoginType.MOBILE_DOMAIN_SSO -> f.appConfig.isSingleDomain
+                    LoginType.MOBILE_DOMAIN -> false
                     else -> throw NoWhenBranchMatchedException()
                 })
                 f.showBranchPicker(true)
