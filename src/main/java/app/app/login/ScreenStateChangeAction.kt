@@ -136,6 +136,6 @@ class ScreenStateChangeAction(val fragment: LoginFragment) : Function1<LoginScre
         // the views change.
         val n = f.binding.editPassword
         val visibilityIconRes = if (n.isPasswordShown) R.drawable.ic_hide_password else R.drawable.ic_show_password
-        n.binding.imageToggle.setImageResource(visibilityIconRes)
+        n.binding.buttonPasswordShow.setImageResource(visibilityIconRes)
     }
 }

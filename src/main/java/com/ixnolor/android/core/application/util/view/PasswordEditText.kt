@@ -20,7 +20,7 @@ class PasswordEditText(
     context: Context, attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
 
-    private val binding: PasswordEditTextBinding
+    val binding: PasswordEditTextBinding
     var text: String
         get() = binding.editTextPassword.text.toString()
         set(value) {
