@@ -12,11 +12,11 @@ class AccountRemovedForwarder(
 ) : Function1<BaseItem, Unit> {
 
     override fun invoke(userAccount: BaseItem) {
-        if (viewModel.sheet != null && viewModel.sheet!!.isShowing) {
+        if (viewModel.sheet != null && viewModel.sheet!!.isShowing()) {
 
             val switchAccountSheet =
                 viewModel.sheet
-                    ?.content as? SwitchAccountSheet
+                    ?.getContent() as? SwitchAccountSheet
 
             switchAccountSheet?.removeAccount(userAccount)
         }

@@ -14,10 +14,10 @@ class LoginToSelectedAccountForwarder(
         viewModel.setLoginToSelectedAccount(isLoginToSelectedAccount)
 
         // The sheet is told only while it is showing and holds a SwitchAccountSheet.
-        if (viewModel.sheet != null && viewModel.sheet!!.isShowing) {
+        if (viewModel.sheet != null && viewModel.sheet!!.isShowing()) {
 
             val switchAccountSheet =
-                viewModel.sheet?.content as? SwitchAccountSheet
+                viewModel.sheet?.getContent() as? SwitchAccountSheet
 
             switchAccountSheet?.setCurrentAccount(viewModel.viewModel.uiState.selectedAccount)
         }

@@ -65,13 +65,13 @@ class ToggleButtonsEnabled(
 
         // While either flag is true, every input is disabled and the overlay is shown. Both false
         // reverses all of them.
-        viewModel.binding.editTextDomain.isEnabled = !(domainSubmitting || loggingIn)
-        viewModel.binding.editTextUsername.isEnabled = !(domainSubmitting || loggingIn)
+        viewModel.binding.editDomain.isEnabled = !(domainSubmitting || loggingIn)
+        viewModel.binding.editUsername.isEnabled = !(domainSubmitting || loggingIn)
 
         viewModel.binding.buttonForgotPassword.isEnabled = !(domainSubmitting || loggingIn)
-        viewModel.binding.editTextPassword.isEnabled = !(domainSubmitting || loggingIn)
+        viewModel.binding.editPassword.isEnabled = !(domainSubmitting || loggingIn)
 
-        viewModel.binding.buttonSsoLogin.isEnabled = !(domainSubmitting || loggingIn)
+        viewModel.binding.buttonLoginSso.isEnabled = !(domainSubmitting || loggingIn)
         viewModel.binding.buttonChangeDomain.isEnabled = !(domainSubmitting || loggingIn)
 
         viewModel.binding.textSwitchAccount.isClickable = !(domainSubmitting || loggingIn)
