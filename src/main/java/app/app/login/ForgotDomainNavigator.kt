@@ -1,12 +1,12 @@
 package app.login
 
 import app.factory.AppRoute
-import factory.ForgotDomainScreenFactory
+import app.factory.ForgotDomainScreenFactory
 import screen.BaseScreen
 
 class ForgotDomainNavigator(val viewModel: LoginViewModel) : Function1<Unit, Unit> {
     override fun invoke(unit: Unit) {
         // Opens the forgot-domain screen; the argument is ignored.
-        viewModel.screenRouter.showScreen(BaseScreen(AppRoute.FORGOT_DOMAIN, ForgotDomainScreenFactory))
+        viewModel.router.show(BaseScreen(AppRoute.FORGOT_DOMAIN, ForgotDomainScreenFactory))
     }
 }

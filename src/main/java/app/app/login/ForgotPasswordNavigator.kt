@@ -7,6 +7,6 @@ import screen.BaseScreen
 class ForgotPasswordNavigator(val viewModel: LoginViewModel) : Function1<Unit, Unit> {
     override fun invoke(unit: Unit) {
         // Opens the forgot-password screen; the argument is ignored.
-        viewModel.screenRouter.showScreen(BaseScreen(AppRoute.FORGOT_PASSWORD, DefaultDataFactory))
+        viewModel.router.show(BaseScreen(AppRoute.FORGOT_PASSWORD, DefaultDataFactory))
     }
 }

@@ -14,7 +14,7 @@ class LoadingVisibilityCheck(val viewModel: LoginViewModel) : Function1<Unit, Bo
         // Returns false after routing away, and in mode 3 after also dismissing the deep link;
         // true keeps the user on this screen.
         if (navigateBack) {
-            viewModel.screenRouter.show()
+            viewModel.router.navigate()
             if (viewModel.uiState.loginType == LoginType.MOBILE_DOMAIN) {
                 viewModel.deepLinker.dismiss()
             }

@@ -33,7 +33,7 @@ class ScreenStateChangeAction(val fragment: LoginFragment) : Function1<LoginScre
         val didSsoLoginError = prev is LoginScreenState.CredentialsEntry || prev is LoginScreenState.SsoOnly || prev is LoginScreenState.SsoOnlyWithBranchSelection
         f.screenState = newScreen
         if (newScreen == LoginScreenState.LoggingIn) {
-            f.viewModel.uiState.items = emptyList()
+            f.viewModel.uiState.branches = emptyList()
             // Resetting branchPicked lets the branch picker be offered again when credentials are
             // shown later.
             f.branchPicked = false
