@@ -3,9 +3,9 @@ package app.task
 import app.sharing.CreateOnceFirstSubscriber
 
 import androidx.lifecycle.ViewModel
-import app.reactive.bindLatestTo
 import app.rx.ErrorRelay
 import app.rx.NonZeroCounterFlow
+import app.rx.addToDisposables
 import app.rx.SharedStream
 import app.rx.asSafeFlow
 import io.reactivex.rxjava3.core.Observable
@@ -40,12 +40,12 @@ abstract class TaskViewModel : ViewModel() {
         return false
     }
 
-    fun <InType, OutType> createTask(
+    fun <InType : Any, OutType : Any> createTask(
         mode: TaskMode = TaskMode.MERGE,
         observableFactory: (InType) -> Observable<OutType>
     ): Task<InType, OutType> = Task(mode, observableFactory, disposables)
 
-    class Task<InType, OutType>(
+    class Task<InType : Any, OutType : Any>(
         val mode: TaskMode,
         private val taskObservableFactory: (InType) -> Observable<OutType>,
         disposable: CompositeDisposable
@@ -70,7 +70,7 @@ abstract class TaskViewModel : ViewModel() {
         init {
             queue
                 .subscribe({ loadingState.onNext(it) })
-                .bindLatestTo(disposable)
+                .addToDisposables(disposable)
 
             // The factory is called once per input value.
             val runTask: (InType) -> Observable<OutType> = { input -> taskObservableFactory(input) }
@@ -80,7 +80,7 @@ abstract class TaskViewModel : ViewModel() {
             }
             source
                 .subscribe({ outputRelay.onNext(it) })
-                .bindLatestTo(disposable)
+                .addToDisposables(disposable)
         }
 
         fun run(trigger: SharedStream<CreateOnceFirstSubscriber, InType>): Observable<OutType> {
@@ -89,7 +89,8 @@ abstract class TaskViewModel : ViewModel() {
             // in init, so each run acts only on its own container.
             trigger
                 .doOnNext { inputRelay.onNext(it) }
-                .bindLatestTo(taskDisposables)
+                .subscribe()
+                .addToDisposables(taskDisposables)
             return output
         }
 
