@@ -1,8 +1,8 @@
 package app.content2
 
 import app.config.AppConfig
-import course.AnswerSet
 import app.course2.Answerable
+import app.course2.AnswerField
 import app.course2.CompletionStatus
 import app.course2.ContentKind
 import app.course2.ContentType
@@ -12,14 +12,14 @@ import app.course2.QuestionType
 import app.course2.RetakePolicy
 import app.course2.UploadKind
 import app.injection.AppConfigHolder
-import injection.koinInstance
+import app.injection.ServiceRegistry.koinInstance
 import mapping.toDtoQuizItemWithDefaults
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.storage.Lesson2
-import text.TextUtils
-import app.utils.AppUtils
+import app.core.util.TextUtils2
+import io.realm.RealmObject
 import java.util.regex.Pattern
 
 /**
@@ -101,7 +101,7 @@ object ContentClassifier {
 
         // This pattern needs a double quote right before the URL, so a Vimeo link is found only
         // inside a quoted attribute or string.
-        val vimeo = TextUtils.matchFirstGroup(src, "\"(https?:)?//(?:www\\.|player\\.)?vimeo.com/(?:channels/(?:\\w+/)?|groups/([^/]*)/videos/|album/(\\d+)/video/|video/|)(\\d+)(?:$|/|\\?)*")
+        val vimeo = TextUtils2.matchFirstGroup(src, "\"(https?:)?//(?:www\\.|player\\.)?vimeo.com/(?:channels/(?:\\w+/)?|groups/([^/]*)/videos/|album/(\\d+)/video/|video/|)(\\d+)(?:$|/|\\?)*", 0)
         if (vimeo != null) return ContentKind.vimeo
 
         matcher = Pattern.compile("(?s)<iframe.+?src=\\s*[\"'](http:|https)?//(.+)?(wistia\\.com|wi\\.st)/(medias|embed)/.*[\"'].*?>").matcher(src)
@@ -124,20 +124,20 @@ object ContentClassifier {
         if (getContentType(item) != ContentKind.test && getContentType(item) != ContentKind.survey) return true
         val (limited, remaining) = getAttemptState(item)
         // An attempt still in progress may always continue, even when no attempts remain.
-        if (item.completionStatus == CompletionStatus.not_attempted || item.completionStatus == CompletionStatus.pending || item.completionStatus == CompletionStatus.incomplete) return true
+        if (item.status == CompletionStatus.not_attempted || item.status == CompletionStatus.pending || item.status == CompletionStatus.incomplete) return true
         if (limited && remaining <= 0) return false
         val policy = item.settings?.retakePolicy
         return if (policy != null) {
             when (policy) {
                 // Under never, only the completed and failed statuses block another attempt.
-                RetakePolicy.never -> item.completionStatus != CompletionStatus.completed && item.completionStatus != CompletionStatus.failed
+                RetakePolicy.never -> item.status != CompletionStatus.completed && item.status != CompletionStatus.failed
                 RetakePolicy.always -> true
-                RetakePolicy.failed -> item.completionStatus != CompletionStatus.completed
+                RetakePolicy.failed -> item.status != CompletionStatus.completed
             }
         } else if (ignoreCompletion) {
             item.settings?.isPublic ?: false
         } else {
-            item.settings?.isPublic == true && item.completionStatus != CompletionStatus.completed
+            item.settings?.isPublic == true && item.status != CompletionStatus.completed
         }
     }
 
@@ -214,10 +214,10 @@ object ContentClassifier {
     }
 
     fun isEmptyChild(item: CourseUnit): Boolean {
-        if (item is Lesson2 && !io.realm.l0_2.Za(item)) return true
+        if (item is Lesson2 && !RealmObject.isValid(item)) return true
         if (item.contentType == null) return true
         if (item.contentType == ContentType.Survey || item.contentType == ContentType.Test) {
-            if (item.locale == null) {
+            if (item.language == null) {
                 // A test or survey without a locale is always empty in legacy mode. In modern mode
                 // it is empty only without questions.
                 if (!AppConfigHolder.instance.config.isModernMode()) return true
@@ -235,8 +235,8 @@ object ContentClassifier {
     }
 
     fun setChildren(item: CourseUnit, children: List<Question>?) {
-        item.questions.clear()
-        children?.forEach { item.questions.add(it) }
+        (item.questions as MutableList<Question>).clear()
+        children?.forEach { (item.questions as MutableList<Question>).add(it) }
     }
 
     fun getAttemptState(item: CourseUnit): Pair<Boolean, Int> {
@@ -271,11 +271,11 @@ object ContentClassifier {
                     if (mandatoryQuiz) {
                         // Single-choice answers are shuffled only for mandatory tests. Order
                         // answers are always shuffled, and a null answer list becomes empty.
-                        qn.answers?.answers = qn.answers?.answers?.shuffled() ?: emptyList<Answerable>()
+                        qn.answers?.answers = qn.answers?.answers?.shuffled() ?: emptyList<AnswerField>()
                     }
                 }
                 QuestionType.Order -> {
-                    qn.answers?.answers = qn.answers?.answers?.shuffled() ?: emptyList<Answerable>()
+                    qn.answers?.answers = qn.answers?.answers?.shuffled() ?: emptyList<AnswerField>()
                 }
                 else -> {}
             }
@@ -283,7 +283,7 @@ object ContentClassifier {
         }
         setChildren(item, result)
         // Set only after the children are written back.
-        item.locked = true
+        item.isLocked = true
     }
 
     fun isTimedVideo(item: CourseUnit): Boolean = item.contentKind == ContentKind.video && item.uploadMode == UploadKind.time && item.settings?.gradeScale == "on"
@@ -308,17 +308,17 @@ object ContentClassifier {
     fun copyItem(item: CourseUnit): CourseUnit {
         val result = item.toDtoQuizItemWithDefaults()
         // Only a Lesson2 is accepted; any other CourseUnit throws ClassCastException.
-        val qnsCopy = (item as Lesson2).questions.map { with(AppUtils) { it.mapQuestionExcluding(null) } }
+        val qnsCopy = (item as Lesson2).questionsDecrypted.map { RealmObject.getRealm(it)?.copyFromRealm(it) ?: it }
         setChildren(result, qnsCopy)
         return result
     }
 
     /** Submitted answers of all children that have one. */
-    fun getSubmittedAnswers(item: CourseUnit): List<AnswerSet> {
-        val result = ArrayList<AnswerSet>()
+    fun getSubmittedAnswers(item: CourseUnit): List<Answerable> {
+        val result = ArrayList<Answerable>()
         for (question in getChildrenOrEmpty(item) ?: emptyList()) {
             // Children without submitted answers are skipped, so the result may be empty.
-            val submitted = question.submittedAnswers ?: continue
+            val submitted = question.answers ?: continue
             result.add(submitted)
         }
         return result
@@ -329,7 +329,7 @@ object ContentClassifier {
         // The cover URL may be Base64. The decoded text is used when decoding yields something,
         // otherwise the raw value; null yields "".
         val coverUrl = item.coverUrl ?: return ""
-        val decoded = TextUtils.decodeBase64(coverUrl)
+        val decoded = TextUtils2.decodeBase64(coverUrl)
         return if (decoded.isNotEmpty()) decoded else coverUrl
     }
 

@@ -5,7 +5,7 @@ import app.course2.CourseUnit
 import app.courses.util.AppUtils
 import app.factory.ListFactory
 import app.model.CourseRealm
-import app.util.toDtoQuizItemWithDefaults
+import mapping.toDtoQuizItemWithDefaults
 import io.realm.Case
 import io.realm.Realm
 import io.realm.Sort
@@ -42,7 +42,7 @@ class UnitNameSearchQuery(
                 unit.name?.let {
                     if (it.contains(unitName, true)){
                         unitsWhereNameWithSearchtermFound.add(
-                            UnifiedSearchUnitResult(toDtoQuizItemWithDefaults(unit),
+                            UnifiedSearchUnitResult(unit.toDtoQuizItemWithDefaults(),
                                 AppUtils.convertCourse(cc, ListFactory.of("units")))
                         )
                     }
