@@ -18,7 +18,7 @@ import app.account.UnitSyncApi
 import app.proxy.StreamServer
 import app.bundle.ResultMapper2
 import com.jakewharton.rxrelay2.PublishRelay
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class SingleUnitViewModel(
     crashLog: AppLogger,

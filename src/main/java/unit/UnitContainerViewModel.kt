@@ -9,7 +9,6 @@ import app.download.DownloadError
 import app.download.ItemProgress
 import app.feedback.BaseAnswerState
 import app.storage.isCompleted
-import app.task.newTask
 import app.unit2.UnitState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -68,7 +67,7 @@ internal class UnitContainerViewModel(
     var presenterRef: WeakReference<SingleUnitViewModel?> = WeakReference(null)
     val refreshRelay = PublishSubject.create<RefreshParams>()
 
-    val refreshStream = newTask<RefreshParams, UnitViewState> {
+    val refreshStream = createTask<RefreshParams, UnitViewState> {
         // Course and unit must be set before any refresh runs, or error() throws
         // IllegalStateException.
         val currentState = state
@@ -78,7 +77,7 @@ internal class UnitContainerViewModel(
             ?: error("Unit cannot be null in UnitContainerViewModel")
         // Each new refresh resets the retry budget that loadUnitState checks.
         retryCount = 0
-        return@newTask useCase.observeProgress(course.id, unit.id).flatMap(
+        return@createTask useCase.observeProgress(course.id, unit.id).flatMap(
             UnitLoader(this, unit, it, course),
             false, Int.MAX_VALUE
         ).startWithItem(UnitViewState.Placeholder(unit))

@@ -7,7 +7,7 @@ import app.course.progress.UnitData
 import app.course2.CompletionStatus
 import app.course2.CourseUnit
 import app.course2.UploadKind
-import app.media.ActionRunnable
+import sheet.ActionRunnable
 import app.task.TaskViewModel
 import app.util4.AppUtils
 import unit.UnitContainerViewModel
