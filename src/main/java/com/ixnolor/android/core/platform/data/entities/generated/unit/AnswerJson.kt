@@ -14,20 +14,20 @@ class AnswerJson : AnswerField {
     var text: String? = null
     var points: Int? = null
     override var key: String = ""
-    override var value: String = ""
+    override var value: String? = ""
     /**
      * The interface accessors read fields with other names: isEnabled is type, position is points,
      * label is text.
      */
-    override fun getIsEnabled(): Boolean?{
+    override val isEnabled: Boolean? get() {
         return type
     }
 
-    override fun getPosition(): Int?{
+    override val position: Int? get() {
         return points
     }
 
-    override fun getLabel(): String?{
+    override val label: String? get() {
         return text
     }
 

@@ -19,14 +19,15 @@ class AnswersJson : Answerable {
     /**
      * Each call returns a new list, so changes to the result never reach _answers.
      */
-    override fun getAnswers(): List<AnswerField> {
-        return _answers.map { it }.toMutableList()
-    }
+    override var answers: List<AnswerField>
+        get() {
+            return _answers.map { it }.toMutableList()
+        }
     /**
      * Every item must be an AnswerJson. Any other AnswerField implementation makes the cast below
      * throw ClassCastException.
      */
-    override fun setAnswers(value: List<AnswerField>) {
+        set(value) {
         _answers.clear()
         answerItems = answerItems
         // Cast each item back to AnswerJson and keep a mutable copy.
@@ -34,7 +35,7 @@ class AnswersJson : Answerable {
     }
 
     @Transient
-    override var order: List<Int>? = null
+    override var order: List<Int?>? = null
 
     @Transient
     override var isRandom: Boolean = false
@@ -45,7 +46,7 @@ class AnswersJson : Answerable {
 
     @Transient
     private var childAnswerItems: List<Branch> = emptyList()
-    override fun getChildren(): List<Branch> {
+    override val children: List<Branch> get() {
         return _childAnswers.map { it }.toMutableList()
     }
     /**

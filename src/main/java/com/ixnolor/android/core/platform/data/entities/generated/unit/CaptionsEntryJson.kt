@@ -14,19 +14,19 @@ class CaptionsEntryJson : Ranged {
     var lang: String? = null
     var label: String? = null
 
-    override fun getOffset(): Int? {
+    override val offset: Int? get() {
         return fileId
     }
 
-    override fun getPrefix(): String? {
+    override val prefix: String? get() {
         return lang
     }
 
-    override fun getSuffix(): String? {
+    override val suffix: String? get() {
         return label
     }
 
-    override fun getCode(): String? {
+    override val code: String? get() {
         return url
     }
 

@@ -22,7 +22,7 @@ class CaptionsJson : Group2 {
     /**
      * Each call returns a new list, so edits to the result never reach entries.
      */
-    override fun getItems(): List<Ranged>? {
+    override val items: List<Ranged>? get() {
         return entries?.map { it }?.toMutableList()
     }
     /**
@@ -38,7 +38,7 @@ class CaptionsJson : Group2 {
 
     var show: Boolean? = null
 
-    override fun getEnabled(): Boolean? {
+    override val enabled: Boolean? get() {
         return show
     }
 

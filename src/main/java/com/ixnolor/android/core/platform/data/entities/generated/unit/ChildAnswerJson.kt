@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 public class ChildAnswerJson : Branch {
   @Json(name = "answers") @JvmField
-  public var answers: AnswersJson? = null
+  public var _answers: AnswersJson? = null
 
   @Transient @JvmField
   public var answersItem: Answerable? = null
@@ -18,5 +18,5 @@ public class ChildAnswerJson : Branch {
   /**
    * Returns null when answers is unset or not an Answerable; answersItem is not read here.
    */
-  public override fun getAnswers(): Answerable? = this.answers as? Answerable
+  public override val answers: Answerable? get() = this._answers as? Answerable
 }

@@ -48,7 +48,7 @@ public class ChildAnswerJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ChildAnswerJ
       // The flag separates an absent key from an explicit null, though both leave answers null
       // because that is its default.
       if (_answers_set) {
-          this.answers = _answers
+          this._answers = _answers
       }
       this.id = _id ?: this.id
     }
@@ -60,7 +60,7 @@ public class ChildAnswerJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ChildAnswerJ
     }
     writer.beginObject()
     writer.name("answers")
-    answersAdapter.toJson(writer, value.answers)
+    answersAdapter.toJson(writer, value._answers)
     writer.name("id")
     idAdapter.toJson(writer, value.id)
     writer.endObject()

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 public class ChildQuestionJson : QuestionItem {
   @Json(name = "answers") @JvmField
-  public var answers: AnswersJson? = null
+  public var _answers: AnswersJson? = null
 
   @Transient @JvmField
   public var answersItem: Answerable? = null
@@ -51,28 +51,28 @@ public class ChildQuestionJson : QuestionItem {
   public override val position: Int?
     get() = weight
 
-  public override fun getAnswers(): Answerable? = this.answers as? Answerable
-
-  public override fun getSettings(): QuizSettings? = this.options as? QuizSettings
-
-  /**
-   * Distractors come from correct_answers, and getSolution below reads user_answers.
-   */
-  public override fun getDistractors(): Answerable? = this.correctAnswers as? Answerable
-
-  /**
-   * The hint is textSimplified, and getMaxAttempts reads userScore.
-   */
-  public override fun getHint(): String? = textSimplified
-
-  public override fun getMaxAttempts(): Int? = userScore
-
-  public override fun getSolution(): Answerable? = this.userAnswers as? Answerable
-
-  public override fun setAnswers(value: Answerable?) {
+  public override var answers: Answerable? get() = this._answers as? Answerable
+    set(value) {
     // The cached item is left unchanged; only the user answers are replaced.
     userAnswersItem = userAnswersItem
     // A value that is not an AnswersJson, including null, sets userAnswers to null.
     this.userAnswers = (value as? AnswersJson)
   }
+
+  public override val settings: QuizSettings? get() = this.options as? QuizSettings
+
+  /**
+   * Distractors come from correct_answers, and getSolution below reads user_answers.
+   */
+  public override val distractors: Answerable? get() = this.correctAnswers as? Answerable
+
+  /**
+   * The hint is textSimplified, and getMaxAttempts reads userScore.
+   */
+  public override val hint: String? get() = textSimplified
+
+  public override val maxAttempts: Int? get() = userScore
+
+  public override val solution: Answerable? get() = this.userAnswers as? Answerable
+
 }

@@ -120,7 +120,7 @@ public class ChildQuestionJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ChildQuest
     // its last value.
     return ChildQuestionJson().apply {
       if (_answers_set) {
-          this.answers = _answers
+          this._answers = _answers
       }
       if (_correct_answers_set) {
           this.correctAnswers = _correct_answers
@@ -160,7 +160,7 @@ public class ChildQuestionJsonJsonAdapter(moshi: Moshi) : JsonAdapter<ChildQuest
     // the writer's serializeNulls setting.
     writer.beginObject()
     writer.name("answers")
-    answersAdapter.toJson(writer, value.answers)
+    answersAdapter.toJson(writer, value._answers)
     writer.name("correct_answers")
     answersAdapter.toJson(writer, value.correctAnswers)
     writer.name("options")

@@ -12,5 +12,5 @@ class CraftExtraJson : Stateful {
   /**
    * The title comes from status, not state, so it is null when status is absent or null.
    */
-  override fun getTitle(): String? = status
+  override val title: String? get() = status
 }

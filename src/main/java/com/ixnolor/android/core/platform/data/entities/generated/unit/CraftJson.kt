@@ -10,5 +10,5 @@ class CraftJson : Previewable {
   /**
    * The preview URL is the published URL. It is null when published_url was absent or null.
    */
-  override fun getUrl(): String? = publishedUrl
+  override val url: String? get() = publishedUrl
 }

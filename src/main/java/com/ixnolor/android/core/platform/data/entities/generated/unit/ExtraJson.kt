@@ -25,7 +25,7 @@ class ExtraJson : AssignmentLink {
   /**
    * Null when craft_extra was absent or null.
    */
-  override fun getResult(): Stateful? = craftExtra as? Stateful
+  override val result: Stateful? get() = craftExtra as? Stateful
 
   /**
    * The same rule applies here: a value that is not a ScormExtraJson sets scormExtra to null.
@@ -39,5 +39,5 @@ class ExtraJson : AssignmentLink {
 
   @Json(name = "scorm_extra") var scormExtra: ScormExtraJson? = null
 
-  override fun getAssignment(): Assignment? = scormExtra as? Assignment
+  override val assignment: Assignment? get() = scormExtra as? Assignment
 }

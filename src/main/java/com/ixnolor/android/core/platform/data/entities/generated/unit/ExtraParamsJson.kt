@@ -16,5 +16,5 @@ class ExtraParamsJson : Detailed {
   @Json(name = "scorm") var scorm: ScormJson? =
     null
 
-  override fun getDetails(): AssignmentDetails? = scorm
+  override val details: AssignmentDetails? get() = scorm
 }

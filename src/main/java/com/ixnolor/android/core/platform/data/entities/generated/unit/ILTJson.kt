@@ -21,8 +21,8 @@ class ILTJson : CourseGroup {
     /**
      * Returns a new list holding the same objects, or null when multisessions is null.
      */
-    override fun getCourses(): List<ScheduledEvent>? = multisessions?.map { s -> s }?.toList()
+    override val courses: List<ScheduledEvent>? get() = multisessions?.map { s -> s }?.toList()
 
-    override fun getMeta(): Titled? =
+    override val meta: Titled? get() =
         (instructorReply as? Titled)
 }

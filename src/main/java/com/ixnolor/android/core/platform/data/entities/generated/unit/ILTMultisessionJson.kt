@@ -22,24 +22,32 @@ class ILTMultisessionJson : ScheduledEvent {
      * This stays 0 when the JSON has no "id". The adapter rejects an explicit null.
      */
     override var id: Int = 0
-    override var durationMinutes: Int? = null
-    override var sessionType: SessionMode? = null
+    var durationMinutes: Int? = null
+    var sessionType: SessionMode? = null
     override var location: String? = null
-    override var startTimestamp: Long? = null
+    var startTimestamp: Long? = null
     override var capacity: Int? = null
-    override var registeredUsers: Int? = null
+    var registeredUsers: Int? = null
     override var name: String? = null
-    override var multiname: String? = null
-    override var color: String? = null
+    var multiname: String? = null
+    var color: String? = null
     override var description: String? = null
+    override val position: Int? get() = durationMinutes
+    override val mode: SessionMode? get() = sessionType
+    override val sortKey: Long? get() = startTimestamp
+    override var count: Int?
+        get() = registeredUsers
+        set(value) { registeredUsers = value }
+    override val slug: String? get() = color
+    override val code: String? get() = multiname
     @Json(name = "sessions") var sessions: List<ILTSessionJson>? = null
 
-    override fun getChildren(): List<SessionSummary>? = sessions?.map { s -> s }?.toList()
+    override val children: List<SessionSummary>? get() = sessions?.map { s -> s }?.toList()
 
     /**
      * This is null unless instructor is set and implements Linkable.
      */
-    override fun getLink(): Linkable? =
+    override val link: Linkable? get() =
         (instructor as? Linkable)
 
     /**

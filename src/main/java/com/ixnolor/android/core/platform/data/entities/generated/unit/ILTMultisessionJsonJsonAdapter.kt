@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import util.JsonUtil
 
 class ILTMultisessionJsonJsonAdapter(
   moshi: Moshi,
@@ -237,7 +236,8 @@ class ILTMultisessionJsonJsonAdapter(
     writer.name("duration_minutes")
     integerAdapter.toJson(writer, value_.durationMinutes)
     writer.name("id")
-    JsonUtil.writeInt(value_.id, intAdapter, writer, "location")
+    intAdapter.toJson(writer, value_.id)
+    writer.name("location")
     stringAdapter.toJson(writer, value_.location)
     writer.name("multiname")
     stringAdapter.toJson(writer, value_.multiname)

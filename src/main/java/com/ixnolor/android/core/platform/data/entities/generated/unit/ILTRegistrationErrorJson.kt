@@ -13,5 +13,5 @@ class ILTRegistrationErrorJson : ErrorHolder {
     /**
      * This reports the SessionError type. The numeric code is kept separately in code.
      */
-    override fun getErrorCode(): SessionError? = type
+    override val errorCode: SessionError? get() = type
 }

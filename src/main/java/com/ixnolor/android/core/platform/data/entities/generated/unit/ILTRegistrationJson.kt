@@ -12,15 +12,15 @@ class ILTRegistrationJson : TimedAccess {
      * enabled and deadline are views of registered and registeredTimestamp. Setting either writes
      * straight through.
      */
-    override fun getEnabled(): Boolean? = registered
-
-    override fun setEnabled(c: Boolean?) {
+    override var isEnabled: Boolean?
+        get() = registered
+        set(c) {
         registered = c
     }
 
-    override fun getDeadline(): Long? = registeredTimestamp
-
-    override fun setDeadline(d: Long?) {
+    override var deadline: Long?
+        get() = registeredTimestamp
+        set(d) {
         registeredTimestamp = d
     }
 }

@@ -14,7 +14,7 @@ class ILTRegistrationRequestJson : EventRegistration {
     var eventId: Int? = null
     var unitId: Int? = null
 
-    override fun getEvent_id(): Int? = eventId
+    override val event_id: Int? get() = eventId
 
-    override fun getSeats(): Int? = unitId
+    override val seats: Int? get() = unitId
 }

@@ -12,14 +12,14 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 class ILTRegistrationResponseJson: EventRegistrationWithError {
-    override fun isAllowed(): Boolean? = success
+    override val isAllowed: Boolean? get() = success
 
-    override fun getError(): ErrorHolder? {
+    override val error: ErrorHolder? get() {
         // A missing "error" object gives null, because the safe cast passes null through.
         return (_error as? ErrorHolder)
     }
 
-    override fun getSeats(): Int? = unit_id
+    override val seats: Int? get() = unit_id
 
     var success: Boolean? = null
 

@@ -12,40 +12,40 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 class ILTSessionJson: SessionSummary {
-    override fun getLevel(): Int? = unit_id
+    override val level: Int? get() = unit_id
 
-    override fun getCount(): Int? = registered_users
+    override val count: Int? get() = registered_users
 
-    override fun getUrl(): String? = visibility
+    override val url: String? get() = visibility
 
-    override fun getDuration(): Int? = branch_id
+    override val duration: Int? get() = branch_id
 
-    override fun getPosition(): Int? = duration_minutes
+    override val position: Int? get() = duration_minutes
 
-    override fun getVenue(): String? = webinar_url
+    override val venue: String? get() = webinar_url
 
-    override fun getMode(): SessionMode? = session_type
+    override val mode: SessionMode? get() = session_type
 
-    override fun getMaxAttendees(): Int? = owner_id
+    override val maxAttendees: Int? get() = owner_id
 
-    override fun getSortKey(): Long? = start_timestamp
+    override val sortKey: Long? get() = start_timestamp
 
-    override fun getStartTime(): Long? = earliest_join_timestamp
+    override val startTime: Long? get() = earliest_join_timestamp
 
-    override fun getTimezone(): String? = audience
+    override val timezone: String? get() = audience
 
-    override fun getAttendees(): Int? = linked_id
+    override val attendees: Int? get() = linked_id
 
     /**
      * Gives null when "instructor" was absent or null.
      */
-    override fun getLink(): Linkable? = (_instructor as? Linkable)
+    override val link: Linkable? get() = (_instructor as? Linkable)
 
-    override fun getSlug(): String? = color
+    override val slug: String? get() = color
 
-    override fun getCode(): String? = location
+    override val code: String? get() = location
 
-    override fun isOnline(): Boolean? = recurring
+    override val isOnline: Boolean? get() = recurring
 
     /**
      * Read from the JSON key "instructor". The Linkable view of it is exposed through getLink().
@@ -76,9 +76,9 @@ class ILTSessionJson: SessionSummary {
 
     var linked_id: Int? = null
 
-    var location: String? = null
+    override var location: String? = null
 
-    override var multiname: String? = null
+    var multiname: String? = null
 
     override var name: String? = null
 

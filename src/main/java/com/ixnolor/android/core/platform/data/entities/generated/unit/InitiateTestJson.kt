@@ -5,15 +5,15 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class InitiateTestJson: Gradable {
-    override fun getScore(): Int? {
+    override val score: Int? get() {
         return test_evidence_id
     }
 
-    override fun getTitle(): String? {
-        return password
-    }
-
-    override fun setTitle(value: String?) {
+    override var title: String?
+        get() {
+            return password
+        }
+        set(value) {
         password = value
     }
 

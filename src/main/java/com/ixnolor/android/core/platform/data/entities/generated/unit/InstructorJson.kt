@@ -5,15 +5,15 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class InstructorJson: Linkable {
-    override fun getTag(): String? {
+    override val tag: String? get() {
         return email
     }
 
-    override fun getUrl(): String? {
-        return picture_url
+    override val url: String? get() {
+        return pictureUrl
     }
 
-    override fun getPath(): String? {
+    override val path: String? get() {
         return bio
     }
 
@@ -28,5 +28,5 @@ class InstructorJson: Linkable {
 
     override var name: String? = null
 
-    var picture_url: String? = null
+    var pictureUrl: String? = null
 }

@@ -13,7 +13,7 @@ class UnitCompatibilityJson(
     /**
      * Returns url as given, or null if it was never set.
      */
-    override fun getMediaUrl(): String? {
+    override val mediaUrl: String? get() {
         return url
     }
 

@@ -16,11 +16,11 @@ class UnitDelayAvailabilityJson(
      * Both accessors return the stored fields unchanged, and they are null when the JSON lacked
      * them.
      */
-    override fun getIsUnlimited(): Boolean? {
+    override val isUnlimited: Boolean? get() {
         return available
     }
 
-    override fun getExpiresAt(): Long? {
+    override val expiresAt: Long? get() {
         return availableOn
     }
 

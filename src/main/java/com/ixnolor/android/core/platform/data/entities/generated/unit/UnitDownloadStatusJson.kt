@@ -14,15 +14,15 @@ class UnitDownloadStatusJson(
     @set:JvmName("setUnitId")
     var unitId: Int = 0,
 
-    override var url: String? = null,
+    override var url: String = "",
 
-    override var contentMetadataJson: String? = null,
+    var contentMetadataJson: String? = null,
 
     override var isFinished: Boolean? = null,
 
     override var isDownloaded: Boolean = false,
 
-    override var isRefreshing: Boolean = false,
+    var isRefreshing: Boolean = false,
 
     override var status: DownloadStatus? = null,
 
@@ -34,13 +34,13 @@ class UnitDownloadStatusJson(
 
     override var path: String? = null,
 
-    override var downloadPercent: Int? = null,
+    override var progress: Int? = null,
 
     override var groupId: Int = 0,
 
     override var isDeleted: Boolean = false,
 
-    override var progress: Int = 0,
+    override var rank: Int = 0,
 
     override var fileName: String? = null,
 
@@ -56,15 +56,23 @@ class UnitDownloadStatusJson(
      * totalBytes shares storage with urlDeterminedTimeStamp, so setting either changes both.
      * Likewise, getDownloadedBytes returns unitId.
      */
-    override fun setTotalBytes(totalBytes: Long?) {
+    fun setTotalBytes(totalBytes: Long?) {
         urlDeterminedTimeStamp = totalBytes
     }
 
-    override fun getTotalBytes(): Long? {
+    override val totalBytes: Long? get() {
         return urlDeterminedTimeStamp
     }
 
-    override fun getDownloadedBytes(): Int {
+    override var title: String
+        get() = contentMetadataJson ?: ""
+        set(value) {
+            contentMetadataJson = value
+        }
+
+    override val isQueued: Boolean get() = isRefreshing
+
+    override val downloadedBytes: Int get() {
         return unitId
     }
 

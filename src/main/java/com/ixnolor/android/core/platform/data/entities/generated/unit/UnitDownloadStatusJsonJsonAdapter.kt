@@ -212,21 +212,21 @@ class UnitDownloadStatusJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UnitDownload
             // already threw on null. They only satisfy the non-null property types.
             if (isDeletedSet) it.isDeleted = isDeleted ?: false
             if (contentMetadataJsonSet) it.contentMetadataJson = contentMetadataJson
-            if (downloadPercentSet) it.downloadPercent = downloadPercent
+            if (downloadPercentSet) it.progress = downloadPercent
             if (fileIdSet) it.fileName = fileId
             if (pathSet) it.path = path
             if (groupIdSet) it.groupId = groupId ?: 0
             if (isFinishedSet) it.isFinished = isFinished
             if (isRefreshingSet) it.isRefreshing = isRefreshing ?: false
             if (lastUpdatedSet) it.lastUpdated = lastUpdated
-            if (progressSet) it.progress = progress ?: 0
+            if (progressSet) it.rank = progress ?: 0
             if (retryCountSet) it.retryCount = retryCount ?: 0
             if (isSyncedSet) it.isSynced = isSynced ?: false
             if (statusSet) it.status = status
             if (isDownloadedSet) it.isDownloaded = isDownloaded ?: false
             if (isPausedSet) it.isPaused = isPaused ?: false
             if (unitIdSet) it.unitId = unitId ?: 0
-            if (urlSet) it.url = url
+            if (urlSet) it.url = url ?: it.url
             if (urlDeterminedTimeStampSet) it.urlDeterminedTimeStamp = urlDeterminedTimeStamp
             return it
         }
@@ -243,7 +243,7 @@ class UnitDownloadStatusJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UnitDownload
         writer.name("contentMetadataJson")
         this.stringAdapter.toJson(writer, value.contentMetadataJson)
         writer.name("downloadPercent")
-        this.nullableIntegerAdapter.toJson(writer, value.downloadPercent)
+        this.nullableIntegerAdapter.toJson(writer, value.progress)
         writer.name("fileId")
         this.stringAdapter.toJson(writer, value.fileName)
         writer.name("filePath")
@@ -257,7 +257,7 @@ class UnitDownloadStatusJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UnitDownload
         writer.name("lastRefreshTimeStamp")
         this.longAdapter.toJson(writer, value.lastUpdated)
         writer.name("orderWithinCourse")
-        this.integerAdapter.toJson(writer, value.progress)
+        this.integerAdapter.toJson(writer, value.rank)
         writer.name("priority")
         this.integerAdapter.toJson(writer, value.retryCount)
         writer.name("requiresPostProcessing")

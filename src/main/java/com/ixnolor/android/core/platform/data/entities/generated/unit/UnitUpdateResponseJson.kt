@@ -20,11 +20,11 @@ class UnitUpdateResponseJson : Result {
     var completionTimestamp: Long? = null
     var attemptsSoFar: Int? = null
 
-    override fun getTimeSpent(): Long? = completionTimestamp
-    override fun isPassed(): Boolean = success
-    override fun getCompletionStatus(): CompletionStatus? = unitStatus
-    override fun getReason(): String? = completionDate
-    override fun getRetries(): Int? = attemptsSoFar
-    override fun getMessage(): String? = message
-    override fun getScore(): Float? = score
+    override val timeSpent: Long? get() = completionTimestamp
+    override val isPassed: Boolean get() = success
+    override val completionStatus: CompletionStatus? get() = unitStatus
+    override val reason: String? get() = completionDate
+    override val retries: Int? get() = attemptsSoFar
+    override val message: String? get() = message
+    override val score: Float? get() = score
 }

@@ -13,7 +13,7 @@ class UnitViewedUpdateJson : UnitViewedUpdate {
     var unitId: Int = 0
     var viewedTimestamp: Long = 0
 
-    override fun getIndex(): Int = unitId
-    override fun getCount(): Int = courseId
-    override fun getStartTime(): Long = viewedTimestamp
+    override val index: Int get() = unitId
+    override val count: Int get() = courseId
+    override val startTime: Long get() = viewedTimestamp
 }

@@ -14,7 +14,7 @@ class UnitViewedUpdateResponseJson : UnitViewedUpdateResponse {
     var lastUnitViewed: Int? = null
     var errorType: String? = null
 
-    override fun getCount(): Int? = courseId
-    override fun getMinValue(): Int? = lastUnitViewed
-    override fun getLabel(): String? = errorType
+    override val count: Int? get() = courseId
+    override val minValue: Int? get() = lastUnitViewed
+    override val label: String? get() = errorType
 }
