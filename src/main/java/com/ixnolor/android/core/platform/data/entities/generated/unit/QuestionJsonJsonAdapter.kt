@@ -156,18 +156,18 @@ class QuestionJsonJsonAdapter(moshi: Moshi) : JsonAdapter<QuestionJson>() {
         reader.endObject()
         // Build with defaults first, then assign only the keys that were seen.
         val result = QuestionJson()
-        if (answers_set) result.answers = answers
-        if (childQuestions_set) result.childQuestions = childQuestions
-        if (correctAnswers_set) result.correctAnswers = correctAnswers
-        if (options_set) result.options = optionsValue
-        if (userAnswers_set) result.userAnswers = userAnswers
-        if (feedback_set) result.feedback = feedback
+        if (answers_set) result._answers = answers
+        if (childQuestions_set) result._child_questions = childQuestions
+        if (correctAnswers_set) result._correct_answers = correctAnswers
+        if (options_set) result._options = optionsValue
+        if (userAnswers_set) result._user_answers = userAnswers
+        if (feedback_set) result.title = feedback
         if (id_set) result.id = id
         if (text_set) result.text = text
-        if (textSimplified_set) result.textSimplified = textSimplified
+        if (textSimplified_set) result.hint = textSimplified
         if (type_set) result.type = type
-        if (userScore_set) result.userScore = userScore
-        if (weight_set) result.weight = weight
+        if (userScore_set) result.maxAttempts = userScore
+        if (weight_set) result.position = weight
         return result
     }
 
@@ -181,29 +181,29 @@ class QuestionJsonJsonAdapter(moshi: Moshi) : JsonAdapter<QuestionJson>() {
         }
         writer.beginObject()
         writer.name("answers")
-        answersAdapter.toJson(writer, value.answers)
+        answersAdapter.toJson(writer, value._answers)
         writer.name("child_questions")
-        childQuestionsAdapter.toJson(writer, value.childQuestions)
+        childQuestionsAdapter.toJson(writer, value._child_questions)
         writer.name("correct_answers")
-        answersAdapter.toJson(writer, value.correctAnswers)
+        answersAdapter.toJson(writer, value._correct_answers)
         writer.name("options")
-        unitOptionsAdapter.toJson(writer, value.options)
+        unitOptionsAdapter.toJson(writer, value._options)
         writer.name("user_answers")
-        answersAdapter.toJson(writer, value.userAnswers)
+        answersAdapter.toJson(writer, value._user_answers)
         writer.name("feedback")
-        stringAdapter.toJson(writer, value.feedback)
+        stringAdapter.toJson(writer, value.title)
         writer.name("id")
         integerAdapter.toJson(writer, value.id)
         writer.name("text")
         stringAdapter.toJson(writer, value.text)
         writer.name("text_simplified")
-        stringAdapter.toJson(writer, value.textSimplified)
+        stringAdapter.toJson(writer, value.hint)
         writer.name("type")
         typeAdapter.toJson(writer, value.type)
         writer.name("user_score")
-        integerAdapter.toJson(writer, value.userScore)
+        integerAdapter.toJson(writer, value.maxAttempts)
         writer.name("weight")
-        integerAdapter.toJson(writer, value.weight)
+        integerAdapter.toJson(writer, value.position)
         writer.endObject()
     }
 

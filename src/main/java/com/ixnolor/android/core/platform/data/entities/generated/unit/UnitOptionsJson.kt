@@ -2,7 +2,7 @@ package com.ixnolor.android.core.platform.data.entities.generated.unit
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import course.Group
+import app.course2.Group2
 import app.course2.QuizSettings
 import app.course2.ReleaseRule
 import app.course2.RetakePolicy
@@ -57,7 +57,7 @@ class UnitOptionsJson : QuizSettings {
 
     var duration: Int? = null
 
-    var limit: Int? = null
+    override var limit: Int? = null
 
     var fontSize: Int? = null
 
@@ -91,7 +91,7 @@ class UnitOptionsJson : QuizSettings {
      * Each override reads the field named after "this.", which often differs from the override's
      * own name; check this pairing before renaming or moving either side.
      */
-    override val displayOrder: Int? get() = this.sortOrder
+    override val priority: Int? get() = this.sortOrder
 
     override val cooldown: Int? get() = this.timeLimit
 
@@ -105,7 +105,7 @@ class UnitOptionsJson : QuizSettings {
 
     override val prefix: String? get() = this.heading
 
-    override val max: Int? get() = this.version
+    val max: Int? get() = this.version
 
     override val maxDuration: Int? get() = this.unitWidth
 
@@ -136,13 +136,13 @@ class UnitOptionsJson : QuizSettings {
     @Json(name = "captions") var captions: CaptionsJson? = null
 
     @Transient
-    private var captionsCache: Group? = null
+    private var captionsCache: Group2? = null
 
     /**
      * Null when captions is null or is not a Group; the safe cast never throws.
      */
-    override val groups: Group?
-        get() = captions as? Group
+    override val groups: Group2?
+        get() = captions as? Group2
 
     override val isSkippable: Boolean? get() = this.gradable
 

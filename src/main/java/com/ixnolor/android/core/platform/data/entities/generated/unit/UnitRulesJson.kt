@@ -27,7 +27,7 @@ class UnitRulesJson : CompletionSettings {
      * Each read builds a new list, so changes to the returned list never reach completeUnits. Null
      * when completeUnits is null.
      */
-    override val requiredUnits: List<NamedEntry>?
+    override val prerequisites: List<NamedEntry>?
         get() = completeUnits?.map { it }?.toMutableList()
 
     override val passPercentage: Int?
@@ -54,13 +54,13 @@ class UnitRulesJson : CompletionSettings {
     override val sectionItems: List<Slot>?
         get() = prerequisiteRuleSets?.map { it }?.toMutableList()
 
-    @Json(name = "prerequisites") var prerequisites: List<PrerequisiteJson>? = null
+    @Json(name = "prerequisites") var _prerequisites: List<PrerequisiteJson>? = null
 
     @Transient
     private var prerequisiteItems: List<Slot>? = null
 
     override val assignments: List<Slot>?
-        get() = prerequisites?.map { it }?.toMutableList()
+        get() = _prerequisites?.map { it }?.toMutableList()
 
     @Json(name = "score_units") var scoreUnits: List<TerseUnitJson>? = null
 

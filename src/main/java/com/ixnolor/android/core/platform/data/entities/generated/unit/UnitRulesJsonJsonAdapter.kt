@@ -90,7 +90,7 @@ class UnitRulesJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UnitRulesJson>() {
             result.prerequisiteRuleSets = prerequisiteRuleSets
         }
         if (prerequisitesSet) {
-            result.prerequisites = prerequisites
+            result._prerequisites = prerequisites
         }
         if (scoreUnitsSet) {
             result.scoreUnits = scoreUnits
@@ -124,7 +124,7 @@ class UnitRulesJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UnitRulesJson>() {
         writer.name("prerequisite_rule_sets")
         prerequisitesAdapter.toJson(writer, value.prerequisiteRuleSets)
         writer.name("prerequisites")
-        prerequisitesAdapter.toJson(writer, value.prerequisites)
+        prerequisitesAdapter.toJson(writer, value._prerequisites)
         writer.name("score_units")
         completeUnitsAdapter.toJson(writer, value.scoreUnits)
         writer.name("complete_unit_percentage")

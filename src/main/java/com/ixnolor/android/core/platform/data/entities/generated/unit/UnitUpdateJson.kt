@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import app.course2.Assessment
 import app.course2.InputMode
-import course.Link
+import app.course2.AssignmentLink
 import app.course2.QuestionNode
 import app.course2.SubmissionStatus
 
@@ -22,35 +22,35 @@ class UnitUpdateJson : Assessment {
 
     var reply: String? = null
 
-    var status: SubmissionStatus? = null
+    override var status: SubmissionStatus? = null
 
     override val lastModified: Long get() = this.time
 
     override val attempts: Int get() = this.courseId
 
-    override val grade: Float? get() = this.score
+    override val weight: Float? get() = this.score
 
-    override val attachment: Int? get() = this.attachmentId
+    override val sortOrder: Int? get() = this.attachmentId
 
-    override val answer: String? get() = this.reply
+    override val path: String? get() = this.reply
 
-    override val submissionStatus: SubmissionStatus? get() = this.status
+    val submissionStatus: SubmissionStatus? get() = this.status
 
     var totalTime: Long? = null
 
-    override val totalDuration: Long? get() = this.totalTime
+    override val duration: Long? get() = this.totalTime
 
     @Json(name = "extra") var extra: ExtraJson? = null
 
     @Transient
-    private var extraCache: Link? = null
+    private var extraCache: AssignmentLink? = null
 
     /**
      * Null unless extra holds a Link. Setting a value that is not an ExtraJson stores null in
      * extra.
      */
-    override var content: Link?
-        get() = extra as? Link
+    override var content: AssignmentLink?
+        get() = extra as? AssignmentLink
         set(`value`) {
             // The cache is left as it is; only the serialized value changes.
             extraCache = extraCache
@@ -61,7 +61,7 @@ class UnitUpdateJson : Assessment {
 
     override val inputMode: InputMode? get() = this.replyType
 
-    @Json(name = "questions") var questions: MutableList<QuestionUpdateJson>? = null
+    @Json(name = "questions") var _questions: MutableList<QuestionUpdateJson>? = null
 
     @Transient
     private var questionItems: List<QuestionNode>? = null
@@ -70,14 +70,14 @@ class UnitUpdateJson : Assessment {
      * Reading returns a new copy each time. Setting a null value leaves questions null; any
      * element that is not a QuestionUpdateJson throws ClassCastException.
      */
-    override var questionNodes: List<QuestionNode>?
-        get() = questions?.map { it }?.toMutableList()
+    override var questions: List<QuestionNode>?
+        get() = _questions?.map { it }?.toMutableList()
         set(`value`) {
             // clear() empties the old list in place, so anyone still holding that list sees it
             // emptied.
-            questions?.clear()
+            _questions?.clear()
             // The cache is left as it is; only the serialized value changes.
             questionItems = questionItems
-            questions = value?.map { it as QuestionUpdateJson }?.toMutableList()
+            _questions = value?.map { it as QuestionUpdateJson }?.toMutableList()
         }
 }

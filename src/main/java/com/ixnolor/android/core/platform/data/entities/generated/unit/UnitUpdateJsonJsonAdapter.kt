@@ -98,7 +98,7 @@ class UnitUpdateJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UnitUpdateJson>() {
             result.extra = extra
         }
         if (questionsSet) {
-            result.questions = questions
+            result._questions = questions
         }
         if (attachmentIdSet) {
             result.attachmentId = attachmentId
@@ -136,7 +136,7 @@ class UnitUpdateJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UnitUpdateJson>() {
         writer.name("extra")
         extraAdapter.toJson(writer, value.extra)
         writer.name("questions")
-        questionsAdapter.toJson(writer, value.questions)
+        questionsAdapter.toJson(writer, value._questions)
         writer.name("attachment_id")
         attachmentIdAdapter.toJson(writer, value.attachmentId)
         writer.name("course_id")

@@ -11,11 +11,9 @@ import app.course2.Result
 @JsonClass(generateAdapter = true)
 class UnitUpdateResponseJson : Result {
     var success: Boolean = false
-    @JvmField
-    var message: String? = null
+    override var message: String? = null
     var unitStatus: CompletionStatus? = null
-    @JvmField
-    var score: Float? = null
+    override var score: Float? = null
     var completionDate: String? = null
     var completionTimestamp: Long? = null
     var attemptsSoFar: Int? = null
@@ -25,6 +23,4 @@ class UnitUpdateResponseJson : Result {
     override val completionStatus: CompletionStatus? get() = unitStatus
     override val reason: String? get() = completionDate
     override val retries: Int? get() = attemptsSoFar
-    override val message: String? get() = message
-    override val score: Float? get() = score
 }

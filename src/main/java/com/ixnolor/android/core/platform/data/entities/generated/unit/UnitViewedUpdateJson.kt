@@ -1,10 +1,10 @@
 package com.ixnolor.android.core.platform.data.entities.generated.unit
 
 import com.squareup.moshi.JsonClass
-import model.UnitViewedUpdate
+import app.course2.Progress
 
 @JsonClass(generateAdapter = true)
-class UnitViewedUpdateJson : UnitViewedUpdate {
+class UnitViewedUpdateJson : Progress {
     /**
      * All three fields default to 0 when their key is missing. Explicit nulls are rejected while
      * parsing.

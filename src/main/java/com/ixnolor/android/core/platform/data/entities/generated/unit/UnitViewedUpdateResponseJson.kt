@@ -1,10 +1,10 @@
 package com.ixnolor.android.core.platform.data.entities.generated.unit
 
 import com.squareup.moshi.JsonClass
-import model.UnitViewedUpdateResponse
+import app.course2.Counter
 
 @JsonClass(generateAdapter = true)
-class UnitViewedUpdateResponseJson : UnitViewedUpdateResponse {
+class UnitViewedUpdateResponseJson : Counter {
     /**
      * Every field is nullable. After parsing, a missing key and an explicit null both leave null,
      * so the two cases look the same.
