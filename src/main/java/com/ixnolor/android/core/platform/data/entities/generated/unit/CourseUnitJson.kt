@@ -24,7 +24,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 public class CourseUnitJson : CourseUnit {
-  public override var reviewable: Boolean? = null
+  public var reviewable: Boolean? = null
 
   public var description: String? = null
 
@@ -32,15 +32,15 @@ public class CourseUnitJson : CourseUnit {
 
   public override var language: String? = null
 
-  public override var size: Long? = null
+  public override var fileSize: Long? = null
 
   public override var rating: Float? = null
 
   public override var version: Int? = null
 
-  public var subtitle: String? = null
+  public override var subtitle: String? = null
 
-  public override var locked: Boolean? = null
+  public var locked: Boolean? = null
 
   public var summary: String? = null
 
@@ -80,9 +80,9 @@ public class CourseUnitJson : CourseUnit {
   @Transient @JvmField
   public var craftItem: Previewable? = null
 
-  public override var visible: Boolean? = null
+  public var visible: Boolean? = null
 
-  public override var enabled: Boolean? = null
+  public var enabled: Boolean? = null
 
   public override var id: Int = 0
 
@@ -92,20 +92,20 @@ public class CourseUnitJson : CourseUnit {
   public var typeInternal: ContentType? = null
 
   @Transient
-  public override var progress: ContentKind? = null
+  public override var contentKind: ContentKind? = null
 
   @Transient
-  public override var completed: Boolean = false
+  public override var isLocked: Boolean = false
 
   @Json(name = "options") @JvmField
-  public var options: UnitOptionsJson? = null
+  public var _options: UnitOptionsJson? = null
 
   @Transient @JvmField
   public var optionsItem: QuizSettings? = null
 
   public var hidden: Boolean? = null
 
-  public override var grade: UploadKind? = null
+  public var grade: UploadKind? = null
 
   public var required: Boolean? = null
 
@@ -124,7 +124,7 @@ public class CourseUnitJson : CourseUnit {
 
   public var instructions: String? = null
 
-  public var minScore: Int? = null
+  public override var minScore: Int? = null
 
   public var maxScore: Int? = null
 
@@ -132,7 +132,7 @@ public class CourseUnitJson : CourseUnit {
 
   public var started: Boolean? = null
 
-  public override var timeLimit: Int? = null
+  public var timeLimit: Int? = null
 
   @Json(name = "delay_availability") @JvmField
   public var delayAvailability: UnitDelayAvailabilityJson? = null
@@ -154,7 +154,7 @@ public class CourseUnitJson : CourseUnit {
     get() = assignment as? CourseBase
 
   public override val settings: QuizSettings?
-    get() = options as? QuizSettings
+    get() = _options as? QuizSettings
 
   /**
    * questions reads items, not questionsPlaintext; getAll reads questionsPlaintext.
@@ -165,13 +165,13 @@ public class CourseUnitJson : CourseUnit {
   public override val author: String?
     get() = instructions
 
-  public override val type: ContentType?
+  public override val contentType: ContentType?
     get() = typeInternal
 
-  public override val position: Int?
+  public override val sortOrder: Int?
     get() = minScore
 
-  public override val workflow: Previewable?
+  public override val previewUrl: Previewable?
     get() = craft as? Previewable
 
   public override val availability: AccessInfo?
@@ -180,14 +180,17 @@ public class CourseUnitJson : CourseUnit {
   /**
    * retries reports maxScore, while getWeight reads maxAttempts and getIndex reads passingScore.
    */
-  public override val retries: Int?
+  public override var maxRetries: Int?
     get() = maxScore
+    set(value) {
+      maxScore = value
+    }
 
-  public override val image: String? get() = description
+  public override val coverUrl: String? get() = description
 
-  public override val locale: String? get() = subtitle
+  public val locale: String? get() = subtitle
 
-  public override val group: CourseGroup? get() = ilt as? CourseGroup
+  public override val section: CourseGroup? get() = ilt as? CourseGroup
 
   public override val slug: String? get() = summary
 
@@ -198,20 +201,23 @@ public class CourseUnitJson : CourseUnit {
    */
   public override val isVisible: Boolean? get() = required
 
-  public override val title: String?
+  public override var title: String?
     get() = dataInternal
+    set(value) {
+      dataInternal = value
+    }
 
   /**
    * Builds a new list from questionsPlaintext, or returns null when it is null; questionItems is
    * not consulted.
    */
-  public override val all: List<Question>? get() = questionsPlaintext?.map { it }?.toList()
+  public override val allQuestions: List<Question>? get() = questionsPlaintext?.map { it }?.toList()
 
   public override val isDraft: Boolean? get() = started
 
   public override val period: Period? get() = video as? Period
 
-  public override val weight: Int? get() = maxAttempts
+  public override val level: Int? get() = maxAttempts
 
   public override val isActive: Boolean? get() = free
 
@@ -220,7 +226,17 @@ public class CourseUnitJson : CourseUnit {
   /**
    * getDownloadable reports hidden, isDraft reads started and isActive reads free.
    */
-  public override val downloadable: Boolean? get() = hidden
+  public override val isDownloadable: Boolean? get() = hidden
 
-  public override val media: MediaLink? get() = compatibility as? MediaLink
+  public override val mediaUrl: MediaLink? get() = compatibility as? MediaLink
+
+  public override val uploadMode: UploadKind? get() = grade
+
+  public override val isEnabled: Boolean? get() = enabled
+
+  public override val isPublished: Boolean? get() = reviewable
+
+  public override val isRequired: Boolean? get() = visible
+
+  public override val isFeatured: Boolean? get() = locked
 }

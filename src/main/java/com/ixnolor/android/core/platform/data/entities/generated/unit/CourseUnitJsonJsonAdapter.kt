@@ -242,17 +242,17 @@ class CourseUnitJsonJsonAdapter(
     if (delayAvailabilitySet) result.delayAvailability = delayAvailability
     if (extraParamsSet) result.extraParams = extraParams
     if (iltSet) result.ilt = ilt
-    if (optionsSet) result.options = options
-    if (questionsSet) result.questions = questions
+    if (optionsSet) result._options = options
+    if (questionsSet) result.questionsPlaintext = questions
     if (videoSet) result.video = video
     if (enabledSet) result.enabled = enabled
-    if (positionSet) result.position = position
+    if (positionSet) result.version = position
     if (gradeSet) result.grade = grade
     if (titleSet) result.title = title
     if (ratingSet) result.rating = rating
     if (statusSet) result.status = status
     if (minScoreSet) result.minScore = minScore
-    if (durationSet) result.duration = duration
+    if (durationSet) result.fileSize = duration
     if (descriptionSet) result.description = description
     if (startedSet) result.started = started
     if (timeLimitSet) result.timeLimit = timeLimit
@@ -268,10 +268,10 @@ class CourseUnitJsonJsonAdapter(
     if (visibleSet) result.visible = visible
     if (reviewableSet) result.reviewable = reviewable
     if (hiddenSet) result.hidden = hidden
-    if (codeSet) result.code = code
+    if (codeSet) result.language = code
     if (passingScoreSet) result.passingScore = passingScore
     if (instructionsSet) result.instructions = instructions
-    if (typeSet) result.type = type
+    if (typeSet) result.typeInternal = type
     if (maxScoreSet) result.maxScore = maxScore
     return result
   }
@@ -294,17 +294,17 @@ class CourseUnitJsonJsonAdapter(
     writer.name("delay_availability"); nullableUnitDelayAvailabilityJsonAdapter.toJson(writer, value_.delayAvailability)
     writer.name("extra_params"); nullableExtraParamsJsonAdapter.toJson(writer, value_.extraParams)
     writer.name("ilt"); nullableILTJsonAdapter.toJson(writer, value_.ilt)
-    writer.name("options"); nullableUnitOptionsJsonAdapter.toJson(writer, value_.options)
-    writer.name("questions_plaintext"); nullableListOfQuestionJsonAdapter.toJson(writer, value_.questions)
+    writer.name("options"); nullableUnitOptionsJsonAdapter.toJson(writer, value_._options)
+    writer.name("questions_plaintext"); nullableListOfQuestionJsonAdapter.toJson(writer, value_.questionsPlaintext)
     writer.name("video"); nullablePelveToJsonAdapter.toJson(writer, value_.video)
     writer.name("always_requires_initialization"); nullableBooleanAdapter.toJson(writer, value_.enabled)
-    writer.name("attempts_so_far"); nullableIntAdapter.toJson(writer, value_.position)
+    writer.name("attempts_so_far"); nullableIntAdapter.toJson(writer, value_.version)
     writer.name("completion"); nullableUploadKindAdapter.toJson(writer, value_.grade)
     writer.name("completion_date"); nullableStringAdapter.toJson(writer, value_.title)
     writer.name("completion_score"); nullableFloatAdapter.toJson(writer, value_.rating)
     writer.name("completion_status"); nullableCompletionStatusAdapter.toJson(writer, value_.status)
     writer.name("completion_threshold"); nullableIntAdapter.toJson(writer, value_.minScore)
-    writer.name("completion_timestamp"); nullableLongAdapter.toJson(writer, value_.duration)
+    writer.name("completion_timestamp"); nullableLongAdapter.toJson(writer, value_.fileSize)
     writer.name("data"); nullableStringAdapter.toJson(writer, value_.description)
     writer.name("divider"); nullableBooleanAdapter.toJson(writer, value_.started)
     writer.name("divider_id"); nullableIntAdapter.toJson(writer, value_.timeLimit)
@@ -320,10 +320,10 @@ class CourseUnitJsonJsonAdapter(
     writer.name("requires_initialization"); nullableBooleanAdapter.toJson(writer, value_.visible)
     writer.name("sample"); nullableBooleanAdapter.toJson(writer, value_.reviewable)
     writer.name("sequental"); nullableBooleanAdapter.toJson(writer, value_.hidden)
-    writer.name("status"); nullableStringAdapter.toJson(writer, value_.code)
+    writer.name("status"); nullableStringAdapter.toJson(writer, value_.language)
     writer.name("temporary"); nullableIntAdapter.toJson(writer, value_.passingScore)
     writer.name("timelimitaction"); nullableStringAdapter.toJson(writer, value_.instructions)
-    writer.name("type"); nullableContentTypeAdapter.toJson(writer, value_.type)
+    writer.name("type"); nullableContentTypeAdapter.toJson(writer, value_.typeInternal)
     writer.name("unit_content_id"); nullableIntAdapter.toJson(writer, value_.maxScore)
     writer.endObject()
   }
