@@ -11,20 +11,16 @@ import app.course2.Result
 @JsonClass(generateAdapter = true)
 class UnitUpdateResponseJson : Result {
     var success: Boolean = false
-    @JvmField
-    var message: String? = null
+    override var message: String? = null
     var unitStatus: CompletionStatus? = null
-    @JvmField
-    var score: Float? = null
+    override var score: Float? = null
     var completionDate: String? = null
     var completionTimestamp: Long? = null
     var attemptsSoFar: Int? = null
 
-    override fun getTimeSpent(): Long? = completionTimestamp
-    override fun isPassed(): Boolean = success
-    override fun getCompletionStatus(): CompletionStatus? = unitStatus
-    override fun getReason(): String? = completionDate
-    override fun getRetries(): Int? = attemptsSoFar
-    override fun getMessage(): String? = message
-    override fun getScore(): Float? = score
+    override val timeSpent: Long? get() = completionTimestamp
+    override val isPassed: Boolean get() = success
+    override val completionStatus: CompletionStatus? get() = unitStatus
+    override val reason: String? get() = completionDate
+    override val retries: Int? get() = attemptsSoFar
 }

@@ -1,10 +1,10 @@
 package com.ixnolor.android.core.platform.data.entities.generated.unit
 
 import com.squareup.moshi.JsonClass
-import model.UnitViewedUpdate
+import app.course2.Progress
 
 @JsonClass(generateAdapter = true)
-class UnitViewedUpdateJson : UnitViewedUpdate {
+class UnitViewedUpdateJson : Progress {
     /**
      * All three fields default to 0 when their key is missing. Explicit nulls are rejected while
      * parsing.
@@ -13,7 +13,7 @@ class UnitViewedUpdateJson : UnitViewedUpdate {
     var unitId: Int = 0
     var viewedTimestamp: Long = 0
 
-    override fun getIndex(): Int = unitId
-    override fun getCount(): Int = courseId
-    override fun getStartTime(): Long = viewedTimestamp
+    override val index: Int get() = unitId
+    override val count: Int get() = courseId
+    override val startTime: Long get() = viewedTimestamp
 }

@@ -1,10 +1,10 @@
 package com.ixnolor.android.core.platform.data.entities.generated.unit
 
 import com.squareup.moshi.JsonClass
-import model.UnitViewedUpdateResponse
+import app.course2.Counter
 
 @JsonClass(generateAdapter = true)
-class UnitViewedUpdateResponseJson : UnitViewedUpdateResponse {
+class UnitViewedUpdateResponseJson : Counter {
     /**
      * Every field is nullable. After parsing, a missing key and an explicit null both leave null,
      * so the two cases look the same.
@@ -14,7 +14,7 @@ class UnitViewedUpdateResponseJson : UnitViewedUpdateResponse {
     var lastUnitViewed: Int? = null
     var errorType: String? = null
 
-    override fun getCount(): Int? = courseId
-    override fun getMinValue(): Int? = lastUnitViewed
-    override fun getLabel(): String? = errorType
+    override val count: Int? get() = courseId
+    override val minValue: Int? get() = lastUnitViewed
+    override val label: String? get() = errorType
 }
