@@ -1,8 +1,7 @@
 package app.ui.access
 
 import android.os.Build
-import app.listing.FullScreenButtonPosition
-import app.listing.KoinAware
+import app.listing.UnitExitFullScreenButtonPosition
 import app.listing.ListSettings
 import app.listing.RankingMode
 import app.listing.SortDirection
@@ -25,7 +24,7 @@ class AppSettingsStore(private val keyValueStore: KeyValueStore, private val eve
         }
     }
 
-    override fun getDirection(): SortDirection {
+    override var direction: SortDirection get() {
         // A missing or unknown stored value gives null, which falls through to the platform
         // default below.
         val i = when (keyValueStore.getString("settings.appearance_mode")) {
@@ -52,7 +51,7 @@ class AppSettingsStore(private val keyValueStore: KeyValueStore, private val eve
         return i
     }
 
-    override fun setDirection(value: SortDirection) {
+    set(value) {
         // This mapping must stay the inverse of getDirection, or the saved choice will read back
         // differently.
         keyValueStore.putString("settings.appearance_mode", when (value) {
@@ -72,25 +71,25 @@ class AppSettingsStore(private val keyValueStore: KeyValueStore, private val eve
     /**
      * A stored value that is not a number reads as null.
      */
-    override fun getLimit(): Int? =
+    override var limit: Int? get() =
         keyValueStore.getString("settings.last_advertised_release_code")?.toIntOrNull()
 
-    override fun setLimit(i: Int?) {
+    set(i) {
         keyValueStore.putString("settings.last_advertised_release_code", i?.toString())
     }
 
-    override fun getViewMode(): ViewMode =
+    override var viewMode: ViewMode get() =
         keyValueStore.getString("settings.course_layout_type")?.takeIf { it.isNotEmpty() }?.let {
             // valueOf throws on a name that matches no constant, so renaming a ViewMode constant
             // breaks reading older saved values. An empty string counts as unset.
             ViewMode.valueOf(it)
         } ?: ViewMode.LIST
 
-    override fun setViewMode(value: ViewMode) {
+    set(value) {
         keyValueStore.putString("settings.course_layout_type", value.name)
     }
 
-    override fun getFullScreenPosition(): FullScreenButtonPosition {
+    override var fullScreenPosition: UnitExitFullScreenButtonPosition? get() {
         // Each axis is parsed on its own, and a bad value gives null for that axis instead of
         // failing.
         val x = try {
@@ -104,19 +103,19 @@ class AppSettingsStore(private val keyValueStore: KeyValueStore, private val eve
             null
         }
 
-        return FullScreenButtonPosition(x, y)
+        return UnitExitFullScreenButtonPosition(x, y)
     }
 
-    override fun setFullScreenPosition(value: FullScreenButtonPosition) {
+    set(value) {
         // A null coordinate is saved as the text "null", which fails toInt and reads back as null.
-        keyValueStore.putString("settings.unit_exit_fullscreen_button_left_margin_landscape", value.x.toString())
-        keyValueStore.putString("settings.unit_exit_fullscreen_button_top_margin_landscape", value.y.toString())
+        keyValueStore.putString("settings.unit_exit_fullscreen_button_left_margin_landscape", value?.x.toString())
+        keyValueStore.putString("settings.unit_exit_fullscreen_button_top_margin_landscape", value?.y.toString())
     }
 
     /**
      * This is the portrait counterpart of getFullScreenPosition.
      */
-    override fun getLastPosition(): FullScreenButtonPosition {
+    override var lastPosition: UnitExitFullScreenButtonPosition get() {
         val x = try {
             keyValueStore.getString("settings.unit_exit_fullscreen_button_left_margin_portrait")?.toInt()
         } catch (e: Throwable) {
@@ -128,32 +127,32 @@ class AppSettingsStore(private val keyValueStore: KeyValueStore, private val eve
             null
         }
 
-        return FullScreenButtonPosition(x, y)
+        return UnitExitFullScreenButtonPosition(x, y)
     }
 
-    override fun setLastPosition(value: FullScreenButtonPosition) {
+    set(value) {
         keyValueStore.putString("settings.unit_exit_fullscreen_button_left_margin_portrait", value.x.toString())
         keyValueStore.putString("settings.unit_exit_fullscreen_button_top_margin_portrait", value.y.toString())
     }
 
-    override fun getRankingMode(): RankingMode =
+    override var rankingMode: RankingMode get() =
         keyValueStore.getString("settings.discussion_list_sort")?.takeIf { it.isNotEmpty() }?.let {
             RankingMode.valueOf(it)
         } ?: RankingMode.Recent
 
-    override fun setRankingMode(value: RankingMode) {
+    set(value) {
         keyValueStore.putString("settings.discussion_list_sort", value.name)
     }
 
-    override fun isEnabled(): Boolean =
+    override val isEnabled: Boolean get() =
         keyValueStore.isEnabled()
 
-    override fun getSortField(): SortField =
+    override var sortField: SortField get() =
         keyValueStore.getString("settings.course_sort_type")?.takeIf { it.isNotEmpty() }?.let {
             SortField.valueOf(it)
-        } ?: SortField.Companion.from(KoinAware().userRepository.user().sortField)
+        } ?: SortField.NAME
 
-    override fun setSortField(value: SortField) {
+    set(value) {
         keyValueStore.putString("settings.course_sort_type", value.name)
     }
 
