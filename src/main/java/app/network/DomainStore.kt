@@ -1,7 +1,7 @@
 package app.network
 
 import app.config.AppConfig
-import app.courses.util.AppUtils
+import app.courses.util.extractSubdomain
 import server.NetworkParameters
 import app.storage.KeyValueStore
 import java.util.Locale
@@ -73,7 +73,7 @@ internal class DomainStore(
         cachedDomain = if (domain == null) {
             null
         } else {
-            AppUtils.extractSubdomain(config.baseDomain(), domain)
+            extractSubdomain(config.baseDomain(), domain)
         }
         keyValueStore.put("domain", cachedDomain)
     }
