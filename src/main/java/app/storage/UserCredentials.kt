@@ -19,4 +19,9 @@ interface UserCredentials {
     fun saveToken(token: String)
 
     fun getEncodedUsername(): String
+
+    /**
+     * The key AesStringCipher derives its AES key from.
+     */
+    fun key(): String
 }

@@ -3,11 +3,21 @@ package app.account.storage
 import app.config.AppConfig
 import app.storage.KeyValueStore
 import app.storage.UserCredentials
+import app.injection.ServiceRegistry
+import app.transform.StringTransformer
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class UserCredentialsStore(
     private val config: AppConfig,
     private val keyValueStore: KeyValueStore
-) : UserCredentials {
+) : UserCredentials, KoinComponent {
+    override fun getKoin(): Koin = ServiceRegistry.koinInstance.koin
+
+    // Taken on first use: the cipher (AesStringCipher) is itself built from these credentials.
+    private val cipher: StringTransformer by inject()
+
     override var username: String?
     override var password: String?
     override var token: String?
@@ -58,8 +68,12 @@ class UserCredentialsStore(
 
     override fun getEncodedUsername(): String {
         val name = username?.lowercase() ?: ""
+        return cipher.normalizeValue(name) ?: ""
+    }
+
+    override fun key(): String {
         return if (config.isSecure)
-            name.transform("hYxd+OaEg5tOJ9ooD5BPCdjnfIxZK4ZjGez6oLqsUwAl/2VXo14TZskpX1ZFhTBBL5EFBkmwuwsLOWLLlocX3Ys6hyE5llj/FsoSWcFvTGawVYgDRzgFpIqvPG8u/tnBWkXzUWGCiorQLCdrARsXAqUx1VzN7PGoxrVy9hC7YhQ=")
-        else name.transform("<USERNAME_KEY_PLACEHOLDER>")
+            "hYxd+OaEg5tOJ9ooD5BPCdjnfIxZK4ZjGez6oLqsUwAl/2VXo14TZskpX1ZFhTBBL5EFBkmwuwsLOWLLlocX3Ys6hyE5llj/FsoSWcFvTGawVYgDRzgFpIqvPG8u/tnBWkXzUWGCiorQLCdrARsXAqUx1VzN7PGoxrVy9hC7YhQ="
+        else "<USERNAME_KEY_PLACEHOLDER>"
     }
 }
