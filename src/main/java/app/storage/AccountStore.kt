@@ -14,7 +14,7 @@ interface AccountStore {
 
     fun remove(account: BaseItem)
 
-    fun observeAccounts(item: BaseItem): Observable<Nullable<CourseItem>>
+    fun observeAccounts(item: BaseItem): Observable<Nullable<CourseItem?>>
 
     fun checkCredentials(accountId: Int, token: String): Observable<Boolean>
 

@@ -29,7 +29,7 @@ class AccountRepository constructor(
         accounts =
             json?.let {
                 val list: List<CourseItem>? =
-                    jsonSerialization.parseList<CourseItem, UserAccountJson>(
+                    jsonSerialization.fromJsonList(
                         it,
                         UserAccountJson::class.java
                     )
@@ -46,9 +46,9 @@ class AccountRepository constructor(
                         if (user != null) {
                             val account = UserAccountJson()
                             account.id = user.id
-                            account.domain = networkParameters.domain.orEmpty()
-                            account.displayDomain = networkParameters.displayDomain.orEmpty()
-                            account.branch = networkParameters.branch
+                            account.domain = networkParameters.getDomain().orEmpty()
+                            account.displayDomain = networkParameters.getDisplayDomain().orEmpty()
+                            account.branch = networkParameters.getBranch()
                             account.username = user.username
                             account.password = password
                             account.token = token
@@ -80,8 +80,8 @@ class AccountRepository constructor(
             }
     }
 
-    override fun observeAccounts(item: BaseItem): Observable<Nullable<CourseItem>> {
-        return Observable.fromCallable<Nullable<CourseItem>> {
+    override fun observeAccounts(item: BaseItem): Observable<Nullable<CourseItem?>> {
+        return Observable.fromCallable<Nullable<CourseItem?>> {
             Nullable(accounts.firstOrNull { account -> account.id == item.id })
         }.subscribeOn(schedulers.io).observeOn(schedulers.main)
     }
@@ -101,7 +101,7 @@ class AccountRepository constructor(
                 val json: String? = keyValueStore[KEY_ACCOUNTS]
                 accounts = json?.let { value ->
                     val list: List<CourseItem>? =
-                        jsonSerialization.parseList<CourseItem, UserAccountJson>(
+                        jsonSerialization.fromJsonList(
                             value,
                             UserAccountJson::class.java
                         )
@@ -152,7 +152,7 @@ class AccountRepository constructor(
     fun saveAccounts(list: List<CourseItem>) {
         accounts = list.toList()
         val json: String =
-            jsonSerialization.toJson<CourseItem>(list)
+            jsonSerialization.toJson2(list)
         keyValueStore.put(KEY_ACCOUNTS, json)
     }
 
