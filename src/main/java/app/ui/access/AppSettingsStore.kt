@@ -150,7 +150,7 @@ class AppSettingsStore(private val keyValueStore: KeyValueStore, private val eve
     override var sortField: SortField get() =
         keyValueStore.getString("settings.course_sort_type")?.takeIf { it.isNotEmpty() }?.let {
             SortField.valueOf(it)
-        } ?: SortField.NAME
+        } ?: SortField.Companion.from(KoinAware().userRepository.user().sortField)
 
     set(value) {
         keyValueStore.putString("settings.course_sort_type", value.name)
