@@ -4,11 +4,11 @@ package app.learning
  * Summary holding a display name, numeric id, email and avatar URL.
  */
 interface CourseSummary {
-    fun getDisplayName(): String
+    val displayName: String?
 
-    fun getId(): Int
+    val id: Int
 
-    fun getEmail(): String
+    val email: String?
 
-    fun getAvatarUrl(): String
+    val avatarUrl: String?
 }

@@ -5,6 +5,6 @@ interface LoginSettings {
      * Nullable: null is a third state, separate from true and false.
      */
     fun isEnabled(): Boolean?
-    fun getProvider(): AuthProvider
-    fun getKey(): String
+    fun getProvider(): AuthProvider?
+    fun getKey(): String?
 }

@@ -1,7 +1,7 @@
 package app.learning
 
 interface NamedItem {
-    fun getLabel(): String
+    fun getLabel(): String?
 
     companion object {
         /**
@@ -11,5 +11,5 @@ interface NamedItem {
         val ORIGIN: Int = 0
     }
 
-    fun getName(): String
+    fun getName(): String?
 }

@@ -4,12 +4,12 @@ package app.learning
  * Entry with a count, unit, type name and two nullable numeric values.
  */
 interface StatisticEntry {
-    fun getCount(): Int
+    val count: Int
     /**
      * Tells whether the value is a plain count or a duration in seconds.
      */
-    fun getUnit(): ValueUnit
-    fun getAmount(): Double?
-    fun getName(): StatisticType
-    fun getValue(): Double?
+    val unit2: ValueUnit?
+    val amount: Double?
+    val name: StatisticType?
+    val value: Double?
 }

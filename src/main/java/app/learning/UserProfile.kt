@@ -4,7 +4,7 @@ package app.learning
  * Profile grouping named items, a title and its login settings.
  */
 interface UserProfile {
-    fun getItems(): List<NamedItem>
-    fun getTitle(): String
-    fun getSettings(): LoginSettings
+    fun getItems(): List<NamedItem>?
+    fun getTitle(): String?
+    fun getSettings(): LoginSettings?
 }

@@ -5,9 +5,10 @@ import app.learning.NamedItem
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal class BranchJson: NamedItem {
+class BranchJson: NamedItem {
     var id: Int = 0
-    override var name: String? = null
+    @get:JvmName("nameValue") var name: String? = null
+    override fun getName(): String? = name
     var status: ActivityStatus? = null
     var language: String? = null
     var url: String? = null

@@ -5,7 +5,7 @@ import app.learning.LoginSettings
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal class DomainSSOJson: LoginSettings {
+class DomainSSOJson: LoginSettings {
     var integrationType: AuthProvider? = null
     var integrationTypeLabel: String? = null
     var integrationUrl: String? = null
@@ -14,7 +14,7 @@ internal class DomainSSOJson: LoginSettings {
     /**
      * isEnabled reports disableNormalLogin unchanged, and it is null when that key was absent.
      */
-    override val isEnabled: Boolean? get() = disableNormalLogin
+    override fun isEnabled(): Boolean? = disableNormalLogin
 
     override fun getProvider(): AuthProvider? {
         return integrationType

@@ -6,7 +6,7 @@ import app.learning.ValueUnit
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal class DomainStatisticJson: StatisticEntry {
+class DomainStatisticJson: StatisticEntry {
     var type: StatisticType? = null
     override var value: Double? = null
     var changePercentage: Double? = null
@@ -22,22 +22,22 @@ internal class DomainStatisticJson: StatisticEntry {
     // Groups the statistic names into categories; a missing or unlisted name falls back to 4
     override val count: Int get() =
         when (type) {
-            StatisticType.COURSES_COUNT,
-            StatisticType.CATALOG_COURSES,
-            StatisticType.PATH_COUNT,
-            StatisticType.FORUM_COUNT,
-            StatisticType.FORUM_TOPICS,
-            StatisticType.FORUM_POST,
+            StatisticType.active_users,
+            StatisticType.active_courses,
+            StatisticType.assigned_courses,
+            StatisticType.course_completions,
+            StatisticType.in_progress,
+            StatisticType.training_time,
                 -> 3
 
-            StatisticType.COURSES_COMPLETED,
-            StatisticType.USER_ACTIVITY,
-            StatisticType.USER_COMPLETION,
+            StatisticType.logins_today,
+            StatisticType.users_with_activity_today,
+            StatisticType.course_completions_today,
                 -> 2
 
-            StatisticType.USER_TIME,
-            StatisticType.COURSE_SESSIONS_COUNT,
-            StatisticType.COURSES_AVG_SESSIONS,
+            StatisticType.logins_this_week,
+            StatisticType.users_with_activity_this_week,
+            StatisticType.course_completions_this_week,
                 -> 1
 
             else -> 4

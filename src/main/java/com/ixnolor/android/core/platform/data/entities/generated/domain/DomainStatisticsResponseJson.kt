@@ -22,15 +22,11 @@ class DomainStatisticsResponseJson : StatisticsReport {
         return _statistics?.map { it -> it as StatisticEntry }?.toList()
     }
 
-    override val entries: List<StatisticEntry>
-        get() = getStatistics().orEmpty().filter { it.count == 3 }
+    override fun getEntries(): List<StatisticEntry> = getStatistics().orEmpty().filter { it.count == 3 }
 
-    override val metrics: List<StatisticEntry>
-        get() = getStatistics().orEmpty().filter { it.count == 1 }
+    override fun getMetrics(): List<StatisticEntry> = getStatistics().orEmpty().filter { it.count == 1 }
 
-    override val history: List<StatisticEntry>
-        get() = getStatistics().orEmpty().filter { it.count == 2 }
+    override fun getHistory(): List<StatisticEntry> = getStatistics().orEmpty().filter { it.count == 2 }
 
-    override val total: Int
-        get() = entries.size + history.size + metrics.size;
+    override fun getTotal(): Int = getEntries().size + getHistory().size + getMetrics().size
 }
