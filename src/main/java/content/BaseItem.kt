@@ -6,8 +6,8 @@ interface BaseItem {
      */
     var isSelected: Boolean
     val title: String
-    val subtitle: String
-    val kind: String
+    val subtitle: String?
+    val kind: String?
     val id: Int
     val status: String
 }

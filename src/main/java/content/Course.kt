@@ -8,20 +8,20 @@ import app.model2.PagedResult
  * value.
  */
 interface Course {
-    val pricing: PagedResult
-    val coverUrl: String
-    val code: String
-    val author: UnitCounters
-    val language: String
+    val pricing: PagedResult?
+    val coverUrl: String?
+    val code: String?
+    val author: UnitCounters?
+    val language: String?
     val position: Int?
-    val settings: CourseSettings
+    val settings: CourseSettings?
     val isEnabled: Boolean?
-    val description: String
+    val description: String?
     val id: Int
-    val name: String
-    val color: String
-    val category: String
+    val name: String?
+    val color: String?
+    val category: String?
     val maxAttempts: Int?
-    val iconUrl: String
+    val iconUrl: String?
     val isOffline: Boolean?
 }

@@ -4,7 +4,7 @@ interface ItemSummary {
     /**
      * getRange always returns a Bounds, while getCount may return null.
      */
-    fun getRange(): Bounds
+    val range: Bounds?
     fun getCount(): Int?
     val visibility: Visibility?
     val title: String?

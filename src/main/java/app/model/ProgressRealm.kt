@@ -8,8 +8,8 @@ import io.realm.RealmObject
  */
 open class ProgressRealm : RealmObject(), UnitCounters {
     override val completed get() = startScoreValue
-    override val incomplete get() = endScoreValue
-    override val notAttempted get() = passScoreValue
+    override val inProgress get() = endScoreValue
+    override val notStarted get() = passScoreValue
     override val failed get() = maxScoreValue
     private var startScoreValue: Int? = null
     private var endScoreValue: Int? = null

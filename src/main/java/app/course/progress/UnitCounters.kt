@@ -6,7 +6,7 @@ package app.course.progress
 interface UnitCounters {
 
   val completed: Int?
-  val incomplete: Int?
-  val notAttempted: Int?
+  val inProgress: Int?
+  val notStarted: Int?
   val failed: Int?
 }

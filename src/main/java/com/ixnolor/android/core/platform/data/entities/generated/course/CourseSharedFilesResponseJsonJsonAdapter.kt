@@ -54,7 +54,7 @@ class CourseSharedFilesResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<Cours
         return CourseSharedFilesResponseJson().apply {
             // Only a key that was present overwrites what the constructor set; an explicit JSON
             // null still stores null.
-            if (filesSet) this.files = files
+            if (filesSet) this._files = files
         }
     }
 
@@ -64,7 +64,7 @@ class CourseSharedFilesResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<Cours
         }
         writer.beginObject()
         writer.name("files")
-        filesAdapter.toJson(writer, value_.files)
+        filesAdapter.toJson(writer, value_._files)
         writer.endObject()
     }
 }

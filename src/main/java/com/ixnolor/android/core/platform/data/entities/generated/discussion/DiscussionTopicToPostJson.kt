@@ -35,5 +35,5 @@ class DiscussionTopicToPostJson : ItemSummary {
     override val range: Bounds?
         get() = this.audienceOptions as? Bounds
 
-    override val id: Int?; get() = this.attachmentId
+    override fun getCount(): Int? = this.attachmentId
 }

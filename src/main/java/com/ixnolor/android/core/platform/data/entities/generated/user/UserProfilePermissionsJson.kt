@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * provided" rather than as false.
  */
 @JsonClass(generateAdapter = true)
-internal class UserProfilePermissionsJson : CourseSettings {
+class UserProfilePermissionsJson : CourseSettings {
     override var isPrivate: Boolean? = null
     override var isArchived: Boolean? = null
     override var isCompleted: Boolean? = null

@@ -133,43 +133,43 @@ class UserProfilePermissionsJsonJsonAdapter(moshi: Moshi) :
     // no constructor parameter.
     return UserProfilePermissionsJson().apply {
       if (courseCompleteSet) {
-        this.courseComplete = courseComplete
+        this.isPrivate = courseComplete
       }
       if (discussionCommentSet) {
-        this.discussionComment = discussionComment
+        this.isArchived = discussionComment
       }
       if (discussionCreateSet) {
-        this.discussionCreate = discussionCreate
+        this.isCompleted = discussionCreate
       }
       if (discussionViewSet) {
-        this.discussionView = discussionView
+        this.isVisible = discussionView
       }
       if (domainStatisticsViewSet) {
-        this.domainStatisticsView = domainStatisticsView
+        this.isFeatured = domainStatisticsView
       }
       if (domainUserViewSet) {
-        this.domainUserView = domainUserView
+        this.isPublic = domainUserView
       }
       if (domainUsersViewSet) {
-        this.domainUsersView = domainUsersView
+        this.isOpen = domainUsersView
       }
       if (messageSendAdminSet) {
-        this.messageSendAdmin = messageSendAdmin
+        this.isEnrolled = messageSendAdmin
       }
       if (messageSendAllSet) {
-        this.messageSendAll = messageSendAll
+        this.isLocked = messageSendAll
       }
       if (messageSendCgbSet) {
-        this.messageSendCgb = messageSendCgb
+        this.isCertified = messageSendCgb
       }
       if (messageSendInstructorsSet) {
-        this.messageSendInstructors = messageSendInstructors
+        this.isFree = messageSendInstructors
       }
       if (messageViewSet) {
-        this.messageView = messageView
+        this.isPaid = messageView
       }
       if (userEventsViewSet) {
-        this.userEventsView = userEventsView
+        this.isRequired = userEventsView
       }
     }
   }
@@ -185,31 +185,31 @@ class UserProfilePermissionsJsonJsonAdapter(moshi: Moshi) :
     }
     writer.beginObject()
     writer.name("course_complete")
-    booleanAdapter.toJson(writer, value_.courseComplete)
+    booleanAdapter.toJson(writer, value_.isPrivate)
     writer.name("discussion_comment")
-    booleanAdapter.toJson(writer, value_.discussionComment)
+    booleanAdapter.toJson(writer, value_.isArchived)
     writer.name("discussion_create")
-    booleanAdapter.toJson(writer, value_.discussionCreate)
+    booleanAdapter.toJson(writer, value_.isCompleted)
     writer.name("discussion_view")
-    booleanAdapter.toJson(writer, value_.discussionView)
+    booleanAdapter.toJson(writer, value_.isVisible)
     writer.name("domain_statistics_view")
-    booleanAdapter.toJson(writer, value_.domainStatisticsView)
+    booleanAdapter.toJson(writer, value_.isFeatured)
     writer.name("domain_user_view")
-    booleanAdapter.toJson(writer, value_.domainUserView)
+    booleanAdapter.toJson(writer, value_.isPublic)
     writer.name("domain_users_view")
-    booleanAdapter.toJson(writer, value_.domainUsersView)
+    booleanAdapter.toJson(writer, value_.isOpen)
     writer.name("message_send_admin")
-    booleanAdapter.toJson(writer, value_.messageSendAdmin)
+    booleanAdapter.toJson(writer, value_.isEnrolled)
     writer.name("message_send_all")
-    booleanAdapter.toJson(writer, value_.messageSendAll)
+    booleanAdapter.toJson(writer, value_.isLocked)
     writer.name("message_send_cgb")
-    booleanAdapter.toJson(writer, value_.messageSendCgb)
+    booleanAdapter.toJson(writer, value_.isCertified)
     writer.name("message_send_instructors")
-    booleanAdapter.toJson(writer, value_.messageSendInstructors)
+    booleanAdapter.toJson(writer, value_.isFree)
     writer.name("message_view")
-    booleanAdapter.toJson(writer, value_.messageView)
+    booleanAdapter.toJson(writer, value_.isPaid)
     writer.name("user_events_view")
-    booleanAdapter.toJson(writer, value_.userEventsView)
+    booleanAdapter.toJson(writer, value_.isRequired)
     writer.endObject()
   }
 
