@@ -1,24 +1,24 @@
 package app.messages
 
 import app.content.UnitItem
-import app.threads.MessageThread
+import app.recipients.MessageThread
 
 interface Message2 {
 
-    fun getSubject(): String
-    fun getRecipient(): Recipient
-    fun setFolderName(id: String)
-    fun getBody(): String
-    fun getSender(): String
+    val subject: String?
+    val recipient: Recipient?
+    fun setFolderName(id: String?)
+    val body: String?
+    fun getSender(): String?
     /**
      * Nullable, as is getTimestamp, so callers must handle null here.
      */
-    fun isRead(): Boolean?
-    fun getId(): Int
-    fun getTimestamp(): Long?
-    fun getTitle(): String
-    fun getFolder(): MessageFolder
-    fun getPreview(): String
-    fun getAttachments(): UnitItem
-    fun getThread(): MessageThread
+    val isRead: Boolean?
+    val id: Int
+    val timestamp: Long?
+    val title: String?
+    val folder: MessageFolder?
+    val preview: String?
+    val attachments: UnitItem?
+    val thread: MessageThread?
 }

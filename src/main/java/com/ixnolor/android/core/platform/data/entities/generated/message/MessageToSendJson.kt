@@ -1,13 +1,13 @@
 package com.ixnolor.android.core.platform.data.entities.generated.message
 
 import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageToSendRecipientsJson
-import app.messages.MessageToSend
+import app.messages.MessageRequest
 import app.recipients.LocalState
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-class MessageToSendJson : MessageToSend {
+class MessageToSendJson : MessageRequest {
     /**
      * Defaults keep subject and body non-null when never set; id and replyToId stay null.
      */

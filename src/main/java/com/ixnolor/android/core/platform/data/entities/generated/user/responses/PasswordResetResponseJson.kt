@@ -1,6 +1,6 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
-import lj.PasswordResetResponse
+import com.ixnolor.android.core.domain.entities.user.responses.PasswordResetResponse
 import com.squareup.moshi.JsonClass
 
 /**

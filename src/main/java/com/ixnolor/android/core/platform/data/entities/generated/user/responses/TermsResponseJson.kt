@@ -1,7 +1,7 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
-import ne.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class TermsResponseJson : TermsResponse {

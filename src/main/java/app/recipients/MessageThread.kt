@@ -1,0 +1,6 @@
+package app.recipients
+
+/**
+ * The recipients a message was sent to, taken as the thread it belongs to.
+ */
+interface MessageThread
