@@ -3,16 +3,16 @@ package app.course.progress
 interface UnitSummary {
 
   /**
-   * The only non-null count. completedCount and totalItems may be null.
+   * The only non-null value is fileId; course() is null when the file belongs to no course.
    */
-  val totalCount: Int
-  val title: String?
-  val description: String?
-  val subtitle: String?
-  val name: String?
-  val rank: Int?
-  val unit: UnitData?
-  val completedCount: Int?
-  val totalItems: Int?
-  val lastUpdated: Long?
+  fun fileId(): Int
+  fun getName(): String?
+  fun size(): Long?
+  fun type(): String?
+  fun courseId(): Int?
+  fun originalCourseId(): Int?
+  fun uploadedOn(): Int?
+  fun status(): String?
+  fun url(): String?
+  fun course(): UnitData?
 }
