@@ -20,7 +20,7 @@ class LoginClickHandler(
         } catch (e: Exception) {
         }
         LoaderStyle.of(MorphStyle.LOADING)
-        binding.buttonLogin.morph(LoaderStyle.DefaultLoaderConfig)
+        binding.buttonLogin.morphTo(LoaderStyle.DefaultLoaderConfig)
 
         val username = binding.usernameInput.text.toString()
         val password = binding.passwordInput.text

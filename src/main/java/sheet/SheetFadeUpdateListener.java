@@ -11,12 +11,12 @@ import app.media.Sheet;
  */
 public final class SheetFadeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final SheetController owner;
+    public final DefaultSheetTouchListener owner;
     public final Sheet sheet;
     public final View closeButtonView;
     public final View sheetView;
 
-    public SheetFadeUpdateListener(final SheetController owner, final Sheet sheet,
+    public SheetFadeUpdateListener(final DefaultSheetTouchListener owner, final Sheet sheet,
             final View closeButtonView, final View sheetView) {
         this.owner = owner;
         this.sheet = sheet;
@@ -26,7 +26,6 @@ public final class SheetFadeUpdateListener implements ValueAnimator.AnimatorUpda
 
     @Override
     public void onAnimationUpdate(final ValueAnimator it) {
-        // 24 marks the last two arguments as defaults
-        SheetController.applySlideDefaults(owner, sheet, closeButtonView, sheetView, null, null, 24);
+        owner.applySlide(sheet, closeButtonView, sheetView, null, null);
     }
 }

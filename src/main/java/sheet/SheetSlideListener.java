@@ -11,14 +11,14 @@ import app.media.Sheet;
 public final class SheetSlideListener implements DynamicAnimation.OnAnimationUpdateListener {
 
     public final View overlayView;
-    public final SheetController owner;
+    public final DefaultSheetTouchListener owner;
     public final Sheet sheet;
     public final View closeButtonView;
     public final View sheetView;
 
     public SheetSlideListener(
             final View overlayView,
-            final SheetController owner,
+            final DefaultSheetTouchListener owner,
             final Sheet sheet,
             final View closeButtonView,
             final View sheetView

@@ -11,7 +11,7 @@ import app.media.Sheet;
  */
 public final class SheetUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-    public final SheetController owner;
+    public final DefaultSheetTouchListener owner;
 
     public final Sheet sheet;
 
@@ -19,7 +19,7 @@ public final class SheetUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
     public final View sheetView;
 
-    public SheetUpdateListener(final SheetController owner, final Sheet sheet, final View closeButtonView,
+    public SheetUpdateListener(final DefaultSheetTouchListener owner, final Sheet sheet, final View closeButtonView,
             final View sheetView) {
         this.owner = owner;
         this.sheet = sheet;
@@ -29,7 +29,6 @@ public final class SheetUpdateListener implements ValueAnimator.AnimatorUpdateLi
 
     @Override
     public void onAnimationUpdate(final ValueAnimator it) {
-        // 24 marks the last two arguments as defaults
-        SheetController.applySlideDefaults(owner, sheet, closeButtonView, sheetView, null, null, 24);
+        owner.applySlide(sheet, closeButtonView, sheetView, null, null);
     }
 }

@@ -3,7 +3,7 @@ package animation.evaluators
 /**
  * A sealed class representing a [WelneriaButton]'s background corner shape.
  */
-sealed class CornerShape(val radius: Int) {
+sealed class CornerShape(@JvmField val radius: Int) {
 
     /**
      * Represents a rounded rectangle with a specified corner radius.

@@ -2,7 +2,7 @@ package animation.evaluators;
 
 import android.animation.TypeEvaluator;
 
-import app.util5.TypeContextImpl;
+import java.util.Objects;
 
 public final class FloatEvaluator implements TypeEvaluator {
     public static final FloatEvaluator instance = new FloatEvaluator();
@@ -13,7 +13,7 @@ public final class FloatEvaluator implements TypeEvaluator {
         Float end = (Float) endValue;
         float floatValue = start;
         float delta = start;
-        TypeContextImpl.checkNotNullMessage(end, "endValue");
+        Objects.requireNonNull(end, "endValue");
         delta -= end;
         // Gives start - (start - end) * f. From 2 to 6 at f 0.5: 2 - (-4) * 0.5 = 4.
         float result = floatValue - (delta * f);

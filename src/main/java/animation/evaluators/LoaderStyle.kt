@@ -3,6 +3,7 @@ package animation.evaluators
 import android.content.Context
 import com.ixnolor.android.application.R
 import androidx.appcompat.content.res.AppCompatResources
+import animation.evaluators.MorphStyle.StyleBuilder
 
 object LoaderStyle {
 
@@ -23,7 +24,7 @@ object LoaderStyle {
      * Every call returns the same shared DefaultLoaderConfig instance, whatever config is passed.
      */
     @JvmStatic
-    fun defaultConfig(config: LoaderConfig): StyleBuilder {
+    fun of(config: Any?): StyleBuilder {
         return DefaultLoaderConfig
     }
 

@@ -1,14 +1,13 @@
 package animation.evaluators
 
 import android.graphics.Color
+import android.graphics.drawable.Animatable
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
-import app.CoreUtils
 import app.util.toColorStateList
 import com.ixnolor.android.core.application.util.view.welneria.WelneriaButton
 import io.reactivex.rxjava3.core.Observable
-import unit.RealmSchema
-import app.support.f_2
+import com.google.android.material.shape.MaterialShapeDrawable
 
 object MorphStyleUtils {
 
@@ -16,6 +15,7 @@ object MorphStyleUtils {
      * Marks "no icon": a style holding this exact instance clears the button's icon instead of
      * setting it.
      */
+    @JvmField
     val emptyIcon = ColorDrawable(Color.TRANSPARENT).also {
         it.setBounds(0, 0, 0, 0)
     }
@@ -83,7 +83,7 @@ object MorphStyleUtils {
         button.requestLayout()
 
         // Restarts the icon animation that StartAnimatorListener stops when a morph begins.
-        button.icon?.let { CoreUtils.startAnimation(it) }
+        (button.icon as? Animatable)?.start()
 
     }
 
@@ -92,13 +92,13 @@ object MorphStyleUtils {
      * Reads the button's current tint list and shape radius, so the drawable follows the present
      * shape.
      */
-    fun createStyledDrawable(button: WelneriaButton): f_2 {
-        return f_2().apply {
-            o(button.context)
-            q(0f)
-            r(Color.WHITE.toColorStateList())
+    fun createStyledDrawable(button: WelneriaButton): MaterialShapeDrawable {
+        return MaterialShapeDrawable().apply {
+            initializeElevationOverlay(button.context)
+            elevation = 0f
+            fillColor = Color.WHITE.toColorStateList()
             setTintList(button.backgroundTintList)
-            p(button.shape.radius)
+            setCornerSize(button.shape.radius.toFloat())
         }
     }
 
@@ -116,13 +116,10 @@ object MorphStyleUtils {
         button: WelneriaButton,
         styleBuilder: MorphStyle.StyleBuilder
     ): Observable<Unit> {
-        return Observable.create<Unit>(
-            RealmSchema(
-                button,
-                styleBuilder,
-                1
-            )
-        )
+        // Emits once the morph ends
+        return Observable.create<Unit> { emitter ->
+            button.morphTo(styleBuilder, onEnd = LazyValueTask(emitter))
+        }
 
     }
 }

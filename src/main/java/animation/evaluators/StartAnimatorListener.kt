@@ -2,9 +2,9 @@ package animation.evaluators
 
 import android.animation.Animator
 import android.animation.AnimatorSet
+import android.graphics.drawable.Animatable
 import android.os.Build
 import android.util.StateSet
-import app.CoreUtils
 import com.ixnolor.android.core.application.util.view.welneria.WelneriaButton
 
 class StartAnimatorListener(private val button: WelneriaButton, private val animatorSet: AnimatorSet) : Animator.AnimatorListener {
@@ -27,7 +27,7 @@ class StartAnimatorListener(private val button: WelneriaButton, private val anim
         }
         button.morphAnimator = animatorSet
         // The icon animation is paused during the morph; applyStyle restarts it.
-        button.icon?.let { CoreUtils.stopAnimation(it) }
+        (button.icon as? Animatable)?.stop()
     }
 
     override fun onAnimationEnd(animation: Animator) {

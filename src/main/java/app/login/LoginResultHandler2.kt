@@ -1,6 +1,7 @@
 package app.login
 
 import android.view.View
+import animation.evaluators.MorphStyleUtils
 import app.account.DomainLoginResult
 import app.lambdas.LambdaGroup
 import app.rx.SharedStream
@@ -18,17 +19,17 @@ internal class LoginResultHandler2(
             val f = owner
             // Clears the icon, hides forgot-password and raises the login button above siblings
             // before morphing it to the login style.
-            f.binding.buttonLogin.setIcon(null)
+            f.binding.buttonLogin.icon = null
             f.binding.buttonForgotPassword.visibility = View.INVISIBLE
             f.binding.buttonLogin.bringToFront()
-            val observable = f.binding.buttonLogin.morphStyleApply(f.loginStyle)
+            val observable = MorphStyleUtils.createMorphSequence(f.binding.buttonLogin, f.loginStyle)
                 .map(LambdaGroup(f, p1, 4))
             observable.observableWithDefault(p1)
         } else {
             val f = owner
             // On failure the button morphs to the error style, and the result is emitted once as a
             // single-value stream.
-            f.binding.buttonLogin.morph(f.errorStyle, onEnd = ButtonHolder(f, p1))
+            f.binding.buttonLogin.morphTo(f.errorStyle, onEnd = ButtonHolder(f, p1))
             SharedStream(ObservableJust(p1), CreateOnceFirstSubscriber)
         }
     }

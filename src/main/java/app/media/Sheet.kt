@@ -33,7 +33,7 @@ interface Sheet {
             content: SheetContent,
             listener: SheetListener? = null,
             icon: SheetIcon = SheetIcon(R.drawable.ic_clear),
-            background: Drawable = ContextCompat.getDrawable(content.getView().context, R.drawable.bg_sheet),
+            background: Drawable = ContextCompat.getDrawable(content.getView().context, R.drawable.bg_sheet)!!,
             color: Int? = null,
             overlayOpacity: Float = 1f,
             maxHeight: Int? = null,

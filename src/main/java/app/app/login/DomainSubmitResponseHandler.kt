@@ -9,7 +9,7 @@ class DomainSubmitResponseHandler(val fragment: LoginFragment) : Function1<Domai
         if (g == DomainLoginResult.DoneResult) {
             LoginFragment.applyDomainLoginResult(fragment, g)
         } else {
-            fragment.binding.buttonDomainSubmit.morph(fragment.domainButtonState, onMorphEnd = ReapplyDomainSubmitResult(fragment, g))
+            fragment.binding.buttonDomainSubmit.morphTo(fragment.domainButtonState, onEnd = ReapplyDomainSubmitResult(fragment, g))
         }
     }
 }

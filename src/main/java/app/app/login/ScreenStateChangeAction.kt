@@ -22,9 +22,9 @@ class ScreenStateChangeAction(val fragment: LoginFragment) : Function1<LoginScre
         } else {
             f.binding.layoutContent.layoutTransition = LayoutTransition()
             if (newScreen == LoginScreenState.LoggingIn) {
-                f.binding.buttonLogin.morph(f.loginButtonState, false)
+                f.binding.buttonLogin.morphTo(f.loginButtonState, false)
             } else {
-                f.binding.buttonDomainSubmit.morph(f.domainButtonState, false)
+                f.binding.buttonDomainSubmit.morphTo(f.domainButtonState, false)
             }
         }
         val prev = f.screenState
