@@ -10,6 +10,7 @@ import android.util.Size
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import animation.evaluators.CornerShape
+import animation.evaluators.MorphOnLayoutListener
 import animation.evaluators.MorphStyle
 import animation.evaluators.getAspectRatio
 import animation.evaluators.getContentHeight
@@ -123,6 +124,20 @@ class WelneriaButton @JvmOverloads constructor(
 
     fun setStyleId(id: String?) {
         styleId = id
+    }
+
+    /**
+     * Morphs the button to the style the builder makes, animated or at once, after its next layout;
+     * onEnd runs when an animated morph ends.
+     */
+    fun morphTo(
+        builder: MorphStyle.StyleBuilder,
+        animate: Boolean = true,
+        onEnd: (() -> Unit)? = null
+    ) {
+        val style = MorphStyle().also { builder.applyTo(it, context) }
+        addOnLayoutChangeListener(MorphOnLayoutListener(this, style, animate, onEnd))
+        requestLayout()
     }
 
     fun isMorphing(): Boolean = morphAnimator?.isRunning == true
