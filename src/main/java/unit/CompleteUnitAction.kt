@@ -3,7 +3,7 @@ package unit
 import app.sharing.CreateOnceFirstSubscriber
 
 import app.course2.UploadKind
-import app.download.ProgressSource
+import app.platform.QuestionContext
 import app.rx.SharedStream
 import app.rx.observableWithErrorFallback
 import app.util3.ContentUtils
@@ -34,7 +34,7 @@ internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : 
                     SharedStream(Observable.never(), CreateOnceFirstSubscriber)
                 } else {
                     // Only the first child item receives the feedback.
-                    presenter.useCase.applyUnitEdit(feedback, firstItemOf, ProgressSource.UNIT_COMPLETION)
+                    presenter.useCase.applyUnitEdit(feedback, firstItemOf, QuestionContext.UNIT_COMPLETION)
                         .flatMap(CompletionMapper(completionInfo, presenter, 0), false, Int.MAX_VALUE)
                         .observableWithErrorFallback(FailureIgnorer)
                 }

@@ -1,7 +1,7 @@
 package app.account
 
-import aj.CourseItem
-import aj.UnitChange
+import activedownload.ActiveDownloadHandle
+import items.CourseItem
 import app.course.progress.UnitData
 import app.course.progress.UnitSummary
 import io.reactivex.rxjava3.core.Flowable
@@ -34,7 +34,7 @@ interface UnitApi {
     /**
      * observeUnits and observeUnit return Flowable rather than Observable.
      */
-    fun observeUnits(): Flowable<UnitChange>
+    fun observeUnits(): Flowable<ActiveDownloadHandle>
 
     fun clearUnits()
 
@@ -51,7 +51,7 @@ interface UnitApi {
      */
     fun getUnitItems(pageCount: Int): MutableList<DownloadItem>
 
-    fun addUnit(course: UnitData, entity: CourseUnit, isUpdate: Boolean): Observable<Pair<DownloadItem, CourseUnit>>
+    fun loadUnit(course: UnitData, entity: CourseUnit, isUpdate: Boolean): Observable<Pair<DownloadItem, CourseUnit>>
 
     fun isSyncing(): Boolean
 

@@ -1,6 +1,6 @@
 package app.account
 
-import aj.EditOptions
+import app.platform.QuestionContext
 import io.reactivex.rxjava3.core.Observable
 import app.course2.Answerable
 import app.course2.Assessment
@@ -22,9 +22,9 @@ interface UnitSyncApi: UnitApi {
 
     fun getTopics(unitId: Int, pageId: Int): Observable<List<Counter>>
 
-    fun applyUnitEdit(option: Answerable, user: Question, news: EditOptions): Observable<Boolean>
+    fun applyUnitEdit(option: Answerable, user: Question, news: QuestionContext): Observable<Boolean>
 
-    fun mapItemNames(assessments: List<Assessment>): Observable<MutableMap<String, Result>>
+    fun invoke(assessments: List<Assessment>): Observable<MutableMap<String, Result>>
 
     /**
      * Yields OperationResult: EmptyResult with nothing to report, or Error with a SessionError.

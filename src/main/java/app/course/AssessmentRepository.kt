@@ -16,7 +16,7 @@ import app.course2.Result as UnitStatus
 import app.repository.CoursesRepository
 import app.database.CourseDao
 import app.database.DownloadsDao
-import app.domain.AssessmentContext
+import app.platform.QuestionContext
 import app.domain.QuestionAnswersValidator
 import app.downloads.UnitContentDownloader
 import app.network.ReachabilityManager
@@ -59,7 +59,7 @@ class AssessmentRepository constructor(
         return this.coursesRepository.uploadTestResult(listOf(contextUnit)).map { response -> response.data }
     }
 
-    override fun applyUnitEdit(answers: Answerable, section: Assessment?, context: AssessmentContext): Observable<Boolean> {
+    override fun applyUnitEdit(answers: Answerable, section: Assessment?, context: QuestionContext): Observable<Boolean> {
         return this.questionAnswersValidator.getWeeks(section, context, answers)
     }
 
@@ -83,7 +83,7 @@ class AssessmentRepository constructor(
      * Statuses come back keyed by string, and the null-query case is left to the courses
      * repository.
      */
-    override fun getUnitStatuses(queries: List<StatusQuery>?): Observable<Map<String, UnitStatus>> {
+    override fun invoke(queries: List<StatusQuery>?): Observable<Map<String, UnitStatus>> {
         return this.coursesRepository.getUnitStatuses(queries).map { response -> response.data }
     }
 

@@ -106,7 +106,7 @@ open class CourseUnitRepository(
      * unitId is read before the call, so the lookup after the add uses the id of the unit that was
      * passed in.
      */
-    override fun addUnit(course: UnitData, unit: CourseUnit, authToken: Boolean): Observable<Pair<DownloadItem, CourseUnit>> {
+    override fun loadUnit(course: UnitData, unit: CourseUnit, authToken: Boolean): Observable<Pair<DownloadItem, CourseUnit>> {
         val unitId = unit.id
         return unitContentDownloader.addUnitObservable(course, unit, authToken).observeOn(schedulers.backgroundSerial)
         .flatMap {

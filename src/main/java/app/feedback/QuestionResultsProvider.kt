@@ -4,7 +4,7 @@ import android.content.Context
 import app.account.UnitSyncApi
 import app.bundle.ResultMapper2
 import app.callbacks2.MessageCallbacks
-import app.config.RunMode
+import app.platform.QuestionContext
 import app.content2.ContentClassifier
 import app.course2.Answerable
 import app.course2.ContentKind
@@ -62,7 +62,7 @@ class QuestionResultsProvider constructor(
                             useCase.applyUnitEdit(
                                     solution,
                                     question,
-                                    RunMode.TEST
+                                    QuestionContext.TEST
                             )
                         }
 

@@ -28,7 +28,7 @@ import app.rx.SharedStream
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.rx.observableWithFallbackSource
-import app.answers.AnswerSource
+import app.platform.QuestionContext
 import app.rx.addToDisposables
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -403,7 +403,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         val check = if (answers == null) {
             Observable.just(false)
         } else {
-            viewModel.checkAnswerUseCase.execute(answers, question, AnswerSource.TEST)
+            viewModel.checkAnswerUseCase.execute(answers, question, QuestionContext.TEST)
         }
         answerCheckDisposable = check.observableWithDefault(false).subscribeOnNext { correct ->
             if (!correct) {
