@@ -77,7 +77,7 @@ internal class UnitContainerViewModel(
             ?: error("Unit cannot be null in UnitContainerViewModel")
         // Each new refresh resets the retry budget that loadUnitState checks.
         retryCount = 0
-        return@createTask useCase.observeProgress(course.id, unit.id).flatMap(
+        return@createTask useCase.getUnitProgress(course.id, unit.id).flatMap(
             UnitLoader(this, unit, it, course),
             false, Int.MAX_VALUE
         ).startWithItem(UnitViewState.Placeholder(unit))

@@ -44,7 +44,7 @@ interface UnitApi {
 
     fun getUnitProgress(pageCount: Int, acId: Int): Observable<AccessState>
 
-    fun getUnit(pageCount: Int): CourseItem
+    fun getUnit(pageCount: Int): CourseItem?
 
     /**
      * Returns a MutableList, so callers receive a list they can modify.

@@ -20,7 +20,7 @@ interface UnitSyncApi: UnitApi {
 
     fun calculateScore(course: CourseUnit, answers: List<Answerable>): Observable<Float>
 
-    fun getTopics(unitId: Int, pageId: Int): Observable<List<Counter>>
+    fun isCompleted(unitId: Int, pageId: Int): Observable<List<Counter>>
 
     fun applyUnitEdit(option: Answerable, user: Question, news: QuestionContext): Observable<Boolean>
 

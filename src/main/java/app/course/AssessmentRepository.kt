@@ -51,7 +51,7 @@ class AssessmentRepository constructor(
      * Sends a single viewed update stamped with the current time in seconds, wrapped as a
      * one-element list. The call emits the response data.
      */
-    override fun submitContent(unitId: Int, accountId: Int): Observable<List<UnitProgress>> {
+    override fun isCompleted(unitId: Int, accountId: Int): Observable<List<UnitProgress>> {
         val contextUnit = UnitViewedUpdateJson()
         contextUnit.accountId = accountId
         contextUnit.unitId = unitId
@@ -71,7 +71,7 @@ class AssessmentRepository constructor(
      * A single registration request is sent as a one-element list. Only the response data is
      * emitted.
      */
-    override fun registerForSession(unitId: Int, sessionId: Int, action: RegistrationAction): Observable<SessionRegistration> {
+    override fun prepareDownload(unitId: Int, sessionId: Int, action: RegistrationAction): Observable<SessionRegistration> {
         val request = ILTRegistrationRequestJson()
         request.unitId = unitId
         request.sessionId = sessionId
@@ -87,7 +87,7 @@ class AssessmentRepository constructor(
         return this.coursesRepository.getUnitStatuses(queries).map { response -> response.data }
     }
 
-    override fun loadUnit(unitId: Int, courseId: Int, forceRefresh: Boolean): Observable<DataResult<CourseUnit>> {
+    override fun getUnitPages(unitId: Int, courseId: Int, forceRefresh: Boolean): Observable<DataResult<CourseUnit>> {
         // The repository takes the two ids in the opposite order.
         return this.coursesRepository.loadUnit(courseId, unitId, forceRefresh)
     }
@@ -97,7 +97,7 @@ class AssessmentRepository constructor(
      * before a result is emitted. Every refresh emission pairs the original submission with that
      * response.
      */
-    override fun submitTest(submission: Submission?, unitId: Int): Observable<SubmissionResult> {
+    override fun fetchItem(submission: Submission?, unitId: Int): Observable<SubmissionResult> {
         return this.coursesRepository.submitTest(listOf(submission)).flatMap { response ->
             refreshUnit(unitId).map { SubmissionResult(submission, response) }
         }

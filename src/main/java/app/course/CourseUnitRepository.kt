@@ -11,8 +11,8 @@ import app.course2.DownloadItem
 import app.repository.CoursesRepository
 import app.database.CourseDao
 import app.database.DownloadsDao
-import app.domain.UnitDownload
-import app.domain.UnitEvent
+import items.CourseItem
+import activedownload.ActiveDownloadHandle
 import app.downloads.UnitContentDownloader
 import app.network.ReachabilityManager
 import io.reactivex.rxjava3.core.Flowable
@@ -36,7 +36,7 @@ open class CourseUnitRepository(
         unitContentDownloader.reloadUnits()
     }
 
-    override fun observeUnits(): Flowable<UnitEvent> {
+    override fun observeUnits(): Flowable<ActiveDownloadHandle> {
         return unitContentDownloader.observeUnits()
     }
 
@@ -48,7 +48,7 @@ open class CourseUnitRepository(
         unitContentDownloader.selectUnit(unitId)
     }
 
-    override fun getUnit(unitId: Int): UnitDownload? {
+    override fun getUnit(unitId: Int): CourseItem? {
         return unitContentDownloader.getUnit(unitId)
     }
 
@@ -63,7 +63,7 @@ open class CourseUnitRepository(
     /**
      * Keeps the downloads whose courseId equals the given id. The result is empty when none match.
      */
-    override fun getUnitLinks(unitId: Int): List<UnitDownload> {
+    override fun getUnitLinks(unitId: Int): List<CourseItem> {
         return unitContentDownloader.getDownloads().filter {
             it.courseId == unitId
         }
