@@ -24,7 +24,7 @@ interface UnitSyncApi: UnitApi {
 
     fun applyUnitEdit(option: Answerable, user: Question, news: QuestionContext): Observable<Boolean>
 
-    fun invoke(assessments: List<Assessment>): Observable<MutableMap<String, Result>>
+    fun invoke(assessments: List<Assessment>): Observable<Map<String, Result>>
 
     /**
      * Yields OperationResult: EmptyResult with nothing to report, or Error with a SessionError.

@@ -6,7 +6,7 @@ import app.api.SubmissionResult
 import app.account.UnitSyncApi
 import app.common.DataResult
 import app.course2.Answerable
-import app.course2.Assessment
+import app.course2.Question
 import app.course2.CourseUnit
 import app.course2.RegistrationAction
 import app.course2.Assessment as StatusQuery
@@ -43,7 +43,7 @@ class AssessmentRepository constructor(
     private val questionAnswersValidator: QuestionAnswersValidator
 ) : CourseUnitRepository(schedulers, reachabilityManager, coursesRepository, unitContentDownloader, dbCourses, dbDownloads, unitAccessStatusProvider), UnitSyncApi {
 
-    override fun calculateProgress(assessment: CourseUnit?, answers: List<Answerable>?): Observable<Float> {
+    override fun calculateProgress(assessment: CourseUnit, answers: List<Answerable>): Observable<Float> {
         return this.testScoreCalculator.getQuestionResult(assessment, answers)
     }
 
@@ -59,11 +59,11 @@ class AssessmentRepository constructor(
         return this.coursesRepository.uploadTestResult(listOf(contextUnit)).map { response -> response.data }
     }
 
-    override fun applyUnitEdit(answers: Answerable, section: Assessment?, context: QuestionContext): Observable<Boolean> {
+    override fun applyUnitEdit(answers: Answerable, section: Question, context: QuestionContext): Observable<Boolean> {
         return this.questionAnswersValidator.getWeeks(section, context, answers)
     }
 
-    override fun calculateScore(assessment: CourseUnit?, answers: List<Answerable>?): Observable<Float> {
+    override fun calculateScore(assessment: CourseUnit, answers: List<Answerable>): Observable<Float> {
         return this.testScoreCalculator.fetchSeriesB(assessment, answers)
     }
 
@@ -83,7 +83,7 @@ class AssessmentRepository constructor(
      * Statuses come back keyed by string, and the null-query case is left to the courses
      * repository.
      */
-    override fun invoke(queries: List<StatusQuery>?): Observable<Map<String, UnitStatus>> {
+    override fun invoke(queries: List<StatusQuery>): Observable<Map<String, UnitStatus>> {
         return this.coursesRepository.getUnitStatuses(queries).map { response -> response.data }
     }
 
@@ -97,7 +97,7 @@ class AssessmentRepository constructor(
      * before a result is emitted. Every refresh emission pairs the original submission with that
      * response.
      */
-    override fun fetchItem(submission: Submission?, unitId: Int): Observable<SubmissionResult> {
+    override fun submitTest(submission: Submission?, unitId: Int): Observable<SubmissionResult> {
         return this.coursesRepository.submitTest(listOf(submission)).flatMap { response ->
             refreshUnit(unitId).map { SubmissionResult(submission, response) }
         }

@@ -56,7 +56,7 @@ open class CourseUnitRepository(
         return reachabilityManager.isSyncing()
     }
 
-    override fun getUnitItems(unitId: Int): List<DownloadItem> {
+    override fun getUnitItems(unitId: Int): MutableList<DownloadItem> {
         return dbDownloads.getItems(unitId)
     }
 
@@ -123,7 +123,7 @@ open class CourseUnitRepository(
         return unitContentDownloader.deleteUnitObservable(unitId)
     }
 
-    override fun reorderUnits(unitId: Int, downloads: List<Int>?) {
+    override fun reorderUnits(unitId: Int, downloads: List<Int>) {
         unitContentDownloader.reorderUnits(unitId, downloads)
     }
 
