@@ -6,7 +6,7 @@ import app.api.SubmissionResult
 import app.account.UnitSyncApi
 import app.common.DataResult
 import app.course2.Answerable
-import app.course2.Assessment
+import app.course2.Question
 import app.course2.CourseUnit
 import app.course2.RegistrationAction
 import app.course2.Assessment as StatusQuery
@@ -16,7 +16,7 @@ import app.course2.Result as UnitStatus
 import app.repository.CoursesRepository
 import app.database.CourseDao
 import app.database.DownloadsDao
-import app.domain.AssessmentContext
+import app.platform.QuestionContext
 import app.domain.QuestionAnswersValidator
 import app.downloads.UnitContentDownloader
 import app.network.ReachabilityManager
@@ -43,7 +43,7 @@ class AssessmentRepository constructor(
     private val questionAnswersValidator: QuestionAnswersValidator
 ) : CourseUnitRepository(schedulers, reachabilityManager, coursesRepository, unitContentDownloader, dbCourses, dbDownloads, unitAccessStatusProvider), UnitSyncApi {
 
-    override fun calculateProgress(assessment: CourseUnit?, answers: List<Answerable>?): Observable<Float> {
+    override fun calculateProgress(assessment: CourseUnit, answers: List<Answerable>): Observable<Float> {
         return this.testScoreCalculator.getQuestionResult(assessment, answers)
     }
 
@@ -51,7 +51,7 @@ class AssessmentRepository constructor(
      * Sends a single viewed update stamped with the current time in seconds, wrapped as a
      * one-element list. The call emits the response data.
      */
-    override fun submitContent(unitId: Int, accountId: Int): Observable<List<UnitProgress>> {
+    override fun isCompleted(unitId: Int, accountId: Int): Observable<List<UnitProgress>> {
         val contextUnit = UnitViewedUpdateJson()
         contextUnit.accountId = accountId
         contextUnit.unitId = unitId
@@ -59,11 +59,11 @@ class AssessmentRepository constructor(
         return this.coursesRepository.uploadTestResult(listOf(contextUnit)).map { response -> response.data }
     }
 
-    override fun applyUnitEdit(answers: Answerable, section: Assessment?, context: AssessmentContext): Observable<Boolean> {
+    override fun applyUnitEdit(answers: Answerable, section: Question, context: QuestionContext): Observable<Boolean> {
         return this.questionAnswersValidator.getWeeks(section, context, answers)
     }
 
-    override fun calculateScore(assessment: CourseUnit?, answers: List<Answerable>?): Observable<Float> {
+    override fun calculateScore(assessment: CourseUnit, answers: List<Answerable>): Observable<Float> {
         return this.testScoreCalculator.fetchSeriesB(assessment, answers)
     }
 
@@ -71,7 +71,7 @@ class AssessmentRepository constructor(
      * A single registration request is sent as a one-element list. Only the response data is
      * emitted.
      */
-    override fun registerForSession(unitId: Int, sessionId: Int, action: RegistrationAction): Observable<SessionRegistration> {
+    override fun prepareDownload(unitId: Int, sessionId: Int, action: RegistrationAction): Observable<SessionRegistration> {
         val request = ILTRegistrationRequestJson()
         request.unitId = unitId
         request.sessionId = sessionId
@@ -83,11 +83,11 @@ class AssessmentRepository constructor(
      * Statuses come back keyed by string, and the null-query case is left to the courses
      * repository.
      */
-    override fun getUnitStatuses(queries: List<StatusQuery>?): Observable<Map<String, UnitStatus>> {
+    override fun invoke(queries: List<StatusQuery>): Observable<Map<String, UnitStatus>> {
         return this.coursesRepository.getUnitStatuses(queries).map { response -> response.data }
     }
 
-    override fun loadUnit(unitId: Int, courseId: Int, forceRefresh: Boolean): Observable<DataResult<CourseUnit>> {
+    override fun getUnitPages(unitId: Int, courseId: Int, forceRefresh: Boolean): Observable<DataResult<CourseUnit>> {
         // The repository takes the two ids in the opposite order.
         return this.coursesRepository.loadUnit(courseId, unitId, forceRefresh)
     }

@@ -11,8 +11,8 @@ import app.course2.DownloadItem
 import app.repository.CoursesRepository
 import app.database.CourseDao
 import app.database.DownloadsDao
-import app.domain.UnitDownload
-import app.domain.UnitEvent
+import items.CourseItem
+import activedownload.ActiveDownloadHandle
 import app.downloads.UnitContentDownloader
 import app.network.ReachabilityManager
 import io.reactivex.rxjava3.core.Flowable
@@ -36,7 +36,7 @@ open class CourseUnitRepository(
         unitContentDownloader.reloadUnits()
     }
 
-    override fun observeUnits(): Flowable<UnitEvent> {
+    override fun observeUnits(): Flowable<ActiveDownloadHandle> {
         return unitContentDownloader.observeUnits()
     }
 
@@ -48,7 +48,7 @@ open class CourseUnitRepository(
         unitContentDownloader.selectUnit(unitId)
     }
 
-    override fun getUnit(unitId: Int): UnitDownload? {
+    override fun getUnit(unitId: Int): CourseItem? {
         return unitContentDownloader.getUnit(unitId)
     }
 
@@ -56,14 +56,14 @@ open class CourseUnitRepository(
         return reachabilityManager.isSyncing()
     }
 
-    override fun getUnitItems(unitId: Int): List<DownloadItem> {
+    override fun getUnitItems(unitId: Int): MutableList<DownloadItem> {
         return dbDownloads.getItems(unitId)
     }
 
     /**
      * Keeps the downloads whose courseId equals the given id. The result is empty when none match.
      */
-    override fun getUnitLinks(unitId: Int): List<UnitDownload> {
+    override fun getUnitLinks(unitId: Int): List<CourseItem> {
         return unitContentDownloader.getDownloads().filter {
             it.courseId == unitId
         }
@@ -106,7 +106,7 @@ open class CourseUnitRepository(
      * unitId is read before the call, so the lookup after the add uses the id of the unit that was
      * passed in.
      */
-    override fun addUnit(course: UnitData, unit: CourseUnit, authToken: Boolean): Observable<Pair<DownloadItem, CourseUnit>> {
+    override fun loadUnit(course: UnitData, unit: CourseUnit, authToken: Boolean): Observable<Pair<DownloadItem, CourseUnit>> {
         val unitId = unit.id
         return unitContentDownloader.addUnitObservable(course, unit, authToken).observeOn(schedulers.backgroundSerial)
         .flatMap {
@@ -123,7 +123,7 @@ open class CourseUnitRepository(
         return unitContentDownloader.deleteUnitObservable(unitId)
     }
 
-    override fun reorderUnits(unitId: Int, downloads: List<Int>?) {
+    override fun reorderUnits(unitId: Int, downloads: List<Int>) {
         unitContentDownloader.reorderUnits(unitId, downloads)
     }
 
