@@ -29,7 +29,7 @@ import app.rx.asSafeFlow
 import ui.binding.LayoutCredentialsBinding
 import app.player.ui.ErrorView
 import animation.evaluators.MorphState
-import app.util5.postOnMainThread
+import util.postOnMainThread
 import util.removeFromParent
 import sheet.SheetViewContent
 

@@ -3,6 +3,7 @@ package unit
 import android.os.Handler
 import android.os.Looper
 import app.course.progress.UnitData
+import util.postOnMainThread
 
 /**
  * Applies a loaded course to the fragment. The first load attaches the pager adapter; later loads

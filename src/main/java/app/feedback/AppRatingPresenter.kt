@@ -13,7 +13,7 @@ import app.media.DialogBuilder
 import app.media.StateRenderer
 import app.media.StateRenderer.ViewState
 import app.storage.KeyValueStore
-import app.util.postOnMainThread
+import util.postOnMainThread
 import com.ixnolor.android.core.platform.util.EventBus
 import kotlin.ranges.RangesKt
 import kotlinx.coroutines.launch

@@ -1,6 +1,7 @@
 package app.listeners
 
 import app.listeners.InfiniteAdapter.LoadState
+import util.postOnMainThread
 
 class StateAppender(private val adapter: InfiniteAdapter<Any?>) : Function1<LoadState<Any?>, Unit> {
     override fun invoke(state: LoadState<Any?>) {

@@ -11,8 +11,8 @@ import app.media.WebViewOptions
 import app.player.ui.TextProvider
 import app.rx.asSafeFlow
 import app.unit2.UnitFragment as BaseUnitFragment
-import app.util.postOnMainThread
-import app.util.removeFromParent
+import util.postOnMainThread
+import util.removeFromParent
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentUnitEmptyBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate

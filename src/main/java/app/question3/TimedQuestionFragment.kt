@@ -8,7 +8,7 @@ import app.media.StateRenderer
 import app.questions.QuestionViewHost
 import app.task.BaseFragment
 import app.util.getKoinScope
-import app.util5.postOnMainThread
+import util.postOnMainThread
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 
 abstract class TimedQuestionFragment(layoutId: Int) : BaseFragment(layoutId), QuestionViewHost {

@@ -8,7 +8,7 @@ import app.core.util.FileHelper
 import app.dispatch.CallbackAdapter
 import app.listeners.FragmentListener
 import app.unit2.UnitFragment
-import app.util.removeFromParent
+import util.removeFromParent
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentSolveFenBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate

@@ -11,7 +11,7 @@ import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.util.getKoinScope
 import app.rx.addToDisposables
-import app.util5.postOnMainThread
+import util.postOnMainThread
 import util.removeFromParent
 import app.media.WebViewHost
 import app.media.DialogBuilder
@@ -23,6 +23,7 @@ import io.reactivex.subjects.PublishSubject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.binding.FragmentTermsBinding
 import kotlin.jvm.internal.Ref
+import com.jakewharton.rxbinding4.view.clicks
 
 class TermsFragment : BaseFragment(R.layout.fragment_terms) {
 

@@ -1,7 +1,7 @@
 package app.terms
 
 import nullable.Nullable
-import app.util5.postOnMainThread
+import util.postOnMainThread
 import java.lang.ref.WeakReference
 
 internal class WebViewLoader(

@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import welneria.animation.MorphAnimationFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import util.postOnMainThread
 
 open class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
 

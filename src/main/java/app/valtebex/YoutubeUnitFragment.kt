@@ -5,8 +5,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.media.WebViewHost
 import app.media.WebViewOptions
 import app.unit2.UnitFragment
-import app.util.postOnMainThread
-import app.util.removeFromParent
+import util.postOnMainThread
+import util.removeFromParent
 import app.web.loadHtmlContent
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentValteBexBinding

@@ -24,6 +24,7 @@ import com.ixnolor.android.core.platform.util.EventBus
 import androidx.webkit.WebViewAssetLoader
 import ui.binding.ProgressBarHolder
 import web.UserAgent
+import util.removeFromParent
 
 class WebViewManager(
     private val log: ErrorReporter,

@@ -21,7 +21,7 @@ import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.task.BaseFragment
 import app.time.Clock
-import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentDiscussionListBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding

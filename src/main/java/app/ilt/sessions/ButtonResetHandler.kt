@@ -1,7 +1,7 @@
 package app.ilt.sessions
 
 import androidx.recyclerview.widget.RecyclerView
-import app.util5.postOnMainThread
+import util.postOnMainThread
 
 /**
  * A false value posts a restore to the join style on the main thread. A true value leaves the

@@ -3,7 +3,7 @@ package app.ilt.sessions
 import app.sharing.CreateOnceFirstSubscriber
 import io.reactivex.Observable
 import app.rx.SharedStream
-import app.util5.postOnMainThread
+import util.postOnMainThread
 import java.util.concurrent.TimeUnit
 
 /**

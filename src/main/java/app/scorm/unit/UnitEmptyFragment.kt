@@ -10,7 +10,7 @@ import app.media.WebViewHost
 import app.rx.asSafeFlow
 import app.rx.observableWithErrorFallback
 import app.unit2.UnitFragment
-import app.util.removeFromParent
+import util.removeFromParent
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentUnitEmptyBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate

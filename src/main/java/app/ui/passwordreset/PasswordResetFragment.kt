@@ -11,7 +11,7 @@ import app.media.ProgressView
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.task.BaseFragment
-import app.view.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import app.view.textChanges
 import app.view.updateText
 import com.ixnolor.android.application.R

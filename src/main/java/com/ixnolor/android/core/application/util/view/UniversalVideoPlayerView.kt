@@ -17,7 +17,7 @@ import contexts.findActivity
 import app.media.ActivityHost
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import views.removeFromParent
+import util.removeFromParent
 import java.util.Objects
 
 /**
