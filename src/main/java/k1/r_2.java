@@ -23,7 +23,7 @@ import app.courses.UnitRepository;
 import database.TransactionOnSubscribe;
 import app.download.PageDownloader;
 import app.download.UnitDownloadTask;
-import forum.model.DiscussionSummary;
+import app.discussion.DiscussionSummary;
 import forum.model.ForumPost;
 import forum.ForumViewModel;
 import kotlin.Pair;

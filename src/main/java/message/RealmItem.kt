@@ -6,7 +6,7 @@ import app.messages.MessageFolder
 import app.messages.Recipient
 import app.persistence.TagRow
 import io.realm.RealmObject
-import storage.AttachmentDb
+import app.course.AttachmentDb
 import tags.Tag
 
 /**

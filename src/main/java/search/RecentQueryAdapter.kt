@@ -10,7 +10,7 @@ import recipients.ItemClickListener
 import com.ixnolor.android.application.R
 import databinding.ItemSearchRecentQueryBinding
 import app.search.items.ListItem.RecentSearchItem
-import views.inflateView
+import ui.helpers.AppUtils
 
 class RecentQueryAdapter(fragment: Fragment) :
     AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment) {
@@ -49,7 +49,7 @@ class RecentQueryAdapter(fragment: Fragment) :
 
 
         // Every view type gets the same layout, and itemViewType is never read.
-        val view = parent.inflateView(R.layout.item_search_recent_query, false)
+        val view = AppUtils.inflateView(parent, R.layout.item_search_recent_query, false)
         val binding = ItemSearchRecentQueryBinding.bind(view)
         return RecentQueryViewHolder(view, binding)
 

@@ -1,7 +1,7 @@
 package admin.stats
 
 import app.factory.AppRoute
-import app.route.DomainUsersScreenFactory
+import app.factory.DomainUsersScreenFactory
 import app.screen.ScreenRequest
 
 class UsersButtonHandler(private val viewModel: AdminViewModel) : (Boolean) -> Unit {

@@ -14,11 +14,11 @@ class KeepScreenOnObserver (
     override fun invoke(discussionEntity: Boolean) {
         // The hint is only hidden when recording starts; stopping does not show it again.
         if (discussionEntity) {
-            fragment.getBinding().textViewStartRecording.visibility = View.GONE
+            fragment.binding.textViewStartRecording.visibility = View.GONE
         }
         // The view flag is always cleared; only the window flag keeps the screen on, and only
         // under MainActivity.
-        fragment.getBinding().root.keepScreenOn = false
+        fragment.binding.root.keepScreenOn = false
         (fragment.activity as? MainActivity)?.setWindowFlag(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, discussionEntity)
     }
 }

@@ -11,8 +11,8 @@ class PlayerVisibilityMapper(private val fragment: UnitAssignmentFragment) :
     Lambda<Any>(1), Function1<PlayerRecorderView.Mode, Any> {
     override fun invoke(discussionEntity: PlayerRecorderView.Mode): Any {
         // The hint is hidden in player mode and shown in every other mode.
-        fragment.getBinding().textViewStartRecording.visibility = if (discussionEntity == PlayerRecorderView.Mode.PLAYER) View.GONE else View.VISIBLE
+        fragment.binding.textViewStartRecording.visibility = if (discussionEntity == PlayerRecorderView.Mode.PLAYER) View.GONE else View.VISIBLE
         // The hint is updated first; the enabled driver is the mapped value.
-        return fragment.getBinding().playerRecorder.getEnabledDriver()
+        return fragment.binding.playerRecorder.getEnabledDriver()
     }
 }

@@ -30,13 +30,13 @@ class ReplyStateObserver (
                 EditingState.TEXT -> {
                     // Read before the flag is cleared at the end of this call.
                     val shouldAnimate = fragment.isRestored
-                    fragment.getBinding().groupPermissions.visibility = View.GONE
-                    fragment.getBinding().groupBottomControls.visibility = View.VISIBLE
+                    fragment.binding.groupPermissions.visibility = View.GONE
+                    fragment.binding.groupBottomControls.visibility = View.VISIBLE
                     fragment.getReplyButton()?.visibility = View.VISIBLE
                     fragment.animateToPreview(
-                        fragment.getBinding().editTextYourAnswer,
+                        fragment.binding.editTextYourAnswer,
                         shouldAnimate,
-                        fragment.getBinding().textReplyAnchor,
+                        fragment.binding.textReplyAnchor,
                         FileNameLabelUpdater(fragment)
                     )
                 }
@@ -58,13 +58,13 @@ class ReplyStateObserver (
 
                 EditingState.AUDIO -> {
                     val shouldAnimate = fragment.isRestored
-                    val binding = fragment.getBinding()
+                    val binding = fragment.binding
                     binding.groupPermissions.visibility = View.GONE
-                    fragment.getBinding().groupBottomControls.visibility = View.VISIBLE
+                    fragment.binding.groupBottomControls.visibility = View.VISIBLE
                     fragment.animateToPreview(
-                        fragment.getBinding().groupPlayerRecorder,
+                        fragment.binding.groupPlayerRecorder,
                         shouldAnimate,
-                        fragment.getBinding().audioReplyAnchor,
+                        fragment.binding.audioReplyAnchor,
                         RecorderPreviewAction(fragment)
                     )
                 }
@@ -79,9 +79,9 @@ class ReplyStateObserver (
                             fragment.showCompletedState(false)
                         } else {
                             if (fragment.isPending.value){
-                                fragment.getBinding().groupPermissions.visibility = View.GONE
-                                fragment.getBinding().groupBottomControls.visibility = View.VISIBLE
-                                val bottom = fragment.getBinding()
+                                fragment.binding.groupPermissions.visibility = View.GONE
+                                fragment.binding.groupBottomControls.visibility = View.VISIBLE
+                                val bottom = fragment.binding
 
                                 bottom.textViewStatus.text =
                                     fragment.getText(R.string.assignments_status_pending)

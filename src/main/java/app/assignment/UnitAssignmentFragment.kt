@@ -26,7 +26,7 @@ import app.callbacks.CaseDispatcher
 import app.callbacks.CompositeCallback
 import app.callbacks.FileClickHandler
 import app.callbacks.RefreshHandler
-import app.clicks.ClickHandler
+import courses.adapter.ClickHandler
 import app.core.util.ErrorReporter
 import app.core.util.decodeBase64
 import app.course2.CompletionStatus
@@ -71,7 +71,7 @@ import sheet.ViewSheetContent
  */
 class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
-    private val binding by FragmentViewBindingDelegate(this, FragmentUnitAssignmentBinding::bind)
+    val binding by FragmentViewBindingDelegate(this, FragmentUnitAssignmentBinding::bind)
     /**
      * Inflated on first access only. The getters at the bottom wrap this access, so any failure
      * gives null instead of throwing.

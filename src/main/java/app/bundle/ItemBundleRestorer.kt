@@ -8,7 +8,7 @@ import androidx.media3.common.TrackGroup
 import androidx.media3.common.util.Consumer
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory
-import com.ixnolor.android.core.domain.entities.user.UserProfile
+import app.learning.UserProfile
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseSharedFilesResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.course.SharedFileJson
 import nullable.Nullable

@@ -15,7 +15,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSu
 import community.CommunityFeed
 import content.Content
 import contentui.ContentState
-import errors.ApiException
+import app.api.ApiException
 import errors.ErrorResult
 import files.SharedFileItem
 import filter.FilterOption

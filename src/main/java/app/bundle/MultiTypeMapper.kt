@@ -16,7 +16,7 @@ import app.course2.SessionError
 import catalog.CatalogCourse
 import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsResponseJson
-import courselist.CourseListItem
+import app.course3.CourseListItem
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate

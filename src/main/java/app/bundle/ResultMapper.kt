@@ -17,7 +17,7 @@ import app.result.ErrorKind
 import app.rx.Mapper
 import app.storage.TimeSlot
 import io.reactivex.rxjava3.core.Notification
-import app.util.BuildInfo
+import app.core.util.BuildInfo
 import app.util.ValueConsumer
 import nullable.Nullable
 import com.ixnolor.android.core.domain.entities.message.recipients.MessageSearchRecipients

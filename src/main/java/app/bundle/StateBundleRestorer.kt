@@ -10,7 +10,7 @@ import androidx.media3.extractor.ExtractorsFactory
 import androidx.media3.extractor.flac.FlacExtractor
 import com.ixnolor.android.core.domain.entities.course.Course
 import com.ixnolor.android.core.domain.entities.course.SharedFile
-import com.ixnolor.android.core.domain.entities.user.UserProfile
+import app.learning.UserProfile
 import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson
 import community.ProfileCard

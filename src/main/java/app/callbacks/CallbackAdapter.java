@@ -31,7 +31,7 @@ import app.mapping2.MessageFolderFragment;
 import app.course.messages.MessageAdapter;
 import app.course.messages.MessageItem;
 import app.ui.passwordreset.PasswordResetFragment;
-import app.profile2.ProfileViewModel;
+import app.profile.ProfileViewModel;
 import app.test2.QuizPresenter;
 import app.reflect.PropertyRef;
 import app.repository.ProfileRepository;

@@ -14,7 +14,7 @@ import app.core.util.ErrorReporter;
 import app.course.CourseSearchRepository;
 import app.download.UnitDownloadTask;
 import app.login.LoginFragment;
-import app.profile2.ProfileViewModel;
+import app.profile.ProfileViewModel;
 import app.sharedfiles.SharedFilesViewModel;
 import app.task.TaskViewModel;
 import app.test2.TestFragment;

@@ -38,7 +38,7 @@ import app.quiz.submit.ComposeFragment;
 import recipients.RecipientItem;
 import app.feedback.RefreshController;
 import app.reflect.PropertyRef;
-import app.repository.DiscussionRepository;
+import app.courses.DiscussionRepository;
 import app.repository.MessageRepository;
 import app.sort.Distinct;
 import io.reactivex.rxjava3.core.ObservableEmitter;

@@ -32,7 +32,7 @@ import content.CourseSettings;
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView;
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsAcceptanceResponseJson;
 
-import forum.model.DiscussionSummary;
+import app.discussion.DiscussionSummary;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

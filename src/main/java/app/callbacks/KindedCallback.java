@@ -19,7 +19,7 @@ import app.factory.ListFactory;
 import app.feedback.FeedbackPresenter;
 import app.login.LoginFragment;
 import app.model.CourseRealm;
-import app.repository.DiscussionRepository;
+import app.courses.DiscussionRepository;
 import app.rx.RefreshListener;
 import app.sharedfiles.SharedFilesFragment;
 import app.sharedfiles.SharedFilesViewModel;

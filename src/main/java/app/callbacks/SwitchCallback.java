@@ -25,7 +25,7 @@ import app.factory.ListFactory;
 import app.fileviewer.FileSource;
 import app.mapping2.MessageFolderFragment;
 import app.media.MediaSource;
-import app.profile2.ProfileViewModel;
+import app.profile.ProfileViewModel;
 import app.repository.CourseRepository;
 import app.task.BaseFragment;
 import app.test.TestStartViewModel;

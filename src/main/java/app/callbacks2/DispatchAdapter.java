@@ -46,7 +46,7 @@ import app.util.Handlers;
 import app.util5.TypeContextImpl;
 import app.utils.AppUtils;
 import content.Course;
-import forum.model.DiscussionSummary;
+import app.discussion.DiscussionSummary;
 import forum.model.ForumPost;
 import model.Item;
 import model.ItemNode;

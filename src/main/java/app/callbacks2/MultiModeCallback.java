@@ -34,7 +34,7 @@ import content.CourseItem;
 import courses.adapter.CourseListViewModel;
 import app.download.ItemProgress;
 import entities.Record;
-import forum.model.DiscussionSummary;
+import app.discussion.DiscussionSummary;
 import forum.model.PostViewModel;
 import html.HtmlConstants;
 import io.reactivex.rxjava3.core.Emitter;

@@ -14,7 +14,7 @@ import app.db.UserDao
 import session.SignOutReason
 import app.handlers.ErrorHandlerAction
 import app.headers.CacheCleaning
-import app.headers.HeaderProvider
+import headers.HeaderProvider
 import content.Course
 import app.network.NetworkManager
 import server.NetworkParameters

@@ -15,10 +15,10 @@ import app.course2.Counter as UnitProgress
 import app.course2.Result as UnitStatus
 import app.repository.CoursesRepository
 import app.database.CourseDao
-import app.database.DownloadsDao
+import dao.DownloadsDao
 import app.domain.AssessmentContext
 import app.domain.QuestionAnswersValidator
-import app.downloads.UnitContentDownloader
+import app.download.UnitContentDownloader
 import app.network.ReachabilityManager
 import app.core.util.ChartDataSource
 import app.util4.AppUtils

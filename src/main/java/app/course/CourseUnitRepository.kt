@@ -10,10 +10,10 @@ import app.course2.CourseUnit
 import app.course2.DownloadItem
 import app.repository.CoursesRepository
 import app.database.CourseDao
-import app.database.DownloadsDao
+import dao.DownloadsDao
 import app.domain.UnitDownload
 import app.domain.UnitEvent
-import app.downloads.UnitContentDownloader
+import app.download.UnitContentDownloader
 import app.network.ReachabilityManager
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable

@@ -4,11 +4,11 @@ import app.account.GradesApi
 import app.network.ReachabilityManager
 import app.lambdas.CapturingMapperLambda
 import app.messages.Message2 as Grade
-import app.messages.MessageDraft
+import app.messages.model.MessageDraft
 import app.messages.MessageFolder
 import app.messages.model.MessageToSend
 import app.recipients.GradeSummary
-import app.recipients.MessageToSendRecipients
+import app.messages.model.MessageToSendRecipients
 import app.repository.MessagesRepository
 import app.repository.UsersRepository
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson

@@ -2,7 +2,7 @@ package app.courses
 
 import cleanup.deleteAll
 import cleanup.deleteObject
-import conversion.toCourseDto
+import app.courses.util.toCourseDto
 import database.useRealm
 import app.storage.Course
 import app.course2.ContentType

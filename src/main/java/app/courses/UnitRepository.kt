@@ -7,7 +7,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitUpdate
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitViewedUpdateResponseJson
 import nullable.Nullable
 import app.content2.ContentClassifier
-import conversion.convertCourse
+import app.courses.util.convertCourse
 import converters.toCourse
 import converters.toScormRealm
 import app.core.util.ErrorReporter
@@ -44,7 +44,7 @@ import mapping.toLessonFromUnit
 import app.model.CourseRealm
 import app.CoreUtils
 import questions.toRecipientJson
-import rx.RealmWriteTask
+import app.courses.RealmWriteTask
 import scheduling.SchedulerProvider
 import app.account.UnifiedSearchUnitResult
 import app.course2.InputField

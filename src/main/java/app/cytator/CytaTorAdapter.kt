@@ -9,7 +9,7 @@ import adapters.AbstractRecyclerViewAdapter
 import app.course.units.UnitSection
 import app.course2.CompletionStatus
 import app.images.tintImageView
-import app.views.inflateView
+import ui.helpers.AppUtils
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemCytaTorCourseBinding
 import com.ixnolor.android.application.databinding.ItemCytaTorHeaderBinding
@@ -35,17 +35,17 @@ class CytaTorAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> {
-                val view = parent.inflateView(R.layout.item_course_rules_header, false)
+                val view = AppUtils.inflateView(parent, R.layout.item_course_rules_header, false)
                 HeaderViewHolder(view, ItemCytaTorHeaderBinding.bind(view))
             }
 
             1 -> {
-                val view = parent.inflateView(R.layout.item_course_rules_course, false)
+                val view = AppUtils.inflateView(parent, R.layout.item_course_rules_course, false)
                 CourseViewHolder(view, ItemCytaTorCourseBinding.bind(view))
             }
 
             else -> {
-                val view = parent.inflateView(R.layout.item_course_rules_unit, false)
+                val view = AppUtils.inflateView(parent, R.layout.item_course_rules_unit, false)
                 UnitViewHolder(view, ItemCytaTorUnitBinding.bind(view))
             }
         }

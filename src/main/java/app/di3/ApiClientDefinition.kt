@@ -3,7 +3,7 @@ package app.di3
 import app.core.util.ErrorReporter
 import app.core.util.FileHelper
 import app.dao.CourseDao
-import app.dao.DownloadsDao
+import dao.DownloadsDao
 import app.download.UnitContentDownloader
 import app.injection.ServiceRegistry
 import serialization.JsonParser

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.account.CacheStore
+import app.courses.CacheStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

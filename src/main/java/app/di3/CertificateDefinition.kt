@@ -4,9 +4,9 @@ import app.common.QuestionAnswersValidator
 import app.core.util.ChartDataSource
 import app.course.AssessmentRepository
 import app.dao.CourseDao
-import app.dao.DownloadsDao
+import dao.DownloadsDao
 import app.network.ReachabilityManager
-import app.offline.UnitContentDownloader
+import app.download.UnitContentDownloader
 import app.repository.CoursesRepository
 import app.unit.ItemRepository
 import org.koin.core.parameter.ParametersHolder

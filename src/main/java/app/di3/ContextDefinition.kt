@@ -1,6 +1,6 @@
 package app.di3
 
-import app.network.RemoteApi
+import network.RemoteApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

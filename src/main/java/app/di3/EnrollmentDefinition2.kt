@@ -3,7 +3,7 @@ package app.di3
 import app.content3.CourseUnitStatusProvider
 import app.dao.CourseDao
 import app.network.ReachabilityManager
-import app.offline.UnitContentDownloader
+import app.download.UnitContentDownloader
 import app.repository.CoursesRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

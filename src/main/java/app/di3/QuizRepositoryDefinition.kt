@@ -2,9 +2,9 @@ package app.di3
 
 import app.course.CourseUnitRepository
 import app.dao.CourseDao
-import app.dao.DownloadsDao
+import dao.DownloadsDao
 import app.network.ReachabilityManager
-import app.offline.UnitContentDownloader
+import app.download.UnitContentDownloader
 import app.repository.CoursesRepository
 import app.unit.ItemRepository
 import org.koin.core.parameter.ParametersHolder

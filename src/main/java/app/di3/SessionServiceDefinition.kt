@@ -12,7 +12,7 @@ import app.dao.ProgressDao
 import app.network.NetworkMonitor
 import server.NetworkParameters
 import app.support.CacheCleaning
-import app.support.HeaderProvider
+import headers.HeaderProvider
 import com.ixnolor.android.core.platform.util.EventBus
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -9,7 +9,7 @@ import app.core.util.ErrorReporter
 import app.core.util.FileHelper
 import server.DomainManager
 import app.network.ReachabilityManager
-import app.offline.UnitContentDownloader
+import app.download.UnitContentDownloader
 import app.repository.CoursesRepository
 import app.repository.MessagesRepository
 import app.repository.UsersRepository

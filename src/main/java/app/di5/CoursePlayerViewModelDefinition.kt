@@ -1,7 +1,7 @@
 package app.di5
 
 import app.core.util.AppLogger
-import app.profile2.ProfileViewModel
+import app.profile.ProfileViewModel
 import component.FavoritesHolder
 import app.parameters.ParameterHolder
 import org.koin.core.scope.Scope

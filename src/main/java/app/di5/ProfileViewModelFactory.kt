@@ -1,6 +1,6 @@
 package app.di5
 
-import app.messages.ProfileViewModel
+import app.profile.ProfileViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -8,7 +8,7 @@ import app.media.Sheet
 import app.quiz.submit.PostFragment
 import app.reply.ReplyFragment
 import app.task.TaskViewModel
-import forum.model.DiscussionSummary as DiscussionItem
+import app.discussion.DiscussionSummary as DiscussionItem
 import forum.model.ForumPost
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject

@@ -26,7 +26,7 @@ import app.course2.CourseUnit;
 
 import app.events.UserEventItem;
 
-import app.media.ActionRunnable;
+import sheet.ActionRunnable;
 
 import app.profile.UserProfileDb;
 

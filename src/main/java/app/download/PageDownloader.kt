@@ -4,7 +4,7 @@ import androidx.core.text.HtmlCompat
 import app.core.util.FileHelper
 import app.core.util.StringTransformer
 import app.downloader.FileDownloaderError
-import app.downloader.FileDownloaderFactory
+import app.download.FileDownloaderFactory
 import app.util4.AppUtils
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable

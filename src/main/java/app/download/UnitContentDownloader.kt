@@ -7,7 +7,7 @@ import common.AppUtils
 import app.content2.ContentClassifier
 import app.course.progress.UnitData
 import database.CourseDao
-import database.DownloadsDao
+import dao.DownloadsDao
 import download.ActiveDownloadFactory
 import app.util3.ContentUtils
 import helpers.UnitHelper

@@ -20,7 +20,7 @@ import app.repository.CoursesRepository
 import app.groups.toGroupList
 import serialization.JsonParser
 import app.media.isVideoHost
-import app.net.NetworkParameters
+import server.NetworkParameters
 import scheduling.SchedulerProvider
 import app.unit.UnitContent
 import app.unit.UnitContentRepository

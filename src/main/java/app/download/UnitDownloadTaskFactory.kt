@@ -8,7 +8,7 @@ import app.course2.DownloadItem
 import app.db.CourseDao
 import app.repository.CoursesRepository
 import serialization.JsonParser
-import app.net.NetworkParameters
+import server.NetworkParameters
 import scheduling.SchedulerProvider
 import app.unit.UnitContentRepository
 import app.config.AppConfig

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import app.account.UserApi
-import app.media.ActionRunnable
+import sheet.ActionRunnable
 import app.screen.ScreenActions
 import app.task.TaskViewModel
 import com.ixnolor.android.application.R

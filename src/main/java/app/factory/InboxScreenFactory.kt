@@ -1,6 +1,6 @@
 package app.factory
 
-import app.profile2.ProfileFragment
+import app.profile.ProfileFragment
 
 /**
  * Each call returns a new ProfileFragment from app.profile2, with no arguments.

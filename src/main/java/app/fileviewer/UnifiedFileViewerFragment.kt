@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.binding.FragmentUnifiedFileViewerBinding
-import unit.UnitViewModel
+import app.mapping.UnitViewModel
 
 class UnifiedFileViewerFragment :
 	BaseFragment(R.layout.fragment_unified_file_viewer) {

@@ -3,7 +3,7 @@ package app.loginpopup
 import app.auth.LoginType
 import app.deeplink.DeepLinker
 import app.logging.CrashLog
-import app.navigation.Router
+import navigation.Router
 import app.task.TaskViewModel
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.subjects.PublishSubject

@@ -1,7 +1,7 @@
 package app.messages2
 
 import app.bundle.MixedBundleRestorer
-import app.bundle.PermissionMapper
+import domainuser.PermissionMapper
 import app.bundle.ProfileMapper
 import app.rx.asSafeFlow
 

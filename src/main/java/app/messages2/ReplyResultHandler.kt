@@ -1,6 +1,6 @@
 package app.messages2
 
-import holders.ButtonHolder
+import animation.evaluators.ButtonHolder
 
 /**
  * @param messageReplyResult whether the reply was sent, and the id passed on to the next screen

@@ -33,7 +33,7 @@ import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.ui.PlayerView
 import app.captions.CaptionsHelper
 import app.captions.util.getCaptionEntries
-import app.captions.util.getInternalName
+import app.courses.util.getInternalName
 import app.core.util.ErrorReporter
 import app.core.util.TextUtils2
 import app.course2.Ranged as CaptionsEntry

@@ -20,7 +20,7 @@ import app.listing.SortDirection
 import app.media.DialogBuilder
 import app.media.DialogBuilder.OptionDialog
 import adapters.AbstractRecyclerViewAdapter
-import app.util.inflateView
+import ui.helpers.AppUtils
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.DialogPickerDefaultBinding
 import com.ixnolor.android.application.databinding.ItemPickerOptionBinding
@@ -150,7 +150,7 @@ class PickerDialog<OPTION> : BaseDialogFragment(R.layout.dialog_picker_default),
             parent: ViewGroup,
             viewType: Int
         ): RecyclerView.ViewHolder {
-            val view = parent.inflateView(R.layout.item_picker_option, false)
+            val view = AppUtils.inflateView(parent, R.layout.item_picker_option, false)
             return OptionViewHolder(view, ItemPickerOptionBinding.bind(view))
         }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemSearchResultBinding
 import adapters.AbstractRecyclerViewAdapter
-import app.clicks.CourseClickListener
+import courses.adapter.CourseClickListener
 import app.course3.Course
 import app.media.ImageLoader
 import app.search.items.ListItem

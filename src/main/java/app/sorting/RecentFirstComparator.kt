@@ -1,6 +1,6 @@
 package app.sorting
 
-import forum.model.DiscussionSummary
+import app.discussion.DiscussionSummary
 
 public class RecentFirstComparator<T : DiscussionSummary> : Comparator<T> {
 

@@ -16,7 +16,7 @@ import app.media.AttachmentController
 import app.media.CameraCapture
 import animation.evaluators.Sheets
 import unit.TestStartRequest
-import unit.UnitType
+import app.unit.UnitType
 import app.unit2.UnitState
 
 public class TestStartViewModel(

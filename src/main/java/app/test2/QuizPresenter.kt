@@ -13,7 +13,7 @@ import app.course2.Gradable
 import app.course2.Question
 import app.course2.QuestionType
 import app.core.util.AppLogger
-import app.media.ActionRunnable
+import sheet.ActionRunnable
 import app.media.EventSink
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject

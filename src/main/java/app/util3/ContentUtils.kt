@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.builtins.SpecialBuiltins
 import app.bytes.SegmentedBytes
-import app.cache.CacheCleaner
+import app.session.CacheCleaner
 import app.cache.ClearCallback
 import app.calls.Caller
 import app.calls.CallerImpl
@@ -45,7 +45,7 @@ import app.elevation.ElevationOverlay
 import app.jvmproto.JvmProtoUtil
 import app.labeldto.LabelJson
 import app.course2.Labeled
-import app.mapping.ErrorReporter
+import app.core.util.ErrorReporter
 import app.mapping.Mappers
 import app.names.ClassId
 import app.course2.Option

@@ -38,7 +38,7 @@ import app.course2.Group2;
 import app.course2.Linkable;
 import app.course2.QuizSettings;
 import app.course2.Ranged;
-import app.media.ActionRunnable;
+import sheet.ActionRunnable;
 import app.messages.Recipient;
 import app.storage.Author2;
 import content.BaseItem;

@@ -13,7 +13,7 @@ import app.course.item.getAccessState
 import app.event.EventEmitter
 import app.listing.ViewMode
 import app.player.ui.IndexSource
-import app.util.inflateView
+import ui.helpers.AppUtils
 import com.ixnolor.android.application.R
 import ui.binding.ItemCourseGridBinding
 import ui.binding.ItemCourseListBinding
@@ -98,12 +98,12 @@ class CoursesAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<RecyclerV
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any view type other than CATEGORY or LIST is built as a grid row.
         if (viewType == ViewType.CATEGORY.ordinal) {
-            val view = parent.inflateView(R.layout.reusable_item_course_category, false)
+            val view = AppUtils.inflateView(parent, R.layout.reusable_item_course_category, false)
             return CourseCategoryViewHolder(view, ReusableItemCourseCategoryBinding.bind(view))
         } else {
             val view = when (viewType) {
-                ViewType.LIST.ordinal -> parent.inflateView(R.layout.item_course_list, false)
-                else -> parent.inflateView(R.layout.item_course_grid, false)
+                ViewType.LIST.ordinal -> AppUtils.inflateView(parent, R.layout.item_course_list, false)
+                else -> AppUtils.inflateView(parent, R.layout.item_course_grid, false)
             }
             return when(viewType) {
                 ViewType.LIST.ordinal -> CourseListViewHolder(view, ItemCourseListBinding.bind(view))

@@ -11,7 +11,7 @@ import app.course2.CompletionStatus
 import app.course2.ContentKind
 import app.download.isDownloading
 import app.events.UnitEvent
-import app.navigation.AccessState
+import app.course2.AccessState
 import app.progress.ProgressRepository
 import app.progress.ItemState as UnitItem
 import adapters.AbstractRecyclerViewAdapter

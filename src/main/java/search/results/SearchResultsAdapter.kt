@@ -13,7 +13,7 @@ import app.media.ImageLoader
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import search.SearchViewModel.UnitItem
-import views.inflateView
+import ui.helpers.AppUtils
 
 class SearchResultsAdapter(
     fragment: Fragment
@@ -94,7 +94,7 @@ class SearchResultsAdapter(
     ): RecyclerView.ViewHolder {
 
         val rootView =
-            parent.inflateView(
+            AppUtils.inflateView(parent,
                 R.layout.item_search_result,
                 false
             )

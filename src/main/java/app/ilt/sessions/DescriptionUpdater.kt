@@ -1,7 +1,7 @@
 package app.ilt.sessions
 
 import androidx.lifecycle.lifecycleScope
-import app.view.findLifecycleOwner
+import views.findLifecycleOwner
 import ui.binding.SessionItemBinding
 
 class DescriptionUpdater(

@@ -4,10 +4,10 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.toColorInt
-import app.course.Session
+import app.storage.Session
 import app.course2.SessionMode
 import app.course2.SessionSummary
-import app.util.capitalizeFirst
+import app.courses.util.capitalizeFirst
 import app.util.isCorrect
 import app.util.isExpired
 import java.text.SimpleDateFormat

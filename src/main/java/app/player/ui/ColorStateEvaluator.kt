@@ -3,6 +3,7 @@ package app.player.ui
 import android.animation.TypeEvaluator
 import android.content.res.ColorStateList
 import com.ixnolor.android.core.application.util.view.SpinnerWithMessage
+import app.util.toColorStateList
 
 class ColorStateEvaluator(
     private val spinnerWithMessage: SpinnerWithMessage

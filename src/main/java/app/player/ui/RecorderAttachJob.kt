@@ -4,6 +4,7 @@ import com.ixnolor.android.core.application.util.view.PlayerRecorderView
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import app.rx.addToDisposables
 
 /**
  * Runs when the recorder is attached: it toggles recording in RECORDER mode and toggles playback

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemSearchResultBinding
 import io.reactivex.rxjava3.subjects.PublishSubject
-import ui.helpers.inflateView
+import ui.helpers.AppUtils
 import adapters.AbstractRecyclerViewAdapter
 import app.sharedfile.SharedFileViewModel
 import app.search.items.ListItem
@@ -59,7 +59,7 @@ class SearchResultsAdapter(
         parent: ViewGroup,
         viewType: Int,
     ): RecyclerView.ViewHolder {
-        val view = parent.inflateView(R.layout.item_search_result, false)
+        val view = AppUtils.inflateView(parent, R.layout.item_search_result, false)
         return ResultHolder(view, ItemSearchResultBinding.bind(view))
     }
 

@@ -13,7 +13,7 @@ import app.rx.observableWithDefault
 import app.task.BaseFragment
 import com.jakewharton.rxbinding4.view.clicks
 import app.view.textChanges
-import app.view.updateText
+import util.updateText
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentPasswordResetBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate

@@ -53,6 +53,7 @@ import java.net.URL
 import java.net.URLEncoder
 import webview.LoadUrlAction
 import webview.UserAgentFragment
+import app.courses.util.hasValidUrl
 
 class UnitContentFactory(
     private val context: Context,

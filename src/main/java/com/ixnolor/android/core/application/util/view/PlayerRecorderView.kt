@@ -19,7 +19,7 @@ import graphics.stopAnimation
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import java.io.File
-import lifecycle.findLifecycleOwner
+import views.findLifecycleOwner
 import org.koin.core.component.KoinComponent
 import app.rx.SharedStream
 import io.reactivex.rxjava3.core.Observable

@@ -8,7 +8,7 @@ import app.course.progress.AccessWindow
 import app.course.progress.UnitData
 import app.course.progress.UnitStatus
 import app.course2.CompletionSettings
-import unit.CourseUnit
+import app.course2.CourseUnit
 
 @JsonClass(generateAdapter = true)
 class CourseJson : UnitData {

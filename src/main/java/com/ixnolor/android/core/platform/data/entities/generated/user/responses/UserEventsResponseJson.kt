@@ -1,7 +1,7 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
-import events.LoaderBuilder
+import app.content2.LoaderBuilder
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
