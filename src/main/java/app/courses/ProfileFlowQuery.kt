@@ -1,6 +1,7 @@
 package app.courses
 
 import io.realm.Realm
+import app.profile.UserProfileDb
 
 class ProfileFlowQuery(
     private val owner: ProfileRepository

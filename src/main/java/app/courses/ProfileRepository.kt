@@ -5,6 +5,7 @@ import app.mapping.Mapper
 import app.util4.AppUtils as AppUtils4
 import app.utils.AppUtils
 import io.realm.Realm
+import app.profile.UserProfileDb
 
 class ProfileRepository : ProfileStore {
 

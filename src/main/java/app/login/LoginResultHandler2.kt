@@ -8,6 +8,7 @@ import app.rx.SharedStream
 import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 import app.sharing.CreateOnceFirstSubscriber
 import app.rx.observableWithDefault
+import animation.evaluators.ButtonHolder
 
 internal class LoginResultHandler2(
     private val owner: LoginFragment,

@@ -5,6 +5,7 @@ import app.utils.isFailure
 import app.utils.isRecoverableError
 import com.ixnolor.android.application.R
 import app.profile2.ProfileViewModel.SwitchAccountLoginResultWithAccount
+import app.profile.ProfileViewModel
 
 /**
  * Shows a dialog for a failed account switch. A successful result returns with no dialog.

@@ -31,6 +31,7 @@ import app.rx.observableWithDefault
 import app.rx.withTransformer
 import app.player.ui.EmptyOrErrorView
 import java.util.concurrent.TimeUnit
+import animation.evaluators.ButtonHolder
 
 /**
  * Base for a message folder list: loads and refreshes one folder, swipe-deletes messages and

@@ -1,6 +1,7 @@
 package app.profile2
 
 import app.rx.observableWithDefault
+import app.profile.ProfileViewModel
 
 class AccountsFlowProvider(private val outer: ProfileViewModel) : (Any) -> Any? {
     override fun invoke(it: Any): Any {

@@ -3,6 +3,7 @@ package app.profile2
 import app.rx.observableWithDefault
 import content.Course
 import nullable.Nullable
+import app.profile.ProfileViewModel
 
 /**
  * Produces the account stream for the profile screen.

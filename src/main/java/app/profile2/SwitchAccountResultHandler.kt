@@ -5,6 +5,8 @@ import app.util4.AppUtils.getLoginErrorMessage
 import app.utils.AppUtils.isFinished
 import app.utils.AppUtils.isRecoverableError
 import com.ixnolor.android.application.R
+import app.profile.ProfileViewModel
+import app.profile.ProfileFragment
 
 class SwitchAccountResultHandler(private val receiver: ProfileFragment) : (
     ProfileViewModel.SwitchAccountLoginResultWithAccount

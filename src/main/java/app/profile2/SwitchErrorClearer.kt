@@ -1,5 +1,7 @@
 package app.profile2
 
+import app.profile.ProfileViewModel
+
 class SwitchErrorClearer(private val outer: ProfileViewModel) : (Throwable?) -> Unit {
     override fun invoke(p1: Throwable?) {
         // The error itself is ignored. Any failure just clears the pending selection.

@@ -1,5 +1,7 @@
 package app.profile2
 
+import app.profile.ProfileFragment
+
 class SwitchingStateHandler(private val receiver: ProfileFragment) : (Boolean) -> Unit {
     override fun invoke(switching: Boolean) {
         receiver.setSwitchingAccounts(switching)

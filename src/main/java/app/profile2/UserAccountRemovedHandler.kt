@@ -1,6 +1,7 @@
 package app.profile2
 
 import content.BaseItem
+import app.profile.ProfileFragment
 
 class UserAccountRemovedHandler(private val receiver: ProfileFragment) : (BaseItem) -> Unit {
     override fun invoke(acc: BaseItem) {

@@ -1,5 +1,7 @@
 package app.profile2
 
+import app.profile.ProfileViewModel
+
 class UserAccountsGetter(private val outer: ProfileViewModel) : (Unit) -> Any? {
     override fun invoke(it: Unit): Any? {
         // Returns the stored state list as is, without querying the repository.

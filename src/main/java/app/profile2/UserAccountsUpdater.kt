@@ -1,5 +1,7 @@
 package app.profile2
 
+import app.profile.ProfileFragment
+
 class UserAccountsUpdater(private val outer: ProfileFragment) : (List<*>) -> Unit {
     override fun invoke(accounts: List<*>) {
         // Passes null as the first argument along with the full account list.

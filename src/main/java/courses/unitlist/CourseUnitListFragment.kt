@@ -41,6 +41,7 @@ import app.rx.SharedStream
 import app.rx.asSafeFlow
 import app.screen.TextFormatter
 import util.runOnMainThread
+import animation.evaluators.ButtonHolder
 
 class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_list) {
 
