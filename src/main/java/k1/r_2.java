@@ -17,7 +17,7 @@ import auth.ErrorProvider;
 import app.courses.InsertTimedItems;
 import app.courses.KoinSchedulers;
 import app.courses.RealmTransactionRunner;
-import courses.RealmWriteTask;
+import app.courses.RealmWriteTask;
 import courses.RealmWriter;
 import app.courses.UnitRepository;
 import database.TransactionOnSubscribe;

@@ -7,7 +7,7 @@ import app.account.LoginFailure
 import app.callbacks2.PlaybackAnalyticsListener
 import app.audience.toRecipientInfoJson
 import app.catalog.CatalogResponse
-import app.domain.discussion.Discussion
+import app.data.realm.Discussion
 import app.errors.ErrorDetail
 import androidx.media3.extractor.Extractor
 import androidx.media3.extractor.ExtractorsFactory

@@ -34,7 +34,7 @@ import app.ui.passwordreset.PasswordResetFragment;
 import app.profile.ProfileViewModel;
 import app.test2.QuizPresenter;
 import app.reflect.PropertyRef;
-import app.repository.ProfileRepository;
+import app.courses.ProfileRepository;
 import app.scorm.unit.ScormUnitViewModel;
 import app.course.CourseSearchRepository;
 import app.content3.ContentSynchronizer;

@@ -33,7 +33,7 @@ import app.util5.TypeContextImpl;
 import app.listing.SortField;
 import app.media.DialogBuilder;
 import app.messages.model.MessageBody;
-import app.network.ApiException;
+import app.api.ApiException;
 import app.quiz.submit.ComposeFragment;
 import recipients.RecipientItem;
 import app.feedback.RefreshController;
@@ -48,7 +48,7 @@ import app.task.TaskViewModel;
 import app.unit.UnitContent;
 import nullable.Nullable;
 import app.values.Unit;
-import model.Discussion;
+import app.data.realm.Discussion;
 import model.Visibility;
 
 /**

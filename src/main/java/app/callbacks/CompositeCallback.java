@@ -50,7 +50,7 @@ import nullable.Nullable;
 
 import androidx.media3.common.util.ListenerSet;
 
-import profiles.UserProfileDb;
+import app.profile.UserProfileDb;
 
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.FlowableOnSubscribe;

@@ -2,7 +2,7 @@ package app.content3;
 
 import java.util.List;
 
-import app.profiles.UserProfileDb;
+import app.profile.UserProfileDb;
 import app.storage.Question2;
 import app.util5.TypeContextImpl;
 import io.reactivex.rxjava3.core.ObservableEmitter;

@@ -30,7 +30,7 @@ import sheet.ActionRunnable;
 
 import app.profile.UserProfileDb;
 
-import app.repository.ButtonHolder;
+import animation.evaluators.ButtonHolder;
 import app.repository.CourseRepository;
 import app.repository.UnitSubmitErrorHandler;
 

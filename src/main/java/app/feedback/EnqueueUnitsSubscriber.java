@@ -2,7 +2,7 @@ package app.feedback;
 
 import app.course2.CourseUnit;
 import app.course2.DownloadItem;
-import app.db.DownloadsDao;
+import dao.DownloadsDao;
 import app.download.UnitContentDownloader;
 import app.model.CourseRealm;
 import app.repository.CourseRepository;

@@ -68,7 +68,7 @@ import mapping.ContextHelper;
 import message.RealmLink;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
-import reflection.ButtonHolder;
+import animation.evaluators.ButtonHolder;
 import reflection.FieldKey;
 import summary.SummarySource;
 import text.CssBuilder;
