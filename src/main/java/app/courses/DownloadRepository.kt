@@ -6,7 +6,7 @@ import app.course2.DownloadStatus
 import app.rx.FunctionSubscribe
 import app.storage.Lesson
 import app.util3.ContentUtils
-import app.utils.AppUtils
+import app.util4.AppUtils
 import dao.DownloadsDao
 import database.RealmUtils
 import downloads.SingleUnitDownloadsSource

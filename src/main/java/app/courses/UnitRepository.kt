@@ -52,7 +52,7 @@ import app.storage.Lesson2
 import app.storage.Question2
 import app.storage.TimeSlot
 import util.assertNotMainThread
-import util.currentTimeSeconds
+import app.util4.AppUtils.currentTimeSeconds
 import util.toAnswersJson
 
 /**

@@ -20,7 +20,7 @@ import app.course2.AccessState.CourseAccessPendingStart
 import app.course2.Slot
 import app.media.DurationFormatter
 import app.screen.TextFormatter
-import app.util4.currentTimeSeconds
+import app.util4.AppUtils.currentTimeSeconds
 import com.ixnolor.android.application.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
