@@ -21,9 +21,9 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.util.ErrorReporter
 import app.media.ImageLoader
 import app.media.TextBinder
-import app.util.convertNewlinesToBr
-import app.util.startAnimation
-import app.util.stopAnimation
+import app.util3.ContentUtils.Companion.convertNewlinesToBr
+import app.CoreUtils.startAnimation
+import app.CoreUtils.stopAnimation
 import com.ixnolor.android.application.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart

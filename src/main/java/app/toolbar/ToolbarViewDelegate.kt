@@ -2,7 +2,7 @@ package app.toolbar
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.util.findFragment
+import app.util3.ContentUtils.Companion.findFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
