@@ -12,7 +12,7 @@ import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.task.BaseFragment
 import com.jakewharton.rxbinding4.view.clicks
-import app.view.textChanges
+import com.jakewharton.rxbinding4.widget.textChanges
 import util.updateText
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentPasswordResetBinding

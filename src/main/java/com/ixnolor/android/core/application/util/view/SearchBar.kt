@@ -24,7 +24,7 @@ import app.sharing.CreateOnceFirstSubscriber
 import app.rx.SharedStream
 import app.rx.asSafeFlow
 import strings.TextSanitizer
-import viewevents.textChanges
+import com.jakewharton.rxbinding4.widget.textChanges
 import app.player.ui.SearchBarTextWatcher
 
 /**
