@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import app.util3.ContentUtils.Companion.convertNewlinesToBr
 
 /**
  * Display model built from UnitData. Missing fields get defaults (empty text, 0, "Generic"
@@ -109,7 +110,7 @@ class Course(course: UnitData, processHtml: Boolean) : KoinComponent {
 
         // Newlines become <br> first because HTML parsing would otherwise collapse them into
         // spaces.
-        val style = ContentUtils.convertNewlinesToBr(course.name ?: "")
+        val style = (course.name ?: "").convertNewlinesToBr()
         this.styledTitle =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Html.fromHtml(style, Html.FROM_HTML_MODE_COMPACT)
@@ -165,7 +166,7 @@ class Course(course: UnitData, processHtml: Boolean) : KoinComponent {
         // Without processHtml the description stays plain text and no HTML parsing is done.
         this.styledDescription =
             if (processHtml) {
-                val descriptionStyle = ContentUtils.convertNewlinesToBr(description)
+                val descriptionStyle = description.convertNewlinesToBr()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Html.fromHtml(descriptionStyle, Html.FROM_HTML_MODE_COMPACT)
                 } else {

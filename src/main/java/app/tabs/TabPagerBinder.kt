@@ -12,6 +12,7 @@ import app.util3.ContentUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixnolor.android.application.R
+import app.util3.ContentUtils.Companion.findFragment
 
 class TabPagerBinder {
 
@@ -64,7 +65,7 @@ class TabPagerBinder {
 
                 // The pager may not be hosted in a fragment; then there is nothing to notify
                 val cm: FragmentManager = runCatching {
-                    ContentUtils.findFragment(viewPager).childFragmentManager
+                    viewPager.findFragment().childFragmentManager
                 }.getOrNull() ?: return
 
                 // The fragment for the target page may not exist yet; then the event is skipped.

@@ -18,6 +18,7 @@ import welneria.animation.MorphAnimationFactory
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.postOnMainThread
+import app.rx.addToDisposables
 
 open class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
 
