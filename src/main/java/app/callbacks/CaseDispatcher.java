@@ -33,12 +33,12 @@ import app.util5.TypeContextImpl;
 import app.listing.SortField;
 import app.media.DialogBuilder;
 import app.messages.model.MessageBody;
-import app.network.ApiException;
+import app.api.ApiException;
 import app.quiz.submit.ComposeFragment;
 import recipients.RecipientItem;
 import app.feedback.RefreshController;
 import app.reflect.PropertyRef;
-import app.repository.DiscussionRepository;
+import app.courses.DiscussionRepository;
 import app.repository.MessageRepository;
 import app.sort.Distinct;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -48,7 +48,7 @@ import app.task.TaskViewModel;
 import app.unit.UnitContent;
 import nullable.Nullable;
 import app.values.Unit;
-import model.Discussion;
+import app.data.realm.Discussion;
 import model.Visibility;
 
 /**

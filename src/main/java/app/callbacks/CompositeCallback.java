@@ -32,7 +32,7 @@ import content.CourseSettings;
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView;
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsAcceptanceResponseJson;
 
-import forum.model.DiscussionSummary;
+import app.discussion.DiscussionSummary;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -50,7 +50,7 @@ import nullable.Nullable;
 
 import androidx.media3.common.util.ListenerSet;
 
-import profiles.UserProfileDb;
+import app.profile.UserProfileDb;
 
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.FlowableOnSubscribe;

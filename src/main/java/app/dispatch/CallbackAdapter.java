@@ -26,11 +26,11 @@ import app.course2.CourseUnit;
 
 import app.events.UserEventItem;
 
-import app.media.ActionRunnable;
+import sheet.ActionRunnable;
 
 import app.profile.UserProfileDb;
 
-import app.repository.ButtonHolder;
+import animation.evaluators.ButtonHolder;
 import app.repository.CourseRepository;
 import app.repository.UnitSubmitErrorHandler;
 

@@ -11,9 +11,9 @@ import app.media.ProgressView
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.task.BaseFragment
-import app.view.clicks
-import app.view.textChanges
-import app.view.updateText
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.widget.textChanges
+import util.updateText
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentPasswordResetBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
