@@ -17,9 +17,16 @@ for aar in "$out"/aar/*.aar; do
   name=$(basename "$dir")
   if [ ! -d "$dir" ]; then
     unzip -q -o "$aar" 'classes.jar' 'res/*' AndroidManifest.xml -d "$dir" || true
-    for classes in "$out/classes" "$out/aar-classes"; do
-      [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$classes"
-    done
+    if [ -f "$dir/classes.jar" ]; then
+      unzip -q -o "$dir/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$out/classes"
+      # Kotlin finds top-level functions through META-INF/*.kotlin_module, whose names two AARs may share
+      # (rxbinding 3 and 4): each library's goes in under its own name.
+      unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$out/aar-classes"
+      mkdir -p "$out/aar-classes/META-INF"
+      for module in $(unzip -Z1 "$dir/classes.jar" 'META-INF/*.kotlin_module' 2>/dev/null); do
+        unzip -p "$dir/classes.jar" "$module" > "$out/aar-classes/META-INF/$name-$(basename "$module")"
+      done
+    fi
   fi
   [ -d "$dir/res" ] || continue
   res="$out/aar-res/$name"
