@@ -15,13 +15,13 @@ class SelectAccountResultForwarder(
 
     override fun invoke(switchAccountResult: SwitchAccountLoginResultWithAccount) {
 
-        if (!switchAccountResult.loginError.isFailure) {
+        if (!switchAccountResult.result.isFailure) {
 
             return
         }
 
         var loginErrorMessage: String? = null
-        val isRecoverableError = switchAccountResult.loginError.isRecoverableError
+        val isRecoverableError = switchAccountResult.result.isRecoverableError
 
         // A recoverable error also removes the account from the open sheet, before the message is
         // built.
@@ -35,7 +35,7 @@ class SelectAccountResultForwarder(
         val context = viewModel.context
         if (context != null) {
 
-            loginErrorMessage = switchAccountResult.loginError.getLoginErrorMessage(context)
+            loginErrorMessage = switchAccountResult.result.getLoginErrorMessage(context)
         }
 
         if (loginErrorMessage != null) {

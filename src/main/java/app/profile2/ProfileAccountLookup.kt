@@ -10,7 +10,7 @@ import nullable.Nullable
 class ProfileAccountLookup(private val outer: ProfileViewModel) : (Unit) -> Any? {
     override fun invoke(it: Unit): Any {
         // The default is an empty Nullable wrapper rather than null.
-        return outer.repository.observeAccounts(false)
+        return outer.repository.getUserPages(false)
             .observableWithDefault(Nullable<Course?>(null))
     }
 }
