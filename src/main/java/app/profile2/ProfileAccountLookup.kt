@@ -11,7 +11,7 @@ import app.profile.ProfileViewModel
 class ProfileAccountLookup(private val outer: ProfileViewModel) : (Unit) -> Any? {
     override fun invoke(it: Unit): Any {
         // The default is an empty Nullable wrapper rather than null.
-        return outer.repository.observeAccounts(false)
+        return outer.repository.getUserPages(false)
             .observableWithDefault(Nullable<Course?>(null))
     }
 }
