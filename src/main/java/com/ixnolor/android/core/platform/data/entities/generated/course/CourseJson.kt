@@ -5,13 +5,13 @@ import com.squareup.moshi.JsonClass
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnitJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitRulesJson
 import app.course.progress.AccessWindow
-import app.course.progress.UnitData
+import app.entities.CourseEntity
 import app.course.progress.UnitStatus
 import app.course2.CompletionSettings
 import app.course2.CourseUnit
 
 @JsonClass(generateAdapter = true)
-class CourseJson : UnitData {
+class CourseJson : CourseEntity {
 
     override var score: String? = null
 

@@ -1,51 +1,50 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
-import lj.UserEventArguments
+import com.ixnolor.android.core.domain.entities.user.responses.UserEventArguments
 import com.squareup.moshi.JsonClass
 
 /**
- * eventId, visible, position and total lack override, so they belong only to this class and not to
- * UserEventArguments.
+ * Field names are the wire keys; every field is optional.
  */
 @JsonClass(generateAdapter = true)
 class UserEventArgumentsJson : UserEventArguments {
 
-  override var title: String? = null
+  override var apply_to_all: Boolean? = null
 
-  override var enabled: Boolean? = null
+  override var automation_name: String? = null
 
-  var eventId: Int? = null
+  override var badge_name: String? = null
 
-  override var message: String? = null
+  override var branch_id: Int? = null
 
-  override var subject: String? = null
+  override var branch_name: String? = null
 
-  override var count: Int? = null
+  override var bundle: Boolean? = null
 
-  override var courseName: String? = null
+  override var bundle_name: String? = null
 
-  override var userCount: Int? = null
+  override var course_id: Int? = null
 
-  var visible: Boolean? = null
+  override var course_name: String? = null
 
-  override var link: String? = null
+  override var domain_name: String? = null
 
-  var position: Int? = null
+  override var group_id: Int? = null
 
-  override var label: String? = null
+  override var group_name: String? = null
 
-  var total: Int? = null
+  override var mobile_app: Boolean? = null
 
-  override var type: String? = null
+  override var notification_name: String? = null
 
-  override var url: String? = null
+  override var report_name: String? = null
 
-  override var token: String? = null
+  override var score: Int? = null
 
-  override var status: String? = null
+  override var subscription: Boolean? = null
 
-  override var isRead: Boolean? = null
+  override var unit_name: String? = null
 
-  override var isDefault: Boolean? = null
+  override var user_level: Int? = null
 
 }

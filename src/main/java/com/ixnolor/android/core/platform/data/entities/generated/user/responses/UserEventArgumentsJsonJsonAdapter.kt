@@ -250,10 +250,7 @@ class UserEventArgumentsJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserEventArg
      * writes a JSON null instead.
      */
     override fun toJson(writer: JsonWriter, value_: UserEventArgumentsJson?) {
-        val value = Objects.requireNonNull(
-            value_,
-            "value_ was null! Wrap in .nullSafe() to write nullable values."
-        )
+        val value = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
         // Every key is written in a fixed order, null fields included. Whether a null field's name
         // and value reach the output depends on the writer's serializeNulls setting.

@@ -1,8 +1,7 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
-import events.RecorderFragment
-import events.UserEventType
+import com.ixnolor.android.core.domain.entities.user.responses.UserEventArguments
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -15,7 +14,7 @@ class UserEventJson : UserEvent {
 
     override var event_id: Int? = null
 
-    override var event_type: UserEventType? = null
+    override var event_type: String? = null
 
     override var user_id: Int? = null
 
@@ -35,14 +34,14 @@ class UserEventJson : UserEvent {
     var argumentsJson: UserEventArgumentsJson? = null
 
     @Transient
-    private var argumentsCache: RecorderFragment? = null
+    private var argumentsCache: UserEventArguments? = null
 
     /**
-     * Reading returns null unless argumentsJson is also a RecorderFragment. Assigning anything
+     * Reading returns null unless argumentsJson is also a UserEventArguments. Assigning anything
      * that is not a UserEventArgumentsJson sets argumentsJson to null.
      */
-    override var arguments: RecorderFragment?
-        get() = argumentsJson as? RecorderFragment
+    override var arguments: UserEventArguments?
+        get() = argumentsJson as? UserEventArguments
         set(value) {
             argumentsCache = argumentsCache
             argumentsJson = value as? UserEventArgumentsJson

@@ -1,7 +1,6 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import java.util.Objects
-import events.UserEventType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -52,8 +51,8 @@ class UserEventJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserEventJson>() {
      * How an unrecognised event_type string is handled is decided by the adapter Moshi supplies
      * for UserEventType.
      */
-    private val eventTypeAdapter: JsonAdapter<UserEventType?> = moshi.adapter(
-        UserEventType::class.java,
+    private val eventTypeAdapter: JsonAdapter<String?> = moshi.adapter(
+        String::class.java,
         emptySet(),
         "event_type"
     )
@@ -80,7 +79,7 @@ class UserEventJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserEventJson>() {
         var arguments: UserEventArgumentsJson? = null
         var count: Int? = null
         var eventId: Int? = null
-        var eventType: UserEventType? = null
+        var eventType: String? = null
         var message: String? = null
         var timestamp: Long? = null
         var userId: Int? = null
@@ -188,10 +187,7 @@ class UserEventJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserEventJson>() {
 
     override fun toJson(writer: JsonWriter, value_: UserEventJson?) {
         // A null root fails here. Use nullSafe() when a null event must be written.
-        val value = Objects.requireNonNull(
-            value_,
-            "value_ was null! Wrap in .nullSafe() to write nullable values."
-        )
+        val value = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
         // All eleven keys are written every time, in the same alphabetical order as options.
         writer.beginObject()

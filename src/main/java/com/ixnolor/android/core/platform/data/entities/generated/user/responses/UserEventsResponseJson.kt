@@ -1,12 +1,12 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user.responses
 
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
-import app.content2.LoaderBuilder
+import com.ixnolor.android.core.domain.entities.user.responses.UserEventsResponse
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-class UserEventsResponseJson : LoaderBuilder {
+class UserEventsResponseJson : UserEventsResponse {
 
     @Json(name = "entries")
     var entries: List<UserEventJson>? = null

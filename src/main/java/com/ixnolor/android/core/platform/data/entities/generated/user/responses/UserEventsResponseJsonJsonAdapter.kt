@@ -59,10 +59,7 @@ class UserEventsResponseJsonJsonAdapter(moshi: Moshi) : JsonAdapter<UserEventsRe
 
     override fun toJson(writer: JsonWriter, value_: UserEventsResponseJson?) {
         // A null root is rejected. Wrap the adapter with nullSafe() to write JSON null instead.
-        val value = Objects.requireNonNull(
-            value_,
-            "value_ was null! Wrap in .nullSafe() to write nullable values."
-        )
+        val value = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
         // "entries" is always written. When the list is null, the output depends on the writer's
         // serializeNulls setting.
