@@ -1,5 +1,7 @@
 package server
 
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
 /**
  * The stored tenant address: domain, display domain and branch, and the URLs built from them.
  */
@@ -36,4 +38,10 @@ interface NetworkParameters {
      * The base URL of the REST API, as [getApiUrl].
      */
     fun currentUrl(): String = getApiUrl()
+
+    /**
+     * The host of the REST API's base URL: requests to it (and to its subdomains) carry the
+     * user's authorization headers.
+     */
+    fun getBaseURL(): String = currentUrl().toHttpUrlOrNull()?.host.orEmpty()
 }

@@ -4,9 +4,10 @@ import app.core.util.ErrorReporter
 import app.network2.ErrorMapper
 import com.ixnolor.android.core.platform.util.EventBus
 import app.config.AppConfig
-import app.bundle.ResponseConverter
+import io.reactivex.rxjava3.core.Notification
 import io.reactivex.rxjava3.core.Observable
 import json.MoshiJsonService
+import app.domain.DomainFailure
 import app.domain.DomainResponse
 import app.network.NetworkManager
 import server.NetworkParameters
@@ -14,6 +15,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import scheduling.SchedulerProvider
 import okhttp3.Request
+import remote.ApiErrorType
 
 class ApiClient(
     private val log: ErrorReporter,
@@ -66,7 +68,7 @@ class ApiClient(
     override fun <T : Any> request(
         apiCall: (ApiService) -> Observable<T>,
         changeToFallBackUrl: Boolean
-    ): Observable<Pair<Request, DomainResponse<T>>> {
+    ): Observable<Pair<Request?, DomainResponse<T>>> {
         val baseUrl = retrofit?.baseUrl().toString()
         val isCanChangeBaseUrl =
             !baseUrl.equals(networkParameters.currentUrl(), ignoreCase = true)
@@ -83,9 +85,31 @@ class ApiClient(
 
         return apiCall(service!!).subscribeOn(schedulers.io).materialize()
             .firstOrError()
-            .map { ResponseConverter.entryFactory.apply(it) as Pair<Request, DomainResponse<T>> }
+            .map { toResponse(it) }
             .toObservable()
             .observeOn(schedulers.main)
+    }
+
+    /**
+     * The call's outcome as a response: its body, or the failure with the request that failed
+     * when the error carries it. A call that completes without a body is [DomainFailure.Empty].
+     */
+    private fun <T : Any> toResponse(notification: Notification<T>): Pair<Request?, DomainResponse<T>> {
+        val error = notification.error
+        return when {
+            notification.isOnNext -> Pair(null, DomainResponse(notification.value, null))
+            error is ApiException -> Pair(error.response, DomainResponse(null, error.error.toFailure()))
+            error != null -> Pair(null, DomainResponse(null, DomainFailure.Invalid(error)))
+            else -> Pair(null, DomainResponse(null, DomainFailure.Empty))
+        }
+    }
+
+    private fun ApiErrorType.toFailure(): DomainFailure = when (this) {
+        is ApiErrorType.Server -> DomainFailure.Http(code, error, host)
+        is ApiErrorType.Timeout -> DomainFailure.Timeout(throwable)
+        is ApiErrorType.Network -> DomainFailure.Offline(throwable)
+        ApiErrorType.NoConnection -> DomainFailure.Offline(null)
+        ApiErrorType.Unknown -> DomainFailure.Invalid(null)
     }
     //endregion
 

@@ -2,29 +2,23 @@ package app.network
 
 
 import app.api.ApiService
-import app.bundle.MixedBundleRestorer
-import app.callbacks2.ChainedAdapter
-import app.callbacks2.ContentMapper
-import app.callbacks2.DispatchAdapter
-import app.callbacks2.DomainRestoreHandler
-import app.callbacks2.ErrorHandlerAdapter
 import app.config.AppConfig
-import app.courses.util.extractSubdomain
-import app.courses.util.matchesRestApiBase
-import app.feedback.AmplitudeHandler
-import app.callbacks2.CallbackAdapter
 import app.domain.DomainFailure
 import app.domain.DomainResponse
 import app.domain.DomainResult
+import app.domain.RequestStatus
+import auth.ApiError
 import server.DomainManager
 import server.NetworkParameters
-import app.sender.SenderAdapter
 import session.SignOutReason
 import app.storage.UserCredentials
 import app.unit.UnitPlayer
-import app.util.runBlock
+import com.ixnolor.android.core.platform.data.entities.generated.domain.DomainInfoJson
+import com.ixnolor.android.core.platform.data.entities.generated.domain.DomainMapJson
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.core.Observable
+import okhttp3.Request
+import okio.ByteString.Companion.decodeBase64
 
 internal class DomainRepository(
     private val config: AppConfig,
@@ -39,13 +33,14 @@ internal class DomainRepository(
         val previousBranch = networkParameters.getBranch()
         networkParameters.setBranch(branchToSet)
         return switchDomain(getDomain(), branchToSet)
-            .doOnNext(
-                ContentMapper(
-                    domainRepository = this,
-                    previousBranch = previousBranch
-                )
-            )
-            .onErrorResumeNext(MixedBundleRestorer.VARIANT_17)
+            .doOnNext { result ->
+                // A branch that does not answer is not kept.
+                if (!result.valid) networkParameters.setBranch(previousBranch)
+            }
+            .onErrorResumeNext { _: Throwable ->
+                networkParameters.setBranch(previousBranch)
+                Observable.just(DomainResult(false, error = DomainResult.Error.Connection))
+            }
     }
 
     override fun getDomain(): String {
@@ -57,18 +52,15 @@ internal class DomainRepository(
     }
 
     /**
-     * Each call goes through userSession.setLoading(false) first. The endpoint is handed on to
-     * ChainedAdapter, not called here.
+     * Each call goes through userSession.setLoading(false) first (a new session from the stored
+     * credentials); the endpoint is then called once more, and a failure this time is passed on.
      */
     fun <T : Any> requestWithSession(
         endpoint: (ApiService) -> Observable<T>
     ): Observable<DomainResponse<T>> {
         return userSession.setLoading(false)
             .flatMap(
-                ChainedAdapter(
-                    domainRepository = this,
-                    endpoint = endpoint
-                ),
+                { requestEndpoint(endpoint, true) },
                 false,
                 Int.MAX_VALUE
             )
@@ -79,8 +71,8 @@ internal class DomainRepository(
     }
 
     /**
-     * With allowEmptyResponse the result only drops the request. Otherwise
-     * ErrorHandlerAdapter gets both the result and the endpoint.
+     * With allowEmptyResponse the result only drops the request. Otherwise failures are
+     * handled by [handleFailure], which gets both the result and the endpoint.
      */
     override fun <T : Any> requestEndpoint(
         endpoint: (ApiService) -> Observable<T>,
@@ -91,10 +83,7 @@ internal class DomainRepository(
             request.map { it.second }
         } else {
             request.flatMap(
-                ErrorHandlerAdapter(
-                    domainRepository = this,
-                    endpoint = endpoint
-                ),
+                { handleFailure(it.first, it.second, endpoint) },
                 false,
                 Int.MAX_VALUE
             )
@@ -128,10 +117,16 @@ internal class DomainRepository(
                 mapDomain(extractedDomain, true)
             }
         return probeRequest.flatMap(
-            DispatchAdapter(
-                domainRepository = this,
-                originalDomain = extractedDomain
-            ),
+            { result ->
+                // The domain map names the domain the typed one lives on: switch to it, and show
+                // the typed one. Any other result passes through unchanged.
+                val mapped = result.domain.orEmpty()
+                if (result.valid && result.kind == DomainResult.Kind.Mismatch && mapped.isNotEmpty()) {
+                    switchDomainWithDisplay(mapped, extractedDomain)
+                } else {
+                    Observable.just(result)
+                }
+            },
             false,
             Int.MAX_VALUE
         )
@@ -164,7 +159,7 @@ internal class DomainRepository(
 
     /**
      * The new domain and branch are written before the session request is built. The values they
-     * replace go to DomainRestoreHandler and AmplitudeHandler.
+     * replace come back when the request fails or the domain does not answer.
      */
     fun switchDomain(
         originalDomain: String?,
@@ -177,20 +172,10 @@ internal class DomainRepository(
         networkParameters.setBranch(originalBranch)
 
         val sessionCheck = requestEndpoint({ it.getSession() }, false)
-            .doOnError(
-                DomainRestoreHandler(
-                    domainRepository = this,
-                    previousDomain = previousDomain,
-                    previousBranch = previousBranch
-                )
-            )
-        return sessionCheck.map(
-            AmplitudeHandler(
-                domainRepository = this,
-                previousDomain = previousDomain,
-                previousBranch = previousBranch
-            )
-        )
+            .doOnError { restore(previousDomain, previousBranch) }
+        return sessionCheck.map { response ->
+            toDomainResult(response).also { if (!it.valid) restore(previousDomain, previousBranch) }
+        }
     }
 
     /**
@@ -199,7 +184,7 @@ internal class DomainRepository(
      * DomainFailure case will not compile until it is mapped here.
      */
     fun <T> signOut(domainFailure: DomainFailure): Observable<DomainResponse<T>> {
-        runBlock {
+        run {
             val signOutType =
                 when (domainFailure) {
                     DomainFailure.Empty -> SignOutReason.None
@@ -229,15 +214,7 @@ internal class DomainRepository(
         return requestEndpoint(
             { it.getDomainMap("https://app.domains.example/domainMap", domainToSet) },
             true
-        ).flatMap(
-            CallbackAdapter(
-                domainToSet = domainToSet,
-                setDomain = setDomain,
-                domainRepository = this
-            ),
-            false,
-            Int.MAX_VALUE
-        )
+        ).map { response -> toMappedDomain(domainToSet, response) }
     }
 
     fun storeDomain(
@@ -254,12 +231,98 @@ internal class DomainRepository(
     ): Observable<DomainResult> {
         // A missing branch is passed on as "". resolveHost treats empty and null branches alike.
         val currentBranch = networkParameters.getBranch()
-        return switchDomain(domain, currentBranch ?: "").map(
-            SenderAdapter(
-                domainRepository = this,
-                displayDomain = displayDomain,
-                domain = domain
-            )
-        )
+        return switchDomain(domain, currentBranch ?: "").map { result ->
+            // Only a domain that answered is stored, with the name to show for it.
+            if (result.valid) storeDomain(domain, displayDomain)
+            result
+        }
+    }
+
+    private fun restore(previousDomain: String?, previousBranch: String?) {
+        networkParameters.setDomain(previousDomain)
+        networkParameters.setBranch(previousBranch)
+    }
+
+    /**
+     * The session check's answer: the domain is valid when the server names it. A failing status
+     * says why it is not; a failure to connect is [DomainResult.Error.Connection].
+     */
+    private fun toDomainResult(response: DomainResponse<DomainInfoJson>): DomainResult {
+        when (val status = response.status) {
+            RequestStatus.Success -> Unit
+            RequestStatus.NoConnection, RequestStatus.Timeout, RequestStatus.ConnectionLost ->
+                return DomainResult(false, error = DomainResult.Error.Connection)
+            else -> return DomainResult(false, error = DomainResult.Error.Status(status))
+        }
+        val responseDomain = response.data?.domain
+        return if (!responseDomain.isNullOrEmpty()) {
+            DomainResult(true, responseDomain, info = response.data)
+        } else {
+            DomainResult(false, error = DomainResult.Error.InvalidDomain)
+        }
+    }
+
+    /**
+     * The domain map's answer for [domainToSet]: the domain it names (a [DomainResult.Kind.Mismatch]
+     * when that is another one), or why there is none.
+     */
+    private fun toMappedDomain(domainToSet: String?, response: DomainResponse<DomainMapJson>): DomainResult {
+        when (val status = response.status) {
+            RequestStatus.Success -> Unit
+            RequestStatus.NoConnection, RequestStatus.Timeout, RequestStatus.ConnectionLost ->
+                return DomainResult(false, error = DomainResult.Error.Connection)
+            else -> return DomainResult(false, error = DomainResult.Error.Status(status))
+        }
+        val mapped = response.data?.domain
+        return when {
+            mapped.isNullOrEmpty() -> DomainResult(false, error = DomainResult.Error.InvalidDomain)
+            mapped.equals(domainToSet, ignoreCase = true) -> DomainResult(true, mapped)
+            else -> DomainResult(true, mapped, kind = DomainResult.Kind.Mismatch)
+        }
+    }
+
+    /**
+     * What a failed request leads to. A 401 with token_expired_error is retried with a new
+     * session; with invalid_request_error (outside sign-in requests) the user is signed out,
+     * unless the request was made for another user than the stored one (then nothing is emitted).
+     * A 403 with client_too_old broadcasts CLIENT_TOO_OLD and passes the response on; with
+     * security_error the user is signed out. Everything else passes on unchanged.
+     */
+    private fun <T : Any> handleFailure(
+        request: Request?,
+        response: DomainResponse<T>,
+        endpoint: (ApiService) -> Observable<T>
+    ): Observable<DomainResponse<T>> {
+        val failure = response.error as? DomainFailure.Http ?: return Observable.just(response)
+        val type = failure.apiError?.getError()
+        if (failure.code == 401) {
+            when (type) {
+                ApiError.token_expired_error -> return requestWithSession(endpoint)
+                ApiError.invalid_request_error -> {
+                    val isLoginRequest = request?.url?.encodedPath?.contains("login", true) == true
+                    if (!isLoginRequest) {
+                        val header = request?.header("Authorization")
+                        val username = header
+                            ?.substringAfter("Basic ", header)
+                            ?.decodeBase64()?.utf8()
+                            ?.let { it.substringBefore(":", it) }
+                        val storedUsername = userCredentials.username
+                        return if (username != null && storedUsername != null && username != storedUsername) {
+                            Observable.empty()
+                        } else {
+                            signOut(DomainFailure.Unauthorized)
+                        }
+                    }
+                }
+                else -> Unit
+            }
+        } else if (failure.code == 403) {
+            if (type == ApiError.client_too_old) {
+                eventBus.broadcast("com.epignosishq.action.CLIENT_TOO_OLD", null)
+            } else if (type == ApiError.security_error) {
+                return signOut(DomainFailure.Http(failure.code, failure.apiError, request?.url?.toString()))
+            }
+        }
+        return Observable.just(response)
     }
 }

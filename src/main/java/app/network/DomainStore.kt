@@ -1,7 +1,6 @@
 package app.network
 
 import app.config.AppConfig
-import app.courses.util.extractSubdomain
 import server.NetworkParameters
 import app.storage.KeyValueStore
 import java.util.Locale

@@ -11,11 +11,11 @@ import okhttp3.Request
 interface NetworkManager {
 
     /**
-     * Runs [apiCall]; each response comes with the request that was sent. With
+     * Runs [apiCall]; a failed response comes with the request that failed, when known. With
      * [changeToFallBackUrl] a failure is passed on in the response.
      */
     fun <T : Any> request(
         apiCall: (ApiService) -> Observable<T>,
         changeToFallBackUrl: Boolean
-    ): Observable<Pair<Request, DomainResponse<T>>>
+    ): Observable<Pair<Request?, DomainResponse<T>>>
 }

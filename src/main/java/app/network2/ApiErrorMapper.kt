@@ -1,7 +1,6 @@
 package app.network2
 
 import auth.ApiError
-import apierror.ApiErrorDetails
 import com.ixnolor.android.core.platform.data.entities.generated.server.ApiBaseResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.server.ApiErrorJson
 import app.config.AppConfig
@@ -21,9 +20,9 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import remote.ApiErrorType
 import retrofit2.HttpException
-import transport.ConnectionException
-import transport.TimeoutException
 import java.io.IOException
+import java.net.ConnectException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 class ApiErrorMapper(
@@ -72,7 +71,7 @@ class ApiErrorMapper(
             return mapHttpError(response.errorBody(), response.raw().code, response.raw().request)
         }
         return when (error) {
-            is TimeoutException, is ConnectionException -> ApiException(ApiErrorType.Timeout(error), request)
+            is SocketTimeoutException, is ConnectException -> ApiException(ApiErrorType.Timeout(error), request)
             is UnknownHostException -> if (!NetworkConfigHolder().networkParameters.isConnected())
                 ApiException(ApiErrorType.NoConnection, request)
             else ApiException(ApiErrorType.Network(error), request)
@@ -93,10 +92,9 @@ class ApiErrorMapper(
             ?.onFailure { ParseErrorLogger().logger.reportException(it) }
             ?.getOrNull()
         val error = ApiErrorJson().apply {
-            // Falls back to unknown whenever the error is missing or not an ApiErrorDetails;
-            // message then stays null.
-            type = (container?.error as? ApiErrorDetails)?.type ?: ApiError.unknown
-            message = (container?.error as? ApiErrorDetails)?.message
+            // Falls back to unknown whenever the error is missing; message then stays null.
+            type = container?.error?.type ?: ApiError.unknown
+            message = container?.error?.message
         }
         ApiErrorLogger().logger.reportDebug("⛔ API Error - $responseBody", null)
         // The request host is carried in the error so callers can tell which server failed.
