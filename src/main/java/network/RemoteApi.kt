@@ -3,8 +3,7 @@ package network
 import android.content.Context
 import android.net.Uri
 import app.api.ApiService
-import app.content3.UnitAttachmentHandler
-import app.bundle.ItemBundleRestorer
+import app.content3.AttachmentUploadSource
 import app.bundle.ResultMapper2
 import app.content.ContentType
 import app.content.Record
@@ -76,7 +75,7 @@ class RemoteApi(
      * the result off the main thread without choosing a scheduler themselves.
      */
     fun <T : Any> executeRequest(request: ApiService.() -> Observable<T>): Observable<T> {
-        return domainManager.execute(request, false).map(ResultMapper2.MAPPER)
+        return domainManager.execute(request, false).map(ResultMapper2.mapper())
             .subscribeOn(schedulers.io).observeOn(schedulers.io)
     }
 
@@ -153,19 +152,19 @@ class RemoteApi(
     }
 
     /**
-     * The upload is handed to UnitAttachmentHandler, which gets this RemoteApi instance together
-     * with the uri and content type. The result is typed as a single Record, not as one of the
-     * JSON responses used elsewhere.
+     * The upload is handed to AttachmentUploadSource, which gets this RemoteApi instance together
+     * with the uri and content type. It emits the same Record while the percentage grows, then the
+     * server's answer; repeated emissions of one state are dropped.
      */
     override fun uploadFile(
         contentType: ContentType,
         uri: Uri
     ): Observable<Record> = Observable.create(
-        UnitAttachmentHandler(
+        AttachmentUploadSource(
             this, uri,
             contentType
         )
-    ).distinct(ItemBundleRestorer.VARIANT_9)
+    ).distinctUntilChanged { record -> Pair(record.score, record.isFlagged) }
 
     override fun searchMessageRecipients(
         query: String
@@ -287,7 +286,7 @@ class RemoteApi(
 
                             unit.replyType = it.inputMode
                             unit.reply = it.path
-                            unit.attachmentId = it.getAttachmentId()
+                            unit.attachmentId = it.sortOrder
                         }
                     }
                 }

@@ -1,14 +1,14 @@
 package app.content3
 
 import android.net.Uri
-import app.attachment.AttachmentCategory
-import app.cancellation.CallCanceller
+import app.content.ContentType
+import app.content.Record
 import app.files.FileUtils
 import app.network2.AttachmentRequestBody
-import app.upload.AttachmentService
 import app.network.AttachmentUploadCallback
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import network.RemoteApi
 import okhttp3.MultipartBody
 import okhttp3.Request
 
@@ -17,16 +17,16 @@ import okhttp3.Request
  * The call is cancelled when the subscriber disposes.
  */
 class AttachmentUploadSource(
-    private val service: AttachmentService,
+    private val service: RemoteApi,
     private val file: Uri,
-    private val category: AttachmentCategory
-) : ObservableOnSubscribe<Any> {
+    private val category: ContentType
+) : ObservableOnSubscribe<Record> {
 
     /**
      * This runs once per subscriber, so every subscription builds and sends its own upload of the
      * file.
      */
-    override fun subscribe(emitter: ObservableEmitter<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Record>) {
         val contentResolver = service.context.contentResolver
         val fileName = FileUtils.getFileName(file, contentResolver)
         val context = service.context
@@ -42,15 +42,15 @@ class AttachmentUploadSource(
         // For example, if category.toString() is "doc", this gives baseUrl() +
         // "uploadattachment/type:doc". The base URL needs its own trailing slash for the path to
         // join correctly.
-        val url = service.urlProvider.baseUrl() +
+        val url = service.networkParameters.currentUrl() +
                 "uploadattachment/type:{category}".replace("{category}", category.toString())
         val request = Request.Builder()
             .post(body)
             .url(url)
             .build()
 
-        val call = service.clientProvider.httpClient().newCall(request)
+        val call = service.okHttpProvider.getClient().newCall(request)
         call.enqueue(AttachmentUploadCallback(service, emitter, request))
-        emitter.setCancellable(CallCanceller(call, 1))
+        emitter.setCancellable { call.cancel() }
     }
 }

@@ -8,9 +8,10 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
+import network.RemoteApi
 
 internal class AttachmentUploadCallback(
-    private val uploadService: UploadService,
+    private val uploadService: RemoteApi,
     private val emitter: ObservableEmitter<Record>,
     private val request: Request
 ) : Callback {
@@ -20,7 +21,7 @@ internal class AttachmentUploadCallback(
      */
     override fun onFailure(call: Call, e: IOException) {
         try {
-            uploadService.emitError(emitter, uploadService.errorMapper.fromException(e, request))
+            uploadService.emitError(emitter, uploadService.okHttpProvider.mapError(e, request))
         } catch (ignored: Throwable) {
         }
     }
@@ -34,11 +35,11 @@ internal class AttachmentUploadCallback(
                 try {
                     val body = responseBody.string().orEmpty()
                     val uploadResponse = uploadService
-                        .jsonParser
+                        .json
                         .fromJson(body, UploadedAttachmentResponseJson::class.java)
                     // Success needs success == true and non-null data. Any other parsed body,
                     // including one that parses to null, ends in an error.
-                    if (uploadResponse?.success == true && uploadResponse.getData() != null) {
+                    if (uploadResponse?.success == true && uploadResponse.attachment != null) {
                         // Each emitter call has its own try, so a throwing subscriber does not
                         // stop completion or logging.
                         try {
@@ -49,7 +50,7 @@ internal class AttachmentUploadCallback(
                             emitter.onComplete()
                         } catch (ignored: Throwable) {
                         }
-                        uploadService.logger.log("Attachment upload completed successfully", null as Throwable?)
+                        uploadService.log.reportInfo("Attachment upload completed successfully")
                     } else {
                         uploadService.emitError(emitter, Throwable("Could not parse attachment upload response"))
                     }
@@ -61,7 +62,7 @@ internal class AttachmentUploadCallback(
             try {
                 // On this path the response is turned into an error by errorMapper.fromResponse.
                 // Anything thrown while doing so is dropped.
-                val convertedError = uploadService.errorMapper.fromResponse(response.body, response.code, request).exception
+                val convertedError = uploadService.okHttpProvider.mapHttpError(response.body, response.code, request)
                 uploadService.emitError(emitter, convertedError)
             } catch (ignored: Throwable) {
             }
