@@ -1,6 +1,6 @@
 package app.account
 
-import app.content.AnswerRecord
+import app.content.Payload
 import app.content.ContentType
 import app.content.Metadata
 import io.reactivex.rxjava3.core.Observable
@@ -12,5 +12,5 @@ interface TestApi {
     /**
      * pageCount is a String here, unlike the Int pageCount in UnitApi.
      */
-    fun submitAnswer(outcome: ContentType, pageCount: String): Observable<Pair<Int, AnswerRecord>>
+    fun submitAnswer(outcome: ContentType, pageCount: String?): Observable<Pair<Int, Payload>>
 }

@@ -26,7 +26,7 @@ interface UserApi {
      * password and emailId default to null, so only accountId and projectId are required.
      */
     fun login(
-        accountId: String,
+        accountId: String?,
         projectId: Int,
         password: Int? = null,
         emailId: Int? = null

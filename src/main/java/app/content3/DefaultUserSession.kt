@@ -13,7 +13,7 @@ import app.db.CoursesDatabase
 import app.db.UserDao
 import session.SignOutReason
 import app.handlers.ErrorHandlerAction
-import app.headers.CacheCleaning
+import app.network.CacheCleaning
 import headers.HeaderProvider
 import content.Course
 import app.network.NetworkManager

@@ -1,8 +1,6 @@
 package app.course
 
 import app.account.UserApi
-import app.bundle.EventMapper
-import app.bundle.RecordMapper
 import app.core.util.BuildInfo
 import server.DomainManager
 import app.network.ReachabilityManager
@@ -59,17 +57,18 @@ class AppInfoGateway(
     }
 
     override fun getUserPages(isFullscreen: Boolean): Observable<Nullable<Course>> {
-        return usersRepository.getCurrentUser(isFullscreen).map(EventMapper.USER_PAGES)
+        return usersRepository.getCurrentUser(isFullscreen).map { Nullable(it) }
     }
 
     override fun clearCache() {
-        // Clearing the cache here means running a synchronize on the content and progress
-        // synchronizer.
-        contentAndProgressSynchronizer.synchronize()
+        // Clearing the cache here means restarting the content and progress synchronizer, which
+        // syncs again.
+        contentAndProgressSynchronizer.stop()
+        contentAndProgressSynchronizer.start()
     }
 
     override fun getUserEvents(customPageRecords: Int): Observable<List<UserEvent>> {
-        return usersRepository.getUserEvents(customPageRecords).map(RecordMapper.USER_EVENTS)
+        return usersRepository.getUserEvents(customPageRecords).map { it.getUserEvents().orEmpty() }
     }
 
     override fun getAppVersion(): String = appUtil.getAppVersion()

@@ -5,7 +5,7 @@ import app.account.TestApi
 import app.bundle.CacheLimit
 import app.content.ContentType
 import app.content.Metadata
-import app.content.UploadedFile
+import app.content.Payload
 import server.ServerApi
 import io.reactivex.rxjava3.core.Observable
 
@@ -25,10 +25,10 @@ class FileUploadRepository constructor(private val serverAPI: ServerApi) : TestA
         )
     }
 
-    override fun submitAnswer(category: ContentType, fileUri: String?): Observable<Pair<Int, UploadedFile>> {
+    override fun submitAnswer(category: ContentType, fileUri: String?): Observable<Pair<Int, Payload>> {
         // Each emission pairs the reported progress with the file, so a single upload can emit
         // many times.
-        return serverAPI.startContentAsDownload(category, Uri.parse(fileUri)).map { response -> Pair(response.progress, response.file) }
+        return serverAPI.uploadFile(category, Uri.parse(fileUri)).map { response -> Pair(response.score, response.data) }
     }
 
     override fun getTestResult(category: ContentType): Observable<Metadata> {

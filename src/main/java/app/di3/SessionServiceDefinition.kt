@@ -11,7 +11,7 @@ import app.dao.EnrollmentDao
 import app.dao.ProgressDao
 import app.network.NetworkMonitor
 import server.NetworkParameters
-import app.support.CacheCleaning
+import app.network.CacheCleaning
 import headers.HeaderProvider
 import com.ixnolor.android.core.platform.util.EventBus
 import org.koin.core.parameter.ParametersHolder
