@@ -3,16 +3,13 @@ package app.content3
 import app.account.DomainLoginResult
 import app.account.LoginFailure
 import app.api.ApiService
-import app.callbacks.SessionLoadConsumer
-import app.callbacks.SessionLoadErrorConsumer
 import app.storage.AccountStore
 import app.credentials.CredentialsStore
 import app.storage.UserCredentials
-import app.db.CourseDao
-import app.db.CoursesDatabase
-import app.db.UserDao
+import app.domain.DomainFailure
+import app.domain.DomainResponse
+import auth.ApiError
 import session.SignOutReason
-import app.handlers.ErrorHandlerAction
 import app.network.CacheCleaning
 import headers.HeaderProvider
 import content.Course
@@ -22,7 +19,6 @@ import nullable.Nullable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import scheduling.SchedulerProvider
 import app.unit.UnitPlayer
-import app.util.CrashLog
 import app.core.util.ErrorReporter
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.core.Observable
@@ -30,7 +26,6 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfil
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.SignInResponseJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
 import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
 
 /**
@@ -38,12 +33,8 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
  * migration and registering the forced sign-out listener.
  */
 class DefaultUserSession(
-    crashLog: CrashLog,
     val log: ErrorReporter,
     val userCredentials: UserCredentials,
-    val db: CoursesDatabase,
-    val dbUsers: UserDao,
-    val dbCourses: CourseDao,
     val eventBus: EventBus,
     val schedulers: SchedulerProvider,
     val networkManager: NetworkManager,
@@ -62,7 +53,7 @@ class DefaultUserSession(
 
         //If credentials are already present, just notify on success
         val did = userCredentials.token
-        val token = networkParameters.domain()
+        val token = networkParameters.getDomain()
         // Both values must be non-empty. If only one of them is stored, the code falls through to
         // the migration check.
         val credentialsExist = (did != null && did.isNotEmpty())
@@ -92,15 +83,15 @@ class DefaultUserSession(
                     && (!legacyToken.isNullOrEmpty())
 
             if (migrationCredentialsExist) {
-                crashLog.log("User Session - Migrating legacy credentials.")
+                log.reportInfo("User Session - Migrating legacy credentials.")
                 // Storing "legacy" as the token makes isReady() return true from here on.
-                networkParameters.updateDomain(courseName!!)
+                networkParameters.setDomain(courseName!!)
                 userCredentials.saveCredentials(telemetryData!!, legacyToken!!)
                 userCredentials.saveToken("legacy")
 
                 notifySignInSuccess()
 
-            } else crashLog.log("User Session - Could not migrate legacy credentials.")
+            } else log.reportInfo("User Session - Could not migrate legacy credentials.")
         }
 
         //Sign out the user when a forced sign-out is requested
@@ -119,13 +110,22 @@ class DefaultUserSession(
         // Clear the user-specific data
         eventBus.broadcast("com.epignosishq.action.USER_SESSION.CLEAR_OFFLINE_DATA")
 
-        val handleSessionLoading = SessionStateHandler(shouldRetry, this, didBroadcast)
+        // The session state is the signed-in user's profile, fetched again, or none once signed
+        // out. With shouldRetry a failed fetch keeps the previous state; otherwise it is emptied.
+        val handleSessionLoading: Observable<Nullable<Course>> =
+            if (isReady()) {
+                networkManager.request(UserIdLookup, true)
+                    .map { it.second.data?.let { profile -> Nullable<Course>(profile) } ?: noUser() }
+                    .filter { !shouldRetry || it != noUser() }
+            } else {
+                Observable.just(noUser())
+            }
 
-        ObservableCreate(handleSessionLoading)
-            .B(schedulers.backgroundConcurrent)
+        handleSessionLoading
+            .subscribeOn(schedulers.backgroundConcurrent)
             .subscribe(
-                SessionLoadConsumer.INSTANCE,
-                SessionLoadErrorConsumer.INSTANCE,
+                { sessionState.onNext(it) },
+                { log.reportException(it, "User Session - Could not load the session state.") },
             )
     }
 
@@ -146,9 +146,9 @@ class DefaultUserSession(
 
         // A null Authorization header becomes "", so the sign-in request is still made.
         return networkManager.request(
-                AuthTokenLookup(headersProvider.header(HeaderProvider.Auth.Basic(username, password), HeaderProvider.HeaderName.Authorization) ?: ""),
+                AuthTokenLookup(headersProvider.getHeader(HeaderProvider.AuthType.BasicAuth(username, password), HeaderProvider.HeaderName.Authorization) ?: ""),
                 false)
-            .map(UserCredentialsHandler(this, username, password, isRetry))
+            .map { (_, response) -> onPasswordSignIn(response, username, password, isRetry) }
     }
 
     override fun preloadUnit(tokenAndUsername: String, error: String?, isRetry: Boolean): Observable<DomainLoginResult> {
@@ -176,15 +176,7 @@ class DefaultUserSession(
                 networkManager.request(UserIdLookup,
                     true
                 )
-                    .map(
-                        UserDidSignInHandler(
-                            this,
-                            channelId,
-                            usernameLosable!!,
-                            error,
-                            isRetry
-                        )
-                    )
+                    .map { (_, response) -> onTokenSignIn(response, usernameLosable!!, isRetry) }
             }
             else -> ObservableJust<DomainLoginResult>(DomainLoginResult.FailureResult(LoginFailure.InvalidFailure))
         }
@@ -218,7 +210,7 @@ class DefaultUserSession(
             //Password sign-in
             (username != null && password != null) -> loadUnit(username, password, isRetry)
             else -> {
-                log.info("Attempted automatic sign-in but stored credentials were not found.")
+                log.reportInfo("Attempted automatic sign-in but stored credentials were not found.")
                 // Missing credentials are reported as NoConnectionFailure, and no request is made.
                 ObservableJust<DomainLoginResult>(DomainLoginResult.FailureResult(LoginFailure.NoConnectionFailure))
             }
@@ -237,16 +229,17 @@ class DefaultUserSession(
 
         //Update the stored accounts depending on how the sign-out happened
         when {
-            // didTokenRemove takes precedence over error.
-            didTokenRemove -> userAccountStore.onSignedOutByUser()
+            // didTokenRemove takes precedence over error. In every case the saved accounts stay
+            // and none is selected any more.
+            didTokenRemove -> userAccountStore.reset()
 
             else -> when (error) {
                 SignOutReason.InvalidDomainURL,
-                SignOutReason.None -> userAccountStore.onSignedOut()
+                SignOutReason.None -> userAccountStore.reset()
 
                 SignOutReason.TermsOfServiceRejected,
                 SignOutReason.DomainError,
-                SignOutReason.SignedOutByServer -> userAccountStore.onSignedOutByServer()
+                SignOutReason.SignedOutByServer -> userAccountStore.reset()
                 else -> Unit
             }
         }
@@ -264,6 +257,12 @@ class DefaultUserSession(
                 mapOf("force_sign_out_error" to error.name))
     }
 
+    /**
+     * The session state when no user is signed in.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun noUser(): Nullable<Course> = Nullable<Course?>(null) as Nullable<Course>
+
     // region User session events.
     fun notifySignInSuccess() {
         eventBus
@@ -271,31 +270,68 @@ class DefaultUserSession(
     }
     // endregion
 
-    internal fun registerDevice(
-        challengeAnswer: String,
-        payload: Course,
-        challenge: String,
-        device: String,
-        error: String,
-        isRetry: Boolean) {
+    /**
+     * A password sign-in's answer: on success the credentials and token are stored and the
+     * sign-in completes; a rejected name or password is [LoginFailure.InvalidFailure].
+     */
+    internal fun onPasswordSignIn(
+        response: DomainResponse<SignInResponseJson>,
+        username: String,
+        password: String,
+        isRetry: Boolean
+    ): DomainLoginResult {
+        val body = response.data
+        val token = body?.token
+        if (body == null || body.status == false || token.isNullOrEmpty()) {
+            return DomainLoginResult.FailureResult(toLoginFailure(response.error))
+        }
+        userCredentials.saveCredentials(username, password)
+        userCredentials.saveToken(token)
+        registerDevice(body._profile, isRetry)
+        return DomainLoginResult.DoneResult
+    }
 
-        // A null domainId is passed as "".
-        userAccountStore
-            .registerAccount(
-                payload.id,
-                networkParameters.domainId() ?: "")
-            .subscribe(
-                UserDidSignInAction(
-                    isRetry,
-                    this,
-                    challenge,
-                    payload,
-                    challengeAnswer,
-                    device,
-                    error
-                ),
-                ErrorHandlerAction(this, 9),
-            )
+    /**
+     * A token sign-in's answer (the signed-in user's profile): on success the user name is
+     * stored with the token; otherwise the stored credentials are cleared.
+     */
+    internal fun onTokenSignIn(
+        response: DomainResponse<UserProfileJson>,
+        username: String,
+        isRetry: Boolean
+    ): DomainLoginResult {
+        val profile = response.data
+        if (profile == null) {
+            userCredentials.clear()
+            return DomainLoginResult.FailureResult(toLoginFailure(response.error))
+        }
+        userCredentials.username = username
+        registerDevice(profile, isRetry)
+        return DomainLoginResult.DoneResult
+    }
+
+    private fun toLoginFailure(failure: DomainFailure?): LoginFailure = when (failure) {
+        is DomainFailure.Http -> when {
+            failure.code >= 500 -> LoginFailure.ServerFailure
+            failure.code == 401 || failure.code == 403 ||
+                failure.apiError?.getError() == ApiError.invalid_password_error -> LoginFailure.InvalidFailure
+            else -> LoginFailure.UnknownFailure
+        }
+        is DomainFailure.Offline, is DomainFailure.Timeout -> LoginFailure.NoConnectionFailure
+        DomainFailure.Server -> LoginFailure.ServerFailure
+        DomainFailure.Unauthorized, DomainFailure.Signout, DomainFailure.Blocked -> LoginFailure.InvalidFailure
+        is DomainFailure.Invalid -> failure.cause?.let { LoginFailure.GeneralFailure(it) } ?: LoginFailure.UnknownFailure
+        DomainFailure.Empty, null -> LoginFailure.UnknownFailure
+    }
+
+    /**
+     * The signed-in user becomes the session state and the saved account with the new token is
+     * selected. A first sign-in is broadcast; a retry (a new session for the same user) is not.
+     */
+    internal fun registerDevice(payload: Course?, isRetry: Boolean) {
+        if (payload != null) sessionState.onNext(Nullable(payload))
+        userAccountStore.sync()
+        if (!isRetry) notifySignInSuccess()
     }
 }
 
