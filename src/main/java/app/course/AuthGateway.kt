@@ -10,29 +10,21 @@ import app.account.DomainLoginResult.IdleResult
 import app.account.LoginFailure
 import app.account.SessionApi
 import app.account.SwitchAccountResult
-import app.bundle.AccountMapper
-import app.bundle.ProfileMapper
-import app.bundle.ResultMapper2
-import app.bundle.StateBundleRestorer
+import app.domain.DomainResult
+import app.domain.RequestStatus
 import app.core.util.AppLogger
 import app.storage.AccountStore
 import app.storage.UserCredentials
 import server.DomainManager
-import app.lambdas.CapturingActionLambda
-import app.lambdas.CapturingCallbackLambda
-import app.lambdas.CapturingCleanupLambda
-import app.lambdas.CapturingErrorLambda
-import app.lambdas.CapturingLambda
 import app.learning.NamedItem
-import app.login.LoginResultTransform
+import app.learning.UserProfile
 import content.Course
 import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
 import app.repository.UsersRepository
 import session.SignOutReason
-import app.sync.SyncStateRestorer
-import app.transforms.CapturingTransform
 import app.unit.MediaController
 import app.unit.UnitPlayer
+import com.ixnolor.android.core.platform.data.entities.generated.user.UserAccountJson
 import content.BaseItem
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
@@ -86,8 +78,8 @@ class AuthGateway(
 
         // The earlier fullscreen flag is saved before being forced on. It is passed to the error
         // handler, the restore step and the completion step.
-        val prevOffline = contentAndProgressSynchronizer.isFullscreen()
-        contentAndProgressSynchronizer.setFullscreen(true)
+        val prevOffline = contentAndProgressSynchronizer.isFullscreen
+        contentAndProgressSynchronizer.isFullscreen = true
 
         // Taken before reset() so it holds the domain, branch and username that were in effect
         // before the switch.
@@ -98,14 +90,13 @@ class AuthGateway(
 
         domainManager.reset()
         val domainResult: Observable<DomainLoginResult> =
-            domainManager.switchDomain(userDomain).map(ProfileMapper.DOMAIN_RESULT)
+            domainManager.switchDomain(userDomain).map { toDomainLoginResult(it, false) }
         // The same snapshot and saved flag reach every step of the chain, so each step sees the
         // state from before the switch.
         return domainResult
-            .doOnError(DomainSwitchErrorHandler(credentialsSnapshot, this, prevOffline))
-            .flatMap(DomainSwitchLoginStep(this, credentialsSnapshot, branchName, loginMethod), false, Int.MAX_VALUE)
-            .h(SyncStateRestorer(credentialsSnapshot, this, prevOffline))
-            .doOnComplete(DomainSwitchCompletion(prevOffline, this))
+            .doOnError { credentialsSnapshot.restore(domainManager, userCredentials) }
+            .flatMap({ domainSet -> loginStep(domainSet, credentialsSnapshot, branchName, loginMethod) }, false, Int.MAX_VALUE)
+            .doFinally { contentAndProgressSynchronizer.isFullscreen = prevOffline }
     }
 
     /**
@@ -116,11 +107,11 @@ class AuthGateway(
         val domainCredentialsSnapshot = DomainCredentialsSnapshot(domainManager, userCredentials)
         domainManager.reset()
         val domainResult: Observable<DomainLoginResult> =
-            domainManager.switchDomain(domain).map(ProfileMapper.DOMAIN_RESULT)
-        val restoring = domainResult
-            .doOnError(CapturingLambda(domainCredentialsSnapshot, this, 8))
-            .h(CapturingActionLambda(domainCredentialsSnapshot, this, 10))
-        return restoring.map(LoginResultTransform(domainCredentialsSnapshot, this, domain))
+            domainManager.switchDomain(domain).map { toDomainLoginResult(it, false) }
+        // A domain that does not answer leaves the previous domain in place.
+        return domainResult
+            .doOnError { domainCredentialsSnapshot.restore(domainManager, userCredentials) }
+            .doOnNext { if (it is FailureResult) domainCredentialsSnapshot.restore(domainManager, userCredentials) }
     }
 
     override fun resetSession() {
@@ -128,11 +119,11 @@ class AuthGateway(
     }
 
     override fun getProfile(): Observable<Course> {
-        return usersRepository.getUserProfile().map(StateBundleRestorer.USER_PROFILE)
+        return usersRepository.getUserProfile()
     }
 
     override fun getAccountSettings(): Observable<TermsAcceptanceResponse> {
-        return usersRepository.getAccountSettings().map(ResultMapper2.ACCOUNT_SETTINGS)
+        return usersRepository.getAccountSettings().map<TermsAcceptanceResponse> { it }
     }
 
     override fun signInWith(
@@ -165,11 +156,11 @@ class AuthGateway(
         val snapshot = DomainCredentialsSnapshot(domainManager, userCredentials)
         domainManager.setDomainUrl(pending)
         val branchResult: Observable<DomainLoginResult> =
-            domainManager.switchBranch(token).map(ResultMapper2.LOGIN_RESULT)
-        val restoring = branchResult
-            .doOnError(CapturingErrorLambda(snapshot, this, 5))
-            .h(CapturingCleanupLambda(snapshot, this, 7))
-        return restoring.map(CapturingTransform(snapshot, this, 5))
+            domainManager.switchBranch(token.orEmpty()).map { toDomainLoginResult(it, true) }
+        // A branch that does not answer leaves the previous domain and branch in place.
+        return branchResult
+            .doOnError { snapshot.restore(domainManager, userCredentials) }
+            .doOnNext { if (it is FailureResult) snapshot.restore(domainManager, userCredentials) }
     }
 
     override fun createAccount(
@@ -198,29 +189,29 @@ class AuthGateway(
     }
 
     override fun loadBranch(domain: String): Observable<DomainLoginResult> {
-        return domainManager.switchDomain(domain).map(ProfileMapper.DOMAIN_RESULT)
+        return domainManager.switchDomain(domain).map { toDomainLoginResult(it, false) }
     }
 
     override fun setOffline(switched: Boolean) {
-        contentAndProgressSynchronizer.setFullscreen(switched)
+        contentAndProgressSynchronizer.isFullscreen = switched
     }
 
     override fun requestDomain(domain: String?): Observable<DomainLoginResult> {
-        return domainManager.switchBranch(domain).map(ResultMapper2.LOGIN_RESULT)
+        return domainManager.switchBranch(domain.orEmpty()).map { toDomainLoginResult(it, true) }
     }
 
     override fun connectBranch(fullBranchAndDomainUrl: String, namedItem: NamedItem?): Observable<SwitchAccountResult> {
-        // branchName prefers the item's title and falls back to its name. It is null when
+        // branchName prefers the item's label and falls back to its name. It is null when
         // namedItem is null.
         return loginWithDomain(
             userDomain = fullBranchAndDomainUrl,
-            branchName = namedItem?.getTitle() ?: namedItem?.getName(),
+            branchName = namedItem?.getLabel() ?: namedItem?.getName(),
             loginMethod = { userSession.setLoading(true) }
         )
     }
 
     override fun checkAccount(accountAlias: String?): Observable<Outcome> {
-        return usersRepository.getAccount(accountAlias).map(AccountMapper.ACCOUNT_CHECK)
+        return usersRepository.getAccount(accountAlias).map { if (it.success == true) Outcome.SUCCESS else Outcome.FAILURE }
     }
 
     override fun registerAccount(
@@ -243,8 +234,73 @@ class AuthGateway(
     }
 
     override fun saveBookmark(b: BaseItem): Observable<SwitchAccountResult> {
-        return userAccountStore.setActiveAccount(b)
-            .flatMap(CapturingCallbackLambda(this, b, 10), false, Int.MAX_VALUE)
+        // A saved account signs in again on its domain and branch, with its password or, for an
+        // SSO account, its token; it becomes the selected account once signed in.
+        val account = b as? UserAccountJson
+            ?: return Observable.error(IllegalArgumentException("Not a saved account: ${b.id}"))
+        val username = account.username.orEmpty()
+        val password = account.password
+        return loginWithDomain(
+            userDomain = account.domain,
+            branchName = account.branch,
+            loginMethod = {
+                if (!password.isNullOrEmpty()) {
+                    userSession.loadUnit(username, password, false)
+                } else {
+                    userSession.preloadUnit("${account.token.orEmpty()}/username/$username", account.phpSessionCookieValue, false)
+                }
+            }
+        ).doOnNext { if (it.loginResult == DoneResult) userAccountStore.select(account) }
+    }
+
+    /**
+     * After the domain is set: the branch (when one is named) and then [loginMethod]. A failing
+     * step ends the chain with its failure and puts the previous domain, branch and user name
+     * back.
+     */
+    private fun loginStep(
+        domainSet: DomainLoginResult,
+        snapshot: DomainCredentialsSnapshot,
+        branchName: String?,
+        loginMethod: () -> Observable<DomainLoginResult>
+    ): Observable<SwitchAccountResult> {
+        if (domainSet is FailureResult) {
+            snapshot.restore(domainManager, userCredentials)
+            return Observable.just(SwitchAccountResult(domainSet, null))
+        }
+        val branchSet: Observable<DomainLoginResult> =
+            if (branchName.isNullOrEmpty()) Observable.just(domainSet)
+            else domainManager.switchBranch(branchName).map { toDomainLoginResult(it, true) }
+        return branchSet.flatMap { branchResult ->
+            if (branchResult is FailureResult) {
+                snapshot.restore(domainManager, userCredentials)
+                Observable.just(SwitchAccountResult(branchResult, null))
+            } else {
+                loginMethod().map { loginResult ->
+                    if (loginResult is FailureResult) snapshot.restore(domainManager, userCredentials)
+                    SwitchAccountResult(domainSet, loginResult)
+                }
+            }
+        }
+    }
+
+    /**
+     * A domain (or, with [branch], a branch) switch as a login step: set with the domain's
+     * information, or the failure that kept it from answering.
+     */
+    private fun toDomainLoginResult(result: DomainResult, branch: Boolean): DomainLoginResult {
+        if (result.valid) {
+            val info: UserProfile? = result.info
+            return if (branch) BranchSetResult(info) else DomainSetResult(info)
+        }
+        val failure = when (val error = result.error) {
+            DomainResult.Error.Connection -> LoginFailure.NoConnectionFailure
+            is DomainResult.Error.Status ->
+                if (error.status == RequestStatus.ServerError) LoginFailure.ServerFailure else LoginFailure.InvalidFailure
+            DomainResult.Error.InvalidDomain -> LoginFailure.InvalidFailure
+            null -> LoginFailure.UnknownFailure
+        }
+        return FailureResult(failure)
     }
 
     /**
