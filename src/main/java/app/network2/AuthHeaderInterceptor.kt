@@ -21,7 +21,10 @@ class AuthHeaderInterceptor(val errorMapper: ApiErrorMapper) : Interceptor {
         val builder = originalRequest.newBuilder()
         builder.method(originalRequest.method, originalRequest.body)
         errorMapper.headersProvider.getAllHeaders(authType).forEach { (key, value) ->
-            builder.addHeader(key, value)
+            // A header the call sets itself (the sign-in's Basic Authorization) is kept as it is.
+            if (originalRequest.header(key) == null) {
+                builder.addHeader(key, value)
+            }
         }
         return chain.proceed(builder.build())
     }
