@@ -3,6 +3,7 @@ package app.repository
 import app.messages.Message2
 import app.messages.MessageFolder
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageSearchRecipientsJson
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -62,4 +63,7 @@ class MessageRepository(
 
     override fun refreshMessages(): Observable<Unit> =
         getGrades(MessageFolder.inbox, true).map { }
+
+    override fun searchRecipients(query: String): Observable<MessageSearchRecipientsJson> =
+        serverApi.searchMessageRecipients(query)
 }

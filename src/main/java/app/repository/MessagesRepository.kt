@@ -3,6 +3,7 @@ package app.repository
 import app.messages.Message2
 import app.messages.MessageFolder
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageSearchRecipientsJson
 import io.reactivex.rxjava3.core.Observable
 import nullable.Nullable
 
@@ -46,4 +47,9 @@ interface MessagesRepository {
      * Fetches the inbox again (and with it the unread count).
      */
     fun refreshMessages(): Observable<Unit>
+
+    /**
+     * Who a message can go to, matching [query].
+     */
+    fun searchRecipients(query: String): Observable<MessageSearchRecipientsJson>
 }
