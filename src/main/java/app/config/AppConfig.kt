@@ -17,11 +17,19 @@ class AppConfig : core.config.AppConfig {
     override val isLegacyMode: Boolean = false
     /**
      * These four are mutable, unlike the other settings; apiBaseUrl holds only a scheme prefix.
+     * The system properties app.api.scheme and app.api.host replace the scheme and the portal host
+     * (e.g. "http://" for the local stand-in server in stubs/server/standin).
      */
     override var apiPath: String = "/api/v2mobile/"
     override var websiteUrl: String = "https://www.vendor.example/"
-    override var portalHost: String = "learning.example"
-    override var apiBaseUrl: String = "https://"
+    override var portalHost: String = System.getProperty("app.api.host") ?: "learning.example"
+    override var apiBaseUrl: String = System.getProperty("app.api.scheme") ?: "https://"
+
+    /**
+     * The system property app.api.proxy, "host:port" (e.g. "127.0.0.1:8080"): when set, the API
+     * client sends every request through this HTTP proxy, so a local server answers for any host.
+     */
+    val apiProxy: String? = System.getProperty("app.api.proxy")
     override val requestConfig: RequestConfig = RequestConfig(useCache = true, forcePost = true)
     override val maxParallelRequests: Int = 4
     override val defaultSortForCourseList: Int = 1

@@ -17,6 +17,8 @@ import okhttp3.Request
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.Koin
+import java.net.InetSocketAddress
+import java.net.Proxy
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import remote.ApiErrorType
@@ -51,6 +53,8 @@ class ApiErrorMapper(
                 addInterceptor(
                     AuthHeaderInterceptor(this@buildClient)
                 )
+                // A set proxy (AppConfig.apiProxy) receives every request, whatever its host.
+                config.apiProxy?.let { proxy(Proxy(Proxy.Type.HTTP, InetSocketAddress(it.substringBeforeLast(':'), it.substringAfterLast(':').toInt()))) }
                 // Request logging only happens in debug builds.
                 if (config.isDebugMode) {
                     addInterceptor(

@@ -1,0 +1,175 @@
+/*
+ * Stands in for the learning platform's REST server, which can't be had here: a small HTTP server
+ * (nanohttpd) answering the calls of app.api.ApiService under the API path (AppConfig.apiPath), the
+ * attachment upload (POST uploadattachment/type:{category}, multipart) and the domain map's lookup
+ * (GET .../domainMap?domain=), from the in-memory PlatformState.
+ *
+ * Start: StandInServer.start(port) (port 0 picks a free one; see listeningPort), or main(port, seed file).
+ * The app reaches it through settings (system properties read by AppConfig and its HTTP client):
+ *   -Dapp.api.scheme=http://  -Dapp.api.proxy=127.0.0.1:<port>
+ * and the login's domain "school": the tenant stays school.learning.example, and the client sends every
+ * request to this server as its proxy. A request may name any host; the API is found after the API path.
+ *
+ * Sign-in: POST session with "Authorization: Basic base64(login:password)"; a wrong pair answers 401
+ * {"error": {"type": "invalid_request_error", ...}}. It answers the session id as "token" and as the
+ * PHPSESSID cookie; later calls name it in a PHPSESSID header or cookie (or send Basic login:password).
+ * A call without any is served for the user who signed in last; an unknown session gets 401
+ * token_expired_error. Other errors carry the HTTP status and {"error": {"type", "message"}}.
+ */
+package server.standin
+
+import com.squareup.moshi.Moshi
+import fi.iki.elonen.NanoHTTPD
+import java.io.DataInputStream
+import java.io.File
+import java.net.URLDecoder
+import java.util.Base64
+
+class StandInServer(port: Int, val state: PlatformState, private val apiPath: String = "/api/v2mobile/") :
+    NanoHTTPD("127.0.0.1", port) {
+
+    private val json = Moshi.Builder().build().adapter(Any::class.java)
+
+    override fun serve(session: IHTTPSession): Response {
+        val call = Call(session)
+        return try {
+            val cookie = arrayOfNulls<String>(1)
+            val body = synchronized(state) { route(call, cookie) }
+            answer(200, body).apply { cookie[0]?.let { addHeader("Set-Cookie", "PHPSESSID=$it; Path=/") } }
+        } catch (failure: ApiFailure) {
+            answer(failure.code, mapOf("error" to mapOf("type" to failure.type, "message" to failure.message)))
+        } catch (e: RuntimeException) {
+            answer(400, mapOf("error" to mapOf("type" to "invalid_request_error", "message" to "Bad request: $e")))
+        }
+    }
+
+    private fun route(c: Call, cookie: Array<String?>): Any? {
+        if (c.path.endsWith("/domainMap")) return state.mapDomain(c.query["domain"])
+        val s = state
+        if (c.on("POST", "session")) {
+            val (login, password) = c.basic() ?: throw ApiFailure(401, "invalid_request_error", "Sign in with a user name and password.")
+            return s.signIn(login, password).also { cookie[0] = it["token"] as String }
+        }
+        if (c.on("GET", "domain")) return s.domainInfo(c.headers["host"])
+        if (c.on("POST", "password/reset")) return s.requestPasswordReset(c.form()["username"])
+        val u = s.userFor(c.headers["phpsessid"] ?: c.cookie("PHPSESSID"), c.basic()?.first, c.basic()?.second)
+        return when {
+            c.on("GET", "session/user") || c.on("GET", "profile") -> s.profile(u)
+            c.on("GET", "domain/statistics") -> s.statistics().also { s.require(u, "domain_statistics_view") }
+            c.on("GET", "users") -> s.domainUsers(c.query["search"], c.int("page") ?: 1, c.int("limit"), c.int("offset"))
+                .also { s.require(u, "domain_users_view") }
+            c.on("GET", "users/*/profile") -> s.profile(s.user(c.arg(0))).also { if (c.arg(0) != u.int("id")) s.require(u, "domain_user_view") }
+            c.on("GET", "users/*/events") -> s.userEvents(c.arg(0)).also { if (c.arg(0) != u.int("id")) s.require(u, "user_events_view") }
+            c.on("GET", "terms") -> s.terms(u)
+            c.on("GET", "terms/acceptance") -> s.acceptTerms(u)
+            c.on("GET", "courses") -> s.courses(u)
+            c.on("GET", "courses/*") -> s.course(u, c.arg(0))
+            c.on("GET", "courses/*/files") -> s.courseFiles(u, c.arg(0))
+            c.on("GET", "files/shared/*") -> s.sharedFiles(c.segments[2])
+            c.on("POST", "courses/*/unenroll") -> s.unenroll(u, c.arg(0), false)
+            c.on("DELETE", "courses/*/enrollment") -> s.unenroll(u, c.arg(0), true)
+            c.on("GET", "courses/*/units/*") -> s.unit(u, c.arg(0), c.arg(1))
+            c.on("POST", "units/progress") -> s.updateUnits(u, list(c.body<Map<String, Any?>>()["units"]))
+            c.on("POST", "units/viewed") -> s.updateUnitsViewed(u, list(c.body<List<Any?>>()))
+            c.on("POST", "units/*/status") -> s.setUnitStatus(u, c.arg(0), c.form()["status"]?.toIntOrNull() ?: 0)
+            c.on("POST", "units/tests/initiate") -> c.body<Map<String, Any?>>()
+                .let { s.initiateTests(u, list(it["units"]), it["handle_attempts_on_initiate"] == true) }
+            c.on("POST", "ilt/registrations") -> s.registerForIlt(u, list(c.body<List<Any?>>()))
+            c.on("POST", "uploadattachment/*") -> c.segments[1].removePrefix("type:")
+                .let { category -> c.upload().let { (name, size) -> s.upload(u, category, name, size) } }
+            c.on("GET", "messages/inbox") -> s.inbox(u)
+            c.on("GET", "messages/sent") -> s.sent(u)
+            c.on("GET", "messages/recipients") -> s.recipients(u, c.query["search"] ?: c.query["name"])
+            c.on("GET", "messages/*") -> s.message(u, c.arg(0), c.query["mark_read"] == "true")
+            c.on("POST", "messages") -> s.send(u, c.body())
+            c.on("DELETE", "messages/*") -> s.deleteMessage(u, c.arg(0))
+            c.on("GET", "discussions") -> s.discussions(u).also { s.require(u, "discussion_view") }
+            c.on("GET", "discussions/*") -> s.discussion(u, c.arg(0))
+            c.on("POST", "discussions") -> s.createDiscussion(u, c.body())
+            c.on("PUT", "discussions/*") -> s.updateDiscussion(u, c.arg(0), c.body())
+            c.on("POST", "discussions/replies") -> s.reply(u, null, c.body())
+            c.on("POST", "discussions/*/replies") -> s.reply(u, c.arg(0), c.body())
+            else -> throw ApiFailure(404, "invalid_request_error", "No endpoint ${c.method} ${c.path}.")
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun list(value: Any?) = (value as? List<Map<String, Any?>>) ?: throw ApiFailure(400, "invalid_request_error", "A list was expected.")
+
+    private fun answer(code: Int, body: Any?): Response {
+        val status = object : Response.IStatus {
+            override fun getDescription() = "$code ${if (code == 200) "OK" else "Error"}"
+            override fun getRequestStatus() = code
+        }
+        return newFixedLengthResponse(status, "application/json; charset=UTF-8", json.toJson(body))
+    }
+
+    /** One request: method, the segments after the API path, query, lower-case headers and the body. */
+    private inner class Call(session: IHTTPSession) {
+        val method = session.method.name
+        val path: String = session.uri
+        val segments = path.substringAfter(apiPath.trimEnd('/'), "").trim('/').split('/')
+        val headers: Map<String, String> = session.headers
+        val query = pairs(session.queryParameterString)
+        private val bytes: ByteArray = session.headers["content-length"]?.toIntOrNull()?.takeIf { it > 0 }
+            ?.let { n -> ByteArray(n).also { DataInputStream(session.inputStream).readFully(it) } } ?: ByteArray(0)
+        private val raw = bytes.toString(Charsets.UTF_8)
+        private var args = emptyList<String>()
+
+        /** Whether this is [verb] on [pattern] ("*" takes any one segment, read back with [arg]). */
+        fun on(verb: String, pattern: String): Boolean {
+            val parts = pattern.split('/')
+            if (verb != method || parts.size != segments.size || !path.contains(apiPath.trimEnd('/'))) return false
+            if (parts.indices.any { parts[it] != "*" && parts[it] != segments[it] }) return false
+            args = parts.indices.filter { parts[it] == "*" }.map { segments[it] }
+            return true
+        }
+
+        fun arg(i: Int) = args[i].toIntOrNull() ?: throw ApiFailure(404, "invalid_request_error", "No item ${args[i]}.")
+        fun int(name: String) = query[name]?.toIntOrNull()
+        fun form() = pairs(raw)
+        fun cookie(name: String) = headers["cookie"]?.split(';')?.map { it.trim() }?.firstOrNull { it.startsWith("$name=") }?.substringAfter('=')
+
+        @Suppress("UNCHECKED_CAST")
+        fun <T> body(): T = PlatformState.whole(json.fromJson(raw.ifEmpty { "null" })) as? T
+            ?: throw ApiFailure(400, "invalid_request_error", "The body is missing or not of the expected shape.")
+
+        /** The file name and size of a multipart body's first file part. */
+        fun upload(): Pair<String, Int> {
+            val text = bytes.toString(Charsets.ISO_8859_1)
+            val boundary = "--" + (headers["content-type"]?.substringAfter("boundary=", "")?.trim('"') ?: "")
+            val part = text.substringAfter(boundary).substringBefore("\r\n$boundary")
+            val name = Regex("filename=\"([^\"]*)\"").find(part)?.groupValues?.get(1)
+                ?: throw ApiFailure(400, "invalid_request_error", "No file was sent.")
+            return name to part.substringAfter("\r\n\r\n").length
+        }
+
+        /** The user name and password of a Basic Authorization header. */
+        fun basic(): Pair<String, String>? = headers["authorization"]?.takeIf { it.startsWith("Basic ") }
+            ?.let { runCatching { String(Base64.getDecoder().decode(it.removePrefix("Basic ").trim())) }.getOrNull() }
+            ?.takeIf { ':' in it }?.let { it.substringBefore(':') to it.substringAfter(':') }
+
+        private fun pairs(text: String?): Map<String, String> = text.orEmpty().split('&').filter { '=' in it }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+    }
+
+    companion object {
+        /** The seed file: the system property standin.seed, else stubs/server/standin/seed.json under the working folder. */
+        fun seedFile() = File(System.getProperty("standin.seed") ?: "stubs/server/standin/seed.json")
+
+        /** Starts a server on [port] (0: a free port, see listeningPort) in daemon threads, with fresh state from [seed]. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(port: Int, seed: File = seedFile()): StandInServer =
+            StandInServer(port, PlatformState.load(seed)).apply { start(SOCKET_READ_TIMEOUT, true) }
+
+        /** Arguments: [port, default 8080] [seed file]. Runs until the process is stopped. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = StandInServer(args.getOrNull(0)?.toInt() ?: 8080, PlatformState.load(args.getOrNull(1)?.let(::File) ?: seedFile()))
+            server.start(SOCKET_READ_TIMEOUT, false)
+            println("Stand-in server on http://127.0.0.1:${server.listeningPort}${server.apiPath}")
+            println("App settings: -Dapp.api.scheme=http:// -Dapp.api.proxy=127.0.0.1:${server.listeningPort}, domain \"school\"")
+        }
+    }
+}
