@@ -153,6 +153,9 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
             .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
     }
 
+    /** The system properties that point the app at this server (set them before AppConfig is made); the login's domain is "school". */
+    fun appSettings() = mapOf("app.api.scheme" to "http://", "app.api.proxy" to "127.0.0.1:$listeningPort")
+
     companion object {
         /** The seed file: the system property standin.seed, else stubs/server/standin/seed.json under the working folder. */
         fun seedFile() = File(System.getProperty("standin.seed") ?: "stubs/server/standin/seed.json")
@@ -169,7 +172,7 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
             val server = StandInServer(args.getOrNull(0)?.toInt() ?: 8080, PlatformState.load(args.getOrNull(1)?.let(::File) ?: seedFile()))
             server.start(SOCKET_READ_TIMEOUT, false)
             println("Stand-in server on http://127.0.0.1:${server.listeningPort}${server.apiPath}")
-            println("App settings: -Dapp.api.scheme=http:// -Dapp.api.proxy=127.0.0.1:${server.listeningPort}, domain \"school\"")
+            println("App settings: " + server.appSettings().entries.joinToString(" ") { "-D${it.key}=${it.value}" } + ", domain \"school\"")
         }
     }
 }
