@@ -53,11 +53,15 @@ class PlatformState(seed: Map<String, Any?>) {
         return mapOf("token" to session, "status" to true, "terms" to mustAcceptTerms(user), "profile" to profile(user))
     }
 
-    /** The session's user; without a session id, the user who signed in last (a single-client stand-in). */
+    /**
+     * The session's user, else the user of a right login and password; else, as a single-client
+     * stand-in, the user who signed in last (so a session id kept from an earlier run still works
+     * once the app has signed in again). Before any sign-in: 401 token_expired_error.
+     */
     fun userFor(session: String?, login: String?, password: String?): Map<String, Any?> {
         val id = session?.let { sessions[it] }
             ?: users.firstOrNull { login != null && !password.isNullOrEmpty() && it.str("login").equals(login, true) && it["_password"] == password }?.int("id")
-            ?: sessions.values.lastOrNull().takeIf { session == null }
+            ?: sessions.values.lastOrNull()
             ?: throw ApiFailure(401, "token_expired_error", "The session has expired.")
         return user(id)
     }

@@ -13,8 +13,8 @@
  * Sign-in: POST session with "Authorization: Basic base64(login:password)"; a wrong pair answers 401
  * {"error": {"type": "invalid_request_error", ...}}. It answers the session id as "token" and as the
  * PHPSESSID cookie; later calls name it in a PHPSESSID header or cookie (or send Basic login:password).
- * A call without any is served for the user who signed in last; an unknown session gets 401
- * token_expired_error. Other errors carry the HTTP status and {"error": {"type", "message"}}.
+ * A call without a known one is served for the user who signed in last; before any sign-in it gets
+ * 401 token_expired_error. Other errors carry the HTTP status and {"error": {"type", "message"}}.
  */
 package server.standin
 
