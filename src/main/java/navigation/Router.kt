@@ -18,4 +18,11 @@ abstract class Router {
             queue.pending.add(commands)
         }
     }
+
+    /**
+     * Closes the pop-up screen on top.
+     */
+    fun closePopupScreen() {
+        execute(ExitCommand())
+    }
 }

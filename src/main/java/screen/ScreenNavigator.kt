@@ -2,6 +2,7 @@ package screen
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.screen.ScreenRequest
 import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 
@@ -26,5 +27,14 @@ interface ScreenNavigator {
     fun clear()
     fun putArgument(key: String, value: Any)
 
+    /**
+     * Leaves the current screen (the same as [navigate] to the root destination).
+     */
+    fun show()
+
+    /**
+     * Opens the screen a request names on top of the current one.
+     */
+    fun launchDomainScreen(request: ScreenRequest)
 
 }

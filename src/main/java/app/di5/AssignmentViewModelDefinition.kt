@@ -1,7 +1,7 @@
 package app.di5
 
 import app.utils.AppUtils
-import app.parameters.ParameterHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import testreport.TestReportViewModel
 
@@ -9,10 +9,10 @@ import testreport.TestReportViewModel
  * Three inferred lookups, then the Application from AppUtils.resolveApplication, matching the
  * constructor's parameter order.
  */
-internal object AssignmentViewModelDefinition : Function2<Scope, ParameterHolder, TestReportViewModel> {
+internal object AssignmentViewModelDefinition : Function2<Scope, ParametersHolder, TestReportViewModel> {
     override fun invoke(
         scope: Scope,
-        parameterHolder: ParameterHolder,
+        parameterHolder: ParametersHolder,
     ): TestReportViewModel =
         TestReportViewModel(
             scope.get(),

@@ -3,14 +3,14 @@ package app.di5
 import app.core.util.AppLogger
 import app.profile.ProfileViewModel
 import component.FavoritesHolder
-import app.parameters.ParameterHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import screen.ScreenNavigator
 
-internal object CoursePlayerViewModelDefinition : Function2<Scope, ParameterHolder, ProfileViewModel> {
+internal object CoursePlayerViewModelDefinition : Function2<Scope, ParametersHolder, ProfileViewModel> {
     override fun invoke(
         scope: Scope,
-        parameterHolder: ParameterHolder,
+        parameterHolder: ParametersHolder,
     ): ProfileViewModel {
         // Logger and navigator come from the scope; both APIs from one AppHolder.component read.
         val appLogger = scope.get<AppLogger>()

@@ -2,17 +2,17 @@ package app.di5
 
 import app.valtebex.YoutubeViewModel
 import app.utils.AppUtils
-import app.parameters.ParameterHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Takes the Application rather than a plain context, resolved through AppUtils, plus one inferred
  * dependency.
  */
-internal object CourseViewModelDefinition : Function2<Scope, ParameterHolder, YoutubeViewModel> {
+internal object CourseViewModelDefinition : Function2<Scope, ParametersHolder, YoutubeViewModel> {
     override fun invoke(
         scope: Scope,
-        parameterHolder: ParameterHolder,
+        parameterHolder: ParametersHolder,
     ): YoutubeViewModel =
         YoutubeViewModel(
             AppUtils.resolveApplication(scope),

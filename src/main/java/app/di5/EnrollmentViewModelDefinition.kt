@@ -1,17 +1,17 @@
 package app.di5
 
 import app.test.TestStartViewModel
-import app.parameters.ParameterHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Three inferred lookups in constructor order, plus sessionStore read directly from
  * AppHolder.component.
  */
-internal object EnrollmentViewModelDefinition : Function2<Scope, ParameterHolder, TestStartViewModel> {
+internal object EnrollmentViewModelDefinition : Function2<Scope, ParametersHolder, TestStartViewModel> {
     override fun invoke(
         scope: Scope,
-        parameterHolder: ParameterHolder,
+        parameterHolder: ParametersHolder,
     ): TestStartViewModel =
         TestStartViewModel(
             scope.get(),

@@ -1,13 +1,13 @@
 package app.di5
 
 import domainuser.DomainUserViewModel
-import app.parameters.ParameterHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object ForumViewModelDefinition : Function2<Scope, ParameterHolder, DomainUserViewModel> {
+internal object ForumViewModelDefinition : Function2<Scope, ParametersHolder, DomainUserViewModel> {
     override fun invoke(
         scope: Scope,
-        parameterHolder: ParameterHolder,
+        parameterHolder: ParametersHolder,
     ): DomainUserViewModel {
         // The first argument is inferred from the constructor; userApi is read from
         // AppHolder.component.

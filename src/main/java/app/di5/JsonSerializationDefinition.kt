@@ -2,16 +2,16 @@ package app.di5
 
 import app.injection.ServiceRegistry
 import serialization.JsonParser
-import app.parameters.ParameterHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds nothing; hands back the JsonParser held by ServiceRegistry when invoked.
  */
-internal object JsonSerializationDefinition : Function2<Scope, ParameterHolder, JsonParser> {
+internal object JsonSerializationDefinition : Function2<Scope, ParametersHolder, JsonParser> {
     override fun invoke(
         scope: Scope,
-        parameterHolder: ParameterHolder,
+        parameterHolder: ParametersHolder,
     ): JsonParser =
         ServiceRegistry.jsonParser
 }

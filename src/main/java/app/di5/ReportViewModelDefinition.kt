@@ -1,16 +1,16 @@
 package app.di5
 
 import admin.stats.AdminViewModel
-import app.parameters.ParameterHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * userApi comes from AppHolder.component; only the first argument is resolved from the scope.
  */
-internal object ReportViewModelDefinition : Function2<Scope, ParameterHolder, AdminViewModel> {
+internal object ReportViewModelDefinition : Function2<Scope, ParametersHolder, AdminViewModel> {
     override fun invoke(
         scope: Scope,
-        parameterHolder: ParameterHolder,
+        parameterHolder: ParametersHolder,
     ): AdminViewModel =
         AdminViewModel(
             scope.get(),

@@ -3,17 +3,17 @@ package app.di5
 import app.core.util.ErrorReporter
 import app.feedback.CoroutineHtmlLoader
 import app.media.ImageLoader
-import app.parameters.ParameterHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Explicit type arguments pin the ImageLoader and ErrorReporter lookups regardless of constructor
  * inference.
  */
-internal object SessionRepositoryDefinition : Function2<Scope, ParameterHolder, CoroutineHtmlLoader> {
+internal object SessionRepositoryDefinition : Function2<Scope, ParametersHolder, CoroutineHtmlLoader> {
     override fun invoke(
         scope: Scope,
-        parameterHolder: ParameterHolder,
+        parameterHolder: ParametersHolder,
     ): CoroutineHtmlLoader =
         CoroutineHtmlLoader(
             scope.get<ImageLoader>(),

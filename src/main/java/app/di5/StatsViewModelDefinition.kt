@@ -1,13 +1,13 @@
 package app.di5
 
 import app.quiz.submit.PostFragment
-import app.parameters.ParameterHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object StatsViewModelDefinition : Function2<Scope, ParameterHolder, PostFragment> {
+internal object StatsViewModelDefinition : Function2<Scope, ParametersHolder, PostFragment> {
     override fun invoke(
         scope: Scope,
-        parameterHolder: ParameterHolder,
+        parameterHolder: ParametersHolder,
     ): PostFragment {
         // scope.get() infers its type from PostFragment's first parameter; config is read per
         // call.

@@ -1,0 +1,58 @@
+package app.scorm.unit
+
+import app.config.AppConfig
+import app.core.util.Clock
+import app.core.util.DateTimeClock
+import app.core.util.AppLogger
+import app.core.util.ErrorReporter
+import app.di5.ClockDefinition
+import app.di5.ConfigProviderFactory
+import app.di5.CrashLogDefinition
+import app.di5.EventBusProviderFactory
+import app.di5.FillGapsHelperDefinition
+import app.di5.JsonSerializationDefinition
+import app.di5.LogDefinition
+import app.di5.SingleDependencyViewModelFactory
+import app.di5.WebServerDefinition
+import app.model3.ContentSource
+import app.proxy.StreamServer
+import app.questions.QuestionWebViewController
+import com.ixnolor.android.core.application.util.webserver.nanohttpd.NanoHttpdWebServer
+import com.ixnolor.android.core.platform.util.EventBus
+import navigation.CommandExecutor
+import navigation.DefaultRouter
+import navigation.Router
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
+import screen.FragmentScreenNavigator
+import screen.ScreenNavigator
+import serialization.JsonParser
+import services.ServiceModules
+
+/**
+ * Koin modules of the application's own Koin, started by MainApplication: the services, then the
+ * screens' view models and helpers (the app/di5 definitions). The second module is loaded last, so
+ * its definitions that hand back the ServiceRegistry's instances (event bus, logger, error
+ * reporter, JSON parser, content source factory, config) override the services' own. Definitions
+ * whose classes are still missing are not listed yet.
+ */
+object AppModules {
+    val module: Module = module {
+        single<FragmentScreenNavigator> { FragmentScreenNavigator() } binds arrayOf(ScreenNavigator::class, CommandExecutor::class)
+        single<Router> { DefaultRouter().apply { queue.executor = get<FragmentScreenNavigator>() } }
+        single<DateTimeClock> { ClockDefinition(this, it) } bind Clock::class
+        single<AppConfig> { ConfigProviderFactory(this, it) } bind core.config.AppConfig::class
+        single<AppLogger> { CrashLogDefinition(this, it) }
+        single<EventBus> { EventBusProviderFactory(this, it) }
+        single<ContentSource.ContentSourceFactory> { FillGapsHelperDefinition(this, it) }
+        single<JsonParser> { JsonSerializationDefinition(this, it) }
+        single<ErrorReporter> { LogDefinition(this, it) }
+        viewModel<QuestionWebViewController> { SingleDependencyViewModelFactory(this, it) }
+        single<NanoHttpdWebServer> { WebServerDefinition(this, it) } bind StreamServer::class
+    }
+
+    val modules: List<Module> = listOf(ServiceModules.module, module)
+}

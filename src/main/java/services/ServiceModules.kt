@@ -1,0 +1,79 @@
+package services
+
+import android.content.ContentResolver
+import app.account.storage.UserCredentialsStore
+import app.config.AppConfig
+import app.core.util.AppLogger
+import app.core.util.BuildInfo
+import app.core.util.Clock
+import app.core.util.DateTimeClock
+import app.core.util.ErrorReporter
+import app.core.util.FileCopier
+import app.core.util.FileHelper
+import app.core.util.LogcatAppLogger
+import app.core.util.LogcatErrorReporter
+import app.crypto.AesStringCipher
+import app.di3.ActivityLogDefinition
+import app.di3.AuthTokenDefinition
+import app.di3.ClockDefinition
+import app.di3.ConfigDefinition
+import app.di3.ConnectivityDefinition
+import app.di3.ContentResolverDefinition
+import app.di3.CourseListDefinition
+import app.di3.DeviceInfoDefinition
+import app.di3.LocalEventBusDefinition
+import app.di3.LoggerDefinition
+import app.di3.MessagingDefinition
+import app.di3.NetworkDefinition
+import app.di3.NotificationDefinition
+import app.di3.PreferencesDefinition
+import app.di3.PreferencesDefinition2
+import app.network.NetworkStatusMonitor
+import app.network.ReachabilityManager
+import app.preferences.PreferenceStore
+import app.repository.RecentSearchRepository
+import app.session.AuthHeaderProvider
+import app.storage.KeyValueStore
+import app.storage.UserCredentials
+import app.transform.StringTransformer
+import app.util2.AppVersionProvider
+import app.util2.FileManager
+import app.util2.HtmlSrcsetStripper
+import app.util2.ZipExtractor
+import com.ixnolor.android.core.platform.util.EventBus
+import com.ixnolor.android.core.platform.util.impl.LocalBroadcastManagerEventBus
+import headers.HeaderProvider
+import org.koin.core.module.Module
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import scheduling.RxSchedulers
+import scheduling.SchedulerProvider
+
+/**
+ * Koin modules of the services and repositories (the app/di3 definitions). MainApplication starts a
+ * Koin application of its own with them for ServiceRegistry. Definitions whose classes are still
+ * missing are not listed yet.
+ */
+object ServiceModules {
+    val module: Module = module {
+        single<AppLogger> { LogcatAppLogger() }
+        single<ErrorReporter> { LogcatErrorReporter() }
+        single<AuthHeaderProvider> { ActivityLogDefinition(this, it) as AuthHeaderProvider } bind HeaderProvider::class
+        single<AesStringCipher> { AuthTokenDefinition(this, it) } bind StringTransformer::class
+        single<DateTimeClock> { ClockDefinition(this, it) } bind Clock::class
+        single<AppConfig> { ConfigDefinition(this, it) as AppConfig } bind core.config.AppConfig::class
+        single<AppVersionProvider> { ConnectivityDefinition(this, it) } bind BuildInfo::class
+        single<ContentResolver> { ContentResolverDefinition(this, it) }
+        single<RecentSearchRepository> { CourseListDefinition(this, it) as RecentSearchRepository }
+        single<HtmlSrcsetStripper> { DeviceInfoDefinition(this, it) } bind app.core.util.StringTransformer::class
+        single<LocalBroadcastManagerEventBus> { LocalEventBusDefinition(this, it) } bind EventBus::class
+        single<ZipExtractor> { LoggerDefinition(this, it) } bind FileCopier::class
+        single<UserCredentialsStore> { MessagingDefinition(this, it) as UserCredentialsStore } bind UserCredentials::class
+        single<RxSchedulers> { NetworkDefinition(this, it) as RxSchedulers } bind SchedulerProvider::class
+        single<NetworkStatusMonitor> { NotificationDefinition(this, it) as NetworkStatusMonitor } bind ReachabilityManager::class
+        single<PreferenceStore> { PreferencesDefinition(this, it) as PreferenceStore } bind KeyValueStore::class
+        single<FileManager> { PreferencesDefinition2(this, it) } bind FileHelper::class
+    }
+
+    val modules: List<Module> = listOf(module)
+}
