@@ -58,6 +58,11 @@ class AppConfig : core.config.AppConfig {
 
     fun isOffline(): Boolean = false
 
+    /**
+     * False: users choose their domain when they sign in.
+     */
+    fun isSingleDomain(): Boolean = false
+
     fun isDemoMode(): Boolean = false
 
     fun isModernMode(): Boolean = !isLegacyMode

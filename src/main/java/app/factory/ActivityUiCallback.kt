@@ -4,7 +4,7 @@ import com.ixnolor.android.core.application.ui.MainActivity
 import java.lang.ref.WeakReference
 import runnables.ActivityRunnable
 
-class ActivityUiCallback(
+internal class ActivityUiCallback(
     private val activity: MainActivity,
     private val activityRef: WeakReference<MainActivity>,
 ) : Function1<Map<*, *>, Unit> {

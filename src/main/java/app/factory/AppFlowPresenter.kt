@@ -19,8 +19,8 @@ import screen.ScreenNavigator
 class AppFlowPresenter(
     private val router: ScreenNavigator,
     private val eventBus: EventBus,
-    private val deepLinker: ScreenActions,
-    private val appStartUseCase: UserApi
+    val deepLinker: ScreenActions,
+    val appStartUseCase: UserApi
 ) : TaskViewModel() {
 
     /**
@@ -42,7 +42,7 @@ class AppFlowPresenter(
     var forceSignOutParams: Map<String, String>? = null
 
     data class State(
-        var fullScreenView: View? = null,
+        var overlay: View? = null,
         var isPendingForceSignOutHandling: Boolean = false
     )
 
@@ -115,8 +115,8 @@ class AppFlowPresenter(
             router.replace(BaseScreen(AppRoute.LOGIN, ResourceFactory(error, "")), ScreenNavigator.Destination.DefaultDestination)
             // These are kept so ForceSignOutCallback can replay this sign-out later.
             forceSignOutParams = params
-            state.isPendingForceSignOutHandling = true
             loginSubject.onNext(Unit)
+            state.isPendingForceSignOutHandling = true
         }
     }
 

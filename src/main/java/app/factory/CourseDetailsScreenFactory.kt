@@ -1,5 +1,6 @@
 package app.factory
 
+import androidx.fragment.app.Fragment
 import app.course3.Course
 import coursedetails.CourseDetailsAssigner
 import coursedetails.CourseDetailsFragment
@@ -11,9 +12,9 @@ import coursedetails.CourseDetailsFragment
 class CourseDetailsScreenFactory(
     private val courseId: Int,
     private val course: Course
-) : Function0<Any> {
+) : Function0<Fragment> {
 
-    override fun invoke(): Any {
+    override fun invoke(): Fragment {
         return CourseDetailsFragment().apply {
             o = CourseDetailsAssigner(this, courseId, course)
         }

@@ -1,5 +1,6 @@
 package app.factory
 
+import androidx.fragment.app.Fragment
 import app.discussion.DiscussionSummary
 import discussionreply.DiscussionReplyAssigner
 import discussionreply.DiscussionReplyFragment
@@ -12,9 +13,9 @@ import forum.model.ForumPost
 class DiscussionReplyScreenFactory(
     private val discussion: DiscussionSummary,
     private val replyingTo: ForumPost
-) : Function0<Any> {
+) : Function0<Fragment> {
 
-    override fun invoke(): Any {
+    override fun invoke(): Fragment {
         return DiscussionReplyFragment().apply {
             o = DiscussionReplyAssigner(this, discussion, replyingTo)
         }

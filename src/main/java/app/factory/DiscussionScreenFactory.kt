@@ -1,5 +1,6 @@
 package app.factory
 
+import androidx.fragment.app.Fragment
 import app.discussion.DiscussionSummary
 import app.discussion3.DiscussionFragment
 import app.discussion3.SetRecipientAction
@@ -7,9 +8,9 @@ import app.discussion3.SetRecipientAction
 /**
  * Each call builds a new discussion fragment bound to the given summary.
  */
-class DiscussionScreenFactory(private val discussionSummary: DiscussionSummary) : Function0<Any> {
+class DiscussionScreenFactory(private val discussionSummary: DiscussionSummary) : Function0<Fragment> {
 
-    override fun invoke(): Any {
+    override fun invoke(): Fragment {
         return DiscussionFragment().apply {
             o = SetRecipientAction(this, discussionSummary)
         }

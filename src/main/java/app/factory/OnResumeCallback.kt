@@ -3,13 +3,13 @@ package app.factory
 import androidx.lifecycle.Lifecycle
 import com.ixnolor.android.core.application.ui.MainActivity
 
-class OnResumeCallback(private val activity: MainActivity) : Function1<Unit, Unit> {
+internal class OnResumeCallback(private val activity: MainActivity) : Function1<Unit, Unit> {
 
     override fun invoke(param: Unit) {
         // The pending force-sign-out flag is cleared only when the activity is at least resumed;
         // otherwise it stays set.
         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            activity.getAppFlowPresenter().state.isPendingForceSignOutHandling = false
+            activity.appFlowPresenter.state.isPendingForceSignOutHandling = false
         }
     }
 }

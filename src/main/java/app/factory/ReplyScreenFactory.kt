@@ -1,5 +1,6 @@
 package app.factory
 
+import androidx.fragment.app.Fragment
 import app.quiz.submit.SubmitAssigner
 import app.quiz.submit.SubmitFragment
 import forum.model.ForumPost
@@ -7,9 +8,9 @@ import forum.model.ForumPost
 /**
  * The depth goes unchanged to the fragment; ThreadScreenFactory passes null reply and depth.
  */
-class ReplyScreenFactory(private val reply: ForumPost, private val depth: Int) : Function0<Any> {
+class ReplyScreenFactory(private val reply: ForumPost, private val depth: Int) : Function0<Fragment> {
 
-    override fun invoke(): Any {
+    override fun invoke(): Fragment {
         return SubmitFragment().apply {
             o = SubmitAssigner(this, reply, depth)
         }

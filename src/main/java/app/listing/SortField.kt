@@ -9,5 +9,10 @@ enum class SortField {
     STATUS,
     CATEGORY;
 
-    companion object
+    companion object {
+        /**
+         * The field with the given ordinal; NAME for an unknown one.
+         */
+        fun from(ordinal: Int): SortField = entries.getOrElse(ordinal) { NAME }
+    }
 }

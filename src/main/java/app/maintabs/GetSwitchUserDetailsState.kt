@@ -4,7 +4,7 @@ import app.factory.AppFlowPresenter
 import nullable.Nullable
 
 internal class GetSwitchUserDetailsState(private val presenter: MainTabsPresenter) :
-    (Unit) -> Nullable<AppFlowPresenter.DomainAndUsername> {
+    (Unit) -> Nullable<AppFlowPresenter.DomainAndUsername?> {
 
     /**
      * Wraps the possibly null details so that their absence travels as a value.

@@ -2,7 +2,7 @@ package app.maintabs
 
 import app.factory.AppRoute
 
-internal class RemoveNonProfileFragments(private val fragment: BaseFragment) : () -> Unit {
+internal class RemoveNonProfileFragments(private val fragment: MainTabsFragment) : () -> Unit {
 
     override fun invoke() {
         if (fragment.isAdded) {

@@ -1,8 +1,8 @@
 package app.maintabs
 
 import app.factory.AppRoute
-import app.factory.CourseListScreenFactory
-import app.factory.DiscussionsScreenFactory
+import app.factory.CoursesListScreenFactory
+import app.factory.DiscussionListScreenFactory
 import app.factory.InboxScreenFactory
 import app.factory.ProfileFactory
 import app.factory.ReportScreenFactory
@@ -32,9 +32,9 @@ internal class SelectTab(private val presenter: MainTabsPresenter) : (Any) -> Un
             val tabScreen = when (mainTabsPresenter.getTabs()[i2]) {
                 AppRoute.UNIFIED_SEARCH -> BaseScreen(AppRoute.UNIFIED_SEARCH, SearchScreenFactory)
                 AppRoute.MESSAGES -> BaseScreen(AppRoute.MESSAGES, ReportScreenFactory)
-                AppRoute.DISCUSSIONS -> BaseScreen(AppRoute.DISCUSSIONS, DiscussionsScreenFactory)
+                AppRoute.DISCUSSIONS -> BaseScreen(AppRoute.DISCUSSIONS, DiscussionListScreenFactory)
                 AppRoute.PROFILE -> BaseScreen(AppRoute.PROFILE, InboxScreenFactory)
-                else -> BaseScreen(AppRoute.COURSE_LIST, CourseListScreenFactory)
+                else -> BaseScreen(AppRoute.COURSE_LIST, CoursesListScreenFactory)
             }
             // Navigation failures are ignored; the selected index is still stored.
             try {
@@ -44,7 +44,7 @@ internal class SelectTab(private val presenter: MainTabsPresenter) : (Any) -> Un
                     ProfileFactory(null),
                     R.id.dashboard_container
                 )
-                router.navigate(configuredScreen, tabScreen)
+                router.attach(configuredScreen, tabScreen)
             } catch (exception: Throwable) {
             }
             // The unclamped position is stored, not the clamped one.

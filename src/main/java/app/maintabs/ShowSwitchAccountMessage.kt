@@ -8,7 +8,7 @@ import com.ixnolor.android.application.R
  * blank-domain check comes after that branch.
  */
 internal class ShowSwitchAccountMessage(
-    private val fragment: BaseFragment
+    private val fragment: MainTabsFragment
 ) : (AppFlowPresenter.DomainAndUsername) -> Unit {
 
     override fun invoke(p1: AppFlowPresenter.DomainAndUsername) {

@@ -21,7 +21,7 @@ interface Dismissable {
         ): Dismissable
 
 
-        fun show(activity: AppCompatActivity, dialog: Dismissable)
+        fun show(activity: AppCompatActivity, dialog: Dismissable?)
         fun setOnDismissCallback(callback: (Dismissable) -> Unit)
     }
 }

@@ -20,4 +20,10 @@ interface ScreenActions {
     fun onResume()
     fun onPause()
     fun onClose()
+
+    /**
+     * Takes a link the app was opened with (its host and path); a signed-out user gets it once
+     * signed in.
+     */
+    fun handle(host: String?, path: String?, isLoggedIn: Boolean)
 }

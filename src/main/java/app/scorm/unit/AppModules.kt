@@ -13,7 +13,12 @@ import app.di5.FillGapsHelperDefinition
 import app.di5.JsonSerializationDefinition
 import app.di5.LogDefinition
 import app.di5.SingleDependencyViewModelFactory
+import app.di5.ServiceWithEventBusFactory
 import app.di5.WebServerDefinition
+import app.deeplink.DeepLinker
+import app.listing.ListSettings
+import app.screen.ScreenActions
+import app.ui.access.AppSettingsStore
 import app.model3.ContentSource
 import app.proxy.StreamServer
 import app.questions.QuestionWebViewController
@@ -52,6 +57,8 @@ object AppModules {
         single<ErrorReporter> { LogDefinition(this, it) }
         viewModel<QuestionWebViewController> { SingleDependencyViewModelFactory(this, it) }
         single<NanoHttpdWebServer> { WebServerDefinition(this, it) } bind StreamServer::class
+        single<AppSettingsStore> { ServiceWithEventBusFactory(this, it) } bind ListSettings::class
+        single<DeepLinker> { DeepLinker() } bind ScreenActions::class
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module)

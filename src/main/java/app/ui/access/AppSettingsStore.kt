@@ -2,6 +2,7 @@ package app.ui.access
 
 import android.os.Build
 import app.listing.UnitExitFullScreenButtonPosition
+import app.listing.KoinAware
 import app.listing.ListSettings
 import app.listing.RankingMode
 import app.listing.SortDirection
@@ -150,7 +151,7 @@ class AppSettingsStore(private val keyValueStore: KeyValueStore, private val eve
     override var sortField: SortField get() =
         keyValueStore.getString("settings.course_sort_type")?.takeIf { it.isNotEmpty() }?.let {
             SortField.valueOf(it)
-        } ?: SortField.Companion.from(KoinAware().userRepository.user().sortField)
+        } ?: SortField.Companion.from(KoinAware().koinLazy.value.defaultSortForCourseList)
 
     set(value) {
         keyValueStore.putString("settings.course_sort_type", value.name)

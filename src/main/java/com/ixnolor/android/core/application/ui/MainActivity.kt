@@ -49,7 +49,7 @@ internal class MainActivity : BaseActivity(R.layout.activity_main) {
 
     private var themeChangeListenerId: UUID? = null
 
-    private val appFlowPresenter: AppFlowPresenter by viewModel()
+    val appFlowPresenter: AppFlowPresenter by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,14 +157,14 @@ internal class MainActivity : BaseActivity(R.layout.activity_main) {
             .repeat(5)
             .replay(1)
             .refCount()
-            .flatMap(OnResumeCallback(appFlowPresenter))
+            .map(OnResumeCallback(this))
             .replay(1)
             .refCount()
 
-        val signedOutEvents = appFlowPresenter.signedOutEventReceivedSubject.asSafeFlow()
+        val signedOutEvents = appFlowPresenter.loginSubject.asSafeFlow()
         // Both subscriptions live in disposables, so onPause stops them.
         refresh.subscribe().addToDisposables(disposables)
-        signedOutEvents.subscribe(ForceSignOutCallback(this)).addToDisposables(disposables)
+        signedOutEvents.subscribeOnNext(ForceSignOutCallback(appFlowPresenter)).addToDisposables(disposables)
     }
 
     fun applyBarsVisibility(isVisible: Boolean, content: View) {
@@ -252,7 +252,7 @@ internal class MainActivity : BaseActivity(R.layout.activity_main) {
                 .handle(
                     data.host,
                     data.path,
-                    appFlowPresenter.appStartUseCase.execute(),
+                    appFlowPresenter.appStartUseCase.isLoggedIn(),
                 )
             // Clearing the data marks this link as handled.
             intent.data = null

@@ -53,7 +53,7 @@ class ThemeChangeSnapshotActivity : BaseActivity(R.layout.activity_theme_change_
 
         // Changing MainActivity's local night mode lets AppCompat recreate it underneath; the
         // snapshot covers that switch.
-        mainActivity.delegate.localNightMode = themeProvider.direction.getMode()
+        mainActivity.delegate.localNightMode = themeProvider.direction.direction()
 
         @Suppress("DEPRECATION")
         overridePendingTransition(noTransition, R.anim.fade_out_instant)
