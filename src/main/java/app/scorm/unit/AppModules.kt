@@ -13,7 +13,10 @@ import app.di5.FillGapsHelperDefinition
 import app.di5.JsonSerializationDefinition
 import app.di5.LogDefinition
 import app.di5.SingleDependencyViewModelFactory
+import app.di5.EmptyServiceFactory
 import app.di5.ServiceWithEventBusFactory
+import app.feedback.ActivityHolder
+import app.media.ActivityHost
 import app.di5.WebServerDefinition
 import app.deeplink.DeepLinker
 import app.listing.ListSettings
@@ -59,6 +62,7 @@ object AppModules {
         single<NanoHttpdWebServer> { WebServerDefinition(this, it) } bind StreamServer::class
         single<AppSettingsStore> { ServiceWithEventBusFactory(this, it) } bind ListSettings::class
         single<DeepLinker> { DeepLinker() } bind ScreenActions::class
+        single<ActivityHolder> { EmptyServiceFactory(this, it) } bind ActivityHost::class
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module)
