@@ -1,12 +1,12 @@
 package app.di5
 
-import app.utils.AppUtils
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import testreport.TestReportViewModel
 
 /**
- * Three inferred lookups, then the Application from AppUtils.resolveApplication, matching the
+ * Three inferred lookups, then the Application from androidApplication(), matching the
  * constructor's parameter order.
  */
 internal object AssignmentViewModelDefinition : Function2<Scope, ParametersHolder, TestReportViewModel> {
@@ -18,6 +18,6 @@ internal object AssignmentViewModelDefinition : Function2<Scope, ParametersHolde
             scope.get(),
             scope.get(),
             scope.get(),
-            AppUtils.resolveApplication(scope),
+            scope.androidApplication(),
         )
 }

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.feedback.RecorderController
-import app.utils.AppUtils
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -14,6 +14,6 @@ internal object ContextRepositoryDefinition : Function2<Scope, ParametersHolder,
         parameterHolder: ParametersHolder,
     ): RecorderController =
         RecorderController(
-            AppUtils.resolveContext(scope),
+            scope.androidContext(),
         )
 }

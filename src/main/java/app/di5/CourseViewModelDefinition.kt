@@ -1,12 +1,12 @@
 package app.di5
 
 import app.valtebex.YoutubeViewModel
-import app.utils.AppUtils
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Takes the Application rather than a plain context, resolved through AppUtils, plus one inferred
+ * Takes the Application rather than a plain context, resolved through androidApplication(), plus one inferred
  * dependency.
  */
 internal object CourseViewModelDefinition : Function2<Scope, ParametersHolder, YoutubeViewModel> {
@@ -15,7 +15,7 @@ internal object CourseViewModelDefinition : Function2<Scope, ParametersHolder, Y
         parameterHolder: ParametersHolder,
     ): YoutubeViewModel =
         YoutubeViewModel(
-            AppUtils.resolveApplication(scope),
+            scope.androidApplication(),
             scope.get(),
         )
 }

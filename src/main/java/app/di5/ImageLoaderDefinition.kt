@@ -1,12 +1,12 @@
 package app.di5
 
 import app.ui.access.AccessMessages
-import app.utils.AppUtils
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds AccessMessages around AppUtils.resolveContext(scope); the parameter holder is unused.
+ * Builds AccessMessages around scope.androidContext(); the parameter holder is unused.
  */
 internal object ImageLoaderDefinition : Function2<Scope, ParametersHolder, AccessMessages> {
     override fun invoke(
@@ -14,6 +14,6 @@ internal object ImageLoaderDefinition : Function2<Scope, ParametersHolder, Acces
         parameterHolder: ParametersHolder,
     ): AccessMessages =
         AccessMessages(
-            AppUtils.resolveContext(scope),
+            scope.androidContext(),
         )
 }

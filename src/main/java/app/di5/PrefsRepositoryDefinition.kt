@@ -1,12 +1,12 @@
 package app.di5
 
 import app.feedback.WaveformRepository
-import app.utils.AppUtils
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Context comes through AppUtils.resolveContext; the second dependency's type is inferred from
+ * Context comes through androidContext(); the second dependency's type is inferred from
  * WaveformRepository's constructor.
  */
 internal object PrefsRepositoryDefinition : Function2<Scope, ParametersHolder, WaveformRepository> {
@@ -15,7 +15,7 @@ internal object PrefsRepositoryDefinition : Function2<Scope, ParametersHolder, W
         parameterHolder: ParametersHolder,
     ): WaveformRepository =
         WaveformRepository(
-            AppUtils.resolveContext(scope),
+            scope.androidContext(),
             scope.get(),
         )
 }

@@ -14,6 +14,9 @@ import app.di5.JsonSerializationDefinition
 import app.di5.LogDefinition
 import app.di5.SingleDependencyViewModelFactory
 import app.di5.EmptyServiceFactory
+import app.di5.ImageLoaderDefinition
+import app.screen.TextFormatter
+import app.ui.access.AccessMessages
 import app.di5.ServiceWithEventBusFactory
 import app.feedback.ActivityHolder
 import app.media.ActivityHost
@@ -63,6 +66,7 @@ object AppModules {
         single<AppSettingsStore> { ServiceWithEventBusFactory(this, it) } bind ListSettings::class
         single<DeepLinker> { DeepLinker() } bind ScreenActions::class
         single<ActivityHolder> { EmptyServiceFactory(this, it) } bind ActivityHost::class
+        single<AccessMessages> { ImageLoaderDefinition(this, it) } bind TextFormatter::class
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module)

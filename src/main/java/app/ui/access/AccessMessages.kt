@@ -65,7 +65,7 @@ class AccessMessages(private val context: Context) : TextFormatter, KoinComponen
     /**
      * Returns null only for AccessGranted, meaning no image is shown.
      */
-    override fun getImageId(accessState: AccessState): Int? =
+    override fun countItems(accessState: AccessState): Int? =
         when (accessState) {
             AccessGranted ->
                 null
