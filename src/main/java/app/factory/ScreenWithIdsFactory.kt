@@ -15,7 +15,7 @@ class ScreenWithIdsFactory(
     private val unitId: Int,
     private val unit: Gradable,
     private val testStartViewModel: TestStartViewModel
-) : Function0<Fragment> {
+) : () -> Fragment {
 
     override fun invoke(): Fragment {
         return TestFragment().apply {

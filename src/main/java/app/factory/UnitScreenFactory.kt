@@ -8,7 +8,7 @@ import testreport.TestReportFragment
 /**
  * Each call builds a new test report fragment for the given course unit.
  */
-class UnitScreenFactory(private val unit: CourseUnit) : Function0<Fragment> {
+class UnitScreenFactory(private val unit: CourseUnit) : () -> Fragment {
 
     override fun invoke(): Fragment {
         return TestReportFragment().apply {

@@ -10,9 +10,7 @@ enum class SortField {
     CATEGORY;
 
     companion object {
-        /**
-         * The field with the given ordinal; NAME for an unknown one.
-         */
-        fun from(ordinal: Int): SortField = entries.getOrElse(ordinal) { NAME }
+        /** The field with this ordinal (the server's default course sort); NAME when out of range. */
+        fun from(ordinal: Int): SortField = values().getOrElse(ordinal) { NAME }
     }
 }

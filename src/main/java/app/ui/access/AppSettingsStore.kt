@@ -2,12 +2,12 @@ package app.ui.access
 
 import android.os.Build
 import app.listing.UnitExitFullScreenButtonPosition
-import app.listing.KoinAware
 import app.listing.ListSettings
 import app.listing.RankingMode
 import app.listing.SortDirection
 import app.listing.SortField
 import app.listing.ViewMode
+import app.listing.KoinAware
 import app.storage.KeyValueStore
 import com.ixnolor.android.core.platform.util.EventBus
 
