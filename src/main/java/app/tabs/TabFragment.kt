@@ -11,4 +11,10 @@ interface TabFragment {
      * The listener gets the scroll offset of the page's scrolling content.
      */
     fun addNestedScrollListener(listener: (Int) -> Unit)
+
+    /**
+     * Called when the tab of the page is tapped while it is selected; pages may scroll to the top.
+     */
+    fun onTabReselected() {
+    }
 }

@@ -1,11 +1,8 @@
 package app.tabs
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.adapter.FragmentStateAdapter
 import adapters.AbstractFragmentStateAdapter
-import app.util5.TypeContextImpl
+import util.postOnMainThread
 import java.lang.ref.WeakReference
 
 class TabPagerAdapter(
@@ -21,45 +18,30 @@ class TabPagerAdapter(
     var onFragmentSelectedListener: ((TabFragment) -> Unit)? = null
 
 /**
- * Runs on every page selection and every max-lifecycle update. Scroll positions are posted to the
+ * Runs on every page selection and when the selected page attaches. Scroll positions are posted to the
  * main thread through ScrollTask instead of being forwarded inline.
  */
 fun attachScrollListener() {
     currentFragment?.get()?.let { fragment: TabFragment? ->
         fragment?.addNestedScrollListener { position: Int ->
-            TypeContextImpl.postOnMainThread(ScrollTask(this, position))
+            postOnMainThread(ScrollTask(this, position))
         }
     }
 }
 
     override fun getItemCount(): Int = tabs.size
 
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        super.onAttachedToRecyclerView(recyclerView)
-        // Registered only while attached, so currentFragment stops tracking once the adapter is
-        // detached.
-        registerFragmentTransactionCallback(fragmentStateCallback)
-    }
+    /**
+     * Position of the selected page. Its fragment becomes the current one when selected, or when
+     * it is attached if it was not yet.
+     */
+    var selectedPosition = 0
 
-    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        super.onDetachedFromRecyclerView(recyclerView)
-        unregisterFragmentTransactionCallback(fragmentStateCallback)
-    }
-
-// Tracks the fragment whose max lifecycle is being updated as the current one
-private val fragmentStateCallback = object :
-    FragmentStateAdapter.FragmentTransactionCallback() {
-    override fun onFragmentMaxLifecyclePreUpdated(
-        fragment: Fragment,
-        maxLifecycleState: Lifecycle.State
-    ): FragmentStateAdapter.FragmentTransactionCallback.OnPostEventListener {
-        // A fragment that is not a TabFragment yields a reference to null, which clears the
-        // current fragment.
-        currentFragment = WeakReference(fragment as? TabFragment)
+    fun selectPosition(position: Int) {
+        selectedPosition = position
+        currentFragment = WeakReference(fragmentCache[position]?.get())
         attachScrollListener()
-        return super.onFragmentMaxLifecyclePreUpdated(fragment, maxLifecycleState)
     }
-}
 
     private var fragmentCache = mutableMapOf<Int, WeakReference<TabFragment>>()
 
@@ -70,6 +52,9 @@ private val fragmentStateCallback = object :
         // replaces the entry.
         fragment.setOnAttachedListener { tabFragment: TabFragment ->
             fragmentCache[position] = WeakReference(tabFragment)
+            if (position == selectedPosition) {
+                selectPosition(position)
+            }
         }
 
         return fragment as Fragment

@@ -6,13 +6,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import app.callbacks2.TabTitleStrategy
-import app.color.ColorResources
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.findFragment
 import app.util.findFragmentAt
-import app.util3.ContentUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixnolor.android.application.R
-import app.util3.ContentUtils.Companion.findFragment
 
 class TabPagerBinder {
 
@@ -65,7 +64,7 @@ class TabPagerBinder {
 
                 // The pager may not be hosted in a fragment; then there is nothing to notify
                 val cm: FragmentManager = runCatching {
-                    viewPager.findFragment().childFragmentManager
+                    viewPager.findFragment<Fragment>().childFragmentManager
                 }.getOrNull() ?: return
 
                 // The fragment for the target page may not exist yet; then the event is skipped.
@@ -79,7 +78,7 @@ class TabPagerBinder {
 
                 override fun onPageSelected(targetPosition: Int) {
                     // Moves nested-scroll forwarding to the fragment of the newly selected page.
-                    adapter.attachScrollListener()
+                    adapter.selectPosition(targetPosition)
             }
         }
 
@@ -94,7 +93,7 @@ class TabPagerBinder {
                     (tab?.customView as? TextView)?.let { tv ->
                         tv.setTypeface(null, Typeface.BOLD)
                         tv.setTextColor(
-                            ColorResources.getColor(tv.context, R.color.text_color_dark)
+                            ContextCompat.getColor(tv.context, R.color.text_color_dark)
 
                         )
                     }
@@ -104,7 +103,7 @@ class TabPagerBinder {
                     (tab?.customView as? TextView)?.let { tv ->
                         tv.setTypeface(null, Typeface.NORMAL)
                         tv.setTextColor(
-                            ColorResources.getColor(tv.context, R.color.disabled)
+                            ContextCompat.getColor(tv.context, R.color.disabled)
 
                         )
                     }
