@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import app.listing.SortDirection
 import app.player.ui.TextProvider
 import app.util.formatHexColor
-import app.util5.TypeContextImpl
+import util.isRtlLocale
 import com.ixnolor.android.application.R
 import java.io.ByteArrayOutputStream
 
@@ -142,10 +142,10 @@ class HtmlRenderer(private val context: Context) : TextProvider {
      * resolveTitle come last in the style element, so at equal specificity and importance they
      * override the rules before them.
      */
-    override fun translate(url: String?): String {
+    override fun translate(url: String): String {
         return "\n" +
                 "\t<!DOCTYPE html>\n" +
-                "    <html dir=${if (TypeContextImpl.isRtlLocale()) "rtl" else "ltr"}>\n" +
+                "    <html dir=${if (isRtlLocale()) "rtl" else "ltr"}>\n" +
                 "\t<head>\n" +
                 "\t${getActionLabel(false)}\n" +
                 "\t<style>\n" +
@@ -203,7 +203,7 @@ class HtmlRenderer(private val context: Context) : TextProvider {
      */
     override fun formatText(content: String): String = "\n" +
             "<!DOCTYPE html>\n" +
-            "<html dir=${if (TypeContextImpl.isRtlLocale()) "rtl" else "ltr"}>\n" +
+            "<html dir=${if (isRtlLocale()) "rtl" else "ltr"}>\n" +
             "<head>\n" +
             "\t${getMessage(false, false)}\n" +
             "</head>\n" +
@@ -229,7 +229,7 @@ class HtmlRenderer(private val context: Context) : TextProvider {
         // right side for RTL locales and the left side otherwise. The other side is cleared so
         // that no border is inherited from it.
         val borderStyle =
-            if (TypeContextImpl.isRtlLocale())
+            if (isRtlLocale())
                 """
                     border-left: none !important;
                     border-right: 2px solid #eee !important;
@@ -334,7 +334,7 @@ class HtmlRenderer(private val context: Context) : TextProvider {
         val darkEnable = if (isDarkTheme(theme)) "filter: contrast(85%) invert(1) brightness(1.5) grayscale(1);" else ""
         // The physical side the feedback button is pinned to: left for RTL locales and right
         // otherwise. It is written alongside inset-inline-end, which resolves to the same side.
-        val direction = if (TypeContextImpl.isRtlLocale()) "left" else "right"
+        val direction = if (isRtlLocale()) "left" else "right"
         // getLabel comes first, so the report rules after it override its html and body settings
         // wherever they overlap.
         return "\n" + getLabel() + """
@@ -834,7 +834,7 @@ span.question-feedback {
      */
     override fun getErrorText(content: String, zoomEnable: Boolean) = "\n" +
             "<!DOCTYPE html>\n" +
-            "<html  dir=${if (TypeContextImpl.isRtlLocale()) "rtl" else "ltr"}>\n" +
+            "<html  dir=${if (isRtlLocale()) "rtl" else "ltr"}>\n" +
             "<head>\n" +
             "\t${getMessage(true, zoomEnable)}\n" +
             "</head>\n" +
@@ -858,13 +858,13 @@ span.question-feedback {
      * .4em, and with RTL it gets 0 .4em 0 2em. An empty gap's text is coloured the same as the gap
      * background, so it stays invisible but still takes up width.
      */
-    override fun getGapsLabel(): String {
+    override fun getCloseLabel(): String {
         // The arrow image is picked by theme. Its placement side and the span margins below are
         // picked by layout direction.
         val arrowImage = if (isDarkTheme(theme)) "url('data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAB4AAAAPCAMAAADEZI+uAAAAAXNSR0IB2cksfwAAAAlwSFlzAAALEwAACxMBAJqcGAAAAE5QTFRF////////////////////////////AAAA////////////////////////////////////////////////////////////////////////LhZ/NAAAABp0Uk5TMH2KVgZEiQB0PAk7dzODeAFBNXU4C3sFQwJKd2YjAAAAYklEQVR4nHXJRxKAIBBE0UGBVsxZ739RE6Wk6c2vrkckMn45SaV5BQFUsHozSlYfNlXN6MNA06bVslGhv2r5apfSj/shpR9DjpOO9Gdg1pG6vAwiVJevswbq87YH6jMO8hUnX5oIuBCwSNAAAAAASUVORK5CYII=')" else "url('data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAB4AAAAPCAYAAADzun+cAAAAGXRFWHRTb2Z0d2FyZQBBZG9iZSBJbWFnZVJlYWR5ccllPAAAAM9JREFUeNq81c0KAVEchvEzg3xl6aPIQiQ7N2LrIl2La5BSIgbZUGbkOfU/G03jzMfx1m+szBMz03hKqTkWaKn/bV3icIH+HMH7RxQrHYywwRldNF1HlfxSswN8TF1Hv8N6J9zRRsNVNC4cYocnJii7iMaFzW54Y5AzHhtNCodyw13RR73IaFLY7IiK/O2FRW3CensE6MgN5+WN2oYjietrPvsRtorahs309X6gh2qeaNrwC1t5zoeoZY2mDZsF8r1x1mie+fJWW2Y9wUeAAQA/MDAoBsXozQAAAABJRU5ErkJggg==')"
-        val arrowSide = if (TypeContextImpl.isRtlLocale()) "left" else "right"
-        val rightMargin = if (TypeContextImpl.isRtlLocale()) ".4em" else "2em"
-        val leftMargin = if (TypeContextImpl.isRtlLocale()) "2em" else ".4em"
+        val arrowSide = if (isRtlLocale()) "left" else "right"
+        val rightMargin = if (isRtlLocale()) ".4em" else "2em"
+        val leftMargin = if (isRtlLocale()) "2em" else ".4em"
         return "\n        div.gapcomtalentlmsandroid {\n" +
                 "            position: static !important;\n" +
                 "            background: ${formatHexColor(ContextCompat.getColor(context, if (isDarkTheme(theme)) R.color.dark_question_fill_gaps_background else R.color.light_question_fill_gaps_background))}\n" +
@@ -1015,7 +1015,7 @@ span.question-feedback {
      * Returned as HTML markup, so the bold and colour only show when the caller renders it as
      * HTML.
      */
-    override fun getEmptyText_hint(): String {
+    override fun getRetryLabel(): String {
         return "<font color=\"#9b9b9b\">https://</font><font color=\"#ff8900\"><b>yourdomain</b></font><font color=\"#9b9b9b\">.learnportal.example</font>"
     }
 

@@ -19,6 +19,9 @@ import app.screen.TextFormatter
 import app.ui.access.AccessMessages
 import app.di5.ServiceWithEventBusFactory
 import app.feedback.ActivityHolder
+import app.feedback.HtmlRenderer
+import app.player.ui.TextProvider
+import org.koin.android.ext.koin.androidContext
 import app.media.ActivityHost
 import app.di5.WebServerDefinition
 import app.deeplink.DeepLinker
@@ -67,6 +70,7 @@ object AppModules {
         single<DeepLinker> { DeepLinker() } bind ScreenActions::class
         single<ActivityHolder> { EmptyServiceFactory(this, it) } bind ActivityHost::class
         single<AccessMessages> { ImageLoaderDefinition(this, it) } bind TextFormatter::class
+        single<HtmlRenderer> { HtmlRenderer(androidContext()) } bind TextProvider::class
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module)
