@@ -19,6 +19,8 @@ import app.screen.TextFormatter
 import app.ui.access.AccessMessages
 import app.di5.ServiceWithEventBusFactory
 import app.feedback.ActivityHolder
+import app.media.ActivityCameraCapture
+import app.media.CameraCapture
 import app.feedback.HtmlRenderer
 import app.player.ui.TextProvider
 import org.koin.android.ext.koin.androidContext
@@ -71,6 +73,7 @@ object AppModules {
         single<ActivityHolder> { EmptyServiceFactory(this, it) } bind ActivityHost::class
         single<AccessMessages> { ImageLoaderDefinition(this, it) } bind TextFormatter::class
         single<HtmlRenderer> { HtmlRenderer(androidContext()) } bind TextProvider::class
+        single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module)
