@@ -1,23 +1,23 @@
 package app.di5
 
-import app.utils.AppUtils
-import app.parameters.ParameterHolder
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import testreport.TestReportViewModel
 
 /**
- * Three inferred lookups, then the Application from AppUtils.resolveApplication, matching the
+ * Three inferred lookups, then the Application from androidApplication(), matching the
  * constructor's parameter order.
  */
-internal object AssignmentViewModelDefinition : Function2<Scope, ParameterHolder, TestReportViewModel> {
+internal object AssignmentViewModelDefinition : Function2<Scope, ParametersHolder, TestReportViewModel> {
     override fun invoke(
         scope: Scope,
-        parameterHolder: ParameterHolder,
+        parameterHolder: ParametersHolder,
     ): TestReportViewModel =
         TestReportViewModel(
             scope.get(),
             scope.get(),
             scope.get(),
-            AppUtils.resolveApplication(scope),
+            scope.androidApplication(),
         )
 }
