@@ -1,6 +1,7 @@
 package dao
 
 import app.course2.DownloadItem
+import app.entities.DownloadInfo
 import app.storage.Lesson
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
@@ -13,8 +14,8 @@ interface DownloadsDao {
     fun getByUnitIds(unitIds: List<Int>): List<Lesson>
     fun getByUnitId(unitId: Int): List<Lesson>
     fun getByGroupId(groupId: Int): List<Lesson>
-    fun updateUnitStatus(status: DownloadItem, callback: (DownloadItem) -> Unit)
-    fun updateStatuses(statuses: List<DownloadItem>, callback: (List<DownloadItem>) -> Unit)
+    fun updateUnitStatus(status: DownloadItem, callback: (DownloadInfo) -> Unit)
+    fun updateStatuses(statuses: List<DownloadItem>, callback: (List<DownloadInfo>) -> Unit)
     fun queueUnits(unitIds: List<Int>, fromOrder: Int, includeMetadata: Boolean): Int
     fun getPendingDownloads(): List<Lesson>
     fun save(item: DownloadItem)

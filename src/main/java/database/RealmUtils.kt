@@ -7,4 +7,13 @@ object RealmUtils {
     fun <T> useRealm(block: (Realm) -> T): T = database.useRealm(block)
 
     fun afterTransaction(realm: Realm) = onTransactionFinished(realm)
+
+    /** Closes [realm], ignoring whatever the close throws. */
+    @JvmStatic
+    fun closeRealmQuietly(realm: Realm) {
+        try {
+            realm.close()
+        } catch (e: Throwable) {
+        }
+    }
 }

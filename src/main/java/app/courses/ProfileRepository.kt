@@ -3,7 +3,7 @@ package app.courses
 import app.callbacks.CompositeCallback
 import app.mapping.Mapper
 import app.util4.AppUtils as AppUtils4
-import app.utils.AppUtils
+import database.RealmUtils
 import io.realm.Realm
 import app.profile.UserProfileDb
 
@@ -15,20 +15,20 @@ class ProfileRepository : ProfileStore {
     override fun saveProfile(profile: Course) {
         val block: (Realm) -> Unit = { realm ->
             // Drops the stored profiles before the new one is written
-            AppUtils.useRealm(ProfileFlowQuery(this))
+            RealmUtils.useRealm(ProfileFlowQuery(this))
             realm.insertOrUpdate(Mapper.map(profile, null))
         }
         // Realm writes must not run on the main thread, so this check runs before any transaction
         // is opened.
         AppUtils4.checkNotMainThread("Tried to perform Realm write on the Main Thread!")
-        AppUtils.useRealm(RealmTransactionRunner(block))
+        RealmUtils.useRealm(RealmTransactionRunner(block))
     }
 
     /**
      * Returns an empty list when no UserProfileDb is stored.
      */
     override fun loadProfiles(): List<UserProfileDb> =
-        AppUtils.useRealm { realm ->
+        RealmUtils.useRealm { realm ->
             realm.where(UserProfileDb::class.java)
                 .findAll()
                 .map { Mapper.map(it, null) }
@@ -43,6 +43,6 @@ class ProfileRepository : ProfileStore {
                 ?.setFirstSeen(true)
         }
         AppUtils4.checkNotMainThread("Tried to perform Realm write on the Main Thread!")
-        AppUtils.useRealm(RealmTransactionRunner(block))
+        RealmUtils.useRealm(RealmTransactionRunner(block))
     }
 }

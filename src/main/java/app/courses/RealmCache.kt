@@ -2,7 +2,9 @@ package app.courses
 
 import android.content.Context
 import app.util4.AppUtils as AppUtils4
-import app.utils.AppUtils
+import app.config.AppConfig
+import app.core.util.ErrorReporter
+import database.RealmUtils
 import io.realm.DynamicRealm
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -22,7 +24,7 @@ class RealmCache(
             .build()
         Realm.setDefaultConfiguration(realmConfig)
         // In debug builds a failed migration throws instead of wiping the stored data.
-        val failOnMigrationError = config.isDebug
+        val failOnMigrationError = config.isDebugMode
         val dynamicRealm = DynamicRealm.getInstance(realmConfig)
         // Older schemas are migrated; if that fails, the Realm file is deleted
         if (dynamicRealm.version < 30L) {
@@ -54,6 +56,6 @@ class RealmCache(
             }
         }
         AppUtils4.checkNotMainThread("Tried to perform Realm write on the Main Thread!")
-        AppUtils.useRealm(RealmTransactionRunner(block))
+        RealmUtils.useRealm(RealmTransactionRunner(block))
     }
 }

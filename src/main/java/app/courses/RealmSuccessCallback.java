@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Emitter;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import kotlin.Unit;
 
-public final class RealmSuccessCallback implements io.realm.f0 {
+public final class RealmSuccessCallback implements io.realm.RealmChangeListener<Object> {
     public final FlowableEmitter callback;
 
     public RealmSuccessCallback(FlowableEmitter subscriber) {
@@ -12,7 +12,7 @@ public final class RealmSuccessCallback implements io.realm.f0 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChange(Object obj) {
         Emitter observer = this.callback;
         // Realm's value is ignored, and the observer always receives Unit.INSTANCE.
         observer.onNext(Unit.INSTANCE);

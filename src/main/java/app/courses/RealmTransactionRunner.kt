@@ -1,6 +1,6 @@
 package app.courses
 
-import app.utils.AppUtils
+import database.RealmUtils
 import io.realm.Realm
 
 class RealmTransactionRunner(
@@ -16,7 +16,7 @@ class RealmTransactionRunner(
                     block(realm)
                 } catch (blockException: Throwable) {
                 }
-                AppUtils.closeRealmQuietly(realm)
+                RealmUtils.closeRealmQuietly(realm)
             }
             else -> {
                 realm.beginTransaction()
@@ -27,7 +27,7 @@ class RealmTransactionRunner(
                         realm.commitTransaction()
                     } catch (commitException: Throwable) {
                     }
-                    AppUtils.closeRealmQuietly(realm)
+                    RealmUtils.closeRealmQuietly(realm)
                 } catch (blockException: Throwable) {
                     // After a block failure the transaction is cancelled only if it is still open,
                     // and the instance is closed only in that case.
@@ -36,7 +36,7 @@ class RealmTransactionRunner(
                             realm.cancelTransaction()
                         } catch (cancelException: Throwable) {
                         }
-                        AppUtils.closeRealmQuietly(realm)
+                        RealmUtils.closeRealmQuietly(realm)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.courses;
 
-import app.utils.AppUtils;
+import database.RealmUtils;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
@@ -24,6 +24,6 @@ public final class RealmWriteSubscriber implements ObservableOnSubscribe {
         UnitRepository this$0 = this.owner;
         int action = this.index;
         boolean data = this.flag;
-        AppUtils.useRealm(new UnitsQueryEmitter(this$0, action, data, emitter));
+        RealmUtils.INSTANCE.useRealm(new UnitsQueryEmitter(this$0, action, data, emitter));
     }
 }

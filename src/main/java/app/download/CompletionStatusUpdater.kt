@@ -1,25 +1,25 @@
 package app.download
 
 import items.CourseItem
-import app.course2.DownloadItem
+import app.entities.DownloadInfo
 import app.course2.DownloadStatus
 
 /**
  * Always sets rank 100. The path is written only for downloads that are not offline. Status code 8
  * selects completed_metadata_only.
  */
-internal class CompletionStatusUpdater(private val activeDownload: CourseItem) : (DownloadItem) -> Unit {
-  override fun invoke(downloadStatusToUpdate: DownloadItem) {
+internal class CompletionStatusUpdater(private val activeDownload: CourseItem) : (DownloadInfo) -> Unit {
+  override fun invoke(downloadStatusToUpdate: DownloadInfo) {
     downloadStatusToUpdate.setRank(100)
     if (!activeDownload.isOffline) {
       downloadStatusToUpdate.setPath(
-        activeDownload.unitFilePath
+        activeDownload.getPath()
       )
     }
     // mark as completed_metadata_only if that was last
     // status for this download
     downloadStatusToUpdate.setStatus(
-      if (activeDownload.status().code == 8)
+      if (activeDownload.status.state == 8)
         DownloadStatus.completed_metadata_only else DownloadStatus.completed
     )
   }

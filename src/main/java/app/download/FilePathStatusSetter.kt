@@ -1,12 +1,12 @@
 package app.download
 
-import app.course2.DownloadItem
+import app.entities.DownloadInfo
 
 /**
  * Stores the given path through setFileName; setPath is left untouched.
  */
-internal class FilePathStatusSetter(private val path: String) : (DownloadItem) -> Unit {
-  override fun invoke(downloadStatus: DownloadItem) {
+internal class FilePathStatusSetter(private val path: String) : (DownloadInfo) -> Unit {
+  override fun invoke(downloadStatus: DownloadInfo) {
     downloadStatus.setFileName(path)
   }
 }

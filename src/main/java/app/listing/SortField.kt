@@ -9,5 +9,8 @@ enum class SortField {
     STATUS,
     CATEGORY;
 
-    companion object
+    companion object {
+        /** The field with this ordinal (the server's default course sort); NAME when out of range. */
+        fun from(ordinal: Int): SortField = values().getOrElse(ordinal) { NAME }
+    }
 }

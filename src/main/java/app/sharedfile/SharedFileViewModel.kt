@@ -25,17 +25,17 @@ data class SharedFileViewModel(
      * least one element.
      */
     constructor(file: UnitSummary) : this(
-        file.fileId,
-        file.name,
-        file.size,
+        file.fileId(),
+        file.getName(),
+        file.size(),
         // First segment of the path, e.g. the part before the first '/'
-        file.path?.split('/', ignoreCase = true, limit = 2)?.firstOrNull() ?: "...",
-        file.courseId,
-        file.originalCourseId,
-        file.uploadedOn,
-        file.status,
-        file.url,
-        file.unit?.name
+        file.type()?.split('/', ignoreCase = true, limit = 2)?.firstOrNull() ?: "...",
+        file.courseId(),
+        file.originalCourseId(),
+        file.uploadedOn(),
+        file.status(),
+        file.url(),
+        file.course()?.name
     )
 
     /**

@@ -7,6 +7,7 @@ import app.listing.RankingMode
 import app.listing.SortDirection
 import app.listing.SortField
 import app.listing.ViewMode
+import app.listing.KoinAware
 import app.storage.KeyValueStore
 import com.ixnolor.android.core.platform.util.EventBus
 
@@ -150,7 +151,7 @@ class AppSettingsStore(private val keyValueStore: KeyValueStore, private val eve
     override var sortField: SortField get() =
         keyValueStore.getString("settings.course_sort_type")?.takeIf { it.isNotEmpty() }?.let {
             SortField.valueOf(it)
-        } ?: SortField.Companion.from(KoinAware().userRepository.user().sortField)
+        } ?: SortField.Companion.from(KoinAware().koinLazy.value.defaultSortForCourseList)
 
     set(value) {
         keyValueStore.putString("settings.course_sort_type", value.name)
