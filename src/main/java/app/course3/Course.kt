@@ -19,15 +19,14 @@ import app.course2.CompletionSettings
 import app.course2.ContentKind
 import app.images.CourseImageUtils
 import app.media.DurationFormatter
-import app.support.AppUtils as TimeUtils
-import app.util3.ContentUtils
+import app.util4.AppUtils as TimeUtils
 import app.util4.AppUtils
 import com.ixnolor.android.application.R
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.util3.ContentUtils.Companion.convertNewlinesToBr
+import app.util4.AppUtils.convertNewlinesToBr
 
 /**
  * Display model built from UnitData. Missing fields get defaults (empty text, 0, "Generic"
@@ -150,7 +149,7 @@ class Course(course: UnitData, processHtml: Boolean) : KoinComponent {
             }
         }
 
-        this.description = course.description
+        this.description = course.description ?: ""
 
         // Uses the full description when the setting is on, otherwise the trimmed summary. A null
         // summary becomes an empty string.

@@ -1,6 +1,6 @@
 package app.sharedfiles
 
-import app.listing.RefreshRequest
+import app.feedback.BaseAnswerState
 import app.core.util.ErrorReporter
 import screen.ScreenNavigator
 import app.sharedfile.SharedFileViewModel
@@ -33,10 +33,10 @@ class SharedFilesViewModel(
 
         var reload: Boolean,
         var triggeredByUser: Boolean
-    ) : RefreshRequest(reload, triggeredByUser) {
+    ) : BaseAnswerState(reload, triggeredByUser) {
 
         // Only user-triggered refreshes count as correct.
-        override fun isCorrect() = triggeredByUser
+        override val isCorrect get() = triggeredByUser
     }
 
     data class State

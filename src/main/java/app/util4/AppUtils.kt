@@ -5,6 +5,8 @@ import android.os.Looper
 import app.listing.SortDirection
 import config.getThemeMode
 import java.io.File
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.concurrent.atomic.AtomicInteger
@@ -53,6 +55,31 @@ object AppUtils {
             throw IllegalStateException(message)
         }
     }
+
+    /** Whole minutes in [seconds]. */
+    @JvmStatic
+    fun secondsToMinutes(seconds: Long): Long = TimeUnit.SECONDS.toMinutes(seconds)
+
+    /** Whole hours in [seconds]. */
+    @JvmStatic
+    fun secondsToHours(seconds: Long): Long = TimeUnit.SECONDS.toHours(seconds)
+
+    /** Whether [epochSeconds] falls on tomorrow's calendar day in the device's time zone. */
+    @JvmStatic
+    fun isNextDay(epochSeconds: Long): Boolean {
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+        val day = Calendar.getInstance().apply { timeInMillis = TimeUnit.SECONDS.toMillis(epochSeconds) }
+        return day.get(Calendar.YEAR) == tomorrow.get(Calendar.YEAR) &&
+            day.get(Calendar.DAY_OF_YEAR) == tomorrow.get(Calendar.DAY_OF_YEAR)
+    }
+
+    /** Line breaks as HTML <br/> (a \r\n or \n\r pair gives one), backticks as apostrophes. */
+    fun String.convertNewlinesToBr(): String = this
+        .replace("\n\r", "<br/>")
+        .replace("\r\n", "<br/>")
+        .replace("\r", "<br/>")
+        .replace("\n", "<br/>")
+        .replace("`", "'")
 
     /** Suspends the calling coroutine for [millis] milliseconds without blocking its thread. */
     suspend fun delayForMillis(millis: Long) {

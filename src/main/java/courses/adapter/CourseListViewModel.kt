@@ -2,10 +2,11 @@ package courses.adapter
 
 import app.account.CourseFeed
 import app.account.UnitApi
-import app.bundle.MultiTypeMapper
 import app.core.util.AppLogger
 import app.course2.AccessState
 import app.course3.Course
+import app.course3.CourseSorter
+import app.feedback.BaseAnswerState
 import app.listing.ListSettings
 import app.listing.SortField
 import app.media.ImageLoader
@@ -33,9 +34,9 @@ class CourseListViewModel(
      * Each run stores the params, persists the sort and publishes it, even when the cached list is
      * reused.
      */
-    val coursesTask = createTask { refreshParams ->
+    val coursesTask = createTask { refreshParams: RefreshParams ->
         state.refreshParams = refreshParams
-        settingsManager.setSortField(state.refreshParams.sort)
+        settingsManager.sortField = state.refreshParams.sort
         refreshSubject.onNext(state.refreshParams.sort)
 
 		// The cached list is reused unless a reload is requested or nothing was loaded yet
@@ -43,10 +44,10 @@ class CourseListViewModel(
 			// The mapped result is kept in courses so that later runs without reload can reuse it.
 			useCase.getCourseList(refreshParams.reload)
 				.observeOn(schedulers.backgroundConcurrent)
-                .map { mapper.mapCoursesFeed(it) }
+                .map { feed -> feed.map { Course(it, true) } }
 				.doOnNext({ courses = it })
         } else Observable.just(courses).observeOn(schedulers.backgroundConcurrent))
-			.map { MultiTypeMapper.mapListItems(it, refreshParams) }
+			.map { CourseSorter.sortCourses(it, refreshParams.sort) }
     }
 
 	init {
@@ -60,7 +61,7 @@ class CourseListViewModel(
         var sort: SortField = SettingsManagerLocator().settingsManager.sortField,
         var reload: Boolean = false, var triggeredByUser: Boolean = false,
         var isFirstAppearance: Boolean = false
-    ) : RefreshState(reload, triggeredByUser) {
+    ) : BaseAnswerState(reload, triggeredByUser) {
         /**
          * Only user-triggered refreshes count as correct, whatever reload is.
          */

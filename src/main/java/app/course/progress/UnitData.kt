@@ -46,6 +46,14 @@ interface UnitData {
   val author: String?
   val level: Int?
   val version: Int?
+  val categoryId: Int?
+  val category: String?
+  val progress: Int?
+  val score: Int?
+  val timestamp: Long?
+  val state: String?
+  val total: Int?
+  val sequence: Int?
 
   companion object {
     const val initialValue = 0
