@@ -4,6 +4,7 @@ package app.course2
  * downloadedBytes is an Int, so it tops out at 2,147,483,647, while totalBytes is a Long.
  */
 interface DownloadItem {
+    val unitId: Int
     var url: String
     var title: String
     var isDownloaded: Boolean

@@ -1,27 +1,27 @@
 package app.courses
 
-import app.content3.UnitStatusMapper
 import app.course2.DownloadItem
+import app.entities.DownloadInfo
 import app.course2.DownloadStatus
 import app.rx.FunctionSubscribe
 import app.storage.Lesson
-import app.util3.ContentUtils
 import app.util4.AppUtils
 import dao.DownloadsDao
 import database.RealmUtils
-import downloads.SingleUnitDownloadsSource
 import helpers.ContextHelper
 import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.realm.Realm
 import io.realm.RealmQuery
 import io.realm.Sort
-import io.realm.l0_2
-import io.realm.o0_2
+import io.realm.RealmChangeListener
+import io.realm.RealmObject
+import io.realm.RealmResults
 import java.util.Objects
 import scheduling.SchedulerProvider
-import unit.UnitDownloadsSource
 
 /**
  * Download repository responsible for
@@ -30,11 +30,11 @@ import unit.UnitDownloadsSource
  */
 class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
 
-    var lessonResults: o0_2<Lesson>? = null
+    var lessonResults: RealmResults<Lesson>? = null
 
     override fun observeUnit(unitId: Int): Flowable<Unit> {
         // 5 is the backpressure mode of the created flowable
-        val flowable: Flowable<Unit> = Flowable.create<Unit>(UnitStatusMapper(this, unitId), BackpressureStrategy.LATEST)
+        val flowable: Flowable<Unit> = Flowable.create<Unit>({ emitter -> watchGroup(emitter, unitId) }, BackpressureStrategy.LATEST)
                 .subscribeOn(schedulers.downloadsWatcher)
         val scheduler = schedulers.downloadsWatcher
         // The scheduler is checked here so a null one fails with "scheduler is null" before the
@@ -45,22 +45,53 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
     }
 
     override fun observeByUnitIds(unitIds: List<Int>): Observable<List<Lesson>> {
-        return Observable.create<List<Lesson>>(UnitDownloadsSource(this, unitIds, 8))
+        return Observable.create<List<Lesson>> { emitter -> watchUnits(emitter, unitIds) }
     }
 
     override fun observeByUnitId(unitId: Int): Observable<List<Lesson>> {
-        return Observable.create<List<Lesson>>(SingleUnitDownloadsSource(this, unitId))
+        return Observable.create<List<Lesson>> { emitter -> watchUnits(emitter, listOf(unitId)) }
+    }
+
+    /**
+     * Emits Unit whenever a stored download of the group changes, until the subscriber cancels.
+     * Only the latest watch keeps its listener.
+     */
+    private fun watchGroup(emitter: FlowableEmitter<Unit>, groupId: Int) {
+        lessonResults?.removeAllChangeListeners()
+        val realm = Realm.getDefaultInstance()
+        val results = createQuery(realm).equalTo("groupId", groupId).findAllAsync()
+        lessonResults = results
+        results.addChangeListener(RealmChangeListener { emitter.onNext(Unit) })
+        emitter.setCancellable {
+            emitter.onComplete()
+            results.removeAllChangeListeners()
+            RealmUtils.closeRealmQuietly(realm)
+            lessonResults = null
+        }
+    }
+
+    /** Emits detached copies of the units' stored downloads now and after every change to them. */
+    private fun watchUnits(emitter: ObservableEmitter<List<Lesson>>, unitIds: List<Int>) {
+        val realm = Realm.getDefaultInstance()
+        val results = buildUnitQuery(realm, unitIds).findAll()
+        val listener = RealmChangeListener<RealmResults<Lesson>> { emitter.onNext(realm.copyFromRealm(it)) }
+        results.addChangeListener(listener)
+        emitter.setCancellable {
+            results.removeChangeListener(listener)
+            RealmUtils.closeRealmQuietly(realm)
+        }
+        emitter.onNext(realm.copyFromRealm(results))
     }
 
     /**
      * An empty unitIds list applies no filter, so every stored Lesson is returned.
      */
     override fun getByUnitIds(unitIds: List<Int>): List<Lesson> {
-        val realm = Realm.M()
-        val results = buildUnitQuery(realm, unitIds).e()
+        val realm = Realm.getDefaultInstance()
+        val results = buildUnitQuery(realm, unitIds).findAll()
         // Items are mapped before the Realm is closed because the query results are backed by the
         // open instance. Failures on close are ignored.
-        val items = results.map(ContentUtils::toDownloadJsonOptional)
+        val items = realm.copyFromRealm(results)
         try {
             realm.close()
         } catch (e: Throwable) {
@@ -71,20 +102,18 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
     override fun getByUnitId(unitId: Int): List<Lesson> {
         return RealmUtils.useRealm {
             val query = createQuery(it)
-            query.a.b()
-            query.c("unitId", unitId)
-            val results = query.e()
-            results.map(ContentUtils::toDownloadJsonOptional)
+            query.equalTo("unitId", unitId)
+            val results = query.findAll()
+            it.copyFromRealm(results)
         }
     }
 
     override fun getByGroupId(groupId: Int): List<Lesson> {
         return RealmUtils.useRealm {
             val query = createQuery(it)
-            query.a.b()
-            query.c("groupId", groupId)
-            val results = query.e()
-            results.map(ContentUtils::toDownloadJsonOptional)
+            query.equalTo("groupId", groupId)
+            val results = query.findAll()
+            it.copyFromRealm(results)
         }
     }
 
@@ -93,21 +122,20 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
      * argument. The callback runs before the completion-time adjustment, so it sees the stored
      * status as it was.
      */
-    override fun updateUnitStatus(status: DownloadItem, callback: (DownloadItem) -> Unit) {
+    override fun updateUnitStatus(status: DownloadItem, callback: (DownloadInfo) -> Unit) {
         val unitId = status.unitId
         AppUtils.checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         RealmUtils.useRealm(RealmTransactionRunner {
             val query = createQuery(it)
-            query.a.b()
-            query.c("unitId", unitId)
-            val item = query.f()
-            if (item != null && l0_2.Za(item)) {
+            query.equalTo("unitId", unitId)
+            val item = query.findFirst()
+            if (item != null && RealmObject.isValid(item)) {
                 callback.invoke(item)
                 // This must run before the completedFlag check. A paused active item is turned
                 // into completed here and then gets completedFlag = true in the same transaction.
                 updateCompletionTime(item)
                 if (item.status == DownloadStatus.completed) {
-                    item.completedFlag = true
+                    item.completed = true
                 }
             }
         })
@@ -117,12 +145,12 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
      * If statuses is empty, the unit filter is skipped and every Lesson is passed to the callback
      * and adjusted.
      */
-    override fun updateStatuses(statuses: List<DownloadItem>, callback: (List<DownloadItem>) -> Unit) {
+    override fun updateStatuses(statuses: List<DownloadItem>, callback: (List<DownloadInfo>) -> Unit) {
         val unitIds = statuses.map { it.unitId }
         AppUtils.checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         RealmUtils.useRealm(RealmTransactionRunner {
             val query = buildUnitQuery(it, unitIds)
-            val results = query.e()
+            val results = query.findAll()
             callback(results)
             results.forEach(::updateCompletionTime)
         })
@@ -132,10 +160,10 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
      * The item must be a Lesson, or the cast throws ClassCastException. Inactive items, items with
      * a null status and any other status are left unchanged.
      */
-    fun updateCompletionTime(item: DownloadItem) {
+    fun updateCompletionTime(item: DownloadInfo) {
         val downloadItem = item as Lesson
         val status = downloadItem.status
-        if (downloadItem.isActive() && status != null) {
+        if (downloadItem.isDownloaded && status != null) {
             if (status == DownloadStatus.completed || status == DownloadStatus.paused_with_error_will_retry
                 || status == DownloadStatus.paused_with_error_will_not_retry || status == DownloadStatus.paused
 
@@ -145,16 +173,18 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
                     DownloadStatus.completed -> {
                         // A completed item gets the current time in seconds stored in
                         // downloadedBytes. Each call restamps it.
-                        downloadItem.downloadedBytes = AppUtils.currentTimeSeconds().toLong()
-                        downloadItem.synced = false
+                        downloadItem.deadline = AppUtils.currentTimeSeconds().toLong()
+                        downloadItem.optional = false
                     }
                     DownloadStatus.paused_with_error_will_retry,
                     DownloadStatus.paused_with_error_will_not_retry,
                     DownloadStatus.paused -> {
                         // Any paused variant on an active item is promoted to completed, so a
                         // second call then restamps it as completed.
-                        downloadItem.status = DownloadStatus.completed
-                        downloadItem.synced = false
+                        downloadItem.setStatus(DownloadStatus.completed)
+                        downloadItem.optional = false
+                    }
+                    else -> {
                     }
                 }
             }
@@ -172,23 +202,17 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
         RealmUtils.useRealm(RealmTransactionRunner { realm ->
             val query = buildUnitQuery(realm, unitIds)
             query.sort("supportsDownloadableContent", Sort.DESCENDING)
-            val results = query.e()
+            val results = query.findAll()
             // query the sorted results again to order them within the course
-            results.k.b()
-            val resultsClass = results.l
-            val sortedQuery: RealmQuery<Lesson> = if (resultsClass == null) {
-                RealmQuery(results, results.m)
-            } else {
-                RealmQuery(results, resultsClass)
-            }
+            val sortedQuery: RealmQuery<Lesson> = RealmQuery(results, Lesson::class.java)
             sortedQuery.sort("orderWithinCourse", Sort.DESCENDING)
-            sortedQuery.e().forEach {
+            sortedQuery.findAll().forEach {
                 // Every match gets an order, but only not_downloaded, retrying-after-error, and
                 // metadata-only items (when metadata is not wanted) are switched to queued.
-                it.order = num
+                it.priority = num
                 if (it.status == DownloadStatus.not_downloaded || it.status == DownloadStatus.paused_with_error_will_retry
                         || (it.status == DownloadStatus.completed_metadata_only && !includeMetadata)) {
-                    it.status = DownloadStatus.queued
+                    it.setStatus(DownloadStatus.queued)
                 }
                 num++
             }
@@ -199,44 +223,41 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
     override fun getPendingDownloads(): List<Lesson> {
         return RealmUtils.useRealm {
             val query = createQuery(it)
-            query.h("_status", DownloadStatus.completed.toString())
-            query.h("_status", DownloadStatus.not_downloaded.toString())
-            query.h("_status", DownloadStatus.paused_with_error_will_not_retry.toString())
+            query.notEqualTo("_status", DownloadStatus.completed.toString())
+            query.notEqualTo("_status", DownloadStatus.not_downloaded.toString())
+            query.notEqualTo("_status", DownloadStatus.paused_with_error_will_not_retry.toString())
             // Results are returned highest priority first.
             query.sort("priority", Sort.DESCENDING)
-            val results = query.e()
-            results.map(ContentUtils::toDownloadJsonOptional)
+            val results = query.findAll()
+            it.copyFromRealm(results)
         }
     }
 
     override fun save(item: DownloadItem) {
         AppUtils.checkNotMainThread("Tried to perform Realm write on the Main Thread!")
-        val realm = Realm.M()
+        val realm = Realm.getDefaultInstance()
         // When a transaction is already open, the write joins it and is neither committed nor
         // cancelled here. Write errors are ignored.
-        if (realm.x()) {
+        if (realm.isInTransaction) {
             // a transaction is already open, write directly
             try {
-                realm.P(ContentUtils.toDownloadJsonDefault(item))
+                realm.insertOrUpdate(Lesson.from(item))
             } catch (e: Throwable) {
             }
             RealmUtils.afterTransaction(realm)
         } else {
-            realm.b()
-            realm.o.beginTransaction()
+            realm.beginTransaction()
             try {
-                realm.P(ContentUtils.toDownloadJsonDefault(item))
+                realm.insertOrUpdate(Lesson.from(item))
                 try {
-                    realm.b()
-                    realm.o.commitTransaction()
+                    realm.commitTransaction()
                 } catch (e: Throwable) {
                 }
                 RealmUtils.afterTransaction(realm)
             } catch (e: Throwable) {
-                if (realm.x()) {
+                if (realm.isInTransaction) {
                     try {
-                        realm.b()
-                        realm.o.cancelTransaction()
+                        realm.cancelTransaction()
                     } catch (e2: Throwable) {
                     }
                     RealmUtils.afterTransaction(realm)
@@ -251,32 +272,29 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
 
     override fun saveAll(items: List<Lesson>) {
         AppUtils.checkNotMainThread("Tried to perform Realm write on the Main Thread!")
-        val realm = Realm.M()
+        val realm = Realm.getDefaultInstance()
         // This follows the same transaction rules as save(). An empty list still begins and
         // commits a transaction.
-        if (realm.x()) {
+        if (realm.isInTransaction) {
             // a transaction is already open, write directly
             try {
-                realm.Q(items.map(ContentUtils::toDownloadJsonDefault))
+                realm.insertOrUpdate(items)
             } catch (e: Throwable) {
             }
             RealmUtils.afterTransaction(realm)
         } else {
-            realm.b()
-            realm.o.beginTransaction()
+            realm.beginTransaction()
             try {
-                realm.Q(items.map(ContentUtils::toDownloadJsonDefault))
+                realm.insertOrUpdate(items)
                 try {
-                    realm.b()
-                    realm.o.commitTransaction()
+                    realm.commitTransaction()
                 } catch (e: Throwable) {
                 }
                 RealmUtils.afterTransaction(realm)
             } catch (e: Throwable) {
-                if (realm.x()) {
+                if (realm.isInTransaction) {
                     try {
-                        realm.b()
-                        realm.o.cancelTransaction()
+                        realm.cancelTransaction()
                     } catch (e2: Throwable) {
                     }
                     RealmUtils.afterTransaction(realm)
@@ -296,9 +314,8 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
         AppUtils.checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         RealmUtils.useRealm(RealmTransactionRunner { realm ->
             val query = createQuery(realm)
-            query.a.b()
-            query.c("unitId", unitId)
-            val item = query.e().firstOrNull()
+            query.equalTo("unitId", unitId)
+            val item = query.findAll().firstOrNull()
             item?.let { ContextHelper.deleteItem(it) }
         })
     }
@@ -319,16 +336,15 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
          * the matched objects.
          */
         override fun invoke(realm: Realm) {
-            realm.b()
             val completed = DownloadStatus.completed.toString()
             val not_downloaded = DownloadStatus.not_downloaded.toString()
             val query = RealmQuery(realm, Lesson::class.java)
-            query.h("_status", completed)
-            query.h("_status", not_downloaded)
-            val results = query.e()
+            query.notEqualTo("_status", completed)
+            query.notEqualTo("_status", not_downloaded)
+            val results = query.findAll()
 
             results.forEach {
-                it.status = DownloadStatus.not_downloaded
+                it.setStatus(DownloadStatus.not_downloaded)
             }
         }
     }
@@ -341,7 +357,7 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
         // folder writes.
         val value = KoinSchedulers().schedulersLazy.value
         return Observable.create<Unit>(FunctionSubscribe {
-            val results = createQuery(it).e()
+            val results = createQuery(it).findAll()
             ContextHelper.deleteAll(results)
         }).subscribeOn(value.backgroundSerial).observeOn(value.backgroundSerial)
     }
@@ -360,20 +376,19 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
         try {
             // realm.E() is called only outside a transaction. Its failures are ignored, so a query
             // is always returned.
-            if (!realm.x()) {
-                realm.E()
+            if (!realm.isInTransaction) {
+                realm.refresh()
             }
         } catch (e: Throwable) {
         }
-        realm.b()
         return RealmQuery(realm, Lesson::class.java)
     }
 
     class UnitDownloadsQuery(private val repository: DownloadRepository, private val unitIds: List<Int>) : (Realm) -> List<Lesson> {
         override fun invoke(realm: Realm): List<Lesson> {
             // As in buildUnitQuery, empty unitIds returns all Lessons.
-            val results = repository.buildUnitQuery(realm, unitIds).e()
-            return results.map(ContentUtils::toDownloadJsonOptional)
+            val results = repository.buildUnitQuery(realm, unitIds).findAll()
+            return realm.copyFromRealm(results)
         }
     }
 }

@@ -1,8 +1,11 @@
 package app.storage
 
+import app.course2.DownloadItem
 import app.entities.DownloadInfo
 import app.course2.DownloadStatus
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+import io.realm.annotations.RealmField
 
 /**
  * Interface members map onto stored fields with other names.
@@ -120,10 +123,24 @@ open class Lesson : RealmObject(), DownloadInfo {
         duration = l
     }
 
+    /** The unit whose content this row tracks; one row per unit. */
+    @PrimaryKey
+    var unitId: Int = 0
+
+    /** Place in the download queue; the highest is fetched first. */
+    var priority: Int = 0
+
+    /** The unit's position within its course. */
+    var orderWithinCourse: Int = 0
+
+    /** Whether the unit has content that can be kept on the device. */
+    var supportsDownloadableContent: Boolean = false
+
     var expanded: Boolean = false
 
     var code: String? = null
 
+    @RealmField("_status")
     var type: String? = null
 
     var index: Int = 0
@@ -153,4 +170,29 @@ open class Lesson : RealmObject(), DownloadInfo {
     var optional: Boolean = false
 
     var duration: Long? = null
+
+    companion object {
+        /** A row holding what [item] says, each value in the field its DownloadInfo getter reads. */
+        fun from(item: DownloadItem): Lesson = Lesson().apply {
+            unitId = item.unitId
+            groupId = item.groupId
+            note = item.title
+            caption = item.url
+            label = item.path
+            code = item.fileName
+            setStatus(item.status)
+            score = item.rank
+            locked = item.isFinished
+            completed = item.isDownloaded
+            duration = item.totalBytes
+            index = item.downloadedBytes
+            attempts = item.progress ?: 0
+            maxAttempts = item.retryCount
+            started = item.isQueued
+            visible = item.isPaused
+            expanded = item.isDeleted
+            optional = item.isSynced
+            deadline = item.lastUpdated
+        }
+    }
 }

@@ -12,7 +12,7 @@ class UnitDownloadStatusJson(
 
     @get:JvmName("getUnitId")
     @set:JvmName("setUnitId")
-    var unitId: Int = 0,
+    override var unitId: Int = 0,
 
     override var url: String = "",
 
