@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.flowables.ConnectableFlowable
 import okhttp3.Call
+import okhttp3.Request
 import okhttp3.Response
 import java.io.BufferedInputStream
 import java.io.OutputStream
@@ -28,7 +29,7 @@ class FileDownloader(val url: String, val path: String, private var percent: Int
     private val progressFlowable: ConnectableFlowable<Int> = Flowable.create<Int>({ e ->
         try {
             output = fileUtil.getOutputStream(path, 0)
-            downloadCall = okHttpProvider.newCall(url)
+            downloadCall = okHttpProvider.getClient().newCall(Request.Builder().url(url).build())
             // The offset is 0, so progress is measured from the start of this response.
             download(downloadCall.execute(), 0L, e)
         } catch (ex: Throwable) {
@@ -76,7 +77,7 @@ class FileDownloader(val url: String, val path: String, private var percent: Int
         body.close()
         output.close()
     }
-    fun observeProgress(): Flowable<Int> = progressFlowable.n()
+    fun observeProgress(): Flowable<Int> = progressFlowable.hide()
     /**
      * At most one error is emitted, and none once the downstream has cancelled.
      */

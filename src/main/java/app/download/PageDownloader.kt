@@ -3,13 +3,13 @@ package app.download
 import androidx.core.text.HtmlCompat
 import app.core.util.FileHelper
 import app.core.util.StringTransformer
-import app.downloader.FileDownloaderError
+import app.util5.DownloadCancelled
 import app.download.FileDownloaderFactory
 import app.util4.AppUtils
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
-import io.reactivex.FlowableEmitter
-import io.reactivex.flowables.ConnectableFlowable
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.FlowableEmitter
+import io.reactivex.rxjava3.flowables.ConnectableFlowable
 import scheduling.SchedulerProvider
 import java.net.URL
 import java.util.UUID
@@ -70,7 +70,7 @@ class PageDownloader(
      * outputDir.
      */
     fun saveDocument(subscriber: FlowableEmitter<Int>) {
-        val document = htmlUtil.transform(currentUrl)
+        val document = htmlUtil.transform(currentUrl ?: "")
         this.currentUrl = document
         val htmlPath = this.getIndexPath()
 
@@ -148,7 +148,7 @@ class PageDownloader(
             val htmlPath = this.getIndexPath()
 
 
-            this.currentDownload = fileDownloaderFactory(src, htmlPath)
+            this.currentDownload = fileDownloaderFactory.create(src, htmlPath, 0)
             return this.currentDownload
         }
 
@@ -165,7 +165,7 @@ class PageDownloader(
      */
     fun downloadNextMatch(subscriber: FlowableEmitter<Int>, html: String?) {
         if (this.stopped) {
-            return handleError(subscriber, FileDownloaderError.FileDownloaderCancellationError)
+            return handleError(subscriber, DownloadCancelled.Cancelled)
         } else if (matchIndex >= matches.count()) {
             saveDocument(subscriber)
             return
@@ -242,7 +242,7 @@ class PageDownloader(
         val htmlPath = "$outputDir/$filePath"
 
 
-        currentDownload = fileDownloaderFactory(asset, htmlPath)
+        currentDownload = fileDownloaderFactory.create(asset, htmlPath, 0)
         // A failed asset does not fail the page; it is passed over like a completed one.
         val onError = { t: Throwable ->
             advance(subscriber)
@@ -266,7 +266,7 @@ class PageDownloader(
      * the page without further assets instead of failing.
      */
     fun handleError(subscriber: FlowableEmitter<Int>, throwable: Throwable) {
-        this.currentDownload?.stop(cleanup = false)
+        this.currentDownload?.stop(silent = false)
         if (throwable.hashCode().toInt() == 0x108) {
             print("HtmlUnitDownloader: Encountered file-encoding error - attempting to recover by saving actual unit data to file. Content will not be available offline but at least it will render.")
             this.saveDocument(subscriber)
@@ -309,7 +309,7 @@ class PageDownloader(
                 }
             } else {
                 print("STOPPING ENUMERATION OF MATCH INDICES");
-                handleError(subscriber, FileDownloaderError.FileDownloaderCancellationError)
+                handleError(subscriber, DownloadCancelled.Cancelled)
                 return
             }
         }

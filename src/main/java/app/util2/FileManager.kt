@@ -6,6 +6,9 @@ import androidx.core.content.FileProvider
 import app.core.util.ErrorReporter
 import app.core.util.FileHelper
 import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.OutputStream
 
 class FileManager(
         private val context: Context,
@@ -27,6 +30,12 @@ class FileManager(
             log.reportDebug("Could not create File from path: `$relativePath`. Error: $e", logTag = "FileUtil")
             null
         }
+    }
+
+    override fun getOutputStream(path: String, offset: Long): OutputStream {
+        val file = toFile(path) ?: throw IOException("No file for path `$path`")
+        file.parentFile?.mkdirs()
+        return FileOutputStream(file, offset > 0)
     }
 
     override fun exists(relativePath: String): Boolean {

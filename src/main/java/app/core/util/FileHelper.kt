@@ -2,6 +2,7 @@ package app.core.util
 
 import android.net.Uri
 import java.io.File
+import java.io.OutputStream
 
 /**
  * Works on string paths; toFile and toUri convert a path where a File or Uri is needed.
@@ -11,6 +12,9 @@ interface FileHelper {
     fun getCacheDir(): String
     fun moveFile(source: String, destination: String): Boolean
     fun deleteFile(path: String): Boolean
+
+    /** A stream writing the file at [path] (parent folders created): from its start when [offset] is 0, else appending. */
+    fun getOutputStream(path: String, offset: Long): OutputStream
     fun copyFile(source: String, destination: String): Boolean
     fun readLines(path: String, maxLines: Int): String
     fun readText(path: String, maxLength: Int): String
