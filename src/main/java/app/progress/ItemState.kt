@@ -5,7 +5,7 @@ import items.CourseItem
 import app.course2.CompletionStatus
 import app.course2.ContentKind
 import app.course2.CourseUnit
-import app.courses.util.AppUtils
+import app.courses.util.hasValidUrl
 
 class ItemState {
     var itemId: Int = -1
@@ -31,11 +31,11 @@ class ItemState {
 
     fun updateFrom(unit: CourseUnit) {
         itemId = unit.id
-        starred = unit.isDraft() == true
+        starred = unit.isDraft == true
         title = unit.name ?: ""
         updateAccess(ContentClassifier.isEmptyGroup(unit))
         kind = ContentClassifier.getContentType(unit)
-        attemptStatus = unit.getStatus() ?: CompletionStatus.not_attempted
+        attemptStatus = unit.status ?: CompletionStatus.not_attempted
         // Overwrites what updateAccess just recorded, so after updateFrom both access fields hold
         // the same value.
         initialAccess = access
@@ -44,10 +44,10 @@ class ItemState {
         // bookmarkable.
         available = when (ContentClassifier.getContentType(unit)) {
             ContentKind.assignment, ContentKind.craft, ContentKind.instructor -> false
-            ContentKind.test -> unit.isEnabled() != true && unit.isPublished() != true &&
+            ContentKind.test -> unit.isEnabled != true && unit.isPublished != true &&
                     !ContentClassifier.hasRandomOrder(unit) &&
-                    unit.getSettings()?.isExportable() != true &&
-                    unit.getSettings()?.isBookmarkable() != true
+                    unit.settings?.isExportable != true &&
+                    unit.settings?.isBookmarkable != true
             else -> true
         }
         // Preview applies to interactive, video or unknown content, but only when the unit has no
@@ -55,7 +55,7 @@ class ItemState {
         hasPreview = (ContentClassifier.isInteractive(unit) ||
                 ContentClassifier.getContentType(unit) == ContentKind.video ||
                 ContentClassifier.getContentType(unit) == ContentKind.unknown
-                ) && !AppUtils.hasValidUrl(unit)
+                ) && !unit.hasValidUrl()
     }
 
     // The first call records the value itself; later calls keep the value held before the update.
