@@ -2,6 +2,9 @@ package app.util4
 
 import android.content.res.Configuration
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import app.listing.SortDirection
 import config.getThemeMode
 import java.io.File
@@ -80,6 +83,11 @@ object AppUtils {
         .replace("\r", "<br/>")
         .replace("\n", "<br/>")
         .replace("`", "'")
+
+    /** Inflates [resourceId] with [parent]'s layout params, attached to it only when [attach]. */
+    @JvmStatic
+    fun inflateView(parent: ViewGroup, resourceId: Int, attach: Boolean): View =
+        LayoutInflater.from(parent.context).inflate(resourceId, parent, attach)
 
     /** Suspends the calling coroutine for [millis] milliseconds without blocking its thread. */
     suspend fun delayForMillis(millis: Long) {

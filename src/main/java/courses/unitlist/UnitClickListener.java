@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.events.UnitEvent;
 import app.progress.ItemState;
-import app.util5.TypeContextImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a unit row. It posts a UnitEvent with the unit and its position to
@@ -20,9 +20,9 @@ public final class UnitClickListener implements View.OnClickListener {
         UnitsAdapter unitsAdapter = this.owner;
         ItemState itemState = this.unit;
         int i = this.position;
-        TypeContextImpl.checkParameterNotNull(unitsAdapter, "this$0");
-        TypeContextImpl.checkParameterNotNull(itemState, "$unit");
-        unitsAdapter.openUnitRelay.post(new UnitEvent(itemState, i));
+        Intrinsics.checkNotNullParameter(unitsAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(itemState, "$unit");
+        unitsAdapter.openUnitRelay.onNext(new UnitEvent(itemState, i));
     }
 
     public UnitClickListener(UnitsAdapter unitsAdapter, ItemState itemState, int i) {

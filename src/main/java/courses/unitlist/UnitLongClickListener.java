@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.events.UnitEvent;
 import app.progress.ItemState;
-import app.util5.TypeContextImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-click handler for a unit row; it returns true, consuming the press, only when it posts an
@@ -22,12 +22,12 @@ public final class UnitLongClickListener implements View.OnLongClickListener {
         boolean z = this.enabled;
         UnitsAdapter unitsAdapter = this.owner;
         int i = this.position;
-        TypeContextImpl.checkParameterNotNull(itemState, "$unit");
-        TypeContextImpl.checkParameterNotNull(unitsAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(itemState, "$unit");
+        Intrinsics.checkNotNullParameter(unitsAdapter, "this$0");
         // Fires for an active unit, or when latestValue is exactly TRUE and enabled is set; a null
         // latestValue counts as not TRUE.
-        if (itemState.active || (TypeContextImpl.safeEquals(itemState.latestValue, Boolean.TRUE) && z)) {
-            unitsAdapter.eventRelay.post(new UnitEvent(itemState, i));
+        if (itemState.getActive() || (Intrinsics.areEqual(itemState.getLatestValue(), Boolean.TRUE) && z)) {
+            unitsAdapter.eventRelay.onNext(new UnitEvent(itemState, i));
             return true;
         }
         return false;

@@ -1,7 +1,7 @@
 package courses.unitlist;
 
 import app.progress.ItemState;
-import app.util5.TypeContextImpl;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.download.ItemProgress;
 
@@ -20,8 +20,8 @@ public final class UnitStateConsumer implements Consumer {
         ItemState itemState = this.unit;
         boolean z = this.expanded;
         ItemProgress itemProgress = (ItemProgress) obj;
-        TypeContextImpl.checkParameterNotNull(unitViewHolder, "this$0");
-        TypeContextImpl.checkParameterNotNull(itemState, "$unit");
+        Intrinsics.checkNotNullParameter(unitViewHolder, "this$0");
+        Intrinsics.checkNotNullParameter(itemState, "$unit");
         unitViewHolder.bindUnit(itemState, z);
     }
 

@@ -11,8 +11,8 @@ import app.course2.CompletionStatus
 import app.course2.ContentKind
 import app.download.isDownloading
 import app.events.UnitEvent
-import app.course2.AccessState
-import app.progress.ProgressRepository
+import app.media.ProgressView
+import scheduling.SchedulerProvider
 import app.progress.ItemState as UnitItem
 import adapters.AbstractRecyclerViewAdapter
 import com.ixnolor.android.application.R
@@ -29,8 +29,8 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import ui.binding.UnitListItemBinding
-import ui.binding.UnitSectionBinding
-import ui.helpers.AppUtils
+import ui.binding.ItemUnitDividerBinding
+import app.util4.AppUtils
 
 /**
  * Shows units in a list where starred units become section divider rows. Item ids come from
@@ -41,9 +41,9 @@ class UnitsAdapter(
     private val compositeDisposable: CompositeDisposable,
 ) : AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment), KoinComponent {
 
-    private val progressRepository: ProgressRepository by inject()
+    private val progressRepository: SchedulerProvider by inject()
 
-    private val accessState: AccessState by inject()
+    private val accessState: ProgressView by inject()
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -56,9 +56,11 @@ class UnitsAdapter(
     // Section header for each position
     private var sectionHeaderByPosition: Map<Int, UnitItem?> = mapOf()
 
-    private val openUnitRelay: PublishSubject<UnitEvent> = PublishSubject.create()
+    @JvmField
+    val openUnitRelay: PublishSubject<UnitEvent> = PublishSubject.create()
 
-    private val eventRelay: PublishSubject<UnitEvent> = PublishSubject.create()
+    @JvmField
+    val eventRelay: PublishSubject<UnitEvent> = PublishSubject.create()
     val eventStream: Observable<UnitEvent> = eventRelay.hide()
 
     private var clickable: Boolean = true
@@ -95,7 +97,7 @@ class UnitsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == ViewType.DIVIDER.ordinal) {
             val rootView = AppUtils.inflateView(parent, R.layout.item_unit_divider, false)
-            val binding = UnitSectionBinding.bind(rootView)
+            val binding = ItemUnitDividerBinding.bind(rootView)
             DividerViewHolder(rootView, binding)
         } else {
             val rootView = AppUtils.inflateView(parent, R.layout.item_unit, false)
@@ -148,8 +150,8 @@ class UnitsAdapter(
             // With no metadata this leaves loadDisposable null, so the next bind subscribes again.
             // Errors are swallowed by the empty consumer. The subscription is also added to
             // compositeDisposable, so disposing that ends it.
-            spec.loadDisposable = unitItem.metadata?.observeChanges()
-                ?.subscribeOn(progressRepository.getMain())
+            spec.loadDisposable = unitItem.metadata?.getStatusFlowable()
+                ?.subscribeOn(progressRepository.main)
                 ?.subscribe(UnitStateConsumer(spec, unitItem, position, shouldSelect)) { }
                 ?.also(compositeDisposable::add)
 
@@ -199,15 +201,15 @@ class UnitsAdapter(
          * either way.
          */
         fun bindUnit(unitItem: UnitItem, isSelected: Boolean) {
-            val state = unitItem.metadata?.downloadState()
-            val status = state?.status ?: 0
+            val state = unitItem.metadata?.status
+            val status = state?.state ?: 0
             // Status 7 hides both the loading indicator and the progress bar
             val isUpgrading = status == 7
             val showDownloadSpinner = !isUpgrading && unitItem.active
 
             var showProgressBar = false
-            if (!isUpgrading && state != null && state.status != 0 && isDownloading(state.status)) {
-                val progressVal = state.downloadProgress
+            if (!isUpgrading && state != null && state.state != 0 && isDownloading(state.state)) {
+                val progressVal = state.progress
                 if (progressVal != 0 && unitItem.latestValue != true) {
                     binding.imageLoading.visibility = View.INVISIBLE
                     binding.progressBar.visibility = View.VISIBLE
@@ -310,7 +312,7 @@ class UnitsAdapter(
 
     inner class DividerViewHolder(
         itemView: View,
-        val binding: UnitSectionBinding,
+        val binding: ItemUnitDividerBinding,
     ) : RecyclerView.ViewHolder(itemView) {
         init {
             binding.sectionDivider.visibility =
@@ -424,20 +426,20 @@ class UnitsAdapter(
             ) {
                 // A status of 0 maps to null, so "no status" and "not downloading" stay distinct
                 // in the comparison below.
-                val newState = newUnit.metadata?.downloadState()?.status?.let { s ->
+                val newState = newUnit.metadata?.status?.state?.let { s ->
                     if (s != 0) isDownloading(s) else null
                 }
 
-                val previousState = newUnit.metadata?.downloadState()?.lastStatus?.let { s ->
+                val previousState = newUnit.metadata?.status?.lastState?.let { s ->
                     if (s != 0) isDownloading(s) else null
                 }
 
                 if (newState == previousState && newUnit.available == oldUnit.available) return true
             }
 
-            val status = newUnit.metadata?.downloadState()?.status ?: 0
+            val status = newUnit.metadata?.status?.state ?: 0
             if (status == 7) {
-                newUnit.metadata?.downloadState()?.setDownloadStatus(status)
+                newUnit.metadata?.status?.lastState = status
             }
             return false
         }

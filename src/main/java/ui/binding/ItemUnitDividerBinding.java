@@ -19,13 +19,21 @@ public final class ItemUnitDividerBinding implements ViewBinding {
     /** The root view, returned by {@link #getRoot()}. */
     private final FrameLayout rootView;
 
+    public final View sectionDivider;
+
     public final TextView title;
+
+    public final TextView textTitle;
 
     public ItemUnitDividerBinding(
             FrameLayout rootViewArg,
-            TextView titleArg) {
+            View sectionDividerArg,
+            TextView titleArg,
+            TextView textTitleArg) {
         rootView = rootViewArg;
+        sectionDivider = sectionDividerArg;
         title = titleArg;
+        textTitle = textTitleArg;
     }
 
     /** Returns the root view for this binding implementation. */
@@ -52,12 +60,22 @@ public final class ItemUnitDividerBinding implements ViewBinding {
      * naming its resource id. The root must be a FrameLayout, otherwise the cast throws.
      */
     public static ItemUnitDividerBinding bind(View rootView) {
-        int id = R.id.title;
+        int id = R.id.section_divider;
+        View sectionDivider = ViewBindings.findChildViewById(rootView, id);
+        if (sectionDivider == null) {
+            throw missingView(rootView, id);
+        }
+        id = R.id.title;
         TextView title = ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
             throw missingView(rootView, id);
         }
-        return new ItemUnitDividerBinding((FrameLayout) rootView, title);
+        id = R.id.text_title;
+        TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+        if (textTitle == null) {
+            throw missingView(rootView, id);
+        }
+        return new ItemUnitDividerBinding((FrameLayout) rootView, sectionDivider, title, textTitle);
     }
 
     private static NullPointerException missingView(View rootView, int id) {
