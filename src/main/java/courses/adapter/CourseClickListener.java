@@ -3,7 +3,7 @@ package courses.adapter;
 import android.view.View;
 
 import app.course3.Course;
-import app.util5.TypeContextImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A click always posts the bound course to resumeClicks, with no check of its archive or
@@ -22,8 +22,8 @@ public final class CourseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CoursesAdapter adapter = this.this$0;
         Course $course = this.$course;
-        TypeContextImpl.checkParameterNotNull(adapter, "this$0");
-        TypeContextImpl.checkParameterNotNull($course, "$course");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter($course, "$course");
         adapter.resumeClicks.post($course);
     }
 }

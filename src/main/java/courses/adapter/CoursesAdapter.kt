@@ -13,7 +13,7 @@ import app.course.item.getAccessState
 import app.event.EventEmitter
 import app.listing.ViewMode
 import app.player.ui.IndexSource
-import ui.helpers.AppUtils
+import app.util4.AppUtils
 import com.ixnolor.android.application.R
 import ui.binding.ItemCourseGridBinding
 import ui.binding.ItemCourseListBinding
@@ -27,7 +27,7 @@ import org.koin.core.component.KoinComponent
  * Adapter for the course listing, showing courses as list or grid rows, optionally split by
  * category header rows.
  */
-class CoursesAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment), IndexSource, KoinComponent {
+class CoursesAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment), IndexSource<CourseListItem.CourseListItemCategory?>, KoinComponent {
     // Invoked after diff updates have been dispatched to the adapter
     var updateListener: (() -> Unit)? = null
 
@@ -42,7 +42,9 @@ class CoursesAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<RecyclerV
      */
     internal val items = mutableListOf<CourseListItem>()
     var layoutMode = ViewMode.LIST
+    @JvmField
     val courseClicks = EventEmitter<Course>()
+    @JvmField
     val resumeClicks = EventEmitter<Course>()
 
     init {
@@ -51,7 +53,7 @@ class CoursesAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<RecyclerV
         stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
     }
 
-    override fun getIndexItem(position: Int): Any? {
+    override fun get(position: Int): CourseListItem.CourseListItemCategory? {
         // Only category headers count as index entries; course rows and out-of-range positions
         // give null.
         return items.getOrNull(position) as? CourseListItem.CourseListItemCategory
@@ -87,9 +89,9 @@ class CoursesAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<RecyclerV
         // A position with no item gets a random id at or below -1000.
         return currentItem?.let { item ->
             (if(item is CourseListItem.CourseListItemCategory) {
-                -item.id.toLong()
+                -item.getId().toLong()
             } else {
-                item.id.toLong()
+                item.getId().toLong()
             })
         } ?: (-Long.MAX_VALUE..-1000L).random()
     }
@@ -136,7 +138,7 @@ class CoursesAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<RecyclerV
 
                             // Update interface
                             with(binding) {
-                                textTitle.text = course.name
+                                textTitle.text = course.title
                                 textDescription.text = course.summary
 
                                 CourseItemBinder.bindProgress(
@@ -169,7 +171,11 @@ class CoursesAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<RecyclerV
                                 // Set on click listeners
                                 view.setOnClickListener(CourseClickListener(this@CoursesAdapter, course))
                                 this@apply.binding.content.buttonResume?.run {
-                                    setOnClickListener(OptionClickHandler(course, this@CoursesAdapter))
+                                    // Only a course that is archived and not available goes to courseClicks; every
+                                    // other course goes to resumeClicks.
+                                    setOnClickListener {
+                                        if (course.isArchived && !course.isAvailable) courseClicks.post(course) else resumeClicks.post(course)
+                                    }
                                 }
                             }
                         }
@@ -181,7 +187,7 @@ class CoursesAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<RecyclerV
 
                             // Update interface
                             with(binding) {
-                                textTitle.text = course.name
+                                textTitle.text = course.title
 
                                 CourseItemBinder.bindProgress(
                                     progressbar,
@@ -201,7 +207,7 @@ class CoursesAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<RecyclerV
                                 )
 
                                 // Set on click listeners
-                                view.setOnClickListener(GridCourseClickListener(this@CoursesAdapter, course))
+                                view.setOnClickListener(CourseClickListener(this@CoursesAdapter, course))
                             }
                         }
                     }
@@ -254,7 +260,7 @@ class CoursesAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<RecyclerV
             return try {
                 val oldItem = oldCourses.getOrNull(oldItemPosition) ?: return false
                 val newItem = newCourses.getOrNull(newItemPosition) ?: return false
-                (oldItem::class == newItem::class) && (oldItem.id == newItem.id)
+                (oldItem::class == newItem::class) && (oldItem.getId() == newItem.getId())
             } catch (e: Throwable) {
                 false
             }

@@ -41,3 +41,6 @@ sealed class CourseAccessState {
         }
     }
 }
+
+/** Where the course stands for its start/resume button, given its units as the unit list shows them. */
+fun Course.getAccessState(units: List<ItemState>): CourseAccessState = CourseAccessState.from(this, units)

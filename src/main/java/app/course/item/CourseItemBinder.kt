@@ -19,10 +19,10 @@ import com.ixnolor.android.application.R
 import java.util.concurrent.TimeUnit
 import ui.binding.CourseDescriptionBinding
 import ui.binding.CourseItemBinding
-import lifecycle.scope
+import androidx.lifecycle.lifecycleScope
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.support.AppUtils
+import app.util4.AppUtils
 import views.findLifecycleOwner
 
 /**
@@ -31,9 +31,9 @@ import views.findLifecycleOwner
  */
 object CourseItemBinder : KoinComponent {
 
-    private val helper: AppConfig by inject()
+    val helper: Lazy<AppConfig> = inject()
 
-    private val progressStyler: ProgressView by inject()
+    val progressStyler: Lazy<ProgressView> = inject()
 
     private val imageLoader: ImageLoader by inject()
 
@@ -47,7 +47,7 @@ object CourseItemBinder : KoinComponent {
         binding.textTitle.visibility = View.GONE
         // False for both a null and an empty url.
         val hasUrl = !course.url.isNullOrEmpty()
-        binding.textSummary.setSummary(course.summary, hasUrl)
+        binding.textSummary.text = course.summary
         bindProgress(binding.progressbar, binding.progressPercentage, binding.imageStatus, course)
         loadImage(binding.image, course.imageUrl)
     }
@@ -61,10 +61,10 @@ object CourseItemBinder : KoinComponent {
         val lifecycleOwner = binding.textDescription.findLifecycleOwner()
             ?: return
         htmlRenderer.bind(
-            data = htmlText,
+            text = htmlText,
             view = binding.textDescription,
-            autoLinkMask = true,
-            scope = lifecycleOwner.scope
+            enableLinks = true,
+            scope = lifecycleOwner.lifecycleScope
         )
         // Because of the early return above, progress and image are bound only when a lifecycle
         // owner exists.
@@ -232,7 +232,7 @@ object CourseItemBinder : KoinComponent {
     ) {
         // The percentage text shows the same value, e.g. progress 40 shows 40%.
         progressBar.progress = course.progress // Draw a progress bar
-        progressStyler.bind(progressBar, course.status)
+        progressStyler.value.bind(progressBar, course.status)
         // Completed and failed keep the percentage's space (INVISIBLE); the other listed statuses
         // remove the icon entirely (GONE).
         when (course.status) {
