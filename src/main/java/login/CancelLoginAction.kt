@@ -5,6 +5,6 @@ class CancelLoginAction(
 ) : () -> Unit {
     override fun invoke() {
         // Cancelling only navigates back, and this method stores no login result.
-        viewModel.router.navigateBack()
+        viewModel.navigateBack()
     }
 }

@@ -2,7 +2,6 @@ package login
 
 import binding.LoginBinding
 import animation.evaluators.LoaderStyle
-import animation.evaluators.MorphStyle
 
 class LoginClickHandler(
     private val viewModel: SsoLoginFragment,
@@ -12,14 +11,14 @@ class LoginClickHandler(
     override fun invoke(it: Unit) {
         // The loading flag is set first so that updateLoginButtonState sees it.
         viewModel.isLoading = true
-        viewModel.updateLoginButtonState()
+        binding.buttonLogin.isEnabled = !viewModel.isLoading
         // Failures while disabling the inputs are ignored
         try {
             binding.usernameInput.isEnabled = false
             binding.passwordInput.isEnabled = false
         } catch (e: Exception) {
         }
-        LoaderStyle.of(MorphStyle.LOADING)
+        LoaderStyle.of(null)
         binding.buttonLogin.morphTo(LoaderStyle.DefaultLoaderConfig)
 
         val username = binding.usernameInput.text.toString()

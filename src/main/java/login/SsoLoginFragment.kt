@@ -6,7 +6,6 @@ import android.view.inputmethod.EditorInfo
 import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
 import androidx.core.content.ContextCompat
-import bl.toEditable
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.util.view.PasswordEditText
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
@@ -26,9 +25,10 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.rx.SharedStream
 import app.rx.asSafeFlow
-import ui.binding.LayoutCredentialsBinding
-import app.player.ui.ErrorView
-import animation.evaluators.MorphState
+import binding.LoginBinding
+import app.player.ui.EmptyOrErrorView
+import animation.evaluators.LoaderStyle
+import app.rx.observableWithDefault
 import util.postOnMainThread
 import util.removeFromParent
 import sheet.SheetViewContent
@@ -51,7 +51,7 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
      * Views are bound through SsoLoginBinder, which throws if a required child is missing.
      */
     val binding by FragmentViewBindingDelegate(this, SsoLoginBinder)
-    val viewModel: SsoLoginViewModel by viewModel()
+    internal val viewModel: SsoLoginViewModel by viewModel()
     private val sheetFactory by inject<Sheet.SheetFactory>()
     private val webViewManager by inject<WebViewHost>()
     private val errorMessageMapper by inject<ErrorMessageMapper>()
@@ -82,7 +82,7 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
         clearErrorView()
         binding.containerErrorView.visibility = View.VISIBLE
 
-        viewModel.state.error = error
+        viewModel.state.errorType = error
 
         // A timeout shows the generic network message. Other errors go through the mapper.
         val message = when (error) {
@@ -90,27 +90,27 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
             WebViewError.AbortError, is WebViewError.UnknownError -> errorMessageMapper.mapError(error).message
         }
 
-        ErrorView.show(
-            container = binding.containerErrorView,
-            iconRes = R.drawable.ic_error_general_light,
-            message = message,
-            actionText = getString(R.string.tap_to_retry),
-            onAction = {
-                viewModel.state.error = null
+        EmptyOrErrorView.create(
+            group = binding.containerErrorView,
+            imageResId = R.drawable.ic_error_general_light,
+            labelText = message,
+            buttonTitle = getString(R.string.tap_to_retry),
+            buttonAction = {
+                viewModel.state.errorType = null
 
                 clearErrorView()
                 setLoadingVisible(false)
 
                 viewModel.state.webView?.let { webView ->
-                    viewModel.state.url?.also { url ->
-                        CookieManager.getInstance().removeAllCookies(ClearCookiesCallback(webView, url))
+                    viewModel.state.ssoIntegrationUrl?.also { url ->
+                        CookieManager.getInstance().removeAllCookies { webView.loadUrl(url) }
                         // Retry clears cookies with the stored url before showing the web view
                         // again. Nothing happens without a web view and url.
                         viewModel.state.webView?.visibility = View.VISIBLE
                     }
                 }
             },
-            displayMode = 4
+            style = 4
         ).alpha = 1.0f
     }
 
@@ -136,12 +136,12 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
         // The sheet view doesn't survive a pause. Its visibility, loading flag, credentials and
         // password visibility are captured so onResume can rebuild it.
         viewModel.state.loginSheet =
-            loginSheet?.currentState?.let {
+            loginSheet?.getCurrentState()?.let {
                 LoginSheetState(
-                    isShowing = it.isShowing,
+                    isShowing = it.expanded,
                     isLoading = isLoading,
                     credentials = credentials,
-                    isShowingPasswordCharacters = loginSheet?.content?.view?.findViewById<PasswordEditText>(R.id.edit_password)?.isPasswordShown ?: false
+                    isShowingPasswordCharacters = loginSheet?.getContent()?.getView()?.findViewById<PasswordEditText>(R.id.password_input)?.isPasswordShown ?: false
                 )
             }
 
@@ -152,7 +152,7 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
         super.onResume()
 
         viewModel.state.loginSheet?.also { loginSheetState ->
-            if (loginSheetState.isShowing && loginSheet?.isShowing != true) {
+            if (loginSheetState.isShowing && loginSheet?.isShowing() != true) {
                 showLoginSheet(loginSheetState)
                 credentials = loginSheetState.credentials
                 // The snapshot is consumed so later resumes don't reopen the sheet.
@@ -182,15 +182,14 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
         webViewManager.load(
             webView = webView,
             options = WebViewOptions(
-                isOpaque = true,
-                shouldOverrideUrl = { _, url, _ ->
+                shouldOverrideUrlLoading = { _, url, _ ->
                     loginSheet?.dismiss()
 
-                    viewModel.state.url = url
+                    viewModel.state.ssoIntegrationUrl = url
 
                     if (url.startsWith("ixnolor://")) {
                         if (url.isEmpty()) {
-                            viewModel.onLoginError(LoginError.com_ixnolor_android_no_integration_url)
+                            viewModel.navigate(LoginError.com_ixnolor_android_no_integration_url)
                         } else {
                             // expected forms: ixnolor://token/<token> or ixnolor://error/<error name>
                             val parts = url.removePrefix("ixnolor://").split("/")
@@ -212,14 +211,13 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
 
                             val error = result.second
                             if (error != null) {
-                                viewModel.onLoginError(error)
+                                viewModel.navigate(error)
                             } else {
                                 val token = result.first ?: ""
                                 if (token.isEmpty()) {
-                                    viewModel.onLoginError(result.second ?: LoginError.unknown)
+                                    viewModel.navigate(result.second ?: LoginError.unknown)
                                 } else {
-                                    viewModel.loginResults.put(SsoLoginViewModel.LOGIN_RESULT_KEY, SsoLoginResult.Success(token))
-                                    viewModel.eventRelay.emit(Unit)
+                                    viewModel.navigate(SsoLoginResult.Success(token))
                                 }
                             }
                         }
@@ -230,22 +228,21 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
                         // let webview proceed with request
                         false
                     }
-                },
-                isLoginWebview = true
+                }
             ),
-            onHide = {
+            onFinish = {
                 loginSheet?.dismiss()
                 isLoading = false
                 setLoadingVisible(false)
             },
-            onShow = {
+            onStart = {
                 setLoadingVisible(true)
             },
 
             onError = {
                 showError(error = it)
             },
-            httpAuthRequest = { handler ->
+            onHttpAuth = { handler ->
                 if (handler != null) {
                     showLoginSheet(handler = handler)
                 }
@@ -254,8 +251,7 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
 
         webViewManager.setContainer(
             webView = webView,
-            container = binding.containerWebview,
-            progressBar = null
+            viewGroup = binding.containerWebview
         )
 
         // Only on a fresh start: form data, cache, history and cookies are wiped so no earlier
@@ -263,20 +259,20 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
         if (savedInstanceState == null) {
             // Without a url this returns early, so no stored error is shown and no events
             // subscription is made.
-            val url = viewModel.state.url ?: return
+            val url = viewModel.state.ssoIntegrationUrl ?: return
 
             webView.clearFormData()
             webView.clearCache(true)
             webView.clearHistory()
 
-            CookieManager.getInstance().removeAllCookies(ClearCookiesCallback(webView, url))
+            CookieManager.getInstance().removeAllCookies { webView.loadUrl(url) }
         }
 
-        viewModel.state.error?.also { error ->
+        viewModel.state.errorType?.also { error ->
             showError(error)
         }
 
-        viewModel.events.subscribe {
+        viewModel.events.subscribeOnNext {
             // Events arriving while not resumed are ignored here.
             if (isResumed) {
                 viewModel.state.shouldNavigateBack = false
@@ -306,55 +302,54 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
         val isShowingPasswordCharacters = loginSheetState?.isShowingPasswordCharacters ?: false
         val loginButtonClick = HttpAuthProceedAction(this)
 
-        val credentialsBinding = LayoutCredentialsBinding.inflate(layoutInflater, null, false)
+        val credentialsBinding = LoginBinding.inflate(layoutInflater, null, false)
 
         // Fields are locked while a restored login is still in progress.
         val inputEnabled = !initialLoadingState
         try {
-            credentialsBinding.editUsername.isEnabled = inputEnabled
-            credentialsBinding.editPassword.isEnabled = inputEnabled
+            credentialsBinding.usernameInput.isEnabled = inputEnabled
+            credentialsBinding.passwordInput.isEnabled = inputEnabled
         } catch (e: Exception) {
             // the sheet is still shown when the fields can't be toggled
         }
 
-        credentialsBinding.editPassword.imeOptions = EditorInfo.IME_ACTION_GO
+        credentialsBinding.passwordInput.binding.editTextPassword.imeOptions = EditorInfo.IME_ACTION_GO
 
         if (initialLoadingState) {
             credentialsBinding.buttonLogin.isEnabled = true
-            credentialsBinding.buttonLogin.morphTo(MorphState.Loading)
+            credentialsBinding.buttonLogin.morphTo(LoaderStyle.DefaultLoaderConfig)
         }
 
-        credentialsBinding.editUsername.setText((initialCredentials?.username ?: "").toEditable())
-        credentialsBinding.editPassword.setText(initialCredentials?.password ?: "")
-        credentialsBinding.editPassword.isPasswordShown = isShowingPasswordCharacters
+        credentialsBinding.usernameInput.setText(initialCredentials?.username ?: "")
+        credentialsBinding.passwordInput.text = initialCredentials?.password ?: ""
+        credentialsBinding.passwordInput.isPasswordShown = isShowingPasswordCharacters
 
         // submit on button click or on the keyboard action of the password field
         SharedStream.merge(
             credentialsBinding.buttonLogin.clicks().observableWithDefault(Unit),
-            credentialsBinding.editPassword.binding.editTextPassword.editorActions().observableWithDefault(Unit),
+            credentialsBinding.passwordInput.binding.editTextPassword.editorActions().map { Unit }.observableWithDefault(Unit),
             null,
             null
-        ).subscribeOnNext(LoginSubmitListener(this, credentialsBinding, loginButtonClick)).addToDisposables(disposables)
+        ).subscribeOnNext(LoginClickHandler(this, credentialsBinding, loginButtonClick)).addToDisposables(disposables)
 
         // Both streams start with "", so the button state is computed at once, before any typing.
         SharedStream.combineLatest(
-            credentialsBinding.editUsername.textChanges().observableWithDefault(""),
-            credentialsBinding.editPassword.binding.editTextPassword.textChanges().observableWithDefault(""),
-            CredentialsCombiner(this, credentialsBinding)
-        ).subscribeOnNext(LoginButtonStateUpdater(credentialsBinding, initialLoadingState)).addToDisposables(disposables)
+            credentialsBinding.usernameInput.textChanges().map { it.toString() }.observableWithDefault(""),
+            credentialsBinding.passwordInput.binding.editTextPassword.textChanges().map { it.toString() }.observableWithDefault(""),
+            LoginValidator(this, credentialsBinding)
+        ).subscribeOnNext(LoginButtonToggle(credentialsBinding, initialLoadingState)).addToDisposables(disposables)
 
         loginSheet = sheetFactory
             .create(
                 content = SheetViewContent(credentialsBinding.root),
-                backgroundColor = ContextCompat.getColor(binding.root.context, R.color.light_ui_elements_bg),
+                color = ContextCompat.getColor(binding.root.context, R.color.light_ui_elements_bg),
                 state = loginSheetState,
-                useAlternateColorStyle = true,
-                cancelable = true,
-                fullHeight = false,
+                closeOnOverlayClick = true,
+                fitToContent = true,
             )
             ?.also {
                 // The close button routes through LoginClickHandler.
-                it.setOnCloseButtonClickListener(LoginClickHandler(fragment = this))
+                it.setOnCloseButtonClickListener(CancelLoginAction(this))
             }
     }
 
@@ -364,11 +359,11 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
      * Extends Sheet.SheetState so it can be passed straight to the sheet factory as its state.
      */
     data class LoginSheetState(
-        override val isShowing: Boolean,
+        val isShowing: Boolean,
         val isLoading: Boolean,
         val credentials: Credentials,
         var isShowingPasswordCharacters: Boolean,
-    ) : Sheet.SheetState(isShowing)
+    ) : Sheet.SheetState(isShowing, 0)
 
     companion object
 }

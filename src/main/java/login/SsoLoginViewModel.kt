@@ -7,7 +7,7 @@ import auth.LoginError
 import auth.SsoLoginResult
 import app.task.TaskViewModel
 import app.screen.ScreenActions
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.rx.asSafeFlow
 import screen.ScreenNavigator
 import app.media.WebViewError
@@ -41,7 +41,10 @@ internal class SsoLoginViewModel(
     }
 
     fun navigate(error: LoginError) {
-        val result = SsoLoginResult.Failure(error)
+        navigate(SsoLoginResult.Failure(error))
+    }
+
+    fun navigate(result: SsoLoginResult) {
         // The failure is stored under TAG before the event fires, so it can be read after
         // navigating back.
         router.putArgument(TAG, result)

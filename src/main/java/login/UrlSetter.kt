@@ -5,6 +5,6 @@ package login
  */
 class UrlSetter(private val fragment: SsoLoginFragment, private val url: String) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.state.url = url
+        fragment.viewModel.state.ssoIntegrationUrl = url
     }
 }

@@ -15,9 +15,7 @@ import androidx.viewbinding.ViewBindings
 import ui.binding.UserAccountItemBinding
 import com.ixnolor.android.application.R
 import content.BaseItem
-import drawables.startAnimation
-import drawables.stopAnimation
-import views.tintImageView
+import android.graphics.drawable.Animatable
 
 class UserAccountAdapter(
     var accounts: MutableList<BaseItem>,
@@ -39,15 +37,15 @@ class UserAccountAdapter(
             // a list entry.
             if (value == null) {
                 val idx = accounts.indexOf(oldVal)
-                if (idx > -1) h(idx)
+                if (idx > -1) notifyItemChanged(idx)
             }
             val index = accounts.indexOf(value)
             // An account not in the list gives -1 and is skipped. Setting a new account passes
             // only its own index, not the previous one.
-            if (index > -1) h(index)
+            if (index > -1) notifyItemChanged(index)
         }
     init {
-        r(2)
+        stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
         // The active account is shown first
         val activeAccount = accounts.firstOrNull { it.isSelected }
         if (activeAccount != null) {
@@ -106,10 +104,9 @@ class UserAccountAdapter(
             // Tint is applied only in the light theme; the dark theme keeps the drawable as
             // inflated.
             if (lightTheme) {
-                isSwitchingIndicatorView.tintImageView(
-                    R.color.light_sheet_text_color,
-                    isSwitchingIndicatorView.context
-                )
+                isSwitchingIndicatorView.setColorFilter(ContextCompat.getColor(
+                    isSwitchingIndicatorView.context, R.color.light_sheet_text_color
+                ))
             }
             // A no-op listener replaces the click handler a recycled holder may still carry, so
             // tapping the active row does nothing.
@@ -127,11 +124,11 @@ class UserAccountAdapter(
             // indicator, and every other row stops it.
             if (selectedAccount == userAccount) {
                 isSwitchingIndicatorView.visibility = View.VISIBLE
-                isSwitchingIndicatorView.drawable.startAnimation()
+                (isSwitchingIndicatorView.drawable as? Animatable)?.start()
 
             } else {
                 isSwitchingIndicatorView.visibility = View.GONE
-                isSwitchingIndicatorView.drawable.stopAnimation()
+                (isSwitchingIndicatorView.drawable as? Animatable)?.stop()
 
             }
         }

@@ -58,6 +58,11 @@ class AppConfig : core.config.AppConfig {
 
     fun isOffline(): Boolean = false
 
+    /**
+     * False: users choose their domain when they sign in.
+     */
+    fun isSingleDomain(): Boolean = false
+
     fun isDemoMode(): Boolean = false
 
     fun isModernMode(): Boolean = !isLegacyMode
@@ -73,5 +78,10 @@ class AppConfig : core.config.AppConfig {
      * A course shows its whole description instead of the trimmed summary.
      */
     fun showsFullDescription(): Boolean = false
+
+    /**
+     * Whether a session is kept from an earlier sign-in, so the branch picker is not offered.
+     */
+    val hasSavedSession: Boolean = false
 
 }

@@ -81,7 +81,7 @@ class DomainSubmitHandler(
                                         StringScreenFactory(url)
                                     )
                                 )
-                                viewModel.deepLinker.dispatch()
+                                viewModel.deepLinker.onLoad()
 
                                 loginFlow
                             }

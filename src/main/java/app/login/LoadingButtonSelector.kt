@@ -7,6 +7,6 @@ internal class LoadingButtonSelector(
      * Ignores its input and returns the current loading flag from the UI state.
      */
     override fun invoke(u: Unit): Any {
-        return owner.uiState.loading
+        return owner.isLoading
     }
 }

@@ -1,12 +1,14 @@
 package app.login
 
+import auth.SsoLoginResult
+
 internal class LoginEventForwarder(
     private val owner: LoginViewModel,
-) : (ContentUtilsItem) -> Unit {
+) : (SsoLoginResult) -> Unit {
     /**
      * Pushes each item into loginResult for downstream subscribers.
      */
-    override fun invoke(p1: ContentUtilsItem) {
-        owner.loginResult.onNext(p1)
+    override fun invoke(p1: SsoLoginResult) {
+        owner.loginResult = p1
     }
 }

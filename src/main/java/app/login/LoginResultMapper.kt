@@ -1,6 +1,5 @@
 package app.login
 
-import app.bundle.SearchMapper
 import app.rx.SharedStream
 import app.rx.observableWithFallbackSource
 import io.reactivex.rxjava3.internal.operators.observable.ObservableJust
@@ -40,7 +39,7 @@ class LoginResultMapper(
                                 viewModel.readSessionCookie(
                                     viewModel.domainInfo?.getSettings()?.getKey() ?: ""
                                 )
-                            ).observableWithFallbackSource(RecordingState)
+                            ).observableWithFallbackSource(ThrowableToFailure)
                     }
                     // selectedAccount is the same loginInfo object read again below. The branch
                     // label is used first and the branch name is the fallback. Errors become
@@ -60,7 +59,7 @@ class LoginResultMapper(
                                     viewModel.domainInfo?.getSettings()?.getKey() ?: ""
                                 )
                             )
-                                .map(SearchMapper.instance).observableWithFallbackSource(ThrowableToFailure)
+                                .map { it.domainSetResult }.observableWithFallbackSource(ThrowableToFailure)
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

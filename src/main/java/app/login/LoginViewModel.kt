@@ -23,6 +23,8 @@ import screen.ConfiguredScreen
 import screen.ScreenNavigator
 import app.task.TaskViewModel
 import auth.SsoLoginResult
+import java.lang.ref.WeakReference
+import login.SsoLoginViewModel
 
 class LoginViewModel(
     crashLog: AppLogger,
@@ -36,6 +38,8 @@ class LoginViewModel(
     init {
         // Logged once per view model instance, when it is created.
         crashLog.logWarning("SCREEN: Login")
+        // The SSO web view leaves its result under its tag; it is kept for the login screen.
+        router.createScreen(SsoLoginViewModel.TAG, SsoTicketRefAssigner(WeakReference(this)))
     }
 
     /**
@@ -140,6 +144,10 @@ class LoginViewModel(
         object PasswordLoginState : LoginScreenState()
 
         object SsoLoginState : LoginScreenState()
+
+        object DomainInput : LoginScreenState()
+
+        object LoggingIn : LoginScreenState()
 
         data class SsoOnly(val loginError: LoginFailure?) : LoginScreenState()
 

@@ -1,6 +1,5 @@
 package app.login
 
-import app.callbacks.CompositeCallback
 import app.rx.SharedStream
 import app.rx.observableWithDefault
 import app.sharing.CreateOnceFirstSubscriber
@@ -16,6 +15,6 @@ class ReloadAccountsTrigger(
         it: Unit
     ): SharedStream<CreateOnceFirstSubscriber, Boolean> {
         val accounts = viewModel.accountUseCase.getBookmarks()
-        return accounts.flatMap(CompositeCallback(viewModel, 2)).observableWithDefault(false)
+        return accounts.map { it.isNotEmpty() }.observableWithDefault(false)
     }
 }

@@ -33,6 +33,7 @@ class UpdateProgressVisibility(
 
                     !webLogin
                 }
+                else -> false
             }
 
             viewModel.binding.progressWaitForBrowser.visibility =

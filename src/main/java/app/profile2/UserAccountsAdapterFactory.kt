@@ -6,8 +6,8 @@ class UserAccountsAdapterFactory(private val outer: SwitchAccountSheet) : () -> 
     override fun invoke(): UserAccountAdapter {
         return UserAccountAdapter(
             accounts = outer.accounts.toMutableList(),
-            accountClickListener = UserAccountClickHandler(outer),
-            disableSelectionColor = outer.disableActiveState,
+            onAccountClick = UserAccountClickHandler(outer),
+            disableActiveState = outer.disableActiveState,
             lightTheme = outer.lightTheme)
     }
 }

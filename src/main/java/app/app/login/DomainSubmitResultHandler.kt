@@ -16,12 +16,12 @@ class DomainSubmitResultHandler(val viewModel: LoginViewModel) : Function1<Domai
                     LoginType.MOBILE_URL, LoginType.CUSTOM_WEB -> {
                         // Modes 1 and 2 clear the entered domain on any failure, and
                         // UnknownFailure also clears the deep link.
-                        viewModel.domainInput.setDomain("")
+                        viewModel.uiState.loginInfo.domain = ""
                         if (g.failure == LoginFailure.UnknownFailure) {
-                            viewModel.deepLinker.clearDeepLink()
+                            viewModel.deepLinker.onDestroy()
                         }
                         // Single-domain setups get no Failure screen and keep the current state.
-                        if (!viewModel.appConfig.isSingleDomain) {
+                        if (!viewModel.config.isSingleDomain()) {
                             newScreen = LoginScreenState.SsoOnly(g.failure)
                         }
                     }
@@ -32,7 +32,7 @@ class DomainSubmitResultHandler(val viewModel: LoginViewModel) : Function1<Domai
                         // handleLoginResult.
                         if (a1 is LoginFailure.NoConnectionFailure || a1 is LoginFailure.SsoFailure || a1 is LoginFailure.InvalidFailure) {
                         } else if (a1 is LoginFailure.UnknownFailure) {
-                            viewModel.deepLinker.resetDomain()
+                            viewModel.deepLinker.onRefresh()
                         } else if (a1 is LoginFailure.GeneralFailure || a1 is LoginFailure.ServerFailure) {
                             viewModel.handleLoginResult(g)
                         }

@@ -16,7 +16,7 @@ class LoadingVisibilityCheck(val viewModel: LoginViewModel) : Function1<Unit, Bo
         if (navigateBack) {
             viewModel.router.navigate()
             if (viewModel.uiState.loginType == LoginType.MOBILE_DOMAIN) {
-                viewModel.deepLinker.dismiss()
+                viewModel.deepLinker.onClose()
             }
             return false
         }

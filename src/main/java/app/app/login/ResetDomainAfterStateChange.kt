@@ -5,7 +5,7 @@ class ResetDomainAfterStateChange(val viewModel: LoginViewModel) : Function1<Uni
     override fun invoke(unit: Unit): Unit {
         when (viewModel.uiState.loginType) {
             // Only modes 1 and 2 clear the domain; loading always ends.
-            LoginType.MOBILE_URL, LoginType.CUSTOM_WEB -> viewModel.domainInput.setDomain("")
+            LoginType.MOBILE_URL, LoginType.CUSTOM_WEB -> viewModel.uiState.loginInfo.domain = ""
             else -> {
             }
         }

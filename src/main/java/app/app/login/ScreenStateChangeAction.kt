@@ -50,11 +50,11 @@ class ScreenStateChangeAction(val fragment: LoginFragment) : Function1<LoginScre
             // On failure the back button shows only for single-domain setups in modes 1, 2 and 4,
             // and never in mode 3.
             f.setBackButtonVisible(when (f.viewModel.uiState.loginType) {
-                LoginType.MOBILE_URL, LoginType.CUSTOM_WEB, LoginType.MOBILE_DOMAIN_SSO -> f.appConfig.isSingleDomain
+                LoginType.MOBILE_URL, LoginType.CUSTOM_WEB, LoginType.MOBILE_DOMAIN_SSO -> f.appConfig.isSingleDomain()
                 LoginType.MOBILE_DOMAIN -> false
                 else -> throw NoWhenBranchMatchedException()
             })
-            if (f.appConfig.isSingleDomain) {
+            if (f.appConfig.isSingleDomain()) {
                 f.setLoading(true)
             }
         } else {
@@ -82,10 +82,10 @@ class ScreenStateChangeAction(val fragment: LoginFragment) : Function1<LoginScre
                 f.binding.buttonDomainSubmit.setVisibility(8)
                 f.setUsernameVisible(true)
                 f.setPasswordVisible(true)
-                f.applyLoginOption(f.viewModel.uiState.loginOption)
+                f.applyLoginOption(f.viewModel.initialState)
                 f.setLoginButtonVisible(true)
                 f.setForgotDomainVisible(false)
-                if (!f.appConfig.ssoSettings.enabled) {
+                if (!f.appConfig.enabled) {
                     f.binding.layoutSso.setVisibility(View.GONE)
                 } else {
                     val d1 = i1?.getSettings()
@@ -125,7 +125,7 @@ class ScreenStateChangeAction(val fragment: LoginFragment) : Function1<LoginScre
                 f.binding.buttonDomainSubmit.setVisibility(8)
                 f.binding.textDomainHint.setVisibility(8)
                 f.setBackButtonVisible(when (f.viewModel.uiState.loginType) {
-                    LoginType.MOBILE_URL, LoginType.CUSTOM_WEB, LoginType.MOBILE_DOMAIN_SSO -> f.appConfig.isSingleDomain
+                    LoginType.MOBILE_URL, LoginType.CUSTOM_WEB, LoginType.MOBILE_DOMAIN_SSO -> f.appConfig.isSingleDomain()
                     LoginType.MOBILE_DOMAIN -> false
                     else -> throw NoWhenBranchMatchedException()
                 })

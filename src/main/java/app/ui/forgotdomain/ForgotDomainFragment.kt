@@ -2,8 +2,6 @@ package app.ui.forgotdomain
 
 import android.os.Bundle
 import android.view.View
-import animation.PlaybackClickListener
-import animation.ToolbarClickListener
 import app.media.ProgressView
 import app.player.ui.TextProvider
 import app.task.BaseFragment
@@ -21,13 +19,13 @@ class ForgotDomainFragment : BaseFragment(R.layout.fragment_forgot_domain) {
         super.onCreate(savedInstanceState)
         // This runs before the view exists. The toolbar is shown only when settings is not
         // visible.
-        updateToolbarVisibility(!settings.isVisible)
+        updateToolbarVisibility(!settings.isVisible())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.buttonBack.setOnClickListener(ToolbarClickListener(this, 2))
-        binding.buttonOk.setOnClickListener(PlaybackClickListener(this, 5))
+        binding.buttonBack.setOnClickListener { navigateBack() }
+        binding.buttonOk.setOnClickListener { navigateBack() }
         // Both texts go through bindText, and the instructions get the hint from content inserted
         // into the formatted string.
         bindText(binding.textExample, content.getRetryLabel())

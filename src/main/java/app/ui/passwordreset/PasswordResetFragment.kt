@@ -33,7 +33,7 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
         super.onCreate(savedInstanceState)
         // progressEnabled is decided once, at creation, from whether the shared progress view is
         // already showing.
-        progressEnabled = !session.isVisible
+        updateToolbarVisibility(!session.isVisible())
     }
 
     override fun onResume() {
@@ -44,7 +44,7 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val emailChanges = binding.editEmail.textChanges()
+        val emailChanges = binding.editEmail.textChanges().map { it.toString() }
         val previous = Observable.just(Unit)
 
         val emailUpdate = emailChanges.doOnNext {
@@ -67,7 +67,7 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
         }.doOnNext { outcome ->
             if (outcome == Outcome.SUCCESS) {
                 // Navigation runs here, before the subscriber below shows the success dialog.
-                viewModel.router.show()
+                viewModel.router.navigate()
             }
         }
 
@@ -85,12 +85,12 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
                     when (outcome) {
                         Outcome.SUCCESS -> {
                             binding.textError.visibility = View.GONE
-                            state.createDialog(getString(R.string.reset_instructions_sent), R.drawable.ic_check_green_bg, autoDismiss = true)
+                            state.build(getString(R.string.reset_instructions_sent), R.drawable.ic_check_green_bg, allowDismiss = true)
                         }
                         Outcome.FAILURE -> {
                             binding.textError.visibility = View.VISIBLE
                             // No error object reaches this point, so mapError receives null.
-                            binding.textError.text = result.mapError(null).message
+                            binding.textError.text = result.mapError(Throwable()).message
                         }
                         else -> {}
                     }
