@@ -2,14 +2,14 @@ package app.loginpopup
 
 import android.os.Bundle
 import android.view.View
-import app.auth.LoginType
+import config.LoginType
 import app.deeplink.DeepLinker
 import app.login.LoginFragment
 import app.task.BaseFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentLoginPopupBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class LoginPopupFragment : BaseFragment(R.layout.fragment_login_popup) {
@@ -21,15 +21,15 @@ class LoginPopupFragment : BaseFragment(R.layout.fragment_login_popup) {
     private val binding by FragmentViewBindingDelegate(this, FragmentLoginPopupBinding::bind)
 
     private val deepLinker: DeepLinker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get(DeepLinker::class, null, null)
+        get<DeepLinker>()
     }
 
     /**
-     * A pending deep link is kept only for IXNOLOR login. Always returns true, after super has
+     * A pending deep link is kept only for MOBILE_URL login. Always returns true, after super has
      * run.
      */
     override fun onBackPressed(): Boolean {
-        if (viewModel.state.loginType != LoginType.IXNOLOR) {
+        if (viewModel.state.loginType != LoginType.MOBILE_URL) {
             deepLinker.clearPendingLink()
         }
         super.onBackPressed()
@@ -46,14 +46,14 @@ class LoginPopupFragment : BaseFragment(R.layout.fragment_login_popup) {
         // is not added twice.
         if (childFragmentManager.findFragmentByTag("LoginFragment") == null) {
             val loginFragment = when (viewModel.state.loginType) {
-                // NORMAL and EPIGNOSIS are opened as DOMAIN with the stored domain. Only IXNOLOR
-                // opens without one.
-                LoginType.NORMAL, LoginType.EPIGNOSIS, LoginType.DOMAIN -> LoginFragment.newInstance(
-                    LoginType.DOMAIN,
+                // The domain types are opened as MOBILE_DOMAIN with the stored domain. Only
+                // MOBILE_URL opens without one.
+                LoginType.CUSTOM_WEB, LoginType.MOBILE_DOMAIN_SSO, LoginType.MOBILE_DOMAIN -> LoginFragment.newInstance(
+                    LoginType.MOBILE_DOMAIN,
                     viewModel.state.domain
                 )
-                LoginType.IXNOLOR -> LoginFragment.newInstance(
-                    LoginType.IXNOLOR
+                LoginType.MOBILE_URL -> LoginFragment.newInstance(
+                    LoginType.MOBILE_URL
                 )
             }
             val transaction = childFragmentManager.beginTransaction()

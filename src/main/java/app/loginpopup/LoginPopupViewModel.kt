@@ -1,19 +1,19 @@
 package app.loginpopup
 
-import app.auth.LoginType
+import config.LoginType
 import app.deeplink.DeepLinker
-import app.logging.CrashLog
-import navigation.Router
+import app.core.util.AppLogger
+import screen.ScreenNavigator
 import app.task.TaskViewModel
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.UUID
 
 class LoginPopupViewModel(
-    crashLog: CrashLog,
+    crashLog: AppLogger,
     private val deepLinker: DeepLinker,
     private val eventBus: EventBus,
-    router: Router
+    router: ScreenNavigator
 ) : TaskViewModel() {
 
     private val switchAccountEvents = PublishSubject.create<Unit>()
@@ -25,7 +25,7 @@ class LoginPopupViewModel(
     val state = State()
 
     init {
-        crashLog.log("SCREEN: Login Pop-Up")
+        crashLog.logWarning("SCREEN: Login Pop-Up")
         // Each same-account switch event is forwarded to switchAccountEvents, whose subscriber
         // closes the popup.
         listenerId = eventBus.register("com.epignosishq.action.USER_SESSION.SWITCH_TO_SAME_ACCOUNT") {
@@ -33,14 +33,14 @@ class LoginPopupViewModel(
         }
         switchAccountEvents
             .take(1)
-            .subscribe({ router.closePopupScreen() })
+            .subscribe({ router.navigate() })
     }
 
     override fun onCleared() {
-        // This matches the fragment's back handling: unless the type is IXNOLOR, the pending
+        // This matches the fragment's back handling: unless the type is MOBILE_URL, the pending
         // link is cleared.
-        if (state.loginType != LoginType.IXNOLOR) {
-            deepLinker.clearPendingLink(false)
+        if (state.loginType != LoginType.MOBILE_URL) {
+            deepLinker.clearPendingLink()
         }
         listenerId?.let(eventBus::unregister) ?: return
         disposables.dispose()
@@ -48,7 +48,7 @@ class LoginPopupViewModel(
 
     data class State(
         var domain: String = "",
-        var loginType: LoginType = LoginType.DOMAIN
+        var loginType: LoginType = LoginType.MOBILE_DOMAIN
     )
 
 }

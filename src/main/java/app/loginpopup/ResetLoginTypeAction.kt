@@ -1,6 +1,6 @@
 package app.loginpopup
 
-import app.auth.LoginType
+import config.LoginType
 
 class ResetLoginTypeAction(
     private val fragment: LoginPopupFragment
@@ -10,7 +10,7 @@ class ResetLoginTypeAction(
      * Only the login type is reset. A previously set domain stays in state.
      */
     override fun invoke() {
-        fragment.viewModel.state.loginType = LoginType.IXNOLOR
+        fragment.viewModel.state.loginType = LoginType.MOBILE_URL
     }
 
 }

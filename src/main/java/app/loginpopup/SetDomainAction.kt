@@ -1,6 +1,6 @@
 package app.loginpopup
 
-import app.auth.LoginType
+import config.LoginType
 
 class SetDomainAction(
     private val fragment: LoginPopupFragment,
@@ -11,7 +11,7 @@ class SetDomainAction(
      * Sets DOMAIN login and stores the domain in the same shared state.
      */
     override fun invoke() {
-        fragment.viewModel.state.loginType = LoginType.DOMAIN
+        fragment.viewModel.state.loginType = LoginType.MOBILE_DOMAIN
         fragment.viewModel.state.domain = domain
     }
 
