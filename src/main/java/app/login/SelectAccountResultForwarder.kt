@@ -1,11 +1,11 @@
 package app.login
 
 import app.errors.getLoginErrorMessage
-import app.utils.isFailure
-import app.utils.isRecoverableError
+import app.errors.isFailure
+import app.errors.isRecoverableError
 import com.ixnolor.android.application.R
 import app.profile2.ProfileViewModel.SwitchAccountLoginResultWithAccount
-import app.profile.ProfileViewModel
+import app.profile2.ProfileViewModel
 
 /**
  * Shows a dialog for a failed account switch. A successful result returns with no dialog.

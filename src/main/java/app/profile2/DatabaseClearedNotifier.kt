@@ -1,7 +1,6 @@
 package app.profile2
 
 import com.ixnolor.android.application.R
-import app.profile.ProfileFragment
 
 class DatabaseClearedNotifier(private val outer: ProfileFragment) : (Unit) -> Unit {
     override fun invoke(p1: Unit) {

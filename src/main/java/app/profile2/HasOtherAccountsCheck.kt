@@ -1,7 +1,6 @@
 package app.profile2
 
 import content.BaseItem
-import app.profile.ProfileViewModel
 
 class HasOtherAccountsCheck(private val outer: ProfileViewModel) : (List<BaseItem?>) -> Boolean {
     override fun invoke(userAccounts: List<BaseItem?>): Boolean {

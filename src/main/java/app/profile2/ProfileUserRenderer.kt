@@ -9,8 +9,6 @@ import app.util5.TypeContextImpl.setVisibleAnimated
 import content.Course
 import nullable.Nullable
 import java.lang.ref.WeakReference
-import app.profile.ProfileViewModel
-import app.profile.ProfileFragment
 
 /**
  * Renders the profile header. An empty wrapper changes nothing, including isSwitching.

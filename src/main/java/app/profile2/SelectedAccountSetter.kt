@@ -1,7 +1,6 @@
 package app.profile2
 
 import content.BaseItem
-import app.profile.ProfileViewModel
 
 class SelectedAccountSetter(private val outer: ProfileViewModel) : (BaseItem) -> Unit {
     override fun invoke(userAccount: BaseItem) {

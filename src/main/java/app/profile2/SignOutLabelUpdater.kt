@@ -1,7 +1,6 @@
 package app.profile2
 
 import com.ixnolor.android.application.R
-import app.profile.ProfileFragment
 
 class SignOutLabelUpdater(private val outer: ProfileFragment) : (List<*>?) -> Unit {
     override fun invoke(count: List<*>?) {

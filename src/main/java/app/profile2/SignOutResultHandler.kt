@@ -1,8 +1,6 @@
 package app.profile2
 
 import com.ixnolor.android.application.R
-import app.profile.ProfileViewModel
-import app.profile.ProfileFragment
 
 class SignOutResultHandler(private val receiver: ProfileFragment) : (ProfileViewModel.SignOutResult) -> Unit {
     override fun invoke(result: ProfileViewModel.SignOutResult) {

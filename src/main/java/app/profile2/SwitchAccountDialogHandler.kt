@@ -6,7 +6,6 @@ import app.factory.DomainUsersScreenFactory
 import content.Course
 import nullable.Nullable
 import screen.BaseScreen
-import app.profile.ProfileViewModel
 
 class SwitchAccountDialogHandler(private val outer: ProfileViewModel) : (Unit, Nullable<Course?>?) -> Unit {
     override fun invoke(p1: Unit, p2: Nullable<Course?>?) {

@@ -1,12 +1,10 @@
 package app.profile2
 
 import app.account.DomainLoginResult.DoneResult
-import app.util4.AppUtils.getLoginErrorMessage
-import app.utils.AppUtils.isFinished
-import app.utils.AppUtils.isRecoverableError
+import app.errors.getLoginErrorMessage
+import app.errors.isFailure
+import app.errors.isRecoverableError
 import com.ixnolor.android.application.R
-import app.profile.ProfileViewModel
-import app.profile.ProfileFragment
 
 class SwitchAccountResultHandler(private val receiver: ProfileFragment) : (
     ProfileViewModel.SwitchAccountLoginResultWithAccount
@@ -17,7 +15,7 @@ class SwitchAccountResultHandler(private val receiver: ProfileFragment) : (
         if (result.result is DoneResult && receiver.isResumed) {
             receiver.viewModel.state.logoutPending = false
         }
-        if (result.result.isFinished) {
+        if (result.result.isFailure) {
             val isRecoverable = result.result.isRecoverableError
             val context = receiver.context
 

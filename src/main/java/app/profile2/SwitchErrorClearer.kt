@@ -1,6 +1,5 @@
 package app.profile2
 
-import app.profile.ProfileViewModel
 
 class SwitchErrorClearer(private val outer: ProfileViewModel) : (Throwable?) -> Unit {
     override fun invoke(p1: Throwable?) {

@@ -1,7 +1,6 @@
 package app.profile2
 
 import app.account.DomainLoginResult.DoneResult
-import app.profile.ProfileViewModel
 
 class SwitchResultTracker(private val outer: ProfileViewModel) : (ProfileViewModel.SwitchAccountLoginResultWithAccount) -> Unit {
     override fun invoke(it: ProfileViewModel.SwitchAccountLoginResultWithAccount) {

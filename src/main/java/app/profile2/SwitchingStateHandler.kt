@@ -1,6 +1,5 @@
 package app.profile2
 
-import app.profile.ProfileFragment
 
 class SwitchingStateHandler(private val receiver: ProfileFragment) : (Boolean) -> Unit {
     override fun invoke(switching: Boolean) {
@@ -8,7 +7,7 @@ class SwitchingStateHandler(private val receiver: ProfileFragment) : (Boolean) -
         // After the switching flag is applied, the expanded sheet is re-synced to the current
         // selection.
         if (receiver.isSheetExpanded) {
-            (receiver.bottomSheet?.content as? SwitchAccountSheet)
+            (receiver.bottomSheet?.getContent() as? SwitchAccountSheet)
                 ?.setCurrentAccount(receiver.viewModel.state.selectedAccount)
         }
     }

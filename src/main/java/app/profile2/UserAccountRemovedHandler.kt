@@ -1,13 +1,12 @@
 package app.profile2
 
 import content.BaseItem
-import app.profile.ProfileFragment
 
 class UserAccountRemovedHandler(private val receiver: ProfileFragment) : (BaseItem) -> Unit {
     override fun invoke(acc: BaseItem) {
         // Ignored unless the sheet is expanded and its content is a SwitchAccountSheet.
         if (receiver.isSheetExpanded) {
-            (receiver.bottomSheet?.content as? SwitchAccountSheet)?.removeAccount(acc)
+            (receiver.bottomSheet?.getContent() as? SwitchAccountSheet)?.removeAccount(acc)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.profile2
 
-import app.profile.ProfileViewModel
 
 class UserAccountsGetter(private val outer: ProfileViewModel) : (Unit) -> Any? {
     override fun invoke(it: Unit): Any? {

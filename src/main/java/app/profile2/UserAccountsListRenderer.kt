@@ -1,7 +1,6 @@
 package app.profile2
 
 import content.BaseItem
-import app.profile.ProfileFragment
 
 class UserAccountsListRenderer(private val outer: ProfileFragment) : (List<BaseItem?>?) -> Unit {
     override fun invoke(items: List<BaseItem?>?) {

@@ -1,7 +1,6 @@
 package app.profile2
 
 import content.BaseItem
-import app.profile.ProfileViewModel
 
 class UserAccountsListSetter(private val outer: ProfileViewModel) : (List<BaseItem?>) -> Unit {
     override fun invoke(accounts: List<BaseItem?>) {

@@ -1,6 +1,5 @@
 package app.profile2
 
-import app.profile.ProfileFragment
 
 class UserAccountsUpdater(private val outer: ProfileFragment) : (List<*>) -> Unit {
     override fun invoke(accounts: List<*>) {

@@ -77,6 +77,11 @@ public final class FragmentProfileBinding implements ViewBinding {
     public final RecyclerView recyclerViewEvents;
 
     public final Group settingsGroup;
+    public final Button clearDatabaseButton;
+    public final LinearLayout containerProfileAccount;
+    public final TextView profileName;
+    public final Button signOutButton;
+    public final Button switchAccountButton;
 
     public final ToolbarTop toolbarTop;
 
@@ -107,6 +112,11 @@ public final class FragmentProfileBinding implements ViewBinding {
             RecyclerView recyclerViewBadges,
             RecyclerView recyclerViewEvents,
             Group settingsGroup,
+            Button clearDatabaseButton,
+            LinearLayout containerProfileAccount,
+            TextView profileName,
+            Button signOutButton,
+            Button switchAccountButton,
             ToolbarTop toolbarTop) {
         this.rootView = rootView;
         this.achievementsSectionGroup = achievementsSectionGroup;
@@ -134,6 +144,11 @@ public final class FragmentProfileBinding implements ViewBinding {
         this.recyclerViewBadges = recyclerViewBadges;
         this.recyclerViewEvents = recyclerViewEvents;
         this.settingsGroup = settingsGroup;
+        this.clearDatabaseButton = clearDatabaseButton;
+        this.containerProfileAccount = containerProfileAccount;
+        this.profileName = profileName;
+        this.signOutButton = signOutButton;
+        this.switchAccountButton = switchAccountButton;
         this.toolbarTop = toolbarTop;
     }
 
@@ -309,6 +324,36 @@ public final class FragmentProfileBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.clear_database_button;
+            Button clearDatabaseButton = ViewBindings.findChildViewById(rootView, id);
+            if (clearDatabaseButton == null) {
+                break missingId;
+            }
+
+            id = R.id.container_profile_account;
+            LinearLayout containerProfileAccount = ViewBindings.findChildViewById(rootView, id);
+            if (containerProfileAccount == null) {
+                break missingId;
+            }
+
+            id = R.id.profile_name;
+            TextView profileName = ViewBindings.findChildViewById(rootView, id);
+            if (profileName == null) {
+                break missingId;
+            }
+
+            id = R.id.sign_out_button;
+            Button signOutButton = ViewBindings.findChildViewById(rootView, id);
+            if (signOutButton == null) {
+                break missingId;
+            }
+
+            id = R.id.switch_account_button;
+            Button switchAccountButton = ViewBindings.findChildViewById(rootView, id);
+            if (switchAccountButton == null) {
+                break missingId;
+            }
+
             id = R.id.toolbar_top;
             ToolbarTop toolbarTop = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTop == null) {
@@ -342,6 +387,11 @@ public final class FragmentProfileBinding implements ViewBinding {
                     recyclerViewBadges,
                     recyclerViewEvents,
                     settingsGroup,
+                    clearDatabaseButton,
+                    containerProfileAccount,
+                    profileName,
+                    signOutButton,
+                    switchAccountButton,
                     toolbarTop);
         }
         String missingName = rootView.getResources().getResourceName(id);
