@@ -218,13 +218,13 @@ class LoginViewModel(
             LoginType.MOBILE_DOMAIN_SSO -> {
                 loginUseCase.selectDomain(domain)
             }
-        }
+        }.onErrorReturn { DomainLoginResult.FailureResult(LoginFailure.GeneralFailure(it)) }
     }
 
 
     /**
      * Every successful path is mapped to DoneResult, so subscribers never see the sign-in payload
-     * itself.
+     * itself; a failure (or an error) comes through as a FailureResult.
      */
     val loginFlow: TaskViewModel.Task<LoginInfo, DomainLoginResult> = createTask { loginInfo: LoginInfo ->
         when (uiState.loginType) {
@@ -240,9 +240,10 @@ class LoginViewModel(
                         loginInfo.branch?.getLabel() ?: loginInfo.branch?.getName(),
                         loginInfo.username,
                         loginInfo.password
-                    ).map { it }
+                    ).map { it.loginResult ?: it.domainSetResult }
             }
-        }.map { DomainLoginResult.DoneResult }
+        }.map { if (it is DomainLoginResult.FailureResult) it else DomainLoginResult.DoneResult }
+            .onErrorReturn { DomainLoginResult.FailureResult(LoginFailure.GeneralFailure(it)) }
     }
 
 
