@@ -24,7 +24,7 @@ class BadgeAdapter(
   val imageLoader: ImageLoader by inject()
 
   init {
-    r(2)
+    stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
   }
 
   override fun getItemCount(): Int {
@@ -40,7 +40,7 @@ class BadgeAdapter(
     cardViewHolder.binding.apply {
       // Image and title are set on every bind because recycled holders still show the previous
       // item.
-      imageLoader.load(url = item.image, imageView = badgeImage)
+      imageLoader.load(url = item.image, view = badgeImage)
       badgeTitle.text = item.title
     }
   }

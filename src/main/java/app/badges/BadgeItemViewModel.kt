@@ -6,10 +6,10 @@ class BadgeItemViewModel(badge: Person) {
   /**
    * Null Person properties become empty strings, so all four fields are non-null.
    */
-  var title: String = badge.avatarUrl.orEmpty()
-  var description: String = badge.phone.orEmpty()
-  var image: String = badge.firstName.orEmpty()
-  var issuedOnTimeStamp: String = badge.email.orEmpty()
+  var title: String = badge.getAvatarUrl().orEmpty()
+  var description: String = badge.getPhone().orEmpty()
+  var image: String = badge.getFirstName().orEmpty()
+  var issuedOnTimeStamp: String = badge.getEmail().orEmpty()
 
   /**
    * Equality compares only title and issuedOnTimeStamp; description and image are not checked.
