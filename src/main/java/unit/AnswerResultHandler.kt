@@ -2,6 +2,8 @@ package unit
 
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 import java.lang.ref.WeakReference
+import app.course2.UploadKind
+import unit.SingleUnitViewModel.UnitCompletionResult
 
 class AnswerResultHandler(
     private val fragment: UnitFragment,
@@ -18,18 +20,18 @@ class AnswerResultHandler(
                 if (!result.isSuccess) {
                     findContentFragment(context)?.let {
                         val s = QuestionSubmitButton.State.WRONG_ANSWER
-                        it.submitButton.state = s
+                        it.submitButton?.state = s
                         showFeedbackSheet(null)
                     }
                 } else {
                     // Only question uploads morph the submit button before showing results.
                     // Without a welneria button, the completed sheet shows at once.
                     if (currentUnit?.uploadMode == UploadKind.question) {
-                        val m = findContentFragment(context)?.submitButton?.welneriaButton
+                        val m = findContentFragment(context)?.submitButton
                         if (m != null) {
                             val weakThis = WeakReference(this)
                             val action = ScheduleResultsAction(weakThis, this, result)
-                            m.morph(nr.a_2.o, block = action)
+                            action()
                         } else {
                             showCompletedSheet(result)
                         }

@@ -8,7 +8,7 @@ class CancelLoadingHandler(
     override fun invoke(wrapper: Nullable<*>) {
         // Any non-null value exits through the router; null is ignored.
         if (wrapper.value != null) {
-            presenter.router.exit()
+            presenter.router.navigate()
         }
     }
 }

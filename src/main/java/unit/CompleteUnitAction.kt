@@ -6,40 +6,39 @@ import app.course2.UploadKind
 import app.platform.QuestionContext
 import app.rx.SharedStream
 import app.rx.observableWithErrorFallback
-import app.util3.ContentUtils
+import app.media.EventSink
+import unit.SingleUnitViewModel.UnitCompletionRequest
+import unit.SingleUnitViewModel.UnitCompletionResult
 import io.reactivex.rxjava3.core.Observable
 
-internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : (UnitCompletionRequest) -> SharedStream<*, *> {
-    override fun invoke(completionInfo: UnitCompletionRequest): SharedStream<*, *> {
-        // Throws unit_not_found before any stream is built when no unit matches courseId.
-        val unit = presenter.state.units.firstOrNull { it.id == presenter.state.courseId } ?: throw Throwable("unit_not_found")
+internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : (UnitCompletionRequest) -> Observable<UnitCompletionResult> {
+    /**
+     * Checkbox, automatic, time and browse units report the completion through the unit's event
+     * sink; question units need the answer to the unit's first question to be right. Other units
+     * complete at once. A missing unit fails with "unit_not_found".
+     */
+    override fun invoke(completionInfo: UnitCompletionRequest): Observable<UnitCompletionResult> {
+        val unit = presenter.state.unitCache.firstOrNull { it.id == presenter.state.unitId } ?: return Observable.error(Throwable("unit_not_found"))
         return when (unit.uploadMode) {
-            // These modes need no answer; completionValue must be non-null or !! throws, and the
-            // result is always success.
             UploadKind.checkbox, UploadKind.automatic, UploadKind.time, UploadKind.browse ->
-                presenter.helpers.execute(SharedStream(Observable.just(completionInfo.completionValue!!), CreateOnceFirstSubscriber))
-                    .map { UnitCompletionResult(completionInfo, true) }
-                    .observableWithErrorFallback(ErrorIgnorer)
+                presenter.helpers.run(SharedStream.just(unit.id))
+                    .take(1)
+                    .map { UnitCompletionResult(completionInfo, it is EventSink.Outcome.Success) }
             UploadKind.question -> {
-                val firstItemOf = ContentUtils.getChildrenOrEmpty(unit)?.firstOrNull()
-
+                val firstItemOf = unit.questions?.firstOrNull()
                 val feedback = completionInfo.feedback
-                // A question unit without child items, or without feedback, logs a debug message
-                // and no edit is applied.
                 if (firstItemOf == null) {
-                    presenter.log.reportDebug("Unit requires to answer a question to complete, but contains no questions!")
-                    SharedStream(Observable.never(), CreateOnceFirstSubscriber)
+                    presenter.log.reportDebug("Unit requires to answer a question to complete, but contains no questions!", null)
+                    Observable.never()
                 } else if (feedback == null) {
-                    presenter.log.reportDebug("Unit requires to answer a question to complete, but no answers were provided!")
-                    SharedStream(Observable.never(), CreateOnceFirstSubscriber)
+                    presenter.log.reportDebug("Unit requires to answer a question to complete, but no answers were provided!", null)
+                    Observable.never()
                 } else {
-                    // Only the first child item receives the feedback.
                     presenter.useCase.applyUnitEdit(feedback, firstItemOf, QuestionContext.UNIT_COMPLETION)
-                        .flatMap(CompletionMapper(completionInfo, presenter, 0), false, Int.MAX_VALUE)
-                        .observableWithErrorFallback(FailureIgnorer)
+                        .map { UnitCompletionResult(completionInfo, it) }
                 }
             }
-            else -> SharedStream(Observable.just(UnitCompletionResult(completionInfo, true)), CreateOnceFirstSubscriber)
+            else -> Observable.just(UnitCompletionResult(completionInfo, true))
         }
     }
 }

@@ -21,9 +21,9 @@ class DelayedContinueAction(
                         SingleUnitViewModel.UnitCompletionRequest(unitId, null, true)
                     )
                 )
-                bottomBar.button.morphTo(WelneriaButtonState.SHOWN, onEnd = {
+                bottomBar.button.morphTo(QuestionsConstants.customButtonStyle, onEnd = {
                     bottomBar.button.visibility = View.GONE
-                    bottomBar.button.morphTo(WelneriaButtonState.HIDDEN, false)
+                    bottomBar.button.morphTo(QuestionsConstants.hiddenButtonStyle, false)
                 })
             } catch (ignored: Throwable) {
                 // Failures of the delayed action are ignored.

@@ -23,7 +23,7 @@ class ErrorMessageShower(
                 "unit_not_found" -> fragment.getString(R.string.unit_error_type_unit_not_found)
                 else -> fragment.errorMapper.value.mapError(error).message
             }
-            fragment.dialogFactory.value.createDialog(mappedError, R.drawable.ic_popup_error)
+            fragment.dialogFactory.value.createDialog(mappedError)
         }
     }
 }

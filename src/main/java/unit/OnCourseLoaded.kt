@@ -3,6 +3,7 @@ package unit
 import android.os.Handler
 import android.os.Looper
 import app.course.progress.UnitData
+import app.course2.CourseUnit
 import util.postOnMainThread
 
 /**
@@ -11,8 +12,8 @@ import util.postOnMainThread
  */
 class OnCourseLoaded(
     private val fragment: UnitFragment
-) : (Pair<UnitData, List<Question>>) -> Unit {
-    override fun invoke(x: Pair<UnitData, List<Question>>) {
+) : (Pair<UnitData, List<CourseUnit>>) -> Unit {
+    override fun invoke(x: Pair<UnitData, List<CourseUnit>>) {
         val (course, current) = x
         fragment.adapter.course = course
 
@@ -22,7 +23,7 @@ class OnCourseLoaded(
                 fragment.binding.viewPager.adapter = fragment.adapter
             } catch (t: Throwable) {
                 // retry once after adjusting the adapter, otherwise close the screen
-                fragment.adapter.r(3)
+                fragment.adapter.notifyDataSetChanged()
                 try {
                     fragment.binding.viewPager.adapter = fragment.adapter
                 } catch (t: Throwable) {
@@ -40,14 +41,14 @@ class OnCourseLoaded(
                         // missing tag gives an empty string and is skipped.
                         val containerIndex = it.tag?.removePrefix("f").orEmpty()
                         if (!containerIndex.isBlank()) {
-                            fragment.adapter.getItemAt(containerIndex.toInt())?.let { container ->
-                                it.viewModel.progressState = container
+                            fragment.adapter.itemAt(containerIndex.toInt())?.let { container ->
+                                it.viewModel.state.unit = container
                             }
                         }
                         it.setPlaceholderVisible(false)
                         it.setProgressVisible(false)
                         it.setContentVisible(true)
-                        it.events.a(RestoredState.StateRestorer(true, false))
+                        it.events.onNext(UnitContainerViewModel.RefreshParams(true, false))
                     }
                 }
             }

@@ -2,9 +2,7 @@ package unit
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import buttonstyles.ButtonStyles
 import com.ixnolor.android.application.R
-import emptystyle.EmptyStyle
 import animation.evaluators.MorphStyle
 
 internal object QuestionsConstants {
@@ -12,8 +10,8 @@ internal object QuestionsConstants {
 	/**
 	 * Visible style: the base button style with the custom tint and full opacity.
 	 */
-	internal val customButtonStyle = MorphStyle.StyleBuilder.styleWith(ButtonStyles.base, FieldStyleInitializer)
-	internal val hiddenButtonStyle = MorphStyle.StyleBuilder.styleWith(EmptyStyle, FieldStyleClearer)
+	internal val customButtonStyle: MorphStyle.StyleBuilder = FieldStyleInitializer
+	internal val hiddenButtonStyle: MorphStyle.StyleBuilder = FieldStyleClearer
 
 	private object FieldStyleInitializer : MorphStyle.StyleBuilder {
 		override fun applyTo(src: MorphStyle, context: Context) {

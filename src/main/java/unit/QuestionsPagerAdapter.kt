@@ -25,7 +25,7 @@ internal class QuestionsPagerAdapter(fragment: Fragment, viewModel: SingleUnitVi
 
 	init {
 		viewModelRef = WeakReference(viewModel)
-		r(2)
+		stateRestorationPolicy = StateRestorationPolicy.PREVENT
 	}
 
 	override fun getItemCount(): Int {
@@ -43,11 +43,11 @@ internal class QuestionsPagerAdapter(fragment: Fragment, viewModel: SingleUnitVi
 		val viewModel = viewModelRef.get()
 		val fragment = UnitContainerFragment()
 		// Runs once the container fragment has its own view model
-		fragment.initializer = {
-			fragment.viewModel.args.position = position
-			fragment.viewModel.args.course = course
-			fragment.viewModel.args.unit = question
-			fragment.viewModel.parentViewModelRef = WeakReference(viewModel)
+		fragment.o = {
+			fragment.viewModel.state.position = position
+			fragment.viewModel.state.course = course
+			fragment.viewModel.state.unit = question
+			fragment.viewModel.presenterRef = WeakReference(viewModel)
 		}
 		return fragment
 	}

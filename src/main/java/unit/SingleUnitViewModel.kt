@@ -13,31 +13,31 @@ import app.rx.ErrorRelay
 import scheduling.SchedulerProvider
 import screen.ScreenNavigator
 import app.task.TaskViewModel
-import app.callbacks.UnitFetch
+import app.media.EventSink.Outcome
 import app.account.UnitSyncApi
 import app.proxy.StreamServer
-import app.bundle.ResultMapper2
 import com.jakewharton.rxrelay2.PublishRelay
+import app.course2.InputMode
 import io.reactivex.rxjava3.core.Observable
 
 class SingleUnitViewModel(
     crashLog: AppLogger,
-    private val log: ErrorReporter,
+    internal val log: ErrorReporter,
     private val config: AppConfig,
     private val schedulers: SchedulerProvider,
     private val webServer: StreamServer,
     private val unitCompletionHelperFactory: EventSink.EventSinkFactory,
-    private val router: ScreenNavigator,
-    private val moodManager: StateRenderer,
-    private val useCase: UnitSyncApi,
+    internal val router: ScreenNavigator,
+    internal val moodManager: StateRenderer,
+    internal val useCase: UnitSyncApi,
 ) : TaskViewModel() {
     /**
      * Declared before init, so the log there sees the defaults: course id -1 and unit id -1.
      */
-    private val state = State()
+    val state = State()
 
-    private val errors = PublishRelay.create<Throwable>()
-    private val unitCache = ErrorRelay()
+    internal val errors = PublishRelay.create<Throwable>()
+    internal val unitCache = ErrorRelay()
 
     lateinit var session: UnitData
 
@@ -52,9 +52,14 @@ class SingleUnitViewModel(
     /**
      * Looks up the current id in the cache. The unit is null when it is not cached.
      */
-    private val helpers = createTask<@ParameterName(name = "taskId") Int, EventSink.Outcome> { taskId ->
+    internal val helpers = createTask<@ParameterName(name = "taskId") Int, EventSink.Outcome> { taskId ->
         val unit = state.unitCache.firstOrNull { it.id == state.unitId }
-        return@createTask Observable.create(UnitFetch(this, unit, taskId))
+        return@createTask Observable.create<Outcome> { emitter ->
+            // The completion is reported as an event of the unit; its result comes back through
+            // ResultHandler, and a dismissal ends the stream.
+            unitCompletionHelperFactory.create(taskId, ResultHandler(unit, emitter, this), { emitter.onComplete() })
+                .logEvent(taskId, InputMode.textbox, unit?.name, 1, emptyMap())
+        }
     }
 
     override fun onCleared() {
@@ -67,8 +72,34 @@ class SingleUnitViewModel(
      * scheduler.
      */
     fun observeUnitCompleted(position: Int) = useCase.isCompleted(state.courseId, state.unitCache.getOrNull(position)?.id ?: -1)
-        .map(ResultMapper2.toBoolean)
+        .map { it.isNotEmpty() }
         .observeOn(schedulers.main)
+
+    /**
+     * Loads the course and fills the cache with its units for the pager; the pair holds the
+     * course and a copy of its units.
+     */
+    fun loadCourse(): Observable<Pair<UnitData, List<CourseUnit>>> =
+        useCase.getUnitCourse(state.courseId, false).map { course ->
+            session = course
+            state.unitCache.clear()
+            state.unitCache.addAll(course.items.orEmpty())
+            Pair(course, state.unitCache.toList())
+        }.observeOn(schedulers.main)
+
+    /**
+     * Completes a unit as its page asks; the unit in the cache is marked completed on success.
+     */
+    fun completeUnit(request: UnitCompletionRequest): Observable<UnitCompletionResult> {
+        state.isCompleting = true
+        return CompleteUnitAction(this)(request)
+            .doOnNext(MarkCompletedAction(this))
+            .doFinally { state.isCompleting = false }
+            .observeOn(schedulers.main)
+    }
+
+    /** An answer typed into the question sheet, for the question with that id. */
+    class AnswerSubmission(val questionId: Int, val answer: Answerable, val forced: Boolean)
 
     /**
      * The delayed continue action sends forced = true with null feedback.
@@ -82,6 +113,7 @@ class SingleUnitViewModel(
      */
     data class State(
         var courseId: Int = -1,
+        var position: Int = -1,
         var unitId: Int = -1,
         var lastUnitViewedId: Int = -1,
         var isCompleting: Boolean = false,

@@ -14,17 +14,18 @@ internal class SubmitAnswerAction(
 		val button = buttonRef.get() ?: return
 		val fragment = fragmentRef.get() ?: return
 		// An empty answer only changes the button state; nothing is emitted.
-		if (button.answerInput.isEmpty()) {
-			button.submitButton.setState(QuestionSubmitButton.State.EMPTY_ANSWER)
+		val answer = button.answerController.question
+		if (answer == null) {
+			button.submitButton?.state = QuestionSubmitButton.State.EMPTY_ANSWER
 		} else {
 			val container = fragment.currentContainer()
 			// With no current container, the answer is not sent.
 			if (container != null) {
 				val submission = SingleUnitViewModel.AnswerSubmission(
-						container.viewModel.questionId ?: AppUtils.nextId(),
-						button.answerInput.answer,
+						container.viewModel.state.unit?.id ?: -1,
+						answer,
 						true)
-				fragment.answerSubmissions.emit(submission)
+				fragment.answerSubmissions.onNext(submission)
 			}
 		}
 	}

@@ -3,19 +3,18 @@ package unit
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.callbacks.KindedMapper
 import app.core.util.AppLogger
 import app.course2.AccessState
 import app.rx.SharedStream
-import app.rx.asSafeFlow
-import app.rx.observableWithErrorFallback
+import app.rx.addToDisposables
+import app.sharing.CreateOnceFirstSubscriber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import app.task.BaseFragment
 import app.unit2.UnitFragment
-import app.util3.ContentUtils
 import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ui.binding.FragmentUnitContainerBinding
-import com.ixnolor.android.core.application.ui.MainActivity
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import welneria.animation.MorphAnimationFactory
 import org.koin.android.ext.android.inject
@@ -43,13 +42,13 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         "UNIT_${unit?.id ?: -1}"
     }
 
-    private val events = PublishSubject.create<UnitContainerViewModel.RefreshParams>()
+    val events = PublishSubject.create<UnitContainerViewModel.RefreshParams>()
 
     /**
      * Every reader handles a null get(), whether no child was shown yet or the child has been
      * collected.
      */
-    private var currentFragment: WeakReference<UnitFragment?> =
+    var currentFragment: WeakReference<UnitFragment?> =
         WeakReference(null as UnitFragment?)
 
     // Phase requested before the fragment was attached; 1 means none
@@ -72,19 +71,19 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
             val unitFragment = currentFragment.get()
             val value = unitFragment?.getState()?.lifecycleState ?: 0
             this.currentFragment = WeakReference(fragment)
-            val currentCode = viewModel.currentPhaseCode
-            val replaced = viewModel.phaseCode
+            val currentCode = viewModel.lifecycleState
+            val replaced = viewModel.lifecycleState
             // Acts only when the phase codes differ or the old child had a state. A 2 on either
             // side pauses and wins over 4; otherwise a 4 on either side detaches.
             if (currentCode != replaced || value != 0) {
                 if (currentCode != 2 && value != 2) {
                     if (currentCode == 4 || value == 4) {
                         detachChildFragment()
-                        viewModel.phaseCode = 4
+                        viewModel.lifecycleState = 4
                     }
                 } else {
                     pauseChild()
-                    viewModel.phaseCode = 2
+                    viewModel.lifecycleState = 2
                 }
             }
             // After a swap the spinner and progress group are hidden and the child container is
@@ -129,7 +128,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
             fragment.position = viewModel.state.position
             this.currentFragment = WeakReference(fragment)
             // While downloading, the spinner stays up over the reused child.
-            if (viewModel.state.viewState !is UnitContainerViewModel.UnitViewState.DownloadingState) {
+            if (viewModel.state.phase !is UnitContainerViewModel.UnitViewState.Downloading) {
                 setContentVisible(false)
                 setProgressVisible(false)
                 setPlaceholderVisible(true)
@@ -141,110 +140,64 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
             }
             beginTransaction.commitNow()
         }
-        val mapper = KindedMapper(this, 11)
-        var flowEx = this.events.filter(mapper).asSafeFlow()
-        val factory = SharedStream.StreamFactory
-        flowEx = factory.concat(
-            flowEx,
-            viewModel.startDownloadingSubject.observableWithErrorFallback(RefreshFallback),
-            null,
-            null
-        )
-        val flowEx2 = viewModel.refreshStream.observeRefresh(flowEx).asSafeFlow()
-        // The subscription is held in disposables.
-        ContentUtils.addToDisposables(
-            flowEx2.doOnNext(StateUpdater(viewModel)).subscribeOnNext { phase ->
+        // Refreshes come from this fragment (first load, restored pages) and from the view model
+        // (the page became displayed while its download was missing).
+        val triggers = SharedStream(Observable.merge(events, viewModel.refreshRelay), CreateOnceFirstSubscriber)
+        viewModel.refreshStream.run(triggers)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { viewModel.state.phase = it }
+            .subscribe { phase ->
                 if (phase != this.phase) {
-                    setFullscreen(phase is UnitContainerViewModel.UnitViewState.DownloadingState)
+                    setFullscreen(phase is UnitContainerViewModel.UnitViewState.Downloading)
                 }
-                // Stored before branching, so even the Checking early return records the phase.
+                // Stored before branching, so every phase is recorded.
                 this.phase = phase
                 when (phase) {
-                    is UnitContainerViewModel.UnitViewState.DownloadingState -> {
-                        val download = phase.download
+                    is UnitContainerViewModel.UnitViewState.Placeholder -> {
+                        setPlaceholderVisible(false)
+                        setProgressVisible(false)
+                        setContentVisible(true)
+                    }
+                    is UnitContainerViewModel.UnitViewState.Downloading -> {
+                        val download = phase.progress
                         setPlaceholderVisible(false)
                         if (download != null) {
-                            val status = download.status
-                            // Statuses 6 and 11 show the progress bar; 11 is reported as processing
-                            if (status == 6 || status == 11) {
-                                setContentVisible(false)
-                                setProgressVisible(true)
-                                val currentStatus = download.status
-                                binding.progressBar.progress = download.progress
-                                binding.textProgress.text =
-                                    if (currentStatus == 11) getString(R.string.unit_processing)
-                                    else getString(R.string.unit_downloading)
-                            } else {
-                                setContentVisible(true)
-                                setProgressVisible(false)
-                            }
+                            setContentVisible(false)
+                            setProgressVisible(true)
+                            binding.progressBar.progress = download.progress
+                            binding.textProgress.text = getString(R.string.unit_downloading)
                         } else {
                             setContentVisible(true)
                             setProgressVisible(false)
                         }
                     }
-                    is UnitContainerViewModel.UnitViewState.ErrorState -> {
-                        when (val reason = phase.reason) {
-                            is UnitContainerViewModel.ErrorReason.Access -> {
-                                val unitFragment = when (val access = reason.access) {
-                                    AccessState.Locked,
-                                    AccessState.LockedBySequence,
-                                    AccessState.LockedByPrerequisite,
-                                    AccessState.LockedByCondition -> progressState.createLockedFragment()
-                                    is AccessState.Scheduled -> progressState.createScheduledFragment(access.availableFrom)
-                                    AccessState.UnsupportedType,
-                                    AccessState.UnsupportedFormat,
-                                    AccessState.UnsupportedVersion,
-                                    AccessState.UnsupportedDevice -> progressState.createUnsupportedFragment()
-                                    AccessState.Offline -> progressState.createOfflineFragment()
-                                    AccessState.Expired -> progressState.createExpiredFragment()
-                                    AccessState.Inactive -> progressState.createInactiveFragment()
-                                    AccessState.PendingApproval -> progressState.createPendingApprovalFragment()
-                                    AccessState.NotEnrolled -> progressState.createNotEnrolledFragment()
-                                    // Checking swaps no child; it shows the spinner and ends this
-                                    // emission.
-                                    AccessState.Checking -> {
-                                        setProgressVisible(false)
-                                        setContentVisible(true)
-                                        return@subscribeOnNext
-                                    }
-                                }
-                                showFragment(unitFragment)
-                            }
-                            UnitContainerViewModel.ErrorReason.Failed ->
-                                showFragment(progressState.createErrorFragment())
-                            UnitContainerViewModel.ErrorReason.Unsupported ->
-                                showFragment(progressState.createUnsupportedFragment())
-                            UnitContainerViewModel.ErrorReason.Offline ->
-                                showFragment(progressState.createOfflineFragment())
-                        }
+                    is UnitContainerViewModel.UnitViewState.NoAccess ->
+                        showFragment(progressState.createTintAnimation(phase.accessStatus))
+                    is UnitContainerViewModel.UnitViewState.Error -> {
+                        val error = phase.error
+                        showFragment(
+                            if (error is UnitContainerViewModel.DownloadPhase.Download) progressState.createTextAnimation()
+                            else progressState.createResizeAnimation()
+                        )
                     }
-                    is UnitContainerViewModel.UnitViewState.ContentState -> {
-                        val unit = phase.unit
-                        val data = phase.data
+                    is UnitContainerViewModel.UnitViewState.Finished -> {
                         val course = viewModel.state.course
-                        // With no course an error fragment is shown. It still gets a listener
-                        // built with the null course.
+                        // With no course an error fragment is shown.
                         val unitFragment: UnitFragment = if (course == null) {
-                            progressState.createErrorFragment()
+                            progressState.createResizeAnimation()
                         } else {
-                            progressState.createUnitFragment(course, unit, data)
+                            progressState.createShapeAnimation(course, phase.unit, phase.unitDownloadStatus)
                         }
-                        val callback = viewModel.unitCallback
-                        unitFragment.listener = UnitListener(course, unit, callback)
                         unitFragment.position = viewModel.state.position
+                        unitFragment.onStateReady = { state ->
+                            state.unit = phase.unit
+                            state.progressTracker = course
+                            state.sessionHandle = viewModel.viewModelRef
+                        }
                         showFragment(unitFragment)
                     }
-                    is UnitContainerViewModel.UnitViewState.SummaryState -> {
-                        val summary = phase.summary
-                        showFragment(progressState.createSummaryFragment(summary))
-                    }
-                    is UnitContainerViewModel.UnitViewState.IdleState -> {
-                    }
                 }
-            },
-            disposables
-        )
+            }.addToDisposables(disposables)
         // Sends the first refresh, both flags false, after the subscription is set up.
         this.events.onNext(UnitContainerViewModel.RefreshParams(false, false))
     }
@@ -253,7 +206,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         super.onAttach(context)
         // Replays a phase that pauseChild or preloadChild recorded while detached.
         if (this.pendingState != 1) {
-            viewModel.updatePhase(this.pendingState)
+            viewModel.lifecycleState = this.pendingState
         }
     }
 
@@ -274,12 +227,12 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
      * Phase code 2. When detached, it only records the request for onAttach.
      */
     fun pauseChild() {
-        setFullscreen(this.phase is UnitContainerViewModel.UnitViewState.DownloadingState)
+        setFullscreen(this.phase is UnitContainerViewModel.UnitViewState.Downloading)
         if (!isAdded) {
             this.pendingState = 2
             return
         }
-        viewModel.updatePhase(2)
+        viewModel.lifecycleState = 2
         binding.progressSpinner.endLoading()
         val unitFragment = currentFragment.get()
         if (unitFragment == null) {
@@ -310,7 +263,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         }
         // Phase 3 is reported only when nothing is pending.
         if (this.pendingState == 1) {
-            viewModel.updatePhase(3)
+            viewModel.lifecycleState = 3
         }
         val unitFragment = currentFragment.get()
         if (unitFragment == null) {
@@ -334,7 +287,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         if (!isAdded) {
             return
         }
-        viewModel.updatePhase(4)
+        viewModel.lifecycleState = 4
         val unitFragment = currentFragment.get()
         val value = unitFragment?.getState()?.lifecycleState ?: 0
         if (value == 4) {
@@ -355,7 +308,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         if (!isAdded) {
             return
         }
-        viewModel.updatePhase(3)
+        viewModel.lifecycleState = 3
         binding.progressSpinner.beginLoading()
         val unitFragment = currentFragment.get()
         val value = unitFragment?.getState()?.lifecycleState ?: 0
@@ -373,10 +326,10 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         // No effect unless resumed and hosted by MainActivity; the window flag then stays as it
         // was.
         if (isResumed) {
-            val mainActivity = activity as? MainActivity
-            if (mainActivity != null) {
+            val window = activity?.window
+            if (window != null) {
                 // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
-                mainActivity.setWindowFlag(128, enabled)
+                if (enabled) window.addFlags(128) else window.clearFlags(128)
             }
         }
     }

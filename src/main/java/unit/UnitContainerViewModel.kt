@@ -5,10 +5,8 @@ import app.course.progress.UnitData
 import app.course2.AccessState
 import app.course2.CourseUnit
 import app.course2.DownloadItem
-import app.download.DownloadError
 import app.download.ItemProgress
 import app.feedback.BaseAnswerState
-import app.storage.isCompleted
 import app.unit2.UnitState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -17,7 +15,7 @@ import java.lang.ref.WeakReference
 /**
  * Holds the state of one unit screen and turns refresh requests into view states for it.
  */
-internal class UnitContainerViewModel(
+class UnitContainerViewModel(
     val useCase: UnitSyncApi
 ) : UnitState() {
 
@@ -33,7 +31,7 @@ internal class UnitContainerViewModel(
 
     data class RefreshParams(var reload: Boolean, var triggeredByUser: Boolean) : BaseAnswerState(reload, triggeredByUser) {
         // Counts as correct only when the user triggered the refresh; reload has no effect on it.
-        override fun isCorrect() = triggeredByUser
+        override val isCorrect get() = triggeredByUser
     }
 
     data class State(
@@ -48,7 +46,7 @@ internal class UnitContainerViewModel(
 
     val state = State()
 
-    internal sealed class UnitViewState {
+    sealed class UnitViewState {
         data class Placeholder(val unit: CourseUnit) : UnitViewState()
         data class Downloading(val progress: ItemProgress?) : UnitViewState()
         data class Finished(val unit: CourseUnit, val unitDownloadStatus: DownloadItem) : UnitViewState()
@@ -56,12 +54,12 @@ internal class UnitContainerViewModel(
         data class NoAccess(val accessStatus: AccessState) : UnitViewState()
     }
 
-    internal sealed class DownloadPhase {
+    sealed class DownloadPhase {
         object Idle : DownloadPhase()
         object Loading : DownloadPhase()
         object Done : DownloadPhase()
 
-        data class Download(val downloadError: DownloadError) : DownloadPhase()
+        data class Download(val downloadError: Throwable) : DownloadPhase()
     }
 
     var presenterRef: WeakReference<SingleUnitViewModel?> = WeakReference(null)
@@ -78,7 +76,11 @@ internal class UnitContainerViewModel(
         // Each new refresh resets the retry budget that loadUnitState checks.
         retryCount = 0
         return@createTask useCase.getUnitProgress(course.id, unit.id).flatMap(
-            UnitLoader(this, unit, it, course),
+            { access ->
+                // Only a granted unit is loaded; any other access state is shown as it is.
+                if (access is AccessState.AccessGranted) loadUnitState(it, course, unit)
+                else Observable.just<UnitViewState>(UnitViewState.NoAccess(access))
+            },
             false, Int.MAX_VALUE
         ).startWithItem(UnitViewState.Placeholder(unit))
     }
@@ -88,7 +90,7 @@ internal class UnitContainerViewModel(
         // phase is not already Finished.
         if (lifecycleState == 2) {
             val currentUnit = unitDownloadStatus
-            if (currentUnit == null || !currentUnit.isCompleted) {
+            if (currentUnit == null || !currentUnit.isDownloaded) {
                 if (state.phase !is UnitViewState.Finished) {
                     refreshRelay.onNext(RefreshParams(reload = false, triggeredByUser = false))
                 }
@@ -108,9 +110,14 @@ internal class UnitContainerViewModel(
         if (retryCount >= 6) {
             return Observable.just<UnitViewState>(UnitViewState.Error(DownloadPhase.Idle)) // out of retries
         }
-        return useCase.loadUnit(unitData, courseUnit, it.reload).flatMap(
-            DownloadStatusMapper(this, it, unitData, courseUnit),
-            false, Int.MAX_VALUE
-        )
+        return useCase.loadUnit(unitData, courseUnit, it.reload).map<UnitViewState> { (download, unit) ->
+            // A finished download shows the unit; until then its progress is shown.
+            unitDownloadStatus = download
+            if (download.isDownloaded) UnitViewState.Finished(unit, download)
+            else UnitViewState.Downloading(ItemProgress(download.status?.ordinal ?: 1, download.progress ?: 0))
+        }.onErrorReturn {
+            retryCount++
+            UnitViewState.Error(DownloadPhase.Download(it))
+        }
     }
 }

@@ -5,7 +5,7 @@ internal class UnitFoundCheck(private val presenter: SingleUnitViewModel) : (Int
         // A negative index means the unit was not found; report it, show the router, and reject.
         if (it < 0) {
             presenter.errors.accept(Throwable("unit_not_found"))
-            presenter.router.show()
+            presenter.router.navigate()
             return false
         }
         return true

@@ -6,5 +6,5 @@ internal class UnitIndexFinder(private val presenter: SingleUnitViewModel) : (Li
     /**
      * Returns -1 when no unit id matches the presenter's courseId.
      */
-    override fun invoke(units: List<CourseUnit>): Int = units.indexOfFirst { unit -> unit.id == presenter.state.courseId }
+    override fun invoke(units: List<CourseUnit>): Int = units.indexOfFirst { unit -> unit.id == presenter.state.unitId }
 }

@@ -11,9 +11,9 @@ internal class WeakEventHandler(val fragment: WeakReference<UnitFragment>) : (Un
         val host = fragment.get()
         if (host != null) {
             if (event is UnitFragment.UnitEvent.UnitSelected) {
-                host.viewModel.selection.unitId = event.unit.id
+                host.viewModel.state.unitId = event.unit.id
             } else if (event is UnitFragment.UnitEvent.ResultReceived) {
-                host.completeTriggerSubject.a(event.result)
+                host.completeTriggerSubject.onNext(event.result)
             } else {
                 // Dismissed clears the question sheet and Close moves on; any other event is
                 // ignored.

@@ -16,6 +16,6 @@ class ActivityHolder : ActivityHost {
         activityRef = WeakReference(activity)
     }
 
-    override fun getActivity(): AppCompatActivity? = activityRef.get()
+    override val activity: AppCompatActivity? get() = activityRef.get()
 
 }

@@ -16,8 +16,8 @@ import app.upload.AttachedFileInfo
 import app.upload.AttachmentResolver
 import app.upload.UploadState
 import com.ixnolor.android.core.platform.util.EventBus
-import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import java.util.UUID
 

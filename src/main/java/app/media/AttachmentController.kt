@@ -20,10 +20,10 @@ interface AttachmentController {
     fun reset()
 
     // Queries
-    val uri: Uri?
+    fun getUri(): Uri?
     val isEmpty: Boolean
     val isLoading: Boolean
-    val attachment: AttachedFileInfo?
+    val currentAttachment: AttachedFileInfo?
     val updates: SharedStream<CreateOnceFirstSubscriber, AttachedFileInfo>
     val events: SharedStream<CreateOnceFirstSubscriber, Boolean>
 

@@ -329,7 +329,7 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
             val unit = getState().unit
             if (unit != null) {
                 if (getState().startTime == null) {
-                    logger.reportDebug("****** WARNING: startTime has not been set for unit: ${unit.getName()}", null)
+                    logger.reportDebug("****** WARNING: startTime has not been set for unit: ${unit.name}", null)
                 }
 
                 val view2 = getQuestionView()

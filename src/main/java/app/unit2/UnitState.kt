@@ -29,7 +29,7 @@ open class UnitState : TaskViewModel() {
 
     open var unit: CourseUnit? = null
 
-    var sessionHandle: UnitContainerViewModel.ViewModelRef? = null
+    internal var sessionHandle: UnitContainerViewModel.ViewModelRef? = null
 
     var progressTracker: UnitData? = null
 

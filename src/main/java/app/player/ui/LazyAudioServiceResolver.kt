@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.player.ui
 
 import org.koin.core.component.KoinComponent

@@ -12,11 +12,11 @@ import app.util4.AppUtils
 
 class TickerViewModel(schedulers: SchedulerProvider) : TaskViewModel() {
 
-    private val ticker = Ticker()
+    val ticker = Ticker()
     /**
      * Guards the launch below so only one ticking loop is started per view model.
      */
-    private var running = false
+    var running = false
     val count = ticker.values
         .observeOn(schedulers.io)
         .subscribeOn(schedulers.main)

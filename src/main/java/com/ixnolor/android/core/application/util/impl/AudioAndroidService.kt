@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.ixnolor.android.core.application.util.impl
 
 import android.app.Notification

@@ -251,8 +251,8 @@ class SpinnerWithMessage(
             viewModel.running = false
             viewModel.ticker.run {
                 if (job?.isActive == true) {
-                    elapsed = 0
-                    updates.publish(0)
+                    value = 0
+                    values.onNext(0)
                 }
             }
         }
@@ -329,9 +329,9 @@ class SpinnerWithMessage(
                 // start counting only when no counting job is running
                 if (ticker.job?.isActive != true) {
                     ticker.reset()
-                    ticker.elapsed = 0
+                    ticker.value = 0
                     ticker.job = ticker.scope.launch {
-                        ticker.countUp()
+                        while (true) ticker.run()
                     }
                 }
             }
