@@ -7,8 +7,6 @@ import android.content.ServiceConnection
 import android.net.Uri
 import android.os.IBinder
 import androidx.core.content.ContextCompat
-import app.bundle.Recorder
-import app.callbacks.Player
 import app.media.VideoRecorder
 import com.ixnolor.android.core.application.util.impl.AudioAndroidService
 import com.ixnolor.android.core.application.util.impl.AudioAndroidService.ServiceBinder
@@ -43,17 +41,17 @@ class AudioServiceController(private val context: Context) : VideoRecorder {
     private val service: ServiceBinder? get() = serviceRef.get()
 
     /** Returns the [Uri] held by the bound service, or `null` when not bound. */
-    override fun getUri(): Uri? = service?.currentUri
+    override val uri: Uri? get() = service?.currentUri
 
     /** Returns the state reported by the service's player, or `false` when not bound. */
-    override fun isRecording() = service?.let { (it.player as Recorder).isRecording } ?: false
+    override val isRecording: Boolean get() = service?.player?.isPlaying ?: false
 
     /** Returns the time reported by the service's player in milliseconds, or 0 when not bound. */
-    override fun getDuration(): Long = service?.let { (it.player as Player).duration } ?: 0L
+    override val duration: Long get() = service?.player?.duration ?: 0L
 
     /** Starts playing audio from the given media [uri], starting and binding the service if needed. */
     override fun startRecording(uri: Uri, previousDuration: Long,
-                                title: CharSequence, imageUri: String) {
+                                title: CharSequence, imageUri: String?) {
         if (service != null) {
             // While bound, the request goes to the service directly and the intent extras below
             // are not used.

@@ -4,17 +4,18 @@ import io.reactivex.rxjava3.core.Observable
 import java.io.File
 
 interface OfflineStore {
-    fun getCacheDir(): File
+    fun getCacheDir(): File?
     fun getRootDir(): File
     fun getMaxSize(): Long
     /**
      * The step list is nullable, so callers must handle null.
      */
-    fun getSizeSteps(): List<Int>?
-    fun getIsEnabled(): Boolean
+    val sizeSteps: List<Int>
+    fun isEnabled(): Boolean
+    fun stopRecording(): File?
     fun clear()
     /**
      * id may be null; the Boolean outcome comes wrapped in Observable.
      */
-    fun download(file: File, id: Long?, bytes: Long): Observable<Boolean>
+    fun download(file: File?, id: Long?, bytes: Long): Observable<Boolean>
 }

@@ -15,7 +15,7 @@ import app.media.WebViewOptions
 import app.media.WebViewResult
 import app.player.ui.LinkOpener
 import app.screen.ScreenProvider
-import com.ixnolor.android.core.application.ui.MainActivity
+import android.view.ViewGroup
 import com.ixnolor.android.core.platform.util.EventBus
 import ui.binding.ProgressBarHolder
 import java.lang.ref.WeakReference
@@ -91,9 +91,10 @@ class ChromeClient(
     override fun onHideCustomView() {
         // With no MainActivity, the callback is not notified.
         val activity = (ScreenProvider.instance as SnapshotHolder).currentActivity()
-        val customActivity = activity as? MainActivity ?: return
+        val customActivity = activity ?: return
         customViewCallback?.onCustomViewHidden()
-        customActivity.setCustomView(null, isFullScreen = false)
+        customViewRef.get()?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        customActivity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
     }
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
@@ -147,8 +148,10 @@ class ChromeClient(
         // Updated even when no MainActivity can show the view.
         customViewRef = WeakReference(view)
         val activity = (ScreenProvider.instance as SnapshotHolder).currentActivity()
-        val customActivity = activity as? MainActivity ?: return
+        val customActivity = activity ?: return
         customViewCallback = callback
-        customActivity.setCustomView(view, isFullScreen = true)
+        // The view covers the whole window, with the system bars hidden.
+        (customActivity.window.decorView as ViewGroup).addView(view, ViewGroup.LayoutParams(-1, -1))
+        customActivity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
     }
 }

@@ -5,8 +5,8 @@ internal class AttachUnitInfoAction(
   private val unitInfo: ScormUnitViewModel.UnitInfo,
 ) : Function0<Unit> {
   override fun invoke() {
-    fragment.viewModel.webViewUtil.unitInfo = unitInfo
+    fragment.viewModel.state.unitInfo = unitInfo
     // Uses the activity as base context, or the application when the fragment is detached.
-    fragment.viewModel.webViewUtil.contextWrapper.setBaseContext(fragment.activity ?: fragment.viewModel.application)
+    fragment.viewModel.state.contextWrapper.setBaseContext(fragment.activity ?: fragment.viewModel.application)
   }
 }

@@ -2,13 +2,13 @@ package app.scorm.unit
 
 import nullable.Nullable
 import app.rx.SharedStream
-import app.rx.observableWithDefault
+import app.rx.observableWithErrorFallback
 import app.sharing.CreateOnceFirstSubscriber
 import io.reactivex.rxjava3.core.Observable
 import java.net.URL
 
-internal class RefreshHandler(private val viewModel: ScormUnitViewModel) : (ScormUnitViewModel.RefreshParams) -> Any {
-    override fun invoke(it: ScormUnitViewModel.RefreshParams): Any {
+internal class RefreshHandler(private val viewModel: ScormUnitViewModel) : (ScormUnitViewModel.RefreshParams) -> SharedStream<CreateOnceFirstSubscriber, Nullable<URL>> {
+    override fun invoke(it: ScormUnitViewModel.RefreshParams): SharedStream<CreateOnceFirstSubscriber, Nullable<URL>> {
         viewModel.refreshCompletionStatus()
 
         val state = viewModel.state
@@ -25,7 +25,7 @@ internal class RefreshHandler(private val viewModel: ScormUnitViewModel) : (Scor
         // Reloads only when no URL is loaded yet or a reload is requested. Otherwise nothing is
         // emitted. Nullable(null) is the default value.
         return if (state.url == null || it.reload) {
-            viewModel.reloadTask.run(SharedStream(Observable.just(it.unitInfo), CreateOnceFirstSubscriber)).observableWithDefault(value = Nullable(null))
+            viewModel.reloadTask.run(SharedStream(Observable.just(it.unitInfo), CreateOnceFirstSubscriber)).observableWithErrorFallback(ErrorIgnoreConsumer())
         } else {
             SharedStream(Observable.empty<Nullable<URL>>(), CreateOnceFirstSubscriber)
         }

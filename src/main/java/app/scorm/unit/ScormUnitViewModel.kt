@@ -12,12 +12,11 @@ import serialization.JsonParser
 import nullable.Nullable
 import app.task.TaskViewModel
 import app.unit2.UnitState
-import app.util3.ContentUtils
 import app.util4.AppUtils
 import app.media.EventSink as UnitCompletionHelper
 import app.media.WebViewHost
 import app.media.WebViewOptions
-import com.ixnolor.android.core.application.util.WindowCreationMethod
+import app.media.WebViewResult as WindowCreationMethod
 import app.course2.AssignmentDetails
 import app.course2.CourseUnit
 import app.course2.CompletionStatus as CourseCompletionStatus
@@ -39,7 +38,7 @@ import scheduling.SchedulerProvider
  */
 class ScormUnitViewModel(
         private val log: ErrorReporter,
-        private val application: Application,
+        internal val application: Application,
         private val jsonSerialization: JsonParser,
         private val unitCompletionHelperFactory: UnitCompletionHelper.EventSinkFactory,
         internal val webViewUtil: WebViewHost,
@@ -84,7 +83,12 @@ class ScormUnitViewModel(
             /**
              * Indicate whether we are currently "in" a pop-up.
              */
-            var isPopUpOpen: Boolean = false)
+            var isPopUpOpen: Boolean = false,
+
+            /**
+             * Set when the pop-up window was closed, so the next resume destroys its web view.
+             */
+            var popUpClosed: Boolean = false)
 
     /**
      * Only a completed or failed course status maps to COMPLETE or FAILED; every other status is
@@ -97,7 +101,7 @@ class ScormUnitViewModel(
      * isCorrect reports only whether the user started the refresh.
      */
     data class RefreshParams(val unitInfo: UnitInfo, var reload: Boolean, var triggeredByUser: Boolean) : BaseAnswerState(reload, triggeredByUser) {
-        override fun isCorrect() = triggeredByUser
+        override val isCorrect get() = triggeredByUser
     }
 
     /**
@@ -129,15 +133,12 @@ class ScormUnitViewModel(
     }
 
     internal val reloadRequests = PublishSubject.create<Unit>()
-    private val completionStatuses = PublishSubject.create<CompletionStatus>()
-    private val popUpOpened = PublishSubject.create<Unit>()
-    internal val webViewConfig = WebViewOptions(javaScriptEnabled = true, handleSlowLoading = false,
-            detectDarkTheme = false, handlePopUps = false, setCookies = false,
-            unitPackageCompatibility = true, linkTarget = false, copyUnitOnProgress = false,
-            popUpWindowHandler = this::handlePopUpWindow,
-            alwaysHTTPS = false, allowInlineMediaPlaybackAndAutoplay = false,
-            downloadListener = PopUpDenier(), acceptAllUnitCertificates = false,
-            scormCompatibility=true)
+    internal val completionStatuses = PublishSubject.create<CompletionStatus>()
+    internal val popUpOpened = PublishSubject.create<Unit>()
+    internal val webViewConfig = WebViewOptions(enableJavaScript = true, showProgress = false,
+            supportMultipleWindows = true,
+            handleWindowCreation = this::handlePopUpWindow,
+            isSCORM = true)
 
     /**
      * ReloadEmitter reads manifest files and copies assets, so it is subscribed on the background
@@ -172,7 +173,7 @@ class ScormUnitViewModel(
 
         return try {
             configFileInputStream = application.assets.open(assetName)
-            val targetConfigFile = ContentUtils.resolveFile(unitDirectory, assetName)
+            val targetConfigFile = File(unitDirectory, assetName)
             if (targetConfigFile.exists()) {
                 return true
             }
@@ -186,7 +187,7 @@ class ScormUnitViewModel(
                 if (b == -1) {
                     break
                 }
-                targetFileOutputStream.write(buffer, 0, b)
+                targetFileOutputStream!!.write(buffer, 0, b)
             }
             return true
         } catch (t: Throwable) {
@@ -273,7 +274,7 @@ class ScormUnitViewModel(
         // Falls back to the current time when no start time is set.
         val startTime = this.startTime ?: AppUtils.currentTimeSeconds()
         // Logged on every parsed update, even when the status did not change.
-        unitCompletionHelper?.logStep(unitId, progressJson, startTime, null)
+        unitCompletionHelper?.logStep(unitId, progressJson, startTime, emptyMap())
     }
 
     /**
@@ -309,9 +310,9 @@ class ScormUnitViewModel(
         } else {
             // Uses the application context, not the swappable context wrapper.
             val popUpWebView = WebView(application)
-            this.webViewUtil.load(popUpWebView, this.webViewConfig, NoOpAction(), consumer = UnitIgnoreConsumer())
+            this.webViewUtil.load(popUpWebView, this.webViewConfig, NoOpAction(), onError = UnitIgnoreConsumer())
             popUpWebView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
-            popUpWebView.setDownloadListener(NoOpDownloadListener())
+            popUpWebView.setDownloadListener { _, _, _, _, _ -> }
 
             this.state.popUpWebView = popUpWebView
             // Kept so the view can complete the window request with the new web view.
@@ -332,25 +333,25 @@ class ScormUnitViewModel(
             // Missing unit, path or assignment each end with emptyException. unitInfo is stored
             // before the path and assignment checks, so it is kept even if they fail.
             val unit = viewModel.unit ?: run {
-                source.onError(emptyException())
+                source.onError(NoSuchElementException("The unit has no SCORM package."))
                 return
             }
 
             viewModel.state.unitInfo = unitInfo
 
             val file = unitInfo.unitPathFile ?: run {
-                source.onError(emptyException())
+                source.onError(NoSuchElementException("The unit has no SCORM package."))
                 return
             }
             val assignment = unitInfo.scorm ?: run {
-                source.onError(emptyException())
+                source.onError(NoSuchElementException("The unit has no SCORM package."))
                 return
             }
             // A malformed entry JSON, or a missing contentType or scorm key, throws here. RxJava
             // passes that to onError.
-            val entryJson = JSONObject(assignment.entryJson)
+            val entryJson = JSONObject(assignment.code ?: "{}")
             val isLessonTypeAssignment = entryJson.getString("contentType") == "tincan"
-            val isAICC = assignment.entryFileName.contains("AICC", true)
+            val isAICC = assignment.title.orEmpty().contains("AICC", true)
             // The entry point is chosen in this order: tincan, then an entry file name containing
             // "AICC" in any case, then the scorm flag, then index.html.
             val (relativeScormEntryPointPath, _, _) = if (isLessonTypeAssignment) {
@@ -404,7 +405,7 @@ class ScormUnitViewModel(
                 emptyList<Boolean>()
             }
 
-            val entryFile = ContentUtils.resolveFile(file, relativeScormEntryPointPath)
+            val entryFile = File(file, relativeScormEntryPointPath)
             // all() is true for an empty list, so outside compatibility mode only the entry file
             // must exist.
             if (copyResults.all { it } && entryFile.exists()) {
@@ -416,13 +417,12 @@ class ScormUnitViewModel(
                     val responseString = entryJson.getJSONObject("scormInfo").getString("jsessionid")
                     val responseDataMap = viewModel.jsonSerialization.fromJson(responseString, Map::class.java)
 
-                    responseDataMap["jsessionid"] as String?
+                    responseDataMap?.get("jsessionid") as String?
                 } catch (e: Throwable) {
                     null
                 }
 
-                val url = ContentUtils.toValidScormUrl(entryFile, unitInfo.serverBaseUrl,
-                        this.viewModel.state.contextWrapper.baseContext, jsesionId)
+                val url = toValidScormUrl(entryFile, file, unitInfo.serverBaseUrl, jsesionId)
                 source.onNext(Nullable(url))
             } else {
                 val exceptionMessage = when {
@@ -431,8 +431,21 @@ class ScormUnitViewModel(
                     else -> "The unit could not be loaded since the the resource was not found.\n" +
                             "Expected: ${entryFile.absolutePath}."
                 }
-                source.onError(AppCustomError(exceptionMessage))
+                source.onError(IllegalStateException(exceptionMessage))
             }
         }
     }
+
+    /**
+     * The entry file's address under the server's base URL of the unit folder (or the file itself
+     * without a server), with the session id as a query parameter when there is one.
+     */
+    private fun toValidScormUrl(entryFile: File, unitDirectory: File, serverBaseUrl: URL?, jsessionId: String?): URL {
+        val url = if (serverBaseUrl == null) entryFile.toURI().toURL()
+        else URL(serverBaseUrl, entryFile.relativeTo(unitDirectory).invariantSeparatorsPath)
+        return if (jsessionId.isNullOrEmpty()) url else URL("$url?jsessionid=$jsessionId")
+    }
 }
+
+/** The chosen entry point of a package, and whether it is SCORM or AICC content. */
+internal data class ScormIdentifierExtractionResult(val entryPointPath: String, val isScorm: Boolean, val isAicc: Boolean)

@@ -37,8 +37,8 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
 
     // The web views are kept in the view model beyond this view, so they are detached here and
     // reattached to the new container in onResume.
-    viewModel.webViewUtil.webView?.let(View::removeFromParent)
-    viewModel.webViewUtil.popUpWebView?.let(View::removeFromParent)
+    viewModel.state.hostWebView?.let(View::removeFromParent)
+    viewModel.state.popUpWebView?.let(View::removeFromParent)
   }
 
   override fun onPause() {
@@ -53,32 +53,32 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
 
     // Rebinds the shared context wrapper to the current activity, or to the application when there
     // is none.
-    viewModel.webViewUtil.contextWrapper.setBaseContext(activity ?: viewModel.application)
+    viewModel.state.contextWrapper.setBaseContext(activity ?: viewModel.application)
 
-    viewModel.webViewUtil.webView?.let { webView ->
+    viewModel.state.hostWebView?.let { webView ->
       val container = binding.root
 
       webViewAttacher.setContainer(webView, container, null)
     }
 
     // Shows the main view if the popup was closed, and the popup view otherwise.
-    showSecondaryWebView(viewModel.webViewUtil.popUpClosed)
+    showSecondaryWebView(viewModel.state.popUpClosed)
 
-    if (viewModel.webViewUtil.popUpClosed) {
+    if (viewModel.state.popUpClosed) {
       // Destroy the popup window if we were tracking one.
-      viewModel.webViewUtil.popUpWebView?.apply {
-        viewModel.webViewManager.destroy(this)
+      viewModel.state.popUpWebView?.apply {
+        viewModel.webViewUtil.reload(this)
 
-        viewModel.webViewUtil.popUpWebView = null
+        viewModel.state.popUpWebView = null
       }
 
       // Reset so the next resume does not destroy a popup again.
-      viewModel.webViewUtil.popUpClosed = false
+      viewModel.state.popUpClosed = false
     }
 
     // Resume the popup and main web views.
-    viewModel.webViewUtil.webView?.onResume()
-    viewModel.webViewUtil.popUpWebView?.onResume()
+    viewModel.state.hostWebView?.onResume()
+    viewModel.state.popUpWebView?.onResume()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
 
     // Info set on this fragment takes precedence over the copy in webViewUtil. Without either, the
     // view cannot start.
-    val unitInfo = unitInfo ?: viewModel.webViewUtil.unitInfo
+    val unitInfo = unitInfo ?: viewModel.state.unitInfo
     ?: throw IllegalStateException("No UnitInfo object provided.")
 
     // Each trigger builds refresh params from unitInfo and refreshes. UrlLoadedHandler sees each
@@ -95,11 +95,11 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
       .map(UnitStateFactory(unitInfo))
       .flatMap(RefreshHandler(viewModel))
       .doOnNext(UrlLoadedHandler(viewModel))
-    val completionUpdates = viewModel.completionStatusUpdatedSubject
-      .observableWithErrorFallback(CompletionStatusFilter.instance)
-    val renderUpdates = viewModel.renderFinishedSubject.asSafeFlow()
+    val completionUpdates = viewModel.completionStatuses
+      .observableWithErrorFallback(ErrorIgnoreConsumer())
+    val renderUpdates = viewModel.reloadRequests.asSafeFlow()
     val popUpUpdates = viewModel.popUpOpened
-      .doOnNext({ viewModel.onPopUpOpened() })
+      .doOnNext({ viewModel.state.isPopUpOpen = true })
       .asSafeFlow()
 
     urlUpdates.subscribeOnNext(UnitUrlLoader(this)).addToDisposables(disposables)
@@ -107,7 +107,7 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
     popUpUpdates.subscribeOnNext(SecondaryWebViewHandler(this)).addToDisposables(disposables)
     completionUpdates.subscribeOnNext(CompletionStatusHandler(this)).addToDisposables(disposables)
 
-    val urlDto = viewModel.webViewUtil.loadedUrl
+    val urlDto = viewModel.state.url
     // Triggers a load only when no URL is recorded, so a recreated view keeps the current page
     // instead of reloading it.
     if (urlDto == null) {
@@ -122,15 +122,15 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
     super.suspendUnit()
 
     // The commit runs before the web views are paused below.
-    if (viewModel.shouldCommitOnExit) {
-      viewModel.webViewUtil.webView?.evaluateJavascript(
+    if (viewModel.state.unitInfo?.compatibilityMode == true) {
+      viewModel.state.hostWebView?.evaluateJavascript(
         "myCommit('finish')",
-        CommitResultCallback(viewModel, null)
+        null
       )
     }
 
-    viewModel.webViewUtil.webView?.onPause()
-    viewModel.webViewUtil.popUpWebView?.onPause()
+    viewModel.state.hostWebView?.onPause()
+    viewModel.state.popUpWebView?.onPause()
   }
 
   /**
@@ -139,7 +139,7 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
    */
   fun showSecondaryWebView(visible: Boolean) {
     // If there is an active popup view, attach it to the container.
-    viewModel.webViewUtil.popUpWebView?.let { popUp ->
+    viewModel.state.popUpWebView?.let { popUp ->
       if (popUp.parent == null) {
         popUp.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val container = binding.root
@@ -147,7 +147,7 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
         webViewAttacher.setContainer(popUp, container, null)
       }
 
-      val popUpRequest = viewModel.webViewUtil.popUpMessage
+      val popUpRequest = viewModel.state.popUpMessage
 
       // A pending popup request receives the popup view and is then cleared, so it is sent only
       // once.
@@ -155,11 +155,11 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
         (request.obj as WebView.WebViewTransport).webView = popUp
         request.sendToTarget()
 
-        viewModel.webViewUtil.popUpMessage = null
+        viewModel.state.popUpMessage = null
       }
 
-      viewModel.webViewUtil.webView?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
-      viewModel.webViewUtil.popUpWebView?.visibility = if (visible) View.INVISIBLE else View.VISIBLE
+      viewModel.state.hostWebView?.visibility = if (visible) View.VISIBLE else View.INVISIBLE
+      viewModel.state.popUpWebView?.visibility = if (visible) View.INVISIBLE else View.VISIBLE
     }
   }
 
@@ -170,7 +170,7 @@ class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
   fun updateCompletionButton() {
     getQuestionView()?.button?.isVisible = true
 
-    when (viewModel.webViewUtil.completionStatus) {
+    when (viewModel.state.completionStatus) {
       ScormUnitViewModel.CompletionStatus.COMPLETE -> getQuestionView()?.showContinueButton()
       ScormUnitViewModel.CompletionStatus.INCOMPLETE -> {
         getQuestionView()?.showButtonTextRes(R.string.unit_incomplete, false)

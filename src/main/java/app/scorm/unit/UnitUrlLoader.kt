@@ -7,17 +7,17 @@ internal class UnitUrlLoader(private val fragment: UnitEmptyFragment) : Function
   override fun invoke(result: Nullable<URL>) {
     // An empty result loads nothing.
     val url = result.value ?: return
-    val scormResource = fragment.viewModel.webViewUtil.unitInfo
+    val scormResource = fragment.viewModel.state.unitInfo
 
     // In compatibility mode the URL is recorded and a JSInterface is defined whose commit posts to
     // the scorm message handler.
     if (scormResource?.compatibilityMode == true) {
       with(fragment.viewModel) {
-        webViewUtil.loadedUrl = url
+        state.url = url
 
         with(fragment) {
           with(viewModel) {
-            with(webViewUtil.webView) {
+            with(state.hostWebView) {
               this?.loadUrl(url.toString())
               this?.evaluateJavascript(
                 "var JSInterface = { " +
@@ -32,7 +32,7 @@ internal class UnitUrlLoader(private val fragment: UnitEmptyFragment) : Function
       }
     } else {
       // Otherwise the URL is loaded without recording it or defining the interface.
-      fragment.viewModel.webViewUtil.webView?.loadUrl(url.toString())
+      fragment.viewModel.state.hostWebView?.loadUrl(url.toString())
     }
   }
 }

@@ -11,11 +11,11 @@ internal class UrlLoadedHandler(private val viewModel: ScormUnitViewModel) : (Nu
         viewModel.state.url = it.value
         viewModel.state.hostWebView?.let { webView ->
             val viewModelRef = WeakReference(viewModel)
-            viewModel.webViewUtil.load(webView = webView, options = viewModel.webViewConfig,
-                    eventLoaded = WeakReloadAction(viewModelRef), consumer = UnitDismissConsumer())
+            viewModel.webViewUtil.load(webView = webView, options = viewModel.webViewConfig, onStart = NoOpAction(),
+                    onFinish = WeakReloadAction(viewModelRef), onError = UnitDismissConsumer())
 
             webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
-            webView.setDownloadListener(NoOpDownloadListener())
+            webView.setDownloadListener { _, _, _, _, _ -> }
         }
     }
 }

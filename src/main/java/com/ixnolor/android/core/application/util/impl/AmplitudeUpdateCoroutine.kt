@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
  * Loops until the coroutine is cancelled, sampling every durationLimit. Only the latest 200
  * amplitudes are kept, and the oldest is dropped first.
  */
-suspend fun RecorderAndroidService.ServiceBinder.updateAmplitudes() {
+suspend fun RecorderAndroidService.RecorderBinder.updateAmplitudes() {
     delay(durationLimit)
     while (true) {
         samples.add(recorder.maxAmplitude)

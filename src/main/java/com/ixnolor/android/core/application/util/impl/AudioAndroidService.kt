@@ -23,7 +23,6 @@ import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerNotificationManager
 import com.ixnolor.android.application.R
-import com.ixnolor.android.core.application.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -66,7 +65,7 @@ class AudioAndroidService :
          * Passing true lets the player handle audio focus; with the noisy flag, playback pauses
          * when the audio output is unplugged.
          */
-        private val player = ExoPlayer.Builder(context).build().apply {
+        internal val player = ExoPlayer.Builder(context).build().apply {
             setAudioAttributes(
                 AudioAttributes.Builder()
                     .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
@@ -94,7 +93,7 @@ class AudioAndroidService :
                 // request code 0 with FLAG_UPDATE_CURRENT reuses a single PendingIntent;
                 // FLAG_IMMUTABLE is required from Android 12.
                 override fun createCurrentContentIntent(player: Player) =
-                    Intent(context, MainActivity::class.java).apply {
+                    (context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()).apply {
                         action = Intent.ACTION_MAIN
                         addCategory(Intent.CATEGORY_LAUNCHER)
                     }.let { mainActivityIntent ->
@@ -171,7 +170,7 @@ class AudioAndroidService :
                 setPlayer(player)
             }
 
-        private var currentUri: Uri? = null
+        internal var currentUri: Uri? = null
         private var currentTitle: CharSequence? = null
         private var currentImageUrl: String? = null
 

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.IBinder
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
-import events.EventEmitter
+import io.reactivex.rxjava3.core.Observer
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -60,13 +60,13 @@ class RecorderAndroidService : LifecycleService() {
          * The Context constructor is only available from Android S. Earlier versions use the
          * no-argument one.
          */
-        private val recorder = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+        internal val recorder = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             MediaRecorder()
         } else {
             MediaRecorder(context)
         }
 
-        private val samples = mutableListOf<Int>()
+        internal val samples = mutableListOf<Int>()
 
         private var recordingJob: Job? = null
 
@@ -74,23 +74,23 @@ class RecorderAndroidService : LifecycleService() {
         var state: Int = 1
             private set
 
-        private var outputFile: File? = null
+        internal var outputFile: File? = null
 
         /**
          * Used as the sampling interval in milliseconds. The default of 500 gives about two
          * samples per second.
          */
-        private var durationLimit: Long = 500
+        internal var durationLimit: Long = 500
 
-        private var startTimeMillis: Long = 0
+        internal var startTimeMillis: Long = 0
 
-        private var elapsedMillis: Long = 0
+        internal var elapsedMillis: Long = 0
 
-        var resultCallback: EventEmitter<Boolean>? = null
+        var resultCallback: Observer<Boolean>? = null
 
         fun start(outputFile: File?, maxDuration: Long?,
                   duration: Long) {
-            return when (state) {
+            when (state) {
                 2 -> {
                     // A second start while recording reports false and leaves the current
                     // recording running.
