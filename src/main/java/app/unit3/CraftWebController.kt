@@ -22,20 +22,20 @@ import java.io.IOException
 import org.koin.core.component.KoinComponent
 import scheduling.SchedulerProvider
 
-internal class CraftWebController(
+class CraftWebController(
 		private val log: ErrorReporter,
 		private val json: JsonParser,
 		private val schedulers: SchedulerProvider,
 		private val webViewUtil: WebViewHost,
 		private val htmlConstants: TextProvider,
-		private val application: Application,
+		val appContext: Application,
 		private val unitCompletionHelperFactory: UnitCompletionHelper.EventSinkFactory
 ) : UnitState(), KoinComponent {
 
 	override var unit: CourseUnit? = null
 		set(value) {
 			field = value
-			state.completionStatus = when (value?.status ?: UnitStatus.incomplete) {
+			session.completionStatus = when (value?.status ?: UnitStatus.incomplete) {
 				UnitStatus.incomplete,
 				UnitStatus.pending,
 				UnitStatus.not_attempted,
@@ -43,15 +43,15 @@ internal class CraftWebController(
 				UnitStatus.completed -> CraftWebController.CompletionStatus.COMPLETE
 				UnitStatus.failed -> CraftWebController.CompletionStatus.FAILED
 			}
-			completionSubject.onNext(state.completionStatus)
+			completionSubject.onNext(session.completionStatus)
 		}
 
-	private val state = State(
-			contextWrapper = MutableContextWrapper(application)
+	val session = State(
+			contextWrapper = MutableContextWrapper(appContext)
 	)
 
 	private val completionHelper by lazy {
-		unitItem?.let {
+		unit?.let {
 			unitCompletionHelperFactory.create(it.id, this::handleCompletion) {}
 		}
 	}
@@ -72,16 +72,16 @@ internal class CraftWebController(
 
 	init {
 		// The page reports its progress through updateCraftProgress
-		state.webView = WebView(state.contextWrapper).also {
+		session.webView = WebView(session.contextWrapper).also {
 			it.addJavascriptInterface(this, "Android")
 		}
 	}
 
 	override fun onCleared() {
 		disposables.dispose()
-		val webView = state.webView ?: return
+		val webView = session.webView ?: return
 		webViewUtil.reload(webView)
-		state.webView = null
+		session.webView = null
 	}
 
 	@JavascriptInterface
@@ -108,11 +108,11 @@ internal class CraftWebController(
 							else -> CompletionStatus.INCOMPLETE
 						}
 					}
-					if (completionStatus != state.completionStatus) {
-						state.completionStatus = completionStatus
+					if (completionStatus != session.completionStatus) {
+						session.completionStatus = completionStatus
 						completionSubject.onNext(completionStatus)
 					}
-					val cost = null
+					val cost = emptyMap<String, Any>()
 					completionHelper?.logMetric(unitId, it, startTime, cost)
 				}
 			}
@@ -122,7 +122,7 @@ internal class CraftWebController(
 	data class RefreshParams(
 			val unitInfo: UnitInfo,
 			var reload: Boolean,
-			override var triggeredByUser: Boolean
+			var triggeredByUser: Boolean
 	) : BaseAnswerState(reload, triggeredByUser)
 
 	data class State(

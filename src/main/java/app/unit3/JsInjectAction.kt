@@ -2,7 +2,7 @@ package app.unit3
 
 import android.webkit.WebView
 import java.lang.ref.WeakReference
-import timber.log.Timber
+import android.util.Log
 
 class JsInjectAction(
     private val activityRef: WeakReference<UnitEmptyFragment>,
@@ -24,7 +24,7 @@ class JsInjectAction(
                     }, false);
                 """
                 ) {
-                    Timber.d("LTMEvent onReceiveValue() value -> $it")
+                    Log.d("Craft", "LTMEvent onReceiveValue() value -> $it")
                 }
             }
         } else {
@@ -36,7 +36,7 @@ class JsInjectAction(
                     }, false);
                 """
             ) {
-                Timber.d("LTMEvent onReceiveValue() value -> $it")
+                Log.d("Craft", "LTMEvent onReceiveValue() value -> $it")
             }
         }
 

@@ -14,7 +14,7 @@ class ParentCallbackAction(private val fragmentRef : WeakReference<UnitEmptyFrag
                 WebViewError.TimeoutError -> {
                     (fragment.parentFragment as? UnitContainerFragment)?.showFragment(
                         fragment.progressRepository
-                            .createTintAnimation(AccessState.Unavailable))
+                            .createSizeAnimation())
                 }
                 else -> {}
             }

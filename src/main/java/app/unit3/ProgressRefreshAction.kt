@@ -6,8 +6,8 @@ class ProgressRefreshAction(private val request: UnitInfo) : (Unit) -> CraftWebC
     override fun invoke(p0: Unit): CraftWebController.RefreshParams {
         return CraftWebController.RefreshParams(
             request,
-            refreshStatus = false,
-            refreshCompletion = false
+            reload = false,
+            triggeredByUser = false
         )
     }
 }

@@ -19,11 +19,14 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.postOnMainThread
 import app.rx.addToDisposables
+import unit.StyleCodes
+import util.removeFromParent
 
 open class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
 
     companion object
 
+    @get:JvmName("getController")
     val state: CraftWebController by viewModel()
 
     override fun getState() = state
@@ -51,7 +54,7 @@ open class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
             refreshTriggerSubject.asSafeFlow()
                 .map(ProgressRefreshAction(unitInfo))
 
-            val completion = state.completionStatusUpdatedSubject
+            val completion = state.completionSubject
                 .observableWithErrorFallback { }
 
             // Set up WebView
@@ -59,11 +62,11 @@ open class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
                 .toFlowable(BackpressureStrategy.LATEST)
                 .replay(1)
                 .refCount()
-                .subscribe(WebViewInitAction(this))
+                .subscribe { WebViewInitAction(this)(it) }
                 .addToDisposables(disposables)
 
             completion
-                .subscribe(CompletionHandler(this))
+                .subscribeOnNext(CompletionHandler(this))
                 .addToDisposables(disposables)
 
             postOnMainThread(RefreshAction(this))
@@ -77,27 +80,27 @@ open class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
         state.session.webView?.let { webView ->
             val ctx = activity ?: state.appContext
             state.session.contextWrapper.setBaseContext(ctx)
-            craftLoader.reattach(webView, binding.root)
+            craftLoader.setContainer(webView, binding.root)
         }
 
     }
 
     fun updateCompletionState() {
-        questionView?.button?.visibility = View.VISIBLE
+        getQuestionView()?.button?.visibility = View.VISIBLE
 
         when (state.session.completionStatus) {
             CraftWebController.CompletionStatus.INCOMPLETE -> {
-                questionView?.showButtonTextRes(R.string.unit_incomplete, false)
-                questionView?.applyStyle(QuestionVM.Style.INCOMPLETE)
-                questionView?.button?.isEnabled = false
+                getQuestionView()?.showButtonTextRes(R.string.unit_incomplete, false)
+                getQuestionView()?.applyStyle(StyleCodes.green)
+                getQuestionView()?.button?.isEnabled = false
             }
             CraftWebController.CompletionStatus.COMPLETE -> {
-                questionView?.showContinueButton()
+                getQuestionView()?.showContinueButton()
             }
             CraftWebController.CompletionStatus.FAILED -> {
-                questionView?.showButtonTextRes(R.string.event_type_not_passed, false)
-                questionView?.applyStyle(QuestionVM.Style.NOT_PASSED)
-                questionView?.button?.isEnabled = false
+                getQuestionView()?.showButtonTextRes(R.string.event_type_not_passed, false)
+                getQuestionView()?.applyStyle(StyleCodes.red)
+                getQuestionView()?.button?.isEnabled = false
             }
             else -> {
                 // Do nothing.

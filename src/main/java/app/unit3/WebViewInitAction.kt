@@ -8,17 +8,17 @@ import app.media.WebViewOptions
 import java.lang.ref.WeakReference
 import java.net.URL
 
-class WebViewInitAction(private val owner: UnitEmptyFragment) : (Nullable<URL>) -> Unit {
-    override fun invoke(nullable: Nullable<URL>) {
+class WebViewInitAction(private val owner: UnitEmptyFragment) : (Nullable<URL?>) -> Unit {
+    override fun invoke(nullable: Nullable<URL?>) {
         nullable.value?.also { url ->
             val weakActivity = WeakReference<UnitEmptyFragment>(owner)
 
             if (url.toString().isNullOrBlank().not()) owner.state.session.webView?.apply {
-                val options = WebViewOptions(enableGeolocation = true, isCraft = true)
+                val options = WebViewOptions()
                 background = ColorDrawable(Color.WHITE)
                 settings.cacheMode = WebSettings.LOAD_NO_CACHE
 
-                setDownloadListener(Downloader)
+                setDownloadListener { _, _, _, _, _ -> }
                 owner.craftLoader.load(
                     this,
                     options,
