@@ -10,15 +10,13 @@ import app.course2.Question
 import app.course2.Answerable as QuestionAnswer
 import app.course2.Stateful as TinCanAPI
 import app.media.EventSink
-import app.util.toDtoAnswerSet
 import app.util4.AppUtils
+import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.ExtraJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.QuestionUpdateJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitUpdateJson
-import com.ixnolor.android.core.util.data.tracking.TrackingSettings
 import io.reactivex.rxjava3.core.Observable
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
 import java.util.Locale
 
 /**
@@ -33,8 +31,6 @@ class UnitProgressReporter private constructor(
     private val onLogSent: (() -> Unit)?
 ) : EventSink, KoinComponent {
 
-    private val settings: TrackingSettings by inject()
-
     class UnitReporterFactory(log: ErrorReporter, unitUseCase: UnitSyncApi) : EventSink.EventSinkFactory {
 
         private val errorReporter: ErrorReporter = log
@@ -42,8 +38,8 @@ class UnitProgressReporter private constructor(
 
         override fun create(
             user: Int,
-            callback: ((ItemUpdate, EventSink.Outcome) -> Unit)?,
-            onLogSent: (() -> Unit)?
+            callback: (ItemUpdate, EventSink.Outcome) -> Unit,
+            onLogSent: () -> Unit
         ): EventSink {
             return UnitProgressReporter(errorReporter, itemLogger, user, callback, onLogSent)
         }
@@ -56,9 +52,9 @@ class UnitProgressReporter private constructor(
     private fun createUpdate(itemId: Int, startTime: Int): ItemUpdate {
         val json = UnitUpdateJson()
         json.id = itemId
-        json.userId = user
+        json.courseId = user
         val now = AppUtils.currentTimeSeconds()
-        json.currentTime = now
+        json.time = now.toLong()
         json.totalTime = (now - startTime).toLong()
         return json
     }
@@ -70,13 +66,13 @@ class UnitProgressReporter private constructor(
     private fun sendUpdate(update: ItemUpdate) {
         onLogSent?.invoke()
         itemLogger.invoke(listOf(update))
-            .map { EventSink.Outcome.Success }
+            .map<EventSink.Outcome> { results -> EventSink.Outcome.Success(results.values.firstOrNull()) }
             .flatMap { outcome -> Observable.just(outcome) }
             .subscribe(
                 { outcome -> callback?.invoke(update, outcome) },
                 { error ->
-                    errorReporter.error("Failed to send unit update", error)
-                    callback?.invoke(update, EventSink.Outcome.Failure)
+                    errorReporter.reportException(error, "Failed to send unit update")
+                    callback?.invoke(update, EventSink.Outcome.Failure(error))
                 }
             )
     }
@@ -86,19 +82,19 @@ class UnitProgressReporter private constructor(
         type: InputMode,
         reply: String?,
         attachmentId: Int?,
-        trackingData: Map<String, Any>?
+        trackingData: Map<String, Any>
     ) {
         // A submission needs a reply or an attachmentId. With neither, the error is logged and
         // nothing is sent.
         if (reply == null && attachmentId == null) {
-            errorReporter.error("Assignment submission failed: both `reply` and `attachment_id` are nil.")
+            errorReporter.reportDebug("Assignment submission failed: both `reply` and `attachment_id` are nil.")
             return
         }
         // The start time is now, so an event update always has a totalTime of 0.
         val update = createUpdate(unitId, AppUtils.currentTimeSeconds())
         // This cast holds because createUpdate always builds a UnitUpdateJson.
         val json = update as UnitUpdateJson
-        json.inputMode = type
+        json.replyType = type
         json.reply = reply
         json.attachmentId = attachmentId
         sendUpdate(update)
@@ -120,14 +116,14 @@ class UnitProgressReporter private constructor(
         val json = update as UnitUpdateJson
         json.status = status
         // A null score is sent as 100.
-        json.successP = score ?: 100.0f
+        json.score = score ?: 100.0f
         if (scormParams != null) {
             json.extra = ExtraJson()
-            (json.extra as ExtraJson?)?.setItemScorm(scormParams)
+            (json.extra as ExtraJson?)?.scormExtraView = scormParams
         }
         if (craftParams != null) {
             json.extra = ExtraJson()
-            (json.extra as ExtraJson?)?.setTinCanApi(craftParams)
+            (json.extra as ExtraJson?)?.craftExtraView = craftParams
         }
         // Questions and answers are paired by position. Questions past the end of the answers list
         // are dropped, and extra answers are ignored. A question without an id is sent with id 0.
@@ -141,8 +137,8 @@ class UnitProgressReporter private constructor(
                 }
                 val qJson = QuestionUpdateJson()
                 qJson.id = question.id ?: 0
-                qJson.answers = AppUtils.toAnswersJson(answers[index].toDtoAnswerSet())
-                val children = AppUtils.toAnswersJson(answers[index].toDtoAnswerSet()).children
+                qJson.answersJson = toAnswersJson(answers[index])
+                val children = qJson.children.orEmpty()
                 // Children are copied one level deep, and each child's own children are set to
                 // null.
                 val childJsons = ArrayList<QuestionUpdateJson>(children.size)
@@ -150,23 +146,23 @@ class UnitProgressReporter private constructor(
                     val childJson = QuestionUpdateJson()
                     childJson.id = child.id
                     val childAnswers = child.answers
-                    childJson.answers = if (childAnswers != null) AppUtils.toAnswersJson(childAnswers) else null
-                    childJson.children = null
+                    childJson.answersJson = if (childAnswers != null) toAnswersJson(childAnswers) else null
+                    childJson.childAnswers = null
                     childJsons.add(childJson)
                 }
-                qJson.children = childJsons
+                qJson.childAnswers = childJsons
                 questionJsons.add(qJson)
                 index++
             }
-            json.questions = questionJsons
+            json._questions = questionJsons
         }
         sendUpdate(update)
     }
 
-    override fun logStep(stepId: Int, scormExtra: ItemScorm, stepStartTime: Int, trackingData: Map<String, Any>?) {
+    override fun logStep(stepId: Int, scormExtra: ItemScorm, stepStartTime: Int, trackingData: Map<String, Any>) {
         // The status is matched case-insensitively. "passed" counts as completed, and anything
         // else, including null, becomes unknown.
-        val status = scormExtra.status?.lowercase(Locale.ROOT)
+        val status = scormExtra.subtitle?.lowercase(Locale.ROOT)
         val itemStatus = if (status == "completed") {
             ItemStatus.completed
         } else if (status == "failed") {
@@ -188,10 +184,10 @@ class UnitProgressReporter private constructor(
         )
     }
 
-    override fun logMetric(metricId: Int, craft: TinCanAPI, metricStartTime: Int, trackingData: Map<String, Any>?) {
+    override fun logMetric(metricId: Int, craft: TinCanAPI, metricStartTime: Int, trackingData: Map<String, Any>) {
         // Only a replyFolder of "completed", in any case, maps to completed. Null or any other
         // value becomes unknown.
-        val state = craft.replyFolder?.lowercase(Locale.ROOT)
+        val state = craft.title?.lowercase(Locale.ROOT)
         val itemStatus = if (state == "completed") {
             ItemStatus.completed
         } else {
@@ -207,4 +203,11 @@ class UnitProgressReporter private constructor(
             craftParams = craft
         )
     }
+
+    /** The answers as the update's JSON form; an answer set already in that form is sent as it is. */
+    private fun toAnswersJson(answers: QuestionAnswer): AnswersJson =
+        answers as? AnswersJson ?: AnswersJson().also {
+            it.order = answers.order
+            it.isRandom = answers.isRandom
+        }
 }
