@@ -10,9 +10,9 @@ interface UnitContentRepository {
      */
     fun fetchUnitContent(
         contentKind: ContentKind,
-        courseId: String,
-        unitId: String,
-        unitType: String,
-        skinName: String,
-        period: Period): Observable<UnitContent?>
+        courseId: String?,
+        unitId: String?,
+        unitType: String?,
+        skinName: String?,
+        period: Period?): Observable<UnitContent>
 }

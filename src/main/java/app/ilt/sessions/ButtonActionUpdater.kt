@@ -19,7 +19,7 @@ class ButtonActionUpdater(
                 ?.buttonAction
                 ?.apply {
                     holder.hintText = text
-                    morph(holder.actionButtonStyle)
+                    morphTo(holder.actionButtonStyle)
                 }
     }
 }

@@ -11,7 +11,7 @@ class ButtonStateUpdater(private val holder: RecyclerView.ViewHolder, private va
         holder.itemBindings[session.sessionId]
             ?.buttonAction
             ?.apply {
-            morph(holder.joinButtonStyle)
+            morphTo(holder.joinButtonStyle)
         }
     }
 }

@@ -23,20 +23,17 @@ class ErrorStateHandler(private val fragment: UnitIltFragment) :
             IltSessionViewModel.ErrorType.SESSION_FULL -> {
                 fragment.dialogHelper.createDialog(
                     message = fragment.getString(R.string.ilt_session_full),
-                    title = fragment.getString(R.string.ilt_session_full_title),
-                    onDismiss = null)
+                    title = fragment.getString(R.string.ilt_session_full_title))
             }
             IltSessionViewModel.ErrorType.SESSION_EXPIRED -> {
                 fragment.dialogHelper.createDialog(
                     message = fragment.getString(R.string.ilt_session_expired),
-                    title = fragment.getString(R.string.ilt_action_error_title),
-                    onDismiss = null)
+                    title = fragment.getString(R.string.ilt_action_error_title))
             }
             IltSessionViewModel.ErrorType.INVALID_PERMISSION -> {
                 fragment.dialogHelper.createDialog(
                     message = fragment.getString(R.string.ilt_permissions_error),
-                    title = fragment.getString(R.string.ilt_action_error_title),
-                    onDismiss = null)
+                    title = fragment.getString(R.string.ilt_action_error_title))
             }
             else -> { /* do nothing */
             }

@@ -6,7 +6,7 @@ import nullable.Nullable
 /**
  * Pairs with ResultValueExtractor: filter first, so extraction never sees an empty value.
  */
-object HasResultFilter : (Nullable<ActionResult>) -> Boolean {
+object HasResultFilter : (Nullable<ActionResult?>) -> Boolean {
 
-    override fun invoke(result: Nullable<ActionResult>): Boolean = result.value != null
+    override fun invoke(result: Nullable<ActionResult?>): Boolean = result.value != null
 }

@@ -3,13 +3,11 @@ package app.ilt.sessions
 import android.content.Context
 import android.view.ViewGroup.LayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import animation.evaluators.LoaderConfigs
 import animation.evaluators.MorphStyle
 import animation.evaluators.MorphStyle.StyleBuilder
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.media.ImageLoader
 import app.media.TextBinder
-import app.style.DefaultStyles
 import com.ixnolor.android.application.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -40,13 +38,13 @@ class IltSessionViewHolder(
      */
     val itemBindings: MutableMap<Int, SessionItemBinding> = LinkedHashMap()
 
-    val joinButtonStyle: StyleBuilder = DefaultStyles.Base combinedWith StyleBuilder {
-        width = -4
-        height = LayoutParams.WRAP_CONTENT
-        text = hintText
+    val joinButtonStyle: StyleBuilder = StyleBuilder { style, _ ->
+        style.width = -4
+        style.height = LayoutParams.WRAP_CONTENT
+        style.text = hintText
     }
 
-    val actionButtonStyle: StyleBuilder = LoaderConfigs.DefaultLoaderConfig combinedWith ActionButtonSizer
+    val actionButtonStyle: StyleBuilder = ActionButtonSizer
 
     /**
      * The companion object is itself a StyleBuilder, so the same sizing can be combined into
@@ -54,14 +52,14 @@ class IltSessionViewHolder(
      */
     private companion object ActionButtonSizer : StyleBuilder {
 
-        override fun MorphStyle.applyTo(context: Context) {
+        override fun applyTo(style: MorphStyle, context: Context) {
             val resources = context.resources
             // Resolved from the given context each time, so the size follows that context's
             // resources.
             val dimension = resources.getDimensionPixelSize(R.dimen.ilt_item_action_button_size)
             // Width and height use the same dimension, so action buttons are always square.
-            width = dimension
-            height = dimension
+            style.width = dimension
+            style.height = dimension
         }
     }
 }

@@ -31,7 +31,7 @@ class JoinSessionHandler(private val presenter: UnitIltFragment) : (SessionItemM
                     // epoch zero.
                     val date = dateFormatter.format(Date((earliestJoinTimeMillis ?: 0L) * 1000))
                     val title = presenter.context!!.getString(R.string.ilt_earliest_join_error, date)
-                    presenter.dialogPresenter.createDialog(title)
+                    presenter.dialogHelper.createDialog(title)
                 }
             }
         }

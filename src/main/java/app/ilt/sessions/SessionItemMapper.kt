@@ -6,9 +6,9 @@ import app.ilt.sessions.IltSessionViewModel.UnitInfo
 import nullable.Nullable
 
 class SessionItemMapper(private val viewModel: IltSessionViewModel) :
-    (Nullable<CourseUnit>) -> Nullable<ActionResult> {
+    (Nullable<CourseUnit>) -> Nullable<ActionResult?> {
 
-    override fun invoke(item: Nullable<CourseUnit>): Nullable<ActionResult> {
+    override fun invoke(item: Nullable<CourseUnit>): Nullable<ActionResult?> {
 
         // A missing unit maps to an empty result.
         val unit = item.value ?: return Nullable(null)
@@ -18,7 +18,7 @@ class SessionItemMapper(private val viewModel: IltSessionViewModel) :
         // the mapped unit.
         return viewModel.selection.unitInfo?.let { selected ->
 
-            Nullable<ActionResult>(
+            Nullable<ActionResult?>(
                 ActionResult.Success(
                     UnitInfo.fromSession(section, selected.courseId, unit.id, unit.status)
                 )

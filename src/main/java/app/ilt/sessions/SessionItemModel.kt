@@ -4,12 +4,9 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.toColorInt
-import app.storage.Session
+import app.course2.ScheduledEvent
 import app.course2.SessionMode
 import app.course2.SessionSummary
-import app.courses.util.capitalizeFirst
-import app.util.isCorrect
-import app.util.isExpired
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Calendar.DAY_OF_MONTH
@@ -71,9 +68,9 @@ data class SessionItemModel(
         // <year>".
         dateText = now.getDisplayName(MONTH, LONG, Locale.getDefault())?.let { month ->
             if (now.get(YEAR) == currentYear) {
-                month.capitalizeFirst()
+                month.replaceFirstChar { it.titlecase(Locale.getDefault()) }
             } else {
-                "${month.capitalizeFirst()}, ${now.get(YEAR)}"
+                "${month.replaceFirstChar { it.titlecase(Locale.getDefault()) }}, ${now.get(YEAR)}"
             }
         } ?: ""
     }
@@ -93,10 +90,19 @@ data class SessionItemModel(
     }
 
     companion object {
+        /** The user is registered in a session whose access is enabled. */
+        fun isRegistered(session: ScheduledEvent): Boolean = session.settings?.isEnabled == true
 
-        fun fromSessionGroup(session: Session, status: SessionStatus): SessionItemModel? {
+        /** A session has concluded once its start (seconds) plus its length in minutes has passed. */
+        fun isExpired(session: SessionSummary): Boolean {
+            val start = session.sortKey ?: session.startTime ?: return false
+            return start + (session.position ?: 0) * 60L < System.currentTimeMillis() / 1000
+        }
+
+
+        fun fromEvent(session: ScheduledEvent, status: SessionStatus): SessionItemModel? {
             // If the group fails isCorrect, every item in it becomes unavailable.
-            val sStatus = if (session.isCorrect()) status else SessionStatus.UnavailableStatus
+            val sStatus = if (isRegistered(session)) status else SessionStatus.UnavailableStatus
             // Returns null when there are no children or the child list is empty.
             return session.children
                 ?.sortedWith(StartTimeComparator())
@@ -128,15 +134,15 @@ data class SessionItemModel(
             val registeredUsers = session.capacity
             val name = session.name
             val description = session.description
-            val instructorName = session.instructor?.name
-            val instructorAvatar = session.instructor?.avatar
+            val instructorName = session.link?.name
+            val instructorAvatar = session.link?.url
             // A missing slug gives a white background; toColorInt throws on a malformed color
             // string.
             val dayBackgroundColor = session.slug?.toColorInt() ?: Color.WHITE
             // A registered count of -1 never counts as full, even when capacity is also -1.
             val isSessionFull = registeredUsers != -1 &&
                     registeredUsers == capacity
-            val hasConcluded = session.isExpired()
+            val hasConcluded = isExpired(session)
 
             val model = SessionItemModel(
                 status,

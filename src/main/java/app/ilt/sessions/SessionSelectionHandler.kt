@@ -1,7 +1,7 @@
 package app.ilt.sessions
 
 import app.sharing.CreateOnceFirstSubscriber
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.rx.SharedStream
 import util.postOnMainThread
 import java.util.concurrent.TimeUnit
@@ -23,7 +23,7 @@ class SessionSelectionHandler(
         return fragment.binding.recyclerViewIlt.findViewHolderForAdapterPosition(position).let {
             if (it is IltSessionViewHolder) {
                 postOnMainThread(ButtonActionUpdater(it, itemModel))
-                outputs.loading.defer(interval = 300, timeUnit = TimeUnit.MILLISECONDS)
+                outputs.isLoading.sample(300, TimeUnit.MILLISECONDS)
                         .map(ButtonResetHandler(it, itemModel))
             } else {
                 // Don't do anything

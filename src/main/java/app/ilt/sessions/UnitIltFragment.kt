@@ -5,13 +5,13 @@ import android.view.View
 import app.core.util.ErrorReporter
 import com.ixnolor.android.application.R
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import app.util3.registeredSession
 import app.util4.AppUtils
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.PublishSubject
-import app.task.setActionBarTitleToUnitName
+import android.widget.TextView
+import app.course2.RegistrationAction
+import app.rx.addToDisposables
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.media.DialogBuilder
 import app.media.Sheet
 import app.course2.CompletionStatus
@@ -22,7 +22,6 @@ import app.rx.SharedStream
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import ui.binding.FragmentUnitIltBinding
-import sheet.SheetHeader
 import app.unit2.UnitFragment
 import java.util.concurrent.TimeUnit
 
@@ -65,7 +64,6 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        setActionBarTitleToUnitName(view)
 
         with(binding.recyclerViewIlt) {
             if (context != null) {
@@ -74,50 +72,49 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
             }
         }
 
-        adapter.selectionChanges.asSafeFlow().subscribeOnNext(SelectionChangeHandler(this)).addTo(disposables)
-        adapter.actionChanges.asSafeFlow().subscribeOnNext(ActionChangeHandler(this)).addTo(disposables)
-        adapter.stateChanges.asSafeFlow().subscribeOnNext(StateChangeHandler(this)).addTo(disposables)
+        adapter.selectionChanges.asSafeFlow().subscribeOnNext(AddToCalendarHandler(this)).addToDisposables(disposables)
+        adapter.actionChanges.asSafeFlow().subscribeOnNext(JoinSessionHandler(this)).addToDisposables(disposables)
+        adapter.stateChanges.asSafeFlow().subscribeOnNext(SessionActionHandler(this)).addToDisposables(disposables)
 
         val refreshTrigger = refreshTriggers
-        val messageTriggers = adapter.actionClicks.asSafeFlow().map(ClickedSessionMapper)
+        val messageTriggers = adapter.actionClicks.asSafeFlow().map(ItemExtractor)
         // Every click opens its own confirmation at once, with no limit on concurrency. Clicks are
         // not queued behind an open one.
         val sessionTriggers = refreshObservable
-            .flatMap({ dialogHelper.confirmUnregister() }, false, Int.MAX_VALUE)
+            .flatMap({ confirmUnregister() }, false, Int.MAX_VALUE)
             .asSafeFlow()
 
         // concatMap loads one tick at a time in tick order. Results the filter rejects never reach
         // the list.
         val reloads = refreshTrigger
-            .concatMap(SessionsLoader(viewModel))
-            .map(LoadResultMapper(viewModel))
-            .filter(LoadResultFilter)
-            .map(LoadResultToUpdate)
+            .concatMap { loadSessions() }
         // Filled by SessionUpdateReducer and shown by ErrorStateHandler.
         val errors = PublishSubject.create<IltSessionViewModel.ErrorType>()
         val actions = SharedStream.merge(
-            messageTriggers.map(SessionActionMapper),
-            sessionTriggers.map(UnregisterActionMapper)
+            listOf(
+                messageTriggers.map { IltSessionViewModel.ActionInfo(it.sessionId, viewModel.selection.unitInfo?.unitId, RegistrationAction.register) },
+                sessionTriggers.map { IltSessionViewModel.ActionInfo(selectedSession?.sessionId, viewModel.selection.unitInfo?.unitId, RegistrationAction.unregister) }
+            )
         )
         val results = viewModel.actionHandler.perform(actions)
         // If the action results fail, they are replaced by an UNKNOWN error result, so the list
         // stream keeps running.
         val sessions = SharedStream.merge(
-            results.observableWithDefault(IltSessionViewModel.Result.Error(IltSessionViewModel.ErrorType.UNKNOWN)),
+            results.observableWithDefault(IltSessionViewModel.ActionResult.Failure(IltSessionViewModel.ErrorType.UNKNOWN)),
             reloads
         )
-            .map(SessionUpdateReducer(errors, viewModel))
+            .map { result -> reduce(result, errors) }
             .startWith(viewModel.savedState.content?.sessions ?: emptyList())
         val outputs = IltSessionViewModel.Output(sessions, errors.asSafeFlow(), viewModel.actionHandler.loading)
 
-        outputs.errors.subscribeOnNext(ErrorStateHandler(this)).addTo(disposables)
+        outputs.errors.subscribeOnNext(ErrorStateHandler(this)).addToDisposables(disposables)
 
-        outputs.sessions.subscribeOnNext(SessionListHandler(this)).addTo(disposables)
+        outputs.sessions.subscribeOnNext(SessionListHandler(this)).addToDisposables(disposables)
 
         adapter.actionClicks.asSafeFlow()
             .concatMap(SessionSelectionHandler(this, outputs))
             .subscribe()
-            .addTo(disposables)
+            .addToDisposables(disposables)
 
         // The timer subscription is disposed together with the view.
         disposables.add(timerDisposables)
@@ -137,7 +134,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
             .subscribeOnNext {
                 timerSubject.onNext(Unit)
             }
-            .addTo(timerDisposables)
+            .addToDisposables(timerDisposables)
     }
 
     fun disposeTimer() {
@@ -155,7 +152,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
 
     override fun onPause() {
         // Saved before pausing so onResume can reopen the sheet in the same state.
-        viewModel.savedState.sheetState = dialog?.currentState
+        viewModel.savedState.sheetState = dialog?.getCurrentState()
         super.onPause()
         disposeTimer()
     }
@@ -167,9 +164,9 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
         // exist. If any of them is missing, the returns below exit onResume and skip scheduleTimer
         // and updateTimer.
         viewModel.savedState.sheetState?.let { state ->
-            if (state.isExpanded) {
+            if (state.expanded) {
                 val status = sessionState ?: return
-                val link = selectedSession?.deeplinkUrl ?: return
+                val link = selectedSession?.instructorAvatar ?: return
                 val name = selectedSession?.instructorName ?: return
                 showDialog(status, link, name, viewModel.savedState.sheetState)
                 // Cleared so a later resume does not open the sheet again.
@@ -177,7 +174,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
             }
         }
         scheduleTimer()
-        updateTimer()
+        viewModel.updateTimer()
     }
 
     override fun onUnitHidden() {
@@ -193,7 +190,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
     override fun onBackPressed(): Boolean {
         // An open sheet takes the back press first, and the press is consumed.
         dialog?.let {
-            if (it.isShowing) {
+            if (it.isShowing()) {
                 it.dismiss()
                 return true
             }
@@ -203,7 +200,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
 
     override fun onDismiss() {
         val unit = viewModel.unit ?: return
-        val bottomBar = bottomBar ?: return
+        val bottomBar = getQuestionView() ?: return
 
         // A completed unit gets no bottom bar at all.
         if (unit.status == CompletionStatus.completed) {
@@ -218,7 +215,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
             // With a sortKey of 1000, the button stays enabled while now is 1900 or less. With no
             // registered session, the fallback is now, so the comparison is false and the button
             // is enabled.
-            if (now > (viewModel.unit?.answer?.registeredSession()?.sortKey?.plus(900) ?: now)) {
+            if (now > (viewModel.savedState.content?.registeredSession?.timestamp?.plus(900)?.toInt() ?: now)) {
                 false
             } else {
                 true
@@ -228,11 +225,11 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
         }
 
         bottomBar.apply {
-            showButton(R.string.ilt_unregister, shouldPinTop = false)
+            showButtonTextRes(R.string.ilt_unregister, false)
             // This starts the confirm-then-unregister flow through refreshRelay.
-            actionButton().setOnClickListener { refreshRelay.onNext(Unit) }
-            actionButton().isEnabled = dismiss
-            actionButton().visibility = if (dismiss) View.VISIBLE else View.GONE
+            button.setOnClickListener { refreshRelay.onNext(Unit) }
+            button.isEnabled = dismiss
+            button.visibility = if (dismiss) View.VISIBLE else View.GONE
         }
     }
 
@@ -254,19 +251,60 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
                 is SessionStatus.CodedStatus -> status.message
                 else -> ""
             }
-            val header = SheetHeader(sheetTitle, c)
-
-            val sheetContent = SheetContent(status, link, name, c)
-
             val padding = c.resources.getDimension(R.dimen.vertical_margin_small).toInt()
-            // Only the top padding changes. The other sides keep the header's own padding.
-            header.view.setPadding(header.view.paddingLeft, padding, header.view.paddingRight, header.view.paddingBottom)
+            // The sheet shows the status's message over the instructor's name and link.
+            val text = TextView(c).apply {
+                setPadding(padding, padding, padding, padding)
+                this.text = listOf(sheetTitle.orEmpty(), name, link).filter { it.isNotEmpty() }.joinToString("\n")
+            }
+            val sheetContent = object : Sheet.SheetContent {
+                override fun getView() = text
+                override fun onAttach(sheet: Sheet) {}
+                override fun onDetach(sheet: Sheet) {}
+            }
 
-            dialog = createCoordinatorSheet(
-                header = header,
-                sheetContent = sheetContent,
-                sheetState = sheetState
-            )
+            dialog = create(sheetContent, state = sheetState)
         }
     }
+
+    /** Asks before unregistering; emits once when the user confirms. */
+    fun confirmUnregister(): Observable<Unit> = Observable.create { emitter ->
+        val c = context ?: return@create emitter.onComplete()
+        dialogHelper.setOnClick { handle, option ->
+            handle.dismiss()
+            if (option.optionId == UNREGISTER_OPTION) emitter.onNext(Unit)
+            emitter.onComplete()
+        }
+        dialogHelper.createDialog(
+            title = c.getString(R.string.ilt_unregister_confirm),
+            options = listOf(
+                DialogBuilder.SelectableDialog.DialogOption(c.getString(R.string.ilt_unregister), optionId = UNREGISTER_OPTION),
+                DialogBuilder.SelectableDialog.DialogOption(c.getString(R.string.ok))
+            )
+        )
+    }
+
+    /** Reads the unit again and maps it to its sessions; nothing is emitted without a unit. */
+    fun loadSessions(): SharedStream<app.sharing.CreateOnceFirstSubscriber, IltSessionViewModel.ActionResult> {
+        val info = viewModel.selection.unitInfo ?: return SharedStream.empty()
+        return SharedStream(
+            viewModel.useCase.getUnitPages(info.courseId, info.unitId, false)
+                .map(SessionItemMapper(viewModel))
+                .filter(HasResultFilter)
+                .map(ResultValueExtractor)
+                .onErrorResumeNext { Observable.empty() },
+            app.sharing.CreateOnceFirstSubscriber
+        )
+    }
+
+    /** A successful result replaces the unit's sessions; a failure is reported and keeps them. */
+    fun reduce(result: IltSessionViewModel.ActionResult, errors: PublishSubject<IltSessionViewModel.ErrorType>): List<SessionItemModel> {
+        when (result) {
+            is IltSessionViewModel.ActionResult.Success -> viewModel.selection.unitInfo = result.unitInfo
+            is IltSessionViewModel.ActionResult.Failure -> errors.onNext(result.error)
+        }
+        return viewModel.selection.unitInfo?.sessions.orEmpty()
+    }
 }
+
+private const val UNREGISTER_OPTION = "UNREGISTER"
