@@ -78,9 +78,9 @@ class UnitPlaybackViewModel(
         return playedMillis.div(1000).toInt()
     }
 
-    override fun getTimeLimit(): Int {
+    override fun unitTimeLimit(): Int {
         if (!isVideoSyncEnabled()) {
-            return super.getTimeLimit()
+            return super.unitTimeLimit()
         }
         // The limit is in whole seconds; a null or negative value gives 0.
         return (playerState.player?.duration?.coerceAtLeast(0L) ?: 0L).div(1000).toInt()
