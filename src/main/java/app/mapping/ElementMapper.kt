@@ -9,14 +9,14 @@ import app.sharing.CreateOnceFirstSubscriber
 
 internal class ElementMapper(
     private val unitViewModel: UnitViewModel,
-) : (UnitViewModel.RefreshParams) -> SharedStream<*, *> {
+) : (UnitViewModel.RefreshParams) -> SharedStream<CreateOnceFirstSubscriber, Nullable<java.net.URL?>> {
     // A finished unit is only refreshed again when a reload is requested.
-    override fun invoke(params: UnitViewModel.RefreshParams): SharedStream<*, *> =
+    override fun invoke(params: UnitViewModel.RefreshParams): SharedStream<CreateOnceFirstSubscriber, Nullable<java.net.URL?>> =
         with(unitViewModel) {
-            val isFinished = unitFlow.finished != null
+            val isFinished = state.url != null
             // A finished unit without reload gets an empty stream and refreshFlow is never
             // called. Otherwise the refreshed stream gets a Nullable(null) default.
             if (isFinished && !params.reload) SharedStream(Observable.empty(), CreateOnceFirstSubscriber)
-            else refreshFlow(SharedStream(ObservableJust(params.unitInfo), CreateOnceFirstSubscriber)).observableWithDefault(Nullable(null))
+            else refreshFlow.run(SharedStream(ObservableJust(params.unitInfo), CreateOnceFirstSubscriber)).observableWithDefault(Nullable(null))
         }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.mapping
 
 import android.os.Bundle
@@ -144,7 +146,6 @@ open class UnitFragment : BaseUnitFragment(R.layout.fragment_unit_empty) {
         val options = WebViewOptions(
             lockToHost = lockToHost,
             supportZoom = true,
-            allowNavigation = true,
             allowFileUpload = true
         )
 
@@ -163,7 +164,7 @@ open class UnitFragment : BaseUnitFragment(R.layout.fragment_unit_empty) {
                         if (error == WebViewError.TimeoutError) {
                             (fragment.parentFragment as? UnitContainerFragment)
                                 ?.showFragment(
-                                    animation = fragment.navigatorLazy.value
+                                    fragment.navigatorLazy.value
                                         .createTintAnimation(AccessState.AccessNoSubscription)
                                 )
                         }
@@ -178,7 +179,7 @@ open class UnitFragment : BaseUnitFragment(R.layout.fragment_unit_empty) {
             return UnitFragment().apply {
                 // The unit info is applied to the view model when initAction runs, together with
                 // the context rebinding.
-                initAction = {
+                action = {
                     viewModel.state.unitInfo = unitInfo
                     viewModel.state.contextWrapper.setBaseContext(activity ?: viewModel.application)
                 }

@@ -13,7 +13,9 @@ import java.io.File
 import java.net.URL
 import org.koin.core.component.KoinComponent
 import scheduling.SchedulerProvider
-import sources.UnitInfoSource
+import app.rx.SharedStream
+import app.sharing.CreateOnceFirstSubscriber
+import nullable.Nullable
 
 class UnitViewModel(
     val log: ErrorReporter,
@@ -53,8 +55,8 @@ class UnitViewModel(
 
     data class RefreshParams(
         val unitInfo: UnitInfo,
-        override var reload: Boolean,
-        override var triggeredByUser: Boolean,
+        var reload: Boolean,
+        var triggeredByUser: Boolean,
     ) : BaseAnswerState( reload, triggeredByUser) {
         /**
          * Counts as correct exactly when the refresh was triggered by the user.
@@ -67,8 +69,8 @@ class UnitViewModel(
      * Loading for a UnitInfo is subscribed on the background scheduler, and results are delivered
      * on the main scheduler.
      */
-    val refreshFlow = createTask<UnitInfo> { unitInfo ->
-        Observable.create(UnitInfoSource(unitInfo, this@UnitViewModel, 4))
+    val refreshFlow = createTask<UnitInfo, Nullable<URL?>> { unitInfo ->
+        Observable.fromCallable { Nullable(resolveUrl(unitInfo)) }
             .subscribeOn(schedulers.backgroundConcurrent)
             .observeOn(schedulers.main)
     }
@@ -77,6 +79,28 @@ class UnitViewModel(
      * Subscriptions are disposed before the retained WebView is passed to webViewUtil and
      * released.
      */
+    /** The address to load for a refresh, or none when the unit is already loaded. */
+    fun refresh(params: RefreshParams): SharedStream<CreateOnceFirstSubscriber, Nullable<URL?>> = ElementMapper(this)(params)
+
+    /**
+     * A remote unit loads its own address. A downloaded page loads through the local server (or
+     * as a file without one). Inline HTML is written beside the unit's files and served from
+     * there, so its relative links resolve.
+     */
+    internal fun resolveUrl(unitInfo: UnitInfo): URL? {
+        unitInfo.url?.let { return it }
+        unitInfo.localFile?.let { file ->
+            return unitInfo.serverBaseUrl?.let { URL(it, file.name) } ?: file.toURI().toURL()
+        }
+        val html = unitInfo.html ?: return null
+        val directory = unitInfo.unitPathFile ?: application.cacheDir
+        directory.mkdirs()
+        val page = File(directory, "unit_content.html")
+        page.writeText(htmlConstants.getErrorText(html, false))
+        state.url = unitInfo.serverBaseUrl?.let { URL(it, page.name) } ?: page.toURI().toURL()
+        return state.url
+    }
+
     override fun onCleared() {
         disposables.dispose()
         val webView = state.webView ?: return

@@ -20,7 +20,7 @@ class UnitInfoMessageFragment : SimpleUnitFragment(R.layout.fragment_unit_info_m
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The HTML was already parsed in State, so the text view only receives the Spanned.
-        binding.textBottom.text = state.state.spanned
+        binding.textBottom.text = viewModel.state.spanned
     }
 
     override fun onDismiss() {}
@@ -30,7 +30,7 @@ class UnitInfoMessageFragment : SimpleUnitFragment(R.layout.fragment_unit_info_m
             // The view model exists only once the fragment can provide it, so the message is
             // stored when the state is ready, not at construction.
             onStateReady = {
-                state.state = UnitInfoMessageViewModel.State(htmlMessage)
+                (it as UnitInfoMessageViewModel).state = UnitInfoMessageViewModel.State(htmlMessage)
             }
         }
     }
