@@ -1,11 +1,11 @@
 package webview
 
-import app.mapping.UnitInfo
+import app.mapping.UnitViewModel.UnitInfo
 import java.net.URL
 
 class LoadUrlAction(private val fragment: UserAgentFragment, private val url: URL) : () -> Unit {
     override fun invoke() {
         // Replaces unitInfo with one carrying only this server base URL.
-        fragment.state.state7.unitInfo = UnitInfo(serverBaseUrl = url)
+        fragment.viewModel.state.unitInfo = UnitInfo(html = null, localFile = null, unitPathFile = null, serverBaseUrl = url, url = url, supportsDarkMode = false)
     }
 }

@@ -3,7 +3,6 @@ package webview
 import android.os.Bundle
 import android.view.View
 import app.mapping.UnitFragment
-import useragent.CapturedScreenshot
 
 class UserAgentFragment : UnitFragment() {
     override fun onViewCreated(
@@ -12,7 +11,8 @@ class UserAgentFragment : UnitFragment() {
     ) {
         // Set before calling super, so it is already in place while the base class sets up the
         // view.
-        state.state7.webView?.settings?.userAgentString = CapturedScreenshot.userAgent
+        // Without the WebView marker, the document viewer serves its regular page.
+        viewModel.state.webView?.settings?.let { it.userAgentString = it.userAgentString.replace("; wv", "") }
 
         super.onViewCreated(view, savedInstanceState)
     }
