@@ -10,7 +10,7 @@ interface TextBinder {
         text: String,
         view: TextView,
         enableLinks: Boolean,
-        scope: androidx.lifecycle.l_2,
+        scope: androidx.lifecycle.LifecycleCoroutineScope,
         onLinkClick: (() -> Unit)? = null,
         onLinkLongPress: (() -> Unit)? = null
     )

@@ -1,6 +1,6 @@
 package app.test
 
-import app.media.MediaKind
+import app.content.ContentType
 import app.media.CameraCapture
 
 class CameraToggleHandler(
@@ -14,9 +14,9 @@ class CameraToggleHandler(
       this.fragment
         .getState()
         .cameraAttachmentHelper
-        .show(
-          CameraCapture.Facing.FRONT,
-          MediaKind.testevidence,
+        .init(
+          CameraCapture.CameraFacing.FRONT,
+          ContentType.testevidence,
         )
     } else {
       this.fragment.updateSnapshotVisibility()

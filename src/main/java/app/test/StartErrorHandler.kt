@@ -3,6 +3,7 @@ package app.test
 import android.view.View
 import com.ixnolor.android.application.R
 import content.ContentClassifierResult
+import unit.StyleCodes
 
 class StartErrorHandler(
   private val fragment: TestUnitFragment
@@ -16,12 +17,12 @@ class StartErrorHandler(
     if (result is ContentClassifierResult.Error) {
       // If a snapshot is attached, the snapshot error message is shown; otherwise the general
       // initiation message is used.
-      val testEvidenceId = this.fragment.getState().cameraAttachmentHelper.getAttachment()?.id
+      val testEvidenceId = this.fragment.getState().cameraAttachmentHelper.currentAttachment?.id
       val message = if (testEvidenceId != null) {
-        this.fragment.logger.logWarning("Error initiating test with test_evidence_id: $testEvidenceId)", null)
+        this.fragment.logger.reportWarning("Error initiating test with test_evidence_id: $testEvidenceId)", null)
         this.fragment.getString(R.string.test_error_snapshot)
       } else {
-        this.fragment.logger.logWarning("General error initiating test: ${result.kind})", null)
+        this.fragment.logger.reportWarning("General error initiating test: ${result.kind})", null)
         this.fragment.getString(R.string.test_error_initiation)
       }
 
@@ -51,14 +52,14 @@ class StartErrorHandler(
 
       this.fragment
         .bottomBar
-        ?.emitEvent(
+        ?.showButtonTextRes(
           R.string.test_start_error_wrong_password,
           false,
         )
       this.fragment
         .bottomBar
         ?.applyStyle(
-          2,
+          StyleCodes.red,
         )
     }
   }

@@ -27,7 +27,7 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView.DisplayMode.TEXT_VIEW
 import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView.DisplayMode.WEB_VIEW
 import androidx.lifecycle.lifecycleScope
-import html.loadHtmlContent
+import app.web.loadHtmlContent
 import app.questions.ExpandableHtmlCollapseAction
 import app.questions.ExpandableHtmlExpandAction
 import app.questions.ExpandableHtmlHeightListener
@@ -92,7 +92,7 @@ class ExpandableHtmlView(
             if (field == value) return
             field = value
             if (mode == TEXT_VIEW) {
-                binding.text.text = value
+                binding.label.text = value
             }
             scheduleRender()
         }
@@ -188,7 +188,7 @@ class ExpandableHtmlView(
             val textStyle = typedArray.getResourceId(R.styleable.ExpandableHtmlView_text_style, 0)
             // This is the latest point at which binding is first accessed, which inflates and adds
             // the layout.
-            TextViewCompat.setTextAppearance(binding.text, textStyle)
+            TextViewCompat.setTextAppearance(binding.label, textStyle)
 
         } finally {
             typedArray.recycle()
@@ -224,9 +224,9 @@ class ExpandableHtmlView(
                             // In WEB_VIEW mode every tap is treated as hitting a link, so taps
                             // there never toggle from this method.
                             WEB_VIEW -> true
-                            else -> (SpanLinkMovementMethod.clickableSpan(
-                                binding.text,
-                                SpannableString.valueOf(binding.text.text),
+                            else -> (SpanLinkMovementMethod.findClickableSpan(
+                                binding.label,
+                                SpannableString.valueOf(binding.label.text),
                                 ev
                             ) != null)
                         }
@@ -260,14 +260,14 @@ class ExpandableHtmlView(
                 val layout =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         StaticLayout.Builder.obtain(
-                            binding.text.text, 0, binding.text.length(),
-                            binding.text.paint, binding.text.width
+                            binding.label.text, 0, binding.label.length(),
+                            binding.label.paint, binding.label.width
                         ).build()
                     } else {
                         @Suppress("DEPRECATION")
                         StaticLayout(
-                            binding.text.text, binding.text.paint,
-                            binding.text.width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false
+                            binding.label.text, binding.label.paint,
+                            binding.label.width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false
                         )
                     }
 
@@ -295,7 +295,7 @@ class ExpandableHtmlView(
 
         val verticalScrollbarEnabled = newLayoutHeight <= contentHeight && scrollable
         textScrollable = verticalScrollbarEnabled
-        binding.text.isVerticalScrollBarEnabled = verticalScrollbarEnabled
+        binding.label.isVerticalScrollBarEnabled = verticalScrollbarEnabled
         updateMovementMethod()
 
         // Only the inner TextView or WebView is resized, never this view itself.
@@ -303,14 +303,14 @@ class ExpandableHtmlView(
             if (mode == WEB_VIEW) {
                 webView?.layoutParams = LayoutParams(layoutParams.width, newLayoutHeight)
             } else {
-                binding.text.layoutParams = LayoutParams(layoutParams.width, newLayoutHeight)
+                binding.label.layoutParams = LayoutParams(layoutParams.width, newLayoutHeight)
             }
         }
     }
 
     private fun updateMovementMethod() {
         // handleLinks wins over scrolling. Null removes both link handling and scrolling.
-        binding.text.movementMethod = if (handleLinks) {
+        binding.label.movementMethod = if (handleLinks) {
             SpanLinkMovementMethod()
         } else if (textScrollable) {
             ScrollingMovementMethod()
@@ -329,7 +329,7 @@ class ExpandableHtmlView(
 
             val useWebView = mode == WEB_VIEW
 
-            binding.text.isVisible = useWebView.not()
+            binding.label.isVisible = useWebView.not()
 
             if (useWebView) {
                 setupWebView(this)
@@ -363,7 +363,7 @@ class ExpandableHtmlView(
                     // after it is gone.
                     val viewRef = WeakReference(this)
 
-                    val textView: TextView = binding.text
+                    val textView: TextView = binding.label
 
                     val lifecycleOwner = findLifecycleOwner()
                     if (lifecycleOwner != null) {
@@ -434,7 +434,7 @@ class ExpandableHtmlView(
                 viewModel(view)?.webViewState?.apply {
                     // The application context keeps the view model's web view from holding on to
                     // an activity.
-                    webView = ResizableWebView(view.context.applicationContext)
+                    webView = ResizableWebView(view.context.applicationContext, null, 0)
                 }
                 viewModel(view)?.webViewState?.webView?.apply {
                     layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
@@ -448,13 +448,13 @@ class ExpandableHtmlView(
                 webView.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
 
                 val viewRef = WeakReference(view)
-                view.webViewUtil.setContainer(webView, view.binding.root)
+                view.webViewUtil.setContainer(webView, view.binding.container)
 
                 view.webViewUtil.load(webView,
-                    WebViewOptions(handleJavaScriptActionHit = view.handleLinks, showProgress = view.showWebViewProgress),
+                    WebViewOptions(showProgress = view.showWebViewProgress),
                     ExpandableHtmlCollapseAction(viewRef),
-                    onVoiceOverItemReader = NoOpItemConsumer,
-                    onPageCommitVisible = ExpandableHtmlExpandAction(viewRef)
+                    onError = NoOpItemConsumer,
+                    onReady = ExpandableHtmlExpandAction(viewRef)
                 )
 
                 webView.onSizeChangedListener = ExpandableHtmlHeightListener(viewRef)
