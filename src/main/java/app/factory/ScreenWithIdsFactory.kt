@@ -1,5 +1,6 @@
 package app.factory
 
+import androidx.fragment.app.Fragment
 import app.course2.Gradable
 import app.test.TestStartViewModel
 import app.test2.BindTestRunnable
@@ -14,9 +15,9 @@ class ScreenWithIdsFactory(
     private val unitId: Int,
     private val unit: Gradable,
     private val testStartViewModel: TestStartViewModel
-) : Function0<Any> {
+) : () -> Fragment {
 
-    override fun invoke(): Any {
+    override fun invoke(): Fragment {
         return TestFragment().apply {
             o = BindTestRunnable(this, courseId, unitId, unit, testStartViewModel)
         }

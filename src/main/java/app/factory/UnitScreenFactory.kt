@@ -1,5 +1,6 @@
 package app.factory
 
+import androidx.fragment.app.Fragment
 import app.course2.CourseUnit
 import testreport.SetUnitAction
 import testreport.TestReportFragment
@@ -7,9 +8,9 @@ import testreport.TestReportFragment
 /**
  * Each call builds a new test report fragment for the given course unit.
  */
-class UnitScreenFactory(private val unit: CourseUnit) : Function0<Any> {
+class UnitScreenFactory(private val unit: CourseUnit) : () -> Fragment {
 
-    override fun invoke(): Any {
+    override fun invoke(): Fragment {
         return TestReportFragment().apply {
             o = SetUnitAction(this, unit)
         }

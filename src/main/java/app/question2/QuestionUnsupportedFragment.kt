@@ -6,7 +6,7 @@ import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import app.questions.multiplechoice.MultipleChoiceViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.questions.QuestionViewHost
+import app.question3.QuestionFragmentState
 import app.question3.TimedQuestionFragment
 
 /**
@@ -19,13 +19,13 @@ public class QuestionUnsupportedFragment :
   private val binding by viewBinding(FragmentQuestionUnsupportedBinding::bind)
   private val viewModel: MultipleChoiceViewModel by viewModel()
 
-  override val timerSubmitButton: QuestionSubmitButton
+  override val submitButton: QuestionSubmitButton
     get() {
       // The timer submits through buttonDummy from this layout.
       return this.binding.buttonDummy
     }
 
-  override val questionViewHost: QuestionViewHost
+  override val answerController: QuestionFragmentState
     get() {
       return this.viewModel
     }

@@ -45,7 +45,7 @@ abstract class TimedQuestionFragment(layoutId: Int) : BaseFragment(layoutId), Qu
      * ready for it.
      */
     open fun prepareState(question: Question, answered: Boolean, submitted: Boolean, answer: Answerable) {
-        pendingAction = {
+        o = {
             answerController.state = QuestionStatusImpl(question, answered, submitted)
             answerController.question = answer
         }
@@ -83,7 +83,7 @@ abstract class TimedQuestionFragment(layoutId: Int) : BaseFragment(layoutId), Qu
         adjustScroll()
         // The listener is replaced on each resume. A click does nothing until setSubmitCallback
         // has been called.
-        submitButton.setOnClickListener {
+        submitButton?.setOnClickListener {
             onDismiss?.invoke()
         }
     }
@@ -93,7 +93,7 @@ abstract class TimedQuestionFragment(layoutId: Int) : BaseFragment(layoutId), Qu
         // The button state is set only when isSubmitVisible is true. Otherwise it keeps whatever
         // state it had.
         if (answerController.state?.isSubmitVisible == true) {
-            submitButton.state = if (answerController.state?.isAnswered == true) {
+            submitButton?.state = if (answerController.state?.isAnswered == true) {
                 QuestionSubmitButton.State.SUBMIT_SURVEY
             } else {
                 QuestionSubmitButton.State.SUBMIT_TEST

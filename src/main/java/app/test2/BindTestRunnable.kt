@@ -15,9 +15,9 @@ class BindTestRunnable(
      * Copies the section, index and unit into the view model state each time it runs.
      */
     override fun invoke() {
-        fragment.viewModel.state.sectionId = sectionId
-        fragment.viewModel.state.testIndex = testIndex
-        fragment.viewModel.state.unit = unit
+        fragment.viewModel.state.courseId = sectionId
+        fragment.viewModel.state.questionId = testIndex
+        fragment.viewModel.state.initiateTest = unit
         // Held weakly, so the view model does not keep the callback alive.
         fragment.viewModel.viewRef = WeakReference(callback)
     }

@@ -5,6 +5,6 @@ package app.test2
  */
 internal class FailureReporter(private val presenter: QuizPresenter) : (Throwable) -> Unit {
     override fun invoke(cause: Throwable) {
-        presenter.events.a(QuizPresenter.Event.Failure(cause))
+        presenter.events.onNext(QuizPresenter.Event.Failure(cause))
     }
 }

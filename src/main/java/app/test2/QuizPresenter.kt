@@ -3,9 +3,7 @@ package app.test2
 import app.account.UnitSyncApi
 import android.os.Handler
 import android.os.Looper
-import app.bundle.ParcelMapper
-import app.callbacks.MultiCallback
-import app.callbacks.SwitchCallback
+import app.content2.ContentClassifier
 import app.course2.Answerable
 import app.course2.ContentKind
 import app.course2.CourseUnit
@@ -17,14 +15,13 @@ import sheet.ActionRunnable
 import app.media.EventSink
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
-import media.Feedback
+import app.media.Sheet
 import app.media.StateRenderer
 import app.rx.NonZeroCounterFlow
 import app.task.TaskViewModel
 import app.test.TestStartViewModel
-import app.callbacks2.WebUnitCallbacks
-import units.childrenOrEmpty
-import units.contentType
+import app.course2.SubmissionStatus
+import io.reactivex.rxjava3.core.Observable as RxObservable
 import app.util4.AppUtils
 import java.lang.ref.WeakReference
 
@@ -73,9 +70,11 @@ class QuizPresenter(
         var fetchedUnit: CourseUnit? = null,
         var previouslyShownUnitPosition: Int = -1,
         var initiateTest: Gradable? = null,
-        var feedbackSheet: Feedback.SheetState? = null,
+        var feedbackSheet: Sheet.SheetState? = null,
         var feedbackText: String = "",
-        var isSubmitting: Boolean = false
+        var isSubmitting: Boolean = false,
+        var unitId: Int = -1,
+        var submitted: Boolean = false
     )
 
     // --- Tasks ---
@@ -86,19 +85,36 @@ class QuizPresenter(
          * current courseId.
          */
         state.fetchedUnit?.let { Observable.just(it) } ?: (state.initiateTest?.let {
-            useCase.fetchItem(it, state.courseId).map(ParcelMapper.fetchResultMapper)
-        } ?: Observable.just(true)).filter(SwitchCallback(this, 10))
-            .switchMap(MultiCallback(this, 10))
+            // Started only when the server returned the unit with its questions in a fixed order.
+            useCase.fetchItem(it, state.courseId).map { result -> result.unit?.let { unit -> !ContentClassifier.hasRandomOrder(unit) } == true }
+        } ?: Observable.just(true)).filter { started ->
+            // A refused start is reported: Stopped when a snapshot was sent, Reset otherwise.
+            if (!started) {
+                crashLog.logWarning(if (state.initiateTest?.score != null) "Error initating test with test_evidence_id: ${state.initiateTest?.score}" else "General error initating test.")
+                events.onNext(if (state.initiateTest?.score != null) Event.Stopped else Event.Reset)
+            }
+            started
+        }.switchMap { fromServer ->
+            useCase.getUnitPages(state.questionId, state.courseId, fromServer).retry(1)
+                .filter { it.value != null }.map { it.value!! }
+                .doOnNext { state.fetchedUnit = it }
+        }
     }
 
     val submitGate: Task<Unit, Boolean> = createTask {
         state.fetchedUnit?.let {
             useCase.calculateProgress(it, currentAnswers())
-                .map(WebUnitCallbacks(it, this, 3))
+                .map { maxScore ->
+                    // Without a passing score 100 is needed; an unreachable pass mark is announced.
+                    val canPass = maxScore >= (it.settings?.limit ?: 100)
+                    if (!canPass) scoreUnreachable.onNext(Unit)
+                    canPass
+                }
         } ?: Observable.just(false)
     }
 
     val events = PublishSubject.create<Event>()
+    val scoreUnreachable = PublishSubject.create<Unit>()
 
     // --- Result Logic ---
 
@@ -107,15 +123,15 @@ class QuizPresenter(
             val answers = currentAnswers().toMutableList()
 
             // Special logic for missing answers in tests
-            if (unit.contentType() == ContentKind.test) {
+            if (ContentClassifier.getContentType(unit) == ContentKind.test) {
                 // Only ReloadTrigger gets the missing-answer check; timer and user triggers go
                 // straight to scoring.
-                if (unit.testSettings?.requireAllAnswers == true && unit.contentType() == ContentKind.test &&
+                if (unit.settings?.isMandatory == true && ContentClassifier.getContentType(unit) == ContentKind.test &&
                     trigger != Trigger.TimerTrigger && trigger !is Trigger.UserTrigger
                 ) {
-                    if (unit.testSettings?.requireAllAnswers == true) {
+                    if (unit.settings?.isMandatory == true) {
                         val indicesMissing =
-                            state.fetchedUnit?.childrenOrEmpty()?.let { questions ->
+                            state.fetchedUnit?.let { ContentClassifier.getChildrenOrEmpty(it) }?.let { questions ->
                                 val missing = ArrayList<Int>()
                                 for ((index, question) in questions.withIndex()) {
                                     // Only questions within the range of given answers are checked
@@ -137,8 +153,16 @@ class QuizPresenter(
                 }
             }
 
-            useCase.calculateScore(unit, answers).flatMap(
-                ResultMapper(unit, answers, this),
+            useCase.calculateScore(unit, answers).flatMap({ score ->
+                // The score goes to the unit's event sink, whose answer comes back through
+                // UnitResultCallback.
+                RxObservable.create<EventSink.Outcome> { emitter ->
+                    val status = if (score >= (unit.settings?.limit ?: 100)) SubmissionStatus.completed else SubmissionStatus.failed
+                    unitCompletionHelperFactory.create(unit.id, UnitResultCallback(emitter, this, status, unit)) {}
+                        .logResult(unit.id, 1, status, status == SubmissionStatus.completed, score,
+                            ContentClassifier.getChildrenOrEmpty(unit), answers)
+                }
+            },
                 false,
                 Int.MAX_VALUE
             )
@@ -157,7 +181,7 @@ class QuizPresenter(
     private fun Question.hasAnswer(answer: Answerable): Boolean {
         // A question without a type always counts as unanswered.
         val qType = type ?: return false
-        val inputAnswers = answer.items
+        val inputAnswers = answer.answers
 
         return when (qType) {
             QuestionType.MultipleOne ->
@@ -166,7 +190,7 @@ class QuizPresenter(
             QuestionType.DragAndDrop,
             QuestionType.Order,
             QuestionType.Random -> {
-                val optionCount = correctAnswer?.items?.size
+                val optionCount = solution?.answers?.size
                 // With four correct items, exactly four inputs are needed; an unknown or empty
                 // correct answer accepts any input.
                 optionCount == null || optionCount <= 0 || inputAnswers.size == optionCount
@@ -174,7 +198,7 @@ class QuizPresenter(
 
             // An empty input list passes here, since all() is true on no elements.
             QuestionType.Match ->
-                inputAnswers.all { it.value.isNotEmpty() }
+                inputAnswers.all { !it.value.isNullOrEmpty() }
 
             QuestionType.FreeText,
             QuestionType.ExtendedFreeText ->
@@ -182,7 +206,7 @@ class QuizPresenter(
 
             // Every row needs at least one chosen item; no rows counts as answered.
             QuestionType.LikertScale ->
-                answer.rows.all { it.answer?.items.orEmpty().isNotEmpty() }
+                answer.children.orEmpty().all { it?.answers?.answers.orEmpty().isNotEmpty() }
         }
     }
 

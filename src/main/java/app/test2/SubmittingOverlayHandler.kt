@@ -5,6 +5,6 @@ class SubmittingOverlayHandler(private val fragment: TestFragment) : (Boolean) -
      * Passes the flag straight through to show or hide the submitting overlay.
      */
     override fun invoke(p1: Boolean) {
-        fragment.showSubmittingOverlay(p1)
+        fragment.setLoadingVisible(p1)
     }
 }

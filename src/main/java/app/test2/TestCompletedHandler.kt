@@ -5,6 +5,6 @@ class TestCompletedHandler(private val fragment: TestFragment) : (Boolean) -> Un
      * Passes the completion flag to the fragment as received.
      */
     override fun invoke(p1: Boolean) {
-        fragment.onTestCompleted(p1)
+        fragment.onTestSubmitted(p1)
     }
 }

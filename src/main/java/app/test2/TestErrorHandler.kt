@@ -1,10 +1,10 @@
 package app.test2
 
-class TestErrorHandler(private val fragment: TestFragment) : (TestViewModel.TestError) -> Unit {
+class TestErrorHandler(private val fragment: TestFragment) : (QuizPresenter.Event) -> Unit {
     /**
      * Forwards each test error to the fragment for handling.
      */
-    override fun invoke(p1: TestViewModel.TestError) {
-        fragment.handleTestError(p1)
+    override fun invoke(p1: QuizPresenter.Event) {
+        fragment.renderError(p1)
     }
 }

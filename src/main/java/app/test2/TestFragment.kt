@@ -1,9 +1,11 @@
 package app.test2
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.ixnolor.android.application.R
@@ -17,12 +19,12 @@ import app.task.BaseFragment
 import app.course2.Question
 import app.course2.CourseUnit
 import app.course2.ContentKind
+import app.course2.CompletionStatus
 import app.content2.ContentClassifier
 import app.media.DialogBuilder
 import app.media.Sheet
 import app.media.Dismissable
 import app.sheets.HtmlContent
-import app.sheets.SheetHeader
 import app.questions.QuestionViewHost
 import app.rx.SharedStream
 import app.rx.asSafeFlow
@@ -39,11 +41,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TestFragment : BaseFragment(R.layout.fragment_test) {
 
-    private val viewModel by viewModel<QuizPresenter>()
+    internal val viewModel by viewModel<QuizPresenter>()
 
-    private val binding by FragmentViewBindingDelegate(this, FragmentTestBinding::bind)
+    internal val binding by FragmentViewBindingDelegate(this, FragmentTestBinding::bind)
 
-    private val dialogConfig by inject<Dismissable.Factory>()
+    private val dialogConfig by inject<Dismissable.DialogFactory>()
     private val dialogHelper by inject<DialogBuilder>()
     private val feedbackConfig by inject<Sheet.SheetFactory>()
 
@@ -75,7 +77,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
      * True only when settings.isResumable is true. A missing test or missing settings counts as
      * false.
      */
-    private val isQuestionSubmitted get() = viewModel.state.activeTest?.settings?.isResumable ?: false
+    private val isQuestionSubmitted get() = viewModel.state.fetchedUnit?.settings?.isResumable ?: false
 
     /**
      * True unless isArchived is exactly false, so a missing test or settings also allows it. It
@@ -83,7 +85,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
      * skipped.
      */
     private val canSubmit
-        get() = viewModel.state.activeTest?.settings?.isArchived != false
+        get() = viewModel.state.fetchedUnit?.settings?.isArchived != false
 
     /**
      * Returning false keeps the screen. Once submitted, back is not handled here. Surveys leave at
@@ -101,10 +103,10 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
             dialogHelper.createDialog(
                 message = getString(R.string.test_exit_confirm_message),
                 title = getString(R.string.test_exit_confirm_title),
-                tag = "DialogExit",
+                id = "DialogExit",
                 options = listOf(
-                    DialogBuilder.Config.Button(it.getString(R.string.dialog_action_cancel), tag = "ButtonDiscard", isCancel = true),
-                    DialogBuilder.Config.Button(it.getString(R.string.dialog_action_exit), tag = "ButtonExit")
+                    DialogBuilder.SelectableDialog.DialogOption(it.getString(R.string.dialog_action_cancel), optionId = "ButtonDiscard"),
+                    DialogBuilder.SelectableDialog.DialogOption(it.getString(R.string.dialog_action_exit), optionId = "ButtonExit")
                 )
             )
             return false
@@ -129,34 +131,34 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
                 registerQuestionListener(currentFragment as? Fragment)
             }
 
-            viewModel.state.position = position
+            viewModel.state.previouslyShownUnitPosition = position
         }
     }
 
     private fun registerQuestionListener(fragment: Fragment?) {
         // the page only keeps a weak reference to this fragment
         val weakThis = WeakReference(this)
-        (fragment as? QuestionViewHost)?.submitCallback = submit@{
+        (fragment as? QuestionViewHost)?.setSubmitCallback submit@{
             val host = weakThis.get() ?: return@submit
             val question = host.currentQuestion ?: return@submit
 
-            val type = host.viewModel.state.activeTest?.let { ContentClassifier.detectType(it) }
+            val type = host.viewModel.state.fetchedUnit?.let { ContentClassifier.getContentType(it) }
 
             // surveys require an answer only when configured to
             if (type != ContentKind.survey
-                    || host.viewModel.state.activeTest?.settings?.startOffset == 1) {
+                    || host.viewModel.state.fetchedUnit?.settings?.startOffset == 1) {
                 val controller = host.currentFragment?.answerController
                 // An answer is required: the page must have a controller that has not yet
                 // submitted. Otherwise the button shows the empty-answer state and nothing
                 // advances.
-                if (!(controller != null && !controller.isSubmitted)) {
+                if (!(controller != null && !controller.isSubmitted())) {
                     host.currentFragment?.submitButton?.state =
                         QuestionSubmitButton.State.EMPTY_ANSWER
                     return@submit
                 }
             }
 
-            if (host.viewModel.state.activeTest?.settings?.isTimed == true && !host.canSubmit) {
+            if (host.viewModel.state.fetchedUnit?.settings?.isTimed == true && !host.canSubmit) {
                 host.saveCurrentAnswer()
 
                 // Only one pending save may advance the page, so an earlier one is dropped.
@@ -165,7 +167,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
                 val trigger = PublishSubject.create<Unit>()
                 // Subscribe before emitting. A PublishSubject does not replay, so a trigger sent
                 // first would be lost.
-                host.saveDisposable = host.viewModel.saveAnswersUseCase.execute(trigger.asSafeFlow())
+                host.saveDisposable = host.viewModel.submitGate.run(trigger.asSafeFlow())
                     .subscribe { host.finishOrNext() }
                 trigger.onNext(Unit)
             } else if (host.isQuestionSubmitted) {
@@ -176,39 +178,38 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         }
     }
 
-    private val fragmentStateListener = object : FragmentStateAdapter.FragmentTransactionCallback() {
-        override fun onFragmentPreAdded(fragment: Fragment): FragmentStateAdapter.FragmentTransactionCallback.OnPostEventListener {
-            val result = super.onFragmentPreAdded(fragment)
+    private val fragmentStateListener = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentPreAttached(fm: FragmentManager, fragment: Fragment, context: Context) {
+            super.onFragmentPreAttached(fm, fragment, context)
             // Wires each page before it is added, so pages created while swiping also report
             // submits here.
             registerQuestionListener(fragment)
-            return result
         }
     }
 
     private val refreshSubject = PublishSubject.create<Unit>()
-    private val submitSubject = PublishSubject.create<QuizPresenter.Event>()
+    private val submitSubject = PublishSubject.create<QuizPresenter.Trigger>()
 
     override fun onResume() {
         super.onResume()
         // Registered only while resumed and removed in onPause, so each registration is made
         // exactly once.
         binding.viewPagerUnit.registerOnPageChangeCallback(pageChangeListener)
-        adapter.registerFragmentTransactionCallback(fragmentStateListener)
+        childFragmentManager.registerFragmentLifecycleCallbacks(fragmentStateListener, false)
         updateProgress()
 
         // Reopens a feedback sheet that was expanded before the pause, once, and then forgets that
         // state.
-        if (viewModel.state.notPassedState?.isExpanded == true) {
-            showFeedback(viewModel.state.feedback, viewModel.state.notPassedState)
-            viewModel.state.notPassedState = null
+        if (viewModel.state.feedbackSheet?.expanded == true) {
+            showFeedback(viewModel.state.feedbackText, viewModel.state.feedbackSheet)
+            viewModel.state.feedbackSheet = null
         }
     }
 
     override fun onPause() {
         super.onPause()
         binding.viewPagerUnit.unregisterOnPageChangeCallback(pageChangeListener)
-        adapter.unregisterFragmentTransactionCallback(fragmentStateListener)
+        childFragmentManager.unregisterFragmentLifecycleCallbacks(fragmentStateListener)
         // Keeps the answer on the visible page when the screen goes away.
         saveCurrentAnswer()
     }
@@ -217,6 +218,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         super.onViewCreated(view, savedInstanceState)
         // Swiping is off, so pages only change through handlers that save the answer first.
         binding.viewPagerUnit.isUserInputEnabled = false
+        binding.viewPagerUnit.offscreenPageLimit = 2
         binding.buttonPrevious.isEnabled = false
         binding.buttonNext.isEnabled = false
 
@@ -228,37 +230,30 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
             binding.viewPagerUnit.setCurrentItem(currentPosition - 1, true)
         }
         binding.buttonNext.setOnClickListener { goToNextQuestion() }
-        dialogHelper.setOnActionListener { tag ->
-            if (tag == "ButtonExit") {
-                super.onBackPressed()
-                true
-            } else {
-                false
-            }
-        }
+        dialogHelper.setOnClick(ExitDialogHandler(this))
 
         val refreshSignal = refreshSubject.asSafeFlow()
         val submitSignal = submitSubject.asSafeFlow()
 
-        val loadedTest = viewModel.loadTestUseCase.execute(refreshSignal)
-            .doOnNext { viewModel.state.activeTest = it }
+        val loadedTest = viewModel.unitFetcher.run(refreshSignal)
+            .doOnNext { viewModel.state.fetchedUnit = it }
             .observableWithFallbackSource {
-                viewModel.errorSubject.onNext(QuizPresenter.TestError.Initiation)
+                viewModel.events.onNext(QuizPresenter.Event.Reset)
                 SharedStream.empty()
             }
         // the timer ending submits the test like the user does
         val submitTriggers = SharedStream.merge(
             submitSignal,
-            viewModel.timeout.map { QuizPresenter.Event.TimerTrigger }.observableWithFallbackSource { SharedStream.empty() }
+            viewModel.scoreUnreachable.filter { viewModel.finished }.map<QuizPresenter.Trigger> { QuizPresenter.Trigger.TimerTrigger }.observableWithFallbackSource { SharedStream.empty() }
         )
         // submitted is set only after the result has been delivered. On failure the fallback
         // yields false, so the screen stays open.
-        val submitResult = viewModel.submitTestUseCase.execute(submitTriggers)
+        val submitResult = viewModel.resultFetcher.run(submitTriggers)
             .doAfterNext { viewModel.state.submitted = true }
-            .map { it.isCompleted }
+            .map { it.value?.completionStatus == CompletionStatus.completed }
             .observableWithFallbackSource { SharedStream.just(false) }
-        val errors = viewModel.errorSubject.observableWithFallbackSource { SharedStream.empty() }
-        val submitting = viewModel.submitTestUseCase.isLoading.map { isLoading -> isLoading }
+        val errors = viewModel.events.observableWithFallbackSource { SharedStream.empty() }
+        val submitting = viewModel.resultFetcher.isLoading.map { isLoading -> isLoading }
 
         loadedTest.subscribeOnNext { onTestLoaded(it) }.addToDisposables(disposables)
         errors.subscribeOnNext { renderError(it) }.addToDisposables(disposables)
@@ -274,22 +269,22 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         }
     }
 
-    private fun onTestLoaded(test: CourseUnit) {
-        val questions = ContentClassifier.getQuestions(test) ?: emptyList()
+    internal fun onTestLoaded(test: CourseUnit) {
+        val questions = ContentClassifier.getChildrenOrEmpty(test) ?: emptyList()
         // A test without questions is left at once.
         if (questions.isEmpty()) {
             super.onBackPressed()
             return
         }
         // Surveys skip the exit confirmation in onBackPressed.
-        adapter.confidenceDone = ContentClassifier.detectType(test) == ContentKind.survey
+        adapter.confidenceDone = ContentClassifier.getContentType(test) == ContentKind.survey
         adapter.units.clear()
         adapter.units.addAll(questions)
         adapter.notifyDataSetChanged()
         binding.viewPagerUnit.adapter = adapter
 
         if (!test.name.isNullOrEmpty()) {
-            binding.toolbarTop.setTitle(test.name)
+            binding.toolbarTop.title = test.name
         }
 
         binding.buttonPrevious.visibility = if (canSubmit) View.VISIBLE else View.GONE
@@ -297,10 +292,15 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
 
         val reference = WeakReference(this)
         // Held weakly so the presenter's timer does not keep this fragment alive.
-        viewModel.onTimerTick = { reference.get()?.updateProgress() }
+        viewModel.tickCallback = WeakTestCallback(reference)
     }
 
-    private fun onTestSubmitted(completed: Boolean) {
+    /** The exit dialog's exit button leaves the test. */
+    internal fun onExitConfirmed() {
+        super.onBackPressed()
+    }
+
+    internal fun onTestSubmitted(completed: Boolean) {
         // Results that arrive while the screen is not visible are ignored.
         if (!isVisible) return
         setLoadingVisible(false)
@@ -321,15 +321,15 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         // On the last page the answer is saved and the whole test is submitted as a user action.
         if (currentPosition == pageCount - 1) {
             saveCurrentAnswer()
-            submitSubject.onNext(QuizPresenter.Event.UserTrigger)
+            submitSubject.onNext(QuizPresenter.Trigger.UserTrigger)
             return
         }
         goToNextQuestion()
     }
 
-    private fun updateProgress() {
+    internal fun updateProgress() {
         // The countdown appears only when the test is not passed or finished.
-        if (!viewModel.notPassed && !viewModel.finished) {
+        if (!viewModel.timerRunning && !viewModel.finished) {
             setProgressVisible(false)
             return
         }
@@ -341,7 +341,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
             saveCurrentAnswer()
 
             // time is up, submit automatically
-            submitSubject.onNext(QuizPresenter.Event.TimerTrigger)
+            submitSubject.onNext(QuizPresenter.Trigger.TimerTrigger)
         }
 
         // The multiplication comes first so integer division keeps the percentage. 30 of 120
@@ -361,17 +361,17 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
     private fun showFeedback(text: String, state: Sheet.SheetState?) {
         val ctx = context ?: return
         // Stored so onResume can rebuild the sheet with the same text.
-        viewModel.state.feedback = text
+        viewModel.state.feedbackText = text
         val title = getString(R.string.unit_question_feedback_title)
-        feedbackSheet = feedbackConfig.createSheet(
-            content = HtmlContent(text, ctx, scrollable = true),
-            header = SheetHeader(title, ctx, true, R.drawable.ic_feedback_again),
+        feedbackSheet = feedbackConfig.create(
+            content = HtmlContent("<b>$title</b><br>$text", ctx, scrollable = true),
+            icon = Sheet.SheetIcon(R.drawable.ic_feedback_again),
             state = state,
-            isDismissible = true
+            closeOnBackPress = true
         )
     }
 
-    private fun setLoadingVisible(visible: Boolean) {
+    internal fun setLoadingVisible(visible: Boolean) {
         val overlay = binding.overlayLoading
         overlay.root.setVisible(visible, true)
         overlay.overlayProgressBar.setVisible(visible, true)
@@ -381,9 +381,9 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
     // remembers the answer of the visible page before leaving it
     private fun saveCurrentAnswer() {
         if (currentPosition == -1) return
-        currentFragment?.answerController?.getAnswers()?.let {
+        currentFragment?.answerController?.question?.let {
             // Keyed by page position, so a later save for the same page replaces the earlier one.
-            viewModel.answers.put(currentPosition, it)
+            viewModel.answersByIndex.put(currentPosition, it)
         }
     }
 
@@ -398,12 +398,12 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
             return
         }
 
-        val answers = currentFragment?.answerController?.getAnswers()
+        val answers = currentFragment?.answerController?.question
         // A page with no answers is treated as a wrong answer.
         val check = if (answers == null) {
             Observable.just(false)
         } else {
-            viewModel.checkAnswerUseCase.execute(answers, question, QuestionContext.TEST)
+            viewModel.useCase.applyUnitEdit(answers, question, QuestionContext.TEST)
         }
         answerCheckDisposable = check.observableWithDefault(false).subscribeOnNext { correct ->
             if (!correct) {
@@ -418,23 +418,23 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         }
     }
 
-    private fun renderError(testError: QuizPresenter.TestError) {
+    internal fun renderError(testError: QuizPresenter.Event) {
         setLoadingVisible(false)
-        if (testError == QuizPresenter.TestError.Exit) {
+        if (testError == QuizPresenter.Event.Started) {
             super.onBackPressed()
             return
         }
         val message = when (testError) {
-            QuizPresenter.TestError.Initiation -> getString(R.string.test_error_initiation)
-            QuizPresenter.TestError.Snapshot -> getString(R.string.test_error_snapshot)
-            is QuizPresenter.TestError.Message -> {
-                dialogHelper.showError(testError.error)
+            QuizPresenter.Event.Reset -> getString(R.string.test_error_initiation)
+            QuizPresenter.Event.Stopped -> getString(R.string.test_error_snapshot)
+            is QuizPresenter.Event.Failure -> {
+                dialogHelper.buildError(testError.cause)
                 ""
             }
-            is QuizPresenter.TestError.Validation -> {
-                val reason = testError.reason
-                if (reason is QuizPresenter.ValidationReason.NotSeenQuestions) {
-                    val positions = reason.positions
+            is QuizPresenter.Event.UnitsLoaded -> {
+                val reason = testError.payload
+                if (reason is QuizPresenter.Payload.IndexPayload) {
+                    val positions = reason.indices
                     val template = getString(R.string.test_you_have_not_seen_questions)
                     // Positions [2, 5, 7] read "2, 5" plus the "and" text and "7". A single
                     // position is used as is.
@@ -449,7 +449,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
                     }
                     // Only one not-seen dialog is shown at a time.
                     notPassedDialog?.dismiss()
-                    notPassedDialog = dialogConfig.create(text, R.drawable.ic_status_not_passed)
+                    notPassedDialog = dialogConfig.build(text, R.drawable.ic_status_not_passed)
                 }
                 // Validation reasons other than unseen questions show nothing.
                 return

@@ -2,18 +2,20 @@ package app.test2
 
 import androidx.fragment.app.Fragment
 import app.course2.Question
-import app.pager.BasePagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.questions.QuestionViewFactory
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class TestPagerAdapter(fragment: Fragment, private val testViewModel: TestViewModel) : BasePagerAdapter(fragment), KoinComponent {
-    private val units = mutableListOf<Question>()
+class TestPagerAdapter(fragment: Fragment, private val testViewModel: QuizPresenter) : FragmentStateAdapter(fragment), KoinComponent {
+    val units = mutableListOf<Question>()
+    /** Surveys leave without the exit confirmation. */
+    var confidenceDone: Boolean = false
     private val unitFragmentFactory: QuestionViewFactory by inject()
     var reviewMode: Boolean = false
 
     init {
-        reserveFragments(2)
+        // Neighbouring pages are kept by the pager (TestFragment sets its offscreen page limit).
     }
 
     override fun createFragment(position: Int): Fragment {
@@ -22,7 +24,7 @@ class TestPagerAdapter(fragment: Fragment, private val testViewModel: TestViewMo
         return unitFragmentFactory.createView(
             unit,
             reviewMode,
-            isLast = units.size == position + 1,
+            readOnly = false,
             answers = testViewModel.answersByIndex[position]
         ) as Fragment
     }

@@ -7,7 +7,7 @@ import app.course2.SubmissionStatus
 import app.media.EventSink
 import app.media.StateRenderer
 import io.reactivex.rxjava3.core.ObservableEmitter
-import units.childrenOrEmpty
+import app.content2.ContentClassifier
 
 /**
  * Every path hands the outcome to resultSink exactly once.
@@ -29,21 +29,21 @@ internal class UnitResultCallback(
 
             if (workbookRef != null) {
                 val isCompleted = unit.status == CompletionStatus.completed
-                val isPublishedAndIncomplete = unit.published == true && unit.status == CompletionStatus.incomplete
+                val isPublishedAndIncomplete = unit.isPublished == true && unit.status == CompletionStatus.incomplete
 
                 // Only completed or published-but-incomplete units are switched to failed.
                 if (isCompleted || isPublishedAndIncomplete) {
-                    if (result.status == CompletionStatus.failed) {
+                    if (result.completionStatus == CompletionStatus.failed) {
                         // Update Unit Status
                         unit.status = CompletionStatus.failed
                         unit.rating = result.score
-                        unit.language = result.reason
+                        // The failure reason (result.reason) has no field on the unit.
                         unit.fileSize = result.timeSpent
-                        unit.sortOrder = result.retries
+                        unit.maxRetries = result.retries
 
                         // A copy, so removing matched entries leaves the unit's children
                         // unchanged.
-                        val questions = unit.childrenOrEmpty()?.toMutableList() ?: ArrayList()
+                        val questions = ContentClassifier.getChildrenOrEmpty(unit)?.toMutableList() ?: ArrayList()
                         val assessmentQuestions = assessment.questions ?: emptyList()
 
                         for (qUpdate in assessmentQuestions) {
@@ -52,7 +52,7 @@ internal class UnitResultCallback(
                                 // Questions without an id never receive updated answers; a matched
                                 // question is removed so it takes only one update.
                                 if (q.id != null && q.id == qUpdate.id) {
-                                    q.setAnswers(qUpdate.answers)
+                                    q.answers = qUpdate.answers
                                     questions.removeAt(i)
                                     break
                                 }
@@ -67,11 +67,11 @@ internal class UnitResultCallback(
                             return
                         }
 
-                        val state = viewModel.loadState
+                        val state = viewModel.state
                         // Stops a re-download from replacing the unit updated here.
                         state.doNotReDownloadUnit = true
                         state.unit = unit
-                        viewModel.currentUnit = unit
+                        viewModel.state.unit = unit
 
                         resultSink.onNext(assessmentResult)
                         return
@@ -81,7 +81,7 @@ internal class UnitResultCallback(
                 // If not failed or conditions not met
                 val viewModel = workbookRef.viewModel.get()
                 if (viewModel != null) {
-                    viewModel.loadState.doNotReDownloadUnit = false
+                    viewModel.state.doNotReDownloadUnit = false
                 }
             }
         }

@@ -7,6 +7,6 @@ class UnitUpdatedHandler(private val fragment: TestFragment) : (CourseUnit) -> U
      * Forwards every updated unit to the fragment unchanged.
      */
     override fun invoke(p1: CourseUnit) {
-        fragment.unitUpdated(p1)
+        fragment.onTestLoaded(p1)
     }
 }

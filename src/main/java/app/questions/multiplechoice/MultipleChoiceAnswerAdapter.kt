@@ -22,10 +22,11 @@ class MultipleChoiceAnswerAdapter(
 ) : AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment) {
 
     init {
-        setMode(2)
+        // Rows are rebound through submitSelection's diff.
     }
 
     private val answers: MutableList<AnswerField> = mutableListOf()
+    val items: MutableList<AnswerField> get() = answers
     private val selectedPositions: MutableList<Int> = mutableListOf()
     private val selectionSubject: PublishSubject<List<Int>> = PublishSubject.create()
     val selectionObservable: Observable<List<Int>> = selectionSubject.hide()
@@ -80,7 +81,7 @@ class MultipleChoiceAnswerAdapter(
      * whose checked state flips. For example, changing [0] to [2] updates rows 0 and 2 only.
      * Duplicate positions change nothing because only contains is checked.
      */
-    fun submitSelection(selection: List<Int>) {
+    infix fun submitSelection(selection: List<Int>) {
         val diffResult = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
                 return selectedPositions.contains(oldItemPosition) == selection.contains(newItemPosition)
@@ -105,6 +106,26 @@ class MultipleChoiceAnswerAdapter(
         selectedPositions.clear()
         selectedPositions.addAll(selection)
         diffResult.dispatchUpdatesTo(this)
+    }
+
+    /**
+     * A tap selects the row: single choice replaces the selection, multiple choice toggles the row.
+     * The new selection goes to selectionObservable; the fragment stores it and rebinds.
+     */
+    inner class AnswerClickListener(
+        private val adapter: MultipleChoiceAnswerAdapter,
+        private val position: Int
+    ) : android.view.View.OnClickListener {
+        override fun onClick(view: android.view.View) {
+            val selection = if (adapter.singleChoice) {
+                listOf(position)
+            } else if (adapter.selectedPositions.contains(position)) {
+                adapter.selectedPositions - position
+            } else {
+                adapter.selectedPositions + position
+            }
+            adapter.selectionSubject.onNext(selection)
+        }
     }
 
     inner class AnswerViewHolder(val binding: FrameImageTextBinding) :

@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.question3.TimedQuestionFragment
 import app.rx.SharedStream
 import app.rx.asSafeFlow
+import app.rx.addToDisposables
+import app.core.util.decodeBase64
+import app.ext.getVerticalPaddingAndMargins
 import app.rx.observableWithDefault
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentQuestionExpandableTextBinding
@@ -33,7 +36,7 @@ class MultipleChoiceQuestionFragment : TimedQuestionFragment(R.layout.fragment_q
 	 * and then stays fixed for this fragment instance.
 	 */
 	private val answersAdapter by lazy {
-		val isSkippable = getAnswerController().state?.question?.settings?.isSkippable == true
+		val isSkippable = answerController.state?.question?.settings?.isSkippable == true
 		MultipleChoiceAnswerAdapter(this, isSkippable)
 	}
 	
@@ -43,9 +46,8 @@ class MultipleChoiceQuestionFragment : TimedQuestionFragment(R.layout.fragment_q
 	// -----------------------------------------------------------------------------------------
 	//
 	
-	override fun getSubmitButton(): QuestionSubmitButton {
-		return bindingSubmit.buttonSubmit
-	}
+	override val submitButton: QuestionSubmitButton
+		get() = bindingSubmit.buttonSubmit
 	
 	//
 	// -----------------------------------------------------------------------------------------
@@ -98,9 +100,8 @@ class MultipleChoiceQuestionFragment : TimedQuestionFragment(R.layout.fragment_q
 	// -----------------------------------------------------------------------------------------
 	//
 	
-	override fun getAnswerController(): MultipleChoiceViewModel {
-		return viewModel
-	}
+	override val answerController: MultipleChoiceViewModel
+		get() = viewModel
 	
 	//
 	// -----------------------------------------------------------------------------------------
@@ -115,8 +116,8 @@ class MultipleChoiceQuestionFragment : TimedQuestionFragment(R.layout.fragment_q
 		binding.recyclerAnswers.layoutManager = LinearLayoutManager(context)
 		binding.recyclerAnswers.adapter = answersAdapter
 		// A question with no text shows empty html.
-		bindingQuestion.expandableQuestion.html = getAnswerController().state?.question?.text?.decodeBase64().orEmpty()
-		val sourceAnswers = getAnswerController().state?.question?.answers?.answers.orEmpty()
+		bindingQuestion.expandableQuestion.html = decodeBase64(answerController.state?.question?.text)
+		val sourceAnswers = answerController.state?.question?.answers?.answers.orEmpty()
 		// Clear before adding so a recreated view does not list the answers twice.
 		answersAdapter.items.clear()
 		answersAdapter.items.addAll(sourceAnswers)
@@ -134,19 +135,19 @@ class MultipleChoiceQuestionFragment : TimedQuestionFragment(R.layout.fragment_q
 		val items = SharedStream.merge(
 			refreshSubject.asSafeFlow().map {
 				// Maps the stored answers back to positions in the question's answer list.
-				val source = getAnswerController().state?.question?.answers
-				getAnswerController().findAnswerIndexes(source, getAnswerController().answers)
+				val source = answerController.state?.question?.answers
+				answerController.findAnswerIndexes(source, answerController.answers)
 			},
-			getAnswerController().answersSetSubject.asSafeFlow(),
+			answerController.answersSetSubject.asSafeFlow(),
 			answersAdapter.selectionObservable.observableWithDefault(emptyList()).doOnNext { selectedPositions ->
-				val source = getAnswerController().state?.question?.answers
+				val source = answerController.state?.question?.answers
 				if (source != null) {
 					val selected = ArrayList<AnswerJson>()
 					for (position in selectedPositions) {
 						// Positions outside the question's answer list are skipped.
 						val answer = source.answers.getOrNull(position) ?: continue
 						val answerJson = AnswerJson()
-						answerJson.key = answer.key
+						answerJson.key = answer.key.orEmpty()
 						// "on" is the value findAnswerIndexes treats as selected.
 						answerJson.value = "on"
 						selected.add(answerJson)
@@ -155,7 +156,7 @@ class MultipleChoiceQuestionFragment : TimedQuestionFragment(R.layout.fragment_q
 					answersJson.answers = selected
 					// Replaces the stored answers wholesale, so unselected answers are not kept.
 					// With no question answers, nothing is stored.
-					getAnswerController().answers = answersJson
+					answerController.answers = answersJson
 				}
 			}.filter { false } // only stores the selection, emits nothing
 		)
@@ -166,7 +167,7 @@ class MultipleChoiceQuestionFragment : TimedQuestionFragment(R.layout.fragment_q
 			answersAdapter submitSelection it
 			// A selection change can change the list height, so the scroll limits are recomputed.
 			adjustScroll()
-		}.addToDisposables()
+		}.addToDisposables(disposables)
 		
 		// initially
 		refreshSubject.onNext(Unit)

@@ -13,14 +13,15 @@ class MultipleChoiceViewModel : QuestionFragmentState() {
 	// -----------------------------------------------------------------------------------------
 	//
 	
-	override val question: Answerable
+	override var question: Answerable?
 		get() = answers
+		set(question) { if (question != null) updateQuestion(question) }
 	
 	override fun isSubmitted(): Boolean {
 		return answers.answers.isEmpty()
 	}
 	
-	override fun setQuestion(question: Answerable) {
+	fun updateQuestion(question: Answerable) {
 		answers = question
 		// Emits the positions of the new answers in the question's answer list so the fragment can
 		// mirror the selection.

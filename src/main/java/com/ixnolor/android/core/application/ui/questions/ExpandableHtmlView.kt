@@ -33,7 +33,8 @@ import app.questions.ExpandableHtmlExpandAction
 import app.questions.ExpandableHtmlHeightListener
 import app.questions.NoOpItemConsumer
 import app.questions.QuestionWebViewController
-import app.player.ui.SpanLinkMovementMethod
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -224,11 +225,12 @@ class ExpandableHtmlView(
                             // In WEB_VIEW mode every tap is treated as hitting a link, so taps
                             // there never toggle from this method.
                             WEB_VIEW -> true
-                            else -> (SpanLinkMovementMethod.findClickableSpan(
-                                binding.label,
-                                SpannableString.valueOf(binding.label.text),
-                                ev
-                            ) != null)
+                            // The span under the touch, found as SpanLinkMovementMethod does.
+                            else -> (binding.label.layout?.let { layout ->
+                                val line = layout.getLineForVertical(ev.y.toInt() - binding.label.totalPaddingTop + binding.label.scrollY)
+                                val offset = layout.getOffsetForHorizontal(line, ev.x - binding.label.totalPaddingLeft + binding.label.scrollX)
+                                SpannableString.valueOf(binding.label.text).getSpans(offset, offset, ClickableSpan::class.java).firstOrNull()
+                            } != null)
                         }
                         if (!clickedClickableSpan) {
                             toggleMaxHeight()
@@ -311,7 +313,8 @@ class ExpandableHtmlView(
     private fun updateMovementMethod() {
         // handleLinks wins over scrolling. Null removes both link handling and scrolling.
         binding.label.movementMethod = if (handleLinks) {
-            SpanLinkMovementMethod()
+            // Android's link handling: SpanLinkMovementMethod waits for LinkOpener (file viewer).
+            LinkMovementMethod.getInstance()
         } else if (textScrollable) {
             ScrollingMovementMethod()
         } else {
