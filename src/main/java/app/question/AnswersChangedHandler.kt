@@ -2,8 +2,8 @@ package app.question
 
 import androidx.recyclerview.widget.DiffUtil
 
-internal class AnswersChangedHandler(private val fragment: LikertQuestionFragment) : (Array<Int>) -> Unit {
-    override fun invoke(answers: Array<Int>) {
+internal class AnswersChangedHandler(private val fragment: LikertQuestionFragment) : (Array<Int?>) -> Unit {
+    override fun invoke(answers: Array<Int?>) {
         val adapter = fragment.questionAdapter
         // The diff runs first, while selectedAnswers still holds the old values.
         DiffUtil.calculateDiff(

@@ -2,6 +2,7 @@ package app.question
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import adapters.AbstractRecyclerViewAdapter
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -21,7 +22,7 @@ class LikertQuestionAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<Re
     /**
      * One answer index per question, -1 for none; null until content is first bound.
      */
-    var selectedAnswers: Array<Int>? = null
+    var selectedAnswers: Array<Int?>? = null
     val selectionStream: Observable<Pair<Int, Int>> =
         selectionSubject.hide()
 
@@ -37,7 +38,7 @@ class LikertQuestionAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<Re
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as LikertViewHolder
         val question = questions.getOrNull(position) ?: return
-        viewHolder.binding.emptyText.text = question.text?.decodeBase64() ?: ""
+        viewHolder.binding.emptyText.text = decodeBase64(question.text)
         /**
          * -1 when no selection is stored for this row.
          */
@@ -54,7 +55,7 @@ class LikertQuestionAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<Re
                 selected,
                 layoutMode,
                 itemWidth,
-                LikertScales.allScales.asSequence().map { it.invoke(context) }
+                LikertScales.allScales.asSequence().map { scale -> scale.entries.associate { (key, label) -> context.getString(key) to context.getString(label) } }
                     .firstOrNull { scale ->
                         ans.size == scale.size && ans.withIndex()
                             .all { (i, item) -> item.value == scale.keys.toList()[i] }
@@ -70,7 +71,7 @@ class LikertQuestionAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<Re
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_question_likert_question, parent, false)
-        return LikertViewHolder(LinearRecyclerBinding.bind(view))
+        return LikertViewHolder(LinearRecyclerBinding(view as LinearLayout, view.findViewById(R.id.list), view.findViewById(R.id.empty_text)))
     }
 
     override fun getItemCount(): Int = questions.size

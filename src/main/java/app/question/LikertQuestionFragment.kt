@@ -8,6 +8,8 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.util.decodeBase64
+import app.ext.getVerticalPaddingAndMargins
+import app.question3.TimedQuestionFragment
 import app.rx.SharedStream
 import app.rx.addToDisposables
 import app.rx.asSafeFlow
@@ -41,25 +43,22 @@ class LikertQuestionFragment : TimedQuestionFragment(R.layout.fragment_question_
     /**
      * Each measurement reads bound views and yields 0 when they are unavailable.
      */
-    override val visibleHeight: Int
-        get() = try {
+    override fun getVisibleHeight(): Int = try {
             binding.recyclerQuestions.computeVerticalScrollRange()
         } catch (e: Throwable) {
             null
         } ?: 0
-    override val contentHeight: Int
-        get() = try {
+    override fun getContentHeight(): Int = try {
             // Submit container's y position less the vertical padding and margins of the root,
             // question text and list.
             bindingSubmit.submitContainer.y.toInt() -
-                    binding.root.verticalPaddingAndMargins -
-                    bindingQuestion.expandableQuestion.verticalPaddingAndMargins -
-                    binding.recyclerQuestions.verticalPaddingAndMargins
+                    binding.root.getVerticalPaddingAndMargins() -
+                    bindingQuestion.expandableQuestion.getVerticalPaddingAndMargins() -
+                    binding.recyclerQuestions.getVerticalPaddingAndMargins()
         } catch (e: Throwable) {
             null
         } ?: 0
-    override val scrollPosition: Int
-        get() = try {
+    override fun getScrollPosition(): Int = try {
             // Question text height plus the list's top and bottom margins, 0 for margins the
             // layout params lack.
             bindingQuestion.expandableQuestion.contentHeight + binding.recyclerQuestions.run {
@@ -114,20 +113,20 @@ class LikertQuestionFragment : TimedQuestionFragment(R.layout.fragment_question_
             // drops each one before AnswersProvider; the adapter is refreshed by the other two
             // sources.
             SharedStream.merge(
-                refreshStream.map { viewModel.computeSelection(viewModel.firstItemAnswer, viewModel.answers) },
-                viewModel.answersSetSubject.asSafeFlow(),
+                refreshStream.map { viewModel.computeSelection(viewModel.firstItemAnswer(), viewModel.question) },
+                viewModel.selectedIndices.asSafeFlow(),
                 selectionStream.filter(SelectionFilter)
                     .doOnNext(AnswerSelectionHandler(viewModel))
                     .filter(FalseSelectionPredicate)
                     .map(AnswersProvider(viewModel)),
                 null
-            ).subscribeOnNext(AnswersChangedHandler(fragment)).addToDisposables(fragment.disposables)
+            ).subscribeOnNext { AnswersChangedHandler(fragment).invoke(it) }.addToDisposables(fragment.disposables)
             fragment.refreshSubject.onNext(Unit)
         }
 
         private fun bindContent(fragment: LikertQuestionFragment) {
             // Empty when there is no current question or it has no children.
-            val questions = fragment.answerController.currentQuestion?.question?.childQuestions ?: emptyList()
+            val questions = fragment.answerController.items ?: emptyList()
             fragment.binding.recyclerQuestions.layoutManager = LinearLayoutManager(fragment.context)
             fragment.binding.recyclerQuestions.adapter = fragment.questionAdapter
             // Orientation and item width come from the first child question's options, and every
@@ -150,7 +149,7 @@ class LikertQuestionFragment : TimedQuestionFragment(R.layout.fragment_question_
 
             // Widest label plus the minimum line width, e.g. labels of 80 and 120 px with a 40 px
             // minimum give 160.
-            val itemWidth = (options.maxOfOrNull { measureWidth(it.value) } ?: 0) + minLineWidth
+            val itemWidth = (options.maxOfOrNull { measureWidth(it.value.orEmpty()) } ?: 0) + minLineWidth
             val adapter = fragment.questionAdapter
             // Answers go in a row only when all of them fit in the list's width
             val orientation =
@@ -173,9 +172,8 @@ class LikertQuestionFragment : TimedQuestionFragment(R.layout.fragment_question_
             }
             // The whole list is replaced, so no finer change notification fits.
             adapter.notifyDataSetChanged()
-            fragment.bindingQuestion.expandableQuestion.setHtml(
-                fragment.answerController.currentQuestion?.question?.questionText?.decodeBase64() ?: ""
-            )
+            fragment.bindingQuestion.expandableQuestion.html =
+                decodeBase64(fragment.answerController.state?.question?.text)
             // The text view's callback holds the fragment only weakly, so it does not keep it
             // alive.
             val reference = WeakReference(fragment)

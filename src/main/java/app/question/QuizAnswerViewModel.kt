@@ -11,9 +11,10 @@ class QuizAnswerViewModel : QuestionFragmentState() {
     val selectedIndices = BehaviorSubject.create<Array<Int?>>()
     private var answers: Answerable = AnswersJson()
 
-    override var question
+    override var question: Answerable?
         get() = answers
         set(value) {
+            if (value == null) return
             answers = value
             // Every assignment pushes a freshly computed selection, so subscribers stay in step
             // with the question.
@@ -21,9 +22,9 @@ class QuizAnswerViewModel : QuestionFragmentState() {
         }
 
     // True when there are no children or some child has only empty values.
-    override val isSubmitted: Boolean
-        get() = answers.children.isEmpty() || answers.children.any { branch ->
-            (branch.answers?.answers ?: emptyList()).all { it.value.isEmpty() }
+    override fun isSubmitted(): Boolean =
+        answers.children.isNullOrEmpty() || answers.children.orEmpty().any { branch ->
+            (branch?.answers?.answers ?: emptyList()).all { it.value.isNullOrEmpty() }
         }
 
     val items: List<QuestionItem>?
@@ -38,12 +39,12 @@ class QuizAnswerViewModel : QuestionFragmentState() {
         if (reference == null || reference.children == null || response == null || itemCount < 1) return noAnswer
         // -1 marks a sub-question with no "on" answer whose key appears in the reference answers.
         val answers: Array<Int?> = Array(itemCount) { -1 }
-        response.children.forEachIndexed { index, branch ->
-            branch.answers?.answers?.forEach { answer ->
+        response.children.orEmpty().forEachIndexed { index, branch ->
+            branch?.answers?.answers?.forEach { answer ->
                 if (answer.value == "on") {
                     // Position of the key within the first item's answers, e.g. key matching the
                     // third entry gives 2.
-                    val i = reference.answers!!.indexOfFirst { item -> item.key == answer.key }
+                    val i = reference.answers.indexOfFirst { item -> item.key == answer.key }
                     // If a branch has several "on" answers, the last matching one wins.
                     if (i > -1) answers[index] = i
                 }
