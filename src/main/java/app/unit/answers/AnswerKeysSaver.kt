@@ -9,8 +9,8 @@ internal class AnswerKeysSaver(private val answers: AnswerViewModel) : Function1
     // Saved as ordered. If no key matched, the list is empty and the question getter rebuilds the
     // answers from state.
     answers.answers = AnswersJson().apply {
-      ordered = true
-      setAnswers(answerJsons)
+      isRandom = true
+      answers = answerJsons
     }
     return answerJsons
   }

@@ -21,11 +21,11 @@ class AnswerReorderCallback(private val adapter: AnswerAdapter) :
         // The backing list is swapped before notifying, so it matches the moved rows. Returning
         // true accepts every move.
         adapter.answers.let { list ->
-            Collections.swap(list, viewHolder.f(), target.f())
+            Collections.swap(list, viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
         }
         adapter.notifyItemMoved(
-            viewHolder.f(),
-            target.f(),
+            viewHolder.bindingAdapterPosition,
+            target.bindingAdapterPosition,
         )
         return true
     }
@@ -40,7 +40,7 @@ class AnswerReorderCallback(private val adapter: AnswerAdapter) :
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
         // Sends the key order once, when the drag ends, rather than on every intermediate move.
-        adapter.selectionSubject.a(adapter.answers.map { it.key })
+        adapter.selectionSubject.onNext(adapter.answers.map { it.key.orEmpty() })
     }
 
     override fun onChildDraw(

@@ -9,7 +9,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-internal class AnswerViewModel : QuestionFragmentState() {
+class AnswerViewModel : QuestionFragmentState() {
   val questionUpdates = PublishSubject.create<List<AnswerField>>()
 
   // Looks up the answer for each key, skipping keys that have no matching answer.
@@ -23,15 +23,14 @@ internal class AnswerViewModel : QuestionFragmentState() {
 
   var answers: Answerable? = null
 
-  override val isSubmitted: Boolean
-    get() = false
-  override var question: Answerable
+  override fun isSubmitted(): Boolean = false
+  override var question: Answerable?
     get() {
       // An empty cached set counts as unset, so a fresh ordered copy is built from state and
       // cached.
       return answers?.takeIf { it.answers.isNotEmpty() } ?: AnswersJson().apply {
-        ordered = true
-        setAnswers(state?.question?.answers?.toAnswersJson()?.answers ?: emptyList())
+        isRandom = true
+        answers = state?.question?.answers?.toAnswersJson()?.answers ?: emptyList()
       }.also {
         answers = it
       }

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class QuestionOrderFragment :
     TimedQuestionFragment(R.layout.fragment_question_order) {
 
-    override val answerController: OrderQuestionViewModel by viewModel()
+    override val answerController: AnswerViewModel by viewModel()
 
     private val bindingQuestion by FragmentViewBindingDelegate(this, FragmentQuestionExpandableTextBinding::bind)
     private val binding by FragmentViewBindingDelegate(this, FragmentQuestionOrderBinding::bind)
@@ -39,7 +39,7 @@ class QuestionOrderFragment :
      * Built lazily around the same adapter the recycler view uses, so swaps land in the displayed
      * list.
      */
-    private val itemTouchHelper by lazy {
+    internal val itemTouchHelper by lazy {
         ItemTouchHelper(AnswerReorderCallback(answerAdapter))
     }
 
@@ -50,8 +50,7 @@ class QuestionOrderFragment :
      * This is the question height plus the list's top and bottom margins. Anything thrown while
      * measuring gives 0.
      */
-    override val scrollPosition: Int
-        get() = try {
+    override fun getScrollPosition(): Int = try {
             (bindingQuestion.expandableQuestion.contentHeight +
                     ((binding.recyclerAnswers.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) +
                     ((binding.recyclerAnswers.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0))
@@ -62,8 +61,7 @@ class QuestionOrderFragment :
     /**
      * This is the list's full scroll range, not just the part on screen.
      */
-    override val visibleHeight: Int
-        get() = try {
+    override fun getVisibleHeight(): Int = try {
             binding.recyclerAnswers.computeVerticalScrollRange()
         } catch (e: Throwable) {
             0
@@ -73,8 +71,7 @@ class QuestionOrderFragment :
      * This is the submit area's top, less the vertical padding and margins of the root, the
      * question and the list.
      */
-    override val contentHeight: Int
-        get() = try {
+    override fun getContentHeight(): Int = try {
             (bindingSubmit.layoutSubmit.y).toInt() -
                     binding.root.getVerticalPaddingAndMargins() -
                     bindingQuestion.expandableQuestion.getVerticalPaddingAndMargins() -
@@ -88,7 +85,7 @@ class QuestionOrderFragment :
         stayExpanded: Boolean,
     ) {
         bindingQuestion.expandableQuestion.applyMaxHeight(virtualHeight)
-        bindingQuestion.expandableQuestion.setEnableTapToExpandContract(stayExpanded)
+        bindingQuestion.expandableQuestion.enableTapToExpandContract = stayExpanded
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,11 +97,11 @@ class QuestionOrderFragment :
         itemTouchHelper.attachToRecyclerView(binding.recyclerAnswers)
 
         // The question text is base64, and a missing question shows as empty.
-        bindingQuestion.expandableQuestion.setHtml(answerController.questionState()?.question?.text?.decodeBase64().orEmpty())
+        bindingQuestion.expandableQuestion.html = decodeBase64(answerController.state?.question?.text)
 
         // The weak reference keeps the height listener from holding the fragment alive.
         val weakThis = WeakReference(this)
-        bindingQuestion.expandableQuestion.setOnHeightChanged {
+        bindingQuestion.expandableQuestion.onHeightChanged = {
             weakThis.get()?.adjustScroll()
         }
         answerAdapter.dragFlow
@@ -118,10 +115,10 @@ class QuestionOrderFragment :
         val selectionFlow = answerAdapter.selectionFlow.startWithItem(emptyList()).asSafeFlow()
         SharedStream.merge(
             refresh.map(AnswerKeysCollector(answerController)),
-            answerController.answersSetSubject.asSafeFlow(),
+            answerController.questionUpdates.asSafeFlow(),
             selectionFlow
                 .map(AnswerKeysSaver(answerController))
-                .filter(::AlwaysFalseFilter)
+                .filter(AlwaysFalseFilter.instance)
         ).subscribeOnNext { answers ->
             answerAdapter.answers.clear()
             answerAdapter.answers.addAll(answers)
