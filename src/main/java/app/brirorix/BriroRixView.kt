@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import app.media.Dismissable
 import com.ixnolor.android.core.application.util.impl.floating_notification.DefaultBriroRixPresenter
 import ui.binding.ReusableNotificationViewBinding
-import util.LayoutUtils
+import util.isRtlLocale
 import java.util.UUID
 
 class BriroRixView(
@@ -77,12 +77,12 @@ class BriroRixView(
             presenter.dismissJob?.cancel()
             // Slides out towards the screen edge, mirrored for right-to-left layouts.
             binding.root.animate()
-                .translationX((if (LayoutUtils.isRtl()) -1.0f else 1.0f) * binding.root.width)
+                .translationX((if (isRtlLocale()) -1.0f else 1.0f) * binding.root.width)
                 .setDuration(300L)
                 .withEndAction { presenter.removeView(this) }
                 .start()
             // Reported at once, before the 300 ms slide ends and the view is removed.
-            presenter.stateRenderer.onVisibilityChanged(false)
+            presenter.stateRenderer.setVisible(false)
         }
     }
 }

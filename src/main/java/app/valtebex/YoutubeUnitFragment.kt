@@ -36,7 +36,7 @@ class YoutubeUnitFragment : UnitFragment(R.layout.fragment_unit_youtube), Univer
         playIfDisplayed()
     }
 
-    override fun isReady(): Boolean {
+    fun isReady(): Boolean {
         return false
     }
 
