@@ -157,7 +157,9 @@ class QuizPresenter(
                 // The score goes to the unit's event sink, whose answer comes back through
                 // UnitResultCallback.
                 RxObservable.create<EventSink.Outcome> { emitter ->
-                    val status = if (score >= (unit.settings?.limit ?: 100)) SubmissionStatus.completed else SubmissionStatus.failed
+                    // The scorer gives a fraction (0.8 for 80%); the pass mark is a percentage.
+                    val percent = if (score <= 1f) score * 100 else score
+                    val status = if (percent >= (unit.settings?.limit ?: 100)) SubmissionStatus.completed else SubmissionStatus.failed
                     unitCompletionHelperFactory.create(unit.id, UnitResultCallback(emitter, this, status, unit)) {}
                         .logResult(unit.id, 1, status, status == SubmissionStatus.completed, score,
                             ContentClassifier.getChildrenOrEmpty(unit), answers)

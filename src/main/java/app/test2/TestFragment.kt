@@ -19,7 +19,7 @@ import app.task.BaseFragment
 import app.course2.Question
 import app.course2.CourseUnit
 import app.course2.ContentKind
-import app.course2.CompletionStatus
+import app.media.EventSink
 import app.content2.ContentClassifier
 import app.media.DialogBuilder
 import app.media.Sheet
@@ -250,7 +250,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         // yields false, so the screen stays open.
         val submitResult = viewModel.resultFetcher.run(submitTriggers)
             .doAfterNext { viewModel.state.submitted = true }
-            .map { it.value?.completionStatus == CompletionStatus.completed }
+            .map { it is EventSink.Outcome.Success }
             .observableWithFallbackSource { SharedStream.just(false) }
         val errors = viewModel.events.observableWithFallbackSource { SharedStream.empty() }
         val submitting = viewModel.resultFetcher.isLoading.map { isLoading -> isLoading }
