@@ -7,7 +7,7 @@ import app.messages.Recipient
 import app.persistence.TagRow
 import io.realm.RealmObject
 import app.course.AttachmentDb
-import tags.Tag
+import app.recipients.MessageThread
 
 /**
  * Realm needs open model classes; overridden properties stay open unless marked final.
@@ -37,8 +37,8 @@ open class RealmItem : RealmObject(), Message2 {
      */
     override val recipient: Recipient?
         get() = owner as? Recipient
-    override val sender: String?
-        get() = caption
+    override fun getSender(): String? =
+        caption
     override val isRead: Boolean?
         get() = completed
     override val folder: MessageFolder?
@@ -53,7 +53,7 @@ open class RealmItem : RealmObject(), Message2 {
     override val preview: String?
         get() = description
 
-    override fun setFolderName(s: String) {
+    override fun setFolderName(s: String?) {
         description = s
     }
 
@@ -62,6 +62,6 @@ open class RealmItem : RealmObject(), Message2 {
      */
     override val attachments: UnitItem?
         get() = payload as? UnitItem
-    override val thread: Tag?
-        get() = metadata as? Tag
+    override val thread: MessageThread?
+        get() = metadata as? MessageThread
 }

@@ -2,7 +2,7 @@ package model
 
 import app.content.UnitItem
 import app.messages.Recipient
-import tags.Tag
+import app.recipients.MessageThread
 
 interface Item {
     val id: Int
@@ -17,6 +17,7 @@ interface Item {
     val timestamp: Long?
     var created: Long?
     val deadline: Long?
+    val priority: Int?
     val owner: Recipient?
     val metadata: ItemExtras?
 
@@ -41,7 +42,7 @@ interface Item {
     var items: List<ItemNode>?
     val visibility: Visibility?
     var note: String
-    val extra: Tag?
+    val extra: MessageThread?
 
     val attachment: UnitItem?
 }

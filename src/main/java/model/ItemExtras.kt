@@ -1,11 +1,11 @@
 package model
 
-import tags.TagEntry
+import app.messages.Recipient
 
 /**
  * Both lists are nullable, so an absent list differs from an empty one.
  */
 interface ItemExtras {
-    val attachments: List<TagEntry>?
-    val links: List<TagEntry>?
+    val attachments: List<Recipient>?
+    val links: List<Recipient>?
 }

@@ -9,6 +9,8 @@ interface ItemNode {
     var description: String
     val content: String
     val caption: String
+    val kind: String?
+    val body: String?
     val deadline: Long?
     val timestamp: Long?
     val owner: Recipient?

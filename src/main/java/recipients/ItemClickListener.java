@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.items.ListItem;
-import app.util5.TypeContextImpl;
+import kotlin.jvm.internal.Intrinsics;
 import search.RecentQueryAdapter;
 
 /**
@@ -25,19 +25,18 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 RecipientsViewModel recipientsViewModel = (RecipientsViewModel) this.owner;
                 RecipientItem recipientItem = (RecipientItem) this.item;
-                TypeContextImpl.checkParameterNotNull(recipientsViewModel, "this$0");
-                TypeContextImpl.checkParameterNotNull(recipientItem, "$item");
-                recipientsViewModel.removeRelay.publish(recipientItem);
+                Intrinsics.checkNotNullParameter(recipientsViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(recipientItem, "$item");
+                recipientsViewModel.removeRelay.onNext(recipientItem);
                 return;
             // Any nonzero kind casts owner to RecentQueryAdapter and item to RecentSearchItem,
             // then posts the item to itemClicks.
             default:
                 RecentQueryAdapter recentQueryAdapter = (RecentQueryAdapter) this.owner;
                 ListItem.RecentSearchItem recentSearchItem = (ListItem.RecentSearchItem) this.item;
-                int viewType = RecentQueryAdapter.RecentQueryViewHolder.VIEW_TYPE;
-                TypeContextImpl.checkParameterNotNull(recentQueryAdapter, "this$0");
-                TypeContextImpl.checkParameterNotNull(recentSearchItem, "$item");
-                recentQueryAdapter.itemClicks.post(recentSearchItem);
+                Intrinsics.checkNotNullParameter(recentQueryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(recentSearchItem, "$item");
+                recentQueryAdapter.itemClicks.onNext(recentSearchItem);
                 return;
         }
     }
@@ -45,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * Argument order is owner, item, then kind.
      */
-    public ItemClickListener(RecyclerView.f_2 adapter, Object obj, int i) {
+    public ItemClickListener(RecyclerView.Adapter<?> adapter, Object obj, int i) {
         this.kind = i;
         this.owner = adapter;
         this.item = obj;

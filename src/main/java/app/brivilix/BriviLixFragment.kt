@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -58,7 +57,7 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
         // fragment.
         disposables.addAll(
             binding.toolbar.leftButton.clicks().subscribe{
-                findNavController().popBackStack()
+                navigateBack()
             })
 
         // The controller is the RecyclerView adapter, and the header decoration is attached
@@ -66,10 +65,10 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
             adapter = recipientsController
-            g(this@BriviLixFragment.adapter)
+            addItemDecoration(this@BriviLixFragment.adapter)
         }
 
-        applyInsets(binding.containerContent, null)
+        applyWindowInsets(binding.containerContent, null)
 
         // replay(1).refCount() shares one upstream and hands the latest value to late subscribers.
         val searchRecipients = Observable.just(Unit).toFlowable(BackpressureStrategy.LATEST).replay(1).refCount()
@@ -87,7 +86,7 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
 
         // concatMap runs searches one at a time in trigger order, so an earlier query never lands
         // after a later one.
-        val searchResults = searchBar.getRefreshTrigger().concatMap(
+        val searchResults = searchBar.refreshTrigger.concatMap(
             SearchRecipientsFlow(
                 viewModel
             )

@@ -2,11 +2,11 @@ package app.brivilix
 
 import nullable.Nullable
 
-object EmptyStateFactory : (Unit) -> Nullable<Throwable> {
+object EmptyStateFactory : (Unit) -> Nullable<Throwable?> {
     /**
      * Yields a wrapper holding no Throwable, whatever the input.
      */
-    override fun invoke(item: Unit): Nullable<Throwable> {
+    override fun invoke(item: Unit): Nullable<Throwable?> {
         return Nullable(null)
     }
 }

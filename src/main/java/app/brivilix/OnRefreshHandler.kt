@@ -9,6 +9,6 @@ class OnRefreshHandler(
      * Runs as a side effect on each selection and never alters the item.
      */
     override fun invoke(item: RecipientItem) {
-        fragment.hideKeyboard()
+        fragment.dismissKeyboard()
     }
 }

@@ -14,7 +14,7 @@ class RecipientSelectedAction(
             viewModel.searchState.recipients.add(item)
         }
 
-        viewModel.refreshSubject.a(Unit)
-        viewModel.router.show()
+        viewModel.refreshSubject.onNext(Unit)
+        viewModel.router.navigate()
     }
 }

@@ -1,7 +1,6 @@
 package app.brivilix
 
 import androidx.core.content.ContextCompat
-import app.CoreUtils
 import app.player.ui.StickyHeaderDecoration
 import recipients.RecipientItem
 import recipients.RecipientsViewModel
@@ -20,7 +19,7 @@ class RecipientsHeaderAdapter(
     override fun bindHeader(binding: RecipientHeaderBinding, item: RecipientItem?, itemCount: Int, position: Int) {
         fragment.context?.let { context ->
             item?.prepare(context)
-            CoreUtils.bindTitle(binding, item)
+            binding.title.text = item?.name
             // Scores below -2, for example -3, get the gradient; -2 and a null item (counted as 0)
             // get none.
             binding.root.background = if ((item?.score ?: 0) < -2) ContextCompat.getDrawable(context, R.drawable.gradient_vert_white_trans) else null

@@ -1,25 +1,24 @@
 package app.brivilix
 
-import app.bundle.ItemBundleRestorer
 import app.rx.withErrorTracking
 import app.rx.withTransformer
 import recipients.RecipientItem
 import app.rx.SharedStream
+import app.sharing.CreateOnceFirstSubscriber
 import app.rx.observableWithDefault
 
 class SearchRecipientsFlow(
     viewModel: BriviLixViewModel
-) : (String) -> SharedStream<*, List<RecipientItem>> {
+) : (String) -> SharedStream<CreateOnceFirstSubscriber, List<RecipientItem>> {
     private val viewModel: BriviLixViewModel = viewModel
     /**
      * Each query starts a new request on the io scheduler, wrapped with searchQueryStream and
      * resultCache, with emptyList() as the default.
      */
-    override fun invoke(query: String): SharedStream<*, List<RecipientItem>> {
+    override fun invoke(query: String): SharedStream<CreateOnceFirstSubscriber, List<RecipientItem>> {
         return SearchRecipientsHandler(
                 viewModel
-            ).invoke(query).s(viewModel.schedulers.io)
-                .p(ItemBundleRestorer.VARIANT_6)
+            ).invoke(query).subscribeOn(viewModel.schedulers.io)
                 .withTransformer(
                     viewModel.searchQueryStream
                 ).withErrorTracking(

@@ -9,6 +9,6 @@ class SelectionEmitter(
      * Forwards the item from the controller to the fragment's selectionSubject.
      */
     override fun invoke(item: RecipientItem) {
-        fragment.selectionSubject.a(item)
+        fragment.selectionSubject.onNext(item)
     }
 }

@@ -85,7 +85,7 @@ class DiscussionPreviewAdapter : RecyclerView.Adapter<DiscussionPreviewAdapter.V
 
         binding.attachmentIcon.isVisible = discussion.authorAvatarUrl.isNotEmpty()
 
-        binding.visibilityIcon.isVisible = discussion.privacy == Visibility.private_
+        binding.visibilityIcon.isVisible = discussion.privacy == Visibility.`private`
 
         // A local copy lets the nullable property be compared after the null check.
         val highlighted = highlightedId

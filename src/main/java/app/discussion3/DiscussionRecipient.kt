@@ -6,6 +6,6 @@ import recipients.RecipientItem
 /**
  * Both fields default to null, so a no-argument instance is allowed.
  */
-internal data class DiscussionRecipient(
+data class DiscussionRecipient(
     val visibility: Visibility? = null, val audience: RecipientItem? = null
 )

@@ -6,7 +6,7 @@ class ReloadSignalHandler(private val viewModel: DiscussionListViewModel) : (Any
         if (value is Int) {
             // The flag is set before emitting, so subscribers already see it as true.
             viewModel.reloadRequested = true
-            viewModel.reloadSubject.a(Unit)
+            viewModel.reloadSubject.onNext(Unit)
         }
     }
 }

@@ -4,7 +4,7 @@ class TriggerIdForwarder(private val viewModel: DiscussionListViewModel) : (Any)
     override fun invoke(value: Any) {
         // Values that are not Int are dropped, and an Int passes through as the reply id.
         if (value is Int) {
-            viewModel.replyIdSubject.a(value)
+            viewModel.replyIdSubject.onNext(value)
         }
     }
 }

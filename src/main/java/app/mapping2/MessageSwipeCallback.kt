@@ -26,7 +26,7 @@ class MessageSwipeCallback(
             0f
         ) {
             // The value sent here is read by the fragment as an adapter position.
-            fragment.deleteRequests.a(it)
+            fragment.deleteRequests.onNext(it)
         }
     }
 
@@ -35,7 +35,7 @@ class MessageSwipeCallback(
      * swiped, so one message is not deleted twice.
      */
     override fun isSwipeable(viewHolder: RecyclerView.ViewHolder): Boolean {
-        val message = fragment.adapter.messages.getOrNull(viewHolder.e())
+        val message = fragment.adapter.messages.getOrNull(viewHolder.bindingAdapterPosition)
         return message != null && !message.dimmed
     }
 }

@@ -26,7 +26,7 @@ open class MessagesViewModel(
         val messageIdToFlash: Int? = null
     ) : BaseAnswerState(reload, triggeredByUser) {
         // Only user-triggered refreshes count as correct.
-        override fun isCorrect() = triggeredByUser
+        override val isCorrect get() = triggeredByUser
         // Compared by identity: MessageFolder.sent weighs 2, every other folder 1.
         override fun getWeight() = if (folder === MessageFolder.sent) 2 else 1
     }

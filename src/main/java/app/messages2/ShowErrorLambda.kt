@@ -7,7 +7,7 @@ class ShowErrorLambda(
 ) : Function1<@ParameterName("error") Nullable<Throwable?>, Unit> {
     override operator fun invoke(error: Nullable<Throwable?>) {
         // The wrapped error may be null and is passed to buildError as it is.
-        owner.dialogManager.buildError(error.value)
+        owner.dialogManager.buildError(error.value ?: return)
     }
 
 }

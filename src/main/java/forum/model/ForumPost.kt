@@ -1,7 +1,6 @@
 package forum.model
 
 import android.os.Looper
-import app.ext.resolveDetails
 import app.util4.AppUtils
 import java.util.regex.Pattern
 import model.Item
@@ -151,9 +150,8 @@ class ForumPost {
         this.groupName = item.attachment?.title ?: ""
         this.groupDescription = item.attachment?.subtitle ?: ""
         this.groupId = item.attachment?.id
-        this.settings = item.links
+        this.settings = item.metadata
         this.media = item.visibility
-        item.details?.let { resolveDetails(it) }
         // ratingOverride wins over priority, and 0 is used only when both are null. For example,
         // null and 5 gives 5.
         this.rating = ratingOverride ?: item.priority ?: 0

@@ -27,7 +27,7 @@ class MessageAdapter(fragment: Fragment, var messages: List<MessageItem> = Array
     /**
      * Emits the message whose row was clicked.
      */
-    val events = PublishSubject<MessageItem>()
+    val events = PublishSubject.create<MessageItem>()
 
     init {
         // Saved scroll state is restored only once the list is non-empty.

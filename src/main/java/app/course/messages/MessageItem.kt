@@ -3,7 +3,6 @@ package app.course.messages
 import app.messages.Message2
 import app.messages.MessageFolder
 import app.recipients.MessageThread
-import app.util5.TypeContextImpl
 
 class MessageItem(val message: Message2) {
 
@@ -40,10 +39,10 @@ class MessageItem(val message: Message2) {
         avatarUrl = message.recipient?.name ?: ""
         message.attachments?.id
         courseTitle = message.attachments?.title
-        attachmentUrl = message.attachments?.url
+        attachmentUrl = message.attachments?.subtitle
         // Shows "-" when there is no recipient group.
-        recipientsText = message.recipientGroup?.let { TypeContextImpl.formatSummaryList(it) } ?: "-"
-        recipientGroup = message.recipientGroup
+        recipientsText = message.thread?.summaryText() ?: "-"
+        recipientGroup = message.thread
         folder = message.folder ?: MessageFolder.inbox
     }
 

@@ -52,7 +52,7 @@ class DiscussionListViewModel(
         /**
          * A refresh counts as correct only when the user triggered it.
          */
-        override fun isCorrect(): Boolean {
+        override val isCorrect: Boolean get() {
             return triggeredByUser
         }
     }

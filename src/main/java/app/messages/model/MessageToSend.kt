@@ -1,7 +1,7 @@
 package app.messages.model
 
 import app.messages.MessageRequest
-import recipients.Recipients
+import messaging.RecipientsToSend
 
 /**
  * Message to be sent.
@@ -11,5 +11,5 @@ data class MessageToSend(
 	var body: String,
 	var attachment_id: Int?,
 	var reply_id: Int?,
-	var recipients: Recipients?
+	var recipients: RecipientsToSend?
 ) : MessageRequest

@@ -1,6 +1,6 @@
 package app.messages.model
 
-import recipients.Recipients
+import messaging.RecipientsToSend
 
 /**
  * Message to be sent to selected recipients.
@@ -13,38 +13,38 @@ data class MessageToSendRecipients(
 	private var user_ids: String?,
 	private var all_users: Boolean?,
 	private var system_admins: Boolean?
-) : Recipients {
+) : RecipientsToSend {
 	/**
 	 * Every getter returns its constructor value unchanged, null included.
 	 */
-	override fun getSystemAdmins(): Boolean? {
+	override fun systemAdmins(): Boolean? {
 		return system_admins
 	}
 
-	override fun getAllUsers(): Boolean? {
+	override fun allUsers(): Boolean? {
 		return all_users
 	}
 
 	/**
 	 * Id groups stay as single strings here and are not split or checked.
 	 */
-	override fun getInstructorCourseIds(): String? {
+	override fun instructorCourseIds(): String? {
 		return instructor_course_ids
 	}
 
-	override fun getBranchIds(): String? {
+	override fun branchIds(): String? {
 		return branch_ids
 	}
 
-	override fun getGroupIds(): String? {
+	override fun groupIds(): String? {
 		return group_ids
 	}
 
-	override fun getMembersCourseIds(): String? {
+	override fun membersCourseIds(): String? {
 		return members_course_ids
 	}
 
-	override fun getUserIds(): String? {
+	override fun userIds(): String? {
 		return user_ids
 	}
 }

@@ -5,5 +5,5 @@ package app.player.ui
  * its supertype.
  */
 interface IndexSource<out T> {
-    fun get(index: Int) : T
+    operator fun get(index: Int) : T
 }

@@ -11,7 +11,7 @@ import java.util.TreeMap
  * This decoration supports stickiness of header item that overlaps adjacent scrolled items.
  */
 abstract class StickyHeaderDecoration<Binding : ViewBinding, Item>(
-    val adapter: IndexSource<Item>,
+    val adapter: IndexSource<Item?>,
     private val headerBindingFactory: () -> Binding,
     ) : RecyclerView.ItemDecoration() {
 

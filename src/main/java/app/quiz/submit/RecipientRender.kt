@@ -23,11 +23,11 @@ class RecipientRender(private val fragment: PostScreen) : (DiscussionRecipient) 
 					fragment.audienceContainer.setVisibility(View.GONE)
 				}
 				// Public and private show only a label and clear the audience selection.
-				Visibility.public_ -> {
+				Visibility.`public` -> {
 					fragment.setAudienceSelected(false)
 					textViewVisibility.setText(fragment.getString(R.string.discussion_everyone))
 				}
-				Visibility.private_ -> {
+				Visibility.`private` -> {
 					fragment.setAudienceSelected(false)
 					textViewVisibility.setText(fragment.getString(R.string.discussion_private))
 				}
