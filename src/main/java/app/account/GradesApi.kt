@@ -1,15 +1,15 @@
 package app.account
 
-import app.messages.GradeQuery
+import app.messages.model.MessageDraft
 import app.messages.Message2
 import app.messages.MessageFolder
-import hj.ItemDetail
+import recipients.RecipientItem
 import io.reactivex.rxjava3.core.Observable
 import nullable.Nullable
 
 interface GradesApi {
 
-    fun getGradeSummary(itemId: String): Observable<ItemDetail>
+    fun getGradeSummary(itemId: String): Observable<List<RecipientItem>>
 
     /**
      * The result is Nullable, so a folder may yield no Message2.
@@ -18,7 +18,7 @@ interface GradesApi {
 
     fun getGradeCount(): Observable<Int>
 
-    fun fetchGradeStatus(query: GradeQuery): Observable<Pair<Boolean, Int>>
+    fun fetchGradeStatus(query: MessageDraft): Observable<Pair<Boolean, Int>>
 
     fun isPassed(pct: Int): Observable<Boolean>
 

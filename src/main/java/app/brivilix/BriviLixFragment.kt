@@ -34,7 +34,7 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
 
     val recipientsController by lazy { RecipientsViewModel(SelectionEmitter(this)) }
 
-    companion object
+    companion object {}
 
     /**
      * Each resume focuses the search bar and forces the soft keyboard open.

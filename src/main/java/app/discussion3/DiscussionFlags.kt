@@ -5,7 +5,7 @@ import content.Course
 internal class DiscussionFlags(course: Course? = null) {
     init {
         // Evaluated without keeping the result.
-        course?.settings?.isAvailable
+        course?.settings?.isVisible
     }
 
     /**

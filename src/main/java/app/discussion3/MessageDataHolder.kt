@@ -5,11 +5,11 @@ import forum.model.ForumPost
 import model.ItemRange
 import model.ItemSummary
 
-internal class MessageDataHolder(
-    override var messageId: Int?,
-    override var replyToId: Int?,
-    override var userId: Int?,
-    override var bodyText: String?
+class MessageDataHolder(
+    override var endIndex: Int?,
+    override var parentId: Int?,
+    override var startIndex: Int?,
+    override var label: String?
 ) :
     ItemRange {
     /**
@@ -28,7 +28,7 @@ internal class MessageDataHolder(
     constructor(i: Int, e: ForumPost, f: ItemSummary) : this(
         i,
         e.voteCount,
-        f.userId,
+        f.getCount(),
         f.description
     )
 }

@@ -7,6 +7,7 @@ import app.sharing.CreateOnceFirstSubscriber
 import app.rx.asSafeFlow
 import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function4
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -68,7 +69,7 @@ public class RefreshController(
      */
     init {
         errorView?.buttonTitle = defaultRetryLiteral
-        errorView?.setButtonAction(RetryClickAction(controller = this))
+        errorView?.buttonAction = RetryClickAction(controller = this)
     }
 
     /**
@@ -90,18 +91,18 @@ public class RefreshController(
         errorState: SharedStream<*, Nullable<Throwable>>? = null,
     ) {
         val loadingStateFlow = loadingState ?: SharedStream.just(false)
-        val errorStateFlow = errorState ?: SharedStream.just(Nullable<Throwable>(null))
+        val errorStateFlow = errorState ?: SharedStream.just(Nullable<Throwable?>(null) as Nullable<Throwable>)
         // The combiner reads the controller through this reference and does nothing once it has
         // been collected.
         val refreshActionControl = WeakReference(this)
         // Runs before the combiner for the same value, so shownStates is keyed by this value's
         // page.
         val reportRefreshFlow = refreshParams.doOnNext {
-            currentPage = it.weight
+            currentPage = it.getWeight()
         }
         // Flowable.combineLatest emits nothing until every source has emitted once. This no-error
         // start lets the views update before the error source produces anything.
-        val errorFlow = errorStateFlow.startWith(Nullable(null))
+        val errorFlow = errorStateFlow.startWith(Nullable<Throwable?>(null) as Nullable<Throwable>)
 
         // refreshParams and paging have no default, so both must emit before any view update.
         val combinedFlow = Flowable.combineLatest(
@@ -109,7 +110,7 @@ public class RefreshController(
             paging.source,
             loadingStateFlow.source,
             errorFlow.source,
-            RefreshCombiner(refreshActionControl, controller = this),
+            RefreshCombiner(refreshActionControl, controller = this).let { f -> Function4 { a: T, b: Int, c: Boolean, d: Nullable<Throwable> -> f(a, b, c, d) } },
         )
 
         // The subscription lives in [disposable]; disposing it stops all view updates. Each call
@@ -133,8 +134,8 @@ public class RefreshController(
     }
 
     public data class DefaultRefreshParams(
-        override val reload: Boolean,
-        override val triggeredByUser: Boolean,
+        val reload: Boolean,
+        val triggeredByUser: Boolean,
     ) : BaseAnswerState(reload, triggeredByUser) {
         /**
          * In the combiner, a user-triggered refresh shows the spinner while loading, even when the

@@ -4,7 +4,7 @@ import app.sharing.CreateOnceFirstSubscriber
 
 import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.subjects.PublishSubject
-import media.FlashMessage.DialogFactory
+import app.media.Dismissable.DialogFactory
 import app.mapping2.MessagesViewModel.MessagesRefreshParams
 import app.messages.MessageFolder
 import org.koin.android.ext.android.inject
@@ -46,7 +46,7 @@ class SentMessagesFragment : MessageFolderFragment() {
         // An id above zero means a message was just sent; resetting it to -1 afterwards keeps a
         // later resume from flashing it again.
         if (messageId > 0) {
-            flashMessages.createDialog(
+            flashMessages.build(
                 getString(R.string.message_sent),
                 R.drawable.ic_check_green_bg
             )

@@ -5,7 +5,7 @@ import app.network.RequestError
 import auth.ApiError
 import com.ixnolor.android.application.R
 
-internal open class ErrorMessageMapper(
+open class ErrorMessageMapper(
         private val context: Context) {
 
     data class ErrorMessage(

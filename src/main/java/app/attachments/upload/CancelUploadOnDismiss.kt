@@ -10,7 +10,7 @@ class CancelUploadOnDismiss(
         dialog: DialogBuilder.DialogHandle, p2: DialogBuilder.SelectableDialog.DialogOption
     ) {
         // Any option in the upload progress dialog cancels the upload; other dialogs are ignored.
-        if (dialog.dialogId == "UploadAttachmentProgressDialog") {
+        if (dialog.id == "UploadAttachmentProgressDialog") {
             manager.uploader?.cancel()
             dialog.dismiss()
         }

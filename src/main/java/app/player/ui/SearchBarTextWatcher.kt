@@ -18,7 +18,7 @@ class SearchBarTextWatcher(private val bar: SearchBar) : TextWatcher {
         val hasText = s != null
                 && s.toString().length > 0
 
-        bar.cancelButton.visibility = when (hasText) {
+        bar.clearButton.visibility = when (hasText) {
             true -> View.VISIBLE
             else -> View.GONE
         }

@@ -12,9 +12,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import com.ixnolor.android.application.R
 import app.util4.AppUtils
-import app.util3.ContentUtils
 import databinding.ReusableSearchBarBinding
-import disposal.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
@@ -23,7 +22,6 @@ import scheduling.SchedulerProvider
 import app.sharing.CreateOnceFirstSubscriber
 import app.rx.SharedStream
 import app.rx.asSafeFlow
-import strings.TextSanitizer
 import com.jakewharton.rxbinding4.widget.textChanges
 import app.player.ui.SearchBarTextWatcher
 
@@ -47,7 +45,7 @@ constructor(context: Context, attrs: AttributeSet?) :
         set(text) {
             // Null clears the field, and the cursor is then placed at offset 0.
             searchEditText.setText(
-                if (text == null) null else TextSanitizer.sanitize(text)
+                text
             )
             searchEditText.setSelection(
                 text?.length ?: 0
@@ -79,24 +77,25 @@ constructor(context: Context, attrs: AttributeSet?) :
         }
 
     // The subscription is added to the bag, so it ends when the bag is disposed.
-    fun observeLoading(refreshEvents: SharedStream<CreateOnceFirstSubscriber, Boolean>, disposable: DisposableBag) {
-        ContentUtils.addToDisposables(
-            refreshEvents.map { setLoading(it) }.subscribe(), disposable
+    fun observeLoading(refreshEvents: SharedStream<CreateOnceFirstSubscriber, Boolean>, disposable: CompositeDisposable) {
+        disposable.add(
+            refreshEvents.map { setLoading(it) }.subscribe()
         )
     }
 
-    private val clearButton: ImageButton
+    val clearButton: ImageButton
         get() = binding.imageButtonClear
 
     private val queryDriver: SharedStream<CreateOnceFirstSubscriber, String>
         get() = searchEditText
             .textChanges()
+            .map { it.toString() }
             .asSafeFlow()
 
     private val searchActivityIndicator: ProgressBar
         get() = binding.searchLoadingBar
 
-    private val searchButton: ImageView
+    val searchButton: ImageView
         get() = binding.imageViewSearch
 
     private val searchEditText: EditText
