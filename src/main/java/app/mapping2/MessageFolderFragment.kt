@@ -11,7 +11,7 @@ import app.coursetabs.BaseListFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentMessageFolderBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import errortracking.trackError
+import app.rx.withErrorTracking
 import app.media.DialogBuilder
 import app.mapping2.MessagesViewModel.DeleteMessageResult
 import app.mapping2.MessagesViewModel.MessagesRefreshParams
@@ -23,15 +23,15 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.feedback.RefreshController
-import shared.ActivityIndicator
-import shared.ErrorTracker
+import app.rx.NonZeroCounterFlow
+import app.rx.ErrorRelay
 import app.rx.SharedStream
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.rx.withTransformer
 import app.player.ui.EmptyOrErrorView
 import java.util.concurrent.TimeUnit
-import animation.evaluators.ButtonHolder
+import androidx.recyclerview.widget.DividerItemDecoration
 
 /**
  * Base for a message folder list: loads and refreshes one folder, swipe-deletes messages and
@@ -51,16 +51,25 @@ abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_messag
 
     val deleteRequests = PublishSubject.create<Int>()
 
+    private val reloadRequests = PublishSubject.create<Unit>()
+
+    /**
+     * Reloads the shown folder from the server, as a refresh the user did not trigger.
+     */
+    fun reloadMessages() {
+        reloadRequests.onNext(Unit)
+    }
+
     lateinit var viewsHandler: RefreshController
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
 
-    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+    override val recyclerView: RecyclerView get() = binding.recyclerView
 
     /**
      * Null when this fragment has no parent fragment.
      */
-    fun getHostFragment(): ButtonHolder? = parentFragment?.getViewModel<ButtonHolder>()
+    fun getHostFragment(): ReportFragment? = parentFragment as? ReportFragment
 
     protected fun createRefreshParams(
         reload: Boolean,
@@ -96,24 +105,24 @@ abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_messag
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        with(getRecyclerView()) {
+        with(recyclerView) {
             layoutManager = LinearLayoutManager(context)
             adapter = this@MessageFolderFragment.adapter
-            setupDividers(this, null)
+            addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         }
 
-        MessageSwipeCallback(this, context, getRecyclerView())
+        MessageSwipeCallback(this, requireContext(), recyclerView)
 
         val emptyView = EmptyOrErrorView.create(
             binding.containerMessagesFolder,
             R.drawable.ic_info_no_content,
-            description = getString(R.string.message_list_no_messages)
+            labelText = getString(R.string.message_list_no_messages)
         )
 
         val errorView = EmptyOrErrorView.create(
             binding.containerMessagesFolder,
             R.drawable.ic_error_general,
-            description = getString(R.string.message_list_network_error)
+            labelText = getString(R.string.message_list_network_error)
         )
 
         viewsHandler = RefreshController(
@@ -121,7 +130,7 @@ abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_messag
             errorView,
             binding.swipeRefreshLayout,
             getString(R.string.tap_to_retry),
-            disposable
+            disposables
         )
 
         val bindObservable = createMessagesObservable()
@@ -131,7 +140,8 @@ abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_messag
         }
         // Every refresh overwrites the highlight, so params without messageIdToFlash clear it to
         // null.
-        val bind = SharedStream.merge(bindObservable, retryBind).doOnNext {
+        val reloads = reloadRequests.asSafeFlow().map { createRefreshParams(true, false) }
+        val bind = SharedStream.merge(bindObservable, retryBind, reloads).doOnNext {
             adapter.highlightedId = it.messageIdToFlash
         }
         val listItemClicks = adapter.events.hide().asSafeFlow()
@@ -150,8 +160,8 @@ abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_messag
         }.asSafeFlow()
 
         val messagesViewModel = viewModel
-        val activityIndicator = ActivityIndicator()
-        val errorTracker = ErrorTracker()
+        val activityIndicator = NonZeroCounterFlow()
+        val errorTracker = ErrorRelay()
         val loading = activityIndicator.asSafeFlow()
         val errors = errorTracker.errorStates()
         // Starting at inbox means the first refresh of any other folder counts as a folder change
@@ -160,7 +170,7 @@ abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_messag
         // concatMap runs deletes one after another in swipe order; the default passed here is a
         // failed result for the same message.
         val deleteResults = deleteMessage.concatMap { message: MessageItem ->
-            messagesViewModel.useCase.deleteMessage(message.id)
+            messagesViewModel.useCase.isPassed(message.id)
                 .map { success: Boolean ->
                     if (success) {
                         // Removing it from the cache keeps a later non-reload refresh from showing
@@ -176,31 +186,31 @@ abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_messag
             // last.
             MessagesRefreshParams(true, false, lastFolder)
         }
-        val messageUpdates = messagesViewModel.useCase.messageUpdates().map {
+        val messageUpdates = messagesViewModel.useCase.getGradeCount().map {
             MessagesRefreshParams(true, false, lastFolder)
         }
         // Refreshes caused by deletions and outside updates are collapsed within one second
         val refreshDelayed = SharedStream.merge(
             bind,
             SharedStream.merge(messageUpdates.skip(1L).asSafeFlow(), refreshAfterDelete)
-                .debounce(1000L, TimeUnit.MILLISECONDS)
+                .sample(1000L, TimeUnit.MILLISECONDS)
         )
         var isFirstLoad = true
-        val messages = refreshDelayed.switchMap { params: MessagesRefreshParams ->
+        val messages = refreshDelayed.concatMap { params: MessagesRefreshParams ->
             val empty = messagesViewModel.messages.isEmpty()
             // An empty cache forces a request even when reload is false; otherwise the cached list
             // is reused.
             var request = if (params.reload || empty) {
                 // The first load is not reported to the activity indicator
-                messagesViewModel.useCase.getMessages(params.folder, params.reload)
+                messagesViewModel.useCase.getGrades(params.folder, params.reload).map { grades -> grades.map(::MessageItem) }
                     .withTransformer(if (isFirstLoad) null else activityIndicator)
-                    .trackError(errorTracker)
+                    .withErrorTracking(errorTracker)
                     .map { loaded: List<MessageItem> ->
                         messagesViewModel.messages = loaded.toMutableList()
                         loaded
                     }
             } else {
-                Observable.just(messagesViewModel.messages)
+                Observable.just<List<MessageItem>>(messagesViewModel.messages)
             }
             // Cleared after the first params even when the cache served them, so every later
             // request is tracked.
@@ -215,7 +225,7 @@ abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_messag
         }
         val messageClicks = listItemClicks.map { messagesViewModel.router.openMessage(it) }
 
-        disposable.add(messages.drive { loadedMessages ->
+        disposables.add(messages.subscribeOnNext { loadedMessages ->
             val messageIdToFlash = getHostFragment()?.sentMessage?.id
             adapter.messages = loadedMessages.toMutableList()
             adapter.notifyDataSetChanged()
@@ -223,14 +233,14 @@ abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_messag
                 reloadMessages()
             }
         })
-        disposable.add(messageClicks.subscribe())
+        disposables.add(messageClicks.subscribe())
         // A failed delete undims the message and shows an error; a successful one drops it from
         // the adapter. If a reload already replaced the list, indexOf gives -1 and nothing is
         // notified.
-        disposable.add(deleteResults.drive { result ->
+        disposables.add(deleteResults.subscribeOnNext { result ->
             if (!result.success) {
                 result.message.dimmed = false
-                snackbar.show(getString(R.string.message_delete_error))
+                snackbar.createDialog(getString(R.string.message_delete_error))
                 val index = adapter.messages.indexOf(result.message)
                 if (index > -1) {
                     adapter.notifyItemChanged(index)

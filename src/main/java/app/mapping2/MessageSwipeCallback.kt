@@ -12,7 +12,7 @@ import app.player.ui.SwipeButtonsCallback.SwipeButton
  */
 class MessageSwipeCallback(
     val fragment: MessageFolderFragment,
-    context: Context?,
+    context: Context,
     view: RecyclerView
 ) : SwipeButtonsCallback(context, view) {
 

@@ -16,7 +16,7 @@ import com.ixnolor.android.application.databinding.ItemMessageBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class MessageAdapter(fragment: Fragment, var messages: List<MessageItem> = ArrayList()) :
+class MessageAdapter(fragment: Fragment, var messages: MutableList<MessageItem> = ArrayList()) :
     AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment), KoinComponent {
 
     var highlightedId: Int? = null
