@@ -3,7 +3,7 @@ package app.account
 import model.Item
 import model.ItemRange
 import model.ItemSummary
-import hj.ItemDetail
+import recipients.RecipientItem
 import io.reactivex.rxjava3.core.Observable
 import content.Course
 import nullable.Nullable
@@ -13,7 +13,7 @@ import nullable.Nullable
  */
 interface ContentApi {
 
-    fun getItemDetail(itemId: String): Observable<ItemDetail>
+    fun getItemDetail(itemId: String): Observable<List<RecipientItem>>
 
     fun getSummary(refresh: Boolean): Observable<Course>
 

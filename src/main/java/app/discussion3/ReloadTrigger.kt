@@ -11,8 +11,8 @@ class ReloadTrigger(
         // Clears the flag before the request, so a filter on this same ref then admits only
         // user-triggered reloads.
         stateHolder.element = false
-        return viewModel.useCase.getSummary(isRefresh = true)
-            .p { DiscussionFlags(it) }
+        return viewModel.useCase.getSummary(true)
+            .map { DiscussionFlags(it) }
             .observableWithDefault(DiscussionFlags())
     }
 }

@@ -3,7 +3,6 @@ package app.discussion.list
 import app.account.ContentApi
 import app.core.util.AppLogger
 import app.discussion.DiscussionSummary
-import app.discussion3.DiscussionScreen
 import app.feedback.BaseAnswerState
 import app.listing.ListSettings
 import app.listing.RankingMode
@@ -66,6 +65,6 @@ class DiscussionListViewModel(
 
     companion object {
         val DISCUSSION_LIST_TAG = "${DiscussionListViewModel::class}${PostFragment::class}"
-        val DISCUSSION_TAG = "${DiscussionListViewModel::class}${DiscussionScreen::class}"
+        val DISCUSSION_TAG = "${DiscussionListViewModel::class}DiscussionScreen"
     }
 }

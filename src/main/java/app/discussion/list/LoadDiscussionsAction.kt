@@ -1,6 +1,6 @@
 package app.discussion.list
 
-import app.discussion.PostsResponse
+import app.discussion.DiscussionSummary
 import app.discussion.list.DiscussionListViewModel.RefreshParams
 import app.rx.ErrorRelay
 import app.rx.NonZeroCounterFlow
@@ -25,7 +25,7 @@ class LoadDiscussionsAction(
                 .getItems(params.triggeredByUser)
                 .withErrorTracking(discussionsSource)
                 .subscribeOn(viewModel.schedulers.backgroundConcurrent)
-                .map(PostsResponse::results)
+                .map { items -> items.map(DiscussionSummary::from) }
                 .doOnNext { viewModel.requestCount++ }
         } else {
             // Reuses the list already held, with no network call.

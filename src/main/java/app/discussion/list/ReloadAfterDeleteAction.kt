@@ -1,7 +1,6 @@
 package app.discussion.list
 
 import app.discussion3.DiscussionFlags
-import app.discussion3.DiscussionSummaryResponse
 import app.rx.observableWithDefault
 import kotlin.jvm.internal.Ref
 
@@ -15,7 +14,7 @@ class ReloadAfterDeleteAction(
         flag.element = false
         return viewModel.useCase
             .getSummary(true)
-            .map(DiscussionSummaryResponse::toFlags)
+            .map { DiscussionFlags(it) }
             .observableWithDefault(DiscussionFlags())
     }
 }
