@@ -79,4 +79,9 @@ class AppConfig : core.config.AppConfig {
      */
     fun showsFullDescription(): Boolean = false
 
+    /**
+     * Whether a session is kept from an earlier sign-in, so the branch picker is not offered.
+     */
+    val hasSavedSession: Boolean = false
+
 }
