@@ -386,16 +386,6 @@ fun String.toAsciiLowerCase(): String {
     }
 }
 
-fun CourseUnit.hasValidUrl(): Boolean {
-    return try {
-        // Passes only when java.net.URL parses the text. A null link or URL becomes "", which
-        // fails.
-        URL(link?.url ?: "")
-        true
-    } catch (e: Exception) {
-        false
-    }
-}
 
 fun String.formatWithThousands(): String {
     // Forces ',' as the grouping separator and keeps the locale's other symbols: "1234567" gives
@@ -427,18 +417,8 @@ fun appendSimpleIdentity(obj: Any?, builder: StringBuilder) {
     }
 }
 
-fun String.capitalizeFirst(): String {
-    val this_ = this
-    return when {
-        this_.isEmpty() -> this_
-        // Only an ASCII a–z first letter is raised, so "élan" is returned unchanged.
-        this_[0] in 'a'..'z' -> {
-            val char = this_[0].uppercaseChar()
-            char + this_.substring(1)
-        }
-        else -> this_
-    }
-}
+
+
 
 fun unboxInlineValue(value: Any?, descriptor: CallableMemberDescriptor): Any? {
     // An underlying property already yields the raw value.
