@@ -3,6 +3,8 @@ package app.network
 
 import app.api.ApiService
 import app.config.AppConfig
+import app.courses.util.extractSubdomain
+import app.courses.util.matchesRestApiBase
 import app.domain.DomainFailure
 import app.domain.DomainResponse
 import app.domain.DomainResult

@@ -1,6 +1,7 @@
 package app.network
 
 import app.config.AppConfig
+import app.courses.util.extractSubdomain
 import server.NetworkParameters
 import app.storage.KeyValueStore
 import java.util.Locale
