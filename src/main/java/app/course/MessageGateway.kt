@@ -2,19 +2,17 @@ package app.course
 
 import app.account.GradesApi
 import app.network.ReachabilityManager
-import app.lambdas.CapturingMapperLambda
 import app.messages.Message2 as Grade
 import app.messages.model.MessageDraft
 import app.messages.MessageFolder
-import app.messages.model.MessageToSend
-import app.recipients.GradeSummary
-import app.messages.model.MessageToSendRecipients
 import app.repository.MessagesRepository
 import app.repository.UsersRepository
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
 import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageToSendRecipientsJson
+import audience.AudienceType
 import io.reactivex.rxjava3.core.Observable
 import nullable.Nullable
+import recipients.RecipientItem
 
 /**
  * GradesApi implementation; most calls pass straight through to messagesRepository.
@@ -40,46 +38,48 @@ class MessageGateway(
         return messagesRepository.isHidden(messageFolder)
     }
 
-    override fun getGradeSummary(messageFolder: String?): Observable<GradeSummary> {
+    /**
+     * Who a message can go to, matching the query; the signed-in user is left out.
+     */
+    override fun getGradeSummary(messageFolder: String): Observable<List<RecipientItem>> {
         return usersRepository.getCurrentUser(false)
-            .flatMap(CapturingMapperLambda(this, messageFolder, 4), false, Int.MAX_VALUE)
+            .flatMap({ user ->
+                messagesRepository.searchRecipients(messageFolder).map { found ->
+                    RecipientItem.fromSearch(found).filterNot { it.type == AudienceType.user && it.id == user.id }
+                }
+            }, false, Int.MAX_VALUE)
     }
 
     override fun getGradeCount(): Observable<Int> {
-        return messagesRepository.getCount().g()
+        return messagesRepository.getCount()
     }
 
     override fun fetchGradeStatus(draft: MessageDraft): Observable<Pair<Boolean, Int>> {
         val to = MessageToSendJson()
-        // The draft is cast to MessageToSend. Any other MessageDraft implementation throws
-        // ClassCastException here.
-        with(draft as MessageToSend) {
+        with(draft) {
             to.subject = title
             to.body = body
-            to.id = attachmentId
-            // Null recipients stay null in the JSON rather than becoming an empty recipients
+            to.id = attachmentInfo?.id
+            // No recipients stay null in the JSON rather than becoming an empty recipients
             // object.
-            val r = recipients?.mapToJson()
-            to.localState = to.localState
-            to.recipients = r
-            to.replyToId = replyId
+            to._recipients = recipients.takeIf { it.isNotEmpty() }?.mapToJson()
 
             return messagesRepository.send(to)
         }
     }
 
     /**
-     * Copies each recipient field one for one. A field added to MessageToSendRecipients must also
-     * be added here, or it is left out of the sent message.
+     * The chosen recipients by kind: comma-separated ids of users, groups, branches and courses
+     * (their members), and the whole-audience flags.
      */
-    private fun MessageToSendRecipients.mapToJson(): MessageToSendRecipientsJson =
+    private fun List<RecipientItem>.mapToJson(): MessageToSendRecipientsJson =
         MessageToSendRecipientsJson().also { json ->
-            json.systemAdmins = systemAdmins
-            json.instructorCourseIds = instructorCourseIds
-            json.membersCourseIds = membersCourseIds
-            json.branchIds = branchIds
-            json.groupIds = groupIds
-            json.userIds = userIds
-            json.allUsers = allUsers
+            fun ids(type: AudienceType) = filter { it.type == type }.takeIf { it.isNotEmpty() }?.joinToString(",") { it.id.toString() }
+            json.systemAdmins = any { it.type == AudienceType.systemAdmins }
+            json.membersCourseIds = ids(AudienceType.course)
+            json.branchIds = ids(AudienceType.branch)
+            json.groupIds = ids(AudienceType.group)
+            json.userIds = ids(AudienceType.user)
+            json.allUsers = any { it.type == AudienceType.allUsers }
         }
 }
