@@ -1,6 +1,48 @@
 package services
 
 import android.content.ContentResolver
+import app.account.SessionApi
+import app.account.TestApi
+import app.account.UserApi
+import app.account.storage.AccountRepository
+import app.api.ApiClient
+import app.course.AppInfoGateway
+import app.course.AuthGateway
+import app.course.FileUploadRepository
+import app.courses.CacheStore
+import app.courses.DownloadRepository
+import app.courses.RealmCache
+import app.di3.CacheDefinition2
+import app.di3.CalendarDefinition
+import app.di3.ContextDefinition
+import app.di3.DashboardDefinition
+import network.RemoteApi
+import server.ServerApi
+import app.di3.DownloadManagerDefinition
+import app.di3.FileStorageDefinition
+import app.di3.LoginDefinition
+import app.di3.ProgressTrackerDefinition
+import app.di3.QuizDefinition
+import app.di3.ReminderDefinition
+import app.di3.SessionDefinition
+import app.di3.SettingsDefinition
+import app.di3.StorageDefinition
+import app.di3.ThemeDefinition
+import app.download.FileDownloaderFactory
+import app.network.CacheCleaning
+import app.network.DomainRepository
+import app.network.DomainStore
+import app.network.NetworkManager
+import app.network2.ApiErrorMapper
+import app.network2.ErrorMapper
+import app.session.CacheCleaner
+import app.storage.AccountStore
+import app.util5.DownloaderFactory
+import dao.DownloadsDao
+import json.MoshiJsonService
+import serialization.JsonParser
+import server.DomainManager
+import server.NetworkParameters
 import app.account.storage.UserCredentialsStore
 import app.config.AppConfig
 import app.core.util.AppLogger
@@ -73,6 +115,20 @@ object ServiceModules {
         single<NetworkStatusMonitor> { NotificationDefinition(this, it) as NetworkStatusMonitor } bind ReachabilityManager::class
         single<PreferenceStore> { PreferencesDefinition(this, it) as PreferenceStore } bind KeyValueStore::class
         single<FileManager> { PreferencesDefinition2(this, it) } bind FileHelper::class
+        single<RealmCache> { CacheDefinition2(this, it) } bind CacheStore::class
+        single<AuthGateway> { CalendarDefinition(this, it) as AuthGateway } bind SessionApi::class
+        single<RemoteApi> { ContextDefinition(this, it) as RemoteApi } bind ServerApi::class
+        single<DomainStore> { DashboardDefinition(this, it) as DomainStore } bind NetworkParameters::class
+        single<FileDownloaderFactory> { DownloadManagerDefinition(this, it) } bind DownloaderFactory::class
+        single<DownloadRepository> { FileStorageDefinition(this, it) } bind DownloadsDao::class
+        single<ApiClient> { LoginDefinition(this, it) as ApiClient } bind NetworkManager::class
+        single<AppInfoGateway> { ProgressTrackerDefinition(this, it) } bind UserApi::class
+        single<AccountRepository> { QuizDefinition(this, it) as AccountRepository } bind AccountStore::class
+        single<CacheCleaner> { ReminderDefinition(this, it) as CacheCleaner } bind CacheCleaning::class
+        single<ApiErrorMapper> { SessionDefinition(this, it) as ApiErrorMapper } bind ErrorMapper::class
+        single<DomainRepository> { SettingsDefinition(this, it) as DomainRepository } bind DomainManager::class
+        single<MoshiJsonService> { StorageDefinition(this, it) as MoshiJsonService } bind JsonParser::class
+        single<FileUploadRepository> { ThemeDefinition(this, it) } bind TestApi::class
     }
 
     val modules: List<Module> = listOf(module)

@@ -10,13 +10,13 @@ import org.koin.core.scope.Scope
  */
 object ContextDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     RemoteApi(
-        errorReporter = scope.get(),
-        schedulerProvider = scope.get(),
-        errorMapper = scope.get(),
+        log = scope.get(),
+        schedulers = scope.get(),
+        okHttpProvider = scope.get(),
         networkParameters = scope.get(),
         context = scope.get(),
         domainManager = scope.get(),
-        headerProvider = scope.get(),
-        jsonParser = scope.get()
+        headersProvider = scope.get(),
+        json = scope.get()
     )
 }

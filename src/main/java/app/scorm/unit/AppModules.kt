@@ -1,6 +1,35 @@
 package app.scorm.unit
 
 import app.config.AppConfig
+import app.brivilix.BriviLixViewModel
+import app.di5.CourseViewModelFactory
+import app.di5.LargeViewModelFactory
+import app.di5.NotificationsViewModelDefinition
+import app.di5.ReportViewModelFactory
+import app.di5.RepositoryFactory
+import app.di5.SettingsViewModelFactory
+import app.di5.ViewModelWithSettingsFactory
+import app.feedback.UnitProgressReporter.UnitReporterFactory
+import app.ilt.sessions.IltSessionViewModel
+import app.mapping2.SentMessagesViewModel
+import app.media.EventSink
+import app.sharedfiles.SharedFilesViewModel
+import unit.SingleUnitViewModel
+import unit.UnitContainerViewModel
+import app.di5.AssignmentViewModelDefinition
+import app.di5.ContextRepositoryDefinition
+import app.di5.EnrollmentViewModelFactory
+import app.di5.ProgressViewModelDefinition
+import app.di5.StorageServiceFactory
+import app.di5.SyncServiceFactory
+import app.feedback.AudioServiceController
+import app.feedback.MediaCaptureController
+import app.feedback.RecorderController
+import app.media.AttachmentController
+import app.media.OfflineStore
+import app.media.VideoRecorder
+import app.pelveto.UnitPlaybackViewModel
+import testreport.TestReportViewModel
 import app.core.util.Clock
 import app.core.util.DateTimeClock
 import app.core.util.AppLogger
@@ -73,6 +102,19 @@ object AppModules {
         single<ActivityHolder> { EmptyServiceFactory(this, it) } bind ActivityHost::class
         single<AccessMessages> { ImageLoaderDefinition(this, it) } bind TextFormatter::class
         single<HtmlRenderer> { HtmlRenderer(androidContext()) } bind TextProvider::class
+        viewModel<TestReportViewModel> { AssignmentViewModelDefinition(this, it) }
+        single<RecorderController> { ContextRepositoryDefinition(this, it) } bind OfflineStore::class
+        viewModel<ScormUnitViewModel> { EnrollmentViewModelFactory(this, it) }
+        viewModel<UnitPlaybackViewModel> { ProgressViewModelDefinition(this, it) }
+        single<AudioServiceController> { StorageServiceFactory(this, it) } bind VideoRecorder::class
+        single<MediaCaptureController.MediaCaptureControllerFactory> { SyncServiceFactory(this, it) } bind AttachmentController.AttachmentControllerFactory::class
+        viewModel<SentMessagesViewModel> { CourseViewModelFactory(this, it) }
+        viewModel<SingleUnitViewModel> { LargeViewModelFactory(this, it) }
+        viewModel<IltSessionViewModel> { NotificationsViewModelDefinition(this, it) }
+        viewModel<BriviLixViewModel> { ReportViewModelFactory(this, it) }
+        single<UnitReporterFactory> { RepositoryFactory(this, it) } bind EventSink.EventSinkFactory::class
+        viewModel<UnitContainerViewModel> { SettingsViewModelFactory(this, it) }
+        viewModel<SharedFilesViewModel> { ViewModelWithSettingsFactory(this, it) }
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
     }
 
