@@ -18,7 +18,7 @@ fun RecyclerView.smoothScrollToPosition(
 
     // Only a LinearLayoutManager is supported. Any other layout manager makes this cast throw.
     val manager = layoutManager as LinearLayoutManager
-    val current = manager.X0()
+    val current = manager.findFirstVisibleItemPosition()
     val distance = abs(position - current).toFloat()
 
     // Within 20 items the scroller animates the whole way.
@@ -31,7 +31,7 @@ fun RecyclerView.smoothScrollToPosition(
         val offset = log(20F, base) - 20F
         // The jump lands on the same side of the target as the current position, so the final
         // scroll still moves toward it.
-        manager.o1(
+        manager.scrollToPositionWithOffset(
             (log(distance.toDouble(), base.toDouble()) - offset).toInt() *
                     (if (position >= current) -1 else 1) + position,
             0
@@ -43,9 +43,9 @@ fun RecyclerView.smoothScrollToPosition(
 fun RecyclerView.runWhenItemAnimatorIdle(
     action: () -> Unit
 ) {
-    runAction {
+    post {
         if (itemAnimator?.isRunning == true)
-            itemAnimator?.isRunning(AnimationsFinishedListener(this, action))
+            itemAnimator?.isRunning { action.invoke() }
         else
             action.invoke()
     }
