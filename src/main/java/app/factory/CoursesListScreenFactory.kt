@@ -1,10 +1,10 @@
 package app.factory
 
-import courses.adapter.CoursesListFragment
+import courses.adapter.CourseListFragment
 
 /**
- * Holds no state; every call returns a new CoursesListFragment with no arguments.
+ * Holds no state; every call returns a new CourseListFragment with no arguments.
  */
 object CoursesListScreenFactory : Function0<Any> {
-    override fun invoke(): Any = CoursesListFragment()
+    override fun invoke(): Any = CourseListFragment()
 }

@@ -50,3 +50,13 @@ fun RecyclerView.runWhenItemAnimatorIdle(
             action.invoke()
     }
 }
+
+/** Shows [position] at the top at once, without animating. */
+fun RecyclerView.scrollToItem(position: Int) {
+    val manager = layoutManager
+    if (manager is LinearLayoutManager) {
+        manager.scrollToPositionWithOffset(position, 0)
+    } else {
+        scrollToPosition(position)
+    }
+}

@@ -1,0 +1,102 @@
+package courses.adapter
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.listing.SortField
+import app.listing.ViewMode
+import app.rx.asSafeFlow
+import app.task.BaseFragment
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentCourseListBinding
+import com.ixnolor.android.core.application.util.GridLayoutManagerWithoutPredictiveAnimations
+import com.ixnolor.android.core.application.util.LinearLayoutManagerWithoutPredictiveAnimations
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The COURSE_LIST tab: the learner's courses as list or grid rows, sorted as the settings say and
+ * grouped under category headers when sorted by category; pull to reload from the server.
+ */
+class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
+
+    val binding by FragmentViewBindingDelegate(this, FragmentCourseListBinding::bind)
+
+    val viewModel: CourseListViewModel by viewModel()
+
+    lateinit var adapter: CoursesAdapter
+
+    /** The sort the list was last drawn with; a new sort scrolls back to the top. */
+    var lastSort: SortField? = null
+
+    private val refreshRequests = PublishSubject.create<CourseListViewModel.RefreshParams>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        adapter = CoursesAdapter(this)
+        adapter.layoutMode = SettingsManagerLocator().settingsManager.viewMode
+        adapter.updateListener = AttachLayoutListener(this)
+        binding.recyclerViewCourses.layoutManager = createLayoutManager(adapter.layoutMode)
+        binding.recyclerViewCourses.adapter = adapter
+
+        binding.swipeRefreshLayout.setOnRefreshListener { reload(forceReload = true, triggeredByUser = true) }
+
+        viewModel.coursesTask.isLoading
+            .subscribeOnNext { loading ->
+                binding.swipeRefreshLayout.post { binding.swipeRefreshLayout.isRefreshing = loading }
+            }
+            .also(disposables::add)
+
+        viewModel.coursesTask.run(refreshRequests.asSafeFlow())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { courses ->
+                val showCategories = viewModel.state.refreshParams.sort == SortField.CATEGORY
+                adapter.coroutineScope.launch {
+                    adapter.setCourses(courses, showCategories, WeakReference(adapter))
+                }
+            }
+            .also(disposables::add)
+
+        // The first load shows what is stored and asks the server only when nothing is.
+        reload(forceReload = false, triggeredByUser = false)
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
+    /** Loads the courses again with the current sort; [forceReload] asks the server. */
+    fun reload(forceReload: Boolean, triggeredByUser: Boolean) {
+        refreshRequests.onNext(
+            CourseListViewModel.RefreshParams(
+                sort = viewModel.state.refreshParams.sort,
+                reload = forceReload,
+                triggeredByUser = triggeredByUser
+            )
+        )
+    }
+
+    /** Forgets the scroll position the list restores, so the next draw starts at the top. */
+    fun resetScroll() {
+        binding.recyclerViewCourses.layoutManager?.scrollToPosition(0)
+    }
+
+    private fun createLayoutManager(mode: ViewMode): RecyclerView.LayoutManager = when (mode) {
+        ViewMode.LIST -> LinearLayoutManagerWithoutPredictiveAnimations(context)
+        ViewMode.GRID -> GridLayoutManagerWithoutPredictiveAnimations(
+            context,
+            GRID_COLUMNS
+        ).also { it.spanSizeLookup = CourseSpanSizeLookup(this, it) }
+    }
+
+    companion object {
+        /** Course cards per grid row; category headers take the whole row. */
+        const val GRID_COLUMNS = 2
+    }
+}
