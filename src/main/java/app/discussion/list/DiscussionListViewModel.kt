@@ -3,7 +3,6 @@ package app.discussion.list
 import app.account.ContentApi
 import app.core.util.AppLogger
 import app.discussion.DiscussionSummary
-import app.discussion3.DiscussionScreen
 import app.feedback.BaseAnswerState
 import app.listing.ListSettings
 import app.listing.RankingMode
@@ -52,7 +51,7 @@ class DiscussionListViewModel(
         /**
          * A refresh counts as correct only when the user triggered it.
          */
-        override fun isCorrect(): Boolean {
+        override val isCorrect: Boolean get() {
             return triggeredByUser
         }
     }
@@ -66,6 +65,6 @@ class DiscussionListViewModel(
 
     companion object {
         val DISCUSSION_LIST_TAG = "${DiscussionListViewModel::class}${PostFragment::class}"
-        val DISCUSSION_TAG = "${DiscussionListViewModel::class}${DiscussionScreen::class}"
+        val DISCUSSION_TAG = "${DiscussionListViewModel::class}DiscussionScreen"
     }
 }
