@@ -43,6 +43,8 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
         adapter.updateListener = AttachLayoutListener(this)
         binding.recyclerViewCourses.layoutManager = createLayoutManager(adapter.layoutMode)
         binding.recyclerViewCourses.adapter = adapter
+        // Category headers stay pinned at the top while their courses scroll under them.
+        binding.recyclerViewCourses.addItemDecoration(CategoryHeaderBinder(adapter, CategoryItemInflater(this)))
 
         binding.swipeRefreshLayout.setOnRefreshListener { reload(forceReload = true, triggeredByUser = true) }
 
