@@ -9,6 +9,7 @@ import app.storage.Lesson2
 import app.storage.Unit2
 import io.realm.RealmList
 import io.realm.RealmObject
+import app.entities.CourseEntity
 import io.realm.annotations.RealmField
 
 /**
@@ -135,4 +136,30 @@ open class CourseRealm : RealmObject(), UnitData {
     private var unitList: Unit2? = null
     private var lastSubtitle: String? = null
     private var unitCount: Int? = null
+
+    companion object {
+        /**
+         * A stored course from what the server sent, each value in the field its UnitData getter
+         * reads; the units are not kept here.
+         */
+        fun from(course: CourseEntity): CourseRealm = CourseRealm().apply {
+            idValue = course.id
+            nameValue = course.name
+            email = course.code
+            descriptionText = course.description
+            subtitle = course.descriptionStripped
+            categoryId = course.categoryId
+            category = course.categoryName
+            levelValue = course.level
+            bookmarked = course.isBookmarked
+            optional = course.isOptional
+            imageUrl = course.bigAvatar ?: course.avatar
+            progress = course.completionPercentage
+            score = course.score?.toDoubleOrNull()?.toInt()
+            setStatus(course.completionStatus)
+            sequence = course.lastUnitViewed
+            timestamp = course.enrolledOnTimestamp
+            lastUnit = course.availability?.let { TimeWindow.from(it) }
+        }
+    }
 }

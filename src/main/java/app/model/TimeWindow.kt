@@ -13,4 +13,13 @@ open class TimeWindow : RealmObject(), AccessWindow {
     private var start: Long? = null
     private var end: Long? = null
     private var active: Boolean? = null
+
+    companion object {
+        /** A stored copy of [window]. */
+        fun from(window: AccessWindow): TimeWindow = TimeWindow().apply {
+            start = window.startTime
+            end = window.endTime
+            active = window.isCompletionRequired
+        }
+    }
 }
