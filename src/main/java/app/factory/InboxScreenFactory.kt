@@ -1,7 +1,7 @@
 package app.factory
 
 import androidx.fragment.app.Fragment
-import app.profile.ProfileFragment
+import app.profile2.ProfileFragment
 
 /**
  * Each call returns a new ProfileFragment from app.profile2, with no arguments.

@@ -1,0 +1,174 @@
+package app.profile2
+
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import app.media.DialogBuilder
+import app.media.Sheet
+import app.rx.addToDisposables
+import app.storage.AccountStore
+import app.task.BaseFragment
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentProfileBinding
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import content.BaseItem
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The profile tab: the signed-in user, the account switch (a sheet of the saved accounts), sign
+ * out (of all accounts when there are several) and clearing the downloaded data.
+ */
+class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
+
+    val binding by FragmentViewBindingDelegate(this, FragmentProfileBinding::bind)
+
+    val viewModel: ProfileViewModel by viewModel<ProfileViewModel>()
+
+    val dialogController: DialogBuilder by inject()
+
+    private val sheetFactory: Sheet.SheetFactory by inject()
+
+    private val accountStore: AccountStore by inject()
+
+    /** The switch-account sheet while it is open. */
+    var bottomSheet: Sheet? = null
+
+    val isSheetExpanded: Boolean get() = bottomSheet?.isShowing() == true
+
+    /** Emits when a sign-out needs no confirmation (one account, online). */
+    val gracefulSignOutSubject: PublishSubject<Unit> = PublishSubject.create()
+
+    /** Emits an account that is taken off this device (removed, or dropped by a failed switch). */
+    val switchResultAnnouncer: PublishSubject<BaseItem> = PublishSubject.create()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.containerProfileAccount.isVisible = true
+        binding.profileRefreshLayout.setOnRefreshListener { loadProfile() }
+        binding.switchAccountButton.setOnClickListener { showSwitchAccountSheet() }
+        binding.signOutButton.setOnClickListener {
+            SignOutResultHandler(this).invoke(viewModel.signOutResult(isOnline()))
+        }
+        binding.clearDatabaseButton.setOnClickListener {
+            viewModel.clearDatabase()
+            DatabaseClearedNotifier(this).invoke(Unit)
+        }
+        gracefulSignOutSubject.subscribe { viewModel.signOut() }.addToDisposables(disposables)
+        switchResultAnnouncer.subscribe { account ->
+            accountStore.remove(account)
+            UserAccountRemovedHandler(this).invoke(account)
+            loadAccounts()
+        }.addToDisposables(disposables)
+        loadAccounts()
+        loadProfile()
+    }
+
+    private fun loadAccounts() {
+        viewModel.accountsSource.getBookmarks()
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(UserAccountsListSetter(viewModel))
+            .subscribe(SignOutLabelUpdater(this)) {}
+            .addToDisposables(disposables)
+    }
+
+    private fun loadProfile() {
+        RefreshingStateHandler(this).invoke(true)
+        ProfileAccountLookup(viewModel).invoke(Unit)
+            .doOnNext { RefreshingStateHandler(this).invoke(false) }
+            .subscribeOnNext { binding.profileName.text = it.value?.name.orEmpty() }
+            .addToDisposables(disposables)
+    }
+
+    private fun isOnline(): Boolean {
+        val manager = requireContext().getSystemService(ConnectivityManager::class.java)
+        return manager?.activeNetwork != null
+    }
+
+    private fun showSwitchAccountSheet() {
+        val accounts = viewModel.state.accounts?.filterNotNull().orEmpty()
+        if (!HasOtherAccountsCheck(viewModel).invoke(accounts)) {
+            return
+        }
+        val content = SwitchAccountSheet(requireContext(), accounts, disableActiveState = false, lightTheme = false,
+            onAccountClick = { switchAccount(it) },
+            onAccountRemove = { UserAccountsUpdater(this).invoke(listOf(it)) })
+        content.setCurrentAccount(viewModel.state.selectedAccount)
+        bottomSheet = sheetFactory.create(content)
+        bottomSheet?.setShowing(true)
+    }
+
+    /** Switches to the account picked in the sheet. */
+    fun switchAccount(account: BaseItem) {
+        viewModel.switchAccount(account)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { SwitchingStateHandler(this).invoke(true) }
+            .doFinally { SwitchingStateHandler(this).invoke(false) }
+            .subscribe(SwitchAccountResultHandler(this)) { viewModel.state.isSwitching = false }
+            .addToDisposables(disposables)
+    }
+
+    fun setSwitchingAccounts(switching: Boolean) {
+        viewModel.state.isSwitching = switching
+        binding.switchAccountButton.isEnabled = !switching
+        binding.signOutButton.isEnabled = !switching
+    }
+
+    /** Asks before signing out; the title is omitted when null. */
+    fun showSignOutDialog(title: String?, message: String) {
+        dialogController.setOnClick { dialog, option ->
+            if (dialog.id == SIGN_OUT_DIALOG && option.optionId == SIGN_OUT_OPTION) {
+                viewModel.signOut()
+            }
+        }
+        dialogController.createDialog(
+            title = title.orEmpty(),
+            message = message,
+            id = SIGN_OUT_DIALOG,
+            options = listOf(
+                DialogBuilder.SelectableDialog.DialogOption(getString(R.string.dialog_action_cancel)),
+                DialogBuilder.SelectableDialog.DialogOption(
+                    getString(R.string.profile_settings_sign_out),
+                    optionId = SIGN_OUT_OPTION
+                )
+            )
+        )
+    }
+
+    /** Asks before removing a saved account; the list holds the account to remove first. */
+    fun showDeleteAccountDialog(title: String?, accounts: List<*>) {
+        val account = accounts.firstOrNull() as? BaseItem ?: return
+        dialogController.setOnClick { dialog, option ->
+            if (dialog.id == DELETE_ACCOUNT_DIALOG && option.optionId == DELETE_ACCOUNT_OPTION) {
+                switchResultAnnouncer.onNext(account)
+            }
+        }
+        dialogController.createDialog(
+            title = title ?: getString(R.string.switch_account),
+            id = DELETE_ACCOUNT_DIALOG,
+            options = listOf(
+                DialogBuilder.SelectableDialog.DialogOption(getString(R.string.dialog_action_cancel)),
+                DialogBuilder.SelectableDialog.DialogOption(
+                    getString(R.string.dialog_action_delete),
+                    optionId = DELETE_ACCOUNT_OPTION
+                )
+            )
+        )
+    }
+
+    override fun onDestroyView() {
+        bottomSheet?.dismiss(false)
+        bottomSheet = null
+        super.onDestroyView()
+    }
+
+    companion object {
+        private const val SIGN_OUT_DIALOG = "ProfileDialogSignOut"
+        private const val SIGN_OUT_OPTION = "ProfileButtonSignOut"
+        private const val DELETE_ACCOUNT_DIALOG = "ProfileDialogDeleteAccount"
+        private const val DELETE_ACCOUNT_OPTION = "ProfileButtonDeleteAccount"
+    }
+}
