@@ -1,6 +1,7 @@
 package app.scorm.unit
 
 import app.config.AppConfig
+import app.login.loginModule
 import app.core.util.Clock
 import app.core.util.DateTimeClock
 import app.core.util.AppLogger
@@ -76,5 +77,5 @@ object AppModules {
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
     }
 
-    val modules: List<Module> = listOf(ServiceModules.module, module)
+    val modules: List<Module> = listOf(ServiceModules.module, module, loginModule)
 }
