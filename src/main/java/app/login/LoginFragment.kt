@@ -162,6 +162,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         // Domain submit: the typed domain goes to the domain task; its result picks the next state.
         val domainClicks = binding.buttonDomainSubmit.clicks()
             .map { DomainInputResolver(viewModel).invoke(viewModel.uiState.loginInfo.domain, binding.editDomain.text.toString()) }
+            .filter { IsNonEmptyCheck.invoke(it) }
             .doOnNext { domainResultPending = true; viewModel.isLoading = true }
         viewModel.domainLoginFlow.run(domainClicks.asSafeFlow())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
@@ -174,6 +175,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         val loginClicks = binding.buttonLogin.clicks()
             .filter { !loginResultPending }
             .map { GetCredentialsValue(viewModel).invoke(Unit) }
+            // An empty field keeps the button disabled; a click that still comes through is dropped.
+            .filter { AllFieldsFilledPredicate.invoke(it) }
             .doOnNext { loginResultPending = true; hideKeyboard() }
         viewModel.loginFlow.run(loginClicks.asSafeFlow())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
