@@ -30,6 +30,7 @@ import app.media.OfflineStore
 import app.media.VideoRecorder
 import app.pelveto.UnitPlaybackViewModel
 import testreport.TestReportViewModel
+import app.login.loginModule
 import app.core.util.Clock
 import app.core.util.DateTimeClock
 import app.core.util.AppLogger
@@ -118,5 +119,5 @@ object AppModules {
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
     }
 
-    val modules: List<Module> = listOf(ServiceModules.module, module)
+    val modules: List<Module> = listOf(ServiceModules.module, module, loginModule)
 }
