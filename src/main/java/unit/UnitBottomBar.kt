@@ -50,6 +50,17 @@ class UnitBottomBar(
         b.containerAlternativeBottomToolbar.removeAllViews()
     }
 
+    /** Takes down the view shown in place of the bottom toolbar. */
+    fun removeAlternativeView() {
+        hideAlternativeToolbar()
+    }
+
+    /** Shows or hides the action button and the toolbar's right button together. */
+    fun setButtonsVisible(visible: Boolean) {
+        binding.buttonUnitAction.visibility = if (visible) View.VISIBLE else View.GONE
+        setRightButtonVisible(visible)
+    }
+
     fun hideBottomBar() {
         hideAlternativeToolbar()
         binding.buttonUnitAction.visibility = View.GONE

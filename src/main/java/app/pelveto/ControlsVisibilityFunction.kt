@@ -16,9 +16,9 @@ class ControlsVisibilityFunction(
                 val showPlaybackSpeed = owner.hasPlaybackSpeedOptions()
                         && visibility == View.VISIBLE
                 playbackSpeedController.root
-                        .setVisibleAnimated(showPlaybackSpeed, true)
+                        .visibility = if (showPlaybackSpeed) View.VISIBLE else View.GONE
                 subtitleController.root
-                        .setVisibleAnimated(owner.hasSubtitles() && visibility == View.VISIBLE, true)
+                        .visibility = if (owner.hasSubtitles() && visibility == View.VISIBLE) View.VISIBLE else View.GONE
             } else {
                 playbackSpeedController.root.visibility =
                         if (owner.hasPlaybackSpeedOptions())

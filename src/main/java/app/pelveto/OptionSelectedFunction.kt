@@ -8,7 +8,7 @@ class OptionSelectedFunction(
 ) : Function2<DialogBuilder.DialogHandle, Any, Unit> {
 
     override fun invoke(dialogHandle: DialogBuilder.DialogHandle, option: Any) {
-        val subtitles = owner.getSubtitleEntries()
+        val subtitles = owner.subtitleEntries
         val ranged = option as? Ranged
         // Index 0 disables subtitles, and so do a non-Ranged or missing option (-1). Any later
         // entry enables them.

@@ -31,23 +31,17 @@ import androidx.media3.exoplayer.source.SingleSampleMediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.ui.PlayerView
-import app.captions.CaptionsHelper
-import app.captions.util.getCaptionEntries
-import app.courses.util.getInternalName
 import app.core.util.ErrorReporter
 import app.core.util.TextUtils2
 import app.course2.Ranged as CaptionsEntry
 import app.course2.CompletionStatus
-import app.rx.withSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unit.UnitBottomBar
 import app.unit2.UnitFragment
-import app.util.view.animateScaleUp
-import app.util.view.animateShrinkFade
 import util.removeFromParent
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentPelveToAndAudioBinding
 import com.ixnolor.android.application.databinding.ToolbarSyncVideoTimerBinding
-import com.ixnolor.android.core.application.ui.MainActivity
 import com.ixnolor.android.core.application.util.view.UniversalVideoPlayerView
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CaptionsEntryJson
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -64,9 +58,8 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
     private val playbackViewModel: UnitPlaybackViewModel by viewModel()
 
     val logger: ErrorReporter by inject()
-    private val captionsHelper: CaptionsHelper by inject()
-
-    var captionsCallback: CaptionsHelper.Callback<CaptionsEntry>? = null
+    /** Set by newInstance; hands the page its unit once the view model exists. */
+    var setSourceBlock: (() -> Unit)? = null
 
     val syncTimerBinding: ToolbarSyncVideoTimerBinding by lazy {
         ToolbarSyncVideoTimerBinding.inflate(layoutInflater)
@@ -98,7 +91,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
 
     private var syncTimerAttached = false
 
-    private val controllerVisibilityListener = PlayerControllerVisibilityListener(this)
+    private val controllerVisibilityListener = PlayerView.ControllerVisibilityListener { visibility -> ControlsVisibilityFunction(this)(visibility) }
 
     private val mediaType = 2
 
@@ -109,7 +102,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
-            updateUnitState()
+            getState().updateTimer()
             try {
                 // The screen stays on only while media is loaded, not finished, and set to play. A
                 // missing player counts as "play". The listener can fire while no view exists, so
@@ -121,8 +114,8 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
             }
             // Every playback state change made while timerState is 2 advances the timer and, if
             // autoplay is allowed, restarts playback.
-            if (getState().timerState == 2) {
-                getState().onTick()
+            if (getState().lifecycleState == 2 && getState().countingDown) {
+                getState().onTick?.invoke()
                 if (canAutoPlay()) {
                     playAndShowControls()
                 }
@@ -176,7 +169,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
     fun getPlayer(): ExoPlayer? = getState().playerState.player
 
     val subtitleTracks: List<CaptionsEntry>
-        get() = getState().playerState.unit?.captions?.let { getCaptionEntries(it) } ?: emptyList()
+        get() = getState().playerState.unit?.captions?.items.orEmpty()
 
     val subtitleEntries: MutableList<CaptionsEntry>
         get() = getState().playerState.subtitleOptions
@@ -287,7 +280,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         if (subtitleTracks.isNotEmpty()) {
             val subtitleSources = ArrayList<MediaSource>()
             for (entry in subtitleTracks) {
-                val url = entry.url ?: continue
+                val url = entry.code ?: continue
                 // Captures the alphanumeric run after the last dot in the URL, e.g.
                 // "captions.en.VTT" gives "vtt" after lowercase(). No match gives null, and the
                 // entry is skipped below.
@@ -305,8 +298,8 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
                     "vtt" -> MimeTypes.TEXT_VTT
                     else -> null
                 } ?: continue
-                val language = entry.language
-                val label = entry.label
+                val language = entry.prefix
+                val label = entry.suffix
                 val subtitle = MediaItem.SubtitleConfiguration.Builder(Uri.parse(url))
                     .setMimeType(mimeType)
                 if (language != null) {
@@ -333,7 +326,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
 
     override fun submitResponse() {
         super.submitResponse()
-        getBottomBar()?.removeAlternativeView()
+        getQuestionView()?.removeAlternativeView()
         syncTimerAttached = false
     }
 
@@ -358,9 +351,9 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
 
     override fun onResume() {
         super.onResume()
-        if (getState().restored) {
-            getBottomBar()?.setButtonsVisible(false)
-            getBottomBar()?.showContinueButton()
+        if (getState().submitted) {
+            getQuestionView()?.setButtonsVisible(false)
+            getQuestionView()?.showContinueButton()
         }
     }
 
@@ -460,6 +453,8 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setSourceBlock?.invoke()
+        setSourceBlock = null
 
         if (hasSubtitles()) {
             // clear() keeps entries from being duplicated when the view is recreated. The "off"
@@ -469,9 +464,9 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
             subtitleEntries.addAll(subtitleTracks)
             val offOption = CaptionsEntryJson()
             offOption.label = getString(R.string.captions_off_option)
-            offOption.id = 0
+            offOption.fileId = 0
             offOption.url = ""
-            offOption.language = ""
+            offOption.lang = ""
             subtitleEntries.add(0, offOption)
         }
 
@@ -482,9 +477,9 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
             setupPlayer()
         }
 
-        val fullScreenButton: ImageButton = binding.playerView.findViewById(R.id.custom_fullscreen_button)
-        fullScreenButton.visibility = if (!isInlinePlayback) View.VISIBLE else View.GONE
-        fullScreenButton.setOnClickListener {
+        val fullScreenButton: ImageButton? = binding.playerView.findViewById(R.id.custom_fullscreen_button)
+        fullScreenButton?.visibility = if (!isInlinePlayback) View.VISIBLE else View.GONE
+        fullScreenButton?.setOnClickListener {
             if (isFullscreen()) exitFullscreen(true) else enterFullscreen()
         }
 
@@ -529,8 +524,9 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
             root.doOnPreDraw { restoreSpeedControls() }
         }
 
-        withSchedulers(progressSubject.share(), 0)
-            .subscribe(ProgressConsumer(this))
+        progressSubject.share()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { binding.playerView.showController() }
             .addTo(disposables)
 
         binding.root.setOnClickListener {
@@ -551,7 +547,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
             viewModel.playerState.lastPlayerPosition = 0L
             viewModel.updateTimer()
         }
-        getBottomBar()?.removeAlternativeView()
+        getQuestionView()?.removeAlternativeView()
         syncTimerAttached = false
         // The speed goes back to 1.0, and the label shows the default icon again.
         setPlaybackSpeed(1.0f)
@@ -606,12 +602,12 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         val speedControllerBinding = binding.playbackSpeedController
         // At 1.0 the default icon is shown. Any other speed shows text such as "x 1.25".
         if (s == 1.0f) {
-            speedControllerBinding.selectedSpeedTextView.animateShrinkFade(200L)
-            speedControllerBinding.defaultSpeedImageView.animateScaleUp(200L)
+            animateShrinkFade(speedControllerBinding.selectedSpeedTextView, 200L)
+            animateScaleUp(speedControllerBinding.defaultSpeedImageView, 200L)
         } else {
             speedControllerBinding.selectedSpeedTextView.text = "x $s"
-            speedControllerBinding.selectedSpeedTextView.animateScaleUp(200L)
-            speedControllerBinding.defaultSpeedImageView.animateShrinkFade(200L)
+            animateScaleUp(speedControllerBinding.selectedSpeedTextView, 200L)
+            animateShrinkFade(speedControllerBinding.defaultSpeedImageView, 200L)
         }
     }
 
@@ -666,7 +662,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         }
     }
 
-    private fun restoreSpeedControls() {
+    internal fun restoreSpeedControls() {
         animateSpeedOptions(getState().playerState.arePlaybackSpeedOptionsVisible, false)
         updateSpeedLabel(getState().playerState.selectedPlaybackSpeed)
     }
@@ -713,7 +709,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
                 )
             container
         }
-        (activity as? MainActivity)?.setFullscreenContainer(fullscreenContainer, true)
+        setFullscreenContainer(fullscreenContainer, true)
     }
 
     fun exitFullscreen(restore: Boolean) {
@@ -721,7 +717,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
             // Without restore the flag stays true, so fullscreen can be re-entered later.
             getState().playerState.isShowingInFullScreen = false
         }
-        (activity as? MainActivity)?.setFullscreenContainer(null, false)
+        setFullscreenContainer(null, false)
 
         val playerView = binding.playerView
         playerView.removeFromParent()
@@ -745,9 +741,36 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
             subtitleControllerRoot.resources.getDimensionPixelSize(R.dimen.spacing_xlarge)
     }
 
+    /** The id the merged subtitle sources give a caption entry's track. */
+    private fun getInternalName(entries: List<CaptionsEntry>, entry: CaptionsEntry): String = "caption_" + entries.indexOf(entry)
+
+    fun hasPlaybackSpeedOptions(): Boolean = hasSpeedControls()
+
+    /** The full-screen player covers the activity's window; null takes it down again. */
+    private fun setFullscreenContainer(container: ViewGroup?, fullscreen: Boolean) {
+        val decor = activity?.window?.decorView as? ViewGroup ?: return
+        decor.findViewWithTag<View>(FULLSCREEN_TAG)?.removeFromParent()
+        if (container != null && fullscreen) {
+            container.tag = FULLSCREEN_TAG
+            decor.addView(container)
+        }
+    }
+
+    /** Shrinks and fades the view out over the given time. */
+    private fun animateShrinkFade(view: View, duration: Long) {
+        view.animate().scaleX(0f).scaleY(0f).alpha(0f).setDuration(duration).start()
+    }
+
+    /** Grows the view back to full size and opacity over the given time. */
+    private fun animateScaleUp(view: View, duration: Long) {
+        view.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(duration).start()
+    }
+
     data class PlaybackSpeedOption(val buttonResId: Int, val marginResId: Int, val speed: Float)
 
     companion object {
+        private const val FULLSCREEN_TAG = "unit_player_fullscreen"
+
         fun newInstance(unitInfo: UnitPlaybackViewModel.UnitInfo?): PelveToFragment {
             val fragment = PelveToFragment()
             fragment.setSourceBlock = { fragment.getState().playerState.unit = unitInfo }

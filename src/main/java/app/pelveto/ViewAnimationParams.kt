@@ -6,6 +6,6 @@ import android.view.View
  * updater is called on every animation update with the view and the animated Int.
  */
 class ViewAnimationParams(
-        var mode: Int,
+        var duration: Int,
         var updater: (View, Int) -> Unit
 )

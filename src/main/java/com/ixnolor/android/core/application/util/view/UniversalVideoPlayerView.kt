@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import ui.binding.UniversalVideoPlayerBinding
 import com.ixnolor.android.application.R
-import contexts.findActivity
+import android.content.ContextWrapper
 import app.media.ActivityHost
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -60,7 +60,7 @@ class UniversalVideoPlayerView(
         val fragment = maybeFragment ?: (
                 UniversalVideoPlayerView.findVideoFragment()
                         ?: return)
-        (context.findActivity() as? FragmentActivity)?.supportFragmentManager?.let {
+        (generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is FragmentActivity } as? FragmentActivity)?.supportFragmentManager?.let {
             if (!fragment.isAdded) {
                 // The tag must match findVideoFragment, or later lookups will not find this
                 // fragment.
