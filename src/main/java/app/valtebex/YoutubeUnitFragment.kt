@@ -7,7 +7,7 @@ import app.media.WebViewOptions
 import app.unit2.UnitFragment
 import util.postOnMainThread
 import util.removeFromParent
-import app.web.loadHtmlContent
+import android.webkit.WebView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentValteBexBinding
 import com.ixnolor.android.core.application.util.view.UniversalVideoPlayerView
@@ -36,7 +36,7 @@ class YoutubeUnitFragment : UnitFragment(R.layout.fragment_unit_youtube), Univer
         playIfDisplayed()
     }
 
-    override fun isReady(): Boolean {
+    fun isReady(): Boolean {
         return false
     }
 
@@ -217,3 +217,10 @@ class YoutubeUnitFragment : UnitFragment(R.layout.fragment_unit_youtube), Univer
 
     companion object
 }
+
+/**
+ * Loads the player page from the YouTube origin, which the iframe API expects; "%%23" in the page
+ * stands for "#".
+ */
+private fun WebView.loadHtmlContent(html: String) =
+    loadDataWithBaseURL("https://www.youtube.com", html.replace("%%23", "#"), "text/html", "UTF-8", null)
