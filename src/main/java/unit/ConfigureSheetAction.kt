@@ -7,7 +7,7 @@ import app.unit2.UnitState
 class ConfigureSheetAction(
     private val session: UnitData,
     private val unit: CourseUnit,
-    private val listener: RestoredState.SheetListener
+    private val listener: UnitContainerViewModel.ViewModelRef
 ) : (UnitState) -> Unit {
 
     /**
@@ -16,7 +16,7 @@ class ConfigureSheetAction(
     override fun invoke(state: UnitState) {
         state.apply {
             progressTracker = session
-            setUnit(unit)
+            this.unit = this@ConfigureSheetAction.unit
             sessionHandle = listener
         }
     }

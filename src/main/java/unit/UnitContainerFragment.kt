@@ -189,10 +189,8 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
                             progressState.createShapeAnimation(course, phase.unit, phase.unitDownloadStatus)
                         }
                         unitFragment.position = viewModel.state.position
-                        unitFragment.onStateReady = { state ->
-                            state.unit = phase.unit
-                            state.progressTracker = course
-                            state.sessionHandle = viewModel.viewModelRef
+                        if (course != null) {
+                            unitFragment.onStateReady = ConfigureSheetAction(course, phase.unit, viewModel.viewModelRef)
                         }
                         showFragment(unitFragment)
                     }
