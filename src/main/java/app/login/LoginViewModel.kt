@@ -23,6 +23,8 @@ import screen.ConfiguredScreen
 import screen.ScreenNavigator
 import app.task.TaskViewModel
 import auth.SsoLoginResult
+import java.lang.ref.WeakReference
+import login.SsoLoginViewModel
 
 class LoginViewModel(
     crashLog: AppLogger,
@@ -36,6 +38,8 @@ class LoginViewModel(
     init {
         // Logged once per view model instance, when it is created.
         crashLog.logWarning("SCREEN: Login")
+        // The SSO web view leaves its result under its tag; it is kept for the login screen.
+        router.createScreen(SsoLoginViewModel.TAG, SsoTicketRefAssigner(WeakReference(this)))
     }
 
     /**
@@ -141,6 +145,10 @@ class LoginViewModel(
 
         object SsoLoginState : LoginScreenState()
 
+        object DomainInput : LoginScreenState()
+
+        object LoggingIn : LoginScreenState()
+
         data class SsoOnly(val loginError: LoginFailure?) : LoginScreenState()
 
         data class SsoOnlyWithBranchSelection(val domainInfo: UserProfile?) : LoginScreenState()
@@ -210,13 +218,13 @@ class LoginViewModel(
             LoginType.MOBILE_DOMAIN_SSO -> {
                 loginUseCase.selectDomain(domain)
             }
-        }
+        }.onErrorReturn { DomainLoginResult.FailureResult(LoginFailure.GeneralFailure(it)) }
     }
 
 
     /**
      * Every successful path is mapped to DoneResult, so subscribers never see the sign-in payload
-     * itself.
+     * itself; a failure (or an error) comes through as a FailureResult.
      */
     val loginFlow: TaskViewModel.Task<LoginInfo, DomainLoginResult> = createTask { loginInfo: LoginInfo ->
         when (uiState.loginType) {
@@ -232,9 +240,10 @@ class LoginViewModel(
                         loginInfo.branch?.getLabel() ?: loginInfo.branch?.getName(),
                         loginInfo.username,
                         loginInfo.password
-                    ).map { it }
+                    ).map { it.loginResult ?: it.domainSetResult }
             }
-        }.map { DomainLoginResult.DoneResult }
+        }.map { if (it is DomainLoginResult.FailureResult) it else DomainLoginResult.DoneResult }
+            .onErrorReturn { DomainLoginResult.FailureResult(LoginFailure.GeneralFailure(it)) }
     }
 
 
