@@ -6,10 +6,10 @@ import app.account.UserApi
 import app.assignment.AssignmentContentViewModel
 import app.assignment.SetEditingStateAction
 import app.assignment.UnitAssignmentFragment
-import app.CoreUtils
 import app.content2.ContentClassifier
 import app.core.util.FileHelper
 import app.core.util.TextUtils2
+import app.text.MatchType
 import app.course.progress.UnitData
 import app.course2.ContentKind
 import app.course2.CompletionStatus
@@ -68,7 +68,7 @@ class UnitContentFactory(
         return UnitInfoMessageFragment.newInstance(context.getString(R.string.unit_error_not_found_on_server))
     }
 
-    override fun createHideAnimation(status: ApiError?): SimpleUnitFragment {
+    override fun createHideAnimation(status: ApiError): SimpleUnitFragment {
         return when (status) {
             ApiError.course_access_expired -> createTintAnimation(AccessState.CourseAccessExpired(null))
             ApiError.course_access_cancelled -> createTintAnimation(AccessState.AccessNotStarted)
@@ -106,7 +106,7 @@ class UnitContentFactory(
         return UnitInfoMessageFragment.newInstance(context.getString(R.string.unit_error_vimeo_private))
     }
 
-    override fun createShapeAnimation(unitData: UnitData, item: CourseUnit?, media: DownloadItem?): app.unit2.UnitFragment {
+    override fun createShapeAnimation(unitData: UnitData, item: CourseUnit, media: DownloadItem): app.unit2.UnitFragment {
         if (item == null || media == null) {
             return createTextAnimation()
         }
@@ -114,7 +114,7 @@ class UnitContentFactory(
             if (ContentClassifier.getContentType(item) == ContentKind.scorm) {
                 var mediaUrl: URL? = null
 
-                runCatching { URL(item.link?.url ?: "") }.onSuccess { mediaUrl = it }
+                runCatching { URL(item.mediaUrl?.mediaUrl ?: "") }.onSuccess { mediaUrl = it }
 
                 if (mediaUrl == null) {
                     val message = context.getString(R.string.unit_error_compatibility_mode_url)
@@ -137,7 +137,7 @@ class UnitContentFactory(
 
             val info = UnitViewModel.UnitInfo(
                 supportsDarkMode = SupportedUnitTypes.isSupported(item),
-                url = AppUtils.parseUrlOrNull(item.link?.url ?: ""),
+                url = AppUtils.parseUrlOrNull(item.mediaUrl?.mediaUrl ?: ""),
                 html = null,
                 localFile = null,
                 unitPathFile = null,
@@ -160,7 +160,7 @@ class UnitContentFactory(
                         captions = item.settings?.groups,
                         unitIsCompleted = item.status == CompletionStatus.completed,
                         hasAudioOnly = ContentClassifier.getContentType(item) != ContentKind.video,
-                        courseImage = CoreUtils.getSanitizedTitle(unitData),
+                        courseImage = unitData.iconUrl,
                         syncVideoWithUnitCompletion = ContentClassifier.isTimedVideo(item),
                         showPlaybackSpeedOptions = item.settings?.isVisibleToGuests == true
                     )
@@ -233,13 +233,13 @@ class UnitContentFactory(
                         syncVideoWithUnitCompletion = false,
                         showPlaybackSpeedOptions = false,
                         hasAudioOnly = false,
-                        courseImage = CoreUtils.getSanitizedTitle(unitData)
+                        courseImage = unitData.iconUrl
                     )
                 )
             }
 
             ContentKind.document -> {
-                var file = media.title
+                var file: String? = media.title
                 if (file != null) {
                     file = file.split(".").lastOrNull()?.lowercase()
                 }
@@ -260,7 +260,7 @@ class UnitContentFactory(
                     // Find the first src="..." attribute
                     val unitSrcRegexPattern = "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']"
                     val unitSrc = TextUtils2.matchFirstGroup(fullIframe, unitSrcRegexPattern, 1,
-                        setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL), 1, 0)
+                        setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL), MatchType.FIRST, 0)
 
                     googleViewerUrl = unitSrc ?: ""
                     if (googleViewerUrl.isEmpty()) {
@@ -322,7 +322,7 @@ class UnitContentFactory(
                 val info = UnitViewModel.UnitInfo(
                     supportsDarkMode = SupportedUnitTypes.isSupported(item),
                     html = "",
-                    url = AppUtils.parseUrlOrNull(item.link?.url ?: ""),
+                    url = AppUtils.parseUrlOrNull(item.mediaUrl?.mediaUrl ?: ""),
                     localFile = null,
                     unitPathFile = null,
                     serverBaseUrl = null
@@ -411,7 +411,7 @@ class UnitContentFactory(
                     val locks = item.availability
                     if (locks != null) {
                         return createTintAnimation(
-                            AccessState.AccessDeniedDelayedAvailability(delays = locks)
+                            AccessState.AccessDeniedDelayedAvailability(delayAvailability = locks)
                         )
                     }
                 }
