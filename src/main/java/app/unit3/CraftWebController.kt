@@ -28,7 +28,7 @@ class CraftWebController(
 		private val schedulers: SchedulerProvider,
 		private val webViewUtil: WebViewHost,
 		private val htmlConstants: TextProvider,
-		val appContext: Application,
+		application: Application,
 		private val unitCompletionHelperFactory: UnitCompletionHelper.EventSinkFactory
 ) : UnitState(), KoinComponent {
 
@@ -45,6 +45,9 @@ class CraftWebController(
 			}
 			completionSubject.onNext(session.completionStatus)
 		}
+
+	/** The application, the web view's context while no activity is attached. */
+	val appContext: Application = application
 
 	val session = State(
 			contextWrapper = MutableContextWrapper(appContext)
