@@ -15,8 +15,8 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
  * [QuestionType] gives `false`.
  */
 class FillGapsQuestionHandler(
-	private var log: ErrorReporter,
-	private val fillGapsHelperFactory: ContentSourceFactory
+	var log: ErrorReporter,
+	val fillGapsHelperFactory: ContentSourceFactory
 ) : QuestionAnswersValidator {
 
 	override fun checkAnswer(
@@ -28,6 +28,6 @@ class FillGapsQuestionHandler(
 		val answerableElement: QuestionType = question.type ?: return Observable.just(false)
 
 		// Nothing is validated until the returned observable is subscribed.
-		return ObservableCreate(AnswerValidator(answerableElement, this, question, answers))
+		return ObservableCreate<Boolean>(AnswerValidator(answerableElement, this, question, answers))
 	}
 }

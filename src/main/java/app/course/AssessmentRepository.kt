@@ -17,7 +17,7 @@ import app.repository.CoursesRepository
 import app.database.CourseDao
 import dao.DownloadsDao
 import app.platform.QuestionContext
-import app.domain.QuestionAnswersValidator
+import app.platform.QuestionAnswersValidator
 import app.download.UnitContentDownloader
 import app.network.ReachabilityManager
 import app.core.util.ChartDataSource

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.common.QuestionAnswersValidator
+import app.platform.QuestionAnswersValidator
 import app.core.util.ChartDataSource
 import app.course.AssessmentRepository
 import app.dao.CourseDao

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.common.QuestionAnswersValidator
+import app.platform.QuestionAnswersValidator
 import app.util2.QuestionScorer
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

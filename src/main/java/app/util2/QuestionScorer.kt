@@ -3,9 +3,9 @@ package app.util2
 import app.core.util.ChartDataSource
 import app.course2.Answerable
 import app.course2.CourseUnit
-import app.questions.getChildrenOrEmpty
-import app.quiz.Kind3
-import app.quiz.QuestionAnswersValidator
+import app.content2.ContentClassifier
+import app.platform.QuestionAnswersValidator
+import app.platform.QuestionContext
 import io.reactivex.rxjava3.core.Observable
 
 class QuestionScorer(
@@ -17,10 +17,10 @@ class QuestionScorer(
      * weights 2, 3 and null give ideal 5.
      */
     override fun fetchSeriesA(exercise: CourseUnit, answers: List<Answerable>): Observable<Float> {
-        val questions = exercise.getChildrenOrEmpty() ?: return Observable.just(0.0f)
+        val questions = ContentClassifier.getChildrenOrEmpty(exercise) ?: return Observable.just(0.0f)
         var ideal = 0
         questions.forEach { question ->
-            ideal += question.getPosition() ?: 0
+            ideal += question.position ?: 0
         }
         val size = answers.size
         var actual = 0
@@ -34,15 +34,15 @@ class QuestionScorer(
             val answerablePresent = questionNumber < size
             // We include only questions what already answered
             if (answerablePresent && answerable != null) {
-                val score = questionAnswersValidator.validate(question, Kind3.TEST, answerable)
+                val score = questionAnswersValidator.checkAnswer(question, QuestionContext.TEST, answerable)
                 val median = score.map {
-                    actual += question.getPosition() ?: 0
+                    actual += question.position ?: 0
                 }
                 results.add(median)
                 questionNumber++
             } else {
                 // Unanswered questions add their full weight to actual.
-                actual += question.getPosition() ?: 0
+                actual += question.position ?: 0
             }
         }
 
@@ -60,10 +60,10 @@ class QuestionScorer(
     }
 
     override fun fetchSeriesB(exercise: CourseUnit, answers: List<Answerable>): Observable<Float> {
-        val questions = exercise.getChildrenOrEmpty() ?: return Observable.just(0.0f)
+        val questions = ContentClassifier.getChildrenOrEmpty(exercise) ?: return Observable.just(0.0f)
         var ideal = 0
         questions.forEach { question ->
-            ideal += question.getPosition() ?: 0
+            ideal += question.position ?: 0
         }
         var actual = 0
 
@@ -78,9 +78,9 @@ class QuestionScorer(
 
             val answerable = answers[questionNumber]
 
-            val score = questionAnswersValidator.validate(question, Kind3.TEST, answerable)
+            val score = questionAnswersValidator.checkAnswer(question, QuestionContext.TEST, answerable)
             val median = score.map {
-                actual += question.getPosition() ?: 0
+                actual += question.position ?: 0
             }
             results.add(median)
         }
