@@ -4,7 +4,11 @@ import android.app.Application
 import android.webkit.JavascriptInterface
 import app.core.util.ErrorReporter
 import app.course2.Answerable
+import app.core.util.decodeBase64
+import app.model3.ContentItem
 import app.model3.ContentSource
+import io.reactivex.rxjava3.core.Observable
+import util.isRtlLocale
 import app.player.ui.TextProvider
 import app.question3.QuestionFragmentState
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
@@ -21,25 +25,29 @@ class FillGapsViewModel(
     private val application: Application,
 
     ) : QuestionFragmentState() {
-    private val gapSelections = PublishSubject.create<Int>()
+    val gapSelections = PublishSubject.create<Int>()
     var contentSource: ContentSource? = null
     var answers: Answerable = AnswersJson()
 
     private var html: String = ""
 
-    override fun getQuestion(): Answerable = answers
+    override var question: Answerable?
+        get() = answers
+        set(value) {
+            if (value != null) updateQuestion(value)
+        }
 
     // False only when every gap has an answer and none of them is empty
     override fun isSubmitted(): Boolean {
         // With no content source the count is compared against Int.MAX_VALUE, so the result stays
         // true.
         if (answers.answers.count() == (contentSource?.items?.count() ?: Int.MAX_VALUE)) {
-            return answers.answers.any { it.value.isEmpty() }
+            return answers.answers.any { it.value.isNullOrEmpty() }
         }
         return true
     }
 
-    override fun setQuestion(answerable: Answerable) {
+    fun updateQuestion(answerable: Answerable) {
         answers = answerable
 
         // Fewer answers than gaps is only logged; extra answers, or no content source, pass
@@ -47,6 +55,39 @@ class FillGapsViewModel(
         if (answers.answers.count() < (contentSource?.items?.count() ?: 0)) {
             log.reportDebug("Fill the gaps - Provided answers size does not match question gaps size.")
         }
+    }
+
+    /**
+     * The question's text as a page with tappable gaps: the text is analysed into gaps (kept in
+     * contentSource), and each gap becomes a span that calls openGap with its index. The page's
+     * setGapContent(index, text) fills a gap with the picked option.
+     */
+    fun loadQuestionText(): Observable<String> {
+        val text = decodeBase64(state?.question?.text)
+        return fillGapsHelperFactory.create().search(text).map { source ->
+            contentSource = source
+            html = buildGapsPage(text, source.items.orEmpty())
+            html
+        }
+    }
+
+    private fun buildGapsPage(text: String, gaps: List<ContentItem>): String {
+        val body = StringBuilder()
+        var position = 0
+        gaps.forEachIndexed { index, gap ->
+            // Gaps are in text order; one overlapping the previous starts where that one ended.
+            val start = gap.start.coerceIn(position, text.length)
+            val end = gap.end.coerceIn(start, text.length)
+            body.append(text, position, start)
+            body.append("<span class=\"gap\" id=\"gap$index\" onclick=\"Android.openGap(JSON.stringify({gap: $index}))\">&nbsp;</span>")
+            position = end
+        }
+        body.append(text.substring(position))
+        val direction = if (isRtlLocale()) "rtl" else "ltr"
+        return "<!DOCTYPE html><html dir=\"$direction\"><head>" +
+            "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">" +
+            "<style>${htmlConstants.getLabel(true)} .gap { display: inline-block; min-width: 3em; border-bottom: 1px solid; }</style>" +
+            "</head><body>$body<script>function setGapContent(i, c) { var e = document.getElementById('gap' + i); if (e) { e.textContent = c; } }</script></body></html>"
     }
 
     // Called from the page with a JSON object whose first value is the tapped gap's index

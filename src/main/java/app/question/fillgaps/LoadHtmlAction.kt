@@ -1,5 +1,6 @@
 package app.question.fillgaps
 
+import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView
 import java.lang.ref.WeakReference
 
 internal class LoadHtmlAction(
@@ -7,19 +8,20 @@ internal class LoadHtmlAction(
     private val html: String,
 ) : () -> Unit {
     override fun invoke() {
-        fragment.bindingQuestion4.htmlView.apply {
+        fragment.bindingQuestion.expandableQuestion.apply {
             // Page scripts reach the view model through the "Android" object
-            addJavascriptInterface(fragment.answerController, "Android")
+            javascriptInterfaces[fragment.answerController] = "Android"
             // The interface is added before the HTML is set, because a WebView exposes it only
             // from the next page load.
-            setHtml(html)
+            mode = ExpandableHtmlView.DisplayMode.WEB_VIEW
+            this.html = this@LoadHtmlAction.html
             webView?.isHorizontalScrollBarEnabled = false
         }
 
         // The page callbacks hold only a weak reference to the fragment.
         val weakRef = WeakReference(fragment)
 
-        fragment.bindingFillTheGaps.htmlView.apply {
+        fragment.bindingQuestion.expandableQuestion.apply {
             onPageCommitVisible = RenderAnswersHandler(weakRef)
             onHtmlFinishedRendering = RenderFinishedHandler(weakRef)
         }

@@ -13,16 +13,16 @@ class PickOptionAction(
         viewRef.get()?.let { fragment ->
             val options = fragment
                 .getViewModel()
-                .question
+                .contentSource
                 ?.items
                 ?.getOrNull(spinnerIndex)
-                ?.highlights ?: return
+                ?.spans ?: return
 
             fun getIndexOfAnswer(): Int? = options
                 .indexOfFirst {
                     // Keys are compared as integer strings, so key 3 matches a stored answer value
                     // of "3".
-                    it.first.toInt().toString() == fragment
+                    it.first.toString() == fragment
                         .getViewModel()
                         .answers
                         .answers
@@ -41,16 +41,16 @@ class PickOptionAction(
             fragment
                 .pickerManagerLazy
                 .value
-                .onClick = GapSelectionHandler(
+                .setOnOptionSelected(GapSelectionHandler(
                 fragment = fragment,
                 fragmentRef = weakFragment
-            )
+            ))
 
             fragment.pickerDialog = fragment.pickerManagerLazy.value.createOptionDialog(
                 options = options,
-                optionMapper = GapLabelMapper,
-                selection = getIndexOfAnswer(),
-                tagSuffix = tagPrefix + spinnerIndex
+                labelOption = GapLabelMapper,
+                selectedIndex = getIndexOfAnswer(),
+                id = tagPrefix + spinnerIndex
             )
         }
     }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.media.DialogBuilder
 import app.question3.TimedQuestionFragment
+import app.rx.addToDisposables
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.rx.observableWithErrorFallback
@@ -21,7 +22,7 @@ import ui.binding.SubmitButtonBinding
 
 class QuestionFillTheGapsFragment
     : TimedQuestionFragment(R.layout.fragment_question_fill_the_gaps) {
-    private val bindingQuestion by FragmentViewBindingDelegate(this, ExpandableTextBinding::bind)
+    internal val bindingQuestion by FragmentViewBindingDelegate(this, ExpandableTextBinding::bind)
     private val bindingFillTheGaps by FragmentViewBindingDelegate(this, FillTheGapsBinding::bind)
     private val bindingSubmit by FragmentViewBindingDelegate(this, SubmitButtonBinding::bind)
     // Each emission reloads the question text and submits it; onViewCreated emits once.
@@ -33,11 +34,13 @@ class QuestionFillTheGapsFragment
     // One DialogBuilder from the Koin scope is shared by every picker this fragment opens.
     val pickerManagerLazy = lazy { getKoinScope().get<DialogBuilder>() }
 
-    override fun getSubmitButton(): QuestionSubmitButton {
-        return bindingSubmit.buttonSubmit
-    }
+    override val submitButton: QuestionSubmitButton
+        get() = bindingSubmit.buttonSubmit
 
-    override fun getViewModel(): FillGapsViewModel {
+    override val answerController: FillGapsViewModel
+        get() = viewModelLazy.value
+
+    fun getViewModel(): FillGapsViewModel {
         return viewModelLazy.value
     }
 
@@ -97,14 +100,14 @@ class QuestionFillTheGapsFragment
 
         sourceAnswer
             .subscribeOnNext(SubmitAnswerAction(this))
-            .addToDisposables()
+            .addToDisposables(disposables)
 
         // Emits the index of the spinner the user tapped; errors are passed to IgnoreErrorHandler.
         viewModel
-            .pickOptionAtIndexSubject
+            .gapSelections
             .observableWithErrorFallback(IgnoreErrorHandler)
             .subscribeOnNext(PickOptionAction(WeakReference(this)))
-            .addToDisposables()
+            .addToDisposables(disposables)
 
         // Must come after the subscriptions, since a PublishSubject does not replay and an earlier
         // emission would be lost.

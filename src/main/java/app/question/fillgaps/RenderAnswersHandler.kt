@@ -1,6 +1,7 @@
 package app.question.fillgaps
 
 import android.webkit.WebView
+import util.postOnMainThread
 import java.lang.ref.WeakReference
 
 internal class RenderAnswersHandler(
@@ -21,7 +22,7 @@ internal class RenderAnswersHandler(
                         ?.second as String?
                         ?: ""
 
-                fragment.postOnMainThread(SetGapContentAction(fragment, index, gapInner))
+                postOnMainThread(SetGapContentAction(fragment, index, gapInner))
             }
         }
     }

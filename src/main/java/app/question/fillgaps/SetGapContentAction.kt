@@ -1,7 +1,5 @@
 package app.question.fillgaps
 
-import app.factory.escapeJs
-import app.unit3.EmptyValueCallback
 
 internal class SetGapContentAction(
     private val fragment: QuestionFillTheGapsFragment,
@@ -11,9 +9,9 @@ internal class SetGapContentAction(
     override fun invoke() {
         // Failures calling into the page are swallowed; with no webView nothing runs.
         runCatching {
-            fragment.bindingQuestion4.htmlView.webView?.evaluateJavascript(
-                "setGapContent($gapIndex,\"${content.escapeJs()}\")",
-                EmptyValueCallback,
+            fragment.bindingQuestion.expandableQuestion.webView?.evaluateJavascript(
+                "setGapContent($gapIndex,\"${content.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n")}\")",
+                null,
             )
         }
     }

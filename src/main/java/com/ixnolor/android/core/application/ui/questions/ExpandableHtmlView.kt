@@ -78,7 +78,7 @@ class ExpandableHtmlView(
     private val webViewUtil by inject<WebViewHost>()
     private val htmlLoader by inject<TextBinder>()
 
-    private val javascriptInterfaces = WeakHashMap<Any, String>()
+    val javascriptInterfaces = WeakHashMap<Any, String>()
 
     var mode = TEXT_VIEW
         set(value) {
