@@ -5,13 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.callbacks.MultiCallback
 import app.core.util.decodeBase64
 import app.player.ui.TextProvider
 import app.question3.TimedQuestionFragment
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
-import app.util3.ContentUtils
+import app.rx.addToDisposables
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentQuestionDragAndDropBinding
 import com.ixnolor.android.application.databinding.FragmentQuestionExpandableTextBinding
@@ -30,7 +29,7 @@ class DragAndDropQuestionFragment : TimedQuestionFragment(R.layout.fragment_ques
     val questionBinding : FragmentQuestionExpandableTextBinding by FragmentViewBindingDelegate(this, QuestionViewBinder)
     val answerBinding : FragmentQuestionDragAndDropBinding by FragmentViewBindingDelegate(this, AnswerViewBinder)
     private val submitBinding : FragmentQuestionSubmitButtonBinding by FragmentViewBindingDelegate(this, SubmitViewBinder)
-    private val sessionService : TextProvider by inject()
+    internal val sessionService : TextProvider by inject()
     private val refreshSubject : PublishSubject<Unit> = PublishSubject.create()
 
     override fun getScrollPosition() : Int = runCatching { questionBinding.expandableQuestion.contentHeight }.getOrNull() ?: 0
@@ -58,27 +57,25 @@ class DragAndDropQuestionFragment : TimedQuestionFragment(R.layout.fragment_ques
             .minus(answerBinding.expandableAnswer.paddingBottom)
     }.getOrNull() ?: 0
 
-    override fun getSubmitButton() : QuestionSubmitButton = submitBinding.buttonSubmit
+    override val submitButton : QuestionSubmitButton
+        get() = submitBinding.buttonSubmit
 
-    override fun getAnswerController() : DragDropAnswerBridge = viewModel
+    override val answerController : DragDropAnswerBridge
+        get() = viewModel
 
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        questionBinding.expandableQuestion.html = viewModel.status?.question?.text?.decodeBase64() ?: ""
+        questionBinding.expandableQuestion.html = decodeBase64(viewModel.state?.question?.text)
         with (WeakReference(this)) {
             questionBinding.expandableQuestion.onHeightChanged = QuestionHeightListener(this)
             answerBinding.expandableAnswer.onHeightChanged = AnswerHeightListener(this)
         }
-        ContentUtils.addToDisposables(
-            refreshSubject
-                .asSafeFlow()
-                .stream()
-                .observeOn(getAnswerController().schedulers.backgroundConcurrent)
-                .map(MultiCallback(getAnswerController(), 9))
+        refreshSubject
+                .observeOn(answerController.schedulers.backgroundConcurrent)
+                .map { answerController.buildAnswersHtml() }
                 .observableWithDefault("")
-                .subscribe(SubmitHandler(this)),
-            disposables
-        )
+                .subscribeOnNext(SubmitHandler(this))
+                .addToDisposables(disposables)
         refreshSubject.onNext(Unit)
     }
 

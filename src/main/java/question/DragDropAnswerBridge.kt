@@ -1,13 +1,14 @@
 package question
 
+import android.text.TextUtils
 import android.webkit.JavascriptInterface
 import app.core.util.ErrorReporter
 import app.course2.Answerable
 import app.course2.findAnswerByKey
 import app.course2.partitionAnswers
-import app.mapping.toAnswerJson
+import app.mapping.answer.toAnswerJson
 import app.question3.QuestionFragmentState
-import app.util4.toAnswersJson
+import app.mapping.answers.toAnswersJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 import scheduling.SchedulerProvider
@@ -16,10 +17,10 @@ import serialization.JsonParser
 /**
  * Acts as a bridge object between the JS of the drag and drop.
  */
-internal class DragDropAnswerBridge(
+class DragDropAnswerBridge(
     private val log: ErrorReporter,
     private val jsonSerialization: JsonParser,
-    private val schedulers: SchedulerProvider
+    val schedulers: SchedulerProvider
 ) : QuestionFragmentState() {
 
     var questionText: String = ""
@@ -28,23 +29,54 @@ internal class DragDropAnswerBridge(
 
     var answers: Answerable = AnswersJson()
 
-    override var question: Answerable
+    override var question: Answerable?
         get() = answers
         set(value) {
-            answers = value
+            if (value != null) answers = value
         }
 
     /**
      * This counts as submitted whenever the current answer count differs from the count in the
      * original question.
      */
-    override val isSubmitted: Boolean
-        get() = answers.answers.size != state?.question?.answers?.answers.orEmpty().size
+    override fun isSubmitted(): Boolean =
+        answers.answers.size != state?.question?.answers?.answers.orEmpty().size
 
     /**
      * This is invoked by the page script through the "Android" interface. WebView calls such
      * methods on its own bridge thread, not the main thread.
      */
+    /**
+     * The answer tiles' markup, built once and cached in questionText: the question's answers in
+     * a shuffled order that is kept in the answers' order (so it survives recreation), each a div
+     * with its key and an even or odd flag. answerText gets the pairs already made, as JSON, for
+     * the page to restore.
+     */
+    fun buildAnswersHtml(): String {
+        if (questionText.isEmpty()) {
+            val options = state?.question?.answers?.answers.orEmpty()
+            var order = answers.order?.filterNotNull()
+            if (order.isNullOrEmpty()) {
+                order = (0 until options.size).shuffled()
+                answers.order = order
+            }
+            val html = StringBuilder()
+            for (index in order) {
+                val option = options.getOrNull(index) ?: continue
+                val parity = if (index % 2 == 0) "data-even" else "data-odd"
+                html.append("<div class=\"answer\" data-id=\"").append(TextUtils.htmlEncode(option.key.orEmpty()))
+                    .append("\" ").append(parity).append("> ").append(option.value).append("</div>")
+            }
+            questionText = html.toString()
+            val (firstColumn, secondColumn) = answers.partitionAnswers()
+            val pairs = firstColumn.orEmpty().mapIndexed { row, answer ->
+                listOfNotNull(answer.key, secondColumn.orEmpty().getOrNull(row)?.key)
+            }
+            answerText = jsonSerialization.toJson2(pairs)
+        }
+        return questionText
+    }
+
     @JavascriptInterface
     fun idPairsUpdatedByUser(pairsJson: String?) {
         try {
@@ -60,7 +92,7 @@ internal class DragDropAnswerBridge(
             pairs?.let { answers = buildAnswersFromIdPairs(it) }
         } catch (throwable: Throwable) {
             // Any parse failure is only reported. The last good answers are kept.
-            log.reportWarning(throwable, "Could not parse answer id pairs from Javascript.")
+            log.reportWarning("Could not parse answer id pairs from Javascript: $throwable")
         }
     }
 
@@ -72,17 +104,17 @@ internal class DragDropAnswerBridge(
         if (originalAnswers == null) {
             val emptyAnswers = AnswersJson()
             emptyAnswers.answers = emptyList()
-            emptyAnswers.ordered = true
+            emptyAnswers.isRandom = true
             emptyAnswers.order = answers.order
             return emptyAnswers
         } else {
             val partition = originalAnswers.partitionAnswers()
             val odds = AnswersJson()
-            odds.answers = partition.first
-            odds.ordered = true
+            odds.answers = partition.first.orEmpty()
+            odds.isRandom = true
             val evens = AnswersJson()
-            evens.answers = partition.second
-            evens.ordered = true
+            evens.answers = partition.second.orEmpty()
+            evens.isRandom = true
             val resolvedAnswers = mutableListOf<AnswerJson>()
 
             // Both ids are tried against each group, so the order inside a pair doesn't matter.
@@ -103,7 +135,7 @@ internal class DragDropAnswerBridge(
 
             val resolved = AnswersJson()
             resolved.answers = resolvedAnswers
-            resolved.ordered = answers.isRandom
+            resolved.isRandom = answers.isRandom
             resolved.order = answers.order
             return resolved
         }

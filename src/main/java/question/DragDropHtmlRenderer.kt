@@ -2,7 +2,8 @@ package question
 
 import androidx.core.content.ContextCompat
 import app.util.formatHexColor
-import app.util5.TypeContextImpl
+import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView
+import util.isRtlLocale
 import com.ixnolor.android.application.R
 import java.lang.ref.WeakReference
 
@@ -15,8 +16,8 @@ internal class DragDropHtmlRenderer(
         fragment.context?.apply {
             // The page script calls Android.idPairsUpdatedByUser, so this interface name must
             // match the object name used in the HTML.
-            fragment.answerBinding.htmlView.javascriptInterfaces[fragment.answerController] = "Android"
-            val sessionService = fragment.sessionService.value
+            fragment.answerBinding.expandableAnswer.javascriptInterfaces[fragment.answerController] = "Android"
+            val sessionService = fragment.sessionService
 
             // A missing or unreadable color array becomes empty instead of throwing. The page then
             // gets no .selectN rules and zero pair indices.
@@ -39,15 +40,15 @@ internal class DragDropHtmlRenderer(
             //language=HTML
             val html = """
 <!DOCTYPE html>
-<html dir="${if (TypeContextImpl.isRtlLocale()) "rtl" else "ltr"}">
+<html dir="${if (isRtlLocale()) "rtl" else "ltr"}">
 <head>
-${sessionService.getMetaViewPort()}
+<meta name="viewport" content="width=device-width, initial-scale=1.0">
 <style>
 ${sessionService.getLabel(true)}
 
 #container {
 width: 100%;
-text-align: ${if (TypeContextImpl.isRtlLocale()) "right" else "left"};
+text-align: ${if (isRtlLocale()) "right" else "left"};
 margin: 0 -2px;
 opacity: 0;
 }
@@ -340,28 +341,18 @@ return finalAnswers;
 </body>
 </html>
 """
-            fragment.answerBinding.htmlView.setHtml(html.trimIndent())
+            fragment.answerBinding.expandableAnswer.mode = ExpandableHtmlView.DisplayMode.WEB_VIEW
+            fragment.answerBinding.expandableAnswer.html = html.trimIndent()
 
             // Disabling the horizontal scroll bar only works if the WebView exists. If it is null,
             // this step is skipped.
-            fragment.answerBinding.htmlView.webView?.isHorizontalScrollBarEnabled = false
+            fragment.answerBinding.expandableAnswer.webView?.isHorizontalScrollBarEnabled = false
 
             // The callback is stored on the view, so it holds the fragment weakly. Once the
             // fragment has been collected, the callback does nothing.
             val weakFragment = WeakReference(fragment)
-            fragment.answerBinding.htmlView.onHtmlFinishedRendering = {
-                weakFragment.get()?.apply {
-                    // Each snapshot is cleared before it is refilled, so a repeated render does
-                    // not keep entries from an earlier state. Each snapshot is taken only after
-                    // the HTML has finished rendering.
-                    originalAnswersForFillBlanks.clear()
-                    originalAnswersForCrossword.clear()
-                    originalAnswersForSelectBucket.clear()
-                    originalAnswersForFillBlanks.putAll(fillBlanksController.inputIdToButtonLabelStateMap)
-                    originalAnswersForCrossword.putAll(crosswordController.userInputByWordMap)
-                    originalAnswersForSelectBucket.putAll(selectBucketController.labelStates)
-                }
-            }
+            // Once rendered, the page fades in and gets the stored pairs back (WebViewLoadedListener).
+            fragment.answerBinding.expandableAnswer.onHtmlFinishedRendering = WebViewLoadedListener(weakFragment)
         }
     }
 }

@@ -1,12 +1,12 @@
 package question
 
-import app.util5.TypeContextImpl
+import util.postOnMainThread
 
 class SubmitHandler(
     private val fragment : DragAndDropQuestionFragment
 ) : (String) -> Unit {
 
     override fun invoke(data : String) {
-        TypeContextImpl.postOnMainThread(DragDropHtmlRenderer(fragment, data))
+        postOnMainThread(DragDropHtmlRenderer(fragment, data))
     }
 }

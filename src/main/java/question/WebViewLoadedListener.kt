@@ -11,8 +11,8 @@ class WebViewLoadedListener(
         fragmentRef.get()?.run {
             adjustScroll()
             webView.loadUrl("javascript:fadeIn()")
-            if (getAnswerController().answerText.length > 0) {
-                answerBinding.expandableAnswer.webView?.loadUrl("javascript:populate(${getAnswerController().answerText});")
+            if (answerController.answerText.length > 0) {
+                answerBinding.expandableAnswer.webView?.loadUrl("javascript:populate(${answerController.answerText});")
             }
         }
     }

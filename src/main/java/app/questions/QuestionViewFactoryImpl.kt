@@ -49,7 +49,7 @@ class QuestionViewFactoryImpl : QuestionViewFactory {
         // With no stored answers, an empty answer set is used, flagged ordered only for
         // drag-and-drop and order questions.
         val safeAnswers = answers ?: AnswersJson().apply {
-            ordered = question.type == QuestionType.DragAndDrop || question.type == QuestionType.Order
+            isRandom = question.type == QuestionType.DragAndDrop || question.type == QuestionType.Order
         }
         // Only supported fragments get state; the unsupported fallback is returned unprepared.
         questionView?.prepareState(question, showAnswers, readOnly, safeAnswers)
