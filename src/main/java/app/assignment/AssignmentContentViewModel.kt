@@ -3,7 +3,7 @@ package app.assignment
 import android.app.Application
 import android.net.Uri
 import android.webkit.WebView
-import app.callbacks.UnitProgressSubscriber
+import app.course2.SubmissionStatus
 import app.content.ContentType
 import app.core.util.ErrorReporter
 import app.core.util.FileHelper
@@ -35,7 +35,7 @@ import util.StyleCodes
  */
 class AssignmentContentViewModel(
     private val log: ErrorReporter,
-    private val fileUtil: FileHelper,
+    internal val fileUtil: FileHelper,
     private val eventBus: EventBus,
     private val attachmentUploader: AttachmentResolver,
     private val cameraAttachmentHelperFactory: AttachmentControllerFactory,
@@ -63,7 +63,7 @@ class AssignmentContentViewModel(
      * reaches another.
      */
     private val eventKey = "${EVENT_KEY_PREFIX}${UUID.randomUUID()}"
-    private val attachmentRelay = PublishSubject.create<Unit>()
+    internal val attachmentRelay = PublishSubject.create<Unit>()
     private var eventSubscriptionId: UUID? = null
     private var uploadSubscription: Disposable? = null
     private var updatesSubscription: Disposable? = null
@@ -91,7 +91,11 @@ class AssignmentContentViewModel(
         // Without a progress tracker, the task is built from the fallback branch.
         sharedStateFlow = createTask(observableFactory = {
             progressTracker?.let {
-                Observable.create(UnitProgressSubscriber(this, it.id, 2))
+                // The course's event sink reports the unit as submitted; its outcome is forwarded.
+                Observable.create<Outcome> { emitter ->
+                    unitCompletionHelperFactory.create(it.id, ResultForwarder(emitter)) {}
+                        .logResult(unit?.id ?: 0, 1, SubmissionStatus.completed, true, null)
+                }
             } ?: Observable.never()
 
         })
@@ -124,7 +128,7 @@ class AssignmentContentViewModel(
     fun subscribeToCameraAttachment() {
         // The previous subscription is disposed first, so repeated calls never stack listeners.
         updatesSubscription?.dispose()
-        updatesSubscription = cameraAttachmentHelper.getUpdates().subscribe { item: AttachedFileInfo ->
+        updatesSubscription = cameraAttachmentHelper.updates.subscribeOnNext { item: AttachedFileInfo ->
             contentState.attachment = item
             attachmentRelay.onNext(Unit)
         }
@@ -142,8 +146,8 @@ class AssignmentContentViewModel(
         uploadSubscription?.dispose()
         uploadSubscription =
             fileUploader
-            .getUploadResults()
-            .subscribe {
+            .uploadResults
+            .subscribeOnNext {
                 attachmentRelay.onNext(Unit)
             }
     }

@@ -12,7 +12,7 @@ class ResultObserver(private val owner: AssignmentContentViewModel) :
         // Only a finished upload stores the file and notifies; other upload states are ignored.
         if (discussionEntity is UploadState.Finished) {
             owner.contentState.attachment = discussionEntity.fileInfo
-            owner.attachmentRelay.a(Unit)
+            owner.attachmentRelay.onNext(Unit)
         }
     }
 }

@@ -25,7 +25,7 @@ class UploadSourceMapper(private val owner: AssignmentContentViewModel) :
                 // In AUDIO the upload starts here as a side effect; with no file or no URI,
                 // nothing is uploaded.
                 owner.contentState.audioFileAndState.file?.let { au ->
-                    owner.fileUtil.getUriForFile(au)?.let {
+                    owner.fileUtil.fileToUri(au)?.let {
                         owner.uploadAttachment(it)
                     }
                 }
