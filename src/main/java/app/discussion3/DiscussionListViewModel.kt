@@ -3,12 +3,12 @@ package app.discussion3
 import app.account.ContentApi
 import app.core.util.AppLogger
 import app.discussion.DiscussionSummary
-import app.list.RefreshRequest
+import app.feedback.BaseAnswerState
 import app.media.Sheet
 import app.quiz.submit.PostFragment
-import app.reply.ReplyFragment
+import app.task.TaskMode
 import app.task.TaskViewModel
-import app.discussion.DiscussionSummary as DiscussionItem
+import forum.model.DiscussionSummary as DiscussionItem
 import forum.model.ForumPost
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -19,13 +19,13 @@ import screen.ScreenNavigator
 class DiscussionListViewModel(
     private val crashLog: AppLogger,
     private val schedulers: SchedulerProvider,
-    private val router: ScreenNavigator,
+    val router: ScreenNavigator,
     val useCase: ContentApi
 ) : TaskViewModel() {
 
     var reloadRequested = false
 
-    private val state = State()
+    val state = State()
     var discussions: List<DiscussionItem> = listOf()
 
     var sortSubject = BehaviorSubject.createDefault(state.refreshParams.sort)
@@ -37,7 +37,7 @@ class DiscussionListViewModel(
      * Uses the cached `discussions` unless a reload is asked for or the cache is empty. Sorting
      * happens after loading, so switching sort does not refetch.
      */
-    val refreshTransformer: TaskViewModel.Task<RefreshParams, List<DiscussionItem>> = createTask2(2) { params: RefreshParams ->
+    val refreshTransformer: TaskViewModel.Task<RefreshParams, List<DiscussionItem>> = createTask(TaskMode.SWITCH) { params: RefreshParams ->
         val haveToRefresh = discussions.isEmpty()
 
         // Loads from the use case when a reload is asked for or nothing is cached yet
@@ -45,8 +45,8 @@ class DiscussionListViewModel(
             // With no discussion set, this emits an empty list without calling the use case and
             // leaves `discussions` untouched.
             val discussion = state.discussion
-                ?: return@createTask2 Observable.just(emptyList<DiscussionItem>())
-            useCase.getItemPage(discussion.discussionId, params.reload)
+                ?: return@createTask Observable.just(emptyList<DiscussionItem>())
+            Observable.zip(useCase.getItemPage(discussion.discussionId.toInt(), params.reload), useCase.getSummary(false)) { page, user -> DiscussionItem.rowsOf(page.value, user.id) }
                 .flatMap({ items: List<DiscussionItem> ->
                     discussions = items
                     Observable.just(items)
@@ -63,11 +63,11 @@ class DiscussionListViewModel(
             .observeOn(schedulers.main)
     }
 
-    val deletePostTransformer: TaskViewModel.Task<ForumPost, Pair<Boolean, ForumPost>> = createTask2 { post: ForumPost ->
+    val deletePostTransformer: TaskViewModel.Task<ForumPost, Pair<Boolean, ForumPost>> = createTask { post: ForumPost ->
         val observable = when {
             // Type 1 posts are marked done instead of deleted. Both calls use answerId.
-            post.type == 1 -> useCase.markDone(post.answerId)
-            else -> useCase.delete(post.answerId)
+            post.kind == 1 -> useCase.markDone(post.answerId)
+            else -> useCase.isLocked(post.answerId)
         }
         // Pairs the result with its post so the subscriber knows which post the outcome belongs
         // to.
@@ -79,7 +79,7 @@ class DiscussionListViewModel(
          * Each key joins the two class names, so the post and reply keys never collide.
          */
         val POST_REQUEST_KEY = "" + DiscussionListViewModel::class + PostFragment::class
-        val REPLY_REQUEST_KEY = "" + DiscussionListViewModel::class + ReplyFragment::class
+        val REPLY_REQUEST_KEY = "" + DiscussionListViewModel::class + "ReplyFragment"
     }
 
     enum class PostSort {
@@ -89,11 +89,11 @@ class DiscussionListViewModel(
 
     data class RefreshParams(
         var reload: Boolean = false,
-        override var triggeredByUser: Boolean = false,
+        var triggeredByUser: Boolean = false,
         var sort: PostSort = PostSort.Recent,
         var triggeredByReplyId: Int? = null,
         var triggeredByDelete: ForumPost? = null
-    ) : RefreshRequest(reload, triggeredByUser)
+    ) : BaseAnswerState(reload, triggeredByUser)
 
     data class State(
         var sortMenuOpen: Boolean = false,

@@ -5,7 +5,7 @@ import app.factory.DiscussionReplyScreenFactory
 import forum.model.ForumPost
 import screen.BaseScreen
 
-internal class SendCommentNotification(discussionViewModel: DiscussionViewModel) :
+internal class SendCommentNotification(discussionViewModel: DiscussionListViewModel) :
     Function1<ForumPost, Unit> {
     private val presenter = discussionViewModel
 

@@ -1,8 +1,7 @@
 package app.messages2
 
-import app.bundle.MixedBundleRestorer
-import domainuser.PermissionMapper
-import app.bundle.ProfileMapper
+import app.course.messages.MessageItem
+import io.reactivex.rxjava3.core.Observable
 import app.rx.asSafeFlow
 
 class LoadItemsLambda(
@@ -14,9 +13,8 @@ class LoadItemsLambda(
         return owner
             .useCase
             .getGradePages(page, false)
-            .concatMap(PermissionMapper)
-            .map(ProfileMapper)
-            .map(MixedBundleRestorer)
+            .concatMap { Observable.fromIterable(listOfNotNull(it.value)) }
+            .map { MessageItem(it) }
             .asSafeFlow()
     }
 

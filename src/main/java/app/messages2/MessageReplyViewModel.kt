@@ -3,13 +3,13 @@ package app.messages2
 import app.task.TaskViewModel
 import app.course.messages.MessageItem as MessageItemViewModel
 import app.messages.model.MessageBody
-import navigation.ScreenRouter
-import usecases.MessagesUseCase
+import app.account.GradesApi
+import screen.ScreenNavigator
 
 class MessageReplyViewModel(
     val state: State = State(),
-    val router: ScreenRouter,
-    val useCase: MessagesUseCase
+    val router: ScreenNavigator,
+    val useCase: GradesApi
 ) : TaskViewModel() {
     /**
      * Send task: takes a message with its reply and yields a Pair<Boolean, Int?>, built by

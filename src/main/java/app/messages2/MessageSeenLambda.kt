@@ -9,7 +9,7 @@ class MessageSeenLambda(
         // Already-read messages cause no request; the request is subscribed without any result
         // handlers.
         if (!message.read) {
-            owner.useCase.setReplyStatusRead(message.id).subscribe()
+            owner.useCase.isHidden(message.id).subscribe()
         }
     }
 

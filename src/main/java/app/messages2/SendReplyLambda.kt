@@ -3,11 +3,12 @@ package app.messages2
 import app.messages.model.MessageToSend
 import app.messages.model.MessageToSendRecipients
 import app.messages2.MessageReplyViewModel.MessageAndReplyBody
+import io.reactivex.rxjava3.core.Observable
 
 class SendReplyLambda(
     private val owner: MessageReplyViewModel
-) : Function1<@ParameterName("messageAndReply") MessageAndReplyBody, Any> {
-    override operator fun invoke(messageAndReply: MessageAndReplyBody): Any {
+) : Function1<@ParameterName("messageAndReply") MessageAndReplyBody, Observable<Pair<Boolean, Int?>>> {
+    override operator fun invoke(messageAndReply: MessageAndReplyBody): Observable<Pair<Boolean, Int?>> {
         val entity = with(messageAndReply) {
             // The reply keeps the original message's title and points back to it by its id.
             val title = message.title
@@ -21,7 +22,7 @@ class SendReplyLambda(
             MessageToSend(title, body, files, replyId, recipients)
         }
         // The built entity is handed to the use case, and its result is returned.
-        return owner.useCase.fetchGradeStatus(entity)
+        return owner.useCase.fetchGradeStatus(entity).map<Pair<Boolean, Int?>> { it }
     }
 
 }

@@ -32,7 +32,7 @@ class LoadDiscussionsAction(
             Observable.just(viewModel.discussions)
         })
             .subscribeOn(viewModel.schedulers.backgroundConcurrent)
-            .map { params }
+            .doOnNext { viewModel.discussions = it }
             .withTransformer(errorMapper)
             .observableWithDefault(emptyList())
     }

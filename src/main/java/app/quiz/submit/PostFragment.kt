@@ -5,11 +5,8 @@ import app.discussion3.DiscussionRecipient
 import app.discussion3.MessageDataHolder
 import app.media.Sheet
 import app.task.TaskViewModel
-import errors.ContentError
 import forum.model.ForumPost
-import forum.model.PostKind
 import io.reactivex.rxjava3.core.Observable
-import lambdas.PostResultMapper
 import model.ItemSummary
 import screen.ScreenNavigator
 
@@ -36,15 +33,15 @@ class PostFragment(
         val postToEdit = state.run { postToEdit }
         if (postToEdit != null) {
             when (postToEdit.kind) {
-                PostKind.DISCUSSION -> {
-                    useCase.setItemStatus(postToEdit.answerId, topicToPost).map(EditResultMapper(postToEdit, 0))
+                1 -> {
+                    useCase.setItemStatus(postToEdit.answerId, topicToPost).map { it to postToEdit.answerId }
                 }
-                PostKind.REPLY -> {
+                else -> {
                     // Editing a reply needs the id of its discussion
                     state.run { discussionId }?.let { discussionId ->
                         val messageData = MessageDataHolder(discussionId, postToEdit, topicToPost)
-                        useCase.setItemResult(postToEdit.answerId, messageData).map(PostResultMapper(postToEdit, 4))
-                    } ?: Observable.error(ContentError.Unknown)
+                        useCase.setItemResult(postToEdit.answerId, messageData).map { it to postToEdit.answerId }
+                    } ?: Observable.error(IllegalStateException("A reply is edited without its discussion"))
                 }
             }
         } else {
