@@ -27,4 +27,9 @@ class MessageReplyViewModel(
     )
 
     data class MessageAndReplyBody(val message: MessageItemViewModel, val reply: MessageBody)
+
+    companion object {
+        /** The argument under which the id of a sent reply goes back to the messages tab. */
+        const val SENT_MESSAGE_ID = "MessageReplyViewModel.sentMessageId"
+    }
 }

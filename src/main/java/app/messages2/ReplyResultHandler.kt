@@ -1,6 +1,5 @@
 package app.messages2
 
-import animation.evaluators.ButtonHolder
 
 /**
  * @param messageReplyResult whether the reply was sent, and the id passed on to the next screen
@@ -13,7 +12,7 @@ class ReplyResultHandler(
         // A failed send does nothing; on success the id is set as the default argument before
         // navigating.
         if (success) {
-            owner.router.putArgument(ButtonHolder.DEFAULT, id as Any)
+            owner.router.putArgument(MessageReplyViewModel.SENT_MESSAGE_ID, id as Any)
             owner.router.navigate()
         }
     }

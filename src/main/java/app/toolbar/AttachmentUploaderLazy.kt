@@ -18,6 +18,6 @@ internal class AttachmentUploaderLazy(private val target: KoinComponent,
     // Resolves from the component's own scope when it has one, else from the root scope.
     override fun invoke(): AttachmentResolver =
             if (target is KoinScopeComponent) target.scope.get(AttachmentResolver::class, null, null)
-            else target.getKoin().scopeRegistry.rootScope.get(AttachmentResolver::class, null, null)
+            else target.getKoin().get(AttachmentResolver::class, null, null)
 
 }

@@ -18,6 +18,6 @@ internal class MediaPickerLazy(private val target: KoinComponent,
     // Resolves from the component's own scope when it has one, else from the root scope.
     override fun invoke(): CameraCapture =
             if (target is KoinScopeComponent) target.scope.get(CameraCapture::class, null, null)
-            else target.getKoin().scopeRegistry.rootScope.get(CameraCapture::class, null, null)
+            else target.getKoin().get(CameraCapture::class, null, null)
 
 }

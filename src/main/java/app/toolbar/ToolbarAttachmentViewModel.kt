@@ -30,7 +30,7 @@ internal class ToolbarAttachmentViewModel(private val eventBus: EventBus,
      * The random suffix gives each view model its own event key, so one instance never receives
      * another's selections.
      */
-    private val selectionEventKey = "ToolbarContentSelected" + UUID.randomUUID()
+    val selectionEventKey = "ToolbarContentSelected" + UUID.randomUUID()
 
     private var registrationId: UUID? = null
 
@@ -79,7 +79,7 @@ internal class ToolbarAttachmentViewModel(private val eventBus: EventBus,
                         uploadSubscription?.dispose()
                         upload
                                 .uploadResults
-                                .subscribe(AttachmentSelectionHandler(this))
+                                .subscribeOnNext(AttachmentSelectionHandler(this))
                                 .apply { uploadSubscription = this }
                     }
                 }

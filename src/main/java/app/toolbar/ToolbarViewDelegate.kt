@@ -2,7 +2,7 @@ package app.toolbar
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.util3.ContentUtils.Companion.findFragment
+import androidx.fragment.app.findFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -22,7 +22,7 @@ internal class ToolbarViewDelegate : ReadOnlyProperty<ViewGroup, ToolbarAttachme
             // A failed fragment lookup counts as no fragment. Null is cached as null, so the
             // lookup runs again on the next read.
             val fragment: Fragment? = try {
-                thisRef.findFragment()
+                thisRef.findFragment<Fragment>()
             } catch (e: Throwable) {
                 null
             }
@@ -30,10 +30,7 @@ internal class ToolbarViewDelegate : ReadOnlyProperty<ViewGroup, ToolbarAttachme
                 cachedViewModel = null
             }
             else {
-                cachedViewModel = fragment.getViewModel(
-                        qualifier = null,
-                        clazz = ToolbarAttachmentViewModel::class,
-                        parameters = null)
+                cachedViewModel = fragment.getViewModel<ToolbarAttachmentViewModel>()
             }
             this.cachedViewModel = cachedViewModel
             return cachedViewModel

@@ -14,7 +14,8 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.util5.TypeContextImpl
+import android.text.TextUtils
+import java.util.Locale
 import app.view.helpers.ContextHelper
 import java.lang.ref.WeakReference
 import java.util.LinkedList
@@ -138,7 +139,7 @@ abstract class SwipeButtonsCallback(
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // The sign is flipped in RTL, so a negative value always means a swipe toward the
             // start.
-            val isSwipingRight = (if (TypeContextImpl.isRtlLocale) -1 else 1) * dX
+            val isSwipingRight = (if ((TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL)) -1 else 1) * dX
             if (isSwipingRight < 0) {
                 var buttons: MutableList<SwipeButton> = ArrayList()
                 // Buttons and their total width are computed only on the first frame of a swipe on
@@ -171,7 +172,7 @@ abstract class SwipeButtonsCallback(
                 // After scaling, a full-width swipe reveals the full button width. E.g. dX -540,
                 // width 1080, 2 buttons, max 300 gives -300.
                 when {
-                    TypeContextImpl.isRtlLocale -> {
+                    (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) -> {
                         var nextLeft = itemView.left.toFloat()
                         // In RTL, dX is positive, and buttons are laid out left to right from the
                         // row's left edge.
@@ -268,7 +269,7 @@ abstract class SwipeButtonsCallback(
 
             // Corners round only on the outer edge: the left in RTL, the right otherwise. Radii
             // come in x, y pairs clockwise from the top left.
-            val corners = if (TypeContextImpl.isRtlLocale)
+            val corners = if ((TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL))
                 floatArrayOf(
                     cornerRadius, cornerRadius, // top left
                     0f, 0f, // top right

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings
 import binding.ToolbarAttachmentBinding
 import com.ixnolor.android.application.R
 import app.content.ContentType
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.rx.addToDisposables
@@ -25,7 +25,7 @@ import app.toolbar.ToolbarAttachmentViewModel
 import app.toolbar.ToolbarViewDelegate
 import app.upload.AttachedFileInfo
 import app.upload.AttachmentResolver
-import util.AndroidUtil
+import app.media.CameraCapture
 
 /**
  * This class represents the custom toolbar view that is used for message attachments.
@@ -60,9 +60,9 @@ class ToolbarAttachment(context: Context, attributeSet: AttributeSet?) : FrameLa
     private var disposables = CompositeDisposable()
 
     /**
-     * The [AndroidUtil] used for letting the user pick the files to attach.
+     * The [CameraCapture] used for letting the user pick the files to attach.
      */
-    private val androidUtil: AndroidUtil by inject()
+    private val androidUtil: CameraCapture by inject()
 
     /**
      * The [attachmentUploader], resolved when this [ToolbarAttachment] is created
@@ -127,7 +127,7 @@ class ToolbarAttachment(context: Context, attributeSet: AttributeSet?) : FrameLa
      * Called when this [ToolbarAttachment]'s [ToolbarAttachment.allowAttachments] or
      * [ToolbarAttachment.attachments] properties get modified and when it gets attached to the window.
      */
-    private fun refreshVisibility() {
+    fun refreshVisibility() {
         // Does nothing until this view has a parent. onAttachedToWindow refreshes again.
         if (parent == null) return
 
@@ -171,7 +171,7 @@ class ToolbarAttachment(context: Context, attributeSet: AttributeSet?) : FrameLa
      * Calls the [uploader]'s [AttachmentResolver.isUploading]
      */
     fun isUploading(): Boolean {
-        return uploader.isUploading()
+        return uploader.canResolve()
     }
 
     init {
