@@ -8,7 +8,7 @@ class DialogBackHandler(
     override operator fun invoke(dialog: DialogBuilder.DialogHandle, button: DialogBuilder.SelectableDialog.DialogOption) {
         // Only the discard option of the back-pressed dialog discards the draft; other dialogs and
         // buttons do nothing.
-        if (dialog.tag == "DialogBackPressed" && button.optionId == "ButtonDiscard") {
+        if (dialog.id == "DialogBackPressed" && button.optionId == "ButtonDiscard") {
             owner.discardDraft()
         }
     }

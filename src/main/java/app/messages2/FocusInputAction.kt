@@ -9,7 +9,7 @@ class FocusInputAction(
             with(owner) {
                 // Focus is requested only while the fragment is resumed.
                 if (isResumed) {
-                    binding.messageInput.requestFocus()
+                    binding.editTextReply.requestFocus()
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.course.messages.MessageItem
 import app.messages.MessageFolder
-import app.util.view.setVisibleAnimated
+import androidx.core.view.isVisible
 import com.ixnolor.android.application.R
 
 class MessageRenderer(val fragment: MessageSingleFragment) : (MessageItem) -> Unit {
@@ -36,7 +36,7 @@ class MessageRenderer(val fragment: MessageSingleFragment) : (MessageItem) -> Un
         } else fragment.hideReplyInput()
         fragment.binding.apply {
             fragment.imageLoader.load(message.avatarUrl, imageViewSender)
-            imageViewSender.setVisibleAnimated(true, true)
+            imageViewSender.isVisible = true
             // Sent messages show their recipients after the "to" prefix; every other folder shows
             // the sender.
             textViewSender.text = if (message.folder == MessageFolder.sent) root.context.resources.getString(R.string.message_to) + " " + message.recipientsText else message.getSenderName()
@@ -45,7 +45,7 @@ class MessageRenderer(val fragment: MessageSingleFragment) : (MessageItem) -> Un
             // Hidden for a null or empty attachment URL.
             messageAttachmentView.visibility = if (message.attachmentUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
             messageAttachmentView.setName(message.courseTitle ?: "")
-            webView.setHtml(fragment.htmlFormatter.formatText(message.body))
+            webView.loadDataWithBaseURL(null, fragment.htmlFormatter.formatText(message.body), "text/html", "utf-8", null)
         }
     }
 }

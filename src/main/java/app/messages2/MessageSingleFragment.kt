@@ -1,11 +1,14 @@
 package app.messages2
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.sharing.CreateOnceFirstSubscriber
 import app.rx.SharedStream
 import app.rx.asSafeFlow
-import app.flow.processErrors
+import app.course.messages.MessageItem
+import app.messages.model.MessageBody
 import app.media.DialogBuilder
 import app.media.DurationFormatter
 import app.media.ImageLoader
@@ -46,7 +49,7 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
             return true
         }
         // The attachment toolbar gets the press first; if it handles it, nothing else happens.
-        if (binding.toolbarAttachment.handleBackPress()) {
+        if (binding.toolbarAttachment.isUploading()) {
             return false
         }
         val text = binding.editTextReply.text
@@ -61,14 +64,14 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
         if (context != null) {
             // The listener is set before the dialog opens so that a discard choice reaches this
             // fragment.
-            dialogManager.setListener(DiscardDialogListener(this))
-            dialogManager.showDialog(
-                context.getString(R.string.discussion_discard_message),
+            dialogManager.setOnClick(DialogBackHandler(this))
+            dialogManager.createDialog(
                 context.getString(R.string.discussion_discard_message_title),
-                tag = "DialogBackPressed",
-                actions = listOf(
-                    DialogBuilder.Dialog.Action(context.getString(R.string.dialog_action_cancel), isCancel = true),
-                    DialogBuilder.Dialog.Action(context.getString(R.string.dialog_action_discard), tag = "ButtonDiscard"),
+                context.getString(R.string.discussion_discard_message),
+                id = "DialogBackPressed",
+                options = listOf(
+                    DialogBuilder.SelectableDialog.DialogOption(title = context.getString(R.string.dialog_action_cancel), optionId = "ButtonCancel"),
+                    DialogBuilder.SelectableDialog.DialogOption(title = context.getString(R.string.dialog_action_discard), optionId = "ButtonDiscard"),
                 ),
             )
         }
@@ -84,7 +87,7 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
             // clickability is left unchanged.
             viewModel.state.message?.let { message ->
                 message.attachmentUrl?.let { url ->
-                    clickObservable.subscribe(AttachmentClickHandler(url, message, this@MessageSingleFragment)).addTo(disposables)
+                    getClickObservable().subscribe { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }.addTo(disposables)
                 }
             } ?: run {
                 isClickable = false
@@ -92,15 +95,15 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
         }
         // The toolbar button takes the same path as system back, including the discard prompt.
         binding.toolbar.leftButton.setOnClickListener { onBackPressed() }
-        binding.editTextReply.textChanges().asSafeFlow().observe(ReplyTextObserver(this)).addTo(disposables)
-        val sendClicks = binding.toolbarAttachment.buttonSend.clicks().asSafeFlow().map(ReplyRequestMapper(this))
+        binding.editTextReply.textChanges().map { it.toString() }.asSafeFlow().subscribeOnNext(SendButtonStateLambda(this)).addTo(disposables)
+        val sendClicks = binding.toolbarAttachment.buttonSend.clicks().asSafeFlow().map(ReplyBodyLambda(this))
 
         val scheduler = CreateOnceFirstSubscriber
         val reloads = scheduler.share(Observable.never<Any>().toFlowable(BackpressureStrategy.LATEST))
         val stateFlow = viewModel.stateFlow
         val isLoading = stateFlow.isLoading
-        val triggers = stateFlow.triggers.filter(NonNullBodyPredicate)
-        var messageFlow = SharedStream(reloads.switchMap(MessageLoader(viewModel)), scheduler)
+        val triggers = stateFlow.triggers.filter { (it.value as Throwable?) != null }
+        var messageFlow = SharedStream(reloads.switchMap { id -> @Suppress("UNCHECKED_CAST") (LoadItemsLambda(viewModel)(id as Int) as SharedStream<*, MessageItem>).source }, scheduler)
         // Read once here; a message put into state later is not prepended.
         val cachedMessage = viewModel.state.message
         if (cachedMessage != null) {
@@ -108,20 +111,37 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
             val cached = scheduler.share(Observable.just(cachedMessage).toFlowable(BackpressureStrategy.LATEST))
             messageFlow = SharedStream(Flowable.concat(cached, messageFlow.source), scheduler)
         }
-        val messages = messageFlow.doOnNext(MessageStateUpdater(viewModel))
+        val messages = messageFlow.doOnNext(MessageSeenLambda(viewModel))
         val replies = SharedStream(
-            scheduler.share(Flowable.combineLatest(messages.source, sendClicks.source, BiFunction(ReplyCombiner)))
-                .filter(ReplyFilter),
+            scheduler.share(Flowable.combineLatest(messages.source, sendClicks.source, BiFunction { message: MessageItem, reply: MessageBody -> MessageAndReplyFactory(message, reply) }))
+                .filter { HasReplyPredicate(it) },
             scheduler,
         )
-        val sendResults = stateFlow.data(replies).processErrors(Pair(false, null)).onEach(ReplySentHandler(viewModel))
+        val sendResults = stateFlow.run(replies).onErrorReturnItem(Pair(false, null)).doOnNext(ReplyResultHandler(viewModel))
 
         // Nothing runs until these subscriptions; sendResults needs its own subscribe because
         // nothing else observes it.
-        messages.observe(MessageRenderer(this)).addTo(disposables)
+        messages.subscribeOnNext(MessageRenderer(this)).addTo(disposables)
         sendResults.subscribe().addTo(disposables)
-        isLoading.observe(LoadingObserver(this)).addTo(disposables)
-        triggers.observe(TriggerObserver(this)).addTo(disposables)
+        isLoading.subscribeOnNext(ShowProgressLambda(this)).addTo(disposables)
+        triggers.subscribeOnNext(ShowErrorLambda(this)).addTo(disposables)
+    }
+
+    /**
+     * Drops the reply being written (text and attachment) and leaves the message.
+     */
+    fun discardDraft() {
+        binding.editTextReply.text.clear()
+        binding.toolbarAttachment.attachments = listOf()
+        navigateBack()
+    }
+
+    /**
+     * Messages that cannot be answered show neither the reply field nor its toolbar.
+     */
+    fun hideReplyInput() {
+        binding.groupReply.visibility = View.GONE
+        binding.toolbarAttachment.visibility = View.GONE
     }
 
     companion object

@@ -8,8 +8,8 @@ class ReplyBodyLambda(
     override operator fun invoke(unit: Unit): MessageBody {
         return with(owner) {
             // A null editable text gives an empty body text instead of throwing.
-            val text = binding.messageInput.editableText?.toString() ?: ""
-            val attachments = binding.attachmentsView.attachments
+            val text = binding.editTextReply.editableText?.toString() ?: ""
+            val attachments = binding.toolbarAttachment.attachments
             MessageBody(text, attachments)
         }
     }

@@ -8,9 +8,9 @@ class SendButtonStateLambda(
     override operator fun invoke(text: String) = with(owner.binding) {
         // Send is enabled and clickable only when the input text after AppUtils.trimString is
         // non-empty.
-        val enable = AppUtils.trimString(messageInput.editableText.toString()).isNotEmpty()
-        attachmentsView.buttonSend.isClickable = enable
-        attachmentsView.buttonSend.isEnabled = enable
+        val enable = AppUtils.trimString(editTextReply.editableText.toString()).isNotEmpty()
+        toolbarAttachment.buttonSend.isClickable = enable
+        toolbarAttachment.buttonSend.isEnabled = enable
     }
 
 }

@@ -13,9 +13,9 @@ class ShowProgressLambda(
             // While loading, the keyboard is hidden; afterwards focus returns to the input only if
             // the fragment is resumed.
             if (showProgress) {
-                hideKeyboard()
+                dismissKeyboard()
             } else if (isResumed) {
-                binding.messageInput.requestFocus()
+                binding.editTextReply.requestFocus()
             }
 
             binding.progressSpinner.visibility = if (showProgress) View.VISIBLE else View.GONE
