@@ -1,7 +1,7 @@
 package app.discussion3
 
 import nullable.Nullable
-import app.discussion.DiscussionSummary as DiscussionItem
+import forum.model.DiscussionSummary as DiscussionItem
 
 class PostsSource(private val viewModel: DiscussionListViewModel) : (Unit) -> Nullable<List<DiscussionItem>> {
     override fun invoke(value: Unit): Nullable<List<DiscussionItem>> {
