@@ -1,6 +1,6 @@
 package app.account
 
-import app.messages.MessageRequest
+import app.messages.model.MessageDraft
 import app.messages.Message2
 import app.messages.MessageFolder
 import recipients.RecipientItem
@@ -18,7 +18,7 @@ interface GradesApi {
 
     fun getGradeCount(): Observable<Int>
 
-    fun fetchGradeStatus(query: MessageRequest): Observable<Pair<Boolean, Int>>
+    fun fetchGradeStatus(query: MessageDraft): Observable<Pair<Boolean, Int>>
 
     fun isPassed(pct: Int): Observable<Boolean>
 

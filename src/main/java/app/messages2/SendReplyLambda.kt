@@ -1,7 +1,8 @@
 package app.messages2
 
-import app.messages.model.MessageToSend
-import app.messages.model.MessageToSendRecipients
+import app.messages.model.MessageDraft
+import audience.AudienceType
+import recipients.RecipientItem
 import app.messages2.MessageReplyViewModel.MessageAndReplyBody
 import io.reactivex.rxjava3.core.Observable
 
@@ -14,12 +15,11 @@ class SendReplyLambda(
             val title = message.title
             val body = reply.text
             val attachments = reply.attachments
-            // Only the first attachment's id is sent; it is null when the reply has no
-            // attachments.
-            val files = attachments.firstOrNull()?.id
-            val replyId = message.id
-            val recipients = MessageToSendRecipients("", "", "", "", "", false, false)
-            MessageToSend(title, body, files, replyId, recipients)
+            // Only the first attachment is sent; it is null when the reply has no attachments.
+            val files = attachments.firstOrNull()
+            // The reply goes to the original message's sender (a draft carries no reply id).
+            val recipients = mutableListOf(RecipientItem(message.senderId, message.getSenderName(), AudienceType.user))
+            MessageDraft(title, body, files, recipients)
         }
         // The built entity is handed to the use case, and its result is returned.
         return owner.useCase.fetchGradeStatus(entity).map<Pair<Boolean, Int?>> { it }
