@@ -6,11 +6,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.rxjava3.subjects.PublishSubject
-import recipients.ItemClickListener
 import com.ixnolor.android.application.R
 import databinding.ItemSearchRecentQueryBinding
 import app.search.items.ListItem.RecentSearchItem
-import ui.helpers.AppUtils
+import app.util4.AppUtils
 
 class RecentQueryAdapter(fragment: Fragment) :
     AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment) {
@@ -36,8 +35,8 @@ class RecentQueryAdapter(fragment: Fragment) :
             binding.textTitle.text = item.searchTerm
             // The whole row and the clear button report to separate streams, each carrying the
             // bound item.
-            binding.root.setOnClickListener(ItemClickListener(this@RecentQueryAdapter, item, 1))
-            binding.buttonClear.setOnClickListener(DeleteClickListener(this@RecentQueryAdapter, item, 0))
+            binding.root.setOnClickListener { itemClicks.onNext(item) }
+            binding.buttonClear.setOnClickListener { deleteClicks.onNext(item) }
         }
     }
 

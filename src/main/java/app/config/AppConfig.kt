@@ -75,6 +75,11 @@ class AppConfig : core.config.AppConfig {
     fun isBottomBarDisabled(): Boolean = false
 
     /**
+     * When true, the search screen's third tab shows suggestions and its title carries no count.
+     */
+    fun isSearchSuggestionsEnabled(): Boolean = false
+
+    /**
      * A course shows its whole description instead of the trimmed summary.
      */
     fun showsFullDescription(): Boolean = false

@@ -8,14 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemSearchResultBinding
 import adapters.AbstractRecyclerViewAdapter
-import courses.adapter.CourseClickListener
 import app.course3.Course
 import app.media.ImageLoader
 import app.search.items.ListItem
 import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import ui.helpers.AppUtils
+import app.util4.AppUtils
 
 class SearchResultsAdapter(
         fragment: Fragment
@@ -36,7 +35,7 @@ class SearchResultsAdapter(
      * point at a wrong course.
      */
     override fun getItemId(position: Int) =
-            courses.getOrNull(position)?.id ?: -1L
+            courses.getOrNull(position)?.id?.toLong() ?: -1L
 
     override fun getItemCount() = courses.size
 
@@ -58,11 +57,11 @@ class SearchResultsAdapter(
             priceLabel.isVisible = false
             lockIcon.isVisible = false
 
-            imageLoader.loadDefaults(item.imageUrl, image)
+            imageLoader.load(item.imageUrl, image)
             title.text = item.title
             subtitle.text = item.title
 
-            root.setOnClickListener(CourseClickListener(this@SearchResultsAdapter, item, 2))
+            root.setOnClickListener { clicks.onNext(ListItem.CourseItem(item)) }
         }
     }
 

@@ -1,11 +1,11 @@
 package app.search
 
+import nullable.Nullable
 import android.os.Bundle
 import android.view.View
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentSearchResultsBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import app.callbacks.CompositeCallback
 import app.rx.addToDisposables
 import app.feedback.RefreshController
 import app.player.ui.EmptyOrErrorView
@@ -69,7 +69,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
         (parentFragment as? SearchFragment)?.let {
             // Outside a SearchFragment nothing subscribes here, so row clicks go nowhere.
             adapter.clicks.hide()
-                    .subscribe(CompositeCallback(it, 5))
+                    .subscribe { item -> it.openResult(item) }
                     .addToDisposables(disposables)
         }
 
@@ -105,7 +105,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
                         queryEvents.map { it },
                         output.result.map { it.courses.size },
                         output.showProgress,
-                        output.error
+                        output.error.map { @Suppress("UNCHECKED_CAST") (it as Nullable<Throwable>) }
                 )
             }
         }

@@ -1,5 +1,6 @@
 package search.results
 
+import nullable.Nullable
 import app.rx.addToDisposables
 import search.SearchViewModel.Action
 import search.SearchViewModel.Output
@@ -24,7 +25,7 @@ class OutputHandlerLambda(
             refreshParams = outputHandler.map(PassThroughLambda),
             paging = output.result.map(UnitCountLambda),
             loadingState = output.showProgress,
-            errorState = output.error
+            errorState = output.error.map { @Suppress("UNCHECKED_CAST") (it as Nullable<Throwable>) }
         )
     }
 

@@ -13,7 +13,7 @@ import app.media.ImageLoader
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import search.SearchViewModel.UnitItem
-import ui.helpers.AppUtils
+import app.util4.AppUtils
 
 class SearchResultsAdapter(
     fragment: Fragment
@@ -77,7 +77,7 @@ class SearchResultsAdapter(
             binding.overlay.visibility = View.GONE
 
             imageLoader
-                .load(listItem.item.result.unit.coverUrl, binding.image)
+                .load(listItem.item.result.unit.coverUrl ?: "", binding.image)
 
             // Every bound unit must have a state, otherwise this throws.
             binding.title.text = listItem.state!!.title

@@ -92,7 +92,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
 
                 // flowable to handle the retry event
                 val retryFlow = viewsHandler
-                    .retry
+                    .getRefreshState()
                     .map(RetryRequestLambda(this))
 
                 // Each query change becomes an action with code 1; retries use code 2.

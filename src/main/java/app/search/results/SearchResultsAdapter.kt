@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemSearchResultBinding
 import io.reactivex.rxjava3.subjects.PublishSubject
-import ui.helpers.AppUtils
+import app.util4.AppUtils
 import adapters.AbstractRecyclerViewAdapter
 import app.sharedfile.SharedFileViewModel
 import app.search.items.ListItem
@@ -28,7 +28,7 @@ class SearchResultsAdapter(
     override fun getItemId(index: Int): Long {
         val item = results.getOrNull(index)
         // A position outside results gets NO_ID instead of throwing.
-        return item?.fileId ?: RecyclerView.NO_ID
+        return item?.file_id?.toLong() ?: RecyclerView.NO_ID
     }
 
     override fun getItemCount(): Int {

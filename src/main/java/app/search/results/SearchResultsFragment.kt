@@ -1,5 +1,6 @@
 package app.search.results
 
+import nullable.Nullable
 import android.os.Bundle
 import android.view.View
 import app.rx.SharedStream
@@ -86,7 +87,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
                     // Start with the current query
                     SharedStream.just(Action(viewModel.state.query, 1)),
                     // Query again on every refresh
-                    viewsHandler.refreshState
+                    viewsHandler.getRefreshState()
                         .map { Action(viewModel.state.query, 3) },
                     // Query again on every search event
                     viewModel.state.queryChanges
@@ -112,7 +113,7 @@ class SearchResultsFragment : ScreenBase(R.layout.fragment_search_results) {
                     queryEvents.map(PassThroughMapper),
                     output.result.map(ListSizeMapper),
                     output.showProgress,
-                    output.error,
+                    output.error.map { @Suppress("UNCHECKED_CAST") (it as Nullable<Throwable>) },
                 )
             }
         }
