@@ -4,6 +4,7 @@ import app.learning.NamedItem
 import io.reactivex.rxjava3.core.Observable
 import content.BaseItem
 import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
+import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import content.Course
 
 /**
@@ -12,6 +13,9 @@ import content.Course
 interface SessionApi {
 
     fun getAccountSettings(): Observable<TermsAcceptanceResponse>
+
+    /** The terms of service the signed-in user is asked to accept. */
+    fun getTerms(): Observable<TermsResponse>
 
     fun checkLogin(account: String?): Observable<DomainLoginResult>
 

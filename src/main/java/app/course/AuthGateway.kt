@@ -20,6 +20,7 @@ import app.learning.NamedItem
 import app.learning.UserProfile
 import content.Course
 import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
+import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import app.repository.UsersRepository
 import session.SignOutReason
 import app.unit.MediaController
@@ -120,6 +121,10 @@ class AuthGateway(
 
     override fun getProfile(): Observable<Course> {
         return usersRepository.getUserProfile()
+    }
+
+    override fun getTerms(): Observable<TermsResponse> {
+        return usersRepository.getTerms().map<TermsResponse> { it }
     }
 
     override fun getAccountSettings(): Observable<TermsAcceptanceResponse> {

@@ -5,6 +5,7 @@ import app.learning.StatisticsReport
 import com.ixnolor.android.core.domain.entities.user.responses.UserEventsResponse
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.PasswordResetResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsAcceptanceResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsResponseJson
 import com.ixnolor.android.core.platform.util.EventBus
 import content.Course
 import io.reactivex.rxjava3.core.Observable
@@ -46,6 +47,8 @@ class UserRepository(
     override fun getStatistics(): Observable<StatisticsReport> = serverApi.getDomainStatistics().map { it }
 
     override fun getAccountSettings(): Observable<TermsAcceptanceResponseJson> = serverApi.getTermsAcceptance()
+
+    override fun getTerms(): Observable<TermsResponseJson> = serverApi.getTerms()
 
     override fun getAccount(username: String?): Observable<PasswordResetResponseJson> =
         serverApi.requestPasswordReset(username.orEmpty())

@@ -5,6 +5,7 @@ import app.learning.StatisticsReport
 import com.ixnolor.android.core.domain.entities.user.responses.UserEventsResponse
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.PasswordResetResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsAcceptanceResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsResponseJson
 import content.Course
 import io.reactivex.rxjava3.core.Observable
 
@@ -41,6 +42,11 @@ interface UsersRepository {
      * Whether the user has accepted the terms.
      */
     fun getAccountSettings(): Observable<TermsAcceptanceResponseJson>
+
+    /**
+     * The terms of service to show before the user goes on.
+     */
+    fun getTerms(): Observable<TermsResponseJson>
 
     /**
      * Asks the server to send a password reset to the account [username].

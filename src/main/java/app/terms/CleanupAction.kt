@@ -9,7 +9,7 @@ internal class CleanupAction(
         // Wrapped so a failure here still lets retryCallback run.
         runCatching {
             owner.loadingView.removeFromParent()
-            owner.navigator.clear()
+            owner.navigationContainer.clear()
         }
         val f = owner
         f.viewModel.state.retryCallback?.invoke()

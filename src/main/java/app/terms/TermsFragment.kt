@@ -19,7 +19,7 @@ import app.task.BaseFragment
 import app.player.ui.EmptyOrErrorView
 import com.ixnolor.android.application.R
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.binding.FragmentTermsBinding
 import kotlin.jvm.internal.Ref
@@ -40,6 +40,7 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
      * chain is subscribed.
      */
     val refreshTriggerSubject = PublishSubject.create<Unit>()
+    @set:JvmName("assignBottomToolbarVisible")
     var bottomToolbarVisible = false
 
     /**
@@ -47,10 +48,10 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
      */
     val loadingView by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         EmptyOrErrorView.create(
-            parent = binding.webviewContainer,
-            iconRes = R.drawable.ic_error_general,
-            description = getString(R.string.terms_of_service_network_error),
-            actionDescription = getString(R.string.tap_to_retry),
+            group = binding.webviewContainer,
+            imageResId = R.drawable.ic_error_general,
+            labelText = getString(R.string.terms_of_service_network_error),
+            buttonTitle = getString(R.string.tap_to_retry),
         ).apply { alpha = 0f }
     }
 
@@ -74,30 +75,30 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
 
         // The toolbar stays hidden until web content is created.
         setBottomToolbarVisible(false)
-        loadingView.setButtonAction(RefreshAction(this))
+        loadingView.buttonAction = RefreshAction(this)
 
         // Each refresh hides the error view before the terms load again.
         val refreshTrigger = refreshTriggerSubject.asSafeFlow().doOnNext(HideLoadingAction(this))
         val rejectButtonTrigger = binding.buttonReject.clicks()
-        val acceptButtonTrigger = binding.buttonAccept.clicks()
+        val acceptButtonTrigger = binding.buttonAccept.clicks().asSafeFlow()
 
         // Starts with an empty Nullable before the first load result.
-        val dataUpdates = viewModel.loadTermsTask.execute(refreshTrigger).map(TermsContentMapper).observableWithDefault(Nullable(null)).doOnNext(TermsContentHandler(viewModel))
-        val rejections = rejectButtonTrigger.doOnNext(RejectClickHandler(viewModel))
-        val result = viewModel.acceptTermsTask.execute(acceptButtonTrigger).map(AcceptResponseMapper).observableWithDefault(Nullable(null))
+        val dataUpdates = viewModel.termsLoader.run(refreshTrigger).map(TermsContentMapper).observableWithDefault(Nullable(null)).doOnNext(TermsResponseAction(viewModel))
+        val rejections = rejectButtonTrigger.doOnNext(DismissAction(viewModel))
+        val result = viewModel.dataLoader.run(acceptButtonTrigger).map(AcceptResponseMapper).observableWithDefault(Nullable(null))
 
         // Remembers the toolbar state from before loading started, to restore it afterwards.
-        viewModel.loadTermsTask.isLoading.subscribe(ProgressVisibilityUpdater(Ref.BooleanRef().apply {
+        viewModel.termsLoader.isLoading.subscribeOnNext(ProgressVisibilityUpdater(Ref.BooleanRef().apply {
             element = bottomToolbarVisible
         }, this)).addToDisposables(disposables)
 
-        dataUpdates.subscribe(WebViewLoader(this)).addToDisposables(disposables)
+        dataUpdates.subscribeOnNext(WebViewLoader(this)).addToDisposables(disposables)
 
         // Subscribed only so RejectClickHandler runs on each reject click.
         rejections.subscribe().addToDisposables(disposables)
 
         // A null or non-true accept result shows an error dialog. True finishes the terms flow.
-        result.subscribe(AcceptResultHandler(this))
+        result.subscribeOnNext(AcceptResultHandler(this))
             .addToDisposables(disposables)
 
         // Posted so the first load is triggered after view setup has finished.
@@ -108,7 +109,7 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
         super.onViewStateRestored(savedInstanceState)
         // Without a stored WebView there is nothing to reattach.
         val webView = viewModel.state.webView ?: return
-        webViewController.load(webView, binding.webviewContainer)
+        webViewController.setContainer(webView, binding.webviewContainer)
     }
 
     /**

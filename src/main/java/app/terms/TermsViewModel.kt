@@ -5,6 +5,7 @@ import android.webkit.WebView
 import app.account.SessionApi
 import app.media.WebViewHost
 import content.Course
+import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
 import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import app.task.TaskViewModel
 import io.reactivex.rxjava3.core.Observable
@@ -19,19 +20,19 @@ class TermsViewModel(
         webView = WebView(application),
     )
 
-    val termsLoader = createTask {
+    val termsLoader = createTask<Unit, TermsResponse> {
         val terms = state.termsResponse
         // A stored response is reused only when its message is non-empty; a null response, a null
         // message or an empty message all lead to fetching the account settings instead.
         if (terms != null && !terms.termsText.isNullOrEmpty()) {
             Observable.just(terms)
         } else {
-            loginUseCase.getAccountSettings()
+            loginUseCase.getTerms()
         }
     }
 
-    val dataLoader = createTask<Course> {
-        loginUseCase.getProfile()
+    val dataLoader = createTask<Unit, TermsAcceptanceResponse> {
+        loginUseCase.getAccountSettings()
     }
 
     data class State(
@@ -39,6 +40,7 @@ class TermsViewModel(
         var webView: WebView?,
         var termsResponse: TermsResponse? = null,
         var isFirstAppearance: Boolean = true,
+        var retryCallback: (() -> Unit)? = null,
     )
 
     /**

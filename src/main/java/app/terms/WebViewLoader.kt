@@ -1,5 +1,6 @@
 package app.terms
 
+import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import nullable.Nullable
 import util.postOnMainThread
 import java.lang.ref.WeakReference
@@ -8,8 +9,8 @@ internal class WebViewLoader(
     private val owner: TermsFragment,
 ) : (Nullable<*>) -> Unit {
     override fun invoke(p1: Nullable<*>) {
-        val contents = p1.value as ContentSourceItem?
-        val url = contents?.url
+        val contents = p1.value as TermsResponse?
+        val url = contents?.termsText
         // A missing item or empty URL shows the error view instead of loading.
         if (contents == null || url.isNullOrEmpty()) {
             val f = owner
@@ -19,7 +20,7 @@ internal class WebViewLoader(
         }
 
         // Terms not required, or already accepted, skip loading and finish the flow.
-        if (contents.required == false || contents.accepted == true) {
+        if (contents.terms == false || contents.accepted == true) {
             val f = owner
             postOnMainThread(CleanupAction(f))
             return
@@ -31,10 +32,10 @@ internal class WebViewLoader(
         // Only the error callback holds the fragment weakly.
         val weakOwner = WeakReference(f)
 
-        f.webViewController.setup(
+        f.webViewController.load(
             webView = webView,
-            create = ShowContentAction(f),
-            error = WeakDialogHandler(weakOwner)
+            onStart = ShowContentAction(f),
+            onError = WeakDialogHandler(weakOwner)
         )
         f.webViewController.loadUrl(webView, url)
     }

@@ -10,7 +10,7 @@ internal class AttachmentSelectionHandler(private val viewModel: ToolbarAttachme
         if (p1 is UploadState.Finished) {
             viewModel.apply {
                 state.attachment = p1.fileInfo
-                updateUISubject.a(Unit)
+                updateUISubject.onNext(Unit)
             }
         }
     }

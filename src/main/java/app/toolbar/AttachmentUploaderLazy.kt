@@ -1,6 +1,9 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.toolbar
 
 import app.upload.AttachmentResolver
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition

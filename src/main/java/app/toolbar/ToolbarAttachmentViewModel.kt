@@ -79,7 +79,7 @@ internal class ToolbarAttachmentViewModel(private val eventBus: EventBus,
                         uploadSubscription?.dispose()
                         upload
                                 .uploadResults
-                                .subscribe(AttachmentSelectionHandler(this))
+                                .subscribeOnNext(AttachmentSelectionHandler(this))
                                 .apply { uploadSubscription = this }
                     }
                 }

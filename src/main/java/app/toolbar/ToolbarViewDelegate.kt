@@ -2,7 +2,7 @@ package app.toolbar
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.util3.ContentUtils.Companion.findFragment
+import androidx.fragment.app.findFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -30,9 +30,8 @@ internal class ToolbarViewDelegate : ReadOnlyProperty<ViewGroup, ToolbarAttachme
                 cachedViewModel = null
             }
             else {
-                cachedViewModel = fragment.getViewModel(
+                cachedViewModel = fragment.getViewModel<ToolbarAttachmentViewModel>(
                         qualifier = null,
-                        clazz = ToolbarAttachmentViewModel::class,
                         parameters = null)
             }
             this.cachedViewModel = cachedViewModel

@@ -1,12 +1,12 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModelStore
-import androidx.savedstate.c_2
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * Bundles a view model store with an optional saved-state registry, null by default.
  */
 class ViewStoreHolder(
     val viewModelStore: ViewModelStore,
-    val savedStateRegistry: c_2? = null,
+    val savedStateRegistry: SavedStateRegistryOwner? = null,
 )
