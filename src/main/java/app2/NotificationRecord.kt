@@ -3,10 +3,8 @@ package app2
 import state.ContextType
 import app.search.Record
 import io.realm.RealmObject
-import io.realm.internal.RealmObjectProxy
-import io.realm.u0_2
 
-open class NotificationRecord : RealmObject(), Record, u0_2 {
+open class NotificationRecord : RealmObject(), Record {
     @JvmField
     var messageId: String? = null
     @JvmField
@@ -16,10 +14,6 @@ open class NotificationRecord : RealmObject(), Record, u0_2 {
     @JvmField
     var contextName: String? = null
     init {
-        // Realm proxies must have their context injected before the setters below touch any field.
-        if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
-        }
         // Body and id start as empty strings, so a new record never reports them as null.
         setBody("")
         setId("")
@@ -44,23 +38,23 @@ open class NotificationRecord : RealmObject(), Record, u0_2 {
             ContextType.UNIFIED
         }
     }
-    override fun X3(): String? {
+    fun X3(): String? {
         return contextName
     }
 
-    override fun a(): String? {
+    fun a(): String? {
         return messageId
     }
     fun setId(id: String) {
         this.messageId = id
     }
-    override fun q8(): String? {
+    fun q8(): String? {
         return body
     }
     fun setBody(body: String) {
         this.body = body
     }
-    override fun r(): Long {
+    fun r(): Long {
         return timestamp
     }
 }

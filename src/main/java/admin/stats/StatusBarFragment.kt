@@ -10,11 +10,11 @@ import com.ixnolor.android.application.R
 
 import org.koin.android.ext.android.inject
 
-import app.media.PlayerController
+import app.media.StateRenderer
 import app.task.BaseFragment
 
 open class StatusBarFragment(@LayoutRes viewResId: Int) : BaseFragment(viewResId) {
-    private val statusBarController: PlayerController by inject()
+    private val statusBarController: StateRenderer by inject()
 
     fun setStatusBarDark(statusBarDark: Boolean) {
         // Does nothing while the fragment has no activity.
