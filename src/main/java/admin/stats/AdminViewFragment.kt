@@ -20,6 +20,7 @@ import app.rx.ErrorRelay
 import app.rx.SharedStream
 import app.rx.NonZeroCounterFlow
 import app.rx.asSafeFlow
+import app.sharing.CreateOnceFirstSubscriber
 
 
 class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
@@ -75,7 +76,7 @@ class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        attachScrollView(binding.statsScrollView, null)
+        applyWindowInsets(binding.statsScrollView, null)
 
         // Start hidden without animation. Controls wait for a free profile, and stats wait for
         // bound entries.
@@ -84,8 +85,8 @@ class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
 
         val statsEmptyView = EmptyOrErrorView.create(binding.root,
                 R.drawable.ic_info_no_results,
-                message = getString(R.string.domain_statistics_unavailable))
-        val errorView = EmptyOrErrorView.create(binding.root, R.drawable.ic_error_general, message = getString(R.string.domain_statistics_network_error))
+                labelText = getString(R.string.domain_statistics_unavailable))
+        val errorView = EmptyOrErrorView.create(binding.root, R.drawable.ic_error_general, labelText = getString(R.string.domain_statistics_network_error))
         viewsHandler = RefreshController(statsEmptyView, errorView, binding.swipeRefreshLayout, getString(R.string.tap_to_retry), disposables)
 
         // Read and then cleared, so only the first view creation for this view model animates.
@@ -97,7 +98,7 @@ class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
         val initialTrigger = SharedStream.just(Unit)
         // Each retry from viewsHandler restarts loading, and the single initial event loads once
         // on creation.
-        val reloads = SharedStream.merge(viewsHandler.retries(), initialTrigger, null, null)
+        val reloads = SharedStream.merge(viewsHandler.getRefreshState(), initialTrigger, null, null)
         val usersClicks = binding.viewUsersButton.clicks().asSafeFlow()
         val backClicks = binding.toolbar.leftButton.clicks().asSafeFlow()
 
@@ -105,29 +106,29 @@ class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
         val errorRelay = ErrorRelay()
         // Each source fills one half of ProfileAndStats and leaves the other null. Only statistics
         // drive the loading indicator.
-        val profileUpdates = viewModel.useCase.loadProfile(true).map { profile -> AdminViewModel.ProfileAndStats(profile, null) }
-        val statsUpdates = viewModel.useCase.loadStatistics().map { stats -> AdminViewModel.ProfileAndStats(null, stats) }
+        val profileUpdates = viewModel.useCase.getUserPages(true).map { profile -> AdminViewModel.ProfileAndStats(profile.value, null) }
+        val statsUpdates = viewModel.useCase.getUserConfig().map { stats -> AdminViewModel.ProfileAndStats(null, stats) }
             .withTransformer(loadingRelay)
         // switchMap drops an unfinished load when a retry arrives, and each load restarts from an
         // empty ProfileAndStats.
-        val profileWithStats = reloads.switchMap(StatsCombiner(profileUpdates, statsUpdates, errorRelay))
+        val profileWithStats = StatsCombiner(profileUpdates, statsUpdates, errorRelay).let { combiner -> SharedStream(reloads.source.switchMap { combiner(it).source }, CreateOnceFirstSubscriber) }
         // Users clicks are ignored until profileWithStats has emitted at least once.
-        val usersNavigation = usersClicks.withLatestFrom(profileWithStats, ProfileStatsPredicate)
+        val usersNavigation = usersClicks.source.withLatestFrom(profileWithStats.source) { click, data -> ProfileStatsPredicate(click, data) }
             .doOnNext(UsersButtonHandler(viewModel))
             .map(BooleanSink)
         val backNavigation = backClicks.map(RefreshHandler(viewModel))
         val loading = loadingRelay.asSafeFlow()
         val errors = errorRelay.errorStates()
 
-        disposables.add(profileWithStats.subscribe(StatsRowsUpdater(this, initialLoad)))
+        disposables.add(profileWithStats.subscribeOnNext(StatsRowsUpdater(this, initialLoad)))
         disposables.add(usersNavigation.subscribe())
         disposables.add(profileWithStats.doOnNext(ProfileStateHandler(this, initialLoad)).subscribe())
 
         // skip(1) drops only the first count, the zero from the first load's empty seed. Seeds of
         // later retries still emit 0.
         val statsCount = profileWithStats.filter(HasContentFilter).map(StatsCountMapper).skip(1)
-        viewsHandler.onStateChanged = ErrorVisibilityHandler(this)
-        viewsHandler.connect(SharedStream.just(RefreshController.Config(true, true)), statsCount, loading, errors)
-        disposables.add(backNavigation.subscribe(RetryHandler(this)))
+        viewsHandler.refreshCallback = ErrorVisibilityHandler(this)
+        viewsHandler.subscribe(SharedStream.just(RefreshController.DefaultRefreshParams(true, true)), statsCount, loading, errors)
+        disposables.add(backNavigation.subscribeOnNext(RetryHandler(this)))
     }
 }

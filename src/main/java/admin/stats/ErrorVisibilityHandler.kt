@@ -1,10 +1,10 @@
 package admin.stats
 
 import android.view.View
-import app.refresh.RefreshStatus
+import app.feedback.BaseAnswerState
 
-class ErrorVisibilityHandler(private val adminView: AdminViewFragment) : (RefreshStatus, Int, Boolean, Throwable?) -> Unit {
-    override fun invoke(input1: RefreshStatus, input2: Int, input3: Boolean, input4: Throwable?) {
+class ErrorVisibilityHandler(private val adminView: AdminViewFragment) : (BaseAnswerState, Int, Boolean, Throwable?) -> Unit {
+    override fun invoke(input1: BaseAnswerState, input2: Int, input3: Boolean, input4: Throwable?) {
         val progressVisibility = input2
         val isError = input3
         val error = input4

@@ -7,7 +7,7 @@ class ProfileStateHandler(private val adminView: AdminViewFragment, private val 
         // Stats-only updates leave the controls unchanged. Missing settings count as non-free and
         // hide them.
         if (profile != null) {
-            adminView.animateControls(profile.getSettings()?.isFree() ?: false, animate)
+            adminView.animateControls(profile.settings?.isFree ?: false, animate)
         }
     }
 }
