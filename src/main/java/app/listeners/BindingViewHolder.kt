@@ -1,9 +1,9 @@
 package app.listeners
 
 import androidx.recyclerview.widget.RecyclerView
-import ui.binding.ItemBinding
+import androidx.viewbinding.ViewBinding
 
 /**
- * A [RecyclerView.ViewHolder] that keeps the [ItemBinding] of its view.
+ * A [RecyclerView.ViewHolder] that keeps the view binding of its view.
  */
-class BindingViewHolder(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root)
+class BindingViewHolder<B : ViewBinding>(val binding: B) : RecyclerView.ViewHolder(binding.root)

@@ -8,6 +8,7 @@ import app.core.util.ErrorReporter
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ReusableItemLoaderBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -140,7 +141,8 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
     }
 
     fun addLoader() {
-        items.add(TypedModel(null, AdapterIds.ITEM_LOADER))
+        @Suppress("UNCHECKED_CAST")
+        items.add(TypedModel(null as Model, AdapterIds.ITEM_LOADER))
         // The position passed is the new last index.
         notifyItemRangeInserted(lastIndex() + 1, 1)
         logger.reportWarning("InfiniteAdapter -> Loader added")

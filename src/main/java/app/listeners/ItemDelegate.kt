@@ -17,13 +17,13 @@ interface ItemDelegate<Model> {
 	 * *
 	 * @return The result of the comparison.
 	 */
-	fun areItemsTheSame(oldItem: Model, newItem: Model): Boolean
+	fun areItemsTheSame(oldItem: Model?, newItem: Model): Boolean
 
 	/**
 	 * Informs the delegate implementation that the item argument has been a list removal victim.
 	 * @param model The removed data object.
 	 */
-	fun onItemRemoved(model: Model)
+	fun onItemRemoved(item: Model)
 
 	/**
 	 * Prepares the view holder for reuse (or, release previously stored resources) due to
@@ -48,7 +48,7 @@ interface ItemDelegate<Model> {
 	 * *
 	 * @return A corresponding view holder.
 	 */
-	fun createViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder
+	fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 
 	/**
 	 * Binds the list item's data to the views.
@@ -57,23 +57,23 @@ interface ItemDelegate<Model> {
 	 * *
 	 * @param model The data model to bind to the view holder.
 	 */
-	fun bindViewHolder(holder: RecyclerView.ViewHolder, model: Model)
+	fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Model?)
 
 	/**
 	 * Binds [model] to [holder] together with the [first] and [last] flags.
 	 */
 	fun bindPayload(holder: RecyclerView.ViewHolder,
-					model: Model,
-					first: Boolean,
-					last: Boolean)
+					item: Model,
+					isLastIndex: Boolean,
+					loadStateWasEmpty: Boolean)
 
 	/**
 	 * Same contract as createViewHolder, for the loading item. The parent may be null.
 	 */
-	fun createLoadingViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder
+	fun createLoadingViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 
 	/**
 	 * Same contract as createViewHolder, for the empty item. The parent may be null.
 	 */
-	fun createEmptyViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder
+	fun createEmptyViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 }

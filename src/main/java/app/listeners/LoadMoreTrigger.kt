@@ -13,7 +13,7 @@ class LoadMoreTrigger(private val adapter: InfiniteAdapter<Any?>) : () -> Unit {
             // request more items only when the adapter is idle
             if (adapter.loadState == LoadStates.STATE_EMPTY) {
                 adapter.loadState = LoadStates.STATE_LOAD_REQUESTED
-                adapter.loadRequests.a(true)
+                adapter.loadRequests.onNext(true)
             }
         } catch (t: Throwable) {
             // failures while requesting more items are ignored

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.util5.TypeContextImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click to the adapter's data source with the item fixed at construction. The clicked
@@ -21,7 +21,7 @@ public final class OwnedClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         InfiniteAdapter infiniteAdapter = this.adapter;
         Object obj = this.item;
-        TypeContextImpl.requireParameter(infiniteAdapter, "this$0");
-        infiniteAdapter.dataSource.onItemClick(obj);
+        Intrinsics.checkNotNullParameter(infiniteAdapter, "this$0");
+        infiniteAdapter.getDataSource().onItemRemoved(obj);
     }
 }

@@ -3,7 +3,6 @@ package app.listeners
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import animation.PrefetchRunnable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
@@ -50,7 +49,7 @@ class RecyclerPager<Model>(val recyclerView: RecyclerView,
 					// Posted when the last index falls within prefetchDistance of the last visible
 					// item while scrolling down. E.g. 20 items, last visible 16, distance 5: 19 <
 					// 21, so a prefetch is posted.
-					this@RecyclerPager.recyclerView.post(PrefetchRunnable(this@RecyclerPager, 2))
+					this@RecyclerPager.recyclerView.post { adapter.loadMore() }
 				}
 			}
 		})

@@ -38,7 +38,7 @@ class StateAppender(private val adapter: InfiniteAdapter<Any?>) : Function1<Load
                     } else {
                         items[index - 1]
                     }
-                    val needsSeparator = adapter.dataSource.shouldAddSeparator(left = previous, right = item)
+                    val needsSeparator = adapter.dataSource.areItemsTheSame(previous, item)
                     if (needsSeparator) {
                         tempList.add(TypedModel(item, AdapterIds.ITEM_SEPARATOR))
                     }
