@@ -22,7 +22,7 @@ internal class ToolbarViewDelegate : ReadOnlyProperty<ViewGroup, ToolbarAttachme
             // A failed fragment lookup counts as no fragment. Null is cached as null, so the
             // lookup runs again on the next read.
             val fragment: Fragment? = try {
-                thisRef.findFragment<Fragment>()
+                thisRef.findFragment()
             } catch (e: Throwable) {
                 null
             }
@@ -30,7 +30,9 @@ internal class ToolbarViewDelegate : ReadOnlyProperty<ViewGroup, ToolbarAttachme
                 cachedViewModel = null
             }
             else {
-                cachedViewModel = fragment.getViewModel<ToolbarAttachmentViewModel>()
+                cachedViewModel = fragment.getViewModel<ToolbarAttachmentViewModel>(
+                        qualifier = null,
+                        parameters = null)
             }
             this.cachedViewModel = cachedViewModel
             return cachedViewModel
