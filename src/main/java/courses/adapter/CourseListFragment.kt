@@ -64,6 +64,12 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
             }
             .also(disposables::add)
 
+        // A tap on a course opens its details. Resuming a course at its unit waits for the unit
+        // screen (CourseSelectedHandler), so resume taps open the details too for now.
+        adapter.courseClicks.observe().mergeWith(adapter.resumeClicks.observe())
+            .subscribe { CourseClickHandler(viewModel).invoke(it) }
+            .also(disposables::add)
+
         // The first load shows what is stored and asks the server only when nothing is.
         reload(forceReload = false, triggeredByUser = false)
     }
