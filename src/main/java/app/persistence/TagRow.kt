@@ -1,6 +1,6 @@
 package app.persistence
 
-import hj.TagInfo
+import app.recipients.MessageThread
 import io.realm.RealmList
 import io.realm.RealmObject
 
@@ -8,7 +8,7 @@ import io.realm.RealmObject
  * Realm row of string lists; each getter removes duplicates and keeps first-occurrence order.
  */
 open class TagRow(var ids: RealmList<String> = RealmList(), var names: RealmList<String> = RealmList(), var emails: RealmList<String> = RealmList(), var groups: RealmList<String> = RealmList(), var roles: RealmList<String> = RealmList(), var labels: RealmList<String> = RealmList()) :
-    RealmObject(), TagInfo
+    RealmObject(), MessageThread
 {
     override val groupList: List<String>
         get() = this.groups.map { it as String }.distinct()
