@@ -6,6 +6,8 @@ import app.messages.MessageFolder
 import app.messages.Recipient
 import app.persistence.TagRow
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
+import io.realm.annotations.RealmField
 import app.course.AttachmentDb
 import app.recipients.MessageThread
 
@@ -13,6 +15,7 @@ import app.recipients.MessageThread
  * Realm needs open model classes; overridden properties stay open unless marked final.
  */
 open class RealmItem : RealmObject(), Message2 {
+    @PrimaryKey
     override var id: Int = 0
     override var title: String? = null
     override var body: String? = null
@@ -24,6 +27,7 @@ open class RealmItem : RealmObject(), Message2 {
     open var owner: RealmLink? = null
     open var metadata: TagRow? = null
     open var description: String? = null
+    @RealmField("_folder")
     open var rawKind: String? = null
 
     /**
@@ -64,4 +68,22 @@ open class RealmItem : RealmObject(), Message2 {
         get() = payload as? UnitItem
     override val thread: MessageThread?
         get() = metadata as? MessageThread
+
+    companion object {
+        /** A row holding [message], each value in the field its Message2 getter reads. */
+        fun from(message: Message2): RealmItem = RealmItem().apply {
+            id = message.id
+            title = message.title
+            body = message.body
+            caption = message.getSender()
+            completed = message.isRead
+            timestamp = message.timestamp
+            content = message.subject
+            payload = message.attachments as? AttachmentDb
+            owner = message.recipient as? RealmLink
+            metadata = message.thread as? TagRow
+            description = message.preview
+            rawKind = message.folder?.name
+        }
+    }
 }

@@ -12,9 +12,8 @@ class DeleteUnitAction(private val repository: FolderRepository,
     override fun invoke(realm: Realm) {
         // The lookup spans every folder. Only the first item with this id is deleted.
         val query = repository.buildFolderQuery(realm, MessageFolder.all)
-        query.a.b()
-        query.c("id", itemId)
-        val item = query.f()
+        query.equalTo("id", itemId)
+        val item = query.findFirst()
         if (item != null) {
             ContextHelper.deleteItem(item)
             // Exactly one value is emitted, true if something was deleted, then completion.

@@ -2,7 +2,6 @@ package app.courses
 
 import app.messages.Message2
 import app.messages.MessageFolder
-import app.utils.AppUtils
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.realm.Realm
 import io.realm.Sort
@@ -17,12 +16,11 @@ class FetchStatusesAction(private val repository: FolderRepository,
         // A non-null unitId is matched against the item's "id" field. A null unitId returns the
         // whole folder.
         if (unitId != null) {
-            query.a.b()
-            query.c("id", unitId)
+            query.equalTo("id", unitId)
         }
         // Newest timestamp first. One list is emitted, then completion.
         query.sort("timestamp", Sort.DESCENDING)
-        val items = query.e().map { AppUtils.mapInboxMessageFields(it, null) }
+        val items: List<Message2> = realm.copyFromRealm(query.findAll())
         callback.onNext(items)
         callback.onComplete()
     }

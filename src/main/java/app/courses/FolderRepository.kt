@@ -1,10 +1,9 @@
 package app.courses
 
-import app.callbacks.ItemCheckSource
 import app.messages.Message2
 import app.messages.MessageFolder
 import app.rx.FunctionSubscribe
-import app.utils.AppUtils
+import database.RealmUtils
 import dao.MessageDao
 import helpers.ContextHelper
 import io.reactivex.rxjava3.core.Observable
@@ -30,7 +29,7 @@ class FolderRepository : MessageDao {
     }
 
     override fun getFolderItemsByUnit(folder: MessageFolder, unitId: Int?): Observable<List<Message2>> {
-        return Observable.create<List<Message2>>(FolderItemsQuery(this, unitId, folder))
+        return Observable.create<List<Message2>> { emitter -> RealmUtils.useRealm(FetchStatusesAction(this, unitId, folder, emitter)) }
     }
 
     override fun saveItem(item: Message2): Observable<Unit> {
@@ -48,8 +47,8 @@ class FolderRepository : MessageDao {
         // The delete and the insert happen in one block, so only the given folder's items are
         // replaced. For MessageFolder.all, every item in every folder is deleted first.
         val replaceFolder = FunctionSubscribe {
-            ContextHelper.deleteAll(buildFolderQuery(it, folder).e())
-            it.Q(items.map { item -> AppUtils.toRealmItem(item, null) })
+            ContextHelper.deleteAll(buildFolderQuery(it, folder).findAll())
+            it.insertOrUpdate(items.map { item -> RealmItem.from(item) })
         }
         val value = KoinSchedulers().schedulersLazy.value
         return Observable.create<Unit>(replaceFolder).subscribeOn(value.backgroundSerial)
@@ -57,29 +56,27 @@ class FolderRepository : MessageDao {
     }
 
     override fun deleteItem(itemId: Int): Observable<Boolean> {
-        return Observable.create<Boolean>(ItemCheckSource(this, itemId, 3)).subscribeOn(schedulers.backgroundSerial)
+        return Observable.create<Boolean> { emitter -> RealmUtils.useRealm(RealmTransactionRunner(DeleteUnitAction(this, itemId, emitter))) }
+            .subscribeOn(schedulers.backgroundSerial)
     }
 
     fun buildFolderQuery(realm: Realm, folder: MessageFolder): RealmQuery<RealmItem> {
-        realm.b()
-
         val query = RealmQuery(realm, RealmItem::class.java)
         // MessageFolder.all means no folder filter at all.
         if (folder == MessageFolder.all) {
             return query
         }
         val folderName = folder.toString()
-        query.a.b()
         // The match is exact and case-sensitive against the enum's toString(), so stored "_folder"
         // values must use that exact spelling.
-        query.d("_folder", folderName, Case.SENSITIVE)
+        query.equalTo("_folder", folderName, Case.SENSITIVE)
         return query
     }
 
     class SaveFolderItemAction(private val item: Message2) : (Realm) -> Unit {
         override fun invoke(realm: Realm) {
             // Inserts one converted item without removing anything else in its folder.
-            realm.P(AppUtils.toRealmItem(item, null))
+            realm.insertOrUpdate(RealmItem.from(item))
         }
     }
 }
