@@ -3,7 +3,7 @@ package app.courses;
 import app.account.DomainLoginResult;
 import app.course.AuthGateway;
 import app.messages.MessageFolder;
-import app.utils.AppUtils;
+import database.RealmUtils;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Function;
@@ -46,6 +46,6 @@ public final class DomainCheckSubscriber implements ObservableOnSubscribe, Funct
         FolderRepository this$0 = (FolderRepository) this.owner;
         Integer dbId = (Integer) this.index;
         MessageFolder folder = (MessageFolder) this.target;
-        AppUtils.useRealm(new FetchStatusesAction(this$0, dbId, folder, emitter));
+        RealmUtils.INSTANCE.useRealm(new FetchStatusesAction(this$0, dbId, folder, emitter));
     }
 }
