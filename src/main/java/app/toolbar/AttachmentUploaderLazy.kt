@@ -1,6 +1,9 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.toolbar
 
 import app.upload.AttachmentResolver
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -18,6 +21,6 @@ internal class AttachmentUploaderLazy(private val target: KoinComponent,
     // Resolves from the component's own scope when it has one, else from the root scope.
     override fun invoke(): AttachmentResolver =
             if (target is KoinScopeComponent) target.scope.get(AttachmentResolver::class, null, null)
-            else target.getKoin().scopeRegistry.rootScope.get(AttachmentResolver::class, null, null)
+            else target.getKoin().get(AttachmentResolver::class, null, null)
 
 }

@@ -1,6 +1,9 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.toolbar
 
 import app.media.CameraCapture
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -18,6 +21,6 @@ internal class MediaPickerLazy(private val target: KoinComponent,
     // Resolves from the component's own scope when it has one, else from the root scope.
     override fun invoke(): CameraCapture =
             if (target is KoinScopeComponent) target.scope.get(CameraCapture::class, null, null)
-            else target.getKoin().scopeRegistry.rootScope.get(CameraCapture::class, null, null)
+            else target.getKoin().get(CameraCapture::class, null, null)
 
 }
