@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.listing.SortField
 import app.listing.ViewMode
+import app.rx.SharedStream
 import app.rx.asSafeFlow
 import app.task.BaseFragment
 import com.ixnolor.android.application.R
@@ -64,10 +65,15 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
             }
             .also(disposables::add)
 
-        // A tap on a course opens its details. Resuming a course at its unit waits for the unit
-        // screen (CourseSelectedHandler), so resume taps open the details too for now.
-        adapter.courseClicks.observe().mergeWith(adapter.resumeClicks.observe())
+        // A tap on an archived course opens its details; other taps resume the course at its
+        // unit (or open the details when it has none).
+        adapter.courseClicks.observe()
             .subscribe { CourseClickHandler(viewModel).invoke(it) }
+            .also(disposables::add)
+        adapter.resumeClicks.observe()
+            .subscribe { course ->
+                (CourseSelectedHandler(viewModel).invoke(course) as SharedStream<*, *>).subscribe().also(disposables::add)
+            }
             .also(disposables::add)
 
         // The first load shows what is stored and asks the server only when nothing is.

@@ -1,7 +1,5 @@
 package courses.adapter
 
-import app.callbacks.KindedMapper
-import app.callbacks2.MultiModeCallback
 import app.course.item.UnitNavigationResult
 import app.course2.AccessState
 import app.course3.Course
@@ -20,13 +18,18 @@ class CourseSelectedHandler(private val viewModel: CourseListViewModel) : (Cours
         // Without a unit id only the course details screen is opened
         val navigation = if (unitId == null) {
             // With access granted, this skips the progress lookup and opens only details.
-            Observable.just(UnitNavigationResult(AccessState.Granted, OpenCourseDetailsAction(course, router)))
+            Observable.just(UnitNavigationResult(AccessState.AccessGranted, OpenCourseDetailsAction(course, router)))
         } else {
-            unitListUseCase.getUnitProgress(course.id, unitId).map(RouteMapper(router, course, unitId))
+            unitListUseCase.getUnitProgress(course.id, unitId).map { UnitNavigationResult(it, OpenCourseUnitAction(router, course, unitId)) }
         }
         return navigation
-            .filter(MultiModeCallback(viewModel, course))
-            .map(KindedMapper(course))
+            // A result that arrives after another course was picked is dropped.
+            .filter { (viewModel.courseId ?: course.id) == course.id }
+            // Navigation runs only when access is granted; the access state is passed on either way.
+            .map { result ->
+                if (result.accessStatus == AccessState.AccessGranted) result.navigate()
+                CourseListViewModel.AccessStatusAndCourse(result.accessStatus, course)
+            }
             .asSafeFlow()
     }
 }

@@ -14,7 +14,7 @@ class OpenCourseUnitAction(private val router: ScreenNavigator, private val cour
         // destination.
         router.showAll(screens = arrayOf(
             BaseScreen(AppRoute.COURSE_DETAILS, CourseDetailsScreenFactory(course.id, course)),
-            BaseScreen(AppRoute.COURSE_UNIT, CourseUnitScreenFactory(course.id, unitIndex)) as ScreenSpec<*>
-        ), destination = ScreenNavigator.Destination.Root)
+            BaseScreen(AppRoute.COURSE_UNIT, CourseUnitScreenFactory(course.id, unitIndex)) as ScreenSpec
+        ), destination = ScreenNavigator.Destination.RootDestination)
     }
 }
