@@ -16,7 +16,7 @@ class IconProperty : Property<WelneriaButton, Drawable>(
         return obj.icon ?: ColorDrawable(Color.TRANSPARENT)
     }
 
-    override fun set(obj: WelneriaButton, value: Drawable) {
+    override fun set(obj: WelneriaButton, value: Drawable?) {
         obj.icon = value
     }
 

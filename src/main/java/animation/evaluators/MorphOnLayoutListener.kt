@@ -33,8 +33,8 @@ class MorphOnLayoutListener(
 
         val mergedStyle = button.style.mergeStyles(style, true)
 
-        // An all-null merge changes nothing: nothing is applied or animated. callback runs only on
-        // the animated path.
+        // An all-null merge changes nothing: nothing is applied or animated, and callback runs at
+        // once. Otherwise callback runs only on the animated path, when the morph ends.
         if (!mergedStyle.isAllNull()) {
             if (!animate) {
                 MorphStyleUtils.applyStyle(button, mergedStyle)
@@ -46,6 +46,9 @@ class MorphOnLayoutListener(
                 animatorSet.start()
                 button.morphAnimator = animatorSet
             }
+        } else {
+            // Nothing to morph: the caller's end action runs at once, as it would after a morph.
+            callback?.invoke()
         }
 
     }

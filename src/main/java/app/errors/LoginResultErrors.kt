@@ -30,7 +30,7 @@ fun DomainLoginResult.getLoginErrorMessage(context: Context): String? {
         when (failure) {
             LoginFailure.NoConnectionFailure -> R.string.error_network_message
             LoginFailure.ServerFailure -> R.string.error_server_response_message
-            LoginFailure.InvalidFailure -> R.string.error_signed_out_message
+            LoginFailure.InvalidFailure -> R.string.login_error_invalid_credentials
             else -> R.string.error_general_message
         }
     )
