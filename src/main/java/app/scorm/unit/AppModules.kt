@@ -1,7 +1,6 @@
 package app.scorm.unit
 
 import app.config.AppConfig
-import app.login.loginModule
 import app.core.util.Clock
 import app.core.util.DateTimeClock
 import app.core.util.AppLogger
@@ -48,6 +47,7 @@ import screen.FragmentScreenNavigator
 import screen.ScreenNavigator
 import serialization.JsonParser
 import services.ServiceModules
+import app.login.loginModule
 
 /**
  * Koin modules of the application's own Koin, started by MainApplication: the services, then the
