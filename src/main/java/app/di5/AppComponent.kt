@@ -1,5 +1,6 @@
 package app.di5
 
+import app.account.ContentApi
 import app.account.GradesApi
 import app.account.SessionApi
 import app.account.TestApi
@@ -22,6 +23,7 @@ class AppComponent : KoinComponent {
     val unitApi: UnitApi by inject()
     val unitSyncApi: UnitSyncApi by inject()
     val testApi: TestApi by inject()
+    val discussionUtils: ContentApi by inject()
 
     override fun getKoin(): Koin = ServiceRegistry.koinInstance.koin
 }

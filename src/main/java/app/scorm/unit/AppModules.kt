@@ -1,6 +1,10 @@
 package app.scorm.unit
 
 import app.config.AppConfig
+import app.di5.LessonViewModelFactory
+import app.di5.SimpleViewModelFactory
+import app.mapping.UnitViewModel
+import app.unitinfo.UnitInfoMessageViewModel
 import app.brivilix.BriviLixViewModel
 import app.di5.CourseViewModelFactory
 import app.di5.LargeViewModelFactory
@@ -115,6 +119,8 @@ object AppModules {
         single<UnitReporterFactory> { RepositoryFactory(this, it) } bind EventSink.EventSinkFactory::class
         viewModel<UnitContainerViewModel> { SettingsViewModelFactory(this, it) }
         viewModel<SharedFilesViewModel> { ViewModelWithSettingsFactory(this, it) }
+        viewModel<UnitViewModel> { LessonViewModelFactory(this, it) }
+        viewModel<UnitInfoMessageViewModel> { SimpleViewModelFactory(this, it) }
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
     }
 
