@@ -16,6 +16,9 @@ import app.di3.CacheDefinition2
 import app.di3.CalendarDefinition
 import app.di3.ContextDefinition
 import app.di3.DashboardDefinition
+import app.di3.GradeDefinition
+import app.repository.MessageRepository
+import app.repository.MessagesRepository
 import network.RemoteApi
 import server.ServerApi
 import app.di3.DownloadManagerDefinition
@@ -118,6 +121,7 @@ object ServiceModules {
         single<RealmCache> { CacheDefinition2(this, it) } bind CacheStore::class
         single<AuthGateway> { CalendarDefinition(this, it) as AuthGateway } bind SessionApi::class
         single<RemoteApi> { ContextDefinition(this, it) as RemoteApi } bind ServerApi::class
+        single<MessageRepository> { GradeDefinition(this, it) as MessageRepository } bind MessagesRepository::class
         single<DomainStore> { DashboardDefinition(this, it) as DomainStore } bind NetworkParameters::class
         single<FileDownloaderFactory> { DownloadManagerDefinition(this, it) } bind DownloaderFactory::class
         single<DownloadRepository> { FileStorageDefinition(this, it) } bind DownloadsDao::class

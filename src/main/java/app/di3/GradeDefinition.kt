@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 object GradeDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     MessageRepository(
-        api = scope.get(),
-        messageDao = scope.get()
+        serverApi = scope.get(),
+        eventBus = scope.get()
     )
 }

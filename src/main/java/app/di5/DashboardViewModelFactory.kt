@@ -23,7 +23,7 @@ object DashboardViewModelFactory : Function2<Scope, ParametersHolder, CraftWebCo
             schedulers = scope.get<SchedulerProvider>(),
             webViewUtil = scope.get<WebViewHost>(),
             htmlConstants = scope.get<TextProvider>(),
-            application = scope.get<Application>(),
+            appContext = scope.get<Application>(),
             unitCompletionHelperFactory = scope.get<EventSink.EventSinkFactory>(),
             json = scope.get<JsonParser>(),
         )

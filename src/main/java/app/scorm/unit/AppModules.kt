@@ -1,6 +1,8 @@
 package app.scorm.unit
 
 import app.config.AppConfig
+import app.di5.DashboardViewModelFactory
+import app.unit3.CraftWebController
 import app.di5.LessonViewModelFactory
 import app.di5.SimpleViewModelFactory
 import app.mapping.UnitViewModel
@@ -121,6 +123,7 @@ object AppModules {
         viewModel<SharedFilesViewModel> { ViewModelWithSettingsFactory(this, it) }
         viewModel<UnitViewModel> { LessonViewModelFactory(this, it) }
         viewModel<UnitInfoMessageViewModel> { SimpleViewModelFactory(this, it) }
+        viewModel<CraftWebController> { DashboardViewModelFactory(this, it) }
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
     }
 
