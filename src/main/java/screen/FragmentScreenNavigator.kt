@@ -79,7 +79,7 @@ class FragmentScreenNavigator : ScreenNavigator, CommandExecutor {
                     manager.popBackStack(manager.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 }
             is ScreenNavigator.Destination.ScreenDestination ->
-                manager.popBackStack(destination.screenId.name, 0)
+                popBackTo(manager, destination.screenId.name, 0)
         }
     }
 
@@ -112,7 +112,7 @@ class FragmentScreenNavigator : ScreenNavigator, CommandExecutor {
                     setRoot(manager, screen)
                 }
             is ScreenNavigator.Destination.ScreenDestination -> {
-                manager.popBackStack(destination.screenId.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                popBackTo(manager, destination.screenId.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 push(manager, screen)
             }
         }
@@ -171,6 +171,19 @@ class FragmentScreenNavigator : ScreenNavigator, CommandExecutor {
             pending.addLast(action)
         } else {
             action(activity)
+        }
+    }
+
+    /**
+     * Goes back to the screen named [name] ([flags] 0) or to the one below it (inclusive). The first
+     * screen has no back-stack entry: going back to it pops every entry.
+     */
+    private fun popBackTo(manager: FragmentManager, name: String, flags: Int) {
+        val inBackStack = (0 until manager.backStackEntryCount).any { manager.getBackStackEntryAt(it).name == name }
+        when {
+            inBackStack -> manager.popBackStack(name, flags)
+            manager.backStackEntryCount > 0 && flags == 0 ->
+                manager.popBackStack(manager.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 
