@@ -23,7 +23,7 @@ object DashboardViewModelFactory : Function2<Scope, ParametersHolder, CraftWebCo
             schedulers = scope.get<SchedulerProvider>(),
             webViewUtil = scope.get<WebViewHost>(),
             htmlConstants = scope.get<TextProvider>(),
-            appContext = scope.get<Application>(),
+            application = scope.get<Application>(),
             unitCompletionHelperFactory = scope.get<EventSink.EventSinkFactory>(),
             json = scope.get<JsonParser>(),
         )
