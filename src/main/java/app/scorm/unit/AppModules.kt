@@ -1,6 +1,7 @@
 package app.scorm.unit
 
 import app.config.AppConfig
+import app.factory.AppFlowPresenter
 import app.di5.DashboardViewModelFactory
 import app.unit3.CraftWebController
 import app.di5.LessonViewModelFactory
@@ -125,6 +126,7 @@ object AppModules {
         viewModel<UnitViewModel> { LessonViewModelFactory(this, it) }
         viewModel<UnitInfoMessageViewModel> { SimpleViewModelFactory(this, it) }
         viewModel<CraftWebController> { DashboardViewModelFactory(this, it) }
+        viewModel { AppFlowPresenter(get(), get(), get(), get()) }
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
     }
 
