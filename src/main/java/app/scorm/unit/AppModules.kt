@@ -1,6 +1,13 @@
 package app.scorm.unit
 
 import app.config.AppConfig
+import app.factory.AppFlowPresenter
+import app.di5.DashboardViewModelFactory
+import app.unit3.CraftWebController
+import app.di5.LessonViewModelFactory
+import app.di5.SimpleViewModelFactory
+import app.mapping.UnitViewModel
+import app.unitinfo.UnitInfoMessageViewModel
 import app.brivilix.BriviLixViewModel
 import app.di5.CourseViewModelFactory
 import app.di5.LargeViewModelFactory
@@ -116,6 +123,10 @@ object AppModules {
         single<UnitReporterFactory> { RepositoryFactory(this, it) } bind EventSink.EventSinkFactory::class
         viewModel<UnitContainerViewModel> { SettingsViewModelFactory(this, it) }
         viewModel<SharedFilesViewModel> { ViewModelWithSettingsFactory(this, it) }
+        viewModel<UnitViewModel> { LessonViewModelFactory(this, it) }
+        viewModel<UnitInfoMessageViewModel> { SimpleViewModelFactory(this, it) }
+        viewModel<CraftWebController> { DashboardViewModelFactory(this, it) }
+        viewModel { AppFlowPresenter(get(), get(), get(), get()) }
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
     }
 
