@@ -43,7 +43,7 @@ class DomainUserAdapterDelegate(val viewModel: DomainUsersFragment) : ItemDelega
      */
     override fun onItemRemoved(item: CourseSummary) {
         if(viewModel.refreshing){
-            viewModel.selectedUserSubject.onNext(item)
+            viewModel.selectDomainUserSubject.onNext(item)
         }
     }
 

@@ -21,9 +21,9 @@ class DomainUserViewModel(
      */
     data class Input(
         val refreshTrigger: SharedStream<CreateOnceFirstSubscriber, String>,
-        val lastUserId: ReplaySubject<Int?>,
+        val lastUserId: ReplaySubject<Int>,
         val requestRowsTrigger: SharedStream<CreateOnceFirstSubscriber, Boolean>,
-        val updateTableView: PublishSubject<InfiniteAdapter.LoadState>,
+        val updateTableView: PublishSubject<InfiniteAdapter.LoadState<*>>,
         val permissionTrigger: SharedStream<CreateOnceFirstSubscriber, Unit>,
         val domainUserSelected: SharedStream<CreateOnceFirstSubscriber, CourseSummary>
     )

@@ -3,18 +3,19 @@ package domainuser
 import admin.stats.StatusBarFragment
 import android.os.Bundle
 import android.view.View
-import animation.PlaybackClickListener
 import app.feedback.RefreshController
 import app.learning.CourseSummary
 import domainuser.DomainUserAdapterDelegate
 import app.listeners.InfiniteAdapter
-import app.listeners.InfiniteScroller
+import app.listeners.RecyclerPager
 import app.player.ui.EmptyOrErrorView
 import app.rx.ErrorRelay
 import app.rx.SharedStream
 import app.rx.asSafeFlow
 import app.rx.observableWithDefault
-import app.subscriptions.abandonBy
+import app.sharing.CreateOnceFirstSubscriber
+import io.reactivex.rxjava3.kotlin.addTo
+import app.rx.NonZeroCounterFlow
 import app.ui.header.StickyHeaderDecoration
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentDomainUsersBinding
@@ -26,15 +27,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
     private val binding by FragmentViewBindingDelegate(this, FragmentDomainUsersBinding::bind)
-    lateinit var dataSource: DomainUserAdapterDelegate<CourseSummary>
-    lateinit var infiniteScroller: InfiniteScroller<CourseSummary>
+    lateinit var dataSource: DomainUserAdapterDelegate
+    lateinit var infiniteScroller: RecyclerPager<CourseSummary>
     lateinit var viewsHandler: RefreshController
     var refreshing: Boolean = false
 
     private val viewModel by viewModel<DomainUserViewModel>()
 
-    private val selectDomainUserSubject = PublishSubject.create<CourseSummary>()
+    val selectDomainUserSubject = PublishSubject.create<CourseSummary>()
     private val lastUserId = ReplaySubject.create<Int>(16)
+    private val currentItemObservables get() = disposables
 
     val usersRecyclerView get() = binding.usersRecyclerView
     val searchBar get() = binding.searchBar
@@ -48,16 +50,21 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
             removeLoader()
             removeTryAgain()
         }.logger
-        logger.debug("InfiniteAdapter -> CLEAR", null)
+        logger.reportDebug("InfiniteAdapter -> CLEAR", null)
+    }
+
+    /** A retry drops the list's try-again row; the reload it triggers brings the rows back. */
+    fun onRetryClicked() {
+        infiniteScroller.adapter.removeTryAgain()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        dataSource = InterestAdapterDelegate(this@DomainUsersFragment)
+        dataSource = DomainUserAdapterDelegate(this@DomainUsersFragment)
 
 
-        infiniteScroller = InfiniteScroller(usersRecyclerView, dataSource, itemsPerPage = 50, currentItemObservables)
+        infiniteScroller = RecyclerPager(usersRecyclerView, dataSource, prefetchDistance = 50, currentItemObservables)
 
 
         val sh = StickyHeaderDecoration(infiniteScroller.adapter, usersRecyclerView)
@@ -71,13 +78,13 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
         val emptyView = EmptyOrErrorView.create(
             binding.emptyOrErrorViewContainer,
             R.drawable.ic_info_no_content,
-            data = getString(R.string.no_users_found)
+            labelText = getString(R.string.no_users_found)
         )
 
         val errorView = EmptyOrErrorView.create(
             binding.emptyOrErrorViewContainer,
             R.drawable.ic_error_general,
-            data = getString(R.string.domain_users_network_error)
+            labelText = getString(R.string.domain_users_network_error)
         )
 
         viewsHandler = RefreshController(
@@ -91,7 +98,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
 
         binding.toolbar
             .leftButton
-            .setOnClickListener(PlaybackClickListener(this, 2))
+            .setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
 
 
         // one-time trigger for the initial load
@@ -101,13 +108,13 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
 
         // communicate with ui
 
-        val refreshState = viewsHandler.refreshState.doOnNext(RetryHandler(this))
+        val refreshState = viewsHandler.getRefreshState().doOnNext(RetryHandler(this))
         // Seeded with an empty term so the first refresh or initial load has a term to zip with
         // before anything is typed.
         val searchTerm = searchBar.refreshTrigger.startWith("")
 
         // Pull-to-refresh, the initial load and typed searches all feed one reload trigger.
-        val refreshAdapterCommand = Observable.concatSelf(
+        val refreshAdapterCommand = SharedStream.merge(
             refreshState.zipWith(searchTerm, RefreshSearchTermSelector),
             listener.zipWith(searchTerm, SearchTermSelector),
             searchBar.refreshTrigger,
@@ -115,12 +122,12 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
         )
 
 
-        val inputs = DomainUserViewModel.ViewModelInput(
+        val inputs = DomainUserViewModel.Input(
             refreshTrigger = refreshAdapterCommand,
             lastUserId = lastUserId,
 
-            infiniteScroller.adapter._requestModels.observableWithDefault(false),
-            infiniteScroller.adapter.stateSubject,
+            infiniteScroller.adapter.loadRequests.observableWithDefault(false),
+            @Suppress("UNCHECKED_CAST") (infiniteScroller.adapter.stateRelay as PublishSubject<InfiniteAdapter.LoadState<*>>),
             listener,
             selectDomainUserSubject.asSafeFlow(),
         )
@@ -129,64 +136,65 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
         val domainUserViewModel = viewModel
         // Separate loading streams for reloads and later pages; only reload loading drives the
         // search bar and refresh controller.
-        val loading = SharedStream()
-        val loadingMore = SharedStream()
+        val loading = NonZeroCounterFlow()
+        val loadingMore = NonZeroCounterFlow()
         val errors = ErrorRelay()
         val updateCommandHandler = UpdateCommandHandler(inputs)
         val usersRequest = UsersRequest(domainUserViewModel, loading, errors, updateCommandHandler)
-        val moreUsersRequest = MoreUsersRequest(domainUserViewModel, loadingMore, updateCommandHandler)
+        val moreUsersRequest = RequestRowsMapper(domainUserViewModel, loadingMore, updateCommandHandler)
 
         // switchMap drops an unfinished request when a newer refresh arrives, so a stale result
         // cannot reset the list.
         val reloadCommands = inputs.refreshTrigger
-            .switchMap(usersRequest)
-            .doOnNext(ReloadStateHandler(inputs))
+            .concatMap(usersRequest)
+            .doOnNext(ResetAdapterHandler(this))
+            .doOnNext(UpdateCommandForwarder(inputs))
 
         // No page can be requested until both a last user id and a refresh term have been emitted.
-        val pageRequests = Observable.combineLatest(
-            inputs.lastUserId.asSafeFlow(),
-            inputs.refreshTrigger,
-            PageRequestCombiner
-        )
+        val pageRequests = SharedStream(Observable.combineLatest(
+            inputs.lastUserId.asSafeFlow().toObservable(),
+            inputs.refreshTrigger.toObservable(),
+            PairIdAndRefresh
+        ), CreateOnceFirstSubscriber)
 
         // Each requestModels signal is zipped one to one with a page request, so pages load only
         // when the adapter asks.
-        val loadMoreCommands = inputs.requestModels
-            .zipWith(pageRequests, LoadMoreSelector)
-            .switchMap(LoadMoreMapper(moreUsersRequest))
-            .share()
+        val loadMoreCommands = inputs.requestRowsTrigger
+            .zipWith(pageRequests, SelectSecondOfPair)
+            .concatMap(FlatMapPairToUpdate(moreUsersRequest))
+            .toObservable().share()
             .observableWithDefault(InfiniteAdapter.LoadState.RetryState)
-            .doOnNext(LoadStateHandler(inputs))
+            .doOnNext(UpdateCommandSink(inputs))
 
         val itemCount = reloadCommands.map(ItemCountMapper)
 
-        val blockCommands = Observable.combineLatest(
-            loading.observableWithDefault(false),
-            loadingMore.observableWithDefault(false),
-            LoadingCombiner
-        )
-            .filter(LoadingFilter)
-            .map(BlockCommandMapper)
-            .doOnNext(BlockCommandHandler(inputs))
+        val blockCommands = SharedStream(Observable.combineLatest(
+            loading.asSafeFlow().toObservable(),
+            loadingMore.asSafeFlow().toObservable(),
+            FalseThenTrueCombiner
+        ), CreateOnceFirstSubscriber)
+            .filter(BooleanUnboxer)
+            .map(BooleanToUnit)
+            .doOnNext(ForwardUnitToUpdate(inputs))
 
-        val initialLoadCommands = inputs.initialLoad.switchMap(InitialLoadMapper(domainUserViewModel, loading))
+        val initialLoadCommands = inputs.permissionTrigger.concatMap(PermissionMapper(domainUserViewModel, loading))
 
-        val userSelections = inputs.userSelections.map(UserSelectionMapper(domainUserViewModel))
+        val userSelections = inputs.domainUserSelected.map(DomainUserSelectHandler(domainUserViewModel))
 
-        val isLoading = loading.observableWithDefault(false)
+        val isLoading = loading.asSafeFlow()
 
         val loadErrors = errors.errorStates()
 
         // Each subscription is handed to currentItemObservables, so it ends with that container.
-        reloadCommands.safeSubToEventually(ResetAdapterHandler(this)).abandonBy(currentItemObservables)
+        reloadCommands.subscribe().addTo(currentItemObservables)
 
-        loadMoreCommands.safeSubToEventually(DiscardCommand).abandonBy(currentItemObservables)
+        loadMoreCommands.subscribeOnNext(DiscardCommand).addTo(currentItemObservables)
 
-        blockCommands.subscribe().abandonBy(currentItemObservables)
+        blockCommands.subscribe().addTo(currentItemObservables)
 
-        initialLoadCommands.safeSubToEventually(FlagSetter(this)).abandonBy(currentItemObservables)
+        initialLoadCommands.subscribeOnNext(FlagSetter(this)).addTo(currentItemObservables)
 
-        userSelections.subscribe().abandonBy(currentItemObservables)
+        userSelections.subscribe().addTo(currentItemObservables)
 
         searchBar.observeLoading(isLoading, currentItemObservables)
 

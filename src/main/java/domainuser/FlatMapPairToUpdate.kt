@@ -4,8 +4,8 @@ import app.listeners.InfiniteAdapter
 import app.rx.SharedStream
 import app.sharing.CreateOnceFirstSubscriber
 
-class FlatMapPairToUpdate(val mapper: (Pair<Int?, String>) -> SharedStream<CreateOnceFirstSubscriber, InfiniteAdapter.LoadState>) :
-    (Pair<Int?, String>) -> SharedStream<CreateOnceFirstSubscriber, InfiniteAdapter.LoadState> {
+class FlatMapPairToUpdate(val mapper: (Pair<Int?, String>) -> SharedStream<CreateOnceFirstSubscriber, InfiniteAdapter.LoadState<*>>) :
+    (Pair<Int?, String>) -> SharedStream<CreateOnceFirstSubscriber, InfiniteAdapter.LoadState<*>> {
     /**
      * Hands each id and term pair to mapper and returns its stream.
      */

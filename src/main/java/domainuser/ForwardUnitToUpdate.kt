@@ -6,6 +6,6 @@ class ForwardUnitToUpdate(val input: DomainUserViewModel.Input) :
     (Unit) -> Unit {
     override fun invoke(it: Unit) {
         // Any incoming signal sets the table to LoadingState, whatever its value.
-        input.updateTableView.a(InfiniteAdapter.LoadState.LoadingState)
+        input.updateTableView.onNext(InfiniteAdapter.LoadState.LoadingState)
     }
 }

@@ -6,6 +6,6 @@ class UpdateCommandForwarder(val input: DomainUserViewModel.Input) :
     (InfiniteAdapter.LoadState.Reload<*>) -> Unit {
     override fun invoke(updateCommand: InfiniteAdapter.LoadState.Reload<*>) {
         // Sends the ReloadState to updateTableView unchanged.
-        input.updateTableView.a(updateCommand)
+        input.updateTableView.onNext(updateCommand)
     }
 }

@@ -126,7 +126,7 @@ class AdminViewFragment : StatusBarFragment(R.layout.fragment_admin_view) {
 
         // skip(1) drops only the first count, the zero from the first load's empty seed. Seeds of
         // later retries still emit 0.
-        val statsCount = profileWithStats.filter(HasContentFilter).map(StatsCountMapper).skip(1)
+        val statsCount = profileWithStats.filter(HasContentFilter).map(StatsCountMapper).let { SharedStream(it.source.skip(1), it.sharingStrategy) }
         viewsHandler.refreshCallback = ErrorVisibilityHandler(this)
         viewsHandler.subscribe(SharedStream.just(RefreshController.DefaultRefreshParams(true, true)), statsCount, loading, errors)
         disposables.add(backNavigation.subscribeOnNext(RetryHandler(this)))

@@ -3,7 +3,7 @@ package admin.stats
 import android.view.View
 import com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatisticsRowView
 import app.learning.StatisticEntry
-import app.rows.StatisticsRowData
+import domain.StatisticsRowData
 
 /** Extracts six entries (or empty lists) and updates the [StatisticsRowView]s. */
 class StatsRowsUpdater(private val adminView: AdminViewFragment, private val isCompact: Boolean) : (AdminViewModel.ProfileAndStats) -> Unit {
@@ -34,7 +34,7 @@ class StatsRowsUpdater(private val adminView: AdminViewFragment, private val isC
             adminView.binding.statisticsSystemOverviewSecond.bind(StatisticsRowData(sysSecond), isCompact)
             adminView.binding.statisticsWeek.bind(StatisticsRowData(wItems), isCompact)
             adminView.binding.statisticsToday.bind(StatisticsRowData(tItems), isCompact)
-            adminView.binding.statisticsToday.setWithBottomDivider(false)
+            adminView.binding.statisticsToday.withBottomDivider = false
         }
     }
 }

@@ -17,9 +17,9 @@ class RecyclerPager<Model>(val recyclerView: RecyclerView,
 	 * -1 means no position has been recorded yet, so the first showLastItem call never matches on
 	 * an unchanged position.
 	 */
-	private var lastVisiblePosition = -1
+	var lastVisiblePosition = -1
 
-	private val adapter: InfiniteAdapter<Model> by lazy {
+	val adapter: InfiniteAdapter<Model> by lazy {
 		InfiniteAdapter(delegate, disposable,
 				{ this.recyclerView.scrollToEndIfNotAnimating() },
 				{ this.recyclerView.showLastItem() }

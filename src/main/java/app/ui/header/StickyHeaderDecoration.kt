@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.learning.CourseSummary
+import app.listeners.AdapterIds
 import app.listeners.InfiniteAdapter
 import ui.binding.FragmentHeaderBinding
 
@@ -32,9 +33,9 @@ class StickyHeaderDecoration(private val adapter: InfiniteAdapter<*>, view: View
 
         val adapterPosition = parent.getChildAdapterPosition(topChildView)
         val firstViewModel = adapter.items.getOrNull(adapterPosition)
-        // Bounds are only taken from a type 3 row. Otherwise the last recorded bounds are reused,
+        // Bounds are only taken from a section header row. Otherwise the last recorded bounds are reused,
         // and they start at zero until such a row is seen.
-        if ((firstViewModel?.type ?: 0) == 3) {
+        if (firstViewModel?.type == AdapterIds.ITEM_SEPARATOR) {
             headerWidth = topChildView.width
             headerLeft = topChildView.left
             headerRight = topChildView.right
@@ -42,7 +43,7 @@ class StickyHeaderDecoration(private val adapter: InfiniteAdapter<*>, view: View
         val course = firstViewModel?.model as? CourseSummary
         // The letter is the uppercased first character of the course name. It is empty when the
         // top row holds no CourseSummary.
-        val letter = course?.getDisplayName()?.substring(0, 1)?.uppercase() ?: ""
+        val letter = course?.displayName?.take(1)?.uppercase() ?: ""
         getHeaderBinding().textLetter.text = letter
         getHeaderBinding().dividerBottom.visibility = View.GONE
         val paddingLeftList = parent.paddingLeft
@@ -62,7 +63,7 @@ class StickyHeaderDecoration(private val adapter: InfiniteAdapter<*>, view: View
         // Check if the next view has header
         val topSecondAdapterPosition = parent.getChildAdapterPosition(topSecondChildView)
         val topSecondViewModel = adapter.items.getOrNull(topSecondAdapterPosition)
-        val isSectionHeader = topSecondViewModel?.type == 3
+        val isSectionHeader = topSecondViewModel?.type == AdapterIds.ITEM_SEPARATOR
         val headerView = if (isSectionHeader) topSecondChildView else null
 
         // Save and restore keep the translation from leaking into later drawing on this canvas.

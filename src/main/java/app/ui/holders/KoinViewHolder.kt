@@ -13,5 +13,5 @@ class KoinViewHolder(
     /**
      * Koin resolves this lazily on first access, not when the holder is built.
      */
-    private val koinService: ImageLoader by inject()
+    val koinService: Lazy<ImageLoader> = inject()
 }

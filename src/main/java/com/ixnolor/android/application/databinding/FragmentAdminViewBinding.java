@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixnolor.android.application.R;
+import com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatisticsRowView;
 import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop;
 
 /**
@@ -27,6 +28,14 @@ public final class FragmentAdminViewBinding implements ViewBinding {
 
     public final NestedScrollView statsScrollView;
 
+    public final StatisticsRowView statisticsSystemOverviewFirst;
+
+    public final StatisticsRowView statisticsSystemOverviewSecond;
+
+    public final StatisticsRowView statisticsToday;
+
+    public final StatisticsRowView statisticsWeek;
+
     public final SwipeRefreshLayout swipeRefreshLayout;
 
     public final ToolbarTop toolbar;
@@ -39,6 +48,10 @@ public final class FragmentAdminViewBinding implements ViewBinding {
             ConstraintLayout rootView,
             LinearLayout statisticsContainer,
             NestedScrollView statsScrollView,
+            StatisticsRowView statisticsSystemOverviewFirst,
+            StatisticsRowView statisticsSystemOverviewSecond,
+            StatisticsRowView statisticsToday,
+            StatisticsRowView statisticsWeek,
             SwipeRefreshLayout swipeRefreshLayout,
             ToolbarTop toolbar,
             Button viewUsersButton,
@@ -46,6 +59,10 @@ public final class FragmentAdminViewBinding implements ViewBinding {
         this.rootView = rootView;
         this.statisticsContainer = statisticsContainer;
         this.statsScrollView = statsScrollView;
+        this.statisticsSystemOverviewFirst = statisticsSystemOverviewFirst;
+        this.statisticsSystemOverviewSecond = statisticsSystemOverviewSecond;
+        this.statisticsToday = statisticsToday;
+        this.statisticsWeek = statisticsWeek;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.toolbar = toolbar;
         this.viewUsersButton = viewUsersButton;
@@ -86,6 +103,30 @@ public final class FragmentAdminViewBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.statistics_system_overview_first;
+            StatisticsRowView statisticsSystemOverviewFirst = ViewBindings.findChildViewById(rootView, id);
+            if (statisticsSystemOverviewFirst == null) {
+                break missingId;
+            }
+
+            id = R.id.statistics_system_overview_second;
+            StatisticsRowView statisticsSystemOverviewSecond = ViewBindings.findChildViewById(rootView, id);
+            if (statisticsSystemOverviewSecond == null) {
+                break missingId;
+            }
+
+            id = R.id.statistics_today;
+            StatisticsRowView statisticsToday = ViewBindings.findChildViewById(rootView, id);
+            if (statisticsToday == null) {
+                break missingId;
+            }
+
+            id = R.id.statistics_week;
+            StatisticsRowView statisticsWeek = ViewBindings.findChildViewById(rootView, id);
+            if (statisticsWeek == null) {
+                break missingId;
+            }
+
             id = R.id.swipe_refresh_layout;
             SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) {
@@ -114,6 +155,10 @@ public final class FragmentAdminViewBinding implements ViewBinding {
                     (ConstraintLayout) rootView,
                     statisticsContainer,
                     statsScrollView,
+                    statisticsSystemOverviewFirst,
+                    statisticsSystemOverviewSecond,
+                    statisticsToday,
+                    statisticsWeek,
                     swipeRefreshLayout,
                     toolbar,
                     viewUsersButton,

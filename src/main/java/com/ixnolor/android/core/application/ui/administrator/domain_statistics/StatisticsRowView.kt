@@ -156,7 +156,7 @@ class StatisticsRowView @JvmOverloads constructor(context: Context, attrs: Attri
 
                     // The value is in seconds, so 90 becomes 90000 ms before formatting.
                     val durationString = datePrettyPrinter.formatMedium(
-                        duration = TimeUnit.SECONDS.toMillis(column.value.toLong()).valueOrDefault(0)
+                        durationMs = TimeUnit.SECONDS.toMillis(column.value.toLong()).valueOrDefault(0)
                     )
 
                     // Blank formatter output is shown as "-" so the cell is never empty.
