@@ -20,8 +20,8 @@ class ProfileLoader(
       this
         .viewModel
         .useCase
-        .getUser(userProfile.id)
-        .map {
+        .getUserSummary(userProfile.id)
+        .map<Any> {
           appUserProfile
         }
         .observableWithDefault(

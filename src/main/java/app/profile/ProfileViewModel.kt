@@ -3,7 +3,7 @@ package app.profile
 import app.account.UserApi
 import app.learning.CourseSummary
 import content.Course
-import event.Event
+import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
 import screen.ScreenNavigator
 import nullable.Nullable
 import app.sharing.CreateOnceFirstSubscriber
@@ -24,7 +24,7 @@ class ProfileViewModel(
 
   data class Output(
     val userProfile: SharedStream<CreateOnceFirstSubscriber, Course>,
-    val events: SharedStream<CreateOnceFirstSubscriber, List<Event>>,
+    val events: SharedStream<CreateOnceFirstSubscriber, List<UserEvent>>,
     val domain: String,
     val error: SharedStream<CreateOnceFirstSubscriber, Nullable<Throwable>>,
     val isLoading: SharedStream<CreateOnceFirstSubscriber, Boolean>,

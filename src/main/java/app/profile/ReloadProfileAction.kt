@@ -19,7 +19,7 @@ class ReloadProfileAction(
       .useCase
       .getUserPages(false)
       .observableWithDefault(
-        Nullable<Any>(null),
+        Nullable<Course?>(null) as Nullable<Course>,
       )
   }
 }

@@ -8,6 +8,6 @@ object ReloadStateMapper:Function1<Unit, RefreshController.DefaultRefreshParams>
      * top.
      */
     override fun invoke(it:Unit) =
-        RefreshController.DefaultRefreshParams(animateOnFirstLoading = true,
-            scrollToTop = true)
+        RefreshController.DefaultRefreshParams(reload = true,
+            triggeredByUser = true)
 }
