@@ -121,21 +121,21 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
         val views = binding
         // Uses the profile's name, or the default title when there is no profile or it has no
         // name.
-        views.toolbarTop.setTitle(if (profileViewModel.userProfile != null) {
-            profileViewModel.userProfile?.name ?: getString(R.string.nav_profile)
+        views.toolbarTop.title = (if (profileViewModel.userProfile != null) {
+            profileViewModel.userProfile?.displayName ?: getString(R.string.nav_profile)
         } else {
             getString(R.string.nav_profile) })
-        views.toolbarTop.setLeftButtonDrawable(ContextCompat.getDrawable(views.toolbarTop.context, R.drawable.ic_toolbar_back))
-        views.toolbarTop.setLeftButtonTint(ContextCompat.getColor(views.toolbarTop.context, R.color.admin_view_back_button_color))
-        views.toolbarTop.setTitleColor(ContextCompat.getColor(views.toolbarTop.context, R.color.admin_view_title_color))
-        views.toolbarTop.setBackgroundColor(ContextCompat.getColor(views.toolbarTop.context, R.color.admin_bar_color) as Int?)
+        views.toolbarTop.leftButtonDrawable = ContextCompat.getDrawable(views.toolbarTop.context, R.drawable.ic_toolbar_back)
+        views.toolbarTop.leftButtonTint = ContextCompat.getColor(views.toolbarTop.context, R.color.admin_view_back_button_color)
+        views.toolbarTop.titleColor = ContextCompat.getColor(views.toolbarTop.context, R.color.admin_view_title_color)
+        views.toolbarTop.backgroundColor = ContextCompat.getColor(views.toolbarTop.context, R.color.admin_bar_color)
         views.settingsGroup.visibility = View.GONE
         views.badgesRecyclerViewGroup.visibility = View.GONE
         views.containerEvents.visibility = if (profileViewModel.userProfile != null) View.VISIBLE else View.GONE
         val emptyView = EmptyOrErrorView.create(views.root, R.drawable.ic_error_general,
-            message = getString(R.string.domain_user_network_error))
-        viewsHandler = RefreshController(emptyView = emptyView, swipeView = views.profileRefreshLayout,
-            defaultRetryMessage = getString(R.string.tap_to_retry), disposables = disposables)
+            labelText = getString(R.string.domain_user_network_error))
+        viewsHandler = RefreshController(errorView = emptyView, swipeRefresh = views.profileRefreshLayout,
+            defaultRetryLiteral = getString(R.string.tap_to_retry), disposable = disposables)
         views.recyclerViewBadges.run {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             setHasFixedSize(true)
@@ -165,7 +165,7 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
         // refresh.
         val initialTrigger = SharedStream.just(Unit)
         // Every refresh request or the initial trigger sets isLoading first, then starts a load.
-        val scrollTrigger = SharedStream.merge(viewsHandler.refreshRequests(), initialTrigger, null, null)
+        val scrollTrigger = SharedStream.merge(viewsHandler.getRefreshState(), initialTrigger, null, null)
             .doOnNext(RefreshTrigger(this))
         // Builds the view model's output streams from the refresh triggers and the back button clicks
         val backClicks = views.toolbarTop.leftButton.clicks().asSafeFlow()
@@ -187,7 +187,7 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
             .subscribeOnNext(EventsConsumer(this))
             .addToDisposables(disposables)
         // Subscribed with no consumer so BackClickHandler runs on each back click.
-        output.navigateBack
+        output.onBackPressed
             .subscribe()
             .addToDisposables(disposables)
         viewsHandler.run {
@@ -195,8 +195,8 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
             // emit.
             refreshCallback = LoadingStateHandler(this@ProfileFragment)
             subscribe(scrollTrigger.map(ReloadStateMapper),
-                output.errors.map(ErrorCodeMapper),
-                output.isLoading, output.errors)
+                output.error.map(ErrorCodeMapper),
+                output.isLoading, output.error)
         }
     }
 
