@@ -11,6 +11,7 @@ import app.credentials.CredentialsStore
 import app.db.UserDb
 import app.domain.DomainFailure
 import app.injection.ServiceRegistry
+import app.unit.UnitPlayer
 import app.network.NetworkManager
 import app.storage.UserCredentials
 import auth.ApiError
@@ -32,6 +33,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import server.DomainManager
 import server.NetworkParameters
 import server.standin.StandInServer
 import services.ServiceModules
@@ -53,8 +55,10 @@ class ServerRulesTest {
         server = StandInServer.start(0)
         server.appSettings().forEach { (key, value) -> System.setProperty(key, value) }
         ServiceRegistry.config = AppConfig()
-        // No class implements these two yet: no users stored on the device, no earlier app's credentials.
+        // Not in ServiceModules yet: the session (as the pending SessionServiceDefinition builds it, in its
+        // constructor's order), and two stores no class implements: the device's users, an earlier app's credentials.
         val missing = module {
+            single<UnitPlayer> { DefaultUserSession(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
             single<UserDb> { object : UserDb { override fun getUsers() = emptyList<UserDb.User>() } }
             single<CredentialsStore> {
                 object : CredentialsStore {
@@ -85,10 +89,7 @@ class ServerRulesTest {
         server.appSettings().keys.forEach { System.clearProperty(it) }
     }
 
-    /** The session as the (pending) SessionServiceDefinition builds it, in the constructor's order. */
-    private fun session() = DefaultUserSession(
-        koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get(), koin.get()
-    )
+    private fun session() = koin.get<UnitPlayer>()
 
     /** The first item, letting the main looper run the client's observeOn(main) and the event bus. */
     private fun <T : Any> Observable<T>.await(): T {
@@ -130,6 +131,17 @@ class ServerRulesTest {
         val result = session().loadUnit("anna", "learn123", false).await()
 
         assertEquals(DomainLoginResult.FailureResult(LoginFailure.NoConnectionFailure), result)
+    }
+
+    @Test
+    fun anExpiredSessionSignsInAgainWithTheStoredCredentialsAndRetries() {
+        koin.get<UserCredentials>().saveCredentials("anna", "learn123")
+
+        val response = koin.get<DomainManager>().requestEndpoint({ it.fetchCurrentUser() }, false).await()
+
+        assertNull(response.error)
+        assertEquals("anna", response.data?.login_key)
+        assertFalse(koin.get<UserCredentials>().token.isNullOrEmpty())
     }
 
     @Test
