@@ -39,8 +39,9 @@ import server.standin.StandInServer
 import services.ServiceModules
 
 /**
- * The server-facing rules of sign-in, the API client's fallback URL and its error mapping, through the
- * app's classes as services.ServiceModules joins them, against the REST stand-in (stubs/server/standin).
+ * The server-facing rules of sign-in, the API client's fallback URL and its error mapping, and the
+ * re-sign-in of an expired session, through the app's classes as services.ServiceModules joins them,
+ * against the REST stand-in (stubs/server/standin).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
