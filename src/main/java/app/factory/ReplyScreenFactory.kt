@@ -1,8 +1,8 @@
 package app.factory
 
 import androidx.fragment.app.Fragment
-import app.quiz.submit.SubmitAssigner
-import app.quiz.submit.SubmitFragment
+import app.quiz.submit.PostSubmitAction
+import app.quiz.submit.PostScreen
 import forum.model.ForumPost
 
 /**
@@ -11,8 +11,8 @@ import forum.model.ForumPost
 class ReplyScreenFactory(private val reply: ForumPost, private val depth: Int) : Function0<Fragment> {
 
     override fun invoke(): Fragment {
-        return SubmitFragment().apply {
-            o = SubmitAssigner(this, reply, depth)
+        return PostScreen().apply {
+            o = PostSubmitAction(this, reply, depth)
         }
     }
 }

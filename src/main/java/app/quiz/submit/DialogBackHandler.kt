@@ -1,13 +1,13 @@
 package app.quiz.submit
 
-import app.media.SelectableDialog
+import app.media.DialogBuilder
 
-class DialogBackHandler(private val fragment: PostScreen) : (SelectableDialog.DialogHandle, SelectableDialog.Event.DialogOption) -> Unit {
+class DialogBackHandler(private val fragment: PostScreen) : (DialogBuilder.DialogHandle, DialogBuilder.SelectableDialog.DialogOption) -> Unit {
 
-  override fun invoke(dialog: SelectableDialog.DialogHandle, button: SelectableDialog.Event.DialogOption) {
+  override fun invoke(dialog: DialogBuilder.DialogHandle, button: DialogBuilder.SelectableDialog.DialogOption) {
     // Only the discard option of the back-pressed dialog exits; any other button or dialog does
     // nothing.
-    if (dialog.tag == "DialogBackPressed" && button.optionId == "ButtonDiscard") {
+    if (dialog.id == "DialogBackPressed" && button.optionId == "ButtonDiscard") {
       fragment.discardAndExit()
     }
   }

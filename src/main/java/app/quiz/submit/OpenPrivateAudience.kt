@@ -6,6 +6,6 @@ class OpenPrivateAudience(private val fragment: PostScreen) : () -> Unit {
 
 	override fun invoke() {
 		// Only publishes private visibility as a selection; state is not changed here.
-		fragment.visibilitySelections.a(Visibility.`private`)
+		fragment.visibilitySelections.onNext(Visibility.`private`)
 	}
 }

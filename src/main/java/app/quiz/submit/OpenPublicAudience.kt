@@ -6,6 +6,6 @@ class OpenPublicAudience(private val fragment: PostScreen) : () -> Unit {
 
 	override fun invoke() {
 		// Only publishes public visibility as a selection; state is not changed here.
-		fragment.visibilitySelections.a(Visibility.`public`)
+		fragment.visibilitySelections.onNext(Visibility.`public`)
 	}
 }

@@ -13,13 +13,12 @@ class PostSubmitAction(private val fragment: PostScreen, private val post: Forum
 		fragment.viewModel.state.run {
 			// Preselect the first group of the edited post, or else its first course
 			val recipient = postToEdit?.let { editedPost ->
-				val audience = editedPost.audience?.groups?.firstOrNull()?.also { it.setAudienceType(AudienceType.group) }
-					?: editedPost.audience?.courses?.firstOrNull()?.also { it.setAudienceType(AudienceType.course) }
+				val audience = editedPost.groupId?.let { RecipientItem(it, editedPost.groupName, AudienceType.group) }
 				// Null when the post has neither groups nor courses, so no recipient is set.
-				audience?.let { RecipientItem(it) }
+				audience
 			}
 			// A new post gets null visibility and no recipient.
-			visibilityAndAudience = DiscussionRecipient(postToEdit?.visibility, recipient)
+			visibilityAndAudience = DiscussionRecipient(postToEdit?.media, recipient)
 		}
 	}
 }

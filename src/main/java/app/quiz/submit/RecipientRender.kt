@@ -51,7 +51,7 @@ class RecipientRender(private val fragment: PostScreen) : (DiscussionRecipient) 
 						AvatarType.IMAGE -> {
 							// Without an image URL the avatar group keeps its current visibility.
 							audience.imageUrl?.let { image ->
-								imageLoader.loadDefaults(image, audienceViews.image)
+								imageLoader.load(image, audienceViews.image)
 								audienceViews.group.setVisibility(View.VISIBLE)
 							}
 						}

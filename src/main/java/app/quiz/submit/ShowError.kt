@@ -4,6 +4,6 @@ class ShowError(private val fragment: PostScreen) : (Throwable) -> Unit {
 
 	override fun invoke(throwable: Throwable) {
 		// All error display is handed to the screen's error handler.
-		fragment.errorHandler.handle(throwable)
+		fragment.dialogManager.buildError(throwable)
 	}
 }

@@ -13,6 +13,6 @@ class SubmitClickHandler(
      */
     override fun invoke(result: Visibility) {
         // Wrap the selected visibility in a recipient and emit it to the post state
-        fragment.postState.emit(DiscussionRecipient(result, null))
+        fragment.state.visibilityAndAudience = DiscussionRecipient(result, null)
     }
 }

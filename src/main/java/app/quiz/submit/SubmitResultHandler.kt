@@ -1,7 +1,6 @@
 package app.quiz.submit
 
 import app.discussion3.DiscussionListViewModel
-import app.discussions.DiscussionsFragment
 
 /** Passes the post's answer id, or else the given code, to the navigator when the flag is set. */
 class SubmitResultHandler(
@@ -15,15 +14,15 @@ class SubmitResultHandler(
         val (enabled, code) = result
         if (enabled) {
             // A loaded post takes priority. Its answer id is passed and the code is ignored.
-            val post = fragment.postState.post
+            val post = fragment.state.postToEdit
             if (post != null) {
-                fragment.navigator.putArgument(DiscussionListViewModel.POST_FRAGMENT_TAG, post.answerId)
-                fragment.navigator.clearBackStack()
+                fragment.router.putArgument(DiscussionListViewModel.POST_REQUEST_KEY, post.answerId)
+                fragment.router.show()
             } else {
                 // This branch runs only when there is no post, so the code must then be non-null
                 // or this throws.
-                fragment.navigator.putArgument(DiscussionsFragment.DISCUSSION_LIST_TAG, code!!)
-                fragment.navigator.clearBackStack()
+                fragment.router.putArgument(app.discussion.list.DiscussionListViewModel.DISCUSSION_LIST_TAG, code!!)
+                fragment.router.show()
             }
         }
     }

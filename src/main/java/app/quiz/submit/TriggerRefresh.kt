@@ -4,6 +4,6 @@ class TriggerRefresh(private val fragment: PostScreen) : () -> Unit {
 
 	override fun invoke() {
 		// Emits Unit as a bare refresh signal with no payload.
-		fragment.refreshEvents.a(Unit)
+		fragment.refreshEvents.onNext(Unit)
 	}
 }
