@@ -16,7 +16,7 @@ internal class SendCommentNotification(discussionViewModel: DiscussionListViewMo
     override fun invoke(post: ForumPost) {
         val discussion = presenter.state.discussion
         if (discussion != null) {
-            presenter.router.navigateTo(
+            presenter.router.show(
                 BaseScreen(
                     AppRoute.DISCUSSION_COMMENT, DiscussionReplyScreenFactory(discussion, post)
                 )
