@@ -5,14 +5,12 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.discussion2.DiscussionPreviewAdapter
-import app.factory.ListFactory
 import app.feedback.RefreshController
 import app.listing.ListSettings
 import app.listing.RankingMode
 import app.media.Dismissable
 import app.media.StateRenderer
 import app.player.ui.EmptyOrErrorView
-import app.player.ui.smoothScrollTo
 import app.rx.ErrorRelay
 import app.sharing.CreateOnceFirstSubscriber
 import app.rx.NonZeroCounterFlow
@@ -25,11 +23,11 @@ import com.jakewharton.rxbinding4.view.clicks
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentDiscussionListBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
-import io.reactivex.Observable
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.lang.ref.WeakReference
@@ -99,17 +97,13 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 
 	/** Shows or hides the sorting menu. */
 	private fun updateSortMenu(animate: Boolean) {
-		ListFactory.animateSortMenu(
-			animationTarget = binding.menuSortDiscussions.container,
-			background = binding.overlaySort,
-			visible = viewModel.state.sortMenuOpen,
-			animate = animate
-		)
+		binding.menuSortDiscussions.container.isVisible = viewModel.state.sortMenuOpen
+		binding.overlaySort.isVisible = viewModel.state.sortMenuOpen
 	}
 
 	/** Scroll to the very top (first item) of the recycler. */
 	private fun scrollToTop() {
-		binding.discussionsRecyclerView.smoothScrollTo(0)
+		binding.discussionsRecyclerView.smoothScrollToPosition(0)
 	}
 
 	private val toolbar get() = binding.toolbarTop
@@ -149,16 +143,16 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		filterViewModel.setVisible(false)
 		// -1 means no pending id. It is reset to -1 after handling, so the snackbar, flash and
 		// scroll happen once per created topic.
-		if ((viewModel.state.flashSentDiscussionId ?: -1) >= 0) {
-			snackbarProvider.build(getString(R.string.discussion_topic_created), drawableResId = R.drawable.ic_check_green_bg)
-			flashSentDiscussionSubject.onNext(viewModel.state.flashSentDiscussionId ?: -1)
+		if ((viewModel.state.discussionIdToFlash ?: -1) >= 0) {
+			snackbarProvider.build(getString(R.string.discussion_topic_created), icon = R.drawable.ic_check_green_bg)
+			flashSentDiscussionSubject.onNext(viewModel.state.discussionIdToFlash ?: -1)
 			scrollToTop()
-			viewModel.state.flashSentDiscussionId = -1
+			viewModel.state.discussionIdToFlash = -1
 		}
-		if (viewModel.state.topicDeleted) {
-			snackbarProvider.build(getString(R.string.topic_deleted), drawableResId = R.drawable.ic_check_green_bg)
+		if (viewModel.state.isAfterDelete) {
+			snackbarProvider.build(getString(R.string.topic_deleted), icon = R.drawable.ic_check_green_bg)
 			deletedDiscussionSubject.onNext(Unit)
-			viewModel.state.topicDeleted = false
+			viewModel.state.isAfterDelete = false
 		}
 	}
 
@@ -178,15 +172,15 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		// Do initial configuration...
 		binding.menuSortDiscussions.container.isVisible = false
 		viewsHandler = RefreshController(
-			noResultsView = EmptyOrErrorView.create(binding.root,
+			contentView = EmptyOrErrorView.create(binding.root,
 				imageResId = R.drawable.ic_info_no_results,
-				text = getString(R.string.discussion_list_no_topics)),
-			networkErrorView = EmptyOrErrorView.create(binding.root,
+				labelText = getString(R.string.discussion_list_no_topics)),
+			errorView = EmptyOrErrorView.create(binding.root,
 				imageResId = R.drawable.ic_error_general,
-				text = getString(R.string.discussion_list_network_error)),
-			swipeRefreshLayout = binding.swipeRefreshLayout,
-			retryMessage = getString(R.string.tap_to_retry),
-			disposables = disposables
+				labelText = getString(R.string.discussion_list_network_error)),
+			swipeRefresh = binding.swipeRefreshLayout,
+			defaultRetryLiteral = getString(R.string.tap_to_retry),
+			disposable = disposables
 		)
 		// No animation here, so an open menu kept in the view model state is shown at once after
 		// re-creation.
@@ -194,7 +188,7 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		binding.discussionsRecyclerView.apply {
 			layoutManager = LinearLayoutManager(context)
 			adapter = this@DiscussionListFragment.adapter
-			configureRecycler(this, null)
+			setHasFixedSize(false)
 		}
 
 		toolbar.leftButton.setOnClickListener { onBackPressed() }
@@ -205,15 +199,14 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		// Reloads only if more than 2000 ms passed since the last allowed request; for example,
 		// last at 10000 and now 11500 gives 1500, so no reload. The time is stored only when a
 		// request is allowed, so repeated view re-creation cannot keep pushing the window forward.
-		val canSendRequest = now - viewModel.lastRequestTime > 2000L
-		if (canSendRequest) viewModel.lastRequestTime = now
+		val canSendRequest = viewModel.allowRun(2000)
 		val initialTrigger = SharedStream(
 			Observable.just(applySortParams(reload = canSendRequest, triggeredByUser = false)),
 			CreateOnceFirstSubscriber
 		)
 
 		// Reload requested by the views handler.
-		val refreshFilterTriggers = viewsHandler.refreshState.map { applySortParams(true, true) }
+		val refreshFilterTriggers = viewsHandler.getRefreshState().map { applySortParams(true, true) }
 
 		// Refresh the list after the user picks a sort option.
 		val tapSortTrigger = Observable.merge(
@@ -233,7 +226,7 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 					flashSentDiscussionSubject.asSafeFlow()
 						.map { applySortParams(true, false, discussionIdToFlash = it) },
 					deletedDiscussionSubject.asSafeFlow().map { applySortParams(true, true) }
-				).map { it.flowable }
+				).map { it.source }
 			)
 		)
 		// The highlighted id is set before the list loads, so the new items are drawn with the
@@ -252,12 +245,8 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		val viewModelRef = WeakReference(viewModel)
 		// The callbacks hold the view model only weakly and only record results. onResume acts on
 		// them when the fragment returns.
-		viewModel.router.register(DiscussionListViewModel.DISCUSSION_LIST_TAG) {
-			viewModelRef.get()?.state?.flashSentDiscussionId = it
-		}
-		viewModel.router.register(DiscussionListViewModel.DISCUSSION_TAG) {
-			viewModelRef.get()?.state?.topicDeleted = true
-		}
+		viewModel.router.createScreen(DiscussionListViewModel.DISCUSSION_LIST_TAG, SetFlashIdAction(viewModelRef))
+		viewModel.router.createScreen(DiscussionListViewModel.DISCUSSION_TAG, SetAfterDeleteAction(viewModelRef))
 
 		val errorCount = NonZeroCounterFlow()
 		val errors = ErrorRelay()
@@ -265,10 +254,10 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		val errorStates = errors.errorStates()
 		// The params are saved before loading. concatMap runs the loads one at a time, in trigger
 		// order.
-		val collections = SharedStream(refreshRequests.doOnNext { viewModel.state.refreshParams = it }, CreateOnceFirstSubscriber)
-			.concatMap { viewModel.loadDiscussions(it, errors, errorCount) }
-		val selections = selectionEvents.map { viewModel.openDiscussion(it) }
-		val navigateToEdit = rightClicks.doOnNext { viewModel.navigateToEditTopic() }
+		val collections = SharedStream(refreshRequests.doOnNext { RefreshAction(viewModel)(it) }, CreateOnceFirstSubscriber)
+			.concatMap { @Suppress("UNCHECKED_CAST") (LoadDiscussionsAction(viewModel, errors, errorCount)(it) as SharedStream<CreateOnceFirstSubscriber, List<app.discussion.DiscussionSummary>>) }
+		val selections = selectionEvents.map { OpenDiscussionAction(viewModel)(it)!! }
+		val navigateToEdit = rightClicks.doOnNext { NavigateToEditAction(viewModel)(it) }
 		// Permissions are loaded only once, with the first refresh.
 		var loadPermissions = true
 		// The flag is cleared inside concatMap, so once the first load starts, later refreshes are
@@ -276,13 +265,13 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		val permissions = SharedStream(refreshRequests.filter { loadPermissions }, CreateOnceFirstSubscriber)
 			.concatMap {
 				loadPermissions = false
-				viewModel.loadPermissions()
+				@Suppress("UNCHECKED_CAST") (ReloadAfterDeleteAction(kotlin.jvm.internal.Ref.BooleanRef(), viewModel)(Unit) as SharedStream<CreateOnceFirstSubscriber, app.discussion3.DiscussionFlags>)
 			}
-		val sort = viewModel.sortSubject.observe().observableWithDefault(viewModel.listSettings.rankingMode)
+		val sort = viewModel.sortSubject.hide().observableWithDefault(viewModel.settingsManager.rankingMode)
 
 		disposables += collections.subscribeOnNext { discussions ->
-			val flashId = viewModel.state.flashSentDiscussionId
-			adapter.items = discussions
+			val flashId = viewModel.state.discussionIdToFlash
+			adapter.discussions = discussions
 			adapter.notifyDataSetChanged()
 			// Scrolls only for a positive id. onResume treats 0 as a valid id, but this check does
 			// not.
@@ -323,9 +312,9 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 
 		viewsHandler.subscribe(
 			refreshParams = SharedStream(refreshRequests.map { it }, CreateOnceFirstSubscriber),
-			recordCount = collections.map { it.size }.startWith(0),
-			errors = refreshParamsFlow,
-			refreshState = errorStates
+			paging = collections.map { it.size }.startWith(0),
+			loadingState = refreshParamsFlow,
+			errorState = errorStates
 		)
 	}
 

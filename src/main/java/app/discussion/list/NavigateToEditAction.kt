@@ -10,8 +10,8 @@ class NavigateToEditAction(private val viewModel: DiscussionListViewModel) :
         // The argument is ignored, so any call opens the discussion edit screen.
         viewModel.router.show(
             BaseScreen(
-                route = AppRoute.DISCUSSION_EDIT,
-                factory = ThreadScreenFactory
+                id = AppRoute.DISCUSSION_EDIT,
+                fragmentFactory = ThreadScreenFactory
             )
         )
     }

@@ -13,8 +13,8 @@ class OpenDiscussionAction(private val viewModel: DiscussionListViewModel) :
 
         viewModel.router.show(
             BaseScreen(
-                route = AppRoute.DISCUSSION_SINGLE,
-                factory = DiscussionScreenFactory(selectedSubmission)
+                id = AppRoute.DISCUSSION_SINGLE,
+                fragmentFactory = DiscussionScreenFactory(selectedSubmission)
             )
         )
 
