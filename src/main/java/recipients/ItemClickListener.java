@@ -27,7 +27,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 RecipientItem recipientItem = (RecipientItem) this.item;
                 Intrinsics.checkNotNullParameter(recipientsViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(recipientItem, "$item");
-                recipientsViewModel.removeRelay.onNext(recipientItem);
+                recipientsViewModel.getRemoveRelay().onNext(recipientItem);
                 return;
             // Any nonzero kind casts owner to RecentQueryAdapter and item to RecentSearchItem,
             // then posts the item to itemClicks.
@@ -36,7 +36,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ListItem.RecentSearchItem recentSearchItem = (ListItem.RecentSearchItem) this.item;
                 Intrinsics.checkNotNullParameter(recentQueryAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(recentSearchItem, "$item");
-                recentQueryAdapter.itemClicks.onNext(recentSearchItem);
+                recentQueryAdapter.getItemClicks().onNext(recentSearchItem);
                 return;
         }
     }
