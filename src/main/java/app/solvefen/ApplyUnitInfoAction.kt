@@ -8,6 +8,6 @@ import app.solvefen.SolveFenPresenter.UnitInfo
 class ApplyUnitInfoAction(private val fragment: SolveFenFragment, private val unitInfo: UnitInfo) :
   () -> Unit {
   override fun invoke() {
-    fragment.state.state3.unitInfo = unitInfo
+    fragment.getState().state3.unitInfo = unitInfo
   }
 }

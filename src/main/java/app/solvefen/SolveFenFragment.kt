@@ -2,11 +2,15 @@ package app.solvefen
 
 import android.os.Bundle
 import android.view.View
-import app.callbacks.CompositeCallback
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ScrollView
 import app.core.util.ErrorReporter
 import app.core.util.FileHelper
-import app.dispatch.CallbackAdapter
-import app.listeners.FragmentListener
 import app.unit2.UnitFragment
 import util.removeFromParent
 import com.ixnolor.android.application.R
@@ -14,7 +18,6 @@ import com.ixnolor.android.application.databinding.FragmentSolveFenBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p3.e_2
 
 class SolveFenFragment : UnitFragment(R.layout.fragment_unit_pdf) {
   private val binding by FragmentViewBindingDelegate(this, FragmentSolveFenBinding::bind)
@@ -23,7 +26,7 @@ class SolveFenFragment : UnitFragment(R.layout.fragment_unit_pdf) {
 
   private val logger by inject<ErrorReporter>()
   private val fileManager by inject<FileHelper>()
-  private var pdfView: e_2? = null
+  private var pdfView: ScrollView? = null
   private var pdfLoaded: Boolean = false
 
   override fun onDismiss() {}
@@ -33,6 +36,7 @@ class SolveFenFragment : UnitFragment(R.layout.fragment_unit_pdf) {
    */
   override fun onPause() {
     super.onPause()
+    pdfView?.let { presenter.state3.positionOffset = it.scrollY.toFloat() }
     pdfView?.removeFromParent()
     pdfView = null
     pdfLoaded = false
@@ -55,31 +59,38 @@ class SolveFenFragment : UnitFragment(R.layout.fragment_unit_pdf) {
 
     // Missing unit info gives an empty path. A null or nonexistent file returns without a viewer
     // or any error report.
-    val pdfPath = state.state3.unitInfo?.pdfPath ?: ""
+    val pdfPath = presenter.state3.unitInfo?.pdfPath ?: ""
     val pdf = fileManager.toFile(pdfPath)?.takeIf { it.exists() } ?: return
 
     val pdfView =
       try {
-        val view = e_2(context, null)
-        // Stored before configuring, so onPause can still remove it if configuration throws.
+        val context = requireContext()
+        val view = ScrollView(context)
+        val pages = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        view.addView(pages)
+        // Stored before rendering, so onPause can still remove it if rendering throws.
         this.pdfView = view
         binding.root.addView(view)
 
-        // configure the viewer and start loading the document
-        val configurator = view.b_2(v3.a_2(pdf), null)
-        configurator.m = true
-        configurator.b = true
-        configurator.i = false
-        configurator.k = true
-        configurator.c = true
-        configurator.j = true
-        configurator.h = state.state3.page
-        configurator.g = r3.a_2(view)
-        configurator.d = FragmentListener(this, 9)
-        configurator.e = CallbackAdapter(this, 9)
-        configurator.f = CompositeCallback(this, 7)
-        configurator.l = w3.a_2.BOTH
-        configurator.a()
+        // Each page is drawn at the screen's width onto white, one image under the other.
+        val width = resources.displayMetrics.widthPixels
+        ParcelFileDescriptor.open(pdf, ParcelFileDescriptor.MODE_READ_ONLY).use { descriptor ->
+          PdfRenderer(descriptor).use { renderer ->
+            for (index in 0 until renderer.pageCount) {
+              renderer.openPage(index).use { page ->
+                val bitmap = Bitmap.createBitmap(width, (width.toLong() * page.height / page.width.coerceAtLeast(1)).toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+                bitmap.eraseColor(Color.WHITE)
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                pages.addView(ImageView(context).apply {
+                  adjustViewBounds = true
+                  setImageBitmap(bitmap)
+                })
+              }
+            }
+          }
+        }
+        binding.progressSpinner.visibility = View.GONE
+        presenter.state3.isRendering = false
         // Set only after configuration succeeds. A throw is reported and leaves loading retryable
         // on the next resume.
         pdfLoaded = true
@@ -90,7 +101,8 @@ class SolveFenFragment : UnitFragment(R.layout.fragment_unit_pdf) {
       }
 
     // Restores the saved offset truncated to Int (12.7 becomes 12). Failures are ignored.
-    runCatching { pdfView.setScrollY(state.state3.positionOffset.toInt()) }
+    runCatching { pdfView.post { pdfView.scrollY = presenter.state3.positionOffset.toInt() } }
+    beginSession()
   }
 
   companion object

@@ -245,7 +245,7 @@ class UnitContentFactory(
                 }
 
                 if (file == "pdf") {
-                    val info = SolveFenPresenter.UnitInfo(fileName = media.title)
+                    val info = SolveFenPresenter.UnitInfo(pdfPath = media.title)
 
                     return SolveFenFragment().apply {
                         action = ApplyUnitInfoAction(this, info)
