@@ -16,6 +16,6 @@ class IsPlayingMapper(val viewModel: PlayerRecorderViewModel): Function1<Boolean
                     .observeOn(viewModel.schedulers.main).map {
                         PlayerRecorderViewModel.playingState(viewModel, isPlaying)
                     }.observableWithDefault(PlayerRecorderViewModel.ScreenState.IdleState)
-        } else SharedStream(Observable.just(PlayerRecorderViewModel.playingState(viewModel, isPlaying)), Unit)
+        } else SharedStream.just(PlayerRecorderViewModel.playingState(viewModel, isPlaying))
     }
 }

@@ -1,8 +1,13 @@
 package app.player.ui
 
 import android.view.View
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import utils.ContextHelper.getActivity
 import androidx.appcompat.app.AppCompatActivity
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
 
 /**
  * Returns null when there is no view model store owner and the context gives no AppCompatActivity.
@@ -10,11 +15,12 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class LazyRecorderViewModel(
     private val view: View
 ) : Function0<PlayerRecorderViewModel?> {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): PlayerRecorderViewModel? =
         (
             try {
                 // A throwing lookup falls back to the activity instead of failing.
-                findViewModelStoreOwner(view)
+                view.findViewTreeViewModelStoreOwner()
             } catch (throwable: Throwable) {
                 null
             }
@@ -22,5 +28,5 @@ class LazyRecorderViewModel(
                     .let { getActivity(it) }
                     .let { it as? AppCompatActivity }
         )
-            ?.getViewModel<PlayerRecorderViewModel>()
+            ?.let { resolveViewModel(PlayerRecorderViewModel::class, it.viewModelStore, extras = CreationExtras.Empty, scope = GlobalContext.get().scopeRegistry.rootScope) }
 }

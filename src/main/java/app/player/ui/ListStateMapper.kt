@@ -8,7 +8,7 @@ class ListStateMapper(
 ) : (PlayerRecorderViewModel.ScreenState) -> PlayerRecorderViewModel.AmplitudeState {
 
     override fun invoke(screen: PlayerRecorderViewModel.ScreenState): PlayerRecorderViewModel.AmplitudeState {
-        val ids = viewModel.recorderService.ids()
+        val ids = viewModel.recorderService.sizeSteps
         // Compared by value, so any list equal to placeholderIds counts as no data and yields
         // EmptyState.
         return if (ids == MediaSource.placeholderIds) {

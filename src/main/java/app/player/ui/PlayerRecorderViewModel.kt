@@ -36,22 +36,22 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
 
     sealed class ScreenState(mode: PlayerRecorderView.Mode) {
         object IdleState : ScreenState(PlayerRecorderView.Mode.NOT_SET)
-        data class Recorder(
+        data class RecordingState(
                 val isRecording: Boolean,
                 val timeElapsed: Long
         ) : ScreenState(PlayerRecorderView.Mode.RECORDER)
 
-        data class Player(
+        data class PlayingState(
                 val isPlaying: Boolean,
-                val position: Long,
-                val duration: Long
+                val positionMs: Long,
+                val durationMs: Long
         ) : ScreenState(PlayerRecorderView.Mode.PLAYER)
     }
 
     sealed class AmplitudeState {
         object LoadingState : AmplitudeState()
         object EmptyState : AmplitudeState()
-        data class Ready(val amplitudes: List<Int>) : AmplitudeState()
+        data class ReadyState(val amplitudes: List<Int>) : AmplitudeState()
     }
 
     /**
@@ -65,7 +65,8 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
             var updateIntervalMs: Long = 5000,
             var maxRecordingMs: Long = 7200000,
             var outputFile: File? = null,
-            var currentSource: PlayerRecorderView.Track? = null
+            var currentSource: PlayerRecorderView.Track? = null,
+            var recordingResult: File? = null
     )
 
     val state = PlaybackState()
@@ -82,9 +83,9 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
         when (mode) {
             // Each mode switch first emits an empty Ready, so amplitudes from the previous mode
             // are cleared before new ones arrive.
-            PlayerRecorderView.Mode.PLAYER -> stateFlow.concatMap(PlayerStateMapper(this)).startWith(AmplitudeState.Ready(emptyList()))
-            PlayerRecorderView.Mode.RECORDER -> screenStateFlow.map(ListStateMapper(this)).startWith(AmplitudeState.Ready(emptyList()))
-            PlayerRecorderView.Mode.NOT_SET, null -> SharedStream(Observable.just(AmplitudeState.Ready(emptyList())), Unit)
+            PlayerRecorderView.Mode.PLAYER -> stateFlow.concatMap(PlayerStateMapper(this)).startWith(AmplitudeState.ReadyState(emptyList()))
+            PlayerRecorderView.Mode.RECORDER -> screenStateFlow.map(ListStateMapper(this)).startWith(AmplitudeState.ReadyState(emptyList()))
+            PlayerRecorderView.Mode.NOT_SET, null -> SharedStream.just<AmplitudeState>(AmplitudeState.ReadyState(emptyList()))
         }
     }
 
@@ -95,8 +96,8 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
         when (mode) {
             PlayerRecorderView.Mode.PLAYER -> stateFlow.concatMap(RecorderStateHandler(this))
             PlayerRecorderView.Mode.RECORDER -> recordingFlow.concatMap(RecordingFlowMapper(this))
-            PlayerRecorderView.Mode.NOT_SET -> SharedStream(Observable.just(ScreenState.IdleState), Unit)
-            null -> SharedStream(Observable.empty(), Unit)
+            PlayerRecorderView.Mode.NOT_SET -> SharedStream.just<ScreenState>(ScreenState.IdleState)
+            null -> SharedStream.empty()
         }
     }
 
@@ -242,7 +243,7 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
             val playPos = x.state.player?.currentPosition ?: 0L
             // -9223372036854775807 marks an unset duration
             val duration = x.state.player?.duration?.takeIf { it != -9223372036854775807L } ?: 0L
-            return ScreenState.Player(isPlaying, playPos, duration)
+            return ScreenState.PlayingState(isPlaying, playPos, duration)
         }
     }
 }

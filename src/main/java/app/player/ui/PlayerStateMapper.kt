@@ -23,7 +23,7 @@ class PlayerStateMapper(
             }
             is PlayerRecorderView.Track.UriTrack -> {
                 viewModel.amplitudeExtractor.fetchIdsByUri(
-                    track.uri,
+                    track.url,
                     track.length
                 )
             }

@@ -44,7 +44,7 @@ class RecorderAttachJob(
                         .first(false)
                         .toFlowable()
                         .subscribe { recordingSubject.onNext(it) }
-                        .addToDisposables(disposables)
+                        .addToDisposables(view.disposables)
                 }
 
                 // With no player this takes the play branch, and play() does nothing.

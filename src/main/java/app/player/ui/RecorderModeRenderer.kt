@@ -23,14 +23,14 @@ class RecorderModeRenderer(
         waveformWidget.setUseConstantMax(showRealAmplitudes)
 
         if (showRealAmplitudes) {
-            seekWidget.setPositionPercent(0f)
+            seekWidget.positionPercent = 0f
         }
 
         // Seeking is enabled only in player mode, and other modes clear the listener. The target
         // is percent times the player's duration, and nothing happens while no media player
         // exists.
-        seekWidget.setOnSeekListener(if (mode == PlayerRecorderView.Mode.PLAYER) ({ percent: Float ->
-            val mediaPlayer = player.state.mediaPlayer
+        seekWidget.onSeekListener = (if (mode == PlayerRecorderView.Mode.PLAYER) ({ percent: Float ->
+            val mediaPlayer = player.state.player
             if (mediaPlayer != null) {
                 val duration = (mediaPlayer as ExoPlayer).duration
                 val seekTo = (percent * duration).roundToLong()

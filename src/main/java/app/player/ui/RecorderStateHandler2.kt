@@ -3,16 +3,19 @@ package app.player.ui
 import android.view.ViewGroup
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView
-import io.reactivex.Flowable
+import app.rx.SharedStream
+import app.sharing.CreateOnceFirstSubscriber
+import graphics.startAnimation
+import graphics.stopAnimation
 
 class RecorderStateHandler2(
     private val view: PlayerRecorderView,
     private val viewModel: PlayerRecorderViewModel
-) : Function1<PlayerRecorderView.Mode?, Flowable<Unit>> {
+) : Function1<PlayerRecorderView.Mode, SharedStream<CreateOnceFirstSubscriber, Unit>> {
     /**
      * Sets up the view for a mode and returns the flow that drives it from then on.
      */
-    override fun invoke(mode: PlayerRecorderView.Mode?): Flowable<Unit> =
+    override fun invoke(mode: PlayerRecorderView.Mode): SharedStream<CreateOnceFirstSubscriber, Unit> =
         view.playIcon
             .let {
                 // The icon animation starts on every mode change. Only the NOT_SET and null branch
@@ -70,9 +73,9 @@ class RecorderStateHandler2(
                         else -> {
                             // For NOT_SET or null, the static play icon comes back. The empty
                             // Flowable completes at once, so nothing follows.
-                            view.binding.buttonRecord.setImageDrawable(view.playIcon)
+                            view.binding.imageViewPrimary.setImageDrawable(view.playIcon)
                             view.playIcon?.stopAnimation()
-                            Flowable.empty<Unit>()
+                            SharedStream.empty<Unit>()
                         }
                     }
                 }

@@ -3,22 +3,23 @@ package app.player.ui
 import android.view.View
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView
+import com.ixnolor.android.core.application.util.view.PlayerRecorderView.Companion.formatPosition
 
 class RecorderViewStateObserver(
     private val view: PlayerRecorderView
-) : Function1<PlayerRecorderViewModel.State, Unit> {
+) : Function1<PlayerRecorderViewModel.ScreenState, Unit> {
     /**
      * Updates the status text and seek bar for each playing or recording state. Idle changes
      * nothing.
      */
-    override fun invoke(state: PlayerRecorderViewModel.State) {
+    override fun invoke(state: PlayerRecorderViewModel.ScreenState) {
         when (state) {
-            is PlayerRecorderViewModel.State.PlayingState -> {
+            is PlayerRecorderViewModel.ScreenState.PlayingState -> {
                 if (view.binding.textViewStatus.visibility != View.VISIBLE)
                     view.binding.textViewStatus.visibility = View.VISIBLE
 
                 // Fraction of the track played, for example 30000 / 120000 = 0.25.
-                view.binding.seekView.setPositionPercent(
+                view.binding.seekView.positionPercent = (
                     state.positionMs.toFloat() /
                             state.durationMs
                 )
@@ -30,32 +31,32 @@ class RecorderViewStateObserver(
                 )
             }
 
-            is PlayerRecorderViewModel.State.RecordingState -> {
+            is PlayerRecorderViewModel.ScreenState.RecordingState -> {
                 val minLength = view.minRecordingLength
 
                 // Fires once per recording. isPrepared is reset when recording starts.
                 if (
                     !view.isPrepared
-                    && state.elapsedMs >= minLength
+                    && state.timeElapsed >= minLength
                 ) {
                     view.minLengthReachedListener?.invoke()
                     view.isPrepared = true
                 }
 
-                view.binding.textViewStatus.text = view.formatPosition(state.elapsedMs)
+                view.binding.textViewStatus.text = view.formatPosition(state.timeElapsed)
 
                 // The status is hidden until the first non-zero elapsed time.
-                if (state.elapsedMs == 0L) {
+                if (state.timeElapsed == 0L) {
                     view.binding.textViewStatus.visibility = View.GONE
                 } else if (view.binding.textViewStatus.visibility != View.VISIBLE) {
                     view.binding.textViewStatus.visibility = View.VISIBLE
                 }
 
                 // RecorderAttachJob reads this for its 500 ms check.
-                view.lastTimestamp = state.elapsedMs
+                view.lastTimestamp = state.timeElapsed
             }
 
-            is PlayerRecorderViewModel.State.IdleState -> Unit
+            is PlayerRecorderViewModel.ScreenState.IdleState -> Unit
         }
     }
 }

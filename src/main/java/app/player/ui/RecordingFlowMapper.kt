@@ -4,7 +4,6 @@ import app.sharing.CreateOnceFirstSubscriber
 
 import app.rx.SharedStream
 import app.rx.observableWithDefault
-import app.util.AppUtilsKt
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
 
@@ -18,22 +17,22 @@ class RecordingFlowMapper(
             // While recording, each RecordingState reads progress and duration from
             // recorderService when the lambda runs, so values stay current; IdleState is the
             // default.
-            Observable.interval(viewModel.state.intervalMillis, TimeUnit.MILLISECONDS)
+            Observable.interval(viewModel.state.bufferThresholdMs, TimeUnit.MILLISECONDS)
                     .observeOn(viewModel.schedulers.io)
                     .map {
                         PlayerRecorderViewModel.ScreenState.RecordingState(
-                            currentProgress = viewModel.recorderService.currentProgress(),
-                            duration = viewModel.recorderService.duration()
-                        )
+                            isRecording = true,
+                            timeElapsed = viewModel.recorderService.getMaxSize()
+                        ) as PlayerRecorderViewModel.ScreenState
                     }.observableWithDefault(PlayerRecorderViewModel.ScreenState.IdleState)
         } else {
             // Otherwise progress and duration are read once here, so the stream holds one fixed
             // snapshot.
             val recordingState = PlayerRecorderViewModel.ScreenState.RecordingState(
-                currentProgress = viewModel.recorderService.currentProgress(),
-                duration = viewModel.recorderService.duration()
+                isRecording = false,
+                timeElapsed = viewModel.recorderService.getMaxSize()
             )
-            SharedStream(Observable.just(recordingState), AppUtilsKt.defaultHandler)
+            SharedStream.just<PlayerRecorderViewModel.ScreenState>(recordingState)
         }
     }
 }

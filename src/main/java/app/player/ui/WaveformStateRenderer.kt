@@ -30,7 +30,7 @@ class WaveformStateRenderer(
             }
             is PlayerRecorderViewModel.AmplitudeState.ReadyState -> {
                 // The placeholder amplitudes still count as loading
-                val icon = if (state.amplitudes == MediaSource.defaults.emptyIds) {
+                val icon = if (state.amplitudes == MediaSource.emptyIds) {
                     view.context.getString(R.string.player_recorder_loading_waveform)
                 } else ""
                 icon

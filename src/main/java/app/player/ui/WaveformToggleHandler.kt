@@ -56,7 +56,7 @@ class WaveformToggleHandler(
                     else -> 2F
                 }
 
-            view.binding.buttonRecord
+            view.binding.imageViewPrimary
                 .animate()
                 .scaleX(scale)
                 .scaleY(scale)

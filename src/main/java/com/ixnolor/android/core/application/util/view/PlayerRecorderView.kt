@@ -6,18 +6,17 @@ import android.content.pm.PackageManager
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.widget.y0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import actions.ActionClickListener
-import com.google.android.exoplayer2.ExoPlayer
+import androidx.media3.exoplayer.ExoPlayer
 import com.ixnolor.android.application.R
 import databinding.PlayerRecorderViewBinding
 import graphics.stopAnimation
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import java.io.File
 import views.findLifecycleOwner
 import org.koin.core.component.KoinComponent
@@ -47,7 +46,7 @@ class PlayerRecorderView(
     /**
      * The inflated root is added to this view inside run, then wrapped with its required children.
      */
-    private val binding: PlayerRecorderViewBinding = LayoutInflater.from(context).inflate(
+    internal val binding: PlayerRecorderViewBinding = LayoutInflater.from(context).inflate(
         R.layout.layout_player_recorder_view, this, false
     ).run {
         this@PlayerRecorderView.addView(this)
@@ -64,20 +63,20 @@ class PlayerRecorderView(
         )
     }
     private val viewModelLazy: Lazy<PlayerRecorderViewModel?> = lazy(LazyRecorderViewModel(this))
-    private val viewModel: PlayerRecorderViewModel? get() = viewModelLazy.value
-    private var minLengthReachedListener: (() -> Unit)? = null
-    private var recordingCompleteListener: ((File) -> Unit)? = null
-    private var recordingStartedListener: (() -> Unit)? = null
-    private var recordingDeletedListener: (() -> Unit)? = null
+    internal val viewModel: PlayerRecorderViewModel? get() = viewModelLazy.value
+    internal var minLengthReachedListener: (() -> Unit)? = null
+    internal var recordingCompleteListener: ((File?) -> Unit)? = null
+    internal var recordingStartedListener: (() -> Unit)? = null
+    internal var recordingDeletedListener: (() -> Unit)? = null
 
-    private var lastTimestamp = INITIAL_VALUE.toLong()
-    private val loaderDrawable = ContextCompat.getDrawable(context, R.drawable.loader_on_light)
-    private var disposables = CompositeDisposable()
-    private var isPlaying = false
-    private var isRecording = false
-    private var isPaused = false
-    private var isSeeking = false
-    private var isPrepared = false
+    internal var lastTimestamp = INITIAL_VALUE.toLong()
+    internal val playIcon = ContextCompat.getDrawable(context, R.drawable.loader_on_light)
+    internal var disposables = CompositeDisposable()
+    internal var isPlaying = false
+    internal var isRecording = false
+    internal var isPaused = false
+    internal var isSeeking = false
+    internal var isPrepared = false
 
     var mode: Mode
         get() = viewModel?.modeSubject?.value ?: Mode.NOT_SET
@@ -165,7 +164,7 @@ class PlayerRecorderView(
         // Subscriptions are dropped before super so no updates reach a detached view.
         disposables.dispose()
 
-        loaderDrawable?.stopAnimation()
+        playIcon?.stopAnimation()
 
         super.onDetachedFromWindow()
     }
@@ -174,7 +173,7 @@ class PlayerRecorderView(
         minLengthReachedListener = listener
     }
 
-    fun setOnRecordingCompleteListener(listener: (File) -> Unit) {
+    fun setOnRecordingCompleteListener(listener: (File?) -> Unit) {
         recordingCompleteListener = listener
     }
 
@@ -223,7 +222,7 @@ class PlayerRecorderView(
             .scaleY(0f)
             .scaleX(0f)
             .setDuration(300L)
-            .withEndAction(y0_2(this@PlayerRecorderView, 2))
+            .withEndAction { binding.imageViewHelper.visibility = INVISIBLE }
         binding.imageViewPrimary.animate()
             .scaleY(scale)
             .scaleX(scale)
@@ -275,7 +274,7 @@ class PlayerRecorderView(
         // Example: 125,340 ms gives "02", "05" and "34". 125,340 / 60,000 = 2, and (125,340 /
         // 1000) % 60 = 5. 340 becomes "340", cut to two characters. Minutes are not capped, so
         // 7,200,000 ms gives "120".
-        private fun PlayerRecorderView.formatPosition(position: Long): String {
+        internal fun PlayerRecorderView.formatPosition(position: Long): String {
             val minutes = padTwoDigits(position / 60000L)
             val seconds = padTwoDigits((position / 1000L) % 60L)
             val millis = padTwoDigits(position % 1000).take(2)
