@@ -44,7 +44,7 @@ class UnitBottomBar(
     /**
      * Clearing the views lets a later showAlternativeView start from an empty container.
      */
-    private fun hideAlternativeToolbar() {
+    fun hideAlternativeToolbar() {
         val b = screenBinding.get() ?: return
         b.containerAlternativeBottomToolbar.visibility = View.GONE
         b.containerAlternativeBottomToolbar.removeAllViews()

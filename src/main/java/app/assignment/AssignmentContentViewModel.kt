@@ -38,7 +38,7 @@ class AssignmentContentViewModel(
     internal val fileUtil: FileHelper,
     private val eventBus: EventBus,
     private val attachmentUploader: AttachmentResolver,
-    private val cameraAttachmentHelperFactory: AttachmentControllerFactory,
+    internal val cameraAttachmentHelperFactory: AttachmentControllerFactory,
     private val unitCompletionHelperFactory: EventSinkFactory,
     private val webViewUtil: WebViewHost,
     application: Application
@@ -53,7 +53,7 @@ class AssignmentContentViewModel(
     /**
      * Photo helper created up front and disposed in onCleared.
      */
-    private var cameraAttachmentHelper = cameraAttachmentHelperFactory
+    internal var cameraAttachmentHelper = cameraAttachmentHelperFactory
         .create(
             CameraCapture.MediaKind.PHOTO
         )

@@ -10,7 +10,7 @@ import app.core.util.TextUtils2
  *
  * @property fragment The [UnitAssignmentFragment] that owns the metadata.
  */
-private class FileNameLabelUpdater(private val fragment: UnitAssignmentFragment) : () -> Unit {
+internal class FileNameLabelUpdater(private val fragment: UnitAssignmentFragment) : () -> Unit {
     /**
      * Decodes the settings value from [fragment.state.contentState.unitInfo] and
      * sets the resulting text to [fragment.binding.fileNameText].
@@ -20,7 +20,7 @@ private class FileNameLabelUpdater(private val fragment: UnitAssignmentFragment)
     override fun invoke() {
         // The settings value is stored Base64-encoded; a null at any step of the chain leaves the
         // label empty.
-        fragment.binding.fileNameText.setText(
+        fragment.binding.editTextYourAnswer.setText(
             fragment.state.contentState.unitInfo?.assignment?.settings?.value?.let {
                 TextUtils2.decodeBase64(it)
             } ?: ""

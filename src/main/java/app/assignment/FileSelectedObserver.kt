@@ -9,7 +9,7 @@ class FileSelectedObserver(private val fragment: UnitAssignmentFragment) : Lambd
         override fun invoke(discussionEntity: File?){
             // The new file keeps the current ready flag; a null file still disables AUDIO submit.
             val state = fragment.state.contentState
-            fragment.audioFileAndStateSubject.a(
+            fragment.audioFileAndStateSubject.onNext(
                 AudioFileAndState(discussionEntity, state.audioFileAndState.isReady)
             )
         }

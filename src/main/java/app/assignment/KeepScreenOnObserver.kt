@@ -2,7 +2,6 @@ package app.assignment
 
 import android.view.View
 import android.view.WindowManager
-import com.ixnolor.android.core.application.ui.MainActivity
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -19,6 +18,6 @@ class KeepScreenOnObserver (
         // The view flag is always cleared; only the window flag keeps the screen on, and only
         // under MainActivity.
         fragment.binding.root.keepScreenOn = false
-        (fragment.activity as? MainActivity)?.setWindowFlag(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, discussionEntity)
+        fragment.activity?.window?.let { if (discussionEntity) it.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) else it.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) }
     }
 }

@@ -5,7 +5,7 @@ package app.assignment
  *
  * @property state The [AssignmentContentViewModel] instance managing the UI state.
  */
-private class NameInputHandler(private val state: AssignmentContentViewModel) :
+internal class NameInputHandler(private val state: AssignmentContentViewModel) :
     (String) -> Unit {
 
     /**

@@ -23,10 +23,10 @@ class ParentDismissCallback(private val fragmentRef: WeakReference<UnitAssignmen
                         parent.setProgressVisible(false)
                         parent.setContentVisible(true)
                         // Content is made visible before the refresh request is sent.
-                        parent.events.a(
+                        parent.events.onNext(
                             UnitContainerViewModel.RefreshParams(
-                                skipRefresh = true,
-                                skipAnalytics = true
+                                reload = false,
+                                triggeredByUser = false
                             )
                         )
                     }

@@ -13,7 +13,7 @@ class ReplyBackPressCallback(private val fragment: UnitAssignmentFragment) : OnB
         val dialog = fragment.dialog
         // The sheet is dismissed only when the dialog is showing and the sheet content is 3;
         // otherwise the press falls through.
-        if (dialog != null && dialog.isShowing && fragment.state.contentState.activeSheetContent == 3) {
+        if (dialog != null && dialog.isShowing() && fragment.state.contentState.activeSheetContent.ordinal == 3) {
             fragment.dialog?.let {
                 it.dismiss {
                     fragment.dismissFragment()
@@ -21,7 +21,7 @@ class ReplyBackPressCallback(private val fragment: UnitAssignmentFragment) : OnB
             }
         } else {
             // Disabled before dispatching again, or this callback would receive the same press.
-            fragment.onBackPressCallback.isEnabled = false
+            fragment.onBackPressCallback?.isEnabled = false
             fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }

@@ -8,6 +8,6 @@ class ReplyCancelAction (
     override fun invoke() {
         // Video capture is started before the retry signal is emitted.
         fragment.captureVideo()
-        fragment.retrySubject.a(Unit)
+        fragment.retrySubject.onNext(Unit)
     }
 }

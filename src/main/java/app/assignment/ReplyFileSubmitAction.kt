@@ -10,6 +10,6 @@ class ReplyFileSubmitAction(private val fragment: UnitAssignmentFragment) :
    Lambda<Unit>(0), Function0<Unit> {
         override fun invoke(){
             // A null file marked not ready keeps submit disabled in AUDIO state.
-            fragment.audioFileAndStateSubject.a(AudioFileAndState(null, false))
+            fragment.audioFileAndStateSubject.onNext(AudioFileAndState(null, false))
         }
     }

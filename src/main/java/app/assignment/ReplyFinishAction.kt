@@ -8,6 +8,6 @@ class ReplyFinishAction (
     override fun invoke() {
         // Photo capture is started before the retry signal is emitted.
         fragment.capturePhoto()
-        fragment.retrySubject.a(Unit)
+        fragment.retrySubject.onNext(Unit)
     }
 }

@@ -33,12 +33,11 @@ class ReplyStateObserver (
                     fragment.binding.groupPermissions.visibility = View.GONE
                     fragment.binding.groupBottomControls.visibility = View.VISIBLE
                     fragment.getReplyButton()?.visibility = View.VISIBLE
-                    fragment.animateToPreview(
-                        fragment.binding.editTextYourAnswer,
+                    with(fragment) { fragment.binding.editTextYourAnswer.animateToPreview(
                         shouldAnimate,
-                        fragment.binding.textReplyAnchor,
+                        fragment.binding.buttonText,
                         FileNameLabelUpdater(fragment)
-                    )
+                    ) }
                 }
 
                 EditingState.FILE -> {
@@ -61,35 +60,34 @@ class ReplyStateObserver (
                     val binding = fragment.binding
                     binding.groupPermissions.visibility = View.GONE
                     fragment.binding.groupBottomControls.visibility = View.VISIBLE
-                    fragment.animateToPreview(
-                        fragment.binding.groupPlayerRecorder,
+                    with(fragment) { fragment.binding.groupPlayerRecorder.animateToPreview(
                         shouldAnimate,
-                        fragment.binding.audioReplyAnchor,
-                        RecorderPreviewAction(fragment)
-                    )
+                        fragment.binding.buttonAudio,
+                        RecorderSetupAction(fragment)
+                    ) }
                 }
 
                 EditingState.PENDING -> {
                     // Checked in the order completed, failed, pending; the first true flag decides
                     // the view, and submit is shown if none is set.
-                    if (fragment.isCompleted.value){
+                    if (fragment.isCompleted){
                         fragment.showCompletedState(true)
                     } else {
-                        if (fragment.isFailed.value){
+                        if (fragment.isFailed){
                             fragment.showCompletedState(false)
                         } else {
-                            if (fragment.isPending.value){
+                            if (fragment.isPending){
                                 fragment.binding.groupPermissions.visibility = View.GONE
                                 fragment.binding.groupBottomControls.visibility = View.VISIBLE
                                 val bottom = fragment.binding
 
-                                bottom.textViewStatus.text =
+                                bottom.textAnswerStatus.text =
                                     fragment.getText(R.string.assignments_status_pending)
 
                                 bottom.groupButtonInstructorReply.visibility = View.GONE
                                 bottom.groupButtonModifyAnswer.visibility = View.VISIBLE
-                                bottom.buttonModifyAnswer.setOnClickListener(ModifyAnswerListener(fragment, 1))
-                                fragment.animateToPreview(bottom.buttonsModifyAnswer)
+                                bottom.buttonModifyAnswer.isEnabled = true
+                                with(fragment) { bottom.buttonsModifyAnswer.animateToPreview() }
                             }  else {
                                 fragment.showSubmitState(false)
                             }

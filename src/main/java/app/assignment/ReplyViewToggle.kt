@@ -1,7 +1,8 @@
 package app.assignment
 
 import android.view.View
-import app.CoreUtils
+import graphics.startAnimation
+import graphics.stopAnimation
 import kotlin.jvm.internal.Lambda
 import java.lang.ref.WeakReference
 
@@ -19,10 +20,10 @@ class ReplyViewToggle (
             if (isProcessing) {
                 fragment.getLoadingIndicator()?.visibility = View.VISIBLE
                 // With no indicator or no drawable, each step is skipped.
-                fragment.getLoadingIndicator()?.drawable?.let { CoreUtils.startAnimation(it) }
+                fragment.getLoadingIndicator()?.drawable?.startAnimation()
             } else {
                 fragment.getLoadingIndicator()?.visibility = View.GONE
-                fragment.getLoadingIndicator()?.drawable?.let { CoreUtils.stopAnimation(it) }
+                fragment.getLoadingIndicator()?.drawable?.stopAnimation()
             }
         }
     }

@@ -10,7 +10,7 @@ class SubmitRecordingAction (
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Sends the current recording as not ready, so submit stays disabled in AUDIO.
-        fragment.audioFileAndStateSubject.a(
+        fragment.audioFileAndStateSubject.onNext(
             AudioFileAndState(recorderView.getCurrentRecordingFile(), false)
         )
     }

@@ -10,7 +10,7 @@ class SubmitRecordingFlaggedAction (
 ): Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Marks the recording ready; AUDIO submit is enabled only if the file is not null.
-        fragment.audioFileAndStateSubject.a(
+        fragment.audioFileAndStateSubject.onNext(
             AudioFileAndState(recorderView.getCurrentRecordingFile(), true)
         )
     }

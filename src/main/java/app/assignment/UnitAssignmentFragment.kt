@@ -21,21 +21,12 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.assignment.AssignmentContentViewModel.AudioFileAndState
 import app.assignment.AssignmentContentViewModel.EditingState
-import app.callbacks.CallbackDispatcher
-import app.callbacks.CaseDispatcher
-import app.callbacks.CompositeCallback
-import app.callbacks.FileClickHandler
-import app.callbacks.RefreshHandler
-import courses.adapter.ClickHandler
 import app.core.util.ErrorReporter
 import app.core.util.decodeBase64
 import app.course2.CompletionStatus
 import app.course2.InputType
-import app.dispatch.CallbackAdapter
 import app.fileviewer.FileSource
 import app.fileviewer.UnifiedFileViewerFragment
-import app.handlers.TextClickHandler
-import animation.DialogClickListener
 import app.media.CameraCapture
 import app.media.Sheet
 import app.player.ui.TextProvider
@@ -44,7 +35,7 @@ import app.rx.asSafeFlow
 import app.rx.observableWithDefault
 import app.unit2.UnitFragment
 import app.upload.AttachmentResolver
-import app.util.findActivity
+import utils.ContextHelper.getActivity as findActivity
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.textChanges
 import com.ixnolor.android.application.R
@@ -61,9 +52,8 @@ import kotlin.math.roundToInt
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sheet.AttachmentSheetView
-import sheet.SheetTextContent
-import sheet.SheetTitleContent
-import sheet.ViewSheetContent
+import app.sheets.HtmlContent
+import sheet.SheetViewContent
 
 /**
  * Assignment unit screen. It shows the question, the answer inputs and at most one sheet at a time
@@ -76,52 +66,52 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
      * Inflated on first access only. The getters at the bottom wrap this access, so any failure
      * gives null instead of throwing.
      */
-    private val bottomToolbarBinding = lazy {
+    internal val bottomToolbarBinding = lazy {
         ToolbarBottomAssignmentButtonsBinding.inflate(layoutInflater)
     }
-    private val viewModel by viewModel<AssignmentContentViewModel>()
-    private val captureController by inject<CameraCapture>()
-    private val backHandlerProvider by inject<AttachmentResolver>()
-    private val htmlFormatter by inject<TextProvider>()
-    private val dialogBuilder by inject<Sheet.SheetFactory>()
-    private val textFormatter by inject<ErrorReporter>()
-    private val backHandler = backHandlerProvider
-    private val refreshSubject: PublishSubject<Unit> = PublishSubject.create()
-    private val submitSubject = PublishSubject.create<Unit>()
-    private val viewWillAppearSubject = BehaviorSubject.create<Unit>()
-    private val audioFileAndStateSubject = PublishSubject.create<AudioFileAndState>()
-    private val retrySubject = PublishSubject.create<Unit>()
+    internal val viewModel by viewModel<AssignmentContentViewModel>()
+    internal val captureController by inject<CameraCapture>()
+    internal val backHandlerProvider by inject<AttachmentResolver>()
+    internal val htmlFormatter by inject<TextProvider>()
+    internal val dialogBuilder by inject<Sheet.SheetFactory>()
+    internal val textFormatter by inject<ErrorReporter>()
+    internal val backHandler = backHandlerProvider
+    internal val refreshSubject: PublishSubject<Unit> = PublishSubject.create()
+    internal val submitSubject = PublishSubject.create<Unit>()
+    internal val viewWillAppearSubject = BehaviorSubject.create<Unit>()
+    internal val audioFileAndStateSubject = PublishSubject.create<AudioFileAndState>()
+    internal val retrySubject = PublishSubject.create<Unit>()
     /**
      * Each show method replaces this reference, so only the most recently created sheet can be
      * dismissed or have its state saved.
      */
-    private var dialog: Sheet? = null
-    private val permissionLauncher =
+    internal var dialog: Sheet? = null
+    internal val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             // The granted flag is ignored, so a retry is signalled whether or not the user allowed
             // the camera.
             retrySubject.onNext(Unit)
         }
 
-    private var attachmentSheet: AttachmentSheetView? = null
+    internal var attachmentSheet: AttachmentSheetView? = null
     /**
      * Computed once, from the unitInfo present at first access. Later status changes are not seen.
      * With no unitInfo the status is unknown, so isPending, isCompleted and isFailed are all
      * false.
      */
-    private val answerStatus by lazy {
+    internal val answerStatus by lazy {
         state.contentState.unitInfo?.completionStatus ?: CompletionStatus.unknown
     }
 
-    private val isPending by lazy {
+    internal val isPending by lazy {
         answerStatus == CompletionStatus.pending
     }
 
-    private val isCompleted by lazy {
+    internal val isCompleted by lazy {
         answerStatus == CompletionStatus.completed
     }
 
-    private val isFailed by lazy {
+    internal val isFailed by lazy {
         answerStatus == CompletionStatus.failed
     }
 
@@ -129,14 +119,14 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
      * Fixed at first use. A missing score formats as an empty string, and a missing slug leaves
      * the comments part empty.
      */
-    private val gradeHtml by lazy {
+    internal val gradeHtml by lazy {
         val title = getString(R.string.ilt_grade)
         "<b>${title.format(state.contentState.unitInfo?.completionScore ?: "")}</b><br><b>${getString(R.string.ilt_comments)}</b> ${
-            state.contentState.unitInfo?.assignment?.slug?.decodeBase64() ?: ""
+            state.contentState.unitInfo?.assignment?.slug?.let { decodeBase64(it) } ?: ""
         }"
     }
 
-    private val answerViews by lazy {
+    internal val answerViews by lazy {
         listOf(
             binding.editTextYourAnswer,
             binding.groupPlayerRecorder,
@@ -145,20 +135,21 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         )
     }
 
-    private var onBackPressCallback: OnBackPressedCallback? = null
+    internal var onBackPressCallback: OnBackPressedCallback? = null
 
-    private var isRestored = false
+    internal var isRestored = false
 
     override fun getState(): AssignmentContentViewModel = viewModel
+    internal val state get() = getState()
 
-    private fun updateVisibility(view: View) {
+    internal fun updateVisibility(view: View) {
         // Shows exactly the given view from answerViews. A view not in the list hides all four.
         answerViews.forEach { it.isVisible = (it == view) }
     }
 
-    private fun retryOrShowPermissions() {
-        if (state.cameraAttachmentHelper.hasPermissions())
-            state.cameraAttachmentHelper.requestPermissions()
+    internal fun retryOrShowPermissions() {
+        if (captureController.isAvailable(Manifest.permission.CAMERA))
+            permissionLauncher.launch(Manifest.permission.CAMERA)
         else
             showPermissionsDenied()
     }
@@ -166,9 +157,9 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
     fun setBottomToolbarVisible(isVisible: Boolean) {
         if (isVisible) {
             // Does nothing while unitBottomBar is null.
-            unitBottomBar?.showAlternativeView(bottomToolbarBinding.value.root)
+            getQuestionView()?.showAlternativeView(bottomToolbarBinding.value.root)
         } else {
-            unitBottomBar?.hideAlternativeToolbar()
+            getQuestionView()?.hideAlternativeToolbar()
         }
     }
 
@@ -180,7 +171,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         )?.run { this as? UnifiedFileViewerFragment }
     }
 
-    private fun showCameraMenu(state: Sheet.SheetState?) {
+    internal fun showCameraMenu(state: Sheet.SheetState?) {
         // Set before the sheet is built so that onResume can reopen the camera menu if the app is
         // paused while it is open.
         this.state.contentState.activeSheetContent = ActiveSheetContent.CAMERA
@@ -202,14 +193,14 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
             buttonCancel.setOnClickListener { cancelClick.invoke() }
         }
         dialog = dialogBuilder.create(
-            content = ViewSheetContent(view = binding.root),
-            subtitle = null,
+            content = SheetViewContent(view = binding.root),
+            listener = null,
             background = ContextCompat.getDrawable(
                 this.binding.root.context,
                 android.R.color.transparent
-            ),
-            cornerRadius = 0f,
-            initialState = state
+            )!!,
+            margin = 0f,
+            state = state
         )
         // Resets to NONE once, then replaces itself with an empty listener so a later dismissal
         // cannot reset the value again.
@@ -219,9 +210,9 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         }
     }
 
-    private fun capturePhoto() {
+    internal fun capturePhoto() {
         // An unready helper takes the permission path and does not subscribe.
-        if (state.cameraAttachmentHelper.isReady.not()) {
+        if (state.cameraAttachmentHelper.isLoading) {
             retryOrShowPermissions()
             return
         }
@@ -236,8 +227,8 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         state.subscribeToCameraAttachment()
     }
 
-    private fun captureVideo() {
-        if (state.cameraAttachmentHelper.isReady.not()) {
+    internal fun captureVideo() {
+        if (state.cameraAttachmentHelper.isLoading) {
             retryOrShowPermissions()
             return
         }
@@ -250,13 +241,13 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         state.subscribeToCameraAttachment()
     }
 
-    private fun showInstructorReply(state: Sheet.SheetState?) {
+    internal fun showInstructorReply(state: Sheet.SheetState?) {
         val title = getString(R.string.assignments_instructor_reply)
         val answer = gradeHtml
         showAnswerDialog(title, answer, ActiveSheetContent.INSTRUCTOR_REPLY, state)
     }
 
-    private fun showAnswerOrPreview(state: Sheet.SheetState?) {
+    internal fun showAnswerOrPreview(state: Sheet.SheetState?) {
         when (this.state.contentState.unitInfo?.assignment?.settings?.inputType) {
             InputType.file -> {
                 val showDialog = {
@@ -281,7 +272,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
                                 autoMargins = true
                             )
                             // Keeps the sheet at full height even when its content is shorter.
-                            dialog?.content?.view?.minimumHeight = sheetHeight
+                            dialog?.getContent()?.getView()?.minimumHeight = sheetHeight
                             dialog?.setOnShowListener(FileSheetShowListener(this, context, sheetHeight))
                             dialog?.setOnDismissListener(FileSheetDismissListener(this))
                         }
@@ -297,7 +288,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
             InputType.textbox -> {
                 val title = getString(R.string.assignments_your_answer_title)
                 // A missing value shows an empty answer.
-                val answer = this.state.contentState.unitInfo?.assignment?.settings?.value?.decodeBase64()
+                val answer = this.state.contentState.unitInfo?.assignment?.settings?.value?.let { decodeBase64(it) }
                     ?: ""
                 showAnswerDialog(title, answer, ActiveSheetContent.ANSWER, state)
             }
@@ -306,7 +297,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         }
     }
 
-    private fun showAnswerDialog(
+    internal fun showAnswerDialog(
         title: String,
         answer: String,
         sheetKey: ActiveSheetContent,
@@ -316,16 +307,16 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         context?.let { context ->
             this.state.contentState.activeSheetContent = sheetKey
             dialog = dialogBuilder.create(
-                content = SheetTextContent(answer, context, isSelectable = false),
-                title = SheetTitleContent(title, context),
-                initialState = state,
-                withDivider = true
+                content = HtmlContent("<b>$title</b><br>$answer", context, scrollable = true),
+                listener = null,
+                state = state,
+                fitToContent = false
             )
             dialog?.setOnDismissListener(SetActiveSheetOnDismiss(this))
         }
     }
 
-    private fun showSubmitState(isEditable: Boolean) {
+    internal fun showSubmitState(isEditable: Boolean) {
         binding.groupPermissions.isVisible = false
         binding.groupBottomControls.isVisible = true
 
@@ -334,7 +325,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         binding.buttonsSubmitAnswer.animateToPreview(isEditable, binding.buttonModifyAnswer)
     }
 
-    private fun showCompletedState(isCompleted: Boolean) {
+    internal fun showCompletedState(isCompleted: Boolean) {
         binding.groupPermissions.isVisible = false
         binding.groupBottomControls.isVisible = true
 
@@ -347,11 +338,11 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         val instructorReplyButton = binding.buttonInstructorReply
         binding.groupButtonInstructorReply.isVisible = true
         instructorReplyButton.setOnClickListener {
-            val state = dialog?.currentState
-            val sheetStatus = dialog?.sheetStatus
+            val state = dialog?.getCurrentState()
+            val sheetStatus = dialog?.getCurrentState()
             if ((null != sheetStatus &&
-                        sheetStatus == Sheet.STATUS_EXPANDED ||
-                        sheetStatus == Sheet.STATUS_HALF_EXPANDED)
+                        sheetStatus.expanded ||
+                        dialog?.isShowing() == true)
             ) {
                 // Clearing the listener first stops the old sheet from resetting
                 // activeSheetContent to NONE after the new sheet has set it.
@@ -366,11 +357,11 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         binding.groupButtonModifyAnswer.isVisible = !isCompleted
         binding.buttonYourAnswer.setOnClickListener {
 
-            val state = dialog?.currentState
-            val sheetStatus = dialog?.sheetStatus
+            val state = dialog?.getCurrentState()
+            val sheetStatus = dialog?.getCurrentState()
             if ((null != sheetStatus &&
-                        sheetStatus == Sheet.STATUS_EXPANDED ||
-                        sheetStatus == Sheet.STATUS_HALF_EXPANDED)
+                        sheetStatus.expanded ||
+                        dialog?.isShowing() == true)
             ) {
                 dialog?.setOnDismissListener(null)
                 dialog?.dismiss(true)
@@ -399,14 +390,14 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
             } catch (e: Throwable) {
                 null
             }
-        getCancelButton()?.setOnClickListener(DialogClickListener(this, 4))
-        getReplyButton()?.setOnClickListener(ReplyClickListener(this, 0))
+        getCancelButton()?.setOnClickListener { state.contentState.editingState = EditingState.NONE; updateToolbarState(EditingState.NONE); updateVisibility(binding.buttonsSubmitAnswer) }
+        getReplyButton()?.setOnClickListener { submitSubject.onNext(Unit) }
         // Re-applies toolbar visibility for the current editing state after the labels and
         // listeners are restored.
         updateToolbarState(state.contentState.editingState)
     }
 
-    private fun View.animateToPreview(
+    internal fun View.animateToPreview(
         isEditable: Boolean = false,
         view: View? = null,
         onAnimationEnd: (() -> Unit)? = null
@@ -537,9 +528,9 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
                         // step with the size. Fraction 0 gives 120 - 20 = 100 (the button's left).
                         // Fraction 1 gives 120 - 380 - 20 = -280, and -280 + 400 = 120 is still
                         // the centre.
-                        leftMargin = initialCircleLeftMargin +
+                        this.leftMargin = initialCircleLeftMargin +
                                 ((mLeftRange.last - mLeftRange.first) * fraction).toInt() - wRange.first / 2
-                        topMargin = initialCircleTopMargin +
+                        this.topMargin = initialCircleTopMargin +
                                 ((mTopRange.last - mTopRange.first) * fraction).toInt() - wRange.first / 2
                     }
                 }
@@ -552,7 +543,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         }
     }
 
-    private fun showPermissionsDenied() {
+    internal fun showPermissionsDenied() {
         binding.groupPermissions.isVisible = true
         binding.groupBottomControls.isVisible = false
         binding.textPermissions.text = getString(R.string.assignment_camera_permissions_denied)
@@ -570,7 +561,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
     override fun onBackPressed(): Boolean {
         return if (backHandler.canResolve()) {
             false
-        } else if (dialog?.isShowing == true) {
+        } else if (dialog?.isShowing() == true) {
             dialog?.dismiss(true)
             false
         } else {
@@ -584,7 +575,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
      * The viewer is told to dismiss first, then its tagged fragment is removed. commit() applies
      * the removal asynchronously.
      */
-    private fun dismissFragment() {
+    internal fun dismissFragment() {
         context?.let { context ->
             findContentFragment(context)?.let {
                 it.dismissViewer()
@@ -611,7 +602,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         super.onPause()
         // The view model outlives the view, so the sheet state kept here can rebuild the sheet in
         // onResume.
-        state.dialogHost = dialog?.currentState
+        state.sheetState = dialog?.getCurrentState()
         // The active sheet content is kept so the sheet can be shown again on resume
         dialog?.setOnDismissListener { }
     }
@@ -620,52 +611,52 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         super.onResume()
         // A BehaviorSubject, so a subscriber that arrives later still gets the latest appearance.
         viewWillAppearSubject.onNext(Unit)
-        this.state.dialogHost?.let { state ->
-            if (state.isExpanded) {
+        this.state.sheetState?.let { state ->
+            if (state.expanded) {
                 when (this.state.contentState.activeSheetContent) {
                     ActiveSheetContent.INSTRUCTOR_REPLY -> showInstructorReply(state)
                     ActiveSheetContent.ANSWER -> showAnswerOrPreview(state)
                     ActiveSheetContent.CAMERA -> showCameraMenu(state)
                     else -> {}
                 }
-                this.state.dialogHost = null
+                this.state.sheetState = null
             }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.webViewQuestion.setHtml(
+        binding.webViewQuestion.html = (
             htmlFormatter.translate(
                 state.contentState.unitInfo?.assignmentText ?: ""
             )
         )
         binding.playerRecorderView.modeDriver
-            .filter(PlayerVisibilityMapper(this))
-            .subscribe(KeepScreenOnObserver(this))
+            .flatMap(PlayerVisibilityMapper(this))
+            .subscribeOnNext(KeepScreenOnObserver(this))
             .addTo(disposables)
         val refresh = refreshSubject
-            .map(RefreshHandler(this, 4))
+            .map(ReplyReset(state))
         val tap = binding.buttonModifyAnswer
             .clicks()
-            .map(CallbackDispatcher(this, 8))
+            .map { Unit }
         val text = binding.buttonText
             .clicks()
-            .map(ClickHandler(this, 7))
+            .map { Unit }
         val file = binding.buttonFile
             .clicks()
-            .map(FileClickHandler(this, 9))
+            .map { Unit }
 
         val camera = binding.buttonCamera
             .clicks()
-            .flatMap(CaseDispatcher(this, 7))
+            .map { Unit }
 
         val audio = binding.buttonAudio
             .clicks()
-            .map(TextClickHandler(this, 8))
+            .map { Unit }
         val submit = submitSubject
-            .filter(CallbackAdapter(this, 8))
-            .map(CompositeCallback(this, 6))
+            .filter { SubmitEnabledValidator(state).invoke(Unit) }
+            .map { Unit }
         val yourAnswer = binding.editTextYourAnswer
             .textChanges()
         val viewWillAppearStream = viewWillAppearSubject.asSafeFlow()
@@ -681,43 +672,43 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         val yourAnswerStream = yourAnswer.observableWithDefault("")
         val audioFileAndStateStream =
             audioFileAndStateSubject.observableWithDefault(AudioFileAndState(null, false))
-        val cameraEvents = state.cameraAttachmentHelper.observe().map(EventsHandler(state))
-        val refreshStates = refreshStream.map(RefreshStateMapper(state))
+        val cameraEvents = state.cameraAttachmentHelper.events.map(RecordingStateMapper(state))
+        val refreshStates = refreshStream
         // Every trigger maps to an editing state, and ReplyTypeSetter applies each one in arrival
         // order.
         val editingStates = SharedStream.merge(
             listOf(
-                viewWillAppearStream.map(ViewWillAppearStateMapper(state)),
-                refreshStates.map(PendingTypeSupplier),
-                tapStream.map(ModifyTypeSupplier),
-                textStream.map(TextTypeSupplier),
-                fileStream.map(FileTypeSupplier),
-                cameraStream.map(CameraTypeSupplier),
-                audioStream.map(AudioTypeSupplier)
+                viewWillAppearStream.map(ReplyTypeGetter(state)),
+                refreshStates.map(PendingTypeSupplier.instance),
+                tapStream.map(NoneTypeSupplier.instance),
+                textStream.map(TextTypeSupplier.instance),
+                fileStream.map(FileTypeSupplier.instance),
+                cameraStream.map(CameraTypeSupplier.instance),
+                audioStream.map(AudioTypeSupplier.instance)
             )
         ).map(ReplyTypeSetter(state))
-        val submitEnabled = SharedStream.combineLatest(
+        val submitEnabled = SharedStream.combineLatest3(
             editingStates,
-            yourAnswerStream.map(ReplyStateCheck(state)),
+            yourAnswerStream.map { NameInputHandler(state).invoke(it.toString()) },
             audioFileAndStateStream.map(AnswerSetter(state))
-        ).map(SubmitEnabledValidator(state))
+        ) { _, _, _ -> Unit }.map(SubmitEnabledValidator(state))
         // Each submit is paired with the latest attachments.
-        val uploadInput = SharedStream.combineLatest(
-            state.attachmentsSubject.asSafeFlow(),
+        val uploadInput = SharedStream.merge(
+            state.attachmentRelay.asSafeFlow(),
             submitStream.flatMap(UploadSourceMapper(state))
         )
-        val uploadResults = state.attachmentUploader.upload(uploadInput)
-            .flatMap(CallbackDispatcher(state, 9))
+        val uploadResults = state.sharedStateFlow.run(uploadInput)
+            .map { Unit }
             .asSafeFlow()
-        val isLoading = state.attachmentUploader.isLoading
+        val isLoading = state.sharedStateFlow.isLoading
         // Observers get a weak reference so a subscription still running does not keep the
         // fragment reachable.
         val fragment = WeakReference(this)
-        isLoading.subscribe(ReplyViewToggle(fragment)).addTo(disposables)
-        editingStates.subscribe(ReplyStateObserver(fragment)).addTo(disposables)
-        submitEnabled.subscribe(ReplyVisibilityObserver(fragment)).addTo(disposables)
-        uploadResults.subscribe(ParentDismissCallback(fragment)).addTo(disposables)
-        cameraEvents.subscribe(RecordingActionObserver(fragment)).addTo(disposables)
+        isLoading.subscribeOnNext(ReplyViewToggle(fragment)).addTo(disposables)
+        editingStates.subscribeOnNext(ReplyStateObserver(fragment)).addTo(disposables)
+        submitEnabled.subscribeOnNext(ReplyVisibilityObserver(fragment)).addTo(disposables)
+        uploadResults.subscribeOnNext(ParentDismissCallback(fragment)).addTo(disposables)
+        cameraEvents.subscribeOnNext(RecordingActionObserver(fragment)).addTo(disposables)
         this.beginSession()
         // Registered last, after every stream it may depend on is wired.
         onBackPressCallback = ReplyBackPressCallback(this)
@@ -727,7 +718,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         )
     }
 
-    private fun updateToolbarState(editingState: EditingState) {
+    internal fun updateToolbarState(editingState: EditingState) {
         when (editingState) {
             EditingState.NONE -> setBottomToolbarVisible(false)
             EditingState.TEXT -> setBottomToolbarVisible(true)
@@ -740,19 +731,19 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         }
     }
 
-    private fun getCancelButton() = try {
+    internal fun getCancelButton() = try {
         bottomToolbarBinding.value.buttonCancel
     } catch (e: Throwable) {
         null
     }
 
-    private fun getReplyButton() = try {
+    internal fun getReplyButton() = try {
         bottomToolbarBinding.value.buttonReply
     } catch (e: Throwable) {
         null
     }
 
-    private fun getLoadingIndicator() = try {
+    internal fun getLoadingIndicator() = try {
         bottomToolbarBinding.value.loadingIndicatorView
     } catch (e: Throwable) {
         null

@@ -381,11 +381,11 @@ class UnitContentFactory(
 
             ContentKind.assignment -> {
                 val info = AssignmentContentViewModel.UnitInfo(
-                    course = item.course,
-                    label = ContentClassifier.getEmbedSource(item),
-                    status = item.status ?: CompletionStatus.unknown,
-                    rating = item.rating,
-                    uploadKind = item.uploadMode ?: UploadKind.unknown
+                    assignment = item.course,
+                    assignmentText = ContentClassifier.getEmbedSource(item),
+                    completionStatus = item.status ?: CompletionStatus.unknown,
+                    completionScore = item.rating,
+                    completionMethod = item.uploadMode ?: UploadKind.unknown
                 )
                 return UnitAssignmentFragment().apply {
                     action = SetEditingStateAction(this, info)
