@@ -3,14 +3,14 @@ package app.assignment
 import android.content.Context
 import app.media.Sheet
 
-private class DialogShowHandler(
+internal class DialogShowHandler(
     private val fragment: UnitAssignmentFragment,
     private val context: Context,
     private val dialogMode: Int
 ) : (Sheet) -> Unit {
     override fun invoke(sheet: Sheet) {
         fragment.run {
-            findContentFragment(context)?.setViewerHeight(dialogMode)
+            findContentFragment(this@DialogShowHandler.context)?.setViewerHeight(dialogMode)
             // From here on, show events on this sheet reach the no-op listener.
             sheet.setOnShowListener(EmptyShowListener)
         }

@@ -5,7 +5,7 @@ import app.media.Sheet
 /**
  * Stateless singleton, so one instance serves as the no-op show listener for every sheet.
  */
-private object EmptyShowListener: (Sheet) -> Unit {
+internal object EmptyShowListener: (Sheet) -> Unit {
     override fun invoke(sheet: Sheet) {
         // Ignores the show event
     }

@@ -13,7 +13,7 @@ import app.fileviewer.ViewerConfig
  * @property details The [FileSource] describing the file.
  * @property position The position passed to the viewer configuration.
  */
-private class FileDetailsDialogFactory(
+internal class FileDetailsDialogFactory(
     private val details: FileSource,
     private val position: Int
 ): () -> UnifiedFileViewerFragment {

@@ -266,15 +266,15 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
                             this.state.contentState.activeSheetContent = ActiveSheetContent.ANSWER
                             dialog = dialogBuilder.create(
                                 content = attachmentSheet!!,
-                                cornerRadius = context.resources.getDimension(R.dimen.horizontal_margin_extra_small),
-                                initialState = state,
-                                withDivider = false,
-                                autoMargins = true
+                                margin = context.resources.getDimension(R.dimen.horizontal_margin_extra_small),
+                                state = state,
+                                fitToContent = false,
+                                clipToOutline = true
                             )
                             // Keeps the sheet at full height even when its content is shorter.
                             dialog?.getContent()?.getView()?.minimumHeight = sheetHeight
-                            dialog?.setOnShowListener(FileSheetShowListener(this, context, sheetHeight))
-                            dialog?.setOnDismissListener(FileSheetDismissListener(this))
+                            dialog?.setOnShowListener(DialogShowHandler(this, context, sheetHeight))
+                            dialog?.setOnDismissListener(ResetAssignmentOnDismiss(this))
                         }
                     }
                 }

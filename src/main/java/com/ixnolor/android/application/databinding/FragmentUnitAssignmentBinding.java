@@ -65,6 +65,8 @@ public final class FragmentUnitAssignmentBinding implements ViewBinding {
 
     public final TextView textPermissions;
 
+    public final TextView textViewStartRecording;
+
     public final ExpandableHtmlView webViewQuestion;
 
     public FragmentUnitAssignmentBinding(
@@ -89,6 +91,7 @@ public final class FragmentUnitAssignmentBinding implements ViewBinding {
             FrameLayout previewLayoutArg,
             TextView textAnswerStatusArg,
             TextView textPermissionsArg,
+            TextView textViewStartRecordingArg,
             ExpandableHtmlView webViewQuestionArg) {
         rootView = rootViewArg;
         bottomContainer = bottomContainerArg;
@@ -111,6 +114,7 @@ public final class FragmentUnitAssignmentBinding implements ViewBinding {
         previewLayout = previewLayoutArg;
         textAnswerStatus = textAnswerStatusArg;
         textPermissions = textPermissionsArg;
+        textViewStartRecording = textViewStartRecordingArg;
         webViewQuestion = webViewQuestionArg;
     }
 
@@ -234,6 +238,11 @@ public final class FragmentUnitAssignmentBinding implements ViewBinding {
         if (textAnswerStatus == null) {
             throw missingView(rootView, id);
         }
+        id = R.id.text_view_start_recording;
+        TextView textViewStartRecording = ViewBindings.findChildViewById(rootView, id);
+        if (textViewStartRecording == null) {
+            throw missingView(rootView, id);
+        }
         id = R.id.text_permissions;
         TextView textPermissions = ViewBindings.findChildViewById(rootView, id);
         if (textPermissions == null) {
@@ -244,7 +253,7 @@ public final class FragmentUnitAssignmentBinding implements ViewBinding {
         if (webViewQuestion == null) {
             throw missingView(rootView, id);
         }
-        return new FragmentUnitAssignmentBinding((FrameLayout) rootView, bottomContainer, buttonAudio, buttonCamera, buttonFile, buttonInstructorReply, buttonModifyAnswer, buttonText, buttonYourAnswer, buttonsModifyAnswer, buttonsSubmitAnswer, editTextYourAnswer, groupBottomControls, groupButtonInstructorReply, groupButtonModifyAnswer, groupPermissions, groupPlayerRecorder, playerRecorderView, previewLayout, textAnswerStatus, textPermissions, webViewQuestion);
+        return new FragmentUnitAssignmentBinding((FrameLayout) rootView, bottomContainer, buttonAudio, buttonCamera, buttonFile, buttonInstructorReply, buttonModifyAnswer, buttonText, buttonYourAnswer, buttonsModifyAnswer, buttonsSubmitAnswer, editTextYourAnswer, groupBottomControls, groupButtonInstructorReply, groupButtonModifyAnswer, groupPermissions, groupPlayerRecorder, playerRecorderView, previewLayout, textAnswerStatus, textPermissions, textViewStartRecording, webViewQuestion);
     }
 
     private static NullPointerException missingView(View rootView, int id) {
