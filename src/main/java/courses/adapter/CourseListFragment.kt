@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.listing.SortField
 import app.listing.ViewMode
+import app.rx.SharedStream
 import app.rx.asSafeFlow
 import app.task.BaseFragment
 import com.ixnolor.android.application.R
@@ -61,6 +62,17 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
                 adapter.coroutineScope.launch {
                     adapter.setCourses(courses, showCategories, WeakReference(adapter))
                 }
+            }
+            .also(disposables::add)
+
+        // A tap on an archived course opens its details; other taps resume the course at its
+        // unit (or open the details when it has none).
+        adapter.courseClicks.observe()
+            .subscribe { CourseClickHandler(viewModel).invoke(it) }
+            .also(disposables::add)
+        adapter.resumeClicks.observe()
+            .subscribe { course ->
+                (CourseSelectedHandler(viewModel).invoke(course) as SharedStream<*, *>).subscribe().also(disposables::add)
             }
             .also(disposables::add)
 
