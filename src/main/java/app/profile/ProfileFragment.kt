@@ -19,6 +19,7 @@ import app.player.ui.EmptyOrErrorView
 import app.ui.events.UserEventAdapter
 import events.UserEventItem
 import app.feedback.RefreshController
+import app.listeners.FragmentClickListener
 import app.media.ImageLoader
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.koin.android.ext.android.inject
@@ -56,7 +57,7 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
         views.containerProfileStatsCompleted.visibility = if (stats.completed != null) View.VISIBLE else View.GONE
         views.containerProfileStatsInProgress.visibility = if (stats.inProgress != null) View.VISIBLE else View.GONE
         views.containerProfileStatsNotStarted.visibility = if (stats.notStarted != null) View.VISIBLE else View.GONE
-        views.containerProfileStatsNotPassed.visibility = if (stats.notPassed != null) View.VISIBLE else View.GONE
+        views.containerProfileStatsNotPassed.visibility = if (stats.failed != null) View.VISIBLE else View.GONE
         bindProgress(views.profileStatsCompletedPercent, views.profileStatsCompletedProgressBar,
             percentages(stats)[ProgressStatus.COMPLETED] ?: 0,
             stats.completed ?: 0, profileViewModel.hasPendingRequest, animateCounters)
@@ -68,7 +69,7 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
             stats.notStarted ?: 0, profileViewModel.hasPendingRequest, animateCounters)
         bindProgress(views.profileStatsNotPassedPercent, views.profileStatsNotPassedProgressBar,
             percentages(stats)[ProgressStatus.FAILED] ?: 0,
-            stats.notPassed ?: 0, profileViewModel.hasPendingRequest, animateCounters)
+            stats.failed ?: 0, profileViewModel.hasPendingRequest, animateCounters)
     }
 
     /**
@@ -78,7 +79,7 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
     fun bindProgress (completedText: TextView, completedBar: RoundedProgressBar,
                       completedProgress:Int, progress:Int,
                       unitsRegex: Boolean, animate:Boolean) {
-        completedBar.setProgress(completedProgress, animate)
+        completedBar.updateProgress(completedProgress, animate)
         if (unitsRegex) {
             completedText.text = "$progress"
         } else {
@@ -150,7 +151,7 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
             setHasFixedSize(true)
             adapter = eventsAdapter
         }
-        views.profileActionButton.setOnClickListener(ProfileClickListener(this, 0))
+        views.profileActionButton.setOnClickListener(FragmentClickListener(this, 0))
         // Badge and event lists are subscribed before the profile stream, so lists that
         // UserProfileConsumer and EventsConsumer push reach the adapters.
         badgesSource
@@ -175,10 +176,10 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
         // error relay.
         val userProfile = scrollTrigger.flatMap(UserProfileLoader(profileViewModel, activityIndicator, errorTracker))
         // Profiles or event lists that map to null are dropped and never reach EventsConsumer.
-        val events = userProfile.mapNotNull(ProfileEventsMapper(profileViewModel))
+        val events = userProfile.flatMap(ProfileEventsMapper(profileViewModel))
             .mapNotNull(EventItemsMapper(profileViewModel))
-        val navigateBack = backClicks.map(BackClickHandler(profileViewModel))
-        val output = ProfileViewModel.Output(userProfile, events, profileViewModel.domainProvider.domainName(),
+        val navigateBack = backClicks.map(BackPressedHandler(profileViewModel))
+        val output = ProfileViewModel.Output(userProfile, events, profileSettings.baseDomain(),
             errorTracker.errorStates(), activityIndicator.asSafeFlow(), navigateBack)
         output.userProfile
             .subscribeOnNext(UserProfileConsumer(this, output))

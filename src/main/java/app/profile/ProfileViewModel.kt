@@ -3,7 +3,7 @@ package app.profile
 import app.account.UserApi
 import app.learning.CourseSummary
 import content.Course
-import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
+import events.UserEventItem
 import screen.ScreenNavigator
 import nullable.Nullable
 import app.sharing.CreateOnceFirstSubscriber
@@ -24,7 +24,7 @@ class ProfileViewModel(
 
   data class Output(
     val userProfile: SharedStream<CreateOnceFirstSubscriber, Course>,
-    val events: SharedStream<CreateOnceFirstSubscriber, List<UserEvent>>,
+    val events: SharedStream<CreateOnceFirstSubscriber, List<UserEventItem>>,
     val domain: String,
     val error: SharedStream<CreateOnceFirstSubscriber, Nullable<Throwable>>,
     val isLoading: SharedStream<CreateOnceFirstSubscriber, Boolean>,

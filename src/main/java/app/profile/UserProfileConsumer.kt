@@ -5,7 +5,6 @@ import app.badges.BadgeItemViewModel
 import content.Course
 import extensions.animateTextCount
 import extensions.setScaleUniform
-import app.CoreUtils
 
 class UserProfileConsumer(private val profile: ProfileFragment,
                           private val labels: ProfileViewModel.Output):
@@ -20,27 +19,27 @@ class UserProfileConsumer(private val profile: ProfileFragment,
         // already false.
         val animate = !profile.profileViewModel.isLoading
         val views = profile.binding
-        views.profileName.text = CoreUtils.getDisplayName(user)
-        views.profileEmail.text = user.email.orEmpty()
+        views.profileName.text = user.category.takeUnless { it.isNullOrEmpty() } ?: "${user.name ?: ""} ${user.code ?: ""}"
+        views.profileEmail.text = user.language.orEmpty()
         views.profilePortal.text = domainError
-        views.profilePortal.visibility = if (!profile.profileSettings.isPortalHidden()) View.VISIBLE else View.GONE
-        user.avatarUrl?.let {
+        views.profilePortal.visibility = if (!profile.profileSettings.isSingleDomain()) View.VISIBLE else View.GONE
+        user.color?.let {
             profile.imageLoader.load(it, views.profileImage)
             views.profileImage.setScaleUniform(true, animate) }
         // If pricing is null, the whole achievements section is hidden.
         val achievements = user.pricing
         if (achievements != null) {
             profile.setAchievementsVisible(true)
-            achievements.totalPages?.let {
+            achievements.getTotalPages()?.let {
                 profile.setLevelContainerVisible(true)
                 views.profileLevelNumber.animateTextCount(it, animate) } ?:
                 profile.setLevelContainerVisible(false)
-            achievements.page?.let {
+            achievements.getPage()?.let {
                 profile.setPointsVisible(true)
                 views.profilePointsNumber.animateTextCount(it, animate) } ?:
                 profile.setPointsVisible(false)
-            val badges = achievements.items
-            val count = achievements.total
+            val badges = achievements.getItems()
+            val count = achievements.getTotal()
             // The badge section needs both the list and the total; if either is null, the section
             // is hidden.
             if (badges != null && count != null) {
@@ -53,7 +52,7 @@ class UserProfileConsumer(private val profile: ProfileFragment,
                     profile.setBadgesRecyclerVisible(false)
                 } else {
                     profile.setBadgesRecyclerVisible(true)
-                    profile.badgesSource.a(badges.map(::BadgeItemViewModel))
+                    profile.badgesSource.onNext(badges.map(::BadgeItemViewModel))
                 }
             } else {
                 profile.setBadgesContainerVisible(false)
@@ -62,7 +61,7 @@ class UserProfileConsumer(private val profile: ProfileFragment,
         } else {
             profile.setAchievementsVisible(false)
         }
-        val stats = user.pricingStats
+        val stats = user.author
         // If stats are null, the stat rows are not rebound and currentStats keeps its earlier
         // value.
         if (stats != null) {

@@ -60,6 +60,9 @@ open class SharedStream<Strategy :SharingStrategy, E : Any>(
         SharedStream(source.flatMap { mapper(it).source }, sharingStrategy)
     fun <R:Any> map(mapper: (E) -> R): SharedStream<Strategy, R> =
         SharedStream(source.map { mapper(it) }, sharingStrategy)
+    /** Maps each element and drops those that map to null. */
+    fun <R:Any> mapNotNull(mapper: (E) -> R?): SharedStream<Strategy, R> =
+        SharedStream(source.concatMapIterable { listOfNotNull(mapper(it)) }, sharingStrategy)
     /** Maps each element to a stream and only follows the stream of the latest element */
     fun <R:Any> concatMap(mapper: (E) -> SharedStream<Strategy, R>): SharedStream<Strategy, R> =
         SharedStream(

@@ -9,15 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.AbstractRecyclerViewAdapter
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemUserEventBinding
+import events.UserEventItem
 import org.koin.core.component.KoinComponent
 
 class UserEventAdapter(
     fragment: Fragment,
-    var items: List<UserEvent> = listOf()
+    var items: List<UserEventItem> = listOf()
 ) : AbstractRecyclerViewAdapter<RecyclerView.ViewHolder>(fragment), KoinComponent {
 
     init {
-        r(2)
+        stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
         setHasStableIds(true)
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
@@ -84,6 +85,12 @@ public final class FragmentProfileBinding implements ViewBinding {
     public final Button switchAccountButton;
 
     public final ToolbarTop toolbarTop;
+    public final TextView profileEmail;
+    public final TextView profilePortal;
+    public final ImageView profileImage;
+    public final TextView profileLevelNumber;
+    public final TextView profileBadgesNumber;
+    public final NestedScrollView profileContainer;
 
     private FragmentProfileBinding(
             ConstraintLayout rootView,
@@ -117,7 +124,13 @@ public final class FragmentProfileBinding implements ViewBinding {
             TextView profileName,
             Button signOutButton,
             Button switchAccountButton,
-            ToolbarTop toolbarTop) {
+            ToolbarTop toolbarTop,
+            TextView profileEmail,
+            TextView profilePortal,
+            ImageView profileImage,
+            TextView profileLevelNumber,
+            TextView profileBadgesNumber,
+            NestedScrollView profileContainer) {
         this.rootView = rootView;
         this.achievementsSectionGroup = achievementsSectionGroup;
         this.badgesRecyclerViewGroup = badgesRecyclerViewGroup;
@@ -150,6 +163,12 @@ public final class FragmentProfileBinding implements ViewBinding {
         this.signOutButton = signOutButton;
         this.switchAccountButton = switchAccountButton;
         this.toolbarTop = toolbarTop;
+        this.profileEmail = profileEmail;
+        this.profilePortal = profilePortal;
+        this.profileImage = profileImage;
+        this.profileLevelNumber = profileLevelNumber;
+        this.profileBadgesNumber = profileBadgesNumber;
+        this.profileContainer = profileContainer;
     }
 
     @Override
@@ -360,6 +379,42 @@ public final class FragmentProfileBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.profile_email;
+            TextView profileEmail = ViewBindings.findChildViewById(rootView, id);
+            if (profileEmail == null) {
+                break missingId;
+            }
+
+            id = R.id.profile_portal;
+            TextView profilePortal = ViewBindings.findChildViewById(rootView, id);
+            if (profilePortal == null) {
+                break missingId;
+            }
+
+            id = R.id.profile_image;
+            ImageView profileImage = ViewBindings.findChildViewById(rootView, id);
+            if (profileImage == null) {
+                break missingId;
+            }
+
+            id = R.id.profile_level_number;
+            TextView profileLevelNumber = ViewBindings.findChildViewById(rootView, id);
+            if (profileLevelNumber == null) {
+                break missingId;
+            }
+
+            id = R.id.profile_badges_number;
+            TextView profileBadgesNumber = ViewBindings.findChildViewById(rootView, id);
+            if (profileBadgesNumber == null) {
+                break missingId;
+            }
+
+            id = R.id.profile_container;
+            NestedScrollView profileContainer = ViewBindings.findChildViewById(rootView, id);
+            if (profileContainer == null) {
+                break missingId;
+            }
+
             return new FragmentProfileBinding(
                     (ConstraintLayout) rootView,
                     achievementsSectionGroup,
@@ -392,7 +447,13 @@ public final class FragmentProfileBinding implements ViewBinding {
                     profileName,
                     signOutButton,
                     switchAccountButton,
-                    toolbarTop);
+                    toolbarTop,
+                    profileEmail,
+                    profilePortal,
+                    profileImage,
+                    profileLevelNumber,
+                    profileBadgesNumber,
+                    profileContainer);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: " + missingName);
