@@ -3,7 +3,16 @@ package app.profile2
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.isVisible
+import app.badges.BadgeItemViewModel
+import app.config.AppConfig
+import app.course.progress.ProgressStatus
+import app.course.progress.UnitCounters
+import app.media.ImageLoader
+import extensions.animateTextCount
+import statistics.percentages
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.media.DialogBuilder
 import app.media.Sheet
 import app.rx.addToDisposables
@@ -44,6 +53,43 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
     /** Emits an account that is taken off this device (removed, or dropped by a failed switch). */
     val switchResultAnnouncer: PublishSubject<BaseItem> = PublishSubject.create()
+
+    // Read by ProfileUserRenderer, which draws the header with stats and badges.
+    val appConfig = inject<AppConfig>()
+    val imageLoader = inject<ImageLoader>()
+    val badgesSubject: BehaviorSubject<List<BadgeItemViewModel>> = BehaviorSubject.create()
+    var author: UnitCounters? = null
+
+    fun setBadgesGroupVisible(isVisible: Boolean) { binding.badgesRecyclerViewGroup.isVisible = isVisible }
+
+    fun setBadgesVisible(isVisible: Boolean) { binding.containerAchievementsBadges.isVisible = isVisible }
+
+    fun setLevelVisible(isVisible: Boolean) { binding.containerAchievementsLevel.isVisible = isVisible }
+
+    fun setPointsVisible(isVisible: Boolean) {
+        binding.profilePointsImage.isVisible = isVisible
+        binding.profilePointsNumber.isVisible = isVisible
+        binding.profilePointsTitle.isVisible = isVisible
+    }
+
+    fun animateCountTo(view: TextView, target: Int, animate: Boolean) = view.animateTextCount(target, animate)
+
+    /** Shows a row per non-null counter, with its share of all units as bar and percent label. */
+    fun setStatsState(stats: UnitCounters, animate: Boolean) {
+        val shares = percentages(stats)
+        val rows = listOf(
+            Triple(stats.completed, ProgressStatus.COMPLETED, Triple(binding.containerProfileStatsCompleted, binding.profileStatsCompletedProgressBar, binding.profileStatsCompletedPercent)),
+            Triple(stats.inProgress, ProgressStatus.IN_PROGRESS, Triple(binding.containerProfileStatsInProgress, binding.profileStatsInProgressProgressBar, binding.profileStatsInProgressPercent)),
+            Triple(stats.notStarted, ProgressStatus.NOT_STARTED, Triple(binding.containerProfileStatsNotStarted, binding.profileStatsNotStartedProgressBar, binding.profileStatsNotStartedPercent)),
+            Triple(stats.failed, ProgressStatus.FAILED, Triple(binding.containerProfileStatsNotPassed, binding.profileStatsNotPassedProgressBar, binding.profileStatsNotPassedPercent)),
+        )
+        for ((count, status, views) in rows) {
+            val share = shares[status] ?: 0
+            views.first.isVisible = count != null
+            views.second.updateProgress(share, animate)
+            views.third.text = "$share%"
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,11 +1,9 @@
 package app.profile2
 
 import androidx.core.view.isVisible
-import app.CoreUtils.getDisplayName
-import app.CoreUtils.isMarked
 import app.badges.BadgeItemViewModel
 import app.ui.access.SwitchAccountAccess
-import app.util5.TypeContextImpl.setVisibleAnimated
+import extensions.setVisibleAnimated
 import content.Course
 import nullable.Nullable
 import java.lang.ref.WeakReference
@@ -24,14 +22,14 @@ class ProfileUserRenderer(private val outer: ProfileFragment, private val switch
             val stats = course.author
 
             outer.binding.run {
-                profileName.text = getDisplayName(course)
-                profileLanguage.text = course.language.orEmpty()
+                profileName.text = course.category.takeUnless { it.isNullOrEmpty() } ?: "${course.name ?: ""} ${course.code ?: ""}"
+                profileEmail.text = course.language.orEmpty()
                 profilePortal.text = accountState.name
                 // The portal name is hidden whenever the app config flag is set.
-                profilePortal.isVisible = !outer.appConfig.value.isFlag
+                profilePortal.isVisible = !outer.appConfig.value.isSingleDomain()
                 course.color?.let { image ->
                     outer.imageLoader.value
-                        .loadDefaults(image, profileImage)
+                        .load(image, profileImage)
                     // The image is shown only when color is present. Otherwise its visibility is
                     // left untouched.
                     profileImage.setVisibleAnimated(true, animate)
@@ -49,10 +47,10 @@ class ProfileUserRenderer(private val outer: ProfileFragment, private val switch
 
                 course.pricing
                     ?.let { profile ->
-                        val level = profile.totalPages
-                        val points = profile.page
-                        val items = profile.items
-                        val count = profile.total
+                        val level = profile.getTotalPages()
+                        val points = profile.getPage()
+                        val items = profile.getItems()
+                        val count = profile.getTotal()
                         outer.setLevelVisible(
                             isVisible = level != null)
                         level
@@ -92,7 +90,7 @@ class ProfileUserRenderer(private val outer: ProfileFragment, private val switch
                         outer.author = it
                         outer.setStatsState(stats = it, animate = animate)
                     }
-                val isAdmin = course.isMarked()
+                val isAdmin = course.settings?.isPaid == true || course.settings?.isFree == true
                 adminViewButton.setVisibleAnimated(isAdmin, animate)
                 switchAccountButton.setVisibleAnimated(true, animate)
 

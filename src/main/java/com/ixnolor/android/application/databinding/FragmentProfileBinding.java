@@ -85,6 +85,7 @@ public final class FragmentProfileBinding implements ViewBinding {
     public final Button switchAccountButton;
 
     public final ToolbarTop toolbarTop;
+    public final Button adminViewButton;
     public final TextView profileEmail;
     public final TextView profilePortal;
     public final ImageView profileImage;
@@ -130,7 +131,8 @@ public final class FragmentProfileBinding implements ViewBinding {
             ImageView profileImage,
             TextView profileLevelNumber,
             TextView profileBadgesNumber,
-            NestedScrollView profileContainer) {
+            NestedScrollView profileContainer,
+            Button adminViewButton) {
         this.rootView = rootView;
         this.achievementsSectionGroup = achievementsSectionGroup;
         this.badgesRecyclerViewGroup = badgesRecyclerViewGroup;
@@ -169,6 +171,7 @@ public final class FragmentProfileBinding implements ViewBinding {
         this.profileLevelNumber = profileLevelNumber;
         this.profileBadgesNumber = profileBadgesNumber;
         this.profileContainer = profileContainer;
+        this.adminViewButton = adminViewButton;
     }
 
     @Override
@@ -415,6 +418,12 @@ public final class FragmentProfileBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.admin_view_button;
+            Button adminViewButton = ViewBindings.findChildViewById(rootView, id);
+            if (adminViewButton == null) {
+                break missingId;
+            }
+
             return new FragmentProfileBinding(
                     (ConstraintLayout) rootView,
                     achievementsSectionGroup,
@@ -453,7 +462,8 @@ public final class FragmentProfileBinding implements ViewBinding {
                     profileImage,
                     profileLevelNumber,
                     profileBadgesNumber,
-                    profileContainer);
+                    profileContainer,
+                    adminViewButton);
         }
         String missingName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: " + missingName);

@@ -1,0 +1,10 @@
+package app.ui.access
+
+/**
+ * Whether the profile tab offers switching between saved accounts.
+ */
+object SwitchAccountAccess {
+    val config = Config()
+
+    class Config(val enabled: Boolean = false)
+}
