@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * ViewModel factory for ToolbarAttachmentViewModel.
  */
-object EventBusViewModelFactory : Function2<Scope, ParametersHolder, ToolbarAttachmentViewModel> {
+internal object EventBusViewModelFactory : Function2<Scope, ParametersHolder, ToolbarAttachmentViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ToolbarAttachmentViewModel {
         // Untyped scope.get calls infer their type from each named constructor parameter's
         // declared type.

@@ -130,5 +130,5 @@ object AppModules {
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
     }
 
-    val modules: List<Module> = listOf(ServiceModules.module, module, loginModule)
+    val modules: List<Module> = listOf(ServiceModules.module, module, loginModule, app.di5.featureModule)
 }

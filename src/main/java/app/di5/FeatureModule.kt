@@ -1,0 +1,84 @@
+package app.di5
+
+import admin.stats.AdminViewModel
+import app.account.CourseFeed
+import app.assignment.AssignmentContentViewModel
+import app.di3.CourseFeedDefinition
+import app.media.DefaultDurationFormatter
+import app.media.DefaultImageLoader
+import app.media.DurationFormatter
+import app.media.ImageLoader
+import app.messages2.MessageReplyViewModel
+import app.profile.ProfileViewModel
+import app.question.QuizAnswerViewModel
+import app.question.fillgaps.FillGapsViewModel
+import app.questions.QuestionViewFactory
+import app.questions.multiplechoice.MultipleChoiceViewModel
+import app.quiz.submit.PostFragment
+import app.recipients.RecipientsPresenter
+import app.solvefen.SolveFenPresenter
+import app.terms.TermsViewModel
+import app.test.TestStartViewModel
+import app.test2.QuizPresenter
+import app.toolbar.ToolbarAttachmentViewModel
+import app.unit.answers.AnswerViewModel
+import app.valtebex.YoutubeViewModel
+import courses.adapter.CourseListViewModel
+import domainuser.DomainUserViewModel
+import drafteditor.DraftEditorViewModel
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import question.DragDropAnswerBridge
+import reply.ReplyFragment
+import search.SearchViewModel
+
+/**
+ * The feature screens' view models and the singles only they use, loaded into the application's
+ * Koin after AppModules.module. Where an app/di5 definition object builds a class, the module hands
+ * it over; the use cases those read from AppHolder.component come from the registry's Koin.
+ */
+val featureModule = module {
+    // Tests and questions.
+    viewModel { MultipleChoiceViewModel() }
+    viewModel { QuizAnswerViewModel() }
+    viewModel { AnswerViewModel() }
+    viewModel { FillGapsViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { DragDropAnswerBridge(get(), get(), get()) }
+    viewModel<TestStartViewModel> { EnrollmentViewModelDefinition(this, it) }
+    viewModel<QuizPresenter> { ProgressSyncViewModelDefinition(this, it) }
+    factory<QuestionViewFactory> { ResourceProviderDefinition(this, it) }
+
+    // Discussions and messages.
+    viewModel<PostFragment> { StatsViewModelDefinition(this, it) }
+    viewModel<app.discussion3.DiscussionListViewModel> { DashboardViewModelDefinition(this, it) }
+    viewModel<app.discussion.list.DiscussionListViewModel> { ReminderViewModelFactory(this, it) }
+    viewModel<RecipientsPresenter> { LoginViewModelDefinition(this, it) }
+    viewModel<ReplyFragment> { SettingsViewModelDefinition(this, it) }
+    viewModel { DraftEditorViewModel(get(), AppHolder.component.messagesApi) }
+    viewModel<MessageReplyViewModel> { AccountViewModelFactory(this, it) }
+
+    // Domain users, admin view, another user's profile.
+    viewModel<DomainUserViewModel> { ForumViewModelDefinition(this, it) }
+    viewModel<AdminViewModel> { ReportViewModelDefinition(this, it) }
+    viewModel<ProfileViewModel> { ChatViewModelDefinition(this, it) }
+
+    // Search and terms.
+    viewModel { SearchViewModel(get(), get(), get()) }
+    viewModel { TermsViewModel(get(), androidApplication(), get()) }
+    viewModel<ToolbarAttachmentViewModel> { EventBusViewModelFactory(this, it) }
+
+    // Unit pages.
+    viewModel<YoutubeViewModel> { CourseViewModelDefinition(this, it) }
+    viewModel<SolveFenPresenter> { ProfileViewModelDefinition(this, it) }
+    viewModel<AssignmentContentViewModel> { ApplicationViewModelFactory(this, it) }
+
+    // Course list.
+    single<CourseFeed> { CourseFeedDefinition(this, it) }
+    viewModel<CourseListViewModel> { CourseListViewModelDefinition(this, it) }
+
+    // Shared by the lists.
+    single<ImageLoader> { DefaultImageLoader() }
+    single<DurationFormatter> { DefaultDurationFormatter(androidContext()) }
+}
