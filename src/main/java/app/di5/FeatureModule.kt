@@ -4,10 +4,13 @@ import admin.stats.AdminViewModel
 import app.account.CourseFeed
 import app.assignment.AssignmentContentViewModel
 import app.di3.CourseFeedDefinition
+import app.feedback.DeviceProgressStyler
+import app.mapping2.MessagesViewModel
 import app.media.DefaultDurationFormatter
 import app.media.DefaultImageLoader
 import app.media.DurationFormatter
 import app.media.ImageLoader
+import app.media.ProgressView
 import app.messages2.MessageReplyViewModel
 import app.profile.ProfileViewModel
 import app.question.QuizAnswerViewModel
@@ -58,6 +61,7 @@ val featureModule = module {
     viewModel<ReplyFragment> { SettingsViewModelDefinition(this, it) }
     viewModel { DraftEditorViewModel(get(), AppHolder.component.messagesApi) }
     viewModel<MessageReplyViewModel> { AccountViewModelFactory(this, it) }
+    viewModel { MessagesViewModel(get(), get(), AppHolder.component.messagesApi) }
 
     // Domain users, admin view, another user's profile.
     viewModel<DomainUserViewModel> { ForumViewModelDefinition(this, it) }
@@ -81,4 +85,5 @@ val featureModule = module {
     // Shared by the lists.
     single<ImageLoader> { DefaultImageLoader() }
     single<DurationFormatter> { DefaultDurationFormatter(androidContext()) }
+    single<ProgressView> { DeviceProgressStyler(androidContext()) }
 }
