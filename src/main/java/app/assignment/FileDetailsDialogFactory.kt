@@ -3,7 +3,7 @@ package app.assignment
 import app.fileviewer.FileSource
 import app.fileviewer.SheetStateUpdater
 import app.fileviewer.UnifiedFileViewerFragment
-import app.fileviewer.ViewerConfig
+import app.fileviewer.FileViewerViewModel
 
 /**
  * A lambda class that provides a factory for the [UnifiedFileViewerFragment].
@@ -23,12 +23,11 @@ internal class FileDetailsDialogFactory(
      * @return A configured [UnifiedFileViewerFragment] instance.
      */
     override fun invoke(): UnifiedFileViewerFragment {
-        val config = ViewerConfig(position, true)
+        val config = FileViewerViewModel.ViewerOptions(position, true)
         return UnifiedFileViewerFragment().apply {
             // The updater is built inside apply because it needs the viewer fragment that is being
             // created.
-            sheetStateUpdater = SheetStateUpdater(this, details, config)
-            sheetEnabled = true
+            o = SheetStateUpdater(this, details, config)
         }
     }
 }

@@ -3,11 +3,11 @@ package app.fileviewer
 class SheetStateUpdater(
     private val viewModel: UnifiedFileViewerFragment,
     private val sheet: FileSource,
-    private val errorType: UnifiedFileViewerViewModel.ErrorType
+    private val errorType: FileViewerViewModel.ViewerOptions?
 ) : () -> Unit {
     override fun invoke() {
-        // The source and the error type are set together on the shared view-model state.
-        viewModel.viewModel.state.source = sheet
-        viewModel.viewModel.state.errorType = errorType
+        // The file and the viewer options are set together on the shared view-model state.
+        viewModel.viewModel.state.fileDetails = sheet
+        viewModel.viewModel.state.viewerOptions = errorType
     }
 }

@@ -21,20 +21,20 @@ import app.player.ui.LinkOpener
 import app.proxy.StreamServer
 import app.rx.SharedStream
 import app.rx.asSafeFlow
-import app.rx.observableWithFallbackSource
+import app.rx.observableWithDefault
 import app.task.BaseFragment
 import app.unit2.UnitFragment
 import app.unitinfo.UnitInfoMessageFragment
 import app.pelveto.PelveToFragment
 import com.ixnolor.android.application.R
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.binding.FragmentUnifiedFileViewerBinding
-import app.mapping.UnitViewModel
+import nullable.Nullable
 
 class UnifiedFileViewerFragment :
 	BaseFragment(R.layout.fragment_unified_file_viewer) {
@@ -44,11 +44,11 @@ class UnifiedFileViewerFragment :
 			fileDetails: FileSource,
 			viewerOptions: FileViewerViewModel.ViewerOptions? = null
 		) = UnifiedFileViewerFragment().apply {
-			setupAction = FileDetailsSetup(this, fileDetails, viewerOptions)
+			o = SheetStateUpdater(this, fileDetails, viewerOptions)
 		}
 	}
 
-	private val viewModel : FileViewerViewModel by viewModel()
+	internal val viewModel : FileViewerViewModel by viewModel()
 	private val binding : FragmentUnifiedFileViewerBinding by viewBinding(FragmentUnifiedFileViewerBinding::bind)
 	private val viewerFactory : MediaCommandFactory by inject()
 	private val downloadChecker : StreamServer by inject()
@@ -58,11 +58,11 @@ class UnifiedFileViewerFragment :
 
 	private var fileViewer = WeakReference<UnitFragment?>(null)
 
-	private val buttonEnabledSubject = PublishSubject.create<Boolean>()
+	val downloadButtonEnabledStateSubject = PublishSubject.create<Boolean>()
 	private var snackbar : Dismissable? = null
 
 	override fun onBackPressed() : Boolean {
-		navigator.navigateBack()
+		navigateBack()
 		dismissViewer()
 
 		return true
@@ -96,7 +96,7 @@ class UnifiedFileViewerFragment :
 	 */
 	private val viewerTag : String by lazy { "VIEWER_${viewModel.state.fileDetails?.name ?: 0}" }
 
-	private fun dismissViewer() {
+	fun dismissViewer() {
 		// The unit is suspended before it is destroyed.
 		fileViewer.get()?.suspendUnit()
 		fileViewer.get()?.destroyUnit()
@@ -141,14 +141,14 @@ class UnifiedFileViewerFragment :
 		}
 
 		snackbar = if (downloadStarted) {
-			snackbarBuilder.createDialog(
+			snackbarBuilder.build(
 				title = getString(R.string.unified_file_viewer_download_started),
-				image = R.drawable.ic_ribbon_completed,
+				icon = R.drawable.ic_ribbon_completed,
 			)
 		} else {
-			snackbarBuilder.createDialog(
+			snackbarBuilder.build(
 				title = getString(R.string.error_download_manager_uri),
-				image = R.drawable.ic_ribbon_not_passed
+				icon = R.drawable.ic_ribbon_not_passed
 			)
 		}
 	}
@@ -183,7 +183,7 @@ class UnifiedFileViewerFragment :
 			// The open button shows only when downloadChecker cannot serve the URL.
 			binding.buttonOpen.isVisible = isDownloadBlocked()
 
-			binding.toolbarTop.setTitle(name)
+			binding.toolbarTop.title = name
 
 			viewModel.state.viewerOptions?.let {
 				if (it.selfContained) { // hide toolbar for self-contained unit fragments
@@ -203,8 +203,8 @@ class UnifiedFileViewerFragment :
 		binding.buttonDownload.setOnClickListener { checkPermissionsAndDownload() }
 		binding.buttonOpen.setOnClickListener { openWithExternalApp() }
 
-		dialogManager.setOnResult { dialog, button ->
-			if (dialog.dialogType == "DialogPermissions") {
+		dialogManager.setOnClick { dialog, button ->
+			if (dialog.id == "DialogPermissions") {
 				if (button.optionId == "ButtonAppSettings") {
 					with(viewModel.state) {
 						isPermissionsRequested = true
@@ -221,32 +221,29 @@ class UnifiedFileViewerFragment :
 		// Setup reactive streams
 
 		// Initial trigger for loading the screen
-		val reloadScreenFlow = SharedStream.just(UnitViewModel.RefreshParams(false, false))
+		val reloadScreenFlow = SharedStream.just(Unit)
 
 		// Emits on each reload request
 		val reloadFlow : SharedStream<CreateOnceFirstSubscriber, Unit> = reloadSubject.asSafeFlow()
 
 		val local = reloadScreenFlow
-			.map(InstructorDb(viewModel))
-			.filter(DefaultMoodManager(viewModel))
-			.handleEvents(OnNextHandler(viewModel))
+			.map { Nullable(viewModel.state.fileDetails) }
+			.filter { fileViewer.get() == null }
 
 		// Initial request merged with reload requests
 		val remote = SharedStream.merge(
 			reloadFlow,
-			reloadScreenFlow.filter(RequestFilter(viewModel)).map(UnitMapper)
+			reloadScreenFlow.filter { false }
 		)
-			.filter(ResponseFilter(viewModel))
-			.map(ResponseMapper)
-			.handleEvents(ResponseSaver(viewModel))
+			.filter { viewModel.state.fileDetails != null }
 
-		val writeAccessStream = viewModel.writePermissionResultSubject.observableWithFallbackSource(WritePermissionFallback)
+		val writeAccessStream = viewModel.writePermissionResultSubject.observableWithDefault(false)
 
 		// NonNullFilter must run before FileDetailsMapper, which fails on a null value.
 		local
 			.filter(NonNullFilter)
 			.map(FileDetailsMapper)
-			.subscribeOnNext { showViewer(viewerFactory.createWithFlag(it, viewerFlag)) }
+			.subscribeOnNext { showViewer(viewerFactory.createWithFlag(it, viewModel.state.viewerOptions?.selfContained == true)) }
 			.addTo(disposables)
 
 		remote
@@ -269,11 +266,11 @@ class UnifiedFileViewerFragment :
 		} else if (permissionHelper.hasPermission(WRITE_EXTERNAL_STORAGE)) {
 			permissionHelper.saveToGallery(viewModel.writePermissionRequest, WRITE_EXTERNAL_STORAGE)
 		} else {
-			dialogManager.handleDialog(
-				messageTitle = getString(R.string.error_permissions_title),
-				messageLabel = getString(R.string.unified_file_viewer_permission_error),
-				dialogType = "DialogPermissions",
-				userOptions = listOf(
+			dialogManager.createDialog(
+				title = getString(R.string.error_permissions_title),
+				message = getString(R.string.unified_file_viewer_permission_error),
+				id = "DialogPermissions",
+				options = listOf(
 					DialogBuilder.SelectableDialog.DialogOption(
 						getString(R.string.dialog_action_cancel),
 						optionId = "ButtonCancel"
@@ -289,7 +286,7 @@ class UnifiedFileViewerFragment :
 
 	private val reloadSubject = PublishSubject.create<Unit>() // reactive event route for reloading
 
-	private fun isDownloadBlocked() : Boolean {
+	fun isDownloadBlocked() : Boolean {
 		// Without file details, the download is not treated as blocked.
 		return viewModel.state.fileDetails?.let { !downloadChecker.canServe(it.url) } ?: false
 	}
@@ -303,7 +300,7 @@ class UnifiedFileViewerFragment :
 		}
 	}
 
-	private fun setViewerHeight(value : Int?) {
+	fun setViewerHeight(value : Int?) {
 		viewModel.state.viewerOptions?.run {
 			// A null height means MATCH_PARENT, stored back so the options match the layout.
 			height = value ?: ViewGroup.LayoutParams.MATCH_PARENT
@@ -320,7 +317,7 @@ class UnifiedFileViewerFragment :
 		// isDownloading is always the inverse of the button's enabled state.
 		viewModel.state.isDownloading = !value
 		binding.buttonDownload.isEnabled = value
-		buttonEnabledSubject.onNext(value)
+		downloadButtonEnabledStateSubject.onNext(value)
 	}
 
 }

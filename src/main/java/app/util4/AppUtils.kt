@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.listing.SortDirection
+import app.player.ui.LinkOpener
 import config.getThemeMode
 import java.io.File
 import java.util.Calendar
@@ -13,6 +14,7 @@ import java.util.concurrent.TimeUnit
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.concurrent.atomic.AtomicInteger
+import java.util.Locale
 import kotlinx.coroutines.delay
 
 object AppUtils {
@@ -93,4 +95,11 @@ object AppUtils {
     suspend fun delayForMillis(millis: Long) {
         delay(millis)
     }
+
+    /**
+     * Hands a link that names an app (an intent: URI) to opener and returns whether it was opened;
+     * any other link is left to the caller (false).
+     */
+    fun handleDeepLink(opener: LinkOpener, url: String): Boolean =
+        url.lowercase(Locale.ROOT).startsWith("intent:") && opener.openUri(url)
 }

@@ -68,7 +68,7 @@ class ChromeClient(
     ): Boolean {
         return when (
             val result = options.handleWindowCreation(
-                view,
+                view ?: return false,
                 isDialog,
                 isUserInitiated,
                 resultMsg,
@@ -83,7 +83,7 @@ class ChromeClient(
                 }
                 // extra is null when the touched element has no URL.
                 val extra = view.hitTestResult.extra ?: return false
-                LinkOpener(view.context).openUri(extra)
+                LinkOpener.SchemeRouter(view.context).openUri(extra)
             }
         }
     }

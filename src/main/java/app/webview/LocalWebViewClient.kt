@@ -102,7 +102,7 @@ internal class LocalWebViewClient(
             return true
 
         // The caller's hook gets the first say before any built-in routing.
-        if (settings.shouldOverrideUrlLoading?.invoke(webView, url, host) == true)
+        if (settings.shouldOverrideUrlLoading?.invoke(webView, url, host ?: "") == true)
             return true
 
         val intentOpener = LinkOpener.IntentUriOpener(webView.context)
@@ -156,7 +156,7 @@ internal class LocalWebViewClient(
         return LinkOpener.SchemeRouter(
             webView.context, wasFirstNavigation.not() &&
                     (settings.openAllLinksInSelfContainedWebView ||
-                            settings.isScorm && !webServer.canServe(url))
+                            settings.isSCORM && !webServer.canServe(url))
         ).openUri(url)
     }
 
@@ -166,8 +166,8 @@ internal class LocalWebViewClient(
     ): Boolean {
         return when {
             // Null view or request is left to the default handling.
-            view == null -> super.shouldOverrideUrlLoading(null, request)
-            request == null -> super.shouldOverrideUrlLoading(view, request)
+            view == null -> super.shouldOverrideUrlLoading(view, request)
+            request == null -> super.shouldOverrideUrlLoading(view as WebView?, request as WebResourceRequest?)
             else -> {
                 val url = request.url?.toString() ?:
                     return super.shouldOverrideUrlLoading(view, request)

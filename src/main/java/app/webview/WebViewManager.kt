@@ -97,9 +97,9 @@ class WebViewManager(
     override fun load(
         webView: WebView,
         options: WebViewOptions,
-        onPageStarted: (() -> Unit)?,
+        onPageStarted: () -> Unit,
         onPageFinished: (() -> Unit)?,
-        onPageError: ((WebViewError) -> Unit)?,
+        onPageError: (WebViewError) -> Unit,
         onReceivedError: (() -> Unit)?,
         onReceivedHttpAuthRequest: ((HttpAuthHandler) -> Unit)?,
     ) {
@@ -140,25 +140,25 @@ class WebViewManager(
         // caller's onPageError is used only for DRM license errors.
         webView.webViewClient = LocalWebViewClient(
             log = log,
-            loadHtml = webServer,
+            webServer = webServer,
             localResources = WebViewAssetLoader.Builder()
                 .setDomain("courses.example")
                 .setHttpAllowed(false)
                 .addPathHandler("/assets/", WebViewAssetLoader.AssetsPathHandler(webView.context))
                 .build(),
-            options = options,
-            onDrmLicenseError = onPageError,
-            onPageError = { _, _ ->
+            settings = options,
+            onLoadError = onPageError,
+            onCommitVisible = { _, _ ->
                 onReceivedError?.invoke()
             },
             onPageStarted = { _, _ ->
-                onPageStarted?.invoke()
+                onPageStarted()
             },
             onPageFinished = { _, _ ->
                 onPageFinished?.invoke()
             },
-            onReceivedHttpAuthRequest = { handler ->
-                onReceivedHttpAuthRequest?.invoke(handler)
+            onHttpAuthRequest = { handler ->
+                handler?.let { onReceivedHttpAuthRequest?.invoke(it) }
             },
         )
 

@@ -23,7 +23,7 @@ import java.util.Locale
  */
 sealed class LinkOpener : KoinComponent {
 
-    private val logger: ErrorReporter by lazy { get() }
+    protected val logger: ErrorReporter by lazy { get() }
 
     abstract fun openUri(uri: String): Boolean
 
