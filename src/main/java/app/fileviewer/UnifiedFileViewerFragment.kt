@@ -257,7 +257,7 @@ class UnifiedFileViewerFragment :
 		}.addTo(disposables)
 	}
 
-	private fun checkPermissionsAndDownload() {
+	fun checkPermissionsAndDownload() {
 		// From API 29 the download starts without checking WRITE_EXTERNAL_STORAGE. Below that, the
 		// permission is requested through writePermissionRequest if hasPermission allows it;
 		// otherwise a dialog offers to open app settings.
@@ -291,7 +291,7 @@ class UnifiedFileViewerFragment :
 		return viewModel.state.fileDetails?.let { !downloadChecker.canServe(it.url) } ?: false
 	}
 
-	private fun openWithExternalApp() {
+	fun openWithExternalApp() {
 		viewModel.state.fileDetails?.url?.let { url ->
 			val current = binding.root.context
 			LinkOpener.ViewIntentOpener(current).run {

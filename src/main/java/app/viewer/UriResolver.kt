@@ -16,7 +16,6 @@ import app.pelveto.UnitPlaybackViewModel
 import app.pelveto.PelveToFragment
 import app.viewer.error.SetFileDetailsAction
 import app.viewer.error.ViewerErrorFragment
-import app.viewerbase.ViewerFragment
 import java.net.URLDecoder
 import java.net.URLEncoder
 import webview.LoadUrlAction
@@ -31,7 +30,7 @@ class UriResolver(
         val config: AppConfig
 ) : MediaCommandFactory {
 
-    override fun createWithFlag(fileSource: FileSource, startInPractice: Boolean): ViewerFragment {
+    override fun createWithFlag(fileSource: FileSource, startInPractice: Boolean): app.unit2.UnitFragment {
         // The lookahead takes only the last dot in the uri, then captures alphanumerics. So
         // "a/clip.mp4?x=1" gives "mp4", but "a/clip.mp4?v=1.2" gives "2".
         val source_uri = fileSource.url
@@ -61,7 +60,7 @@ class UriResolver(
                 )
             }
             SourceType.IMAGE -> {
-                UnitFragment.create(UnitViewModel.UnitInfo(url = source_uri.toUrlOrNull()))
+                UnitFragment.create(UnitViewModel.UnitInfo(null, null, null, null, url = source_uri.toUrlOrNull(), supportsDarkMode = false))
             }
             SourceType.ENCODED, SourceType.PDF -> {
                 // Only the first case-insensitive occurrence of the stream server host is removed
@@ -102,10 +101,8 @@ class UriResolver(
                 }
             }
             SourceType.UNKNOWN -> this.create(fileSource)
-            else -> UnitFragment.create(UnitViewModel.UnitInfo(url = source_uri.toUrlOrNull()))
+            else -> UnitFragment.create(UnitViewModel.UnitInfo(null, null, null, null, url = source_uri.toUrlOrNull(), supportsDarkMode = false))
         }
-        // The flag is set on every fragment kind, the error fragment included.
-        fragment.flag = startInPractice
         return fragment
     }
 

@@ -29,17 +29,15 @@ class ViewerErrorFragment : SimpleUnitFragment(R.layout.fragment_viewer_error_me
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Shows an empty file name when no file details have been set.
-        binding.textFileName.text = getState().state.fileDetails?.fileName ?: ""
+        binding.textFileName.text = getState().state.fileDetails?.name ?: ""
 
         binding.buttonDownload.setOnClickListener {
-            // The chosen action goes into saved state before dismiss runs.
-            savedState.set(DownloadFileAction())
-            dismiss()
+            // The viewer around this fragment runs the download.
+            (parentFragment as? UnifiedFileViewerFragment)?.checkPermissionsAndDownload()
         }
 
         binding.buttonOpenFile.setOnClickListener {
-            savedState.set(OpenFileAsUrlAction())
-            dismiss()
+            (parentFragment as? UnifiedFileViewerFragment)?.openWithExternalApp()
         }
 
         // Without a UnifiedFileViewerFragment parent, this group stays hidden and the download
@@ -49,7 +47,7 @@ class ViewerErrorFragment : SimpleUnitFragment(R.layout.fragment_viewer_error_me
         (parentFragment as? UnifiedFileViewerFragment)?.let { parent ->
             disposables.add(
                 parent.downloadButtonEnabledStateSubject.observableWithErrorFallback(ErrorHandler)
-                    .subscribe(DownloadButtonEnabledHandler(this))
+                    .subscribeOnNext(DownloadButtonEnabledHandler(this))
             )
         }
     }
