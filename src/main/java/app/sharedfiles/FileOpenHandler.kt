@@ -19,7 +19,7 @@ constructor(val viewModel: SharedFilesViewModel) : (SharedFileAndIndex) -> Share
         // When from returns null nothing opens, but the pair is still returned.
         FileSource.from(sharedFile.url, sharedFile.name)?.let {
 
-            viewModel.router.navigateTo(BaseScreen(AppRoute.UNIFIED_FILE_VIEWER, CategoryScreenFactory(it)))
+            viewModel.router.show(BaseScreen(AppRoute.UNIFIED_FILE_VIEWER, CategoryScreenFactory(it)))
         }
 
         return SharedFileAndIndex(sharedFile, clicked.index)
