@@ -1,0 +1,87 @@
+package app.course
+
+import app.account.ContentApi
+import app.repository.UsersRepository
+import audience.AudienceType
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionReplyToSendJson
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionTopicAudienceOptionsJson
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionTopicToPostJson
+import content.Course
+import io.reactivex.rxjava3.core.Observable
+import model.Item
+import model.ItemRange
+import model.ItemSummary
+import model.Visibility
+import nullable.Nullable
+import recipients.RecipientItem
+import server.ServerApi
+
+/**
+ * ContentApi implementation: the discussions (list, thread, topics, replies, audience) over
+ * ServerApi; the signed-in user comes from usersRepository.
+ */
+class DiscussionGateway(
+    val serverApi: ServerApi,
+    val usersRepository: UsersRepository
+) : ContentApi {
+
+    /** The courses and groups matching [itemId] that a new topic can go to. */
+    override fun getItemDetail(itemId: String): Observable<List<RecipientItem>> =
+        serverApi.searchMessageRecipients(itemId).map { found ->
+            RecipientItem.fromSearch(found).filter { it.type == AudienceType.course || it.type == AudienceType.group }
+        }
+
+    override fun getSummary(refresh: Boolean): Observable<Course> = usersRepository.getCurrentUser(refresh)
+
+    /** Posts a new topic; emits whether it was created and its id. */
+    override fun updateStatus(status: ItemSummary): Observable<Pair<Boolean, Int>> =
+        serverApi.createDiscussion(topicOf(status)).map { it.success to (it.discussion?.id ?: 0) }
+
+    override fun getItemPage(itemId: Int, isMandatory: Boolean): Observable<Nullable<Item>> =
+        serverApi.getDiscussion(itemId).map { Nullable<Item>(it) }
+
+    override fun getItems(server: Boolean): Observable<List<Item>> =
+        serverApi.getDiscussions().map { it._discussions.orEmpty() }
+
+    /** The server keeps no viewed flag for discussions. */
+    override fun setItemFlag(itemId: Int, isViewed: Boolean): Observable<Boolean> = Observable.just(false)
+
+    /** Deleting a reply: the server has no call for it, so nothing is deleted. */
+    override fun isLocked(itemId: Int): Observable<Boolean> = Observable.just(false)
+
+    /** Edits the topic [ent]. */
+    override fun setItemStatus(ent: Int, stat: ItemSummary): Observable<Boolean> =
+        serverApi.updateDiscussion(ent, topicOf(stat)).map { it.success }
+
+    /** Deleting a topic: the server has no call for it, so nothing is deleted. */
+    override fun markDone(itemId: Int): Observable<Boolean> = Observable.just(false)
+
+    /** Editing a reply: the server has no call for it, so nothing changes. */
+    override fun setItemResult(ent: Int, stat: ItemRange): Observable<Boolean> = Observable.just(false)
+
+    /** Sends a reply to the discussion stat.endIndex (under stat.parentId when set). */
+    override fun submitResult(stat: ItemRange): Observable<Boolean> {
+        val discussionId = stat.endIndex ?: return Observable.error(IllegalArgumentException("A reply without its discussion"))
+        val reply = DiscussionReplyToSendJson().apply {
+            this.discussionId = discussionId
+            parentId = stat.parentId
+            attachmentId = stat.startIndex
+            replyText = stat.label
+        }
+        return serverApi.replyToDiscussion(discussionId, reply).map { it.success }
+    }
+
+    private fun topicOf(summary: ItemSummary): DiscussionTopicToPostJson =
+        summary as? DiscussionTopicToPostJson ?: DiscussionTopicToPostJson().apply {
+            title = summary.title ?: ""
+            description = summary.description ?: ""
+            visibility = summary.visibility ?: Visibility.public
+            attachmentId = summary.getCount()
+            audienceOptions = summary.range?.let { range ->
+                DiscussionTopicAudienceOptionsJson().apply {
+                    courseId = range.min
+                    groupId = range.max
+                }
+            }
+        }
+}
