@@ -9,11 +9,8 @@ import org.koin.core.scope.Scope
  */
 object CourseDetailsDefinition : Function2<Scope, ParametersHolder, Any> by { scope, _ ->
     CourseRepository(
-        errorReporter = scope.get(),
-        schedulerProvider = scope.get(),
         api = scope.get(),
-        cache = scope.get(),
-        jsonParser = scope.get(),
-        stringTransformer = scope.get()
+        courseFeed = scope.get(),
+        schedulerProvider = scope.get()
     )
 }

@@ -2,21 +2,21 @@ package app.di3
 
 import app.course.CourseRepository
 import app.network.ReachabilityManager
-import app.repository.DiscussionRepositoryApi
 import app.repository.UsersRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import server.ServerApi
 
 /** Koin `single` definition for [CourseRepository]. */
 object CourseRepositoryDefinition : (Scope, ParametersHolder) -> CourseRepository {
     /**
      * Three scope lookups in constructor order. Resolution fails if ReachabilityManager,
-     * UsersRepository or DiscussionRepositoryApi has no definition.
+     * UsersRepository or ServerApi has no definition.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): CourseRepository =
         CourseRepository(
             scope.get<ReachabilityManager>(),
             scope.get<UsersRepository>(),
-            scope.get<DiscussionRepositoryApi>(),
+            scope.get<ServerApi>(),
         )
 }

@@ -1,6 +1,7 @@
 package app.course
 
 import app.account.ContentApi
+import app.network.ReachabilityManager
 import app.repository.UsersRepository
 import audience.AudienceType
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionReplyToSendJson
@@ -20,9 +21,10 @@ import server.ServerApi
  * ContentApi implementation: the discussions (list, thread, topics, replies, audience) over
  * ServerApi; the signed-in user comes from usersRepository.
  */
-class DiscussionGateway(
-    val serverApi: ServerApi,
-    val usersRepository: UsersRepository
+class CourseRepository(
+    val reachabilityManager: ReachabilityManager,
+    val usersRepository: UsersRepository,
+    val serverApi: ServerApi
 ) : ContentApi {
 
     /** The courses and groups matching [itemId] that a new topic can go to. */
