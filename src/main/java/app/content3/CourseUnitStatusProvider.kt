@@ -9,7 +9,7 @@ import app.course2.AccessState
 import app.course2.CourseUnit
 import app.repository.CoursesRepository
 import app.courses.util.AppUtils
-import app.db.CourseDao
+import dao.CourseDao
 import app.download.UnitContentDownloader
 import app.network.ReachabilityManager
 import scheduling.SchedulerProvider
@@ -45,7 +45,7 @@ class CourseUnitStatusProvider(
         val currentUnit = Ref.ObjectRef<CourseUnit>()
 
         val courseLoading = coursesRepository
-            .loadCourse(courseId, false, false)
+            .getCourse(courseId, false, false)
             .B(schedulers.backgroundConcurrent)
 
         val handleLoadedData = courseLoading.flatMap(

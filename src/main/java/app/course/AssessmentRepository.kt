@@ -1,10 +1,12 @@
 package app.course
 
 import app.unit.ItemRepository
-import app.api.SessionRegistration
-import app.api.SubmissionResult
+import app.account.InitiateTestResult
+import app.account.OperationResult
 import app.account.UnitSyncApi
-import app.common.DataResult
+import app.course2.PasswordStatus
+import app.course2.SessionError
+import nullable.Nullable
 import app.course2.Answerable
 import app.course2.Question
 import app.course2.CourseUnit
@@ -14,7 +16,7 @@ import app.course2.Gradable as Submission
 import app.course2.Counter as UnitProgress
 import app.course2.Result as UnitStatus
 import app.repository.CoursesRepository
-import app.database.CourseDao
+import dao.CourseDao
 import dao.DownloadsDao
 import app.platform.QuestionContext
 import app.platform.QuestionAnswersValidator
@@ -53,9 +55,9 @@ class AssessmentRepository constructor(
      */
     override fun isCompleted(unitId: Int, accountId: Int): Observable<List<UnitProgress>> {
         val contextUnit = UnitViewedUpdateJson()
-        contextUnit.accountId = accountId
+        contextUnit.courseId = accountId
         contextUnit.unitId = unitId
-        contextUnit.viewedTimestamp = AppUtils.currentTimeSeconds()
+        contextUnit.viewedTimestamp = AppUtils.currentTimeSeconds().toLong()
         return this.coursesRepository.uploadTestResult(listOf(contextUnit)).map { response -> response.data }
     }
 
@@ -71,12 +73,15 @@ class AssessmentRepository constructor(
      * A single registration request is sent as a one-element list. Only the response data is
      * emitted.
      */
-    override fun prepareDownload(unitId: Int, sessionId: Int, action: RegistrationAction): Observable<SessionRegistration> {
+    override fun prepareDownload(unitId: Int, sessionId: Int, action: RegistrationAction): Observable<OperationResult> {
         val request = ILTRegistrationRequestJson()
         request.unitId = unitId
-        request.sessionId = sessionId
+        request.eventId = sessionId
         request.action = action
-        return this.coursesRepository.registerForSession(listOf(request)).map { response -> response.data }
+        return this.coursesRepository.registerForSession(listOf(request)).map { response ->
+            response.data.firstOrNull { it.isAllowed != true }?.let { OperationResult.Error(it.error?.errorCode ?: SessionError.unknown) }
+                ?: OperationResult.EmptyResult
+        }
     }
 
     /**
@@ -87,19 +92,19 @@ class AssessmentRepository constructor(
         return this.coursesRepository.getUnitStatuses(queries).map { response -> response.data }
     }
 
-    override fun getUnitPages(unitId: Int, courseId: Int, forceRefresh: Boolean): Observable<DataResult<CourseUnit>> {
+    override fun getUnitPages(unitId: Int, courseId: Int, forceRefresh: Boolean): Observable<Nullable<CourseUnit>> {
         // The repository takes the two ids in the opposite order.
-        return this.coursesRepository.loadUnit(courseId, unitId, forceRefresh)
+        return this.coursesRepository.loadUnit(courseId, unitId, forceRefresh).map { Nullable<CourseUnit>(it.data) }
     }
 
     /**
-     * The unit is refreshed after the server replies, so local state reflects the submission
-     * before a result is emitted. Every refresh emission pairs the original submission with that
-     * response.
+     * Starts the unit's test; after the server accepts it the unit is refreshed and read again,
+     * so the result carries the unit as stored. A refused start carries an error and no unit.
      */
-    override fun submitTest(submission: Submission?, unitId: Int): Observable<SubmissionResult> {
+    override fun fetchItem(submission: Submission, unitId: Int): Observable<InitiateTestResult> {
         return this.coursesRepository.submitTest(listOf(submission)).flatMap { response ->
-            refreshUnit(unitId).map { SubmissionResult(submission, response) }
+            if (!response.success) Observable.just(InitiateTestResult(PasswordStatus.unknown, null))
+            else refreshUnit(unitId).flatMap { getUnitPair(unitId) }.map { InitiateTestResult(null, it.second) }
         }
     }
 }

@@ -10,7 +10,7 @@ import app.callbacks.SingleCaptureObserver
 import app.callbacks.SingleCaptureTransform
 import app.course.progress.UnitData
 import app.course.progress.UnitSummary
-import app.db.CourseDao
+import dao.CourseDao
 import app.lambdas.CapturingCallbackLambda
 import app.lambdas.CapturingLambda
 import app.repository.CoursesRepository

@@ -9,7 +9,7 @@ import app.course2.AccessState
 import app.course2.CourseUnit
 import app.course2.DownloadItem
 import app.repository.CoursesRepository
-import app.database.CourseDao
+import dao.CourseDao
 import dao.DownloadsDao
 import items.CourseItem
 import activedownload.ActiveDownloadHandle
@@ -89,7 +89,7 @@ open class CourseUnitRepository(
         return Observable.fromCallable { dbDownloads.getDownload(unitId) }
         .subscribeOn(schedulers.io)
         .observeOn(schedulers.backgroundSerial)
-        .map { download -> Pair(download, dbCourses.getUnit(unitId)) }
+        .map { download -> Pair<DownloadItem, CourseUnit>(download, dbCourses.getUnitsByIds(listOf(unitId)).first()) }
         .observeOn(schedulers.main)
     }
 
