@@ -2,17 +2,9 @@ package app.course
 
 import app.account.CatalogApi
 import app.account.UnifiedSearchUnitResult
-import app.bundle.StateBundleRestorer
-import app.callbacks.SingleCaptureConsumer
-import app.callbacks.SingleCaptureFunction
-import app.callbacks.SingleCaptureMapper
-import app.callbacks.SingleCaptureObserver
-import app.callbacks.SingleCaptureTransform
 import app.course.progress.UnitData
 import app.course.progress.UnitSummary
 import dao.CourseDao
-import app.lambdas.CapturingCallbackLambda
-import app.lambdas.CapturingLambda
 import app.repository.CoursesRepository
 import app.repository.RecentSearchRepositoryApi
 import io.reactivex.rxjava3.core.Observable
@@ -20,7 +12,6 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import scheduling.SchedulerProvider
 import state.ContextType
 import app.search.Record
-import app.transforms.CapturingTransform
 
 /**
  * Course search catalog. Earlier queries are stored and read under ContextType.UNIFIED.
@@ -48,25 +39,29 @@ class CourseSearchRepository(
         // Case-insensitive prefix test: a stored query matches when the new query starts with it.
         // Stored "mat" matches "Math 101", but stored "math 2" does not match "mat".
         val tags = cachedCourses
-            .filter { record -> query.indexOf(record.getBody(), 0, true) == 0 }
-            .map { record -> record.getBody() }
+            .filter { record -> query.indexOf(record.getBody().orEmpty(), 0, true) == 0 }
+            .mapNotNull { record -> record.getBody() }
 
         recentSearchesRepository.saveSearches(tags, ContextType.UNIFIED)
-            .flatMap(CapturingLambda(query, this, 9), false, Int.MAX_VALUE)
-            .flatMap(SingleCaptureMapper(this, 13), false, Int.MAX_VALUE)
-            .doOnNext(SingleCaptureConsumer(this, 16))
+            .flatMap({ recentSearchesRepository.getSearches(ContextType.UNIFIED) }, false, Int.MAX_VALUE)
+            .map { records -> cachedCourses = records }
+            .doOnNext { searchSubject.onNext(Unit) }
     }
 
     override fun getCourses(initParams: String): Observable<List<UnitSummary>> {
         // The searchLocal stream is consumed here and not returned. The course search below does
         // not wait on it.
-        searchLocal(initParams).y()
-        return coursesRepository.searchCourses(initParams).map(StateBundleRestorer.SEARCH_RESULTS)
+        searchLocal(initParams).subscribe({}, {})
+        // The shared files of the matching courses.
+        return coursesRepository.searchCourses(initParams).flatMap({ courses ->
+            Observable.fromIterable(courses).concatMap { coursesRepository.getCourses(it.id) }
+                .reduce(emptyList<UnitSummary>()) { all, files -> all + files }.toObservable()
+        }, false, Int.MAX_VALUE)
     }
 
     override fun hasCourses(): Observable<Boolean> {
         return recentSearchesRepository.clearSearches(ContextType.UNIFIED)
-            .doOnNext(SingleCaptureObserver(this, 16))
+            .doOnNext { searchSubject.onNext(Unit) }
     }
 
     override fun getSearchResults(
@@ -74,18 +69,21 @@ class CourseSearchRepository(
         sharedProgressData: Boolean
     ): Observable<Pair<List<UnitData>, List<UnifiedSearchUnitResult>>> {
         // Same local-search side step as getCourses, run before the courses are fetched.
-        searchLocal(useCachedResults).y()
+        searchLocal(useCachedResults).subscribe({}, {})
         val courses = coursesRepository
-            .getCourses(sharedProgressData)
+            .loadCourses(sharedProgressData)
             .subscribeOn(schedulers.io)
             .observeOn(schedulers.io)
-        return courses.map(SingleCaptureFunction(useCachedResults, 19))
-            .flatMap(CapturingTransform(this, useCachedResults, 6), false, Int.MAX_VALUE)
+        // Courses whose name matches, and the units (of any course) whose name matches.
+        return courses.map { all ->
+            all.filter { it.name.orEmpty().contains(useCachedResults, true) } to
+                all.flatMap { course -> course.items.orEmpty().filter { it.name.orEmpty().contains(useCachedResults, true) }.map { UnifiedSearchUnitResult(it, course) } }
+        }
     }
 
     override fun checkTags(tags: List<String>): Observable<Boolean> {
         return recentSearchesRepository.saveSearches(tags, ContextType.UNIFIED)
-            .doOnNext(CapturingCallbackLambda(this, tags, 11))
+            .doOnNext { searchSubject.onNext(Unit) }
     }
 
     override fun getCategories(): Observable<List<Record>> {
@@ -93,12 +91,12 @@ class CourseSearchRepository(
         return recentSearchesRepository.getSearches(ContextType.UNIFIED)
             .subscribeOn(schedulers.backgroundConcurrent)
             .observeOn(schedulers.backgroundConcurrent)
-            .map(SingleCaptureTransform(this, 15))
+            .map { records -> records.sortedByDescending { it.getTimestamp() }.also { cachedCourses = it } }
             .observeOn(schedulers.main)
     }
 
     override fun getAccountInfo(): Observable<Unit> {
         // Built from searchSubject, so what it emits depends on what is pushed into that subject.
-        return sm.g0_2(searchSubject)
+        return searchSubject.hide()
     }
 }
