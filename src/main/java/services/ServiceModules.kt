@@ -88,6 +88,20 @@ import app.util2.ZipExtractor
 import com.ixnolor.android.core.platform.util.EventBus
 import com.ixnolor.android.core.platform.util.impl.LocalBroadcastManagerEventBus
 import headers.HeaderProvider
+import app.content3.DefaultUserSession
+import app.credentials.CredentialsStore
+import app.credentials.SharedPreferencesCredentialsStore
+import app.di3.AnalyticsDefinition2
+import app.di3.BadgeDefinition
+import app.course.MessageGateway
+import app.account.GradesApi
+import app.repository.UserRepository
+import app.repository.UsersRepository
+import app.di3.SessionServiceDefinition
+import app.model3.ContentSource
+import app.search2.SearchSession
+import app.unit.UnitPlayer
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -133,6 +147,11 @@ object ServiceModules {
         single<DomainRepository> { SettingsDefinition(this, it) as DomainRepository } bind DomainManager::class
         single<MoshiJsonService> { StorageDefinition(this, it) as MoshiJsonService } bind JsonParser::class
         single<FileUploadRepository> { ThemeDefinition(this, it) } bind TestApi::class
+        single<SearchSession.SearchSessionFactory> { AnalyticsDefinition2(this, it) } bind ContentSource.ContentSourceFactory::class
+        single<DefaultUserSession> { SessionServiceDefinition(this, it) } bind UnitPlayer::class
+        single<CredentialsStore> { SharedPreferencesCredentialsStore(androidContext()) }
+        single<UserRepository> { UserRepository(get(), get()) } bind UsersRepository::class
+        single<MessageGateway> { BadgeDefinition(this, it) as MessageGateway } bind GradesApi::class
     }
 
     val modules: List<Module> = listOf(module)

@@ -4,12 +4,8 @@ import app.storage.AccountStore
 import app.credentials.CredentialsStore
 import app.storage.UserCredentials
 import app.content3.DefaultUserSession
-import app.core.util.AppLogger
 import app.core.util.ErrorReporter
-import app.dao.CourseDao
-import app.dao.EnrollmentDao
-import app.dao.ProgressDao
-import app.network.NetworkMonitor
+import app.network.NetworkManager
 import server.NetworkParameters
 import app.network.CacheCleaning
 import headers.HeaderProvider
@@ -27,17 +23,13 @@ object SessionServiceDefinition : (Scope, ParametersHolder) -> DefaultUserSessio
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): DefaultUserSession =
         DefaultUserSession(
-            scope.get<AppLogger>(),
             scope.get<ErrorReporter>(),
             scope.get<UserCredentials>(),
-            scope.get<EnrollmentDao>(),
-            scope.get<ProgressDao>(),
-            scope.get<CourseDao>(),
             scope.get<EventBus>(),
             scope.get<SchedulerProvider>(),
-            scope.get<NetworkMonitor>(),
-            scope.get<CacheCleaning>(),
+            scope.get<NetworkManager>(),
             scope.get<HeaderProvider>(),
+            scope.get<CacheCleaning>(),
             scope.get<AccountStore>(),
             scope.get<NetworkParameters>(),
             scope.get<CredentialsStore>(),

@@ -1,15 +1,17 @@
 package app.factory
 
 import androidx.fragment.app.Fragment
-import app.profile2.ProfileFragment
+import app.maintabs.MainTabsFragment
 
 /**
- * MAIN_TABS after a sign-in or an account switch. Until the tab host (app.maintabs.MainTabsFragment)
- * compiles, it opens the profile tab on its own: the signed-in user, the account switch and sign
- * out. switchUserDetails (the domain and username switched to, null after a sign-in) is for the
- * tab host's "switched" message.
+ * Every call returns a new main tabs host; after an account switch its set-up action hands the
+ * new domain and username to the tabs presenter, which shows the "switched" message once.
  */
-class ProfileFactory(private val switchUserDetails: Any?) : Function0<Fragment> {
+class ProfileFactory(private val switchUserDetails: AppFlowPresenter.DomainAndUsername?) : Function0<Fragment> {
 
-    override fun invoke(): Fragment = ProfileFragment()
+    override fun invoke(): Fragment {
+        return MainTabsFragment().apply {
+            o = { presenter.state.switchUserDetails = switchUserDetails }
+        }
+    }
 }

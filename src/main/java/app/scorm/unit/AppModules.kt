@@ -76,6 +76,10 @@ import navigation.CommandExecutor
 import navigation.DefaultRouter
 import navigation.Router
 import org.koin.androidx.viewmodel.dsl.viewModel
+import app.di5.BriroRixDefinition
+import app.maintabs.MainTabsPresenter
+import app.media.Dismissable
+import com.ixnolor.android.core.application.util.impl.floating_notification.DefaultBriroRixPresenter
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -128,6 +132,8 @@ object AppModules {
         viewModel<CraftWebController> { DashboardViewModelFactory(this, it) }
         viewModel { AppFlowPresenter(get(), get(), get(), get()) }
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
+        single<DefaultBriroRixPresenter> { BriroRixDefinition(this, it) } bind Dismissable.DialogFactory::class
+        viewModel { MainTabsPresenter(get(), get(), get(), get()) }
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module, loginModule)

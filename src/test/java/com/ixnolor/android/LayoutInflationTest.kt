@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
 import com.ixnolor.android.application.R
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 
@@ -21,8 +22,12 @@ import java.lang.reflect.InvocationTargetException
  * out of the build (pending-sources.txt) waits for it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LayoutInflationTest {
+
+    @After
+    fun stop() {
+        stopKoin()
+    }
 
     private val packages = listOf("com/ixnolor/android/application/databinding", "databinding", "binding", "ui/binding")
 
