@@ -93,6 +93,8 @@ import app.credentials.CredentialsStore
 import app.credentials.SharedPreferencesCredentialsStore
 import app.di3.AnalyticsDefinition2
 import app.di3.BadgeDefinition
+import app.di3.NotificationDefinition2
+import app.account.FavoritesStore
 import app.course.MessageGateway
 import app.account.GradesApi
 import app.repository.UserRepository
@@ -152,6 +154,7 @@ object ServiceModules {
         single<CredentialsStore> { SharedPreferencesCredentialsStore(androidContext()) }
         single<UserRepository> { UserRepository(get(), get()) } bind UsersRepository::class
         single<MessageGateway> { BadgeDefinition(this, it) as MessageGateway } bind GradesApi::class
+        single<app.course.AccountRepository> { NotificationDefinition2(this, it) } bind FavoritesStore::class
     }
 
     val modules: List<Module> = listOf(module)

@@ -6,15 +6,16 @@ import content.BaseItem
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * Passes bookmark reads and writes straight to the AccountStore, including a null bookmark.
+ * The saved accounts use case over the AccountStore: getBookmarks lists the saved accounts,
+ * addBookmark removes the one given.
  */
 class AccountRepository constructor(private val accountStore: AccountStore) : FavoritesStore {
 
     override fun getBookmarks(): Observable<List<BaseItem>> {
-        return accountStore.getBookmarks()
+        return accountStore.observeAll()
     }
 
-    override fun addBookmark(bookmark: BaseItem?) {
-        accountStore.addBookmark(bookmark)
+    override fun addBookmark(bookmark: BaseItem) {
+        accountStore.remove(bookmark)
     }
 }

@@ -50,7 +50,7 @@ class AppInfoGateway(
      * Reflects device connectivity from the reachability manager. It does not look at session
      * state.
      */
-    override fun isLoggedIn(): Boolean = reachabilityManager.isConnected()
+    override fun isLoggedIn(): Boolean = userSession.isReady()
 
     override fun getUserSummary(minShareTimestamp: Int): Observable<Course> {
         return usersRepository.getUser(minShareTimestamp)
