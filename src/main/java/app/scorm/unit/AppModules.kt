@@ -77,6 +77,7 @@ import navigation.DefaultRouter
 import navigation.Router
 import org.koin.androidx.viewmodel.dsl.viewModel
 import app.di5.BriroRixDefinition
+import app.media.ErrorMessageMapper
 import app.maintabs.MainTabsPresenter
 import app.media.Dismissable
 import com.ixnolor.android.core.application.util.impl.floating_notification.DefaultBriroRixPresenter
@@ -134,6 +135,7 @@ object AppModules {
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
         single<DefaultBriroRixPresenter> { BriroRixDefinition(this, it) } bind Dismissable.DialogFactory::class
         viewModel { MainTabsPresenter(get(), get(), get(), get()) }
+        single<ErrorMessageMapper> { ErrorMessageMapper(androidContext()) }
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module, loginModule)
