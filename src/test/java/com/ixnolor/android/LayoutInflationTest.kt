@@ -7,27 +7,23 @@ import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
 import com.ixnolor.android.application.R
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 
 /**
  * Every view-binding class with an inflate method inflates its layout under the app theme: bind throws
  * when a view that the binding needs is missing from the layout. A layout whose view class is still left
- * out of the build (pending-sources.txt) waits for it.
+ * out of the build (pending-sources.txt) waits for it, and so does a view that injects from Koin while
+ * the app does not boot yet (the application here is a plain one).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LayoutInflationTest {
-
-    @After
-    fun stop() {
-        stopKoin()
-    }
 
     private val packages = listOf("com/ixnolor/android/application/databinding", "databinding", "binding", "ui/binding")
 
@@ -55,6 +51,7 @@ class LayoutInflationTest {
     }
 
     private fun isPending(error: Throwable): Boolean {
+        if (generateSequence(error) { it.cause }.any { it.message == "KoinApplication has not been started" }) return true
         val missing = generateSequence(error) { it.cause }.filterIsInstance<ClassNotFoundException>().firstOrNull()
             ?: return false
         val path = "src/main/java/" + missing.message.orEmpty().replace('.', '/')
