@@ -25,7 +25,7 @@ class UpdateAvailableHandler(private val manager: GooglePlayUpdateManager) :
                     manager.dialogPresenter.apply {
                         // The click handler gets the offered version so it can record it as the
                         // new limit.
-                        setOnResult(
+                        setOnClick(
                             UpdateDialogClickHandler(
                                 manager,
                                 info.availableVersionCode()
@@ -34,10 +34,9 @@ class UpdateAvailableHandler(private val manager: GooglePlayUpdateManager) :
                         createDialog(
                             message = eActivity.getString(R.string.dialog_message_update_available),
                             title = eActivity.getString(R.string.dialog_title_update_available),
+                            id = "GooglePlayUpdateDialog",
                             tag = "GooglePlayUpdateDialog",
-                            checkboxText = eActivity.getString(R.string.remind_me_again),
-                            checkboxChecked = true,
-                            positiveButtons = listOf(
+                            options = listOf(
                                 DialogBuilder.SelectableDialog.DialogOption(
                                     eActivity.getString(R.string.dialog_button_not_now),
                                     optionId = "GooglePlayUpdateDialog.NotNow"
@@ -45,7 +44,7 @@ class UpdateAvailableHandler(private val manager: GooglePlayUpdateManager) :
                                 DialogBuilder.SelectableDialog.DialogOption(
                                     eActivity.getString(R.string.dialog_button_update),
                                     optionId = "GooglePlayUpdateDialog.Update",
-                                    default = true
+                                    isDefault = true
                                 )
                             )
                         )

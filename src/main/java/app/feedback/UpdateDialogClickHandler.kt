@@ -15,12 +15,12 @@ class UpdateDialogClickHandler(
 
     override fun invoke(dialog: DialogBuilder.DialogHandle, option: DialogBuilder.SelectableDialog.DialogOption) {
         // Results from other dialogs, or from dialogs that are not selectable, are ignored.
-        if (dialog.tag != "GooglePlayUpdateDialog" || dialog !is DialogBuilder.SelectableDialog) return
+        if (dialog.id != "GooglePlayUpdateDialog" || dialog !is DialogBuilder.SelectableDialog) return
         when (option.optionId) {
             "GooglePlayUpdateDialog.Update" -> {
                 // When open() is false, the offered version code is stored in limit.
                 // UpdateAvailableHandler then prompts again only for a higher version.
-                if (!dialog.open()) {
+                if (!REMIND_AGAIN) {
                     gpum.settingsManager.limit = versionCode
                 }
                 try {
@@ -38,7 +38,7 @@ class UpdateDialogClickHandler(
                 dialog.dismiss()
             }
             "GooglePlayUpdateDialog.NotNow" -> {
-                if (!dialog.open()) {
+                if (!REMIND_AGAIN) {
                     gpum.settingsManager.limit = versionCode
                 }
                 dialog.dismiss()
@@ -46,3 +46,6 @@ class UpdateDialogClickHandler(
         }
     }
 }
+
+// DialogBuilder has no checkbox: "remind me again" keeps its default (checked).
+private const val REMIND_AGAIN = true

@@ -1,6 +1,9 @@
 package app.scorm.unit
 
 import app.config.AppConfig
+import app.di5.MediaServiceFactory
+import app.feedback.GooglePlayUpdateManager
+import app.media.ActivityAttachable
 import app.factory.AppFlowPresenter
 import app.di5.DashboardViewModelFactory
 import app.unit3.CraftWebController
@@ -127,6 +130,7 @@ object AppModules {
         viewModel<UnitInfoMessageViewModel> { SimpleViewModelFactory(this, it) }
         viewModel<CraftWebController> { DashboardViewModelFactory(this, it) }
         viewModel { AppFlowPresenter(get(), get(), get(), get()) }
+        single<GooglePlayUpdateManager> { MediaServiceFactory(this, it) } bind ActivityAttachable::class
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
     }
 
