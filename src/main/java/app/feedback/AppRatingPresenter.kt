@@ -15,7 +15,6 @@ import app.media.StateRenderer.ViewState
 import app.storage.KeyValueStore
 import util.postOnMainThread
 import com.ixnolor.android.core.platform.util.EventBus
-import kotlin.ranges.RangesKt
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -112,7 +111,7 @@ class AppRatingPresenter(
         // Three completed states reach 15.0.
         val rating = when (state) {
             is ViewState.ContentState -> {
-                if (state.source.isEnabled) {
+                if (state.source != null && state.content != null) {
                     when (ContentClassifier.getContentType(state.content)) {
                         ContentKind.scorm, ContentKind.assignment -> {
                             2.0f
@@ -126,7 +125,7 @@ class AppRatingPresenter(
                 } else 0.0F
             }
             is ViewState.StatusState -> {
-                if (state.source.isEnabled) {
+                if (state.source != null) {
                     when (state.status) {
                         SubmissionStatus.unknown -> {
                             0.0F
@@ -177,7 +176,7 @@ class AppRatingPresenter(
                     val count = keyValueStore.getString("pref.app_rating_dialog_appearances")?.toLongOrNull() ?: 0L
                     // After 3 earlier appearances, the first argument is 3 × 2 + 90 = 96 days and
                     // the second is 30 days. The result is added to the last appearance time.
-                    now >= RangesKt.coerceAtLeast(count * appearanceIntervalMillis + appearanceWindowMillis, backoffMillis) + it
+                    now >= (count * appearanceIntervalMillis + appearanceWindowMillis).coerceAtLeast(backoffMillis) + it
                 }
                 ?: true
         } else {
@@ -187,7 +186,7 @@ class AppRatingPresenter(
             // The first activity must have been attached more than 4 minutes ago.
             val canShowPrompt = activeTime > minActiveMillis
                     && unitListUseCase.isSyncing()
-                    && appConfig.config.rating.enabled
+                    && appConfig.enabled
                     && isNotSuppressed()
             if (canShowPrompt) {
                 activityRef.get()?.let { hostingActivity ->
@@ -196,7 +195,7 @@ class AppRatingPresenter(
                     // before the coroutine runs.
                     val score = this.currentScore
                     hostingActivity.lifecycleScope.launch {
-                        dialogPresenter.showRatingDialog(hostingActivity, packageName, score)
+                        dialogPresenter.attach(hostingActivity); dialogPresenter.createDialog(title = packageName, message = score.toString())
                     }
                 }
             }

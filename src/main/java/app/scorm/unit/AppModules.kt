@@ -2,6 +2,9 @@ package app.scorm.unit
 
 import app.config.AppConfig
 import app.di5.MediaServiceFactory
+import app.di5.NotificationServiceFactory
+import app.feedback.AppRatingPresenter
+import app.media.StateRenderer
 import app.feedback.GooglePlayUpdateManager
 import app.media.ActivityAttachable
 import app.factory.AppFlowPresenter
@@ -131,6 +134,7 @@ object AppModules {
         viewModel<CraftWebController> { DashboardViewModelFactory(this, it) }
         viewModel { AppFlowPresenter(get(), get(), get(), get()) }
         single<GooglePlayUpdateManager> { MediaServiceFactory(this, it) } bind ActivityAttachable::class
+        single<AppRatingPresenter> { NotificationServiceFactory(this, it) } bind StateRenderer::class
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
     }
 
