@@ -1,6 +1,12 @@
 package app.scorm.unit
 
 import app.config.AppConfig
+import app.di5.MediaServiceFactory
+import app.di5.NotificationServiceFactory
+import app.feedback.AppRatingPresenter
+import app.media.StateRenderer
+import app.feedback.GooglePlayUpdateManager
+import app.media.ActivityAttachable
 import app.factory.AppFlowPresenter
 import app.di5.DashboardViewModelFactory
 import app.unit3.CraftWebController
@@ -132,6 +138,8 @@ object AppModules {
         viewModel<UnitInfoMessageViewModel> { SimpleViewModelFactory(this, it) }
         viewModel<CraftWebController> { DashboardViewModelFactory(this, it) }
         viewModel { AppFlowPresenter(get(), get(), get(), get()) }
+        single<GooglePlayUpdateManager> { MediaServiceFactory(this, it) } bind ActivityAttachable::class
+        single<AppRatingPresenter> { NotificationServiceFactory(this, it) } bind StateRenderer::class
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
         single<DefaultBriroRixPresenter> { BriroRixDefinition(this, it) } bind Dismissable.DialogFactory::class
         viewModel { MainTabsPresenter(get(), get(), get(), get()) }
