@@ -133,6 +133,7 @@ object ServiceModules {
         single<DomainRepository> { SettingsDefinition(this, it) as DomainRepository } bind DomainManager::class
         single<MoshiJsonService> { StorageDefinition(this, it) as MoshiJsonService } bind JsonParser::class
         single<FileUploadRepository> { ThemeDefinition(this, it) } bind TestApi::class
+        single<app.db.UserDb> { app.db.RealmUserDb() }
     }
 
     val modules: List<Module> = listOf(module)

@@ -1,7 +1,7 @@
 package app.persistence
 
-import hj.ItemKind
-import hj.UserInfo
+import app.persistence.ItemKind
+import app.persistence.UserInfo
 import io.realm.RealmObject
 
 /**
