@@ -155,6 +155,7 @@ object ServiceModules {
         single<UserRepository> { UserRepository(get(), get()) } bind UsersRepository::class
         single<MessageGateway> { BadgeDefinition(this, it) as MessageGateway } bind GradesApi::class
         single<app.course.AccountRepository> { NotificationDefinition2(this, it) } bind FavoritesStore::class
+        single<app.db.UserDb> { app.db.RealmUserDb() }
     }
 
     val modules: List<Module> = listOf(module)
