@@ -1,6 +1,7 @@
 package extensions
 
 import android.view.View
+import viewutils.setScaleUniform
 
 /**
  * Scales the view to full size when shown, or to zero when hidden, animated if asked.
@@ -10,7 +11,6 @@ fun View.setScaleUniform(shown: Boolean, animate: Boolean) {
     if (animate) {
         animate().scaleX(scale).scaleY(scale).start()
     } else {
-        scaleX = scale
-        scaleY = scale
+        setScaleUniform(scale)
     }
 }

@@ -3,6 +3,7 @@ package animation.evaluators
 import android.util.Property
 import com.ixnolor.android.core.application.util.view.welneria.WelneriaButton
 import kotlin.math.max
+import viewutils.setScaleUniform
 
 /**
  * A custom [Property] for animating the uniform scale of a [WelneriaButton].

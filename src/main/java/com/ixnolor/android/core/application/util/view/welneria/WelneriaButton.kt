@@ -142,11 +142,6 @@ class WelneriaButton @JvmOverloads constructor(
 
     fun isMorphing(): Boolean = morphAnimator?.isRunning == true
 
-    fun setScaleUniform(scale: Float) {
-        scaleX = scale
-        scaleY = scale
-    }
-
     companion object {
         /**
          * Ends a morph: drops the animator and gives back the clickability and focusability saved
