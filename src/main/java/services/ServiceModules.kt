@@ -156,6 +156,7 @@ object ServiceModules {
         single<MessageGateway> { BadgeDefinition(this, it) as MessageGateway } bind GradesApi::class
         single<app.course.AccountRepository> { NotificationDefinition2(this, it) } bind FavoritesStore::class
         single<app.db.UserDb> { app.db.RealmUserDb() }
+        single<app.course.CourseSearchRepository> { app.di3.MessagingDefinition2(this, it) } bind app.account.CatalogApi::class
     }
 
     val modules: List<Module> = listOf(module)

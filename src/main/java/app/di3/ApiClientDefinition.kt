@@ -2,7 +2,7 @@ package app.di3
 
 import app.core.util.ErrorReporter
 import app.core.util.FileHelper
-import app.dao.CourseDao
+import dao.CourseDao
 import dao.DownloadsDao
 import app.download.UnitContentDownloader
 import app.injection.ServiceRegistry

@@ -3,7 +3,7 @@ package app.di3
 import app.platform.QuestionAnswersValidator
 import app.core.util.ChartDataSource
 import app.course.AssessmentRepository
-import app.dao.CourseDao
+import dao.CourseDao
 import dao.DownloadsDao
 import app.network.ReachabilityManager
 import app.download.UnitContentDownloader

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.content3.CourseUnitStatusProvider
-import app.dao.CourseDao
+import dao.CourseDao
 import app.network.ReachabilityManager
 import app.download.UnitContentDownloader
 import app.repository.CoursesRepository

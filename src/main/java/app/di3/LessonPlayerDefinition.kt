@@ -5,7 +5,7 @@ import app.core.util.ErrorReporter
 import app.core.util.FileCopier
 import app.core.util.FileHelper
 import app.core.util.StringTransformer
-import app.dao.CourseDao
+import dao.CourseDao
 import app.download.UnitDownloadTaskFactory
 import serialization.JsonParser
 import server.NetworkParameters

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.course.CourseSearchRepository
-import app.dao.CourseDao
+import dao.CourseDao
 import app.repository.CoursesRepository
 import app.repository.RecentSearchRepositoryApi
 import org.koin.core.parameter.ParametersHolder

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.core.util.AppLogger
-import app.profile.ProfileViewModel
+import app.profile2.ProfileViewModel
 import component.FavoritesHolder
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

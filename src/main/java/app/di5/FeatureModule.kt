@@ -59,14 +59,15 @@ val featureModule = module {
     viewModel<app.discussion.list.DiscussionListViewModel> { ReminderViewModelFactory(this, it) }
     viewModel<RecipientsPresenter> { LoginViewModelDefinition(this, it) }
     viewModel<ReplyFragment> { SettingsViewModelDefinition(this, it) }
-    viewModel { DraftEditorViewModel(get(), AppHolder.component.messagesApi) }
+    viewModel<DraftEditorViewModel> { PageViewModelFactory(this, it) }
     viewModel<MessageReplyViewModel> { AccountViewModelFactory(this, it) }
-    viewModel { MessagesViewModel(get(), get(), AppHolder.component.messagesApi) }
+    viewModel<MessagesViewModel> { ProfileViewModelFactory(this, it) }
 
     // Domain users, admin view, another user's profile.
     viewModel<DomainUserViewModel> { ForumViewModelDefinition(this, it) }
     viewModel<AdminViewModel> { ReportViewModelDefinition(this, it) }
     viewModel<ProfileViewModel> { ChatViewModelDefinition(this, it) }
+    viewModel<app.profile2.ProfileViewModel> { CoursePlayerViewModelDefinition(this, it) }
 
     // Search and terms.
     viewModel { SearchViewModel(get(), get(), get()) }

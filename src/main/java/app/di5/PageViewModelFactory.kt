@@ -2,17 +2,17 @@ package app.di5
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import page.PageViewModel
+import drafteditor.DraftEditorViewModel
 
 /**
- * ViewModel factory for PageViewModel.
+ * ViewModel factory for DraftEditorViewModel.
  */
-object PageViewModelFactory : Function2<Scope, ParametersHolder, PageViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): PageViewModel {
+object PageViewModelFactory : Function2<Scope, ParametersHolder, DraftEditorViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DraftEditorViewModel {
         // Only screenNavigator is resolved from the scope; messagesApi comes from appComponent.
-        return PageViewModel(
-            screenNavigator = scope.get(),
-            messagesApi = AppHolder.component.messagesApi,
+        return DraftEditorViewModel(
+            router = scope.get(),
+            useCase = AppHolder.component.messagesApi,
         )
     }
 }

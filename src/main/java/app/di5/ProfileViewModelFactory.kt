@@ -1,20 +1,20 @@
 package app.di5
 
-import app.profile.ProfileViewModel
+import app.mapping2.MessagesViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * ViewModel factory for ProfileViewModel.
+ * ViewModel factory for MessagesViewModel.
  */
-object ProfileViewModelFactory : Function2<Scope, ParametersHolder, ProfileViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileViewModel {
+object ProfileViewModelFactory : Function2<Scope, ParametersHolder, MessagesViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MessagesViewModel {
         // screenNavigator and schedulers come from the scope; messagesApi is read from
         // appComponent each call.
-        return ProfileViewModel(
-            screenNavigator = scope.get(),
+        return MessagesViewModel(
+            router = scope.get(),
             schedulers = scope.get(),
-            messagesApi = AppHolder.component.messagesApi,
+            useCase = AppHolder.component.messagesApi,
         )
     }
 }

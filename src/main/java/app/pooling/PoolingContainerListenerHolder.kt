@@ -1,5 +1,7 @@
 package app.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 class PoolingContainerListenerHolder {
 
     val listeners = ArrayList<PoolingContainerListener>()

@@ -22,5 +22,5 @@ fun KClass<*>.getClassName(): String {
         name = this.java.name
         classNameCache[this] = name
     }
-    return name
+    return name!!
 }
