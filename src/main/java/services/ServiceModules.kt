@@ -9,6 +9,12 @@ import app.api.ApiClient
 import app.course.AppInfoGateway
 import app.course.AuthGateway
 import app.course.FileUploadRepository
+import app.account.ContentApi
+import app.account.CourseFeed
+import app.di3.CourseDetailsDefinition
+import app.di3.CourseFeedDefinition
+import app.di3.CourseRepositoryDefinition
+import app.repository.CoursesRepository
 import app.courses.CacheStore
 import app.courses.DownloadRepository
 import app.courses.RealmCache
@@ -156,6 +162,9 @@ object ServiceModules {
         single<MessageGateway> { BadgeDefinition(this, it) as MessageGateway } bind GradesApi::class
         single<app.course.AccountRepository> { NotificationDefinition2(this, it) } bind FavoritesStore::class
         single<app.db.UserDb> { app.db.RealmUserDb() }
+        single<CourseFeed> { CourseFeedDefinition(this, it) }
+        single<app.repository.CourseRepository> { CourseDetailsDefinition(this, it) as app.repository.CourseRepository } bind CoursesRepository::class
+        single<ContentApi> { CourseRepositoryDefinition(this, it) }
     }
 
     val modules: List<Module> = listOf(module)

@@ -1,9 +1,7 @@
 package app.di5
 
 import admin.stats.AdminViewModel
-import app.account.CourseFeed
 import app.assignment.AssignmentContentViewModel
-import app.di3.CourseFeedDefinition
 import app.feedback.DeviceProgressStyler
 import app.mapping2.MessagesViewModel
 import app.media.DefaultDurationFormatter
@@ -79,7 +77,6 @@ val featureModule = module {
     viewModel<AssignmentContentViewModel> { ApplicationViewModelFactory(this, it) }
 
     // Course list.
-    single<CourseFeed> { CourseFeedDefinition(this, it) }
     viewModel<CourseListViewModel> { CourseListViewModelDefinition(this, it) }
 
     // Shared by the lists.
