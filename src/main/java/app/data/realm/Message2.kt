@@ -1,6 +1,6 @@
 package app.data.realm
 
-import app.messages.RecipientInfo
+import app.messages.Recipient as RecipientInfo
 import app.persistence.UserRow
 import io.realm.RealmList
 import io.realm.RealmObject
@@ -16,12 +16,10 @@ open class Message2 : RealmObject(), ItemExtras {
      * Each call builds a new list. Every stored row is cast, so a row that is not a RecipientInfo
      * throws here.
      */
-    override fun getAttachments(): List<RecipientInfo> {
-        return ccRecipients.map { u -> u as RecipientInfo }.toMutableList()
-    }
+    override val attachments: List<RecipientInfo>
+        get() = ccRecipients.map { u -> u as RecipientInfo }.toMutableList()
 
-    override fun getLinks(): List<RecipientInfo> {
-        return toRecipients.map { u -> u as RecipientInfo }.toMutableList()
-    }
+    override val links: List<RecipientInfo>
+        get() = toRecipients.map { u -> u as RecipientInfo }.toMutableList()
 
 }
