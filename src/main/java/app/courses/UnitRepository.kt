@@ -33,7 +33,7 @@ import app.course2.Progress
 import app.course2.Result
 import app.course2.SubmissionStatus
 import app.course2.UploadKind
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.realm.Realm
 import io.realm.RealmObject
 import io.realm.RealmQuery
@@ -51,9 +51,9 @@ import app.course2.InputField
 import app.storage.Lesson2
 import app.storage.Question2
 import app.storage.TimeSlot
-import util.assertNotMainThread
+import app.util4.AppUtils.checkNotMainThread as assertNotMainThread
 import app.util4.AppUtils.currentTimeSeconds
-import util.toAnswersJson
+import app.mapping.answers.toAnswersJson
 
 /**
  * Realm-backed CourseDao. runWriteTransaction writes on the calling thread, while realmWrite
