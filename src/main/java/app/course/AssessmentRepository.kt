@@ -46,7 +46,7 @@ class AssessmentRepository constructor(
 ) : CourseUnitRepository(schedulers, reachabilityManager, coursesRepository, unitContentDownloader, dbCourses, dbDownloads, unitAccessStatusProvider), UnitSyncApi {
 
     override fun calculateProgress(assessment: CourseUnit, answers: List<Answerable>): Observable<Float> {
-        return this.testScoreCalculator.getQuestionResult(assessment, answers)
+        return this.testScoreCalculator.fetchSeriesA(assessment, answers)
     }
 
     /**
@@ -62,7 +62,7 @@ class AssessmentRepository constructor(
     }
 
     override fun applyUnitEdit(answers: Answerable, section: Question, context: QuestionContext): Observable<Boolean> {
-        return this.questionAnswersValidator.getWeeks(section, context, answers)
+        return this.questionAnswersValidator.checkAnswer(section, context, answers)
     }
 
     override fun calculateScore(assessment: CourseUnit, answers: List<Answerable>): Observable<Float> {
