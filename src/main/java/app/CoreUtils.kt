@@ -692,32 +692,6 @@ object CoreUtils : FlexibleTypeDeserializer {
     }
 
     /**
-     * Drawables that are not Animatable are ignored. Any throwable from start(), Errors included,
-     * is swallowed.
-     */
-    fun startAnimation(drawer: Drawable) {
-        if (drawer is Animatable) {
-            try {
-                drawer.start()
-            } catch (_: Throwable) {
-            }
-        }
-    }
-
-    /**
-     * Drawables that are not Animatable are ignored. Any throwable from stop(), Errors included,
-     * is swallowed.
-     */
-    fun stopAnimation(drawer: Drawable) {
-        if (drawer is Animatable) {
-            try {
-                drawer.stop()
-            } catch (_: Throwable) {
-            }
-        }
-    }
-
-    /**
      * This rethrows VirtualMachineError, ThreadDeath and LinkageError. Every other throwable
      * returns normally, so the caller decides whether to swallow it.
      */

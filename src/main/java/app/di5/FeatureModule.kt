@@ -4,12 +4,17 @@ import admin.stats.AdminViewModel
 import app.account.CourseFeed
 import app.assignment.AssignmentContentViewModel
 import app.di3.CourseFeedDefinition
+import app.feedback.CoroutineHtmlLoader
 import app.feedback.DeviceProgressStyler
+import app.feedback.WaveformRepository
 import app.mapping2.MessagesViewModel
 import app.media.DefaultDurationFormatter
 import app.media.DefaultImageLoader
 import app.media.DurationFormatter
 import app.media.ImageLoader
+import app.media.MediaSource
+import app.media.TextBinder
+import app.player.ui.PlayerRecorderViewModel
 import app.media.ProgressView
 import app.messages2.MessageReplyViewModel
 import app.profile.ProfileViewModel
@@ -32,6 +37,7 @@ import drafteditor.DraftEditorViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import question.DragDropAnswerBridge
 import reply.ReplyFragment
@@ -86,4 +92,9 @@ val featureModule = module {
     single<ImageLoader> { DefaultImageLoader() }
     single<DurationFormatter> { DefaultDurationFormatter(androidContext()) }
     single<ProgressView> { DeviceProgressStyler(androidContext()) }
+
+    // HTML text with images; audio waveforms of the recorder and player.
+    single<CoroutineHtmlLoader> { SessionRepositoryDefinition(this, it) } bind TextBinder::class
+    single<WaveformRepository> { PrefsRepositoryDefinition(this, it) } bind MediaSource::class
+    viewModel { PlayerRecorderViewModel(get(), get(), get()) }
 }

@@ -6,7 +6,6 @@ import java.util.List;
 
 import linc.com.amplituda.callback.AmplitudaErrorListener;
 import linc.com.amplituda.exceptions.AmplitudaException;
-import app.media.MediaConstants;
 import app.media.MediaSource;
 
 /**
@@ -26,7 +25,6 @@ public final class AmplitudaErrorForwarder implements AmplitudaErrorListener, Co
     public void accept(Object obj) {
         ObservableEmitter emitter = this.emitter;
         Throwable it = (Throwable) obj;
-        List<String> names = MediaConstants.NAMES;
         emitter.onError(it);
     }
 
@@ -34,7 +32,7 @@ public final class AmplitudaErrorForwarder implements AmplitudaErrorListener, Co
     public void onError(AmplitudaException exception) {
         ObservableEmitter emitter = this.emitter;
         // On failure the placeholder values are emitted instead of an error.
-        List<Integer> placeholderIds = MediaSource.Companion.placeholderIds;
+        List<Integer> placeholderIds = MediaSource.Companion.getPlaceholderIds();
         emitter.onNext(placeholderIds);
     }
 }

@@ -21,9 +21,9 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.util.ErrorReporter
 import app.media.ImageLoader
 import app.media.TextBinder
-import app.util3.ContentUtils.Companion.convertNewlinesToBr
-import app.CoreUtils.startAnimation
-import app.CoreUtils.stopAnimation
+import app.util4.AppUtils.convertNewlinesToBr
+import app.util4.AppUtils.startAnimation
+import app.util4.AppUtils.stopAnimation
 import com.ixnolor.android.application.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -205,7 +205,7 @@ class CoroutineHtmlLoader(
             val loadingCoroutine: Deferred<Bitmap> = lifecycleScope.async {
                 // A thrown error or a null result both fall back to the 1x1 error bitmap, so the
                 // image slot is always filled.
-                runCatching { imageLoader.loadBitmapOrNull(url) }.getOrNull() ?: errorBitmap.value
+                runCatching { imageLoader.loadBitmap(url) }.getOrNull() ?: errorBitmap.value
             }
 
             // Constrain the image to the view width.

@@ -15,6 +15,7 @@ import app.model3.ContentSource
 import app.player.ui.Source
 import app.player.ui.TextProvider
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import scheduling.SchedulerProvider
 
 /**
@@ -31,11 +32,11 @@ class QuestionResultsProvider constructor(
     /**
      * index is the position among kept questions only. html is filled in after validation.
      */
-    data class QuestionValidationResult(
-            val question: Question,
-            val isCorrect: Boolean,
-            val index: Int = 0,
-            var html: String = ""
+    data class ValidationResult(
+            @JvmField val question: Question,
+            @JvmField val isCorrect: Boolean,
+            @JvmField val index: Int = 0,
+            @JvmField var html: String = ""
     )
 
     /**
@@ -80,17 +81,17 @@ class QuestionResultsProvider constructor(
         }
 
         //Map each answer observable to its validation result, passing the question's index
-        val questionDataObservables: ArrayList<Observable<QuestionValidationResult>> =
-                questions.mapIndexedTo(ArrayList<Observable<QuestionValidationResult>>()) { index, it ->
+        val questionDataObservables: ArrayList<Observable<ValidationResult>> =
+                questions.mapIndexedTo(ArrayList<Observable<ValidationResult>>()) { index, it ->
                     val question = it.first
 
                     it.second.subscribeOn(schedulers.backgroundConcurrent)
                             .observeOn(schedulers.backgroundConcurrent)
-                            .flatMap(ReportBuilder(this, unit, question, index))
+                            .flatMap(ReportBuilder(this, unit, question, index) as Function<Boolean, Observable<ValidationResult>>)
                 }
 
         //Zip all results into one list, starting from an empty list
-        var baseZip: Observable<List<QuestionValidationResult>> = Observable.just(emptyList())
+        var baseZip: Observable<List<ValidationResult>> = Observable.just(emptyList())
         for (questionDataObservable in questionDataObservables) {
             // Each zip nests the previous chain, so three questions give zip(zip(zip(just([]),
             // q0), q1), q2). Nothing is emitted until every question emits. If any question
@@ -98,7 +99,7 @@ class QuestionResultsProvider constructor(
             baseZip = Observable.zip(baseZip, questionDataObservable, ResultMapper2.combiner)
         }
 
-        val orderedHtml = baseZip.flatMap(MessageCallbacks(this, unit, 3))
+        val orderedHtml = baseZip.flatMap(MessageCallbacks(this, unit, 3) as Function<List<ValidationResult>, Observable<String>>)
 
         //Observe main for presentation
         return orderedHtml.subscribeOn(schedulers.backgroundConcurrent)
@@ -167,7 +168,7 @@ class QuestionResultsProvider constructor(
 
         //Get list of correct answer keys (a value of "on" or "1" marks the answer as correct)
         val correctAnswerKeys =
-                (question.correctAnswers?.answers ?: emptyList()).filter { it.value.lowercase() == "on" || "1" == it.value }.map { it.key }
+                (question.correctAnswers?.answers ?: emptyList()).filter { it.value?.lowercase() == "on" || "1" == it.value }.map { it.key }
 
         //Build html string
         for (key in question.answers?.answers ?: emptyList()) {

@@ -3,4 +3,4 @@ package app.feedback
 /**
  * Picks the built html of a result, which is empty until assigned.
  */
-val validationHtmlSelector: (QuestionResultsProvider.QuestionValidationResult) -> String = { it.html }
+val validationHtmlSelector: (QuestionResultsProvider.ValidationResult) -> String = { it.html }

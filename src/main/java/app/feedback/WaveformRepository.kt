@@ -13,13 +13,13 @@ import kotlin.math.roundToLong
 
 public class WaveformRepository(
     context: Context,
-    internal val schedulers: SchedulerProvider,
+    @JvmField internal val schedulers: SchedulerProvider,
 ) : MediaSource {
-    internal val amplituda = Amplituda(context)
+    @JvmField internal val amplituda = Amplituda(context)
     /**
      * Holds up to four waveforms, keyed by URL or file path.
      */
-    internal val cache = LruCache<String, List<Int>>(4)
+    @JvmField internal val cache = LruCache<String, List<Int>>(4)
 
     override fun fetchIdsByUri(url: String, durationMs: Long?): Observable<List<Int>> {
         cache[url]?.let { amplitude ->
@@ -28,7 +28,7 @@ public class WaveformRepository(
 
         val sampleStep = computeSampleStep(durationMs, uri = url)
 
-        return Observable.create(EnqueueUnitsSubscriber(this, url, sampleStep))
+        return Observable.create(EnqueueUnitsSubscriber(this, url, sampleStep)) as Observable<List<Int>>
     }
 
     override fun fetchIdsByFile(file: File, durationMs: Long?): Observable<List<Int>> {
@@ -38,7 +38,7 @@ public class WaveformRepository(
 
         val sampleStep = computeSampleStep(durationMs, file = file)
 
-        return Observable.create(DeferredTask(this, file, sampleStep))
+        return Observable.create(DeferredTask(this, file, sampleStep)) as Observable<List<Int>>
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.util4
 
 import android.content.res.Configuration
+import android.graphics.drawable.Animatable
+import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -102,4 +104,30 @@ object AppUtils {
      */
     fun handleDeepLink(opener: LinkOpener, url: String): Boolean =
         url.lowercase(Locale.ROOT).startsWith("intent:") && opener.openUri(url)
+
+    /**
+     * Drawables that are not Animatable are ignored. Any throwable from start(), Errors included,
+     * is swallowed.
+     */
+    fun startAnimation(drawer: Drawable) {
+        if (drawer is Animatable) {
+            try {
+                drawer.start()
+            } catch (_: Throwable) {
+            }
+        }
+    }
+
+    /**
+     * Drawables that are not Animatable are ignored. Any throwable from stop(), Errors included,
+     * is swallowed.
+     */
+    fun stopAnimation(drawer: Drawable) {
+        if (drawer is Animatable) {
+            try {
+                drawer.stop()
+            } catch (_: Throwable) {
+            }
+        }
+    }
 }
