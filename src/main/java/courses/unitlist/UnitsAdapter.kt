@@ -54,7 +54,7 @@ class UnitsAdapter(
     private var pendingUnits: List<UnitItem>? = null
 
     // Section header for each position
-    private var sectionHeaderByPosition: Map<Int, UnitItem?> = mapOf()
+    var sectionHeaderByPosition: Map<Int, UnitItem?> = mapOf()
 
     @JvmField
     val openUnitRelay: PublishSubject<UnitEvent> = PublishSubject.create()

@@ -42,7 +42,7 @@ class StickyHeaderDecoration(
         val topChildPosition = parent.findChildViewUnder(0f, 0f) ?: return
 
         val position = parent.getChildAdapterPosition(topChildPosition)
-        val topStickyHeaderHolder = adapter.sectionHeaders[position]
+        val topStickyHeaderHolder = adapter.sectionHeaderByPosition[position]
         // Bounds refresh only for rows with a header; otherwise the previous values are kept.
         if (topStickyHeaderHolder != null) {
             headerWidth = firstChildInList.width
@@ -65,7 +65,7 @@ class StickyHeaderDecoration(
         }
 
         val nextPosition = parent.getChildAdapterPosition(nextChild)
-        val adjChildPos = adapter.sectionHeaders[nextPosition]
+        val adjChildPos = adapter.sectionHeaderByPosition[nextPosition]
 
         val isReplace = adjChildPos == topStickyHeaderHolder
 

@@ -21,7 +21,7 @@ class ContentEmptyOrErrorView(context: Context, attrs: AttributeSet?)
     : ConstraintLayout(context, attrs, 0, 0), KoinComponent {
 
     /** The binding for this view.  */
-    private var binding: ReusableContentEmptyOrErrorBinding
+    var binding: ReusableContentEmptyOrErrorBinding
 
     /** Used for logging errors & exceptions.  */
     private val log: ErrorReporter by inject()
