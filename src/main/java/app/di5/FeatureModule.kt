@@ -2,6 +2,7 @@ package app.di5
 
 import admin.stats.AdminViewModel
 import app.account.CourseFeed
+import app.coursecontent.CourseContentViewModel
 import app.assignment.AssignmentContentViewModel
 import app.di3.CourseFeedDefinition
 import app.feedback.DeviceProgressStyler
@@ -81,6 +82,7 @@ val featureModule = module {
     // Course list.
     single<CourseFeed> { CourseFeedDefinition(this, it) }
     viewModel<CourseListViewModel> { CourseListViewModelDefinition(this, it) }
+    viewModel { CourseContentViewModel() }
 
     // Shared by the lists.
     single<ImageLoader> { DefaultImageLoader() }

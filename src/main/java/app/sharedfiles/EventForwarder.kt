@@ -1,14 +1,14 @@
 package app.sharedfiles
 
 import app.coursecontent.CourseContentViewModel.TabRefreshParams
-import app.coursetabs.CourseTabsFragment
+import coursedetails.CourseDetailsFragment
 
-class EventForwarder(val owner: CourseTabsFragment) : (TabRefreshParams) -> Unit {
+class EventForwarder(val owner: CourseDetailsFragment) : (TabRefreshParams) -> Unit {
 
     /**
      * Passes each tab refresh straight on to the parent's tabRefreshes.
      */
     override fun invoke(params: TabRefreshParams) {
-        owner.tabRefreshes.a(params)
+        owner.tabRefreshes.onNext(params)
     }
 }

@@ -25,7 +25,7 @@ constructor(
         // viewModel.sharedFiles.
         val flow = if (params.reload) {
 
-            val loadedData = viewModel.useCase.load(viewModel.state.courseId)
+            val loadedData = viewModel.useCase.getUnitCourses(viewModel.state.courseId)
                 .withErrorTracking(signal)
                 .map { files -> files.map { SharedFileViewModel(it) } }
 
@@ -37,7 +37,7 @@ constructor(
 
             // Errors are reported through log.
             val consumed = stored.doOnError(
-                { error -> viewModel.log.report(error) }
+                { error -> viewModel.log.reportException(error) }
             )
 
             consumed.withTransformer(refreshSubject)
@@ -46,6 +46,6 @@ constructor(
             Observable.just(viewModel.sharedFiles)
         }
 
-        return flow.observableWithDefault(emptyList())
+        return flow.observableWithDefault(emptyList()).source
     }
 }

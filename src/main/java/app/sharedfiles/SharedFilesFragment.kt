@@ -9,11 +9,9 @@ import androidx.viewbinding.ViewBindings
 import app.coursecontent.CourseContentViewModel
 import app.coursecontent.CourseContentViewModel.TabEvent
 import app.coursetabs.BaseListFragment
-import app.coursetabs.CourseTabsFragment
-import app.coursetabs.CourseViewModel
-import app.listing.ViewsHandler
+import app.feedback.RefreshController
+import coursedetails.CourseDetailsFragment
 import app.rx.ErrorRelay
-import app.reactive.FunctionConsumer
 import app.rx.NonZeroCounterFlow
 import app.rx.SharedStream
 import app.rx.asSafeFlow
@@ -39,17 +37,17 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
     // Emits once per created view to start loading
     val loadRequests = PublishSubject.create<Unit>()
 
-    lateinit var viewsHandler: ViewsHandler
+    lateinit var viewsHandler: RefreshController
 
-    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+    override val recyclerView: RecyclerView get() = binding.recyclerView
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
 
     override fun onBackPressed(): Boolean {
 
         // Back handling goes to the parent tab host when there is one. Otherwise the default runs
         // and the press is treated as consumed.
-        val parent = parentFragment as? CourseTabsFragment
+        val parent = parentFragment as? CourseDetailsFragment
 
         val g = if (parent != null) {
             parent.onBackPressed()
@@ -67,7 +65,7 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
 
         (parentFragment)?.let {
 
-            val obj = it.getViewModel<CourseViewModel>() as CourseViewModel
+            val obj = it.getViewModel<CourseContentViewModel>() as CourseContentViewModel
 
             // courseId must be set here, before onViewCreated fires the first load. Until then
             // State keeps -1.
@@ -81,7 +79,7 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
 
         // Swaps in a no-op "FILES" listener so the parent stops calling a handler bound to this
         // fragment's destroyed view.
-        val parent = parentFragment as? CourseTabsFragment ?: return
+        val parent = parentFragment as? CourseDetailsFragment ?: return
 
         parent.setTabListener("FILES") { _: TabEvent -> }
     }
@@ -92,19 +90,19 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
 
         binding.recyclerView.adapter = adapter
 
-        viewsHandler = ViewsHandler(
-            emptyView = EmptyOrErrorView.create(
+        viewsHandler = RefreshController(
+            contentView = EmptyOrErrorView.create(
                 binding.containerEmptyOrErrorView,
                 R.drawable.ic_info_no_content,
-                text = getString(R.string.shared_files_no_files)
+                labelText = getString(R.string.shared_files_no_files)
             ),
             errorView = EmptyOrErrorView.create(
                 binding.containerEmptyOrErrorView,
                 R.drawable.ic_info_general,
-                text = getString(R.string.shared_files_network_error)
+                labelText = getString(R.string.shared_files_network_error)
             ),
             binding.swipeRefreshLayout,
-            errorText = getString(R.string.tap_to_retry),
+            defaultRetryLiteral = getString(R.string.tap_to_retry),
             disposables
         )
 
@@ -120,7 +118,7 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
         // Initial loads and user refreshes share one stream. User refreshes always reload.
         val refreshParams = SharedStream.merge(
             initialLoads,
-            viewsHandler.refreshes().map(DefaultRefreshParamsFactory),
+            viewsHandler.getRefreshState().map(DefaultRefreshParamsFactory),
             null,
             null
         )
@@ -151,12 +149,12 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
 
         disposables.add(
             sharedFiles.subscribe(
-                FunctionConsumer(SharedFilesUpdater(this))
+                SharedFilesUpdater(this)
             )
         )
         disposables.add(openedFiles.subscribe())
 
-        viewsHandler.bind(
+        viewsHandler.subscribe(
             refreshParams.map(RefreshParamsPassthrough),
             SharedStream(
                 sharedFiles.map { files: List<SharedFileViewModel> -> ListSizeMapper(files) },
@@ -170,7 +168,7 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
         // them.
         loadRequests.onNext(Unit)
 
-        val parent = parentFragment as? CourseTabsFragment
+        val parent = parentFragment as? CourseDetailsFragment
 
         if (parent != null) {
 
@@ -188,10 +186,10 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
             disposables.add(
                 SharedStream.merge(
                     initialRefresh,
-                    viewsHandler.refreshes().map(ResetStateAction(contentViewModel)),
+                    viewsHandler.getRefreshState().map(ResetStateAction(contentViewModel)),
                     null,
                     null
-                ).subscribeNext(EventForwarder(parent))
+                ).subscribeOnNext(EventForwarder(parent))
             )
 
             // Registered after the streams are wired. onDestroyView replaces it with a no-op.
@@ -202,7 +200,7 @@ class SharedFilesFragment : BaseListFragment(R.layout.fragment_course_shared_fil
         viewCreatedListener?.invoke(this)
     }
 
-    override fun bindPageViews(pageTop: View, pageBottom: View?) = Unit
+    override fun bindViews(view: View, header: View?) = Unit
 }
 
 
