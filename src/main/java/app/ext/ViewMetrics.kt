@@ -11,3 +11,6 @@ fun View.getVerticalPaddingAndMargins(): Int {
     val margins = layoutParams as? ViewGroup.MarginLayoutParams
     return paddingTop + paddingBottom + (margins?.topMargin ?: 0) + (margins?.bottomMargin ?: 0)
 }
+
+/** Height inside the top and bottom padding: 100 with padding 10 + 10 gives 80. */
+fun View.getContentHeight(): Int = height - paddingTop - paddingBottom

@@ -31,12 +31,14 @@ class ReadMoreTextView(
             textViewContent.text = value
             OneShotPreDrawListener.add(textViewContent, ReadMoreUpdateRunnable(textViewContent, this, value))
         }
-    private var maxLines = DEFAULT_MAX_LINES
+    var maxLines = DEFAULT_MAX_LINES
         set(max) {
             field = max
             // The content view is kept in step with the stored value.
             textViewContent.maxLines = max
         }
+    /** Read-more is shown whatever the text's length: the last [setExpandableText] asked for it. */
+    val forceReadMore get() = expanded
     private val textViewContent: AppCompatTextView
         get() = binding.textContent
     private val textViewReadMore: TextView
@@ -90,6 +92,11 @@ class ReadMoreTextView(
     companion object {
         private const val INITIAL_VALUE = 0
         private const val DEFAULT_MAX_LINES = 4
+        fun getTextView(view: ReadMoreTextView) = view.textViewContent
+        fun getReadMoreView(view: ReadMoreTextView) = view.textViewReadMore
+        fun prepareReadMore(view: ReadMoreTextView) = view.adjustPadding()
+        fun onTextTruncated(view: ReadMoreTextView) = view.updateLayout()
+        fun finishLayout(view: ReadMoreTextView) = view.postPreDrawIfHidden()
         private fun <T : View> View.requireChildView(id: Int): T = ViewBindings.findChildViewById<T>(this, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: ${resources.getResourceName(id)}"
