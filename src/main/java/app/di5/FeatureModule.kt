@@ -1,6 +1,7 @@
 package app.di5
 
 import admin.stats.AdminViewModel
+import app.coursecontent.CourseContentViewModel
 import app.assignment.AssignmentContentViewModel
 import app.feedback.CoroutineHtmlLoader
 import app.feedback.DeviceProgressStyler
@@ -85,6 +86,7 @@ val featureModule = module {
 
     // Course list.
     viewModel<CourseListViewModel> { CourseListViewModelDefinition(this, it) }
+    viewModel { CourseContentViewModel() }
 
     // Shared by the lists.
     single<ImageLoader> { DefaultImageLoader() }
