@@ -19,7 +19,7 @@ class UnitAccessDialogHandler(val fragment: SearchFragment) : (SearchViewModel.U
             } else {
                 label
             }
-            dialogPresenter.createDialog(title = title)
+            dialogPresenter.createDialog(message = title)
         }
     }
 }

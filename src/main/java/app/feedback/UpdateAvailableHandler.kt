@@ -35,7 +35,8 @@ class UpdateAvailableHandler(private val manager: GooglePlayUpdateManager) :
                             message = eActivity.getString(R.string.dialog_message_update_available),
                             title = eActivity.getString(R.string.dialog_title_update_available),
                             id = "GooglePlayUpdateDialog",
-                            tag = "GooglePlayUpdateDialog",
+                            checkBoxText = eActivity.getString(R.string.remind_me_again),
+                            checkBoxChecked = true,
                             options = listOf(
                                 DialogBuilder.SelectableDialog.DialogOption(
                                     eActivity.getString(R.string.dialog_button_not_now),

@@ -18,9 +18,9 @@ class UpdateDialogClickHandler(
         if (dialog.id != "GooglePlayUpdateDialog" || dialog !is DialogBuilder.SelectableDialog) return
         when (option.optionId) {
             "GooglePlayUpdateDialog.Update" -> {
-                // When open() is false, the offered version code is stored in limit.
+                // When isDismissible() (the remind box) is false, the offered version code is stored in limit.
                 // UpdateAvailableHandler then prompts again only for a higher version.
-                if (!REMIND_AGAIN) {
+                if (!dialog.isDismissible()) {
                     gpum.settingsManager.limit = versionCode
                 }
                 try {
@@ -38,7 +38,7 @@ class UpdateDialogClickHandler(
                 dialog.dismiss()
             }
             "GooglePlayUpdateDialog.NotNow" -> {
-                if (!REMIND_AGAIN) {
+                if (!dialog.isDismissible()) {
                     gpum.settingsManager.limit = versionCode
                 }
                 dialog.dismiss()
@@ -46,6 +46,3 @@ class UpdateDialogClickHandler(
         }
     }
 }
-
-// DialogBuilder has no checkbox: "remind me again" keeps its default (checked).
-private const val REMIND_AGAIN = true

@@ -39,21 +39,21 @@ interface DialogBuilder {
      * KoinContext each time the default is used, so Koin must be running by then. Each call also
      * gets a new random id unless one is passed.
      */
-    fun createDialog(title: CharSequence,
-                     message: CharSequence? = null,
-                     isCancelable: Boolean = false,
+    fun createDialog(message: CharSequence,
+                     title: CharSequence? = null,
+                     loading: Boolean = false,
                      id: String = UUID.randomUUID().toString(),
-                     tag: String? = null,
-                     isDismissable: Boolean = false,
-                     titleRes: Int? = null,
-                     messageRes: Int? = null,
+                     checkBoxText: String? = null,
+                     checkBoxChecked: Boolean = false,
+                     imageRes: Int? = null,
+                     smallImageRes: Int? = null,
                      options: List<SelectableDialog.DialogOption> = listOf(
                              SelectableDialog.DialogOption(
                                      title = KoinContext().application.value.getString(R.string.ok),
                                      optionId = "OK_BUTTON"
                              )
-                     )): SelectableDialog
-    fun buildError(error: Throwable): SelectableDialog
+                     )): SelectableDialog?
+    fun buildError(error: Throwable): SelectableDialog?
     fun findById(id: String): DialogHandle?
     val isShowing: Boolean
     val hostActivity: AppCompatActivity?
@@ -69,5 +69,5 @@ interface DialogBuilder {
         id: String = UUID.randomUUID().toString(),
         tag: View? = null,
         isDismissable: Boolean = false
-    ): OptionDialog<OPTION>
+    ): OptionDialog<OPTION>?
 }

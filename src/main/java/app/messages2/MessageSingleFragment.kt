@@ -66,8 +66,8 @@ class MessageSingleFragment : BaseFragment(R.layout.fragment_message_single) {
             // fragment.
             dialogManager.setOnClick(DialogBackHandler(this))
             dialogManager.createDialog(
-                context.getString(R.string.discussion_discard_message_title),
                 context.getString(R.string.discussion_discard_message),
+                context.getString(R.string.discussion_discard_message_title),
                 id = "DialogBackPressed",
                 options = listOf(
                     DialogBuilder.SelectableDialog.DialogOption(title = context.getString(R.string.dialog_action_cancel), optionId = "ButtonCancel"),

@@ -15,6 +15,8 @@ import com.ixnolor.android.application.R
 abstract class BaseDialogFragment(@LayoutRes contentLayoutId: Int) : DialogFragment(contentLayoutId), DialogBuilder.DialogHandle {
     var viewCreatedCallback: (() -> Unit)? = null
     var listener: DialogListener? = null
+    /** Where the dialog's view was announced; null until its label is announced. */
+    var dialogAnalytics: PickerState? = null
     abstract val dialogState: DialogState
     open fun onCancelled(){
 
@@ -38,9 +40,8 @@ abstract class BaseDialogFragment(@LayoutRes contentLayoutId: Int) : DialogFragm
         setStyle(STYLE_NO_TITLE, themeId)
     }
 
-    override fun id(): String {
-        return dialogState.getId()
-    }
+    override val id: String
+        get() = dialogState.getId()
 
     override fun onResume() {
         super.onResume()

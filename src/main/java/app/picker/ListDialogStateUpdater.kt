@@ -6,12 +6,12 @@ import app.media.DialogBuilder
  * Same pattern as DialogStateUpdater for a PickerDialog; each invoke overwrites every listed
  * field.
  */
-class ListDialogStateUpdater(
-    private val dialog: PickerDialog<Any>,
+class ListDialogStateUpdater<OPTION>(
+    private val dialog: PickerDialog<OPTION>,
     private val data: DialogBuilder,
     private val id: String,
-    private val items: List<Any>,
-    private val itemLabeler: (Any, Int) -> String,
+    private val items: List<OPTION>,
+    private val itemLabeler: (OPTION, Int) -> String,
     private val selection: Int?,
     private val cancelable: Boolean
 )  : () -> Unit {

@@ -13,10 +13,10 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
-import app.CoreUtils
+import androidx.lifecycle.lifecycleScope
 import app.media.DialogBuilder
 import app.media.TextBinder
-import app.util5.TypeContextImpl
+import util.postOnMainThread
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.DialogMessageButtonDefaultBinding
 import ui.binding.DialogMessageDefaultBinding
@@ -84,7 +84,7 @@ class MessageDialogFragment : BaseDialogFragment(R.layout.dialog_message_default
      */
     override fun setSelectedIndex(index: Int) {
         try {
-            TypeContextImpl.postOnMainThread {
+            postOnMainThread {
                 try {
                     binding.progressBar.progress = index
                 } catch (e: Throwable) {
@@ -112,14 +112,14 @@ class MessageDialogFragment : BaseDialogFragment(R.layout.dialog_message_default
                 dialogState.title.toString(),
                 binding.titleTextView,
                 false,
-                CoreUtils.getLifecycleScope(this)
+                lifecycleScope
             )
         }
         imageLoader.bind(
             dialogState.message.toString(),
             binding.messageTextView,
             false,
-            CoreUtils.getLifecycleScope(this)
+            lifecycleScope
         )
 
         val hasImage = dialogState.imageRes != null
@@ -171,7 +171,7 @@ class MessageDialogFragment : BaseDialogFragment(R.layout.dialog_message_default
             titleView.text = option.title
             root.setOnClickListener {
                 // A button tap only calls onClicked; this class does not dismiss for it.
-                option.onClicked()
+                this@MessageDialogFragment.listener?.onClicked(this, option)
             }
             // Dividers go only between buttons: n buttons get n-1 dividers, with fixed width and
             // no weight.

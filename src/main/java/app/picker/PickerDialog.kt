@@ -20,7 +20,7 @@ import app.listing.SortDirection
 import app.media.DialogBuilder
 import app.media.DialogBuilder.OptionDialog
 import adapters.AbstractRecyclerViewAdapter
-import ui.helpers.AppUtils
+import app.util4.AppUtils
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.DialogPickerDefaultBinding
 import com.ixnolor.android.application.databinding.ItemPickerOptionBinding
@@ -39,9 +39,8 @@ class PickerDialog<OPTION> : BaseDialogFragment(R.layout.dialog_picker_default),
         }
     }
 
-    override fun getDialogState(): PickerViewModel<OPTION> {
-        return viewModel
-    }
+    override val dialogState: PickerViewModel<OPTION>
+        get() = viewModel
 
     private fun applyConstraints() {
         val layout = dialogAnalytics?.layout ?: return
@@ -78,7 +77,7 @@ class PickerDialog<OPTION> : BaseDialogFragment(R.layout.dialog_picker_default),
         var selected = false
 
         @JvmField
-        var id = ""
+        var idValue = ""
         var lightTheme = false
         var labelFormatter: (OPTION, Int) -> String = { o: OPTION, _: Int -> "" }
         var items: List<OPTION> = emptyList<OPTION>()
@@ -95,8 +94,8 @@ class PickerDialog<OPTION> : BaseDialogFragment(R.layout.dialog_picker_default),
             return selected
         }
 
-        override fun getId(): String? {
-            return id
+        override fun getId(): String {
+            return idValue
         }
     }
 
@@ -126,7 +125,7 @@ class PickerDialog<OPTION> : BaseDialogFragment(R.layout.dialog_picker_default),
                     else R.color.light_dialog_picker_option_selected_background
                 }
             }
-            val optionHolder = holder as? OptionViewHolder
+            val optionHolder = holder as? PickerDialog<OPTION>.OptionAdapter.OptionViewHolder
             if (optionHolder != null) {
                 optionHolder.binding.root.setBackgroundResource(backgroundColor)
                 optionHolder.binding.textOption.text = viewModel.labelFormatter(item, position)

@@ -2,5 +2,5 @@ package app.picker
 
 class PickerState constructor(
     val label: String,
-    var layout: PickerLayout?
+    var layout: AnchorPosition?
 )

@@ -193,7 +193,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             }
         }
         dialogController.createDialog(
-            title = title ?: getString(R.string.switch_account),
+            message = title ?: getString(R.string.switch_account),
             id = DELETE_ACCOUNT_DIALOG,
             options = listOf(
                 DialogBuilder.SelectableDialog.DialogOption(getString(R.string.dialog_action_cancel)),

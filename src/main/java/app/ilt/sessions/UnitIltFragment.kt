@@ -276,7 +276,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
             emitter.onComplete()
         }
         dialogHelper.createDialog(
-            title = c.getString(R.string.ilt_unregister_confirm),
+            message = c.getString(R.string.ilt_unregister_confirm),
             options = listOf(
                 DialogBuilder.SelectableDialog.DialogOption(c.getString(R.string.ilt_unregister), optionId = UNREGISTER_OPTION),
                 DialogBuilder.SelectableDialog.DialogOption(c.getString(R.string.ok))

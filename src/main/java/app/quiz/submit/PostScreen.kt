@@ -75,8 +75,8 @@ class PostScreen : BaseFragment(R.layout.fragment_discussion_edit) {
         val context = context ?: return false
         dialogManager.setOnClick { dialog, option -> DialogBackHandler(this)(dialog, option) }
         dialogManager.createDialog(
-            context.getString(R.string.discussion_discard_message_title),
             context.getString(R.string.discussion_discard_message),
+            context.getString(R.string.discussion_discard_message_title),
             id = "DialogBackPressed",
             options = listOf(
                 DialogBuilder.SelectableDialog.DialogOption(title = context.getString(R.string.dialog_action_cancel), optionId = "ButtonCancel"),

@@ -83,9 +83,12 @@ import navigation.DefaultRouter
 import navigation.Router
 import org.koin.androidx.viewmodel.dsl.viewModel
 import app.di5.BriroRixDefinition
+import app.di5.DialogPresenterDefinition
+import com.ixnolor.android.core.application.util.impl.dialog_presenter.DefaultDialogPresenter
 import app.media.ErrorMessageMapper
 import app.maintabs.MainTabsPresenter
 import app.media.Dismissable
+import app.media.DialogBuilder
 import com.ixnolor.android.core.application.util.impl.floating_notification.DefaultBriroRixPresenter
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -144,6 +147,7 @@ object AppModules {
         single<DefaultBriroRixPresenter> { BriroRixDefinition(this, it) } bind Dismissable.DialogFactory::class
         viewModel { MainTabsPresenter(get(), get(), get(), get()) }
         single<ErrorMessageMapper> { ErrorMessageMapper(androidContext()) }
+        single<DefaultDialogPresenter> { DialogPresenterDefinition(this, it) } bind DialogBuilder::class
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module, loginModule, app.di5.featureModule)

@@ -9,6 +9,7 @@ import app.media.DialogBuilder
 import app.media.ErrorMessageMapper
 import app.picker.AnchorPosition
 import app.picker.BaseDialogFragment
+import app.picker.DialogListener
 import app.picker.DialogStateUpdater
 import app.picker.ListDialogStateUpdater
 import app.picker.MessageDialogFragment
@@ -20,7 +21,7 @@ import java.lang.ref.WeakReference
  * Shows dialog fragments in the attached activity under the tag DIALOG_TAG_PREFIX + id. The
  * activity is held weakly, so with none attached, lookups give null or false and nothing is shown.
  */
-class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : DialogBuilder {
+class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : DialogBuilder, DialogListener {
     private var activityRef: WeakReference<AppCompatActivity>? = null
     private var valueCallback: ((DialogBuilder.DialogHandle, Any?) -> Unit)? = null
     private var buttonsCallback: ((DialogBuilder.DialogHandle, DialogBuilder.SelectableDialog.DialogOption) -> Unit)? = null
@@ -33,6 +34,7 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
         var fragmentRef = WeakReference<Fragment>(null)
 
         override fun onDestroy(owner: LifecycleOwner) {
+            (owner as? DialogBuilder.DialogHandle)?.let { dismissListener?.invoke(it) }
             fragmentRef.get()?.lifecycle?.removeObserver(this)
         }
     }
@@ -45,17 +47,17 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
         activityRef = WeakReference(activity)
     }
 
-    override fun setOnResult(callback: (DialogBuilder.DialogHandle, DialogBuilder.SelectableDialog.DialogOption) -> Unit) {
+    override fun setOnClick(callback: (DialogBuilder.DialogHandle, DialogBuilder.SelectableDialog.DialogOption) -> Unit) {
         buttonsCallback = callback
     }
 
     override fun buildError(e: Throwable): DialogBuilder.SelectableDialog? {
         return errorMessages.mapError(e).let {
-            createMessageDialog(it.message, it.title)
+            createDialog(it.message, it.title)
         }
     }
 
-    override fun createMessageDialog(
+    override fun createDialog(
         message: CharSequence,
         title: CharSequence?,
         loading: Boolean,
@@ -64,7 +66,7 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
         checkBoxChecked: Boolean,
         imageRes: Int?,
         smallImageRes: Int?,
-        buttons: List<DialogBuilder.SelectableDialog.DialogOption>,
+        options: List<DialogBuilder.SelectableDialog.DialogOption>,
     ): DialogBuilder.SelectableDialog? {
         // Returns null only when no activity is attached.
         return MessageDialogFragment().also { messageDialogFragment ->
@@ -78,7 +80,7 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
                 checkBoxText,
                 checkBoxChecked,
                 message,
-                buttons,
+                options,
                 title,
             )
         }.let { dialog ->
@@ -119,7 +121,7 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
         }
     }
 
-    override fun isShowing(): Boolean {
+    override val isShowing: Boolean get() {
         // True if any fragment's tag carries the prefix, whichever presenter call created it.
         return activityRef?.get()?.supportFragmentManager?.fragments
             ?.any { it.tag?.startsWith(DIALOG_TAG_PREFIX) == true } ?: false
@@ -135,12 +137,12 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
     ): DialogBuilder.OptionDialog<OPTION>? {
         return PickerDialog<OPTION>().apply {
             this.viewCreatedCallback = ListDialogStateUpdater(
-                dialogView = this,
-                presenter = this@DefaultDialogPresenter,
+                dialog = this,
+                data = this@DefaultDialogPresenter,
                 id = id,
                 items = items,
-                titleForItem = titleForItem,
-                selectedOption = selection,
+                itemLabeler = titleForItem,
+                selection = selection,
                 cancelable = cancelable,
             )
         }.let { dialog ->
@@ -152,11 +154,11 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
         }
     }
 
-    override fun setOnClick(callback: (DialogBuilder.DialogHandle, Any?) -> Unit) {
+    override fun setOnOptionSelected(callback: (DialogBuilder.DialogHandle, Any?) -> Unit) {
         valueCallback = callback
     }
 
-    override fun getHostActivity(): AppCompatActivity? {
+    override val hostActivity: AppCompatActivity? get() {
         return activityRef?.get()
     }
 
@@ -174,6 +176,15 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
         dismissListener = callback
     }
 
+    override fun onClicked(dialog: DialogBuilder.DialogHandle, option: DialogBuilder.SelectableDialog.DialogOption) {
+        buttonsCallback?.invoke(dialog, option)
+        if (option.dismissOnClick) dialog.dismiss()
+    }
+
+    override fun onSelected(dialog: DialogBuilder.DialogHandle, value: Any?) {
+        valueCallback?.invoke(dialog, value)
+    }
+
     private fun fragmentTag(label: String): String {
         return "$DIALOG_TAG_PREFIX$label"
     }
@@ -183,8 +194,9 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
      * when there is none.
      */
     private fun showDialog(dialog: BaseDialogFragment, label: String): Boolean {
-        activityRef?.get()?.supportFragmentManager?.also { fragmentManager ->
+        return activityRef?.get()?.supportFragmentManager?.let { fragmentManager ->
             dialog.dialogAnalytics = findAnchor(label)
+            dialog.listener = this
             dialog.onCancelled()
             dialogLifeCycleObserver.fragmentRef = WeakReference(dialog)
             dialog.lifecycle.addObserver(dialogLifeCycleObserver)
@@ -193,8 +205,8 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
             } catch (t: Throwable) {
                 // a failure to show the dialog is ignored
             })
-            return true
-        } ?: return false
+            true
+        } ?: false
     }
 }
 
