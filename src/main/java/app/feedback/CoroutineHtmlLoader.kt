@@ -21,9 +21,9 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import app.core.util.ErrorReporter
 import app.media.ImageLoader
 import app.media.TextBinder
-import app.util3.ContentUtils.Companion.convertNewlinesToBr
-import app.CoreUtils.startAnimation
-import app.CoreUtils.stopAnimation
+import app.util4.AppUtils.convertNewlinesToBr
+import graphics.startAnimation
+import graphics.stopAnimation
 import com.ixnolor.android.application.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -198,14 +198,14 @@ class CoroutineHtmlLoader(
                         this.lineHeight * 2 + pendingDrawable.intrinsicHeight
                 )
 
-                startAnimation(pendingDrawable)
+                pendingDrawable.startAnimation()
             }
 
             // Asynchronously load the image.
             val loadingCoroutine: Deferred<Bitmap> = lifecycleScope.async {
                 // A thrown error or a null result both fall back to the 1x1 error bitmap, so the
                 // image slot is always filled.
-                runCatching { imageLoader.loadBitmapOrNull(url) }.getOrNull() ?: errorBitmap.value
+                runCatching { imageLoader.loadBitmap(url) }.getOrNull() ?: errorBitmap.value
             }
 
             // Constrain the image to the view width.
@@ -240,7 +240,7 @@ class CoroutineHtmlLoader(
                 // If either object has been freed, then the animation does not need running.
                 if (loadingDrawable != null && imageGetter != null) {
                     // Stop the animation.
-                    loadingDrawable.drawable?.let { stopAnimation(it) }
+                    loadingDrawable.drawable?.stopAnimation()
 
                     val drawable = BitmapDrawable(imageGetter.textView.context.resources, bitmap)
 

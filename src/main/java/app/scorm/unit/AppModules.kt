@@ -84,6 +84,9 @@ import navigation.Router
 import org.koin.androidx.viewmodel.dsl.viewModel
 import app.di5.BriroRixDefinition
 import app.di5.DialogPresenterDefinition
+import app.di5.SessionRepositoryDefinition
+import app.feedback.CoroutineHtmlLoader
+import app.media.TextBinder
 import com.ixnolor.android.core.application.util.impl.dialog_presenter.DefaultDialogPresenter
 import app.media.ErrorMessageMapper
 import app.maintabs.MainTabsPresenter
@@ -148,6 +151,7 @@ object AppModules {
         viewModel { MainTabsPresenter(get(), get(), get(), get()) }
         single<ErrorMessageMapper> { ErrorMessageMapper(androidContext()) }
         single<DefaultDialogPresenter> { DialogPresenterDefinition(this, it) } bind DialogBuilder::class
+        single<CoroutineHtmlLoader> { SessionRepositoryDefinition(this, it) } bind TextBinder::class
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module, loginModule, app.di5.featureModule)
