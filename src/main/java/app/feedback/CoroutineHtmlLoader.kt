@@ -22,8 +22,8 @@ import app.core.util.ErrorReporter
 import app.media.ImageLoader
 import app.media.TextBinder
 import app.util4.AppUtils.convertNewlinesToBr
-import app.util4.AppUtils.startAnimation
-import app.util4.AppUtils.stopAnimation
+import graphics.startAnimation
+import graphics.stopAnimation
 import com.ixnolor.android.application.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -198,7 +198,7 @@ class CoroutineHtmlLoader(
                         this.lineHeight * 2 + pendingDrawable.intrinsicHeight
                 )
 
-                startAnimation(pendingDrawable)
+                pendingDrawable.startAnimation()
             }
 
             // Asynchronously load the image.
@@ -240,7 +240,7 @@ class CoroutineHtmlLoader(
                 // If either object has been freed, then the animation does not need running.
                 if (loadingDrawable != null && imageGetter != null) {
                     // Stop the animation.
-                    loadingDrawable.drawable?.let { stopAnimation(it) }
+                    loadingDrawable.drawable?.stopAnimation()
 
                     val drawable = BitmapDrawable(imageGetter.textView.context.resources, bitmap)
 

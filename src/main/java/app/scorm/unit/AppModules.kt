@@ -83,9 +83,15 @@ import navigation.DefaultRouter
 import navigation.Router
 import org.koin.androidx.viewmodel.dsl.viewModel
 import app.di5.BriroRixDefinition
+import app.di5.DialogPresenterDefinition
+import app.di5.SessionRepositoryDefinition
+import app.feedback.CoroutineHtmlLoader
+import app.media.TextBinder
+import com.ixnolor.android.core.application.util.impl.dialog_presenter.DefaultDialogPresenter
 import app.media.ErrorMessageMapper
 import app.maintabs.MainTabsPresenter
 import app.media.Dismissable
+import app.media.DialogBuilder
 import com.ixnolor.android.core.application.util.impl.floating_notification.DefaultBriroRixPresenter
 import org.koin.core.module.Module
 import org.koin.dsl.bind
@@ -144,6 +150,8 @@ object AppModules {
         single<DefaultBriroRixPresenter> { BriroRixDefinition(this, it) } bind Dismissable.DialogFactory::class
         viewModel { MainTabsPresenter(get(), get(), get(), get()) }
         single<ErrorMessageMapper> { ErrorMessageMapper(androidContext()) }
+        single<DefaultDialogPresenter> { DialogPresenterDefinition(this, it) } bind DialogBuilder::class
+        single<CoroutineHtmlLoader> { SessionRepositoryDefinition(this, it) } bind TextBinder::class
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module, loginModule, app.di5.featureModule)
