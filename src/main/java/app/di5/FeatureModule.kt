@@ -3,7 +3,6 @@ package app.di5
 import admin.stats.AdminViewModel
 import app.coursecontent.CourseContentViewModel
 import app.assignment.AssignmentContentViewModel
-import app.feedback.CoroutineHtmlLoader
 import app.feedback.DeviceProgressStyler
 import app.feedback.WaveformRepository
 import app.mapping2.MessagesViewModel
@@ -12,7 +11,6 @@ import app.media.DefaultImageLoader
 import app.media.DurationFormatter
 import app.media.ImageLoader
 import app.media.MediaSource
-import app.media.TextBinder
 import app.player.ui.PlayerRecorderViewModel
 import app.media.ProgressView
 import app.messages2.MessageReplyViewModel
@@ -93,8 +91,7 @@ val featureModule = module {
     single<DurationFormatter> { DefaultDurationFormatter(androidContext()) }
     single<ProgressView> { DeviceProgressStyler(androidContext()) }
 
-    // HTML text with images; audio waveforms of the recorder and player.
-    single<CoroutineHtmlLoader> { SessionRepositoryDefinition(this, it) } bind TextBinder::class
+    // Audio waveforms of the recorder and player.
     single<WaveformRepository> { PrefsRepositoryDefinition(this, it) } bind MediaSource::class
     viewModel { PlayerRecorderViewModel(get(), get(), get()) }
 }
