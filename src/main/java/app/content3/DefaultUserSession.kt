@@ -42,7 +42,8 @@ class DefaultUserSession(
     val networkUtil: CacheCleaning,
     val userAccountStore: AccountStore,
     val networkParameters: NetworkParameters,
-    legacyStorage: CredentialsStore
+    legacyStorage: CredentialsStore,
+    val cache: app.courses.CacheStore
 ) : UnitPlayer {
 
     val sessionState: BehaviorSubject<Nullable<Course>> = BehaviorSubject.create()

@@ -33,5 +33,6 @@ object SessionServiceDefinition : (Scope, ParametersHolder) -> DefaultUserSessio
             scope.get<AccountStore>(),
             scope.get<NetworkParameters>(),
             scope.get<CredentialsStore>(),
+            scope.get<app.courses.CacheStore>(),
         )
 }

@@ -6,9 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.account.DomainLoginResult
 import app.account.LoginFailure
 import app.config.AppConfig
-import app.content3.DefaultUserSession
-import app.credentials.CredentialsStore
-import app.db.UserDb
 import app.domain.DomainFailure
 import app.injection.ServiceRegistry
 import app.unit.UnitPlayer
@@ -29,7 +26,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -56,24 +52,10 @@ class ServerRulesTest {
         server = StandInServer.start(0)
         server.appSettings().forEach { (key, value) -> System.setProperty(key, value) }
         ServiceRegistry.config = AppConfig()
-        // Not in ServiceModules yet: the session (as the pending SessionServiceDefinition builds it, in its
-        // constructor's order), and two stores no class implements: the device's users, an earlier app's credentials.
-        val missing = module {
-            single<UnitPlayer> { DefaultUserSession(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-            single<UserDb> { object : UserDb { override fun getUsers() = emptyList<UserDb.User>() } }
-            single<CredentialsStore> {
-                object : CredentialsStore {
-                    override fun domain(): String? = null
-                    override fun username(): String? = null
-                    override fun password(username: String): String? = null
-                    override fun clear() = Unit
-                }
-            }
-        }
         // One Koin for both: MainApplication's global one (read by json.MoshiJsonService) holds these definitions too.
         ServiceRegistry.koinInstance = startKoin {
             androidContext(ApplicationProvider.getApplicationContext())
-            modules(ServiceModules.modules + missing)
+            modules(ServiceModules.modules)
         }
         koin = ServiceRegistry.koinInstance.koin
         koin.get<NetworkParameters>().setDomain("school.learning.example")
