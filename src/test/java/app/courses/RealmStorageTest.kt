@@ -15,6 +15,7 @@ import io.realm.Realm
 import io.realm.RealmConfiguration
 import java.lang.reflect.Proxy
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,7 @@ class RealmStorageTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private var serverCalls = 0
 
+    @Before
     @After
     fun dropRealm() {
         Realm.deleteRealm(RealmConfiguration.Builder().build())
