@@ -1,14 +1,6 @@
 package app.content3
 
 import app.storage.UserCredentials
-import app.bundle.ItemBundleRestorer
-import app.callbacks.BranchCallback
-import app.callbacks.CallbackAdapter
-import app.callbacks2.CallbackAdapter2
-import app.callbacks.CaseDispatcher
-import app.callbacks.KindedCallback
-import app.callbacks.SwitchCallback
-import app.callbacks.SyncErrorCallback
 import app.core.util.AppLogger
 import app.core.util.Clock
 import app.core.util.ErrorReporter
@@ -30,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import app.di4.Koin
+import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import java.util.UUID
@@ -68,6 +60,8 @@ class ContentSynchronizer(
 
 	private var lastRefreshTime: Long = 0
 
+	private var lastSyncTime: Long = 0
+
 	override var isFullscreen: Boolean
 		get() = active
 		set(running) {
@@ -77,11 +71,11 @@ class ContentSynchronizer(
 
 			active = running
 			if (active) {
-				unitContentDownloader.pause()
+				unitContentDownloader.pauseDownloads()
 			} else {
 				// On leaving fullscreen both syncs run, since syncMessages and syncCourses return
 				// early while active.
-				unitContentDownloader.resume()
+				unitContentDownloader.resumeDownloads()
 				syncMessages(false, null)
 				syncCourses(false, null)
 			}
@@ -99,22 +93,34 @@ class ContentSynchronizer(
 		}
 
 		eventBus.register("com.epignosishq.action.USER_SESSION.CLEAR_OFFLINE_DATA") { _: Any ->
-			messagesRepository.run{
-				// Clears stored messages, cancels every download and deletes the cache directory.
-				localStore().clear(0)
-			}
+			// Cancels every download and deletes the cache directory (MessageRepository clears its
+			// stored messages on the same event).
 			unitContentDownloader.cancelAll()
-			fileUtil.deleteDirectory(fileUtil.cacheDir)
+			fileUtil.deleteFile(fileUtil.getCacheDir())
 		}
 
 		eventBus.register("com.epignosishq.action.CLIENT_TOO_OLD") {
 			// Never reset in this class. Reachability changes no longer resume downloads, and the
 			// message refresh loop stops at its next run.
 			clientTooOld = true
-			unitContentDownloader.pause()
+			unitContentDownloader.pauseDownloads()
 		}
 
-		reachabilityManager.getNetworkState().subscribe(CaseDispatcher(this, 8))
+		reachabilityManager.getNetworkState().subscribe { status ->
+			// When the client is marked too old, nothing happens, not even the reachability update.
+			if (!clientTooOld) {
+				val now = dateUtil.currentSeconds()
+				// A sync needs both a known status and a due interval; lastSyncTime is updated
+				// before the syncs start.
+				val isDue = now - lastSyncTime >= config.pollIntervalSeconds
+				onReachabilityChanged(status)
+				if (status != ReachabilityStatus.Unknown && isDue) {
+					lastSyncTime = now
+					syncMessages(false, null)
+					syncCourses(false, null)
+				}
+			}
+		}
 	}
 
 	/** The interval in which we refresh any information **/
@@ -129,7 +135,7 @@ class ContentSynchronizer(
 		usersRepository.refreshCurrentUser(false)
 				.subscribeOn(schedulers.io)
 				.observeOn(schedulers.io)
-				.subscribe(BranchCallback(this, 15), KindedCallback(this, 11))
+				.subscribe({ }, { log.reportException(it) })
 
 			// Starts the periodic message refresh with a new random key.
 			scheduleMessageRefresh(null)
@@ -142,13 +148,13 @@ class ContentSynchronizer(
 	fun onReachabilityChanged(status: ReachabilityStatus) {
 		log.reportDebug("REACHABILITY CHANGED: " + status)
 
-		// Limited counts as offline here, so both the downloader and its queue pause.
-		if (status == ReachabilityStatus.Unreachable || status == ReachabilityStatus.Limited) {
-			unitContentDownloader.pause()
-			unitContentDownloader.pauseQueue()
+		// Disconnected pauses both the downloader and its queue.
+		if (status == ReachabilityStatus.Disconnected) {
+			unitContentDownloader.pauseDownloads()
+			unitContentDownloader.stopUpdates()
 		} else if (!clientTooOld) {
-			unitContentDownloader.resume()
-			unitContentDownloader.resumeQueue()
+			unitContentDownloader.resumeDownloads()
+			unitContentDownloader.startUpdates()
 		}
 	}
 
@@ -159,16 +165,16 @@ class ContentSynchronizer(
 
 		// Any failure reading the session state leaves state null, and then no refresh happens.
 		val state = try {
-			KoinHolder().userSessionLazy.value.stateStream().K()
+			KoinHolder().userSessionLazy.value.stateStream().value
 		} catch (t: Throwable) {
 			// Ignored, no state is checked then
 			null
 		}
 
 		// Messages refresh only for a private course, and never while fullscreen is active.
-		if (state?.course?.settings?.isPrivate == true) {
+		if (state?.value?.settings?.isPrivate == true) {
 			messagesRepository.refreshMessages()
-					.subscribe({ }, CallbackAdapter(this, 13))
+					.subscribe({ }, { crashLog.logError(it) })
 		}
 
 	}
@@ -225,7 +231,10 @@ class ContentSynchronizer(
 
 		// Passes 0 instead of 10 when clear is set.
 		coursesRepository.syncCompletedUnits(if (clear) 0 else 10, clear)
-				.subscribe(OfflineUnitsCompletedHandler(this, onSuccess, clear), SyncErrorCallback(this, onSuccess, 4))
+				.subscribe({ onSuccess?.invoke() }, {
+					log.reportError("Error submitting units completed while offline (2). $it")
+					onSuccess?.invoke()
+				})
 	}
 
 	/**
@@ -244,13 +253,24 @@ class ContentSynchronizer(
 		}
 
 		coursesRepository.syncViewedUnits(if (clear) 0 else 10, clear)
-				.subscribe(OfflineUnitsViewedHandler(this, onSuccess, clear), CallbackAdapter2(this, onSuccess, 2))
+				.subscribe({ onSuccess?.invoke() }, {
+					log.reportError("Error submitting units viewed while offline (2). $it")
+					onSuccess?.invoke()
+				})
 	}
 
 	override fun start() {
 		reachabilityManager.startMonitoring()
 
-		userSession.stateStream().k(ItemBundleRestorer.VARIANT_7).subscribe(SwitchCallback(this, 17))
+		userSession.stateStream().filter { it.value != null }.subscribe {
+			// The terms broadcast needs the course to be enabled and not offline (a null isOffline
+			// counts as online); notifications refresh whenever a course is present.
+			val course = it.value
+			if (course != null && course.isEnabled == true && course.isOffline != true) {
+				eventBus.broadcast("com.epignosishq.action.USER_SESSION.TERMS", null)
+			}
+			refreshNotifications()
+		}
     }
 
     private class KoinHolder : KoinComponent {

@@ -3,14 +3,13 @@ package app.download
 import activedownload.ActiveDownloadHandle
 import items.CourseItem
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitDownloadStatusJson
-import common.AppUtils
+import app.util4.AppUtils
 import app.content2.ContentClassifier
 import app.course.progress.UnitData
-import database.CourseDao
+import dao.CourseDao
 import dao.DownloadsDao
 import download.ActiveDownloadFactory
 import app.util3.ContentUtils
-import helpers.UnitHelper
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.core.Observable
@@ -21,6 +20,8 @@ import app.network.ReachabilityManager
 import org.json.JSONObject
 import scheduling.SchedulerProvider
 import serialization.JsonParser
+import app.course2.CompletionStatus
+import app.course2.ContentKind
 import app.course2.CourseUnit
 import app.course2.DownloadItem
 import app.course2.DownloadStatus
@@ -77,17 +78,17 @@ class UnitContentDownloader(
   override fun canStartUnit(unit: CourseUnit, download: DownloadItem) =
     if (
     // unit can start anytime when connected
-      (ContentClassifier.connectedTypes.contains(ContentClassifier.contentKind(unit)) ||
+      (ContentClassifier.connectedTypes.contains(ContentClassifier.getContentType(unit)) ||
         ContentClassifier.needsNetwork(unit) ||
-        UnitHelper.isOnlineOnly(unit)) && reachabilityManager.isConnected()
+        ContentClassifier.getContentType(unit) == ContentKind.iframe_online_only) && reachabilityManager.isConnected()
     ) {
       // require a short delay between tries even when connected
-      AppUtils.currentTime() - (download.getLastTryTime() ?: 0L) > 6
+      AppUtils.currentTimeSeconds() - (download.lastUpdated ?: 0L) > 6
     } else if (
-      (ContentClassifier.retryTypes.contains(ContentClassifier.contentKind(unit)))
+      (ContentClassifier.retryTypes.contains(ContentClassifier.getContentType(unit)))
     ) {
       // retry only after a longer delay
-      AppUtils.currentTime() - (download.getLastCheckTime() ?: 0L) > 10 * 60
+      AppUtils.currentTimeSeconds() - (download.totalBytes ?: 0L) > 10 * 60
     } else {
       // Any kind not listed above never starts here. A connected kind that is unreachable and not
       // in retryTypes also never starts. A null try or check time counts as 0.
@@ -98,7 +99,7 @@ class UnitContentDownloader(
    * Create filepath for downloaded content from [download]
    */
   private fun buildUnitFilePath(download: DownloadItem) =
-    getUnitGroupPath(download) + "/" + download.getDownloadedBytes()
+    getUnitGroupPath(download) + "/" + download.downloadedBytes
 
   /**
    * Only isCompleted() == true short-circuits; null or false goes on to enqueue. The course id is
@@ -106,7 +107,7 @@ class UnitContentDownloader(
    */
   override fun downloadUnit(course: UnitData, unit: CourseUnit, forceUpdate: Boolean): Observable<Unit> =
     // nothing to download if the unit is already completed
-    if (unit.isCompleted() == true) {
+    if (unit.status == CompletionStatus.completed) {
       Observable.just(Unit)
     } else {
       val courseId = course.id
@@ -228,14 +229,14 @@ class UnitContentDownloader(
    */
   internal fun cleanupActiveDownloads() {
     for (activeDownload in activeDownloads) {
-      activeDownload.networkAllowed = paused
+      activeDownload.setNetworkAllowed(paused)
     }
     log.reportError(
       "ActiveDownloads BEFORE CLEANUP: ${activeDownloads.size}",
       "UnitContentDownloader"
     )
     // Builds a new list holding only running entries, then emits that new list.
-    activeDownloads = activeDownloads.filter { it.isRunning() }.toMutableList()
+    activeDownloads = activeDownloads.filter { it.isRunning }.toMutableList()
     notifyActiveDownloads()
     log.reportError(
       "ActiveDownloads AFTER CLEANUP: ${activeDownloads.size}",
@@ -247,16 +248,16 @@ class UnitContentDownloader(
     // skip when offline, when updates are stopped, while downloads are being stopped
     // or when the maximum of concurrent downloads is already running
     if (!reachabilityManager.isConnected() ||
-      started ||
+      !started ||
       stoppingDownloads ||
-      AppUtils.countEnabled(activeDownloads) == maxActiveDownloads
+      activeDownloads.count { it.isEnabled } == maxActiveDownloads
     ) {
       return
     }
 
     // This runs when the max is lowered below the enabled count. For example, 3 enabled with a max
     // of 1 stops 2 and sets them queued. stopDownloads runs its own update pass.
-    val countEnabled = AppUtils.countEnabled(activeDownloads)
+    val countEnabled = activeDownloads.count { it.isEnabled }
     if (countEnabled > maxActiveDownloads) {
       val countToStop = countEnabled - maxActiveDownloads
       log.reportError(
@@ -269,7 +270,7 @@ class UnitContentDownloader(
     }
 
     // get statuses for all available downloads so we can choose one to download
-    val availableDownloads = dbDownloads.all
+    val availableDownloads = dbDownloads.getPendingDownloads()
 
     val statusesToUpdateAsQueued = mutableListOf<DownloadItem>()
     // Positions restart at 0 only when the table has no statuses at all.
@@ -286,12 +287,12 @@ class UnitContentDownloader(
         }
 
         // skip metadata-only statuses while paused
-        if (downloadStatus.status() == DownloadStatus.completed_metadata_only && paused) {
+        if (downloadStatus.status == DownloadStatus.completed_metadata_only && paused) {
           continue@statusLoop
         }
 
         // statuses outside the running states are set back to queued
-        val status = downloadStatus.status()
+        val status = downloadStatus.status
         // && binds tighter than ||. This is true when the status is outside the four listed
         // states, or is metadata-only while not paused. Metadata-only while paused was already
         // skipped above.
@@ -325,7 +326,7 @@ class UnitContentDownloader(
         }
 
         // check if we reached max allowable downloads
-        if (AppUtils.countEnabled(activeDownloads) >= maxActiveDownloads) {
+        if (activeDownloads.count { it.isEnabled } >= maxActiveDownloads) {
           // Uses >= so the loop also ends if the enabled count went past the max.
           break@statusLoop
         }
@@ -361,10 +362,10 @@ class UnitContentDownloader(
     notifyActiveDownloads()
 
     // pass the current paused state
-    activeDownload.networkAllowed = paused
+    activeDownload.setNetworkAllowed(paused)
 
     // mark this download paused if unit is marked as refreshing
-    activeDownload.paused = downloadMutable.status() == DownloadStatus.completed_but_refreshing
+    activeDownload.setPaused(downloadMutable.status == DownloadStatus.completed_but_refreshing)
 
     // we might have an existing download, so create directory if not there yet
     try {
@@ -381,7 +382,7 @@ class UnitContentDownloader(
     )
 
     // subscribe to status for this download
-    activeDownload.statusFlowable
+    activeDownload.getStatusFlowable()
       .subscribeOn(schedulers.downloader)
       .observeOn(schedulers.downloader)
       .subscribe(
@@ -420,10 +421,10 @@ class UnitContentDownloader(
     val missedDownloads = mutableListOf<Int>()
     for (downloadStatusItem in lessonStatuses) {
       // make sure we have this download in case service was killed or something happened
-      if (downloadStatusItem.status() != DownloadStatus.completed &&
-        findActiveDownload(downloadStatusItem.getDownloadedBytes()) == null
+      if (downloadStatusItem.status != DownloadStatus.completed &&
+        findActiveDownload(downloadStatusItem.downloadedBytes) == null
       ) {
-        missedDownloads.add(downloadStatusItem.getDownloadedBytes())
+        missedDownloads.add(downloadStatusItem.downloadedBytes)
       }
     }
     // With nothing missed, no entry is stopped and no enqueue happens; only an update pass runs.
@@ -441,7 +442,7 @@ class UnitContentDownloader(
 
         for (lessonStatus in lessonStatuses) {
 
-          if (lessonStatus.getDownloadedBytes() ==
+          if (lessonStatus.downloadedBytes ==
             activeDownload.unitId
           ) {
 
@@ -459,7 +460,7 @@ class UnitContentDownloader(
     }
 
     // start downloading the ones we might have missed
-    nextPosition = dbDownloads.enqueue(
+    nextPosition = dbDownloads.queueUnits(
       missedDownloads,
       nextPosition,
       paused
@@ -467,6 +468,19 @@ class UnitContentDownloader(
     // By this point the missed ids are enqueued, and nextPosition holds the position enqueue
     // returned.
     updateDownloads()
+  }
+
+  /**
+   * Stops every active download as the app's data is cleared and drops them; runs on the
+   * downloader thread. */
+  fun cancelAll() {
+    schedulers.downloader.scheduleDirect {
+      for (activeDownload in activeDownloads) {
+        activeDownload.stop(true)
+      }
+      activeDownloads = mutableListOf()
+      notifyActiveDownloads()
+    }
   }
 
   /**
@@ -490,7 +504,7 @@ class UnitContentDownloader(
     log.reportError("*** ENQUEUEING -> $ids", "UnitContentDownloader")
     // The statuses load on the downloader scheduler. If the query fails, a plain update pass still
     // runs.
-    dbDownloads.findStatuses(ids)
+    dbDownloads.observeByUnitIds(ids).take(1)
       .subscribeOn(schedulers.downloader)
       .subscribe(
         { statuses ->
@@ -541,7 +555,7 @@ class UnitContentDownloader(
 
     // stop downloads in priority order until the requested count is reached
     val lowestPriorityUnitsIds = activeDownloads.mapNotNull(CourseItem::unitId)
-    val lowPriorityDownloadItems = dbDownloads.getStatuses(lowestPriorityUnitsIds)
+    val lowPriorityDownloadItems = dbDownloads.getByUnitIds(lowestPriorityUnitsIds)
     val downloadStatusesToStopAsQueued = arrayListOf<DownloadItem>()
     var downloadsStopped = 0
     log.reportError(
@@ -561,10 +575,10 @@ class UnitContentDownloader(
       for (existingStatus in lowPriorityDownloadItems) {
         // Only statuses not already at requestedStatus, completed or completed_metadata_only are
         // rewritten.
-        if (existingStatus.getDownloadedBytes() == activeDownload.unitId &&
-          existingStatus.status() != requestedStatus &&
-          existingStatus.status() != DownloadStatus.completed &&
-          existingStatus.status() != DownloadStatus.completed_metadata_only
+        if (existingStatus.downloadedBytes == activeDownload.unitId &&
+          existingStatus.status != requestedStatus &&
+          existingStatus.status != DownloadStatus.completed &&
+          existingStatus.status != DownloadStatus.completed_metadata_only
         ) {
           // we store updates to be done later
           downloadStatusesToStopAsQueued.add(existingStatus)
@@ -617,7 +631,7 @@ class UnitContentDownloader(
       val runningDownload = iterator.next()
       if (runningDownload.unitId == currentUnitId) {
         // bring this one first in collection
-        return if (runningDownload.isBusy()) {
+        return if (runningDownload.isBusy) {
           // If the match is already at index 0, both writes store the same element.
           iterator.set(activeDownloads[0])
           activeDownloads[0] = runningDownload
@@ -665,7 +679,7 @@ class UnitContentDownloader(
    * getDownloadedBytes().
    */
   internal fun getUnitGroupPath(download: DownloadItem) =
-    folderName + "/" + download.getGroupId()
+    folderName + "/" + download.groupId
 
   /**
    * Helper function to write JSON entry for this course to identify which folder holds which course */
@@ -673,7 +687,7 @@ class UnitContentDownloader(
     // The course name is the key and the literal "name" is the value. A null name gives an empty
     // key.
     val etcMap = mapOf(
-      (course.getName() ?: "") to "name"
+      (course.name ?: "") to "name"
     )
     try {
       val json = JSONObject(etcMap).toString()
@@ -682,11 +696,11 @@ class UnitContentDownloader(
         try {
           it.writeText(json)
         } catch (ignore: Throwable) {
-          log.reportDebug("\u26d4 **** ERROR: Could not create id.json file for course: ${course.getName() ?: ""}", "UnitContentDownloader")
+          log.reportDebug("\u26d4 **** ERROR: Could not create id.json file for course: ${course.name ?: ""}", "UnitContentDownloader")
         }
       }
     } catch (ignore: Throwable) {
-      log.reportDebug("\u26d4 **** ERROR: Could not generate json for id.json file for course: ${course.getName() ?: ""}", "UnitContentDownloader")
+      log.reportDebug("\u26d4 **** ERROR: Could not generate json for id.json file for course: ${course.name ?: ""}", "UnitContentDownloader")
     }
   }
 
@@ -698,7 +712,7 @@ class UnitContentDownloader(
     val unitFilePath = buildUnitFilePath(download)
     if (unitFilePath.isEmpty()) {
       log.reportDebug(
-        "\u26d4 **** ERROR: Could not create directory for unit: ${download.getDownloadedBytes()}. No unit filePath provided.)",
+        "\u26d4 **** ERROR: Could not create directory for unit: ${download.downloadedBytes}. No unit filePath provided.)",
         "UnitContentDownloader"
       )
       throw DownloadErrorCode.GENERAL.rawValue
@@ -725,7 +739,7 @@ class UnitContentDownloader(
       publicationState = DownloadStatus.not_downloaded
 
       // find the index inside the given collection
-      val indexOf = course.getUnits()?.indexOfFirst { it.id == unit.id }
+      val indexOf = course.items?.indexOfFirst { it.id == unit.id }
       // A null units list gives 0 here; an index of -1 is raised to 0 below.
       ranking = indexOf ?: 0
       // make sure this position is >= 0
@@ -741,7 +755,7 @@ class UnitContentDownloader(
 
       // order this unit in the parent course list
       var courseIndexOf = 0
-      val units = (course.getUnits() ?: emptyList()).iterator()
+      val units = (course.items ?: emptyList()).iterator()
       while (units.hasNext() && units.next().id != unit.id) {
         courseIndexOf++
       }
@@ -762,7 +776,7 @@ class UnitContentDownloader(
       // A directory or info-file failure is only logged; the status is still returned.
       writeCourseInfoFile(getUnitGroupPath(unitStatusJson), course)
     } catch (ignore: Throwable) {
-      log.reportDebug("\u26d4 **** ERROR: Could not create directory for course: ${course.getName() ?: ""} - unit: ${unitStatusJson.getDownloadedBytes()}", "UnitContentDownloader")
+      log.reportDebug("\u26d4 **** ERROR: Could not create directory for course: ${course.name ?: ""} - unit: ${unitStatusJson.downloadedBytes}", "UnitContentDownloader")
     }
     return unitStatusJson
   }
