@@ -109,6 +109,14 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import scheduling.RxSchedulers
 import scheduling.SchedulerProvider
+import app.content3.ContentSynchronizer
+import app.di3.ApiClientDefinition
+import app.di3.LessonPlayerDefinition
+import app.di3.SyncWorkerDefinition
+import app.download.UnitContentDownloader
+import app.download.UnitDownloadTaskFactory
+import app.unit.MediaController
+import app.util5.UnitTaskFactory
 
 /**
  * Koin modules of the services and repositories (the app/di3 definitions). MainApplication starts a
@@ -156,6 +164,9 @@ object ServiceModules {
         single<MessageGateway> { BadgeDefinition(this, it) as MessageGateway } bind GradesApi::class
         single<app.course.AccountRepository> { NotificationDefinition2(this, it) } bind FavoritesStore::class
         single<app.db.UserDb> { app.db.RealmUserDb() }
+        single<UnitDownloadTaskFactory> { LessonPlayerDefinition(this, it) } bind UnitTaskFactory::class
+        single<UnitContentDownloader> { ApiClientDefinition(this, it) }
+        single<ContentSynchronizer> { SyncWorkerDefinition(this, it) } bind MediaController::class
     }
 
     val modules: List<Module> = listOf(module)

@@ -5,11 +5,11 @@ import app.core.util.ErrorReporter
 import app.core.util.FileCopier
 import app.core.util.FileHelper
 import app.core.util.StringTransformer
-import app.dao.CourseDao
+import dao.CourseDao
 import app.download.UnitDownloadTaskFactory
 import serialization.JsonParser
 import server.NetworkParameters
-import app.offline.UnitContentUrlUtil
+import app.util5.DownloaderFactory
 import app.repository.CoursesRepository
 import app.unit.UnitContentRepository
 import org.koin.core.parameter.ParametersHolder
@@ -34,7 +34,7 @@ object LessonPlayerDefinition : (Scope, ParametersHolder) -> UnitDownloadTaskFac
             scope.get<SchedulerProvider>(),
             scope.get<CourseDao>(),
             scope.get<CoursesRepository>(),
-            scope.get<UnitContentUrlUtil>(),
+            scope.get<DownloaderFactory>(),
             scope.get<UnitContentRepository>(),
             scope.get<JsonParser>(),
         )

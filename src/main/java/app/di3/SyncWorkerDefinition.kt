@@ -22,9 +22,7 @@ import scheduling.SchedulerProvider
 /** Koin `single` definition for [ContentSynchronizer]. */
 object SyncWorkerDefinition : (Scope, ParametersHolder) -> ContentSynchronizer {
     /**
-     * Fifteen positional arguments that must match the ContentSynchronizer constructor order. The
-     * UnitContentDownloader requested here is imported from app.offline, a different package from
-     * the app.download type that ApiClientDefinition returns.
+     * Fifteen positional arguments that must match the ContentSynchronizer constructor order.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ContentSynchronizer =
         ContentSynchronizer(

@@ -4,7 +4,7 @@ import androidx.core.text.HtmlCompat
 import app.core.util.FileHelper
 import app.core.util.StringTransformer
 import app.util5.DownloadCancelled
-import app.download.FileDownloaderFactory
+import app.util5.DownloaderFactory
 import app.util4.AppUtils
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
@@ -23,7 +23,7 @@ class PageDownloader(
     enabled: Boolean,
     val schedulers: SchedulerProvider,
     val fileUtil: FileHelper,
-    val fileDownloaderFactory: FileDownloaderFactory,
+    val fileDownloaderFactory: DownloaderFactory,
     val htmlUtil: StringTransformer,
 ) {
 

@@ -8,8 +8,7 @@ import app.content2.ContentClassifier
 import app.course.progress.UnitData
 import dao.CourseDao
 import dao.DownloadsDao
-import download.ActiveDownloadFactory
-import app.util3.ContentUtils
+import app.util5.UnitTaskFactory
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.core.Observable
@@ -25,6 +24,8 @@ import app.course2.ContentKind
 import app.course2.CourseUnit
 import app.course2.DownloadItem
 import app.course2.DownloadStatus
+import app.entities.DownloadInfo
+import app.storage.Lesson
 import app.core.util.ErrorReporter
 import app.core.util.FileHelper
 
@@ -42,7 +43,7 @@ class UnitContentDownloader(
   private val reachabilityManager: ReachabilityManager,
   private val dbCourses: CourseDao,
   private val dbDownloads: DownloadsDao,
-  private val activeDownloadFactory: ActiveDownloadFactory,
+  private val activeDownloadFactory: UnitTaskFactory,
   private val jsonSerialization: JsonParser
 ) : download.UnitContentDownloader {
 
@@ -78,14 +79,14 @@ class UnitContentDownloader(
   override fun canStartUnit(unit: CourseUnit, download: DownloadItem) =
     if (
     // unit can start anytime when connected
-      (ContentClassifier.connectedTypes.contains(ContentClassifier.getContentType(unit)) ||
-        ContentClassifier.needsNetwork(unit) ||
+      (ContentClassifier.videoHostTypes.contains(ContentClassifier.getContentType(unit)) ||
+        !ContentClassifier.isDownloadable(unit) ||
         ContentClassifier.getContentType(unit) == ContentKind.iframe_online_only) && reachabilityManager.isConnected()
     ) {
       // require a short delay between tries even when connected
       AppUtils.currentTimeSeconds() - (download.lastUpdated ?: 0L) > 6
     } else if (
-      (ContentClassifier.retryTypes.contains(ContentClassifier.getContentType(unit)))
+      (ContentClassifier.downloadableTypes.contains(ContentClassifier.getContentType(unit)))
     ) {
       // retry only after a longer delay
       AppUtils.currentTimeSeconds() - (download.totalBytes ?: 0L) > 10 * 60
@@ -282,7 +283,7 @@ class UnitContentDownloader(
       // Realm objects that are no longer valid are skipped and don't count toward the max.
       if (downloadStatus.isValid()) {
         // skip temporary statuses
-        if (ContentUtils.isTemporary(downloadStatus)) {
+        if (downloadStatus.isDeleted) {
           continue
         }
 
@@ -303,11 +304,11 @@ class UnitContentDownloader(
           (status == DownloadStatus.completed_metadata_only && !paused)
         ) {
           // we store updates to be done later
-          statusesToUpdateAsQueued.add(downloadStatus)
+          statusesToUpdateAsQueued.add(UnitDownloadStatusJson.from(downloadStatus))
         }
 
         // skip if this unit is already being downloaded
-        val activeDownload = findActiveDownload(downloadStatus.getLocalId())
+        val activeDownload = findActiveDownload(downloadStatus.unitId)
         // The re-queue entry above is recorded even when the unit is already active.
         if (activeDownload != null) {
           continue
@@ -347,10 +348,10 @@ class UnitContentDownloader(
   /**
    * Start downloading
    */
-  private fun startDownload(downloadStatus: DownloadItem): CourseItem {
+  private fun startDownload(downloadStatus: Lesson): CourseItem {
 
     // copy the status
-    val downloadMutable = ContentUtils.toMutable(downloadStatus)
+    val downloadMutable = UnitDownloadStatusJson.from(downloadStatus)
 
     // create the active download for this status
     val activeDownload = activeDownloadFactory.create(downloadMutable, buildUnitFilePath(downloadMutable))
@@ -415,7 +416,7 @@ class UnitContentDownloader(
    * A status counts as missed when it is not completed and no active entry's unitId equals its
    * getDownloadedBytes().
    */
-  internal fun syncDownloadStatuses(lessonStatuses: List<DownloadItem>) {
+  internal fun syncDownloadStatuses(lessonStatuses: List<DownloadInfo>) {
 
     // check for any missed downloads
     val missedDownloads = mutableListOf<Int>()
@@ -564,7 +565,7 @@ class UnitContentDownloader(
     )
     // Iterates a sorted copy, so removals made by stopActiveDownload don't disturb the loop. With
     // 5 active and count 2, the first two in DownloadPriorityComparator order are stopped.
-    for (activeDownload in activeDownloads.sortedWith(DownloadPriorityComparator)) {
+    for (activeDownload in activeDownloads.sortedWith(DownloadPriorityComparator.INSTANCE as Comparator<CourseItem>)) {
       log.reportError(
         "\u23f8\ufe0f REQUESTED STOP -> $activeDownload",
         "UnitContentDownloader"
@@ -581,7 +582,7 @@ class UnitContentDownloader(
           existingStatus.status != DownloadStatus.completed_metadata_only
         ) {
           // we store updates to be done later
-          downloadStatusesToStopAsQueued.add(existingStatus)
+          downloadStatusesToStopAsQueued.add(UnitDownloadStatusJson.from(existingStatus))
         }
       }
       downloadsStopped++
@@ -595,7 +596,7 @@ class UnitContentDownloader(
     dbDownloads.updateStatuses(downloadStatusesToStopAsQueued) { statusesToPause ->
       for (downloadStatus in statusesToPause) {
         // skip temporary statuses
-        if (!ContentUtils.isTemporary(downloadStatus)) {
+        if (!downloadStatus.isDeleted) {
           // Temporary statuses keep whatever status they had.
           downloadStatus.setStatus(requestedStatus)
         }
@@ -726,32 +727,22 @@ class UnitContentDownloader(
    */
   internal fun createUnitStatus(course: UnitData, unit: CourseUnit): DownloadItem {
 
-    // new download reference, so get next position of download
-    val positionId = nextPosition
-
     // create unit status Json
     val unitStatusJson = UnitDownloadStatusJson().apply {
-      localId = unit.id
-      type = ContentClassifier.typeOf(unit)
-      showsAll = ContentClassifier.showsAll(unit)
-      course_Id = course.id
-      mediaType = ContentClassifier.mediaTypeOf(unit)
-      publicationState = DownloadStatus.not_downloaded
+      unitId = unit.id
+      groupId = course.id
+      status = DownloadStatus.not_downloaded
 
       // find the index inside the given collection
       val indexOf = course.items?.indexOfFirst { it.id == unit.id }
       // A null units list gives 0 here; an index of -1 is raised to 0 below.
-      ranking = indexOf ?: 0
+      rank = indexOf ?: 0
       // make sure this position is >= 0
-      if (ranking < 0) {
-        ranking = 0
+      if (rank < 0) {
+        rank = 0
       }
 
-      // Takes the current nextPosition, which is advanced after the fields are set. For example,
-      // two calls in a row get 4, then 5.
-      position = positionId
-      unitJson = unit.getContent()?.asJson()
-      isMarkedForDeletion = false
+      isDeleted = false
 
       // order this unit in the parent course list
       var courseIndexOf = 0
@@ -761,12 +752,12 @@ class UnitContentDownloader(
       }
       // This overwrites the earlier ranking. If the unit is missing, it equals the unit count; for
       // example, 3 units and no match give 3.
-      ranking = courseIndexOf
+      rank = courseIndexOf
     }
 
     // Computed after the fields are set, because the path uses this object's group id and
     // getDownloadedBytes().
-    unitStatusJson.filePath = buildUnitFilePath(unitStatusJson)
+    unitStatusJson.path = buildUnitFilePath(unitStatusJson)
 
     nextPosition++
     // make sure we have a directory for where we going to store content
@@ -786,8 +777,8 @@ class UnitContentDownloader(
    */
   override fun observeUnitDownloaded(unit: CourseUnit): Observable<Boolean> =
     dbDownloads
-        .observeDownloaded(unit.id)
-        .map { it == true }
+        .observeByUnitId(unit.id)
+        .map { it.firstOrNull()?.isDownloaded == true }
 
   /**
    * The update pass runs only when filesCleaned is true; otherwise the new max applies on the next

@@ -7,19 +7,10 @@ import app.core.util.StringTransformer
 import app.course2.ContentKind
 import app.course2.CourseUnit
 import app.course2.DownloadItem
-import app.courseunits.contentType
-import app.courseunits.copyItem
-import app.courseunits.embedSource
-import app.courseunits.embeddedContentTypes
-import app.courseunits.initChildren
-import app.courseunits.isDownloadable
-import app.courseunits.isInteractive
-import app.courseunits.isScormOrAssignment
-import app.db.CourseDao
+import app.content2.ContentClassifier
+import dao.CourseDao
 import app.repository.CoursesRepository
-import app.groups.toGroupList
 import serialization.JsonParser
-import app.media.isVideoHost
 import server.NetworkParameters
 import scheduling.SchedulerProvider
 import app.unit.UnitContent
@@ -74,18 +65,18 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
     init {
         // The item's path holds a JSON object. Text that cannot be parsed gives null, and the file
         // name is then used as the "url" entry.
-        var map: Map<*, *>? = try { jsonSerialization.parseAsEntry(item.path ?: "", Map::class.java) as? Map<*, *> } catch(e: Throwable) { null }
+        var map: Map<*, *>? = try { jsonSerialization.fromJson(item.path ?: "", Map::class.java) as? Map<*, *> } catch(e: Throwable) { null }
         if(map == null && item.fileName != null) { map = mapOf("url" to item.fileName as Any) }
         val url: String? = try { map?.get("url") as? String } catch(e: Throwable) { null }
-        contentSpec = UnitContent(url, params = map)
+        contentSpec = UnitContent(url, metadata = map as Map<String, Any>?)
         unitKind = item.rank
         item.fileName
         timestamp = item.totalBytes
         item.url
-        isOffline = item.isOffline
+        isOffline = item.isDownloaded
         status = ItemProgress()
-        resumable = item.completed ?: false
-        needsReload = item.synced
+        resumable = item.isFinished ?: false
+        needsReload = item.isSynced
         item.isPaused
         status.error = item.retryCount ?: 0
         status = ItemProgress()
@@ -105,7 +96,7 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
 
     override fun getPath(): String? { return path }
 
-    override fun getStatusFlowable(): Flowable<ItemProgress> { return statusFlowable.n() }
+    override fun getStatusFlowable(): Flowable<ItemProgress> { return statusFlowable.hide() }
 
     fun renameWithExtension() {
         val currentPath = path ?: return
@@ -142,7 +133,7 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
     override fun stop(appClear: Boolean) {
         stopRequested = true; status.state = 3
         if(fileDownloader != null) { fileDownloader!!.stop(appClear) }
-        if(iframeDownloader != null) { iframeDownloader!!.stopped = true; iframeDownloader!!.fileDownloader?.stop(appClear) }
+        if(iframeDownloader != null) { iframeDownloader!!.stopped = true; iframeDownloader!!.currentDownload?.stop(appClear) }
     }
 
     override fun toString(): String {
@@ -151,10 +142,10 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
 
     @Throws(ItemException::class, Exception::class, DownloadCancelled.NotReady::class)
     fun downloadFile(e: FlowableEmitter<ItemProgress>, url: String) {
-        if(unit!!.isDownloadable && !unit!!.isVideoHost && !isOffline) {
+        if(ContentClassifier.isDownloadable(unit!!) && !ContentClassifier.isVideoHost(unit!!) && !isOffline) {
             val dir = path ?: throw Exception()
             // Files already in the directory are kept instead of being fetched again.
-            if(needsReload && fileUtil.hasFiles(dir)) {
+            if(needsReload && fileUtil.toFile(dir)?.list().isNullOrEmpty() == false) {
                 finishWithoutDownload(e); return
             }
             // A downloader leaves state 6 once started, so an existing one in any other state
@@ -178,7 +169,7 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
             renameWithExtension()
             finishWithoutDownload(e); return
         }
-        if(unit != null && unit!!.isVideoHost) {
+        if(unit != null && ContentClassifier.isVideoHost(unit!!)) {
             finishWithoutDownload(e); return
         }
         // loadUnit recomputes needsReload from the loaded unit.
@@ -187,7 +178,7 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
         // Every emission checks completed, because the emitter must receive nothing after its
         // terminal event.
         if(!completed) { e.onNext(status) }
-        if(unit?.contentType == ContentKind.scorm) {
+        if(unit?.let { ContentClassifier.getContentType(it) } == ContentKind.scorm) {
             val dir = path ?: run { e.fail(ItemException(ItemErrors.Unzip)); return }
             status.state = 11; if(!completed) { e.onNext(status) }
             // The name is appended without a separator, so dir "/d/u1" gives "/d/u1temp.zip". That
@@ -199,27 +190,27 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
             val zipFile = fileUtil.toFile(zfile); val pathDir = fileUtil.toFile(dir)
             if(zipFile == null || pathDir == null) { log.reportDebug("Unzip Error - could not get ZIP file or destination directory.", "ACTIVEDOWNLOAD"); status.state = 10; e.fail(ItemException(ItemErrors.Unzip)); return }
             // On failure the archive is deleted, and the task errors with Unzip and state 10.
-            try { pathDir.mkdirs(); zipUtil.copyWithProgress(zipFile, pathDir) { _, _ -> if(!completed) { e.onNext(status) } } } catch (error: Throwable) { log.reportDebug("Unzip Error - $error", "ACTIVEDOWNLOAD"); zipFile.delete(); status.state = 10; e.fail(ItemException(ItemErrors.Unzip)); return }
+            try { pathDir.mkdirs(); zipUtil.copyWithProgress(zipFile, pathDir) { _, _ -> if(!completed) { e.onNext(status) }; !stopRequested } } catch (error: Throwable) { log.reportDebug("Unzip Error - $error", "ACTIVEDOWNLOAD"); zipFile.delete(); status.state = 10; e.fail(ItemException(ItemErrors.Unzip)); return }
             zipFile.delete()
             finishWithoutDownload(e)
-        } else if(unit != null && embeddedContentTypes.contains(unit!!.contentType)) {
+        } else if(unit != null && ContentClassifier.unitTypes.contains(ContentClassifier.getContentType(unit!!))) {
             status.state = 11; if(!completed) { e.onNext(status) }
-            val baseAddy: String? = if(config.showLocalContent) { "${networkParameters.internalName}/" } else { null }
-            val isGroups = unit!!.contentType == ContentKind.iframe
-            val embedSource = unit!!.embedSource
+            val baseAddy: String? = if(config.showLocalContent) { "${networkParameters.getOrigin()}/" } else { null }
+            val isGroups = ContentClassifier.getContentType(unit!!) == ContentKind.iframe
+            val embedSource = ContentClassifier.getEmbedSource(unit!!)
             // Path must be non-null here; a null path throws.
             iframeDownloader = PageDownloader(embedSource, path!!, baseAddy, isGroups, schedulers, fileUtil, fileDownloaderFactory, htmlUtil)
-            iframeDownloader!!.statusFlowable.subscribe({ if(!completed) { e.onNext(status) } }, { error -> e.fail(error) }, { finishWithoutDownload(e) }); iframeDownloader!!.statusFlowable.connect()
-        } else if(unit?.contentType == ContentKind.video) {
+            iframeDownloader!!.progress.subscribe({ if(!completed) { e.onNext(status) } }, { error -> e.fail(error) }, { finishWithoutDownload(e) }); iframeDownloader!!.progress.connect()
+        } else if(unit?.let { ContentClassifier.getContentType(it) } == ContentKind.video) {
             renameWithExtension()
             // Missing groups and empty groups both finish without a download.
-            if(unit?.settings?.groups?.toGroupList()?.isEmpty() != false) { finishWithoutDownload(e); return }
+            if(unit?.settings?.groups?.items?.isEmpty() != false) { finishWithoutDownload(e); return }
             status.state = 11
             if(!completed) { e.onNext(status) }
             val dir = path
-            val url = try { URL(unit?.settings?.groups?.toGroupList()?.firstOrNull()?.code ?: "") } catch (error: Throwable) { null }
+            val url = try { URL(unit?.settings?.groups?.items?.firstOrNull()?.code ?: "") } catch (error: Throwable) { null }
             if(dir == null || url == null) { finishWithoutDownload(e); return }
-            val contentFile = fileUtil.resolveFile(dir, 0)
+            val contentFile = fileUtil.readLines(dir, 0)
             fileUtil.deleteFile(contentFile); fileUtil.isDirectory(contentFile); val xmlDir = fileUtil.readText(dir, 0)
             fileDownloader = fileDownloaderFactory.create(url.toString(), xmlDir, 0)
             fileDownloader!!.observeProgress().subscribe({ if(!completed) { e.onNext(status) } }, { error -> e.fail(error) }, { finishWithoutDownload(e) })
@@ -229,7 +220,7 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
     }
 
     fun downloadUnit(e: FlowableEmitter<ItemProgress>, url: String) {
-        val doDownload = unit!!.isDownloadable && !unit!!.isVideoHost
+        val doDownload = ContentClassifier.isDownloadable(unit!!) && !ContentClassifier.isVideoHost(unit!!)
         if(!doDownload) { finishWithoutDownload(e); return }
         // When the network is allowed but the task is disabled, the task completes with state 8
         // instead of downloading.
@@ -240,12 +231,12 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
 
     fun loadUnit() {
         unitId?.let { id ->
-            unit = dbCourses.findUnit(id).firstOrNull()
-            if(unit?.isInteractive == false) { unit?.copyItem() }
-            unit?.initChildren()
+            unit = dbCourses.getUnits(id).firstOrNull()
+            if(unit?.let { ContentClassifier.isInteractive(it) } == false) { unit?.let { ContentClassifier.copyItem(it) } }
+            unit?.let { ContentClassifier.normalizeChildren(it) }
             // Only SCORM or assignment units need a reload; when no unit is found this gives
             // false.
-            needsReload = unit?.isScormOrAssignment ?: false
+            needsReload = unit?.let { ContentClassifier.isScormOrAssignment(it) } ?: false
         }
     }
 

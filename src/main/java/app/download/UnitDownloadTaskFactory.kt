@@ -5,7 +5,7 @@ import app.core.util.FileCopier
 import app.core.util.FileHelper
 import app.core.util.StringTransformer
 import app.course2.DownloadItem
-import app.db.CourseDao
+import dao.CourseDao
 import app.repository.CoursesRepository
 import serialization.JsonParser
 import server.NetworkParameters

@@ -3,6 +3,7 @@ package com.ixnolor.android.core.platform.data.entities.generated.unit
 import com.squareup.moshi.JsonClass
 import app.course2.DownloadItem
 import app.course2.DownloadStatus
+import app.storage.Lesson
 
 /**
  * Non-null fields default to 0 or false, so the adapter can construct it with no arguments.
@@ -74,6 +75,13 @@ class UnitDownloadStatusJson(
 
     override val downloadedBytes: Int get() {
         return unitId
+    }
+
+    companion object {
+        /** A detached copy of a stored row, each value from its DownloadInfo getter (the reverse of [Lesson.from]). */
+        fun from(row: Lesson) = UnitDownloadStatusJson(row.unitId, row.url ?: "", row.title, row.isFinished, row.isDownloaded,
+            row.isQueued, row.status, row.isPaused, row.totalBytes, row.path, row.progress, row.groupId, row.isDeleted,
+            row.rank ?: 0, row.fileName, row.retryCount, row.isSynced, row.lastUpdated)
     }
 
 }
