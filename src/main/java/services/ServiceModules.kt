@@ -117,6 +117,9 @@ import app.download.UnitContentDownloader
 import app.download.UnitDownloadTaskFactory
 import app.unit.MediaController
 import app.util5.UnitTaskFactory
+import app.account.UnitApi
+import app.course.CourseUnitRepository
+import app.di3.QuizRepositoryDefinition
 
 /**
  * Koin modules of the services and repositories (the app/di3 definitions). MainApplication starts a
@@ -142,7 +145,7 @@ object ServiceModules {
         single<NetworkStatusMonitor> { NotificationDefinition(this, it) as NetworkStatusMonitor } bind ReachabilityManager::class
         single<PreferenceStore> { PreferencesDefinition(this, it) as PreferenceStore } bind KeyValueStore::class
         single<FileManager> { PreferencesDefinition2(this, it) } bind FileHelper::class
-        single<RealmCache> { CacheDefinition2(this, it) } bind CacheStore::class
+        single<RealmCache>(createdAtStart = true) { CacheDefinition2(this, it) } bind CacheStore::class
         single<AuthGateway> { CalendarDefinition(this, it) as AuthGateway } bind SessionApi::class
         single<RemoteApi> { ContextDefinition(this, it) as RemoteApi } bind ServerApi::class
         single<MessageRepository> { GradeDefinition(this, it) as MessageRepository } bind MessagesRepository::class
@@ -167,6 +170,7 @@ object ServiceModules {
         single<UnitDownloadTaskFactory> { LessonPlayerDefinition(this, it) } bind UnitTaskFactory::class
         single<UnitContentDownloader> { ApiClientDefinition(this, it) }
         single<ContentSynchronizer> { SyncWorkerDefinition(this, it) } bind MediaController::class
+        single<CourseUnitRepository> { QuizRepositoryDefinition(this, it) } bind UnitApi::class
     }
 
     val modules: List<Module> = listOf(module)

@@ -8,6 +8,8 @@ import app.course.progress.UnitSummary
 import app.course2.AccessState
 import app.course2.CourseUnit
 import app.course2.DownloadItem
+import app.storage.Lesson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitDownloadStatusJson
 import app.repository.CoursesRepository
 import dao.CourseDao
 import dao.DownloadsDao
@@ -33,39 +35,39 @@ open class CourseUnitRepository(
 ) : UnitApi {
 
     override fun reloadUnits() {
-        unitContentDownloader.reloadUnits()
+        unitContentDownloader.reloadDownloads()
     }
 
     override fun observeUnits(): Flowable<ActiveDownloadHandle> {
-        return unitContentDownloader.observeUnits()
+        return unitContentDownloader.observeActiveDownloads()
     }
 
     override fun refreshUnit(unitId: Int): Observable<Unit> {
-        return unitContentDownloader.refreshUnitObservable(unitId)
+        return unitContentDownloader.stopDownload(unitId)
     }
 
     override fun selectUnit(unitId: Int) {
-        unitContentDownloader.selectUnit(unitId)
+        unitContentDownloader.facilitate(unitId)
     }
 
     override fun getUnit(unitId: Int): CourseItem? {
-        return unitContentDownloader.getUnit(unitId)
+        return unitContentDownloader.findActiveDownload(unitId)
     }
 
     override fun isSyncing(): Boolean {
-        return reachabilityManager.isSyncing()
+        return reachabilityManager.isConnected()
     }
 
     override fun getUnitItems(unitId: Int): MutableList<DownloadItem> {
-        return dbDownloads.getItems(unitId)
+        return dbDownloads.getByUnitId(unitId).map<Lesson, DownloadItem> { UnitDownloadStatusJson.from(it) }.toMutableList()
     }
 
     /**
      * Keeps the downloads whose courseId equals the given id. The result is empty when none match.
      */
     override fun getUnitLinks(unitId: Int): List<CourseItem> {
-        return unitContentDownloader.getDownloads().filter {
-            it.courseId == unitId
+        return unitContentDownloader.getCurrentDownloads().filter {
+            it.groupId == unitId
         }
     }
 
@@ -86,7 +88,7 @@ open class CourseUnitRepository(
      * main. Both reads happen again on every subscription.
      */
     override fun getUnitPair(unitId: Int): Observable<Pair<DownloadItem, CourseUnit>> {
-        return Observable.fromCallable { dbDownloads.getDownload(unitId) }
+        return Observable.fromCallable { UnitDownloadStatusJson.from(dbDownloads.getByUnitId(unitId).first()) }
         .subscribeOn(schedulers.io)
         .observeOn(schedulers.backgroundSerial)
         .map { download -> Pair<DownloadItem, CourseUnit>(download, dbCourses.getUnitsByIds(listOf(unitId)).first()) }
@@ -97,7 +99,7 @@ open class CourseUnitRepository(
      * Subscription and delivery both happen on main.
      */
     override fun observeUnit(unitId: Int): Flowable<Unit> {
-        return dbDownloads.observeDownload(unitId)
+        return dbDownloads.observeUnit(unitId)
         .observeOn(schedulers.main)
         .subscribeOn(schedulers.main)
     }
@@ -108,7 +110,7 @@ open class CourseUnitRepository(
      */
     override fun loadUnit(course: UnitData, unit: CourseUnit, authToken: Boolean): Observable<Pair<DownloadItem, CourseUnit>> {
         val unitId = unit.id
-        return unitContentDownloader.addUnitObservable(course, unit, authToken).observeOn(schedulers.backgroundSerial)
+        return unitContentDownloader.downloadUnit(course, unit, authToken).observeOn(schedulers.backgroundSerial)
         .flatMap {
             getUnitPair(unitId)
         }
@@ -116,15 +118,15 @@ open class CourseUnitRepository(
     }
 
     override fun clearUnits() {
-        unitContentDownloader.clearUnits()
+        unitContentDownloader.cancelAll()
     }
 
     override fun deleteUnit(unitId: Int): Observable<Unit> {
-        return unitContentDownloader.deleteUnitObservable(unitId)
+        return unitContentDownloader.cancelDownload(unitId)
     }
 
     override fun reorderUnits(unitId: Int, downloads: List<Int>) {
-        unitContentDownloader.reorderUnits(unitId, downloads)
+        unitContentDownloader.enqueueDownloads(unitId, downloads)
     }
 
     /**
@@ -138,6 +140,6 @@ open class CourseUnitRepository(
     }
 
     override fun getUnitProgress(unitId: Int, courseId: Int): Observable<AccessState> {
-        return unitAccessStatusProvider.getAccessStatus(unitId, courseId)
+        return unitAccessStatusProvider.loadItems(unitId, courseId)
     }
 }

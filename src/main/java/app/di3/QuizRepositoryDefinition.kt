@@ -1,7 +1,7 @@
 package app.di3
 
 import app.course.CourseUnitRepository
-import app.dao.CourseDao
+import dao.CourseDao
 import dao.DownloadsDao
 import app.network.ReachabilityManager
 import app.download.UnitContentDownloader

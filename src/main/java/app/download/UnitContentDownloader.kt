@@ -114,8 +114,19 @@ class UnitContentDownloader(
       val courseId = course.id
       val unitId = unit.id
       // The enqueue runs on the downloader scheduler and the result is delivered on main.
-      Observable.create<Unit> { _ ->
+      Observable.create<Unit> { emitter ->
+        // A unit gets a new status unless its stored one exists and is not completed; a completed
+        // one hands its downloaded flag and title on to the new status.
+        val stored = dbDownloads.getByUnitId(unitId).firstOrNull()
+        if (stored == null || stored.status == DownloadStatus.completed) {
+          dbDownloads.save(createUnitStatus(course, unit).apply {
+            isDownloaded = stored != null
+            stored?.title?.let { title = it }
+          })
+        }
         enqueueDownloads(courseId, listOf(unitId))
+        emitter.onNext(Unit)
+        emitter.onComplete()
       }
         .subscribeOn(schedulers.downloader)
         .observeOn(schedulers.main)
@@ -364,6 +375,7 @@ class UnitContentDownloader(
 
     // pass the current paused state
     activeDownload.setNetworkAllowed(paused)
+    activeDownload.setEnabled(true)
 
     // mark this download paused if unit is marked as refreshing
     activeDownload.setPaused(downloadMutable.status == DownloadStatus.completed_but_refreshing)
@@ -393,6 +405,8 @@ class UnitContentDownloader(
         },
         // handle error here
         { _ ->
+          // a failed unpacking (state 10) is not retried, any other failure is
+          dbDownloads.updateUnitStatus(downloadMutable, if (activeDownload.status.state == 10) PausedNoRetryStatusMarker else PausedRetryStatusMarker)
           stopActiveDownload(activeDownload)
           // The error path stops and removes the entry but starts nothing new. Only the completion
           // path calls updateDownloads.
@@ -402,6 +416,7 @@ class UnitContentDownloader(
         {
           // Entries with a null unitId are not removed here. The next download is attempted either
           // way.
+          dbDownloads.updateUnitStatus(downloadMutable, CompletionStatusUpdater(activeDownload))
           activeDownload.unitId?.let { removeActiveDownload(it) }
           updateDownloads()
         }

@@ -73,9 +73,9 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
         item.fileName
         timestamp = item.totalBytes
         item.url
-        isOffline = item.isDownloaded
+        isOffline = item.isPaused
         status = ItemProgress()
-        resumable = item.isFinished ?: false
+        resumable = item.isDownloaded
         needsReload = item.isSynced
         item.isPaused
         status.error = item.retryCount ?: 0
