@@ -145,7 +145,7 @@ object ServiceModules {
         single<NetworkStatusMonitor> { NotificationDefinition(this, it) as NetworkStatusMonitor } bind ReachabilityManager::class
         single<PreferenceStore> { PreferencesDefinition(this, it) as PreferenceStore } bind KeyValueStore::class
         single<FileManager> { PreferencesDefinition2(this, it) } bind FileHelper::class
-        single<RealmCache>(createdAtStart = true) { CacheDefinition2(this, it) } bind CacheStore::class
+        single<RealmCache> { CacheDefinition2(this, it) } bind CacheStore::class
         single<AuthGateway> { CalendarDefinition(this, it) as AuthGateway } bind SessionApi::class
         single<RemoteApi> { ContextDefinition(this, it) as RemoteApi } bind ServerApi::class
         single<MessageRepository> { GradeDefinition(this, it) as MessageRepository } bind MessagesRepository::class
