@@ -115,6 +115,17 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 import scheduling.RxSchedulers
 import scheduling.SchedulerProvider
+import app.content3.ContentSynchronizer
+import app.di3.ApiClientDefinition
+import app.di3.LessonPlayerDefinition
+import app.di3.SyncWorkerDefinition
+import app.download.UnitContentDownloader
+import app.download.UnitDownloadTaskFactory
+import app.unit.MediaController
+import app.util5.UnitTaskFactory
+import app.account.UnitApi
+import app.course.CourseUnitRepository
+import app.di3.QuizRepositoryDefinition
 
 /**
  * Koin modules of the services and repositories (the app/di3 definitions). MainApplication starts a
@@ -166,6 +177,10 @@ object ServiceModules {
         single<CourseFeed> { CourseFeedDefinition(this, it) }
         single<app.repository.CourseRepository> { CourseDetailsDefinition(this, it) as app.repository.CourseRepository } bind CoursesRepository::class
         single<ContentApi> { CourseRepositoryDefinition(this, it) }
+        single<UnitDownloadTaskFactory> { LessonPlayerDefinition(this, it) } bind UnitTaskFactory::class
+        single<UnitContentDownloader> { ApiClientDefinition(this, it) }
+        single<ContentSynchronizer> { SyncWorkerDefinition(this, it) } bind MediaController::class
+        single<CourseUnitRepository> { QuizRepositoryDefinition(this, it) } bind UnitApi::class
     }
 
     val modules: List<Module> = listOf(module)

@@ -9,7 +9,7 @@ import dao.CourseDao
 import app.download.UnitDownloadTaskFactory
 import serialization.JsonParser
 import server.NetworkParameters
-import app.offline.UnitContentUrlUtil
+import app.util5.DownloaderFactory
 import app.repository.CoursesRepository
 import app.unit.UnitContentRepository
 import org.koin.core.parameter.ParametersHolder
@@ -34,7 +34,7 @@ object LessonPlayerDefinition : (Scope, ParametersHolder) -> UnitDownloadTaskFac
             scope.get<SchedulerProvider>(),
             scope.get<CourseDao>(),
             scope.get<CoursesRepository>(),
-            scope.get<UnitContentUrlUtil>(),
+            scope.get<DownloaderFactory>(),
             scope.get<UnitContentRepository>(),
             scope.get<JsonParser>(),
         )

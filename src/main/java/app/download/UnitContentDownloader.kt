@@ -3,14 +3,12 @@ package app.download
 import activedownload.ActiveDownloadHandle
 import items.CourseItem
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitDownloadStatusJson
-import common.AppUtils
+import app.util4.AppUtils
 import app.content2.ContentClassifier
 import app.course.progress.UnitData
-import database.CourseDao
+import dao.CourseDao
 import dao.DownloadsDao
-import download.ActiveDownloadFactory
-import app.util3.ContentUtils
-import helpers.UnitHelper
+import app.util5.UnitTaskFactory
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.core.Observable
@@ -21,9 +19,13 @@ import app.network.ReachabilityManager
 import org.json.JSONObject
 import scheduling.SchedulerProvider
 import serialization.JsonParser
+import app.course2.CompletionStatus
+import app.course2.ContentKind
 import app.course2.CourseUnit
 import app.course2.DownloadItem
 import app.course2.DownloadStatus
+import app.entities.DownloadInfo
+import app.storage.Lesson
 import app.core.util.ErrorReporter
 import app.core.util.FileHelper
 
@@ -41,7 +43,7 @@ class UnitContentDownloader(
   private val reachabilityManager: ReachabilityManager,
   private val dbCourses: CourseDao,
   private val dbDownloads: DownloadsDao,
-  private val activeDownloadFactory: ActiveDownloadFactory,
+  private val activeDownloadFactory: UnitTaskFactory,
   private val jsonSerialization: JsonParser
 ) : download.UnitContentDownloader {
 
@@ -77,17 +79,17 @@ class UnitContentDownloader(
   override fun canStartUnit(unit: CourseUnit, download: DownloadItem) =
     if (
     // unit can start anytime when connected
-      (ContentClassifier.connectedTypes.contains(ContentClassifier.contentKind(unit)) ||
-        ContentClassifier.needsNetwork(unit) ||
-        UnitHelper.isOnlineOnly(unit)) && reachabilityManager.isConnected()
+      (ContentClassifier.videoHostTypes.contains(ContentClassifier.getContentType(unit)) ||
+        !ContentClassifier.isDownloadable(unit) ||
+        ContentClassifier.getContentType(unit) == ContentKind.iframe_online_only) && reachabilityManager.isConnected()
     ) {
       // require a short delay between tries even when connected
-      AppUtils.currentTime() - (download.getLastTryTime() ?: 0L) > 6
+      AppUtils.currentTimeSeconds() - (download.lastUpdated ?: 0L) > 6
     } else if (
-      (ContentClassifier.retryTypes.contains(ContentClassifier.contentKind(unit)))
+      (ContentClassifier.downloadableTypes.contains(ContentClassifier.getContentType(unit)))
     ) {
       // retry only after a longer delay
-      AppUtils.currentTime() - (download.getLastCheckTime() ?: 0L) > 10 * 60
+      AppUtils.currentTimeSeconds() - (download.totalBytes ?: 0L) > 10 * 60
     } else {
       // Any kind not listed above never starts here. A connected kind that is unreachable and not
       // in retryTypes also never starts. A null try or check time counts as 0.
@@ -98,7 +100,7 @@ class UnitContentDownloader(
    * Create filepath for downloaded content from [download]
    */
   private fun buildUnitFilePath(download: DownloadItem) =
-    getUnitGroupPath(download) + "/" + download.getDownloadedBytes()
+    getUnitGroupPath(download) + "/" + download.downloadedBytes
 
   /**
    * Only isCompleted() == true short-circuits; null or false goes on to enqueue. The course id is
@@ -106,14 +108,25 @@ class UnitContentDownloader(
    */
   override fun downloadUnit(course: UnitData, unit: CourseUnit, forceUpdate: Boolean): Observable<Unit> =
     // nothing to download if the unit is already completed
-    if (unit.isCompleted() == true) {
+    if (unit.status == CompletionStatus.completed) {
       Observable.just(Unit)
     } else {
       val courseId = course.id
       val unitId = unit.id
       // The enqueue runs on the downloader scheduler and the result is delivered on main.
-      Observable.create<Unit> { _ ->
+      Observable.create<Unit> { emitter ->
+        // A unit gets a new status unless its stored one exists and is not completed; a completed
+        // one hands its downloaded flag and title on to the new status.
+        val stored = dbDownloads.getByUnitId(unitId).firstOrNull()
+        if (stored == null || stored.status == DownloadStatus.completed) {
+          dbDownloads.save(createUnitStatus(course, unit).apply {
+            isDownloaded = stored != null
+            stored?.title?.let { title = it }
+          })
+        }
         enqueueDownloads(courseId, listOf(unitId))
+        emitter.onNext(Unit)
+        emitter.onComplete()
       }
         .subscribeOn(schedulers.downloader)
         .observeOn(schedulers.main)
@@ -228,14 +241,14 @@ class UnitContentDownloader(
    */
   internal fun cleanupActiveDownloads() {
     for (activeDownload in activeDownloads) {
-      activeDownload.networkAllowed = paused
+      activeDownload.setNetworkAllowed(paused)
     }
     log.reportError(
       "ActiveDownloads BEFORE CLEANUP: ${activeDownloads.size}",
       "UnitContentDownloader"
     )
     // Builds a new list holding only running entries, then emits that new list.
-    activeDownloads = activeDownloads.filter { it.isRunning() }.toMutableList()
+    activeDownloads = activeDownloads.filter { it.isRunning }.toMutableList()
     notifyActiveDownloads()
     log.reportError(
       "ActiveDownloads AFTER CLEANUP: ${activeDownloads.size}",
@@ -247,16 +260,16 @@ class UnitContentDownloader(
     // skip when offline, when updates are stopped, while downloads are being stopped
     // or when the maximum of concurrent downloads is already running
     if (!reachabilityManager.isConnected() ||
-      started ||
+      !started ||
       stoppingDownloads ||
-      AppUtils.countEnabled(activeDownloads) == maxActiveDownloads
+      activeDownloads.count { it.isEnabled } == maxActiveDownloads
     ) {
       return
     }
 
     // This runs when the max is lowered below the enabled count. For example, 3 enabled with a max
     // of 1 stops 2 and sets them queued. stopDownloads runs its own update pass.
-    val countEnabled = AppUtils.countEnabled(activeDownloads)
+    val countEnabled = activeDownloads.count { it.isEnabled }
     if (countEnabled > maxActiveDownloads) {
       val countToStop = countEnabled - maxActiveDownloads
       log.reportError(
@@ -269,7 +282,7 @@ class UnitContentDownloader(
     }
 
     // get statuses for all available downloads so we can choose one to download
-    val availableDownloads = dbDownloads.all
+    val availableDownloads = dbDownloads.getPendingDownloads()
 
     val statusesToUpdateAsQueued = mutableListOf<DownloadItem>()
     // Positions restart at 0 only when the table has no statuses at all.
@@ -281,17 +294,17 @@ class UnitContentDownloader(
       // Realm objects that are no longer valid are skipped and don't count toward the max.
       if (downloadStatus.isValid()) {
         // skip temporary statuses
-        if (ContentUtils.isTemporary(downloadStatus)) {
+        if (downloadStatus.isDeleted) {
           continue
         }
 
         // skip metadata-only statuses while paused
-        if (downloadStatus.status() == DownloadStatus.completed_metadata_only && paused) {
+        if (downloadStatus.status == DownloadStatus.completed_metadata_only && paused) {
           continue@statusLoop
         }
 
         // statuses outside the running states are set back to queued
-        val status = downloadStatus.status()
+        val status = downloadStatus.status
         // && binds tighter than ||. This is true when the status is outside the four listed
         // states, or is metadata-only while not paused. Metadata-only while paused was already
         // skipped above.
@@ -302,11 +315,11 @@ class UnitContentDownloader(
           (status == DownloadStatus.completed_metadata_only && !paused)
         ) {
           // we store updates to be done later
-          statusesToUpdateAsQueued.add(downloadStatus)
+          statusesToUpdateAsQueued.add(UnitDownloadStatusJson.from(downloadStatus))
         }
 
         // skip if this unit is already being downloaded
-        val activeDownload = findActiveDownload(downloadStatus.getLocalId())
+        val activeDownload = findActiveDownload(downloadStatus.unitId)
         // The re-queue entry above is recorded even when the unit is already active.
         if (activeDownload != null) {
           continue
@@ -325,7 +338,7 @@ class UnitContentDownloader(
         }
 
         // check if we reached max allowable downloads
-        if (AppUtils.countEnabled(activeDownloads) >= maxActiveDownloads) {
+        if (activeDownloads.count { it.isEnabled } >= maxActiveDownloads) {
           // Uses >= so the loop also ends if the enabled count went past the max.
           break@statusLoop
         }
@@ -346,10 +359,10 @@ class UnitContentDownloader(
   /**
    * Start downloading
    */
-  private fun startDownload(downloadStatus: DownloadItem): CourseItem {
+  private fun startDownload(downloadStatus: Lesson): CourseItem {
 
     // copy the status
-    val downloadMutable = ContentUtils.toMutable(downloadStatus)
+    val downloadMutable = UnitDownloadStatusJson.from(downloadStatus)
 
     // create the active download for this status
     val activeDownload = activeDownloadFactory.create(downloadMutable, buildUnitFilePath(downloadMutable))
@@ -361,10 +374,11 @@ class UnitContentDownloader(
     notifyActiveDownloads()
 
     // pass the current paused state
-    activeDownload.networkAllowed = paused
+    activeDownload.setNetworkAllowed(paused)
+    activeDownload.setEnabled(true)
 
     // mark this download paused if unit is marked as refreshing
-    activeDownload.paused = downloadMutable.status() == DownloadStatus.completed_but_refreshing
+    activeDownload.setPaused(downloadMutable.status == DownloadStatus.completed_but_refreshing)
 
     // we might have an existing download, so create directory if not there yet
     try {
@@ -381,7 +395,7 @@ class UnitContentDownloader(
     )
 
     // subscribe to status for this download
-    activeDownload.statusFlowable
+    activeDownload.getStatusFlowable()
       .subscribeOn(schedulers.downloader)
       .observeOn(schedulers.downloader)
       .subscribe(
@@ -391,6 +405,8 @@ class UnitContentDownloader(
         },
         // handle error here
         { _ ->
+          // a failed unpacking (state 10) is not retried, any other failure is
+          dbDownloads.updateUnitStatus(downloadMutable, if (activeDownload.status.state == 10) PausedNoRetryStatusMarker else PausedRetryStatusMarker)
           stopActiveDownload(activeDownload)
           // The error path stops and removes the entry but starts nothing new. Only the completion
           // path calls updateDownloads.
@@ -400,6 +416,7 @@ class UnitContentDownloader(
         {
           // Entries with a null unitId are not removed here. The next download is attempted either
           // way.
+          dbDownloads.updateUnitStatus(downloadMutable, CompletionStatusUpdater(activeDownload))
           activeDownload.unitId?.let { removeActiveDownload(it) }
           updateDownloads()
         }
@@ -414,16 +431,16 @@ class UnitContentDownloader(
    * A status counts as missed when it is not completed and no active entry's unitId equals its
    * getDownloadedBytes().
    */
-  internal fun syncDownloadStatuses(lessonStatuses: List<DownloadItem>) {
+  internal fun syncDownloadStatuses(lessonStatuses: List<DownloadInfo>) {
 
     // check for any missed downloads
     val missedDownloads = mutableListOf<Int>()
     for (downloadStatusItem in lessonStatuses) {
       // make sure we have this download in case service was killed or something happened
-      if (downloadStatusItem.status() != DownloadStatus.completed &&
-        findActiveDownload(downloadStatusItem.getDownloadedBytes()) == null
+      if (downloadStatusItem.status != DownloadStatus.completed &&
+        findActiveDownload(downloadStatusItem.downloadedBytes) == null
       ) {
-        missedDownloads.add(downloadStatusItem.getDownloadedBytes())
+        missedDownloads.add(downloadStatusItem.downloadedBytes)
       }
     }
     // With nothing missed, no entry is stopped and no enqueue happens; only an update pass runs.
@@ -441,7 +458,7 @@ class UnitContentDownloader(
 
         for (lessonStatus in lessonStatuses) {
 
-          if (lessonStatus.getDownloadedBytes() ==
+          if (lessonStatus.downloadedBytes ==
             activeDownload.unitId
           ) {
 
@@ -459,7 +476,7 @@ class UnitContentDownloader(
     }
 
     // start downloading the ones we might have missed
-    nextPosition = dbDownloads.enqueue(
+    nextPosition = dbDownloads.queueUnits(
       missedDownloads,
       nextPosition,
       paused
@@ -467,6 +484,19 @@ class UnitContentDownloader(
     // By this point the missed ids are enqueued, and nextPosition holds the position enqueue
     // returned.
     updateDownloads()
+  }
+
+  /**
+   * Stops every active download as the app's data is cleared and drops them; runs on the
+   * downloader thread. */
+  fun cancelAll() {
+    schedulers.downloader.scheduleDirect {
+      for (activeDownload in activeDownloads) {
+        activeDownload.stop(true)
+      }
+      activeDownloads = mutableListOf()
+      notifyActiveDownloads()
+    }
   }
 
   /**
@@ -490,7 +520,7 @@ class UnitContentDownloader(
     log.reportError("*** ENQUEUEING -> $ids", "UnitContentDownloader")
     // The statuses load on the downloader scheduler. If the query fails, a plain update pass still
     // runs.
-    dbDownloads.findStatuses(ids)
+    dbDownloads.observeByUnitIds(ids).take(1)
       .subscribeOn(schedulers.downloader)
       .subscribe(
         { statuses ->
@@ -541,7 +571,7 @@ class UnitContentDownloader(
 
     // stop downloads in priority order until the requested count is reached
     val lowestPriorityUnitsIds = activeDownloads.mapNotNull(CourseItem::unitId)
-    val lowPriorityDownloadItems = dbDownloads.getStatuses(lowestPriorityUnitsIds)
+    val lowPriorityDownloadItems = dbDownloads.getByUnitIds(lowestPriorityUnitsIds)
     val downloadStatusesToStopAsQueued = arrayListOf<DownloadItem>()
     var downloadsStopped = 0
     log.reportError(
@@ -550,7 +580,7 @@ class UnitContentDownloader(
     )
     // Iterates a sorted copy, so removals made by stopActiveDownload don't disturb the loop. With
     // 5 active and count 2, the first two in DownloadPriorityComparator order are stopped.
-    for (activeDownload in activeDownloads.sortedWith(DownloadPriorityComparator)) {
+    for (activeDownload in activeDownloads.sortedWith(DownloadPriorityComparator.INSTANCE as Comparator<CourseItem>)) {
       log.reportError(
         "\u23f8\ufe0f REQUESTED STOP -> $activeDownload",
         "UnitContentDownloader"
@@ -561,13 +591,13 @@ class UnitContentDownloader(
       for (existingStatus in lowPriorityDownloadItems) {
         // Only statuses not already at requestedStatus, completed or completed_metadata_only are
         // rewritten.
-        if (existingStatus.getDownloadedBytes() == activeDownload.unitId &&
-          existingStatus.status() != requestedStatus &&
-          existingStatus.status() != DownloadStatus.completed &&
-          existingStatus.status() != DownloadStatus.completed_metadata_only
+        if (existingStatus.downloadedBytes == activeDownload.unitId &&
+          existingStatus.status != requestedStatus &&
+          existingStatus.status != DownloadStatus.completed &&
+          existingStatus.status != DownloadStatus.completed_metadata_only
         ) {
           // we store updates to be done later
-          downloadStatusesToStopAsQueued.add(existingStatus)
+          downloadStatusesToStopAsQueued.add(UnitDownloadStatusJson.from(existingStatus))
         }
       }
       downloadsStopped++
@@ -581,7 +611,7 @@ class UnitContentDownloader(
     dbDownloads.updateStatuses(downloadStatusesToStopAsQueued) { statusesToPause ->
       for (downloadStatus in statusesToPause) {
         // skip temporary statuses
-        if (!ContentUtils.isTemporary(downloadStatus)) {
+        if (!downloadStatus.isDeleted) {
           // Temporary statuses keep whatever status they had.
           downloadStatus.setStatus(requestedStatus)
         }
@@ -617,7 +647,7 @@ class UnitContentDownloader(
       val runningDownload = iterator.next()
       if (runningDownload.unitId == currentUnitId) {
         // bring this one first in collection
-        return if (runningDownload.isBusy()) {
+        return if (runningDownload.isBusy) {
           // If the match is already at index 0, both writes store the same element.
           iterator.set(activeDownloads[0])
           activeDownloads[0] = runningDownload
@@ -665,7 +695,7 @@ class UnitContentDownloader(
    * getDownloadedBytes().
    */
   internal fun getUnitGroupPath(download: DownloadItem) =
-    folderName + "/" + download.getGroupId()
+    folderName + "/" + download.groupId
 
   /**
    * Helper function to write JSON entry for this course to identify which folder holds which course */
@@ -673,7 +703,7 @@ class UnitContentDownloader(
     // The course name is the key and the literal "name" is the value. A null name gives an empty
     // key.
     val etcMap = mapOf(
-      (course.getName() ?: "") to "name"
+      (course.name ?: "") to "name"
     )
     try {
       val json = JSONObject(etcMap).toString()
@@ -682,11 +712,11 @@ class UnitContentDownloader(
         try {
           it.writeText(json)
         } catch (ignore: Throwable) {
-          log.reportDebug("\u26d4 **** ERROR: Could not create id.json file for course: ${course.getName() ?: ""}", "UnitContentDownloader")
+          log.reportDebug("\u26d4 **** ERROR: Could not create id.json file for course: ${course.name ?: ""}", "UnitContentDownloader")
         }
       }
     } catch (ignore: Throwable) {
-      log.reportDebug("\u26d4 **** ERROR: Could not generate json for id.json file for course: ${course.getName() ?: ""}", "UnitContentDownloader")
+      log.reportDebug("\u26d4 **** ERROR: Could not generate json for id.json file for course: ${course.name ?: ""}", "UnitContentDownloader")
     }
   }
 
@@ -698,7 +728,7 @@ class UnitContentDownloader(
     val unitFilePath = buildUnitFilePath(download)
     if (unitFilePath.isEmpty()) {
       log.reportDebug(
-        "\u26d4 **** ERROR: Could not create directory for unit: ${download.getDownloadedBytes()}. No unit filePath provided.)",
+        "\u26d4 **** ERROR: Could not create directory for unit: ${download.downloadedBytes}. No unit filePath provided.)",
         "UnitContentDownloader"
       )
       throw DownloadErrorCode.GENERAL.rawValue
@@ -712,47 +742,37 @@ class UnitContentDownloader(
    */
   internal fun createUnitStatus(course: UnitData, unit: CourseUnit): DownloadItem {
 
-    // new download reference, so get next position of download
-    val positionId = nextPosition
-
     // create unit status Json
     val unitStatusJson = UnitDownloadStatusJson().apply {
-      localId = unit.id
-      type = ContentClassifier.typeOf(unit)
-      showsAll = ContentClassifier.showsAll(unit)
-      course_Id = course.id
-      mediaType = ContentClassifier.mediaTypeOf(unit)
-      publicationState = DownloadStatus.not_downloaded
+      unitId = unit.id
+      groupId = course.id
+      status = DownloadStatus.not_downloaded
 
       // find the index inside the given collection
-      val indexOf = course.getUnits()?.indexOfFirst { it.id == unit.id }
+      val indexOf = course.items?.indexOfFirst { it.id == unit.id }
       // A null units list gives 0 here; an index of -1 is raised to 0 below.
-      ranking = indexOf ?: 0
+      rank = indexOf ?: 0
       // make sure this position is >= 0
-      if (ranking < 0) {
-        ranking = 0
+      if (rank < 0) {
+        rank = 0
       }
 
-      // Takes the current nextPosition, which is advanced after the fields are set. For example,
-      // two calls in a row get 4, then 5.
-      position = positionId
-      unitJson = unit.getContent()?.asJson()
-      isMarkedForDeletion = false
+      isDeleted = false
 
       // order this unit in the parent course list
       var courseIndexOf = 0
-      val units = (course.getUnits() ?: emptyList()).iterator()
+      val units = (course.items ?: emptyList()).iterator()
       while (units.hasNext() && units.next().id != unit.id) {
         courseIndexOf++
       }
       // This overwrites the earlier ranking. If the unit is missing, it equals the unit count; for
       // example, 3 units and no match give 3.
-      ranking = courseIndexOf
+      rank = courseIndexOf
     }
 
     // Computed after the fields are set, because the path uses this object's group id and
     // getDownloadedBytes().
-    unitStatusJson.filePath = buildUnitFilePath(unitStatusJson)
+    unitStatusJson.path = buildUnitFilePath(unitStatusJson)
 
     nextPosition++
     // make sure we have a directory for where we going to store content
@@ -762,7 +782,7 @@ class UnitContentDownloader(
       // A directory or info-file failure is only logged; the status is still returned.
       writeCourseInfoFile(getUnitGroupPath(unitStatusJson), course)
     } catch (ignore: Throwable) {
-      log.reportDebug("\u26d4 **** ERROR: Could not create directory for course: ${course.getName() ?: ""} - unit: ${unitStatusJson.getDownloadedBytes()}", "UnitContentDownloader")
+      log.reportDebug("\u26d4 **** ERROR: Could not create directory for course: ${course.name ?: ""} - unit: ${unitStatusJson.downloadedBytes}", "UnitContentDownloader")
     }
     return unitStatusJson
   }
@@ -772,8 +792,8 @@ class UnitContentDownloader(
    */
   override fun observeUnitDownloaded(unit: CourseUnit): Observable<Boolean> =
     dbDownloads
-        .observeDownloaded(unit.id)
-        .map { it == true }
+        .observeByUnitId(unit.id)
+        .map { it.firstOrNull()?.isDownloaded == true }
 
   /**
    * The update pass runs only when filesCleaned is true; otherwise the new max applies on the next
