@@ -24,6 +24,11 @@ public class RealmList<E> extends ArrayList<E> {
         return store != null;
     }
 
+    /** Kept in memory, so always loaded. */
+    public boolean isLoaded() {
+        return true;
+    }
+
     public boolean isValid() {
         return store == null || !store.deleted;
     }

@@ -888,24 +888,6 @@ object CoreUtils : FlexibleTypeDeserializer {
     ) = with(binding) { title.text = item?.name }
 
 
-    /**
-     * A unit counts as completed only when it has at least one item and every item is completed.
-     * Otherwise the unit's own status is kept, defaulting to not_attempted. For example, three
-     * items with one not completed return module.status, while three completed items return
-     * completed even if module.status differs.
-     */
-    fun computeCourseStatus(module: UnitData): UnitStatus {
-        if ((module?.items?.size ?: 0) < 1)
-            return module.status ?: UnitStatus.not_attempted
-        module?.items?.forEach {
-            // This returns at the first item that is not completed, without looking at the later
-            // items.
-            if (it.status != CompletionStatus.completed)
-                return module?.status ?: UnitStatus.not_attempted
-        }
-        return UnitStatus.completed
-    }
-
     fun createTypeSubstitution(
         from: ClassDescriptor,
         to: ClassDescriptor

@@ -1,6 +1,5 @@
 package dao
 
-import app.account.UnifiedSearchUnitResult
 import app.course2.Assessment
 import app.course2.Counter
 import app.course2.CourseUnit
@@ -8,7 +7,7 @@ import app.course2.EventRegistrationWithError
 import app.course2.Progress
 import app.course2.Result
 import app.model.CourseRealm
-import app.storage.Course
+import app.entities.CourseEntity
 import app.storage.Lesson2
 import app.storage.Question2
 import app.storage.TimeSlot
@@ -20,12 +19,12 @@ interface CourseDao {
     fun getUnits(unitId: Int): List<Lesson2>
     fun getUnitsByIds(unitIds: List<Int>): List<Lesson2>
     fun saveCourses(courses: List<Question2>)
-    fun saveCourse(course: Course)
+    fun saveCourse(course: CourseEntity)
     fun getCourses(): List<Question2>
     fun observeCourses(): Observable<List<Question2>>
     fun observeSectionItems(): Observable<List<TimeSlot>>
-    fun observeCourseUnits(courseId: String): Observable<List<UnifiedSearchUnitResult>>
-    fun observeUnit(courseId: Int, additional: Boolean): Observable<Nullable<CourseRealm>>
+    fun observeCourseUnits(courseId: String): Observable<List<Question2>>
+    fun observeUnit(courseId: Int, additional: Boolean): Observable<Nullable<CourseRealm?>>
     fun updateUnitCompletion(unitIds: List<Int>): Observable<Unit>
     fun updateEventRegistrations(registrations: List<EventRegistrationWithError>): Observable<Unit>
     fun deleteCourses(courses: List<Question2>): Observable<Unit>
@@ -34,7 +33,7 @@ interface CourseDao {
     fun markUnitsViewed(progress: List<Progress>): Observable<List<Counter>>
     fun attachQuestions(assessments: List<Assessment>): Observable<Unit>
     fun updateUnitResponses(results: Map<String, Result>): Observable<Unit>
-    fun saveCourseProgress(courses: List<Course>): Observable<Unit>
+    fun saveCourseProgress(courses: List<CourseEntity>): Observable<Unit>
     fun updateScormUnitResults(assessments: List<Assessment>): Observable<Map<String, Result>>
     fun updateUnitResults(assessments: List<Assessment>): Observable<Map<String, Result>>
     fun observeSections(): Observable<List<CourseRealm>>

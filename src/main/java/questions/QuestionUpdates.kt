@@ -3,11 +3,14 @@ package questions
 import app.course2.AnswerField
 import app.course2.Answerable
 import app.course2.Branch
+import app.course2.Question
 import app.course2.QuestionNode
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.ChildAnswerJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.QuestionUpdateJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.QuestionJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.ChildQuestionJson
 
 /**
  * A test question's answers as they are sent with a unit update: the question's id, its answers
@@ -51,5 +54,23 @@ private fun Branch.toChildAnswerJson(): ChildAnswerJson {
     return ChildAnswerJson().apply {
         id = source.id
         _answers = source.answers?.toUpdateAnswers()
+    }
+}
+
+/** A question as the server sends it, with its child questions, so answers can be set on a copy. */
+fun Question.toRecipientJson(): QuestionJson {
+    val source = this
+    return QuestionJson().apply {
+        id = source.id
+        text = source.text
+        hint = source.hint
+        type = source.type
+        title = source.title
+        maxAttempts = source.maxAttempts
+        position = source.position
+        _answers = source.answers?.toUpdateAnswers()
+        _child_questions = source.subQuestions?.map { sub ->
+            ChildQuestionJson().apply { id = sub.id; text = sub.text; type = sub.type; _answers = sub.answers?.toUpdateAnswers() }
+        }
     }
 }

@@ -181,6 +181,7 @@ object ServiceModules {
         single<UnitContentDownloader> { ApiClientDefinition(this, it) }
         single<ContentSynchronizer> { SyncWorkerDefinition(this, it) } bind MediaController::class
         single<CourseUnitRepository> { QuizRepositoryDefinition(this, it) } bind UnitApi::class
+        single<app.courses.UnitRepository> { app.di3.SearchDefinition(this, it) } bind dao.CourseDao::class
     }
 
     val modules: List<Module> = listOf(module)

@@ -4,18 +4,16 @@ import cleanup.deleteAll
 import cleanup.deleteObject
 import app.courses.util.toCourseDto
 import database.useRealm
-import app.storage.Course
+import app.entities.CourseEntity
 import app.course2.ContentType
 import app.course2.CourseUnit
 import io.realm.Realm
 import io.realm.RealmObject
 import mapping.toLessonFromUnit
-import progress.copyCourseFields
-import progress.copyDueDate
 import app.storage.Lesson2
 
 class CoursePersister(
-    val course: Course,
+    val course: CourseEntity,
     val repository: UnitRepository
 ) : (Realm) -> Unit {
 
@@ -25,7 +23,7 @@ class CoursePersister(
      */
     override fun invoke(realm: Realm) {
         val dto = course.toCourseDto()
-        val local = with(repository) { realm.courseQueryById(dto.entityId) }.findFirst()
+        val local = with(repository) { realm.courseQueryById(dto.id) }.findFirst()
 
         if (local == null) {
             realm.copyToRealm(dto)
@@ -45,7 +43,7 @@ class CoursePersister(
             // Pair each unit from the server with its stored copy, if any
             val matched = ArrayList<Pair<Lesson2?, CourseUnit>>()
             for (item in dto.items) {
-                matched.add(Pair(localUnits.firstOrNull { it.entityId == item.id }, item))
+                matched.add(Pair(localUnits.firstOrNull { it.id == item.id }, item))
             }
 
             // Stored units that the server no longer lists
@@ -67,19 +65,19 @@ class CoursePersister(
                         unit = existing.toLessonFromUnit()
                         if (!RealmObject.isValid(unit)) continue
                         unit.name = preview.name
-                        unit.description = preview.description
-                        if (unit.type == null || unit.type == ContentType.Unknown) {
-                            unit.type = preview.type
+                        unit.subtitle = preview.subtitle
+                        if (unit.contentType == null || unit.contentType == ContentType.Unknown) {
+                            unit.typeActual = preview.contentType?.name
                         }
                         unit.status = preview.status
-                        val completionDate = preview.completionDate
+                        val completionDate = (preview as? Lesson2)?.completionDate
                         if (completionDate != null && completionDate.isNotEmpty()) {
-                            unit.completionDate = preview.completionDate
+                            unit.completionDate = completionDate
                         }
                     } else {
                         unit = preview.toLessonFromUnit()
                         // Units new to this course are written through LessonSaver.
-                        useRealm(LessonSaver(unit))
+                        realm.copyToRealmOrUpdate(unit)
                     }
                     if (RealmObject.isValid(unit)) {
                         units.add(unit)
@@ -90,9 +88,9 @@ class CoursePersister(
                 dto.copyDueDate(local)
                 // The stored course's unit links are cleared before it is deleted and replaced by
                 // dto with the merged list.
-                local.setUnitList(null)
+                local.setItems(null)
                 deleteObject(realm, local, true)
-                dto.setUnitList(units.toMutableList())
+                dto.setItems(units.toMutableList())
                 realm.copyToRealm(dto)
 
                 val removedIds = removed.map { it.id }
@@ -108,7 +106,7 @@ class CoursePersister(
             for (item in dto.items) {
                 val unit = item as? Lesson2 ?: continue
                 realm.copyToRealm(unit)
-                (local.items as MutableList<CourseUnit>).add(unit)
+                local.units.add(unit)
             }
         }
     }

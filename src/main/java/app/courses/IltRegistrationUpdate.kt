@@ -2,7 +2,7 @@ package app.courses
 
 import com.ixnolor.android.core.platform.data.entities.generated.unit.ILTRegistrationJson
 import converters.hasUnlimitedCapacity
-import converters.isRegistered
+import app.ilt.sessions.SessionItemModel.Companion.isRegistered
 import app.course2.EventRegistrationWithError
 import app.course2.RegistrationAction
 import app.course2.SessionError
@@ -21,7 +21,7 @@ class IltRegistrationUpdate(
      */
     override fun invoke(realm: Realm) {
         for (registration in registrations) {
-            val unitId = registration.unitId
+            val unitId = registration.seats
             val eventId = registration.event_id
             val action = registration.action
 
@@ -31,7 +31,7 @@ class IltRegistrationUpdate(
 
             // Only a failed result can mean the session is full. A missing error code counts as
             // unknown, which is not full.
-            val sessionFull = if (registration.success == false) {
+            val sessionFull = if (registration.isAllowed == false) {
                 (registration.error?.errorCode ?: SessionError.unknown) == SessionError.session_full
             } else {
                 false
@@ -41,11 +41,11 @@ class IltRegistrationUpdate(
             if (sessionFull) {
                 val section = unit.section
                 if (section != null) {
-                    val session = section.courses.firstOrNull { it.id == eventId }
+                    val session = section.courses?.firstOrNull { it.id == eventId }
                     if (session != null && !session.hasUnlimitedCapacity()) {
                         // Marks the session full by raising its count to capacity (0 when unset).
                         // Sessions with unlimited capacity are left alone.
-                        session.registeredCount = session.capacity ?: 0
+                        session.count = session.capacity ?: 0
                     }
                 }
                 continue
@@ -58,9 +58,9 @@ class IltRegistrationUpdate(
             for (session in section?.courses ?: emptyList()) {
                 if (session.id == eventId) {
                     // Register to the selected session if it has seats left
-                    if (session.isRegistered()) continue
+                    if (isRegistered(session)) continue
                     val isFull = if (!session.hasUnlimitedCapacity()) {
-                        (session.registeredCount ?: 0) >= (session.capacity ?: 0)
+                        (session.count ?: 0) >= (session.capacity ?: 0)
                     } else {
                         false
                     }
@@ -68,21 +68,21 @@ class IltRegistrationUpdate(
                     if (session.settings == null) {
                         session.settings = ILTRegistrationJson()
                     }
-                    session.settings?.enabled = true
+                    session.settings?.isEnabled = true
                     // Set to the current time in seconds.
                     session.settings?.deadline = currentTimeSeconds().toLong()
-                    session.registeredCount = (session.registeredCount ?: 0) + 1
+                    session.count = (session.count ?: 0) + 1
                     continue
                 }
 
                 // Leave any other session the user was registered to
-                if (!session.isRegistered()) continue
-                session.settings?.enabled = false
+                if (!isRegistered(session)) continue
+                session.settings?.isEnabled = false
                 session.settings?.deadline = null
-                val registered = session.registeredCount
+                val registered = session.count
                 // The count never goes below zero.
                 if (registered != null && registered > 0) {
-                    session.registeredCount = (session.registeredCount ?: 0) - 1
+                    session.count = (session.count ?: 0) - 1
                 }
             }
         }

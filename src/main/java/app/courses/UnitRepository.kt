@@ -7,8 +7,6 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitUpdate
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitViewedUpdateResponseJson
 import nullable.Nullable
 import app.content2.ContentClassifier
-import app.courses.util.convertCourse
-import converters.toCourse
 import converters.toScormRealm
 import app.core.util.ErrorReporter
 import app.core.util.TextUtils2
@@ -17,10 +15,11 @@ import dao.CourseDao
 import database.onTransactionFinished
 import database.toQuestionJson
 import database.useRealm
-import app.storage.Course
+import app.entities.CourseEntity
 import app.course.progress.UnitStatus as CourseStatus
-import domain.calculatePercentCompleted
-import domain.defaultStatus
+import app.course.progress.percentCompleted
+import app.course.progress.UnitData
+import app.course.progress.statusOf
 import app.course2.Assessment
 import app.course2.CompletionRule
 import app.course2.CompletionStatus
@@ -42,12 +41,10 @@ import serialization.JsonParser
 import mapping.toDtoQuizItemWithDefaults
 import mapping.toLessonFromUnit
 import app.model.CourseRealm
-import app.CoreUtils
+import app.course.progress.computeCourseStatus
 import questions.toRecipientJson
-import app.courses.RealmWriteTask
 import scheduling.SchedulerProvider
-import app.account.UnifiedSearchUnitResult
-import app.course2.InputField
+import app.storage.Reference
 import app.storage.Lesson2
 import app.storage.Question2
 import app.storage.TimeSlot
@@ -147,9 +144,9 @@ class UnitRepository(
         // Both subscribing and observing on the database thread keeps downstream operators on that
         // thread, including the next write chained with flatMap.
         val provider = KoinSchedulers().schedulersLazy.value
-        return Observable.fromCallable(RealmWriteTask(block))
-            .subscribeOn(provider.dbThread)
-            .observeOn(provider.dbThread)
+        return Observable.fromCallable { runWriteTransaction(block) }
+            .subscribeOn(provider.backgroundSerial)
+            .observeOn(provider.backgroundSerial)
     }
 
     override fun getUnits(unitId: Int): List<Lesson2> {
@@ -183,7 +180,7 @@ class UnitRepository(
         }
     }
 
-    override fun saveCourse(course: Course) {
+    override fun saveCourse(course: CourseEntity) {
         runWriteTransaction(CoursePersister(course, this))
     }
 
@@ -195,7 +192,7 @@ class UnitRepository(
             realm.where(Question2::class.java)
                 .sort("time", Sort.ASCENDING)
                 .findAll()
-                .map { it.toCourse() }
+                .map { realm.copyFromRealm(it) }
         }
     }
 
@@ -213,11 +210,11 @@ class UnitRepository(
         }
     }
 
-    override fun observeCourseUnits(courseId: String): Observable<List<UnifiedSearchUnitResult>> {
+    override fun observeCourseUnits(courseId: String): Observable<List<Question2>> {
         return Observable.fromCallable {
             useRealm { realm ->
                 realm.copyFromRealm(
-                    realm.where(UnifiedSearchUnitResult::class.java)
+                    realm.where(Question2::class.java)
                         .equalTo("course_id", courseId)
                         .findAll()
                 )
@@ -225,7 +222,7 @@ class UnitRepository(
         }
     }
 
-    override fun observeUnit(courseId: Int, additional: Boolean): Observable<Nullable<CourseRealm>> =
+    override fun observeUnit(courseId: Int, additional: Boolean): Observable<Nullable<CourseRealm?>> =
         Observable.fromCallable(CourseLoader(this, courseId, additional))
             .subscribeOn(schedulers.backgroundConcurrent)
 
@@ -243,7 +240,7 @@ class UnitRepository(
             val now = currentTimeSeconds()
             course.startTime = now
             course.updateTime = now
-            course.percentCompleted = course.calculatePercentCompleted()
+            course.progress = course.percentCompleted()
 
             var status = course.status
             // A completed or failed course keeps its status
@@ -252,7 +249,7 @@ class UnitRepository(
                 val rule: Enum<*> = course.completionSettings?.completionRule ?: CourseStatus.unknown
                 status = when {
                     rule == CourseStatus.unknown || rule == CompletionRule.all_units ->
-                        CoreUtils.computeCourseStatus(course)
+                        course.computeCourseStatus()
 
                     rule == CompletionRule.certain_units || rule == CompletionRule.test_passed -> {
                         val prerequisites = course.completionSettings?.prerequisites
@@ -270,7 +267,7 @@ class UnitRepository(
                         // If no prerequisite resolves, the course falls back to the general status
                         // computation.
                         if (units.isEmpty()) {
-                            CoreUtils.computeCourseStatus(course)
+                            course.computeCourseStatus()
                         } else {
                             var passedCount = 0
                             // passedCount is updated as a side effect of count. A failed non-test
@@ -298,7 +295,7 @@ class UnitRepository(
                                 // A failure outranks completion.
                                 failCount > 0 -> CourseStatus.failed
                                 passedCount == units.size -> CourseStatus.completed
-                                else -> course.status ?: Course.Defaults.defaultStatus()
+                                else -> course.status ?: UnitData.statusOf
                             }
                         }
                     }
@@ -307,7 +304,7 @@ class UnitRepository(
                     rule == CompletionRule.unit_percentage -> {
                         val current = course.status
                         if (current != null && current != CourseStatus.failed) {
-                            val percent = course.calculatePercentCompleted()
+                            val percent = course.percentCompleted()
                             val settings = course.completionSettings
                             val passPercentage = settings?.passPercentage
                             // Passes at passPercentage, or only at 100 when no pass percentage is
@@ -318,9 +315,9 @@ class UnitRepository(
                             } else {
                                 percent == 100
                             }
-                            if (done) CourseStatus.completed else course.status ?: Course.Defaults.defaultStatus()
+                            if (done) CourseStatus.completed else course.status ?: UnitData.statusOf
                         } else {
-                            course.status ?: Course.Defaults.defaultStatus()
+                            course.status ?: UnitData.statusOf
                         }
                     }
 
@@ -328,7 +325,7 @@ class UnitRepository(
                 }
             }
             // Written back even when it is unchanged.
-            course.status = status
+            course.setStatus(status)
         }
     }
 
@@ -337,7 +334,7 @@ class UnitRepository(
 
     override fun deleteCourses(courses: List<Question2>): Observable<Unit> {
         // Ids are read on the calling thread, before the write is scheduled.
-        val courseIds = courses.map { it.entityId }.toTypedArray()
+        val courseIds = courses.map { it.id }.toTypedArray()
         return realmWrite { realm ->
             deleteAll(realm.where(Question2::class.java).`in`("id", courseIds).findAll())
         }
@@ -347,7 +344,7 @@ class UnitRepository(
      * Deletes the stored TimeSlot rows whose course_id appears in the progress entries.
      */
     override fun deleteUnitsByCourseIds(progress: List<Progress>): Observable<Unit> {
-        val courseIds = progress.map { it.courseId }.toTypedArray()
+        val courseIds = progress.map { it.count }.toTypedArray()
         return realmWrite { realm ->
             val query = realm.where(TimeSlot::class.java)
             query.sort("course_id", Sort.DESCENDING)
@@ -356,7 +353,7 @@ class UnitRepository(
     }
 
     override fun deleteUnit(unitId: Int) {
-        val block = TransactionBlock { _: Realm ->
+        val block = { _: Realm ->
             val unit = getUnits(unitId).firstOrNull()
             if (unit != null) {
                 ContentClassifier.normalizeChildren(unit)
@@ -373,21 +370,21 @@ class UnitRepository(
      * below has also finished. When several entries share a course, only the first is used.
      */
     override fun markUnitsViewed(progress: List<Progress>): Observable<List<Counter>> {
-        val courseIds = progress.map { it.courseId }
+        val courseIds = progress.map { it.count }
         // Filled inside the write. It is read only in the final map, which runs after the write
         // has emitted.
         val result: MutableList<UnitViewedUpdateResponseJson> = ArrayList()
 
         return realmWrite { realm ->
             realm.courseQueryByIds(courseIds).findAll().forEach { course ->
-                val payload = progress.firstOrNull { course.entityId == it.courseId } ?: return@forEach
+                val payload = progress.firstOrNull { course.id == it.count } ?: return@forEach
 
                 val response = UnitViewedUpdateResponseJson()
-                response.courseId = payload.courseId
+                response.courseId = payload.count
 
                 // Truncated to Int for comparison with lastViewedTime.
                 val startTime = payload.startTime.toInt()
-                val unitId = payload.unitId
+                val unitId = payload.index
                 // Throws when the course is no longer valid
                 RealmObject.getRealm(course)
                 val unit = course.items.firstOrNull { it.id == unitId }
@@ -398,13 +395,13 @@ class UnitRepository(
                 val lastViewedTime = course.lastViewedTime ?: 0
                 if (startTime > lastViewedTime && unit != null && unit.isDraft != true) {
                     course.lastViewedTime = startTime
-                    course.lastUnitViewed = unit.id
+                    course.sequence = unit.id
 
                     response.success = true
-                    response.unitId = unit.id
+                    response.lastUnitViewed = unit.id
                 } else {
                     response.success = false
-                    response.unitId = course.lastUnitViewed
+                    response.lastUnitViewed = course.sequence
                 }
 
                 result.add(response)
@@ -428,11 +425,11 @@ class UnitRepository(
                     return@forEach
                 }
 
-                val data = assessments.firstOrNull { unit.entityId == it.id }
+                val data = assessments.firstOrNull { unit.id == it.id }
                 val answered = data?.questions
 
                 if (data != null && answered != null && answered.isNotEmpty()) {
-                    val source = ContentClassifier.getQuestions(unit)
+                    val source = ContentClassifier.getChildrenOrEmpty(unit)
                     if (source != null && source.isNotEmpty()) {
                         var matched = 0
                         val embeds = ArrayList<QuestionJson>()
@@ -472,7 +469,7 @@ class UnitRepository(
                         }
 
                         // Replaces the whole list, keeping the order of the unit's own questions.
-                        unit.replaceQuestions(embeds.map { it.toQuestionJson() }.toMutableList())
+                        ContentClassifier.setChildren(unit, embeds.map { it.toQuestionJson() })
                     }
                 }
             }
@@ -482,7 +479,7 @@ class UnitRepository(
     override fun updateUnitResponses(results: Map<String, Result>): Observable<Unit> =
         realmWrite(UnitResultApplier(results, this))
 
-    override fun saveCourseProgress(courses: List<Course>): Observable<Unit> =
+    override fun saveCourseProgress(courses: List<CourseEntity>): Observable<Unit> =
         Observable.fromCallable {
             courses.forEach { saveCourse(it) }
         }.subscribeOn(schedulers.backgroundSerialCourses)
@@ -491,7 +488,7 @@ class UnitRepository(
      * Only assessments that carry SCORM data are passed on.
      */
     override fun updateScormUnitResults(assessments: List<Assessment>): Observable<Map<String, Result>> =
-        updateUnitResults(assessments.filter { it.content?.scormData != null })
+        updateUnitResults(assessments.filter { it.content?.assignment != null })
 
     /**
      * Order matters. Unit results are written first, then course completion is recomputed for
@@ -505,7 +502,7 @@ class UnitRepository(
 
         return realmWrite { realm ->
             realm.unitQueryByIds(unitIds).findAll().forEach { unit ->
-                val data = assessments.firstOrNull { unit.entityId == it.id } ?: return@forEach
+                val data = assessments.firstOrNull { unit.id == it.id } ?: return@forEach
 
                 // A completed submission completes any unit type. Otherwise SCORM becomes failed
                 // or incomplete, and every other type becomes failed.
@@ -518,10 +515,10 @@ class UnitRepository(
                         } else {
                             CompletionStatus.incomplete
                         }
-                        val scormData = data.content?.scormData
+                        val scormData = data.content?.assignment
                         if (scormData != null) {
                             val track = scormData.toScormRealm()
-                            unit.options?.details?.scorm = track
+                            unit.options?.details?.assignment = track
                             unit.options?.details?.title = track.title
                             unit.options?.details?.subtitle = track.subtitle
                             unit.options?.details?.note = track.note
@@ -533,8 +530,8 @@ class UnitRepository(
                     // For assignments this overrides the failed status set above: completed for
                     // upload mode, pending otherwise (including a missing mode).
                     if (ContentClassifier.getContentType(unit) == ContentKind.assignment) {
-                        if (unit.assignment?.submission == null) {
-                            unit.assignment?.submission = InputField()
+                        if (unit.extraParams?.settings == null) {
+                            unit.extraParams?.settings = Reference()
                         }
                         val uploadMode = unit.uploadMode ?: UploadKind.unknown
                         unit.status = if (uploadMode == UploadKind.upload) {
@@ -543,27 +540,27 @@ class UnitRepository(
                             CompletionStatus.pending
                         }
 
-                        unit.assignment?.submission?.inputType = InputType.unknown
+                        unit.extraParams?.settings?.inputType = InputType.unknown
 
-                        val submission = unit.assignment?.submission
+                        val submission = unit.extraParams?.settings
                         if (submission != null) {
                             // Null when the assessment has no path.
-                            submission.value = data.path?.let { TextUtils2.convert(it) }
+                            submission.value = data.path?.let { TextUtils2.encodeBase64(it) }
                         }
                     }
                 }
 
-                unit.score = data.score
+                unit.score = data.weight
 
                 val response = UnitUpdateResponseJson()
                 response.success = true
-                response.status = unit.status
+                response.unitStatus = unit.status
                 response.message = ""
                 response.score = unit.score
 
                 // Read by the next flatMap, which runs only after the write has emitted.
-                unitIdsUpdated.add(unit.entityId)
-                updates[unit.entityId.toString()] = response
+                unitIdsUpdated.add(unit.id)
+                updates[unit.id.toString()] = response
             }
         }.flatMap {
             updateUnitCompletion(unitIdsUpdated)
@@ -575,13 +572,13 @@ class UnitRepository(
     override fun observeSections(): Observable<List<CourseRealm>> =
         Observable.fromCallable {
             useRealm { realm ->
-                courseQuery(realm).findAll().map { it.convertCourse() }
+                courseQuery(realm).findAll().map { realm.copyFromRealm(it) }
             }
         }.subscribeOn(schedulers.backgroundConcurrent)
 
     override fun getSectionsByCourse(courseId: Int): List<CourseRealm> =
         useRealm { realm ->
-            realm.courseQueryById(courseId).findAll().map { it.convertCourse() }
+            realm.courseQueryById(courseId).findAll().map { realm.copyFromRealm(it) }
         }
 
     override fun updateSectionOrder(counters: List<Counter>): Observable<Unit> =

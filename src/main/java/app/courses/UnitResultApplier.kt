@@ -1,12 +1,12 @@
 package app.courses
 
 import app.injection.AppConfigHolder
+import app.core.util.DateTimeClock
 import app.content2.ContentClassifier
 import app.course2.CompletionStatus
 import app.course2.ContentKind
 import app.course2.Result
 import io.realm.Realm
-import session.AppState
 import app.util4.AppUtils.currentTimeSeconds
 
 class UnitResultApplier(
@@ -34,9 +34,9 @@ class UnitResultApplier(
             val unitId = key.toIntOrNull() ?: continue
 
             for (unit in unitsFromRealm) {
-                if (unit.entityId != unitId) continue
+                if (unit.id != unitId) continue
 
-                unit.status = unitResult.status
+                unit.status = unitResult.completionStatus
                 // A SCORM unit with an unknown result is shown as incomplete.
                 if (unit.status == CompletionStatus.unknown &&
                     ContentClassifier.getContentType(unit) == ContentKind.scorm
@@ -48,23 +48,23 @@ class UnitResultApplier(
 
                 // Falls back to the current time in seconds, and formats the date from that same
                 // time.
-                val completionTime = unitResult.completionTime ?: currentTimeSeconds().toLong()
-                val completionDate = unitResult.completionDate
-                    ?: AppConfigHolder().config.value.formatTime(completionTime)
+                val completionTime = unitResult.timeSpent ?: currentTimeSeconds().toLong()
+                val completionDate = unitResult.reason
+                    ?: DateTimeClock().formatTime(completionTime)
 
                 // When the result has no attempts, only a finished test gets a value: one that
                 // failed, or one completed during offline interaction. The limit message with a
                 // max set gives maxAttempts. Otherwise the stored count goes up by one (null
                 // becomes 1, 2 becomes 3).
-                var attempts = unitResult.attempts
+                var attempts = unitResult.retries
                 if (attempts == null) {
                     val finished = if (unit.status != CompletionStatus.failed) {
-                        unit.status == CompletionStatus.completed && AppState.current.config.isOfflineInteraction()
+                        unit.status == CompletionStatus.completed && AppConfigHolder.instance.config.isOffline()
                     } else {
                         true
                     }
                     if (ContentClassifier.getContentType(unit) == ContentKind.test && finished) {
-                        attempts = unit.testSettings?.maxAttempts
+                        attempts = unit.settings?.maxLength
                         // An exact match against this literal message.
                         if (unitResult.message != "You have reached the attempts limit" || attempts == null) {
                             attempts = if (unit.attempts == null) 1 else (unit.attempts ?: 0) + 1

@@ -15,7 +15,7 @@ class UnitSequenceUpdater(
     override fun invoke(realm: Realm) {
         val ids = ArrayList<Int>()
         for (counter in counters) {
-            val courseId = counter.courseId
+            val courseId = counter.count
             if (courseId != null && counter.label == null) {
                 ids.add(courseId)
             }
@@ -24,15 +24,15 @@ class UnitSequenceUpdater(
         val courseRealms = with(repository) { realm.courseQueryByIds(ids) }.findAll()
 
         for (counter in counters) {
-            val courseId = counter.courseId ?: continue
+            val courseId = counter.count ?: continue
 
             for (course in courseRealms) {
-                if (course.entityId != courseId) continue
-                val unitId = counter.unitId
+                if (course.id != courseId) continue
+                val unitId = counter.minValue
                 if (counter.label == null) {
-                    val counterCourseId = counter.courseId
+                    val counterCourseId = counter.count
                     if (counterCourseId == null || course.id != counterCourseId || unitId == null) continue
-                    course.lastUnitViewed = unitId
+                    course.sequence = unitId
                 }
             }
         }

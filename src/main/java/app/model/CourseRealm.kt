@@ -131,35 +131,48 @@ open class CourseRealm : RealmObject(), UnitData {
     private var authorValue: String? = null
     private var link: String? = null
     @RealmField("_units")
-    private var units: RealmList<Lesson2> = RealmList()
+    var units: RealmList<Lesson2> = RealmList()
     private var lastUnit: TimeWindow? = null
     private var unitList: Unit2? = null
     private var lastSubtitle: String? = null
     private var unitCount: Int? = null
+    /** Seconds: when the course was started, last updated, and when a unit was last viewed. */
+    var startTime: Int? = null
+    var updateTime: Int? = null
+    var lastViewedTime: Int? = null
 
     companion object {
         /**
          * A stored course from what the server sent, each value in the field its UnitData getter
          * reads; the units are not kept here.
          */
-        fun from(course: CourseEntity): CourseRealm = CourseRealm().apply {
-            idValue = course.id
-            nameValue = course.name
-            email = course.code
-            descriptionText = course.description
-            subtitle = course.descriptionStripped
-            categoryId = course.categoryId
-            category = course.categoryName
-            levelValue = course.level
-            bookmarked = course.isBookmarked
-            optional = course.isOptional
-            imageUrl = course.bigAvatar ?: course.avatar
-            progress = course.completionPercentage
-            score = course.score?.toDoubleOrNull()?.toInt()
-            setStatus(course.completionStatus)
-            sequence = course.lastUnitViewed
-            timestamp = course.enrolledOnTimestamp
-            lastUnit = course.availability?.let { TimeWindow.from(it) }
-        }
+        fun from(course: CourseEntity): CourseRealm = CourseRealm().apply { copyCourseFields(course) }
+    }
+
+    /** Takes the server's values of [course] (not its units). */
+    fun copyCourseFields(course: CourseEntity) {
+        idValue = course.id
+        nameValue = course.name
+        email = course.code
+        descriptionText = course.description
+        subtitle = course.descriptionStripped
+        categoryId = course.categoryId
+        category = course.categoryName
+        levelValue = course.level
+        bookmarked = course.isBookmarked
+        optional = course.isOptional
+        imageUrl = course.bigAvatar ?: course.avatar
+        progress = course.completionPercentage
+        score = course.score?.toDoubleOrNull()?.toInt()
+        setStatus(course.completionStatus)
+        sequence = course.lastUnitViewed
+        timestamp = course.enrolledOnTimestamp
+        lastUnit = course.availability?.let { TimeWindow.from(it) }
+    }
+
+    /** Takes the due date and code of [stored]. */
+    fun copyDueDate(stored: CourseRealm) {
+        timestamp = stored.timestamp
+        email = stored.email
     }
 }
