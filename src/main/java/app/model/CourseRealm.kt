@@ -89,6 +89,7 @@ open class CourseRealm : RealmObject(), UnitData {
     /**
      * The id defaults to 0, unlike the other nullable fields.
      */
+    @RealmField("id")
     private var idValue: Int = 0
     private var nameValue: String? = null
     private var email: String? = null

@@ -17,6 +17,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import dao.CourseDao
+import app.storage.Lesson2
+import java.util.concurrent.Executors
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
@@ -82,5 +85,18 @@ class CourseProgressSyncTest {
 
         server.stop()
         assertEquals(66, courses.getCourse(10, false, false).await().progress)
+    }
+
+    @Test
+    fun aUnitInsertedIntoAStoredCourseIsReadBackThroughTheCourseDao() {
+        koin.get<UnitPlayer>().loadUnit("anna", "learn123", false).await()
+        koin.get<CoursesRepository>().loadCourses(true).await()
+        val dao = koin.get<CourseDao>()
+        val unit = Lesson2().apply { id = 901; name = "Extra reading"; status = CompletionStatus.completed }
+        // Realm writes refuse the main thread, which Robolectric tests run on.
+        Executors.newSingleThreadExecutor().submit { dao.insertItemIntoSection(unit, 10) }.get()
+
+        assertEquals(listOf("Extra reading"), dao.getUnitsByIds(listOf(901)).map { it.name })
+        assertEquals(901, dao.getSectionsByCourse(10).single().items.last().id)
     }
 }
