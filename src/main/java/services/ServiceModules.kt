@@ -126,6 +126,15 @@ import app.util5.UnitTaskFactory
 import app.account.UnitApi
 import app.course.CourseUnitRepository
 import app.di3.QuizRepositoryDefinition
+import app.content3.CookieSearchRepository
+import app.content3.CourseUnitStatusProvider
+import app.content3.VimeoVideoSource
+import app.di3.CourseSyncDefinition
+import app.di3.EnrollmentDefinition
+import app.di3.EnrollmentDefinition2
+import app.unit.ItemRepository
+import app.unit.UnitContentRepository
+import app.unit.UrlRepository
 
 /**
  * Koin modules of the services and repositories (the app/di3 definitions). MainApplication starts a
@@ -181,6 +190,9 @@ object ServiceModules {
         single<UnitContentDownloader> { ApiClientDefinition(this, it) }
         single<ContentSynchronizer> { SyncWorkerDefinition(this, it) } bind MediaController::class
         single<CourseUnitRepository> { QuizRepositoryDefinition(this, it) } bind UnitApi::class
+        single<CookieSearchRepository> { EnrollmentDefinition(this, it) as CookieSearchRepository } bind UrlRepository::class
+        single<VimeoVideoSource> { CourseSyncDefinition(this, it) as VimeoVideoSource } bind UnitContentRepository::class
+        single<CourseUnitStatusProvider> { EnrollmentDefinition2(this, it) } bind ItemRepository::class
     }
 
     val modules: List<Module> = listOf(module)

@@ -3,32 +3,26 @@ package app.content3;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.callbacks.CaseDispatcher;
-import app.callbacks.ResultDispatcher;
-import app.callbacks2.UnitStatusHandler;
 import app.core.util.RegexHelpers;
 import app.core.util.TextUtils2;
 import app.course2.Category;
 import app.course2.ContentKind;
 import app.course2.Period;
-import app.courses.util.AppUtils;
-import app.feedback.AmplitudaErrorForwarder;
-import app.forwarding.ValueForwarder;
-import app.factory.ListFactory;
-import app.support.CompletionForwarder;
+import app.courses.util.VimeoConfigClientKt;
+import kotlin.collections.CollectionsKt;
 import app.unit.UnitContent;
 import app.unit.UnitType;
-import app.util5.TypeContextImpl;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.RegexOption;
 
 /**
  * Emits one UnitContent chosen by the unit kind, then completes. Audio without a URL and vimeo
  * units hand off to their own streams instead.
  */
-public final class ContentResolver2 implements ObservableOnSubscribe {
+public final class ContentResolver2 implements ObservableOnSubscribe<UnitContent> {
     public final ContentKind unitType;
     public final String unitData;
     public final Period period;
@@ -48,7 +42,7 @@ public final class ContentResolver2 implements ObservableOnSubscribe {
     }
 
     @Override
-    public final void subscribe(ObservableEmitter emitter) {
+    public final void subscribe(ObservableEmitter<UnitContent> emitter) {
         ContentKind contentKind = this.unitType;
         Period period = this.period;
         String str2 = this.mediaUrl;
@@ -56,23 +50,23 @@ public final class ContentResolver2 implements ObservableOnSubscribe {
         VimeoVideoSource vimeoVideoSource = this.owner;
         String str4 = this.embedUrl;
         String str5 = this.scormUrl;
-        TypeContextImpl.requireParameter(contentKind, "$unitType");
-        TypeContextImpl.requireParameter(str3, "$unitData");
-        TypeContextImpl.requireParameter(vimeoVideoSource, "this$0");
+        Intrinsics.checkNotNullParameter(contentKind, "$unitType");
+        Intrinsics.checkNotNullParameter(str3, "$unitData");
+        Intrinsics.checkNotNullParameter(vimeoVideoSource, "this$0");
         // Empty fallback so that a null URL can still be length-checked or parsed.
         String str6 = "";
         switch (contentKind) {
             case video: {
                 String str7 = null;
                 if (period != null) {
-                    Category c7 = period.getDefault();
+                    Category c7 = period.getStart();
                     if (c7 != null) {
                         str7 = c7.getSource();
                     }
                 }
                 String str8 = null;
                 if (period != null) {
-                    Category o4 = period.getPreferred();
+                    Category o4 = period.getEnd();
                     if (o4 != null) {
                         str8 = o4.getSource();
                     }
@@ -83,8 +77,8 @@ public final class ContentResolver2 implements ObservableOnSubscribe {
                 // a.mp4.
                 if (str7 == null && str8 == null && str2 == null) {
                     String quote = Pattern.quote("");
-                    TypeContextImpl.requireValue(quote, "quote(literal)");
-                    UnitContent unitContent3 = new UnitContent(TextUtils2.matchFirstGroup$default(str3, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, AppUtils.setOfElements(new RegexOption[]{RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL}), 1, 0, 16), null, null, 6);
+                    Intrinsics.checkNotNullExpressionValue(quote, "quote(literal)");
+                    UnitContent unitContent3 = new UnitContent(TextUtils2.matchFirstGroup(str3, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, SetsKt.setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL)));
                     emitter.onNext(unitContent3);
                     break;
                 } else {
@@ -96,7 +90,7 @@ public final class ContentResolver2 implements ObservableOnSubscribe {
                     } else {
                         str2 = str8;
                     }
-                    UnitContent unitContent4 = new UnitContent(str2, null, null, 6);
+                    UnitContent unitContent4 = new UnitContent(str2);
                     emitter.onNext(unitContent4);
                     break;
                 }
@@ -106,14 +100,14 @@ public final class ContentResolver2 implements ObservableOnSubscribe {
                 // The embed URL wins; otherwise the src attribute in unitData is used.
                 if (str4 == null) {
                     String quote = Pattern.quote("");
-                    TypeContextImpl.requireValue(quote, "quote(literal)");
-                    str4 = TextUtils2.matchFirstGroup$default(str3, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, AppUtils.setOfElements(new RegexOption[]{RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL}), 1, 0, 16);
+                    Intrinsics.checkNotNullExpressionValue(quote, "quote(literal)");
+                    str4 = TextUtils2.matchFirstGroup(str3, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, SetsKt.setOf(RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL));
                 }
                 if (str4 != null) {
                     // When no URL is found, the emitted content carries a null id.
                     str7 = RegexHelpers.Companion.extractYoutubeId(str4);
                 }
-                UnitContent unitContent = new UnitContent(str7, null, null, 6);
+                UnitContent unitContent = new UnitContent(str7);
                 emitter.onNext(unitContent);
                 break;
             }
@@ -122,18 +116,27 @@ public final class ContentResolver2 implements ObservableOnSubscribe {
                 // A non-empty media URL is used directly; a null or empty one is resolved from
                 // unitData.
                 if ((str2 != null ? str2 : str6).length() > 0) {
-                    UnitContent unitContent2 = new UnitContent(str2, null, null, 6);
+                    UnitContent unitContent2 = new UnitContent(str2);
                     emitter.onNext(unitContent2);
                     // Returns here so the shared onComplete below is skipped; the delegated stream
                     // completes the emitter itself.
                     return;
                 }
-                vimeoVideoSource.audioUnitStreamUtil.resolve(str3).subscribe(new ValueForwarder(emitter, 2), new ErrorForwarder(emitter), new ResultDispatcher(emitter, 12));
+                vimeoVideoSource.getAudioUnitStreamUtil().fetchUrl(str3).subscribe(found -> emitter.onNext(new UnitContent(found.getValue())), new ErrorForwarder(emitter), new ErrorForwarder(emitter));
                 return;
             }
             case vimeo: {
-                UnitStatusHandler unitStatusHandler = new UnitStatusHandler(str3, vimeoVideoSource, str4);
-                new ObservableCreate<>(unitStatusHandler).subscribe(new CaseDispatcher(emitter, 9), new AmplitudaErrorForwarder(emitter), new CompletionForwarder(emitter, 12));
+                // The src of an embedded Vimeo player. No match emits empty content and completes
+                // rather than failing.
+                String vimeoUrl = RegexHelpers.Companion.extractSource(str3, "vimeo.com");
+                if (vimeoUrl == null) {
+                    emitter.onNext(new UnitContent(null));
+                    break;
+                }
+                // The player config is fetched with the tenant's origin as Referer. The emitter is
+                // handed on and not completed here.
+                String referer = vimeoVideoSource.getNetworkParameters().getOrigin();
+                VimeoConfigClientKt.loadVimeoVideo(vimeoVideoSource.normalizeVimeoUrl(vimeoUrl), referer, new VimeoUrlHandler(str4, vimeoVideoSource, referer, emitter));
                 return;
             }
             case document: {
@@ -147,25 +150,25 @@ public final class ContentResolver2 implements ObservableOnSubscribe {
                 // Only documents with a PDF extension get a URL; all others are flagged as not
                 // viewable on Android.
                 if (str2 != null && extractExtension != null && VimeoVideoSource.PDF_EXTENSIONS.contains(extractExtension)) {
-                    UnitContent unitContent5 = new UnitContent(str2, null, null, 6);
+                    UnitContent unitContent5 = new UnitContent(str2);
                     emitter.onNext(unitContent5);
                     break;
                 } else {
-                    List M = ListFactory.listOf(UnitType.DOCUMENT_UNIT_THAT_CANNOT_BE_VIEWED_ON_ANDROID);
-                    UnitContent unitContent6 = new UnitContent(null, M, null, 4);
+                    List M = CollectionsKt.listOf(UnitType.DOCUMENT_UNIT_THAT_CANNOT_BE_VIEWED_ON_ANDROID);
+                    UnitContent unitContent6 = new UnitContent(null, M);
                     emitter.onNext(unitContent6);
                     break;
                 }
             }
             case scorm: {
                 // The SCORM URL is passed through even when it is null.
-                UnitContent unitContent7 = new UnitContent(str5, null, null, 6);
+                UnitContent unitContent7 = new UnitContent(str5);
                 emitter.onNext(unitContent7);
                 break;
             }
             default: {
                 // Unhandled kinds emit empty content rather than an error.
-                UnitContent unitContent8 = new UnitContent(null, null, null, 6);
+                UnitContent unitContent8 = new UnitContent(null);
                 emitter.onNext(unitContent8);
                 break;
             }

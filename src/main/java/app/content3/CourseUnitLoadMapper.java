@@ -1,16 +1,15 @@
 package app.content3;
 
-import app.dispatch.CallbackAdapter;
 import app.content2.ContentClassifier;
 import app.course2.AccessState;
 import app.course2.CourseUnit;
 import app.course.progress.UnitData;
 import app.storage.Lesson2;
-import app.util5.TypeContextImpl;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableJust;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -41,13 +40,13 @@ public final class CourseUnitLoadMapper implements Function {
         int i2 = this.courseId;
         Ref.ObjectRef valueHolder2 = this.unitHolder;
         UnitData unitData = (UnitData) obj;
-        TypeContextImpl.requireParameter(courseUnitStatusProvider, "this$0");
-        TypeContextImpl.requireParameter(valueHolder, "$course");
-        TypeContextImpl.requireParameter(valueHolder2, "$unit");
-        Lesson2 lesson2 = (Lesson2) CollectionsKt.firstOrNull(courseUnitStatusProvider.lessons.findById(i));
+        Intrinsics.checkNotNullParameter(courseUnitStatusProvider, "this$0");
+        Intrinsics.checkNotNullParameter(valueHolder, "$course");
+        Intrinsics.checkNotNullParameter(valueHolder2, "$unit");
+        Lesson2 lesson2 = (Lesson2) CollectionsKt.firstOrNull(courseUnitStatusProvider.getDbCourses().getUnits(i));
         // An unknown lesson leaves both holders untouched and answers from connectivity alone.
         if (lesson2 == null) {
-            if (!courseUnitStatusProvider.reachabilityManager.isConnected()) {
+            if (!courseUnitStatusProvider.getReachabilityManager().isConnected()) {
                 observable = new ObservableJust<>(AccessState.AccessSuspended.INSTANCE);
             } else {
                 observable = new ObservableJust<>(AccessState.AccessOutsideWindow.INSTANCE);
@@ -55,15 +54,32 @@ public final class CourseUnitLoadMapper implements Function {
         } else {
             // Course data is recorded only when the lesson exists.
             valueHolder.element = unitData;
-            if (ContentClassifier.isAccessible(lesson2) && !ContentClassifier.isNotYetAvailable(lesson2)) {
-                CourseUnit d = ContentClassifier.toCourseUnit(lesson2);
+            if (!Boolean.FALSE.equals(lesson2.isActive()) && !ContentClassifier.INSTANCE.isLocked(lesson2)) {
+                CourseUnit d = ContentClassifier.INSTANCE.copyItem(lesson2);
                 valueHolder2.element = d;
-                observable = courseUnitStatusProvider.checkAccess(d);
+                observable = courseUnitStatusProvider.getUnitDownloadStatus(d);
             } else {
                 // Reloads the course once (take(1)) on the background scheduler. It then rechecks
                 // the lesson through UnitLoadMapper kind 0 and maps the result together with the
                 // course holder.
-                observable = courseUnitStatusProvider.dbCourses.loadCourse(i2, i, true).subscribeOn(courseUnitStatusProvider.schedulers.getBackgroundConcurrent()).observeOn(courseUnitStatusProvider.schedulers.getBackgroundConcurrent()).take(1).flatMap(new UnitLoadMapper(courseUnitStatusProvider, i, valueHolder2), false, Integer.MAX_VALUE).map(new CallbackAdapter(valueHolder, 12));
+                observable = courseUnitStatusProvider.getCoursesRepository().loadUnit(i2, i, true).subscribeOn(courseUnitStatusProvider.getSchedulers().getBackgroundConcurrent()).observeOn(courseUnitStatusProvider.getSchedulers().getBackgroundConcurrent()).take(1).flatMap(loaded -> {
+                    // UnitLoadMapper kind 0, in place: not-yet-available is checked before
+                    // accessibility; its result carries the lesson's availability.
+                    Lesson2 reloaded = CollectionsKt.firstOrNull(courseUnitStatusProvider.getDbCourses().getUnits(i));
+                    if (reloaded != null && ContentClassifier.INSTANCE.isLocked(reloaded)) {
+                        return new ObservableJust<AccessState>(new AccessState.AccessDeniedDelayedAvailability(reloaded.getAvailability()));
+                    }
+                    if (reloaded == null || Boolean.FALSE.equals(reloaded.isActive())) {
+                        // An unknown or inaccessible lesson reports outside-window when connected
+                        // and suspended when offline.
+                        return new ObservableJust<AccessState>(courseUnitStatusProvider.getReachabilityManager().isConnected() ? AccessState.AccessOutsideWindow.INSTANCE : AccessState.AccessSuspended.INSTANCE);
+                    }
+                    // The unit is stored in the holder before checking access, so later stages
+                    // can read it.
+                    CourseUnit d = ContentClassifier.INSTANCE.copyItem(reloaded);
+                    valueHolder2.element = d;
+                    return courseUnitStatusProvider.getUnitDownloadStatus(d);
+                }, false, Integer.MAX_VALUE);
             }
         }
         return observable;

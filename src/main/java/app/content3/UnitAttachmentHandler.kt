@@ -1,11 +1,10 @@
 package app.content3
 
-import app.callbacks2.DispatchAdapter
 import app.content2.ContentClassifier
 import app.course.progress.UnitData
 import app.course2.AccessState
 import app.course2.CourseUnit
-import app.courses.util.AppUtils
+import app.course.progress.UnitStatus
 import io.reactivex.rxjava3.core.Observable
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.functions.Function
@@ -33,14 +32,14 @@ class UnitAttachmentHandler(
     override fun apply(status: AccessState): Observable<AccessState> {
 
         //A status other than the default one is forwarded as it is
-        if (!AppUtils.isDefaultValue(status)) {
+        if (status != AccessState.AccessGranted) {
             return ObservableJust<AccessState>(status)
         }
 
         //Only graded units or units of an empty group continue with the assignment check,
         //and only units whose completion settings list assignments need the course request.
         if (!ContentClassifier.isGradedType(unit.element!!)
-            && !AppUtils.isEmptyGroup(unit.element!!)) {
+            && !ContentClassifier.isEmptyGroup(unit.element!!)) {
             return ObservableJust<AccessState>(AccessState.AccessReadOnly)
 
         }
@@ -48,15 +47,20 @@ class UnitAttachmentHandler(
         val data = unitData.element!!
         // A null completionSettings() and a null or empty assignment list are treated the same
         // way: access is granted without any network call.
-        if (data.completionSettings()?.assignments().isNullOrEmpty()) {
+        if (data.completionSettings?.assignments.isNullOrEmpty()) {
             return ObservableJust<AccessState>(AccessState.AccessGranted)
         }
 
         // Only this path waits on the repository. Every earlier return emits a single value at
         // once.
-        return unitStatusProvider.coursesRepository.loadCourses(false).map(
-
-            DispatchAdapter(unitStatusProvider, data, 6)
-        )
+        return unitStatusProvider.coursesRepository.loadCourses(false).map { statuses ->
+            // The listed prerequisites form one requirement group: access is granted once every
+            // referenced course is completed. Slots with a null index are skipped.
+            val condition = listOf(data.completionSettings!!.assignments!!)
+            if (condition.any { group -> group.all { slot -> slot.index == null || statuses.firstOrNull { it.id == slot.index }?.status == UnitStatus.completed } })
+                AccessState.AccessGranted
+            // The denial carries every group.
+            else AccessState.AccessDeniedPrerequisitesRule(condition)
+        }
     }
 }

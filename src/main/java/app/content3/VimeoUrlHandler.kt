@@ -1,6 +1,6 @@
 package app.content3
 
-import app.courses.util.AppUtils
+import app.courses.util.loadVimeoVideo
 import app.courses.util.VimeoVideo
 import app.unit.UnitContent
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -30,6 +30,6 @@ class VimeoUrlHandler(
         val url = source.normalizeVimeoUrl(url)
 
         // VimeoResultHandler never retries, so this path fetches at most twice.
-        AppUtils.fetchUrl(url, referer, VimeoResultHandler(source, emitter))
+        loadVimeoVideo(url, referer, VimeoResultHandler(source, emitter))
     }
 }

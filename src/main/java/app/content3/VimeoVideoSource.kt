@@ -6,10 +6,10 @@ import app.course2.Period
 import app.courses.util.VimeoVideo
 import server.NetworkParameters
 import app.unit.UnitContent
-import app.unit.UnitContentProvider
+import app.unit.UnitContentRepository
 import app.unit.UrlRepository
 import app.core.util.ErrorReporter
-import app.util.RegexUtils
+import app.core.util.TextUtils2
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate
@@ -18,7 +18,7 @@ class VimeoVideoSource(
     var log: ErrorReporter,
     var networkParameters: NetworkParameters,
     val audioUnitStreamUtil: UrlRepository
-) : UnitContentProvider {
+) : UnitContentRepository {
 
     /**
      * All arguments go to UnitContentOnSubscribe. Nothing is fetched until something subscribes.
@@ -33,7 +33,7 @@ class VimeoVideoSource(
     ): Observable<UnitContent> {
 
         return ObservableCreate<UnitContent>(
-            UnitContentOnSubscribe(unitType, period, cookie, url, this, referer, extra))
+            ContentResolver2(unitType, period, cookie, url, this, referer, extra))
     }
 
     /**
@@ -50,7 +50,7 @@ class VimeoVideoSource(
         val url =
             when {
                 !lowerCaseInput.startsWith("http") -> {
-                    val match = RegexUtils.firstMatch(input, "^(\\W)*")
+                    val match = TextUtils2.findMatch(input, "^(\\W)*")
                     if (match != null) "https://" + input.drop(match.length) else input
                 }
                 else -> input
@@ -69,7 +69,7 @@ class VimeoVideoSource(
 
     companion object Notify {
 
-        val PDF_EXTENSIONS = listOf("pdf")
+        @JvmField val PDF_EXTENSIONS = listOf("pdf")
 
         /**
          * Each call emits exactly one UnitContent.
@@ -85,7 +85,7 @@ class VimeoVideoSource(
             if (video == null || e != null) {
                 // When the video is null without an error, a new Throwable is logged, so the
                 // reporter always receives one.
-                source.log.error(e ?: Throwable("Error when fetching Vimeo video."))
+                source.log.reportException(e ?: Throwable("Error when fetching Vimeo video."))
 
                 // A failure reaches subscribers through onNext as content with a null value, not
                 // through onError.
@@ -106,7 +106,7 @@ class VimeoVideoSource(
                 // The isEmpty check above guarantees that first() cannot throw. Which URL is
                 // picked follows the map's iteration order.
                 val fetchedContent = UnitContent(
-                    video.downloadUrls.values.first(), extras = extras)
+                    video.downloadUrls.values.first(), metadata = extras)
 
                 emitter.onNext(fetchedContent)
                 emitter.onComplete()

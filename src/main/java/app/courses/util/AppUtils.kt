@@ -898,54 +898,6 @@ fun <T : Any> mapKotlinType(
     )
 }
 
-fun loadVimeoVideo(
-    videoURL: String,
-    imagePath: String?,
-    p: (Any?, Exception?) -> Unit,
-) {
-    if (videoURL.isEmpty()) {
-        p(null, IllegalArgumentException("Video URL cannot be empty"))
-        return
-    }
-
-    val videoParts = videoURL.split("/")
-    var videoId = videoParts.lastOrNull().orEmpty()
-
-    var videoHash = ""
-    // A non-numeric last segment is read as a hash: "videos/123456/abcdef" gives id "123456" and
-    // hash "abcdef".
-    if (!videoId.all { it.isDigit() }) {
-        // The last part is a hash; the identifier comes right before it
-        videoId = videoParts.getOrNull(videoParts.size - 2).orEmpty()
-        videoHash = videoParts.lastOrNull().orEmpty()
-    }
-
-    // The empty check is needed because all() is true for an empty string, as with a trailing
-    // slash.
-    if (videoId.all { it.isDigit() }.not() || videoId.isEmpty()) {
-        p(null, IllegalArgumentException("Vimeo URL is not valid"))
-        return
-    }
-
-    if (videoId.isEmpty()) {
-        p(null, IllegalArgumentException("Video identifier cannot be empty"))
-        return
-    } else {
-        val vimeoClient = VimeoConfigClient()
-        // The result arrives asynchronously through the callback. An IOException thrown while
-        // enqueuing is reported through the same callback.
-        try {
-            vimeoClient.fetchConfig(videoId, videoHash, imagePath).enqueue(
-                VimeoCallback(p, vimeoClient)
-            )
-            return
-        } catch (e: IOException) {
-            p(null, e)
-            e.printStackTrace()
-        }
-    }
-}
-
 /**
  * Equal inputs, including 0.0 and -0.0, return the first one. A NaN is returned only when it is
  * the first argument.
