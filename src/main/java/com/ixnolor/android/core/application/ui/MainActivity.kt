@@ -151,20 +151,20 @@ internal class MainActivity : BaseActivity(R.layout.activity_main) {
                 }
             }
 
-        // Emits Unit five times, each mapped through OnResumeCallback. replay(1).refCount() shares
+        // Emits Unit five times, each mapped through ForceSignOutCallback (a sign-out still pending is replayed). replay(1).refCount() shares
         // one upstream while subscribers exist and hands late subscribers the last value.
         val refresh = Observable.just(Unit)
             .repeat(5)
             .replay(1)
             .refCount()
-            .map(OnResumeCallback(this))
+            .map(ForceSignOutCallback(appFlowPresenter))
             .replay(1)
             .refCount()
 
         val signedOutEvents = appFlowPresenter.loginSubject.asSafeFlow()
         // Both subscriptions live in disposables, so onPause stops them.
         refresh.subscribe().addToDisposables(disposables)
-        signedOutEvents.subscribeOnNext(ForceSignOutCallback(appFlowPresenter)).addToDisposables(disposables)
+        signedOutEvents.subscribeOnNext(OnResumeCallback(this)).addToDisposables(disposables)
     }
 
     fun applyBarsVisibility(isVisible: Boolean, content: View) {
