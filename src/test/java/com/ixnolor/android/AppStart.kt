@@ -1,0 +1,71 @@
+package com.ixnolor.android
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.login.LoginFragment
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.standin.StandInServer
+
+/** Boots the app's start (MainApplication and MainActivity) against the server stand-in: the base of the job tests. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppStart {
+
+    companion object {
+        private var server: StandInServer? = null
+
+        // One server for the test run: the app reads its settings when the Application is created, before a test starts.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            if (server == null) server = StandInServer.start(0).also { it.appSettings().forEach { (key, value) -> System.setProperty(key, value) } }
+        }
+
+        /** Runs the main looper until [done] holds, while the app's background threads answer. */
+        fun waitUntil(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!done()) {
+                assertTrue("timed out", System.currentTimeMillis() < end)
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+
+        fun FragmentActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
+
+        /** Signs in through the login screen: domain, then username and password. */
+        fun FragmentActivity.signIn(username: String, password: String) {
+            waitUntil { screen() is LoginFragment }
+            val view = screen()!!.requireView()
+            view.findViewById<android.widget.EditText>(R.id.edit_domain).setText("school")
+            shadowOf(Looper.getMainLooper()).idle()
+            view.findViewById<View>(R.id.button_domain_submit).performClick()
+            waitUntil { view.findViewById<View>(R.id.edit_username).isShown }
+            view.findViewById<android.widget.EditText>(R.id.edit_username).setText(username)
+            view.findViewById<android.widget.EditText>(R.id.edit_text_password).setText(password)
+            shadowOf(Looper.getMainLooper()).idle()
+            view.findViewById<View>(R.id.button_login).performClick()
+        }
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        // The event bus rides on LocalBroadcastManager, whose instance is static: the next test's app starts without
+        // this one's receivers, as a new process would.
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    internal fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
