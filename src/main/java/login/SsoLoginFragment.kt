@@ -344,8 +344,8 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
                 content = SheetViewContent(credentialsBinding.root),
                 color = ContextCompat.getColor(binding.root.context, R.color.light_ui_elements_bg),
                 state = loginSheetState,
-                closeOnOverlayClick = true,
-                fitToContent = true,
+                dismissOnOverlayClick = true,
+                lightStyle = true,
             )
             ?.also {
                 // The close button routes through LoginClickHandler.

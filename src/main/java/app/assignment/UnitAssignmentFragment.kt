@@ -267,9 +267,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
                             dialog = dialogBuilder.create(
                                 content = attachmentSheet!!,
                                 margin = context.resources.getDimension(R.dimen.horizontal_margin_extra_small),
-                                state = state,
-                                fitToContent = false,
-                                clipToOutline = true
+                                state = state
                             )
                             // Keeps the sheet at full height even when its content is shorter.
                             dialog?.getContent()?.getView()?.minimumHeight = sheetHeight
@@ -309,8 +307,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
             dialog = dialogBuilder.create(
                 content = HtmlContent("<b>$title</b><br>$answer", context, scrollable = true),
                 listener = null,
-                state = state,
-                fitToContent = false
+                state = state
             )
             dialog?.setOnDismissListener(SetActiveSheetOnDismiss(this))
         }

@@ -12,22 +12,22 @@ internal class SheetOpenRunnable(
     view: View,
     private val sheetView: DefaultSheetView,
     private val scrollPosition: Sheet.SheetState?,
-    private val sheetListener: DefaultSheetView.SheetStateHandler,
+    private val sheetListener: DefaultSheetView.Factory,
     private val animated: Boolean,
     private val sheetAnimator: Sheet.SheetTouchListener,
     private val onFinished: (Boolean) -> Unit
 ) : Runnable {
     override fun run() {
         // Scroll to the specified position
-        sheetView.binding.scrollContainer.scrollY = scrollPosition?.height ?: 0
+        sheetView.binding.scrollViewSheet.scrollY = scrollPosition?.height ?: 0
 
         // The loading flag is set on both paths before the sheet opens.
-        sheetListener.moodManager.value.loading = true
+        sheetListener.moodManager.setLoading(true)
         if (animated) {
             sheetView.binding.scrollableSheetLayout.freezeLayout = true
             // With no layout transition, automatic change animations on the root cannot run
             // alongside the drag animation.
-            sheetView.binding.rootLayout.layoutTransition = null
+            sheetView.binding.scrollContent.layoutTransition = null
             // Open with animation
             sheetAnimator.onDragStart(sheetView,
                     sheetView.binding.buttonCloseSheet,
@@ -35,7 +35,7 @@ internal class SheetOpenRunnable(
                     BooleanCallbackLambda(onFinished))
         } else {
             // Show without animation
-            sheetView.showing = true
+            sheetView.setShowing(true)
             // Completion is reported at once, with false, when not animating.
             onFinished(false)
         }

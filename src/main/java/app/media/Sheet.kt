@@ -36,19 +36,19 @@ interface Sheet {
             background: Drawable = ContextCompat.getDrawable(content.getView().context, R.drawable.bg_sheet)!!,
             color: Int? = null,
             overlayOpacity: Float = 1f,
-            maxHeight: Int? = null,
+            scrollPaddingBottom: Int? = null,
             margin: Float = content.getView().context.resources.getDimension(R.dimen.sheet_default_margin),
             maxWidth: Float? = content.getView().context.resources.getDimension(R.dimen.sheet_max_width),
             parent: Sheet? = null,
             state: SheetState? = null,
-            closeOnOverlayClick: Boolean = false,
-            closeOnBackPress: Boolean = false,
-            touchListener: SheetTouchListener? = DefaultSheetTouchListener(overlayOpacity),
-            dismissOnDrag: Boolean = false,
-            fitToContent: Boolean = false,
-            clipToOutline: Boolean = false,
-            showCloseButton: Boolean = true
-        ): Sheet
+            fullWidth: Boolean = false,
+            forceFullHeight: Boolean = false,
+            touchListener: SheetTouchListener = DefaultSheetTouchListener(overlayOpacity),
+            animateLayout: Boolean = false,
+            forceDisallowTouch: Boolean = false,
+            lightStyle: Boolean = false,
+            dismissOnOverlayClick: Boolean = true
+        ): Sheet?
     }
 
     interface SheetContent {

@@ -367,7 +367,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
             content = HtmlContent("<b>$title</b><br>$text", ctx, scrollable = true),
             icon = Sheet.SheetIcon(R.drawable.ic_feedback_again),
             state = state,
-            closeOnBackPress = true
+            dismissOnOverlayClick = true
         )
     }
 

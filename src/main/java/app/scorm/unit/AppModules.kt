@@ -85,6 +85,9 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import app.di5.BriroRixDefinition
 import app.di5.DialogPresenterDefinition
 import app.di5.SessionRepositoryDefinition
+import app.di5.SheetViewDefinition
+import app.media.Sheet
+import com.ixnolor.android.core.application.util.impl.DefaultSheetView
 import app.feedback.CoroutineHtmlLoader
 import app.media.TextBinder
 import com.ixnolor.android.core.application.util.impl.dialog_presenter.DefaultDialogPresenter
@@ -152,6 +155,7 @@ object AppModules {
         single<ErrorMessageMapper> { ErrorMessageMapper(androidContext()) }
         single<DefaultDialogPresenter> { DialogPresenterDefinition(this, it) } bind DialogBuilder::class
         single<CoroutineHtmlLoader> { SessionRepositoryDefinition(this, it) } bind TextBinder::class
+        factory<DefaultSheetView.Factory> { SheetViewDefinition(this, it) } bind Sheet.SheetFactory::class
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module, loginModule, app.di5.featureModule)

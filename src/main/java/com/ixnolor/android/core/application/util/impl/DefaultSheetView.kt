@@ -1,6 +1,5 @@
 package com.ixnolor.android.core.application.util.impl
 
-import android.animation.LayoutTransition
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -18,7 +17,9 @@ import org.koin.core.component.inject
 import app.media.Sheet
 import app.media.StateRenderer
 import utils.ContextHelper
-import views.ViewSheetContent
+import app.feedback.SheetOpenRunnable
+import app.feedback.SheetTouchHandler
+import sheet.SheetViewContent
 
 /**
  * Custom view that can display vertically-scrolling content that can be dismissed via
@@ -32,14 +33,14 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
      * The loading flag set here is the one the Factory turns on when a sheet becomes visible.
      */
     private val moodManager by inject<StateRenderer>()
-    private val binding =
+    internal val binding =
         SheetLayoutDefaultBinding.inflate(LayoutInflater.from(context), this, true)
-    private var animation: Sheet.SheetTouchListener? = null
+    internal var sheetAnimator: Sheet.SheetTouchListener? = null
 
     // Values only set by this class
     private var forceFullHeight = false
     private var scrollPaddingBottom: Int? = null
-    private var onShowListener: ((Sheet) -> Unit)? = null
+    internal var onShowListener: ((Sheet) -> Unit)? = null
     private var onDismissListener: ((Sheet) -> Unit)? = null
     private var closeButtonClickListener: (() -> Unit)? = null
 
@@ -47,7 +48,7 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
      * The initial placeholder view is never added to the container, so the first assignment's
      * removeView finds nothing to remove.
      */
-    override var content: Sheet.SheetContent = ViewSheetContent(View(context))
+    private var content: Sheet.SheetContent = SheetViewContent(View(context))
         set(value) {
             // The old content view is detached before the new one is added, so only one content
             // view is in the scroll container at a time. The content is attached to this sheet
@@ -64,35 +65,14 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
             dismiss(true, null)
         }
         binding.root.setOnClickListener { dismiss(true, null) }
-        binding.scrollableSheetLayout.setOnSheetTouchListener(
-            object : ScrollableSheetLayout.OnSheetTouchListener {
-                // Dividing by the height fades the overlay as the sheet is dragged. A 200px drag
-                // on an 800px sheet gives 0.75, and dragging past the full height clamps to 0. The
-                // height check avoids dividing by zero before layout.
-                override fun onDragDelta(container: ScrollableSheetLayout, yDelta: Float) {
-                    // Fade the overlay out while the sheet is dragged down
-                    if (container.height > 0) {
-                        overlayOpacity = (1f - yDelta / container.height).coerceIn(0f, 1f)
-                    }
-                }
-
-                override fun onDragEnd(container: ScrollableSheetLayout, shouldDismiss: Boolean) {
-                    if (shouldDismiss) {
-                        dismiss(true, null)
-                    } else {
-                        // When the drag does not dismiss, the overlay returns to full opacity and
-                        // the animation gets its drag-end call.
-                        notifyShowing()
-                    }
-                }
-            })
+        binding.scrollableSheetLayout.setOnSheetTouchListener(SheetTouchHandler(this))
     }
 
     var header: Sheet.SheetListener? = null
         set(value) {
             // The previous header may sit in either parent, depending on its isCancelable, so it
             // is removed from both.
-            header?.view?.apply {
+            header?.getView()?.apply {
                 binding.scrollContent.removeView(this)
                 binding.scrollableSheetLayout.removeView(this)
             }
@@ -100,9 +80,9 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
             // Save the currently set padding
             val padding = scrollPaddingBottom ?: binding.scrollContent.paddingBottom
 
-            value?.view?.let {
+            value?.getView()?.let {
                 // insert it at the 0th position
-                if (value.isCancelable) {
+                if (value.isCancelable()) {
                     // Show the separator below the header once the content is scrolled
                     binding.scrollViewSheet.setOnScrollChangeListener(
                         View.OnScrollChangeListener { _, _, scrollY, _, _ ->
@@ -157,9 +137,7 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
             field = value
         }
 
-    override var overlayOpacity
-        get() = binding.sheetBackgroundOverlay.alpha
-        set(value) { binding.sheetBackgroundOverlay.alpha = value }
+    override fun setOverlayOpacity(opacity: Float) { binding.sheetBackgroundOverlay.alpha = opacity }
 
     var margin = 0f
         set(value) {
@@ -182,14 +160,15 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
             field = value
         }
 
-    override val currentState: Sheet.State
-        get() = Sheet.State(isShowing, binding.scrollViewSheet.scrollY)
+    override fun getContent() = content
 
-    override var isShowing: Boolean
-        get() = binding.root.visibility == View.VISIBLE
-        set(value) {
-            binding.root.visibility = if (value) View.VISIBLE else View.GONE
-        }
+    override fun getCurrentState() = Sheet.SheetState(isShowing(), binding.scrollViewSheet.scrollY)
+
+    override fun isShowing() = binding.root.visibility == View.VISIBLE
+
+    override fun setShowing(value: Boolean) {
+        binding.root.visibility = if (value) View.VISIBLE else View.GONE
+    }
 
     override fun dismiss(animate: Boolean, callback: (() -> Unit)?): Boolean {
         return dismissWithAnimation(animate, View.GONE, callback)
@@ -200,7 +179,7 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
     {
         // Returns false without running the callback, so the caller must show the sheet itself
         // when nothing was showing.
-        if (!isShowing) {
+        if (!isShowing()) {
             return false
         }
 
@@ -218,8 +197,8 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
         when {
             !animate -> action()
             // With no animation set, the sheet closes at once, even when animate is true.
-            animation == null ->  action()
-            else -> animation!!.onClose(
+            sheetAnimator == null ->  action()
+            else -> sheetAnimator!!.onClose(
                 this,
                 binding.buttonCloseSheet,
                 binding.scrollableSheetLayout
@@ -241,19 +220,19 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun setForceDisallowTouchEventsInterception(value: Boolean) {
-        binding.scrollableSheetLayout.setForceDisallowTouchEventsInterception(value)
+        binding.scrollableSheetLayout.forceDisallowTouchEventsInterception = value
     }
 
     private fun setForceFullHeight(value: Boolean) {
         // Kept so the header setter skips its padding reset while full height is on.
         forceFullHeight = value
-        binding.scrollableSheetLayout.setForceFullHeight(value)
+        binding.scrollableSheetLayout.forceFullHeight = value
     }
 
     //region Helpers
     private fun notifyShowing() {
-        overlayOpacity = 1f
-        animation?.onDragEnd(
+        setOverlayOpacity(1f)
+        sheetAnimator?.onDragEnd(
             this,
             binding.buttonCloseSheet,
             binding.scrollableSheetLayout
@@ -263,20 +242,20 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     class Factory : Sheet.SheetFactory, KoinComponent {
 
-        private val moodManager by inject<StateRenderer>()
+        internal val moodManager by inject<StateRenderer>()
 
         override fun create(
             content: Sheet.SheetContent,
             header: Sheet.SheetListener?,
-            closeButton: Sheet.SheetIcon?,
-            sheetBackground: Drawable?,
+            closeButton: Sheet.SheetIcon,
+            sheetBackground: Drawable,
             sheetBackgroundTint: Int?,
             overlayOpacity: Float,
             scrollPaddingBottom: Int?,
             margin: Float,
             maxWidth: Float?,
             sheet: Sheet?,
-            savedState: Sheet.State?,
+            savedState: Sheet.SheetState?,
             fullWidth: Boolean,
             forceFullHeight: Boolean,
             animation: Sheet.SheetTouchListener,
@@ -289,7 +268,7 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
             val context = content.getView().context
 
             // Don't animate if being recreated from a saved state and expanded.
-            val animate = savedState?.isExpanded != true
+            val animate = savedState?.expanded != true
 
             // Reuse old sheet view
             val view = sheet as? DefaultSheetView
@@ -301,7 +280,7 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
                         // of adding another.
                         id = R.id.programmatically_generated_sheet
                         // Add view to root and immediately hide it
-                        this.isShowing = false
+                        this.setShowing(false)
                         activity.findViewById<ViewGroup>(android.R.id.content)
                             .addView(this, ConstraintLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -314,13 +293,13 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
                 view.setForceFullHeight(forceFullHeight)
                 view.setForceDisallowTouchEventsInterception(forceDisallowTouch)
                 // forceFullHeight overrides this below and always disables interception.
-                view.binding.scrollViewSheet.setInterceptAllowed(!forceDisallowTouch)
+                view.binding.scrollViewSheet.interceptAllowed = !forceDisallowTouch
 
                 if (forceFullHeight) {
-                    view.binding.scrollViewSheet.setInterceptAllowed(false)
+                    view.binding.scrollViewSheet.interceptAllowed = false
                     view.binding.scrollViewSheet.isFillViewport = true
                     view.binding.scrollViewSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-                    view.binding.scrollableSheetLayout.setCloseButtonMargin(0f)
+                    view.binding.scrollableSheetLayout.closeButtonMargin = 0f
                     view.binding.scrollContent.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
 
@@ -345,9 +324,9 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
                 // Show action
                 val showSheet: () -> Unit = {
                     view.binding.root.visibility = View.INVISIBLE
-                    view.animation = animation
+                    view.sheetAnimator = animation
 
-                    view.overlayOpacity = overlayOpacity
+                    view.setOverlayOpacity(overlayOpacity)
                     view.sheetBackground = if (lightStyle) ContextCompat.getDrawable(
                         content.getView().context, R.drawable.light_bg_sheet) else sheetBackground
 
@@ -358,27 +337,10 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
                     view.closeButton = if (lightStyle) Sheet.SheetIcon(
                         R.drawable.light_ic_clear) else closeButton
 
-                    val onShown = {
-                        // Animate later layout changes of the content if requested
-                        view.binding.scrollContent.layoutTransition =
-                            if (animateLayout) LayoutTransition() else null
-                    }
-
                     // Perform this during pre-draw so that the layout requirements have been calculated
                     view.doOnPreDraw {
-                        view.isShowing = true
-
-                        // Scroll to the saved position when restoring the sheet view
-                        if (savedState != null) {
-                            // Runs after layout, so the content height is known and the saved
-                            // offset can be reached.
-                            view.binding.scrollViewSheet.scrollTo(0, savedState.scrollOffset)
-                        }
-
-                        // Paired with setLoading(false) in the dismiss action.
-                        this@Factory.moodManager.setLoading(true)
-                        view.onShowListener?.invoke(view)
-                        onShown()
+                        SheetOpenRunnable(it, view, savedState, this@Factory, animate, animation,
+                            SheetVisibilityLambda(view, animateLayout)).run()
                     }
                 }
 

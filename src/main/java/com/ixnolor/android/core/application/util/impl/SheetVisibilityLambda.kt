@@ -7,9 +7,9 @@ class SheetVisibilityLambda(private val sheet: DefaultSheetView, private val ani
     override fun invoke(visible: Boolean) {
         if (visible) {
             // The layout must be unfrozen first, or the requestLayout below is dropped.
-            sheet.binding.sheetLayout.freezeLayout = false
+            sheet.binding.scrollableSheetLayout.freezeLayout = false
             if (animateLayout) {
-                sheet.binding.rootLayout.let { root ->
+                sheet.binding.scrollContent.let { root ->
                     val layoutTransition = LayoutTransition()
                     // Only size changes are animated, so children appear and disappear without
                     // animation.
@@ -19,14 +19,14 @@ class SheetVisibilityLambda(private val sheet: DefaultSheetView, private val ani
                     root.layoutTransition = layoutTransition
                 }
             }
-            sheet.binding.sheetLayout.forceLayout()
-            sheet.binding.sheetLayout.requestLayout()
-            sheet.binding.sheetLayout.invalidate()
+            sheet.binding.scrollableSheetLayout.forceLayout()
+            sheet.binding.scrollableSheetLayout.requestLayout()
+            sheet.binding.scrollableSheetLayout.invalidate()
         }
 
         // These run for both values of visible.
         sheet.header?.onHide(sheet)
-        sheet.content.onHide(sheet)
+        sheet.getContent().onDetach(sheet)
         sheet.onShowListener?.invoke(sheet)
     }
 }
