@@ -46,7 +46,9 @@ class DiscussionListViewModel(
             // leaves `discussions` untouched.
             val discussion = state.discussion
                 ?: return@createTask Observable.just(emptyList<DiscussionItem>())
-            Observable.zip(useCase.getItemPage(discussion.discussionId.toInt(), params.reload), useCase.getSummary(false)) { page, user -> DiscussionItem.rowsOf(page.value, user.id) }
+            Observable.zip(useCase.getItemPage(discussion.discussionId.toInt(), params.reload), useCase.getSummary(false)) { page, user -> page.value to user.id }
+                // The rows' posts are built on the main thread.
+                .observeOn(schedulers.main).map { (item, userId) -> DiscussionItem.rowsOf(item, userId) }
                 .flatMap({ items: List<DiscussionItem> ->
                     discussions = items
                     Observable.just(items)

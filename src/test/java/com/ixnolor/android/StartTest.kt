@@ -12,7 +12,6 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import com.ixnolor.android.core.platform.util.EventBus
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -30,18 +29,14 @@ import server.standin.StandInServer
 class StartTest {
 
     companion object {
-        private var server: StandInServer? = null
+        var server: StandInServer? = null
 
+        /** One server for every class that boots the app: objects the app keeps across tests still name its port. */
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StandInServer.start(0).also { it.appSettings().forEach { (key, value) -> System.setProperty(key, value) } }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server?.stop()
+            if (server == null) server = StandInServer.start(0)
+            server!!.appSettings().forEach { (key, value) -> System.setProperty(key, value) }
         }
 
         /** Runs the main looper until [done] holds, while the app's background threads answer. */
@@ -53,6 +48,8 @@ class StartTest {
                 Thread.sleep(20)
             }
         }
+
+        internal fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         fun FragmentActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
 
@@ -78,8 +75,6 @@ class StartTest {
         // this one's receivers, as a new process would.
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
-
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun MainActivity.tabTitles(): List<String> {
         val bar = screen()?.view?.findViewById<BottomNavigationView>(R.id.main_tabs_bar) ?: return emptyList()
