@@ -4,8 +4,11 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.login.LoginFragment
+import app.maintabs.MainTabsFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import org.junit.After
@@ -42,6 +45,8 @@ abstract class AppStart {
             }
         }
 
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
         fun FragmentActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
 
         /** Signs in through the login screen: domain, then username and password. */
@@ -68,4 +73,12 @@ abstract class AppStart {
     }
 
     internal fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Starts the app, signs [username] in and picks the tab titled [title]. */
+    internal fun openTab(username: String, password: String, title: String) = start().apply {
+        signIn(username, password)
+        waitUntil { (screen() as? MainTabsFragment)?.view?.findViewById<BottomNavigationView>(R.id.main_tabs_bar)?.menu?.size() == 5 }
+        val bar = screen()!!.requireView().findViewById<BottomNavigationView>(R.id.main_tabs_bar)
+        bar.selectedItemId = (0 until 5).map { bar.menu.getItem(it) }.first { it.title == title }.itemId
+    }
 }
