@@ -32,7 +32,8 @@ abstract class AppStart {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            if (server == null) server = StandInServer.start(0).also { it.appSettings().forEach { (key, value) -> System.setProperty(key, value) } }
+            // Set again for each class: other tests run servers of their own and clear these settings after them.
+            (server ?: StandInServer.start(0).also { server = it }).appSettings().forEach { (key, value) -> System.setProperty(key, value) }
         }
 
         /** Runs the main looper until [done] holds, while the app's background threads answer. */
