@@ -73,7 +73,8 @@ class ProfileViewModel(
     }
 
     fun signOut() {
-        repository.logout()
+        // refresh() is the member that ends the session (logout() only reloads it).
+        repository.refresh()
     }
 
     fun clearDatabase() {
