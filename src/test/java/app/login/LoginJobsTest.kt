@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.maintabs.MainTabsFragment
 import app.profile2.ProfileFragment
 import app.ui.forgotdomain.ForgotDomainFragment
@@ -13,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixnolor.android.StartTest
 import com.ixnolor.android.StartTest.Companion.screen
 import com.ixnolor.android.StartTest.Companion.signIn
+import com.ixnolor.android.StartTest.Companion.stopApp
 import com.ixnolor.android.StartTest.Companion.waitUntil
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
@@ -23,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -42,10 +41,7 @@ class LoginJobsTest {
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-    }
+    fun stop() = stopApp()
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.injection.ServiceRegistry
 import app.login.LoginFragment
 import app.maintabs.MainTabsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -54,6 +55,14 @@ class StartTest {
             }
         }
 
+        /** Ends the app as a new process would: both Koin applications (the services' singles live on in their module
+         * lists until closed) and the event bus, which rides on LocalBroadcastManager's static instance. */
+        fun stopApp() {
+            stopKoin()
+            ServiceRegistry.koinInstance.close()
+            LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        }
+
         fun FragmentActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
 
         /** Signs in through the login screen: domain, then username and password. */
@@ -72,12 +81,7 @@ class StartTest {
     }
 
     @After
-    fun stop() {
-        stopKoin()
-        // The event bus rides on LocalBroadcastManager, whose instance is static: the next test's app starts without
-        // this one's receivers, as a new process would.
-        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-    }
+    fun stop() = stopApp()
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
