@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.injection.ServiceRegistry
 import app.login.LoginFragment
 import app.maintabs.MainTabsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -67,9 +68,10 @@ abstract class AppStart {
 
     @After
     fun stop() {
+        // Ends the app as a new process would: both Koin applications (the services' singles live on in their module
+        // lists until closed) and the event bus, which rides on LocalBroadcastManager's static instance.
         stopKoin()
-        // The event bus rides on LocalBroadcastManager, whose instance is static: the next test's app starts without
-        // this one's receivers, as a new process would.
+        ServiceRegistry.koinInstance.close()
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
     }
 
