@@ -6,11 +6,11 @@ sealed class UploadFailure {
 
     object Unspecified : UploadFailure()
 
-    data class Api(
-        val error: Throwable?
+    data class ApiError(
+        val error: Throwable
     ) : UploadFailure()
 
-    data class FileSize(
+    data class FileSizeExceeded(
         val maxMB: Double
     ) : UploadFailure()
 }

@@ -8,11 +8,14 @@ import app.account.TestApi
 import app.content.ContentType
 import app.media.DialogBuilder
 import app.media.ErrorMessageMapper
+import app.upload.AttachedFileInfo
 import app.upload.AttachmentResolver
 import app.upload.FileUploader
 import app.upload.UploadFailure
 import app.upload.UploadState
-import app.util.post
+import extensions.queryLength
+import io.reactivex.rxjava3.core.Observable
+import util.postOnMainThread as post
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import io.reactivex.rxjava3.disposables.Disposable
@@ -64,7 +67,7 @@ class AttachmentUploadManager(
                         post(DismissUploadProgressDialog(this@AttachmentUploadManager))
                         // The screen is kept on only while an upload is running.
                         (dialogPresenter
-                            .getHostActivity()
+                            .hostActivity
                                 as? MainActivity)
                             ?.setWindowFlag(
                                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
@@ -119,7 +122,7 @@ class AttachmentUploadManager(
                     }
                     is UploadState.Uploading -> {
                         (dialogPresenter
-                            .getHostActivity() as?
+                            .hostActivity as?
                                 MainActivity)
                             ?.setWindowFlag(
                                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
@@ -136,14 +139,14 @@ class AttachmentUploadManager(
         // up.
         dialogPresenter.createDialog(
             message = context.getString(R.string.attachment_uploading),
-            hasCancel = true,
-            dialogId = "UploadAttachmentProgressDialog",
+            loading = true,
+            id = "UploadAttachmentProgressDialog",
             options = listOf(
                 DialogBuilder.SelectableDialog.DialogOption(context.getString(R.string.dialog_action_cancel))
             )
         )
         // Registered after the dialog is created. Any option in it cancels the current uploader.
-        dialogPresenter.setOnResult(CancelUploadOnDismiss(this))
+        dialogPresenter.setOnClick(CancelUploadOnDismiss(this))
         return resolver.apply {
             // Throws IllegalStateException if this uploader already started; the instance built
             // above is still Idle.
@@ -159,10 +162,17 @@ class AttachmentUploadManager(
             // Inside apply, this disposable belongs to the uploader, so its cancel() stops this
             // chain. Stream errors become UploadState.Error with ApiError, which the handler above
             // maps.
-            uploadDisposable = useCase.requestUpload(category)
-                .p { target -> useCase.uploadFile(target, contentResolver, uri) }
-                .k { response -> response.progressEvents() }
-                .flatMap({ event -> useCase.toUploadState(event) }, false, Int.MAX_VALUE)
+            // The category's size limit (bytes) is checked first; a larger file fails with the
+            // limit in MB. Each upload emission is progress until the server's answer carries the
+            // file's id.
+            uploadDisposable = useCase.getTestResult(category)
+                .flatMap { limit ->
+                    if (uri.queryLength(contentResolver) > limit.timestamp) Observable.just<UploadState>(
+                        UploadState.Error(UploadFailure.FileSizeExceeded(limit.timestamp / 1024.0 / 1024.0)))
+                    else useCase.submitAnswer(category, uri.toString()).map { (progress, file) ->
+                        if (file.count == 0) UploadState.Uploading(progress.toFloat())
+                        else UploadState.Finished(AttachedFileInfo(file.count, uri, file.label)) }
+                }
                 .subscribe(
                     { state -> perUpload(state) },
                     { error -> perUpload(UploadState.Error(UploadFailure.ApiError(error))) },

@@ -35,6 +35,9 @@ import app.di5.EnrollmentViewModelFactory
 import app.di5.ProgressViewModelDefinition
 import app.di5.StorageServiceFactory
 import app.di5.SyncServiceFactory
+import app.di5.ContentResolverServiceFactory
+import app.attachments.upload.AttachmentUploadManager
+import app.upload.AttachmentResolver
 import app.feedback.AudioServiceController
 import app.feedback.MediaCaptureController
 import app.feedback.RecorderController
@@ -156,6 +159,7 @@ object AppModules {
         single<DefaultDialogPresenter> { DialogPresenterDefinition(this, it) } bind DialogBuilder::class
         single<CoroutineHtmlLoader> { SessionRepositoryDefinition(this, it) } bind TextBinder::class
         factory<DefaultSheetView.Factory> { SheetViewDefinition(this, it) } bind Sheet.SheetFactory::class
+        single<AttachmentUploadManager> { ContentResolverServiceFactory(this, it) } bind AttachmentResolver::class
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module, loginModule, app.di5.featureModule)
