@@ -9,21 +9,15 @@ import androidx.viewbinding.ViewBinding
 import com.ixnolor.android.application.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 
 /**
  * Every view-binding class with an inflate method inflates its layout under the app theme: bind throws
  * when a view that the binding needs is missing from the layout. A layout whose view class is still left
- * out of the build (pending-sources.txt) waits for it, and so does a view that injects from Koin while
- * the app does not boot yet (the application here is a plain one).
+ * out of the build (pending-sources.txt) waits for it. The app is booted, so views that inject from Koin find it.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class LayoutInflationTest {
+class LayoutInflationTest : AppStart() {
 
     private val packages = listOf("com/ixnolor/android/application/databinding", "databinding", "binding", "ui/binding")
 
@@ -51,7 +45,6 @@ class LayoutInflationTest {
     }
 
     private fun isPending(error: Throwable): Boolean {
-        if (generateSequence(error) { it.cause }.any { it.message == "KoinApplication has not been started" }) return true
         val missing = generateSequence(error) { it.cause }.filterIsInstance<ClassNotFoundException>().firstOrNull()
             ?: return false
         val path = "src/main/java/" + missing.message.orEmpty().replace('.', '/')
