@@ -2,6 +2,8 @@ package com.ixnolor.android
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -27,7 +29,7 @@ import server.standin.StandInServer
 abstract class AppStart {
 
     companion object {
-        private var server: StandInServer? = null
+        var server: StandInServer? = null
 
         // One server for the test run: the app reads its settings when the Application is created, before a test starts.
         @BeforeClass
@@ -45,6 +47,13 @@ abstract class AppStart {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }
+        }
+
+        /** The view showing [text], anywhere under this one. */
+        fun View.findText(text: String): View? = when {
+            this is TextView && this.text.toString() == text -> this
+            this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+            else -> null
         }
 
         fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
