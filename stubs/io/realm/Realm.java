@@ -11,6 +11,7 @@ public class Realm extends BaseRealm {
     private static final Object LOCK = new Object();
     private static boolean initialized;
     private static RealmConfiguration defaultConfiguration;
+    static String directory;
 
     Realm(RealmStore store) {
         super(store);
@@ -27,6 +28,7 @@ public class Realm extends BaseRealm {
         }
         synchronized (LOCK) {
             initialized = true;
+            directory = context.getFilesDir().getPath();
         }
     }
 

@@ -1,9 +1,10 @@
 // Stand-in for the Realm library (its runtime needs an Android native library): only the members the app calls, data kept in memory.
 package io.realm;
 
-/** Names a Realm and its schema version; Realms opened with equal names share their data. */
+/** Names a Realm (a file in the folder Realm.init was given) and its schema version; Realms opened with equal paths share their data. */
 public class RealmConfiguration {
     private final String name;
+    private final String directory = Realm.directory;
     private final long schemaVersion;
     private final CompactOnLaunchCallback compactOnLaunch;
 
@@ -15,6 +16,10 @@ public class RealmConfiguration {
 
     public String getRealmFileName() {
         return name;
+    }
+
+    public String getPath() {
+        return directory + "/" + name;
     }
 
     public long getSchemaVersion() {

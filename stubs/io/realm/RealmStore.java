@@ -44,16 +44,16 @@ final class RealmStore {
 
     /** A new store starts empty at the configuration's schema version: it holds nothing to migrate. */
     static synchronized RealmStore open(RealmConfiguration configuration) {
-        RealmStore store = STORES.get(configuration.getRealmFileName());
+        RealmStore store = STORES.get(configuration.getPath());
         if (store == null) {
-            store = new RealmStore(configuration.getRealmFileName(), configuration.getSchemaVersion());
+            store = new RealmStore(configuration.getPath(), configuration.getSchemaVersion());
             STORES.put(store.name, store);
         }
         return store;
     }
 
     static synchronized boolean delete(RealmConfiguration configuration) {
-        RealmStore store = STORES.remove(configuration.getRealmFileName());
+        RealmStore store = STORES.remove(configuration.getPath());
         if (store == null) {
             return false;
         }
