@@ -84,9 +84,9 @@ public final class s_2 implements ListenerSet.Event, Consumer, Function {
                         } else {
                             lesson = null;
                         }
-                        // A lesson for which io.realm.l0_2.Za returns false is handled exactly
+                        // A lesson for which io.realm.RealmObject.isValid returns false is handled exactly
                         // like a missing unit.
-                        if (lesson != null && !io.realm.l0_2.Za(lesson)) {
+                        if (lesson != null && !io.realm.RealmObject.isValid(lesson)) {
                             task.status.setState(9);
                             ProgressResult.Unavailable unavailable = ProgressResult.Unavailable.INSTANCE;
                             task.fail(emitter, new ResultEvent(unavailable));

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import media.PlayerApi;
+import androidx.media3.common.Player;
 import androidx.media3.common.util.ListenerSet;
 
 public final class EnabledInvoker implements ListenerSet.Event {
@@ -13,6 +13,6 @@ public final class EnabledInvoker implements ListenerSet.Event {
 
     @Override
     public final void invoke(Object listener) {
-        ((PlayerApi.Listener) listener).onEnabledChanged(this.enabled);
+        ((Player.Listener) listener).onShuffleModeEnabledChanged(this.enabled);
     }
 }

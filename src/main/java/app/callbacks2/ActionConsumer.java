@@ -1,29 +1,30 @@
 package app.callbacks2;
 
-import app.bundle.Payload;
-import app.callbacks.Extras;
-import app.util.Handlers;
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * Sends one payload event to a listener. onPayload is called before onPayloadExtras, both with the
  * same event time and payload.
  */
-public final class ActionConsumer implements Handlers.Handler {
-    public final PlaybackAnalyticsListener.EventTime request;
-    public final Payload config;
-    public final Extras options;
+public final class ActionConsumer implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime request;
+    public final Format config;
+    public final DecoderReuseEvaluation options;
 
     @Override
     public final void invoke(Object value) {
-        PlaybackAnalyticsListener.EventTime nodes = this.request;
-        Payload state = this.config;
-        Extras keys = this.options;
-        PlaybackAnalyticsListener listener = (PlaybackAnalyticsListener) value;
-        listener.onPayload(nodes, state);
-        listener.onPayloadExtras(nodes, state, keys);
+        AnalyticsListener.EventTime nodes = this.request;
+        Format state = this.config;
+        DecoderReuseEvaluation keys = this.options;
+        AnalyticsListener listener = (AnalyticsListener) value;
+        listener.onAudioInputFormatChanged(nodes, state);
+        listener.onAudioInputFormatChanged(nodes, state, keys);
     }
 
-    public ActionConsumer(PlaybackAnalyticsListener.EventTime request, Payload config, Extras options) {
+    public ActionConsumer(AnalyticsListener.EventTime request, Format config, DecoderReuseEvaluation options) {
         this.request = request;
         this.config = config;
         this.options = options;

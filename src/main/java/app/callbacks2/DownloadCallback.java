@@ -72,7 +72,7 @@ public final class DownloadCallback implements Handlers.Handler, Consumer {
             TypeContextImpl.checkNotNullMessage(error, "error");
             // Otherwise the retry marker is set only when the Za check passes. The active download
             // is removed either way.
-            if(io.realm.l0_2.Za(downloadStatus)) {
+            if(io.realm.RealmObject.isValid(downloadStatus)) {
                 downloader.dbDownloads.setStatus(downloadStatus, PausedRetryStatusMarker.INSTANCE);
                 downloader.updateDownloads();
             }

@@ -6,7 +6,7 @@ import app.course2.AccessState;
 import app.repository.CourseRepository;
 import app.storage.Lesson2;
 import courses.unitlist.UnitListController;
-import app.callbacks2.b_2;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
 import nullable.Nullable;
 
 /**
- * The target's type depends on the method called: c needs a b_2.a_2, d a CourseRepository and e a
+ * The target's type depends on the method called: c needs an EventTime, d a CourseRepository and e a
  * UnitListController. Both d and e read index as a lesson id.
  */
 public final class IndexedCallback implements ListenerSet.Event, Predicate, ObservableOnSubscribe {
@@ -28,11 +28,11 @@ public final class IndexedCallback implements ListenerSet.Event, Predicate, Obse
 
     @Override
     public void invoke(Object o) {
-        b_2.a_2 t = (b_2.a_2) target;
+        AnalyticsListener.EventTime t = (AnalyticsListener.EventTime) target;
         int i = index;
-        b_2 l = (b_2) o;
-        l.T(t);
-        l.k(t, i);
+        AnalyticsListener l = (AnalyticsListener) o;
+        l.onDrmSessionAcquired(t);
+        l.onDrmSessionAcquired(t, i);
     }
 
     @Override

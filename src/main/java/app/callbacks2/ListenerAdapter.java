@@ -58,7 +58,7 @@ public final class ListenerAdapter implements ListenerSet.Event, Function, Obser
         Lesson lesson = CollectionsKt.firstOrNull(courseUnitRepository.dbDownloads.findDownloadById(i));
         CourseUnit courseUnit = null;
         // No download record, or one that fails this check, emits a pair of two nulls.
-        if (lesson != null && io.realm.l0_2.Za(lesson)) {
+        if (lesson != null && io.realm.RealmObject.isValid(lesson)) {
             // An incomplete download is emitted without a course unit, and the course store is not
             // read.
             if (!ContentUtils.isComplete(lesson)) {

@@ -1,16 +1,17 @@
 package app.callbacks2;
 
-import app.media.events.ListenerList;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * Despite its name, listener holds an EventTime. The payload and position reach onObjectEvent
  * unchanged.
  */
-public final class LongEventAdapter implements ListenerList.Event {
-    public final PlaybackAnalyticsListener.EventTime listener;
+public final class LongEventAdapter implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime listener;
     public final Object payload;
     public final long position;
-    public LongEventAdapter(PlaybackAnalyticsListener.EventTime eventTime, Object obj, long j) {
+    public LongEventAdapter(AnalyticsListener.EventTime eventTime, Object obj, long j) {
         this.listener = eventTime;
         this.payload = obj;
         this.position = j;
@@ -18,9 +19,9 @@ public final class LongEventAdapter implements ListenerList.Event {
 
     @Override
     public final void invoke(Object obj) {
-        PlaybackAnalyticsListener.EventTime listener = this.listener;
+        AnalyticsListener.EventTime listener = this.listener;
         Object obj2 = this.payload;
         long j = this.position;
-        ((PlaybackAnalyticsListener) obj).onObjectEvent(listener, obj2, j);
+        ((AnalyticsListener) obj).onRenderedFirstFrame(listener, obj2, j);
     }
 }

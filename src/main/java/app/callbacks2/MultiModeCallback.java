@@ -45,7 +45,7 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 import java.util.ArrayList;
 import java.util.List;
-import app.callbacks2.b_2;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -121,7 +121,7 @@ public final class MultiModeCallback implements ListenerSet.Event, Predicate, Co
                     // Keep the course when its title misses at least one query
                     boolean missesQuery = false;
                     for (Object query : queries) {
-                        if (!rq.n_2.H(course.getTitle(), (String) query, true)) {
+                        if (!StringsKt.contains(course.getTitle(), (String) query, true)) {
                             missesQuery = true;
                             break;
                         }
@@ -142,15 +142,15 @@ public final class MultiModeCallback implements ListenerSet.Event, Predicate, Co
         // Mode 0 passes the argument to y as a list. Every other mode passes it to I.
         switch (mode) {
             case 0: {
-                b_2.a_2 t = (b_2.a_2) target;
+                AnalyticsListener.EventTime t = (AnalyticsListener.EventTime) target;
                 List l2 = (List) argument;
-                ((b_2) o).y(t, l2);
+                ((AnalyticsListener) o).onCues(t, l2);
                 return;
             }
             default: {
-                b_2.a_2 t2 = (b_2.a_2) target;
+                AnalyticsListener.EventTime t2 = (AnalyticsListener.EventTime) target;
                 j1.f_2 value = (j1.f_2) argument;
-                ((b_2) o).I(t2, value);
+                ((AnalyticsListener) o).I(t2, value);
                 return;
             }
         }
@@ -217,7 +217,7 @@ public final class MultiModeCallback implements ListenerSet.Event, Predicate, Co
                     }
                     String body = content + text.substring(position, text.length());
                     StringBuilder html = new StringBuilder("\n<!DOCTYPE html>\n<html dir=\"");
-                    html.append(vb.a_2.Y0() ? "rtl" : "ltr");
+                    html.append(util.LocalesKt.isRtlLocale() ? "rtl" : "ltr");
                     html.append("\">\n<head>\n");
                     html.append(htmlConstants.headTags(false));
                     html.append("\n<style>\n");
@@ -275,14 +275,14 @@ public final class MultiModeCallback implements ListenerSet.Event, Predicate, Co
                 }
                 case 8: {
                     Ref.BooleanRef dbReturnedResults = (Ref.BooleanRef) target;
-                    do_.t_2 message = (do_.t_2) argument;
+                    Ref.ObjectRef message = (Ref.ObjectRef) argument;
                     Throwable it = (Throwable) o;
                     // When the target's flag is false, the original error propagates. Otherwise it
                     // is replaced by a wrapped value from the message.
-                    if (!dbReturnedResults.k) {
+                    if (!dbReturnedResults.element) {
                         throw it;
                     }
-                    return new Nullable<>(message.k);
+                    return new Nullable<>(message.element);
                 }
                 case 9: {
                     ErrorCallAdapterFactory.ErrorCallAdapter adapter = (ErrorCallAdapterFactory.ErrorCallAdapter) target;
@@ -331,7 +331,7 @@ public final class MultiModeCallback implements ListenerSet.Event, Predicate, Co
                     } else {
                         // The ternary above yields only these three kinds, so this branch is not
                         // reached.
-                        throw new j1.r0_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                 }
                 case 12: {
@@ -357,13 +357,13 @@ public final class MultiModeCallback implements ListenerSet.Event, Predicate, Co
                     return new InitiateTestResult((PasswordStatus) passwordResult.value, (CourseUnit) unitResult.value);
                 }
                 default: {
-                    do_.r_2 totalWeight = (do_.r_2) target;
-                    do_.r_2 answersWeight = (do_.r_2) argument;
+                    Ref.IntRef totalWeight = (Ref.IntRef) target;
+                    Ref.IntRef answersWeight = (Ref.IntRef) argument;
                     Unit unit = (Unit) o;
-                    int total = totalWeight.k;
+                    int total = totalWeight.element;
                     // This gives the answered weight as a percentage; a total of 0 or less yields
                     // 0 instead of dividing. Example: 3 of 4 gives 75.0.
-                    return total > 0 ? answersWeight.k * 100.0F / total : 0.0F;
+                    return total > 0 ? answersWeight.element * 100.0F / total : 0.0F;
                 }
             }
         } catch (Throwable th) {

@@ -2,7 +2,8 @@ package app.callbacks2;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import app.repository.CourseRepository;
-import app.util.Handlers;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import app.util5.TypeContextImpl;
 import content.Course;
 import nullable.Nullable;
@@ -11,7 +12,7 @@ import nullable.Nullable;
  * The constructor decides the owner type: accept needs a CourseRepository and invoke needs an
  * EventTime. Calling the other method throws ClassCastException.
  */
-public final class ToggleConsumer implements Handlers.Handler, Consumer {
+public final class ToggleConsumer implements ListenerSet.Event, Consumer {
     public final Object owner;
     public final boolean enabled;
 
@@ -28,14 +29,14 @@ public final class ToggleConsumer implements Handlers.Handler, Consumer {
 
     @Override
     public void invoke(Object value) {
-        PlaybackAnalyticsListener.EventTime eventTime = (PlaybackAnalyticsListener.EventTime) owner;
+        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) owner;
         boolean state = enabled;
-        PlaybackAnalyticsListener listener = (PlaybackAnalyticsListener) value;
-        listener.onToggle(eventTime, state);
-        listener.onToggleChanged(eventTime, state);
+        AnalyticsListener listener = (AnalyticsListener) value;
+        listener.onLoadingChanged(eventTime, state);
+        listener.onIsLoadingChanged(eventTime, state);
     }
 
-    public ToggleConsumer(PlaybackAnalyticsListener.EventTime owner, boolean enabled) {
+    public ToggleConsumer(AnalyticsListener.EventTime owner, boolean enabled) {
         this.owner = owner;
         this.enabled = enabled;
     }

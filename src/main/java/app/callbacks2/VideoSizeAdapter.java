@@ -1,24 +1,25 @@
 package app.callbacks2;
 
-import app.bundle.MediaEntry;
-import app.media.events.ListenerList;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
- * Despite the names, listener holds an EventTime and format holds a MediaEntry. All three values
+ * Despite the names, listener holds an EventTime and format holds a MediaItem. All three values
  * reach onMediaItemEvent unchanged, with index as the reason.
  */
-public final class VideoSizeAdapter implements ListenerList.Event {
-    public final PlaybackAnalyticsListener.EventTime listener;
-    public final MediaEntry format;
+public final class VideoSizeAdapter implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime listener;
+    public final MediaItem format;
     public final int index;
     @Override
     public final void invoke(Object obj) {
-        PlaybackAnalyticsListener.EventTime listener = this.listener;
-        MediaEntry format = this.format;
+        AnalyticsListener.EventTime listener = this.listener;
+        MediaItem format = this.format;
         int index = this.index;
-        ((PlaybackAnalyticsListener) obj).onMediaItemEvent(listener, format, index);
+        ((AnalyticsListener) obj).onMediaItemTransition(listener, format, index);
     }
-    public VideoSizeAdapter(PlaybackAnalyticsListener.EventTime eventTime, MediaEntry mediaEntry, int i) {
+    public VideoSizeAdapter(AnalyticsListener.EventTime eventTime, MediaItem mediaEntry, int i) {
         this.listener = eventTime;
         this.format = mediaEntry;
         this.index = i;
