@@ -1,6 +1,7 @@
 package k1;
 
 import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -167,9 +168,9 @@ public final class r_2 implements ListenerSet.Event, Consumer, Action, Function,
      */
     @Override
     public void invoke(Object listener) {
-        b_2.a_2 eventTime = (b_2.a_2) l;
+        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) l;
         c1.f_2 event = (c1.f_2) this.m;
-        ((b_2) listener).M(eventTime, event);
+        ((AnalyticsListener) listener).M(eventTime, event);
     }
 
     @Override

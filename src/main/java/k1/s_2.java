@@ -1,6 +1,7 @@
 package k1;
 
 import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
@@ -199,23 +200,23 @@ public final class s_2 implements ListenerSet.Event, Consumer, Function {
         switch (k) {
             case 0:
                 {
-                    b_2.a_2 eventTime = (b_2.a_2) l;
+                    AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) l;
                     Exception exception = (Exception) this.m;
-                    ((b_2) listener).G(eventTime, exception);
+                    ((AnalyticsListener) listener).G(eventTime, exception);
                     return;
                 }
             case 1:
                 {
-                    b_2.a_2 eventTime = (b_2.a_2) l;
+                    AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) l;
                     c1.r0_2 event = (c1.r0_2) this.m;
-                    ((b_2) listener).g(eventTime, event);
+                    ((AnalyticsListener) listener).g(eventTime, event);
                     return;
                 }
             default:
                 {
-                    b_2.a_2 eventTime = (b_2.a_2) l;
+                    AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) l;
                     c1.j0_2 event = (c1.j0_2) this.m;
-                    ((b_2) listener).h(eventTime, event);
+                    ((AnalyticsListener) listener).h(eventTime, event);
                     return;
                 }
         }

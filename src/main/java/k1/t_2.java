@@ -1,6 +1,8 @@
 package k1;
 
+import androidx.media3.common.Player;
 import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -220,16 +222,16 @@ public final class t_2 implements ListenerSet.Event, Consumer, Function, Observa
         switch (k) {
             case 0:
                 {
-                    b_2.a_2 eventTime = (b_2.a_2) l;
+                    AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) l;
                     c1.p0_2 event = (c1.p0_2) this.m;
-                    ((b_2) listener).u(eventTime, event);
+                    ((AnalyticsListener) listener).u(eventTime, event);
                     return;
                 }
             default:
                 {
-                    b_2.a_2 eventTime = (b_2.a_2) l;
-                    c1.s0_2.b_2 event = (c1.s0_2.b_2) this.m;
-                    ((b_2) listener).q(eventTime, event);
+                    AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) l;
+                    Player.Commands event = (Player.Commands) this.m;
+                    ((AnalyticsListener) listener).onAvailableCommandsChanged(eventTime, event);
                     return;
                 }
         }

@@ -6,8 +6,8 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
- * Sends one payload event to a listener. onPayload is called before onPayloadExtras, both with the
- * same event time and payload.
+ * Sends one input-format event to a listener: the two-argument form goes before the
+ * three-argument one, both with the same event time and format.
  */
 public final class ActionConsumer implements ListenerSet.Event {
     public final AnalyticsListener.EventTime request;

@@ -4,7 +4,7 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
- * Despite its name, listener holds an EventTime. The payload and position reach onObjectEvent
+ * Despite its name, listener holds an EventTime. The payload and position reach onRenderedFirstFrame
  * unchanged.
  */
 public final class LongEventAdapter implements ListenerSet.Event {

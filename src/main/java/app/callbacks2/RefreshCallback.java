@@ -4,7 +4,7 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
- * Forwards a fixed index and count, captured at creation, to the listener's R method.
+ * Forwards a fixed index and count, captured at creation, to the listener's onSurfaceSizeChanged.
  */
 public final class RefreshCallback implements ListenerSet.Event {
 

@@ -10,7 +10,7 @@ import background.Background;
 import com.google.android.play.core.review.ReviewManager;
 import connectivity.ConnectivityStatus;
 import app.course.AuthGateway;
-import app.callbacks2.b_2;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import app.core.util.ErrorReporter;
 import app.api.ErrorCallAdapterFactory;
 import io.reactivex.rxjava3.core.Completable;
@@ -158,21 +158,21 @@ public final class ReviewCallbacks
     public void invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                b_2.a_2 eventTime = (b_2.a_2) this.first;
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.first;
                 j1.f_2 data = (j1.f_2) this.second;
-                ((b_2) obj).O(eventTime, data);
+                ((AnalyticsListener) obj).O(eventTime, data);
                 return;
             }
             case 1: {
-                b_2.a_2 eventTime = (b_2.a_2) this.first;
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.first;
                 String value = (String) this.second;
-                ((b_2) obj).Y(eventTime, value);
+                ((AnalyticsListener) obj).Y(eventTime, value);
                 return;
             }
             default: {
-                b_2.a_2 eventTime = (b_2.a_2) this.first;
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.first;
                 Exception exception = (Exception) this.second;
-                ((b_2) obj).D(eventTime, exception);
+                ((AnalyticsListener) obj).D(eventTime, exception);
                 return;
             }
         }

@@ -4,8 +4,8 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
- * The listener gets e0 first, then B. B takes endtime ahead of start, so the argument order must
- * stay as written.
+ * The listener gets the 3-argument form first, then the 4-argument one, which takes endtime ahead
+ * of start, so the argument order must stay as written.
  */
 public final class TimedStringCallback implements ListenerSet.Event {
     public final AnalyticsListener.EventTime owner;

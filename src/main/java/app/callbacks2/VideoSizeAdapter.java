@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * Despite the names, listener holds an EventTime and format holds a MediaItem. All three values
- * reach onMediaItemEvent unchanged, with index as the reason.
+ * reach onMediaItemTransition unchanged, with index as the reason.
  */
 public final class VideoSizeAdapter implements ListenerSet.Event {
     public final AnalyticsListener.EventTime listener;
