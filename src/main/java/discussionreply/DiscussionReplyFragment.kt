@@ -40,7 +40,7 @@ class DiscussionReplyFragment : BaseFragment(R.layout.fragment_discussion_reply)
         }.addTo(disposables)
 
         val task = viewModel.sendTask
-        task.output.subscribe { posted ->
+        task.output.asSafeFlow().subscribeOnNext { posted ->
             if (posted) {
                 viewModel.router.putArgument(DiscussionListViewModel.REPLY_REQUEST_KEY, viewModel.replyingTo?.answerId ?: 0)
                 viewModel.router.navigate()

@@ -46,7 +46,7 @@ class DraftEditorFragment : BaseFragment(R.layout.fragment_draft_editor) {
         binding.editTextBody.textChanges().subscribe { updateSendButton() }.addTo(disposables)
 
         val task = viewModel.sendTask
-        task.output.subscribe { (sent, _) -> if (sent) viewModel.router.navigate() }.addTo(disposables)
+        task.output.asSafeFlow().subscribeOnNext { (sent, _) -> if (sent) viewModel.router.navigate() }.addTo(disposables)
         task.run(binding.toolbarAttachment.buttonSend.clicks().map {
             viewModel.draft.apply {
                 title = binding.editTextTitle.text.toString().trim()

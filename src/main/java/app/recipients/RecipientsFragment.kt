@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.quiz.submit.PostScreen
+import app.rx.asSafeFlow
 import app.task.BaseFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentBriviLixBinding
@@ -34,7 +35,7 @@ class RecipientsFragment : BaseFragment(R.layout.fragment_select_recipients) {
         binding.recyclerView.adapter = adapter
 
         val task = viewModel.searchTask
-        task.run(binding.searchBar.refreshTrigger).subscribe { items ->
+        task.run(binding.searchBar.refreshTrigger).asSafeFlow().subscribeOnNext { items ->
             adapter.recipients = items
             adapter.notifyDataSetChanged()
         }.addTo(disposables)

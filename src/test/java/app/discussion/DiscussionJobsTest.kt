@@ -1,38 +1,85 @@
 package app.discussion
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.discussion.list.DiscussionListFragment
 import app.discussion2.DiscussionPreviewAdapter
 import app.discussion3.DiscussionFragment
+import app.quiz.submit.PostScreen
+import app.recipients.RecipientsFragment
 import com.ixnolor.android.AppStart.Companion.all
-import com.ixnolor.android.AppStart.Companion.screen
+import com.ixnolor.android.AppStart.Companion.shown
+import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.AppStart.Companion.waitUntil
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.application.R
+import discussionreply.DiscussionReplyFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 
-/** The discussions jobs through the app's own start: the list and one thread. */
+/** The discussions jobs through the app's own start: the list and its sorting, a thread and a reply, a new topic and its edit. */
 class DiscussionJobsTest : AppStart() {
 
     @Test
-    fun discussionsTabListsTopicsAndOpensAThread() {
+    fun discussionsTabListsTopicsSortsThemAndRepliesInAThread() {
         val activity = openTab("tom", "teach456", "Discussions")
         var list: RecyclerView? = null
+        fun titles() = (list?.adapter as? DiscussionPreviewAdapter)?.discussions.orEmpty().map { it.title }
         waitUntil {
             list = activity.supportFragmentManager.all().filterIsInstance<DiscussionListFragment>().firstOrNull()?.view?.findViewById(R.id.discussions_recycler_view)
-            (list?.adapter as? DiscussionPreviewAdapter)?.discussions?.isNotEmpty() == true
+            titles().isNotEmpty()
         }
-        val topics = (list!!.adapter as DiscussionPreviewAdapter).discussions
-        assertEquals(listOf("Study group this week?", "Share a first aid story"), topics.map { it.title })
+        // Newest first; topics other tests create come before the seed's.
+        assertEquals(listOf("Study group this week?", "Share a first aid story"), titles().takeLast(2))
+        activity.findViewById<View>(R.id.sort_most_active_ever_button).performClick()
+        waitUntil { titles() == listOf("Share a first aid story") }
 
-        waitUntil { list!!.findViewHolderForAdapterPosition(1) != null }
-        list!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitUntil { (activity.screen() as? DiscussionFragment)?.adapter?.rows?.isNotEmpty() == true }
-        val thread = (activity.screen() as DiscussionFragment).binding.recyclerView
-        waitUntil { thread.findViewHolderForAdapterPosition(0) != null }
-        val bodies = (0 until thread.adapter!!.itemCount).mapNotNull { thread.findViewHolderForAdapterPosition(it) }
+        activity.tap("Share a first aid story")
+        val thread = activity.shown<DiscussionFragment>()
+        waitUntil { thread.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        val bodies = (0 until thread.adapter.itemCount).mapNotNull { thread.binding.recyclerView.findViewHolderForAdapterPosition(it) }
             .map { (it as DiscussionFragment.PostsAdapter.ViewHolder).binding.textViewBody.text.toString() }
         assertEquals(true, bodies.any { "I once helped at a bus stop." in it })
+
+        (thread.binding.recyclerView.findViewHolderForAdapterPosition(0) as DiscussionFragment.PostsAdapter.ViewHolder).binding.buttonReply.performClick()
+        val reply = activity.shown<DiscussionReplyFragment>()
+        reply.binding.editTextReply.setText("I kept someone warm until help came.")
+        reply.binding.toolbarAttachment.buttonSend.performClick()
+        waitUntil { server!!.state.discussion(server!!.state.user(2), 1).toString().contains("I kept someone warm until help came.") }
+    }
+
+    private fun topics() = server!!.state.discussions(server!!.state.user(2))["discussions"] as List<Map<String, Any?>>
+
+    @Test
+    fun aTopicIsCreatedForACourseAndEdited() {
+        val activity = openTab("tom", "teach456", "Discussions")
+        waitUntil { activity.window.decorView.findViewById<View>(R.id.button_right)?.isShown == true }
+        activity.window.decorView.findViewById<View>(R.id.button_right).performClick()
+        var editor = activity.shown<PostScreen>()
+        editor.binding.editTextMessage.setText("Bring bandages.")
+        editor.binding.editTextTitle.setText("   ")
+        assertFalse("a topic without a title can't be sent", editor.binding.composerView.buttonSend.isEnabled)
+
+        editor.binding.editTextTitle.setText("Practice on Friday")
+        editor.binding.buttonAudience.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(3))
+        activity.shown<RecipientsFragment>()
+        activity.tap("First Aid Basics")
+        editor = activity.shown()
+        editor.binding.composerView.buttonSend.performClick()
+        waitUntil { topics().any { it["title"] == "Practice on Friday" } }
+        assertEquals(10, topics().first { it["title"] == "Practice on Friday" }["course_id"])
+
+        activity.tap("Practice on Friday")
+        activity.shown<DiscussionFragment>()
+        activity.tap("Bring bandages.")
+        editor = activity.shown()
+        editor.binding.editTextTitle.setText("Practice on Saturday")
+        editor.binding.composerView.buttonSend.performClick()
+        waitUntil { topics().any { it["title"] == "Practice on Saturday" } }
     }
 }

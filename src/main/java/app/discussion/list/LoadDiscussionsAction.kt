@@ -33,6 +33,7 @@ class LoadDiscussionsAction(
         })
             .subscribeOn(viewModel.schedulers.backgroundConcurrent)
             .doOnNext { viewModel.discussions = it }
+            .map(DiscussionSorter(DiscussionSorter.Params(params.sort)))
             .withTransformer(errorMapper)
             .observableWithDefault(emptyList())
     }

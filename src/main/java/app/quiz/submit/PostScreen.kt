@@ -111,7 +111,7 @@ class PostScreen : BaseFragment(R.layout.fragment_discussion_edit) {
 
         val task = viewModel.topicsSource
         val submits = binding.composerView.buttonSend.clicks().map { buildTopic() }.asSafeFlow()
-        task.run(submits).subscribe { SubmitResultHandler(viewModel)(it) }.addTo(disposables)
+        task.run(submits).asSafeFlow().subscribeOnNext { SubmitResultHandler(viewModel)(it) }.addTo(disposables)
         task.isLoading.subscribeOnNext { ProgressVisibility(this)(it); BackButtonToggle(viewModel)(it) }.addTo(disposables)
         task.triggers.filter { HasResultFilter(it) }.map { ExtractError(it) }.subscribeOnNext { ShowError(this)(it) }.addTo(disposables)
     }

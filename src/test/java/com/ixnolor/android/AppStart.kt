@@ -56,6 +56,20 @@ abstract class AppStart {
             else -> null
         }
 
+        /** Taps the row showing [text] on the shown screen, once it is there. */
+        fun FragmentActivity.tap(text: String) {
+            waitUntil { window.decorView.findText(text)?.isShown == true }
+            var row = window.decorView.findText(text)!!
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            row.performClick()
+        }
+
+        /** The screen in the main container, once it is a [T] with its view. */
+        inline fun <reified T : Fragment> FragmentActivity.shown(): T {
+            waitUntil { (screen() as? T)?.view != null }
+            return screen() as T
+        }
+
         fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
         fun FragmentActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
