@@ -8,6 +8,7 @@ import app.discussion3.DiscussionFragment
 import app.quiz.submit.PostScreen
 import app.recipients.RecipientsFragment
 import com.ixnolor.android.AppStart.Companion.all
+import com.ixnolor.android.AppStart.Companion.screen
 import com.ixnolor.android.AppStart.Companion.shown
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.AppStart.Companion.waitUntil
@@ -74,6 +75,7 @@ class DiscussionJobsTest : AppStart() {
         waitUntil { topics().any { it["title"] == "Practice on Friday" } }
         assertEquals(10, topics().first { it["title"] == "Practice on Friday" }["course_id"])
 
+        waitUntil { activity.screen() !is PostScreen }
         activity.tap("Practice on Friday")
         activity.shown<DiscussionFragment>()
         activity.tap("Bring bandages.")
