@@ -18,7 +18,7 @@ class AttachmentUploadTest : AppStart() {
 
     private fun signedIn(): AttachmentResolver {
         val activity = start()
-        activity.signIn("anna", "learn123")
+        activity.signIn("tom", "teach456") // anna would land on TERMS first
         waitUntil { activity.screen() !is app.login.LoginFragment && activity.screen() != null }
         return GlobalContext.get().get()
     }
