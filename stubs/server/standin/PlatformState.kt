@@ -36,6 +36,8 @@ class PlatformState(seed: Map<String, Any?>) {
     /** Session id (the sign-in's token, sent back as PHPSESSID) to user id. */
     private val sessions = LinkedHashMap<String, Int>()
     private var nextId = 1000
+    /** Set by a test: every call then answers 403 client_too_old, as the platform does for an outdated app. */
+    var clientTooOld = false
 
     init {
         for (p in seed["progress"] as List<Map<String, Any?>>) {

@@ -34,6 +34,7 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
         val call = Call(session)
         return try {
             val cookie = arrayOfNulls<String>(1)
+            if (state.clientTooOld) throw ApiFailure(403, "client_too_old", "This version of the app is too old; please update it.")
             val body = synchronized(state) { route(call, cookie) }
             answer(200, body).apply { cookie[0]?.let { addHeader("Set-Cookie", "PHPSESSID=$it; Path=/") } }
         } catch (failure: ApiFailure) {

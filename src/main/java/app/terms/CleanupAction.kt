@@ -9,7 +9,7 @@ internal class CleanupAction(
         // Wrapped so a failure here still lets retryCallback run.
         runCatching {
             owner.loadingView.removeFromParent()
-            owner.navigationContainer.clear()
+            owner.navigationContainer.navigate()
         }
         val f = owner
         f.viewModel.state.retryCallback?.invoke()

@@ -160,6 +160,7 @@ object AppModules {
         single<CoroutineHtmlLoader> { SessionRepositoryDefinition(this, it) } bind TextBinder::class
         factory<DefaultSheetView.Factory> { SheetViewDefinition(this, it) } bind Sheet.SheetFactory::class
         single<AttachmentUploadManager> { ContentResolverServiceFactory(this, it) } bind AttachmentResolver::class
+        single<app.webview.WebViewManager> { app.di5.EventBusServiceFactory(this, it) } bind app.media.WebViewHost::class
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module, loginModule, app.di5.featureModule)

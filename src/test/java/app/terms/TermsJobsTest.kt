@@ -1,0 +1,48 @@
+package app.terms
+
+import android.os.Looper
+import android.view.View
+import app.client.upgrade.ClientTooOldFragment
+import app.maintabs.MainTabsFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixnolor.android.AppStart
+import com.ixnolor.android.AppStart.Companion.all
+import com.ixnolor.android.application.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The screens the platform's answers raise over the tabs: the terms to accept, and an app too old to be served. */
+class TermsJobsTest : AppStart() {
+
+    @Test
+    fun termsShowTheServersTextAndAcceptingGoesOnToTheTabs() {
+        val activity = start()
+        activity.signIn("anna", "learn123")
+        // The terms screen follows the sign-in after a second of the main looper's clock.
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); activity.supportFragmentManager.all().any { it is TermsFragment } }
+        val terms = activity.supportFragmentManager.all().filterIsInstance<TermsFragment>().single()
+        val web = terms.viewModel.state.webView!!
+        waitUntil { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("Do not share your password.") == true }
+
+        terms.requireView().findViewById<View>(R.id.button_accept).performClick()
+        waitUntil { server!!.state.user(1)["terms_accepted"] == true }
+        waitUntil { activity.supportFragmentManager.all().none { it is TermsFragment } }
+        assertTrue(activity.screen() is MainTabsFragment)
+    }
+
+    @Test
+    fun aClientTooOldAnswerShowsTheUpdateScreen() {
+        val activity = openTab("tom", "teach456", "Courses")
+        try {
+            // From now on the platform refuses this app's version; the next call (the discussions tab's) learns it.
+            server!!.state.clientTooOld = true
+            val bar = activity.screen()!!.requireView().findViewById<BottomNavigationView>(R.id.main_tabs_bar)
+            bar.selectedItemId = (0 until 5).map { bar.menu.getItem(it) }.first { it.title == "Discussions" }.itemId
+            waitUntil { activity.screen() is ClientTooOldFragment }
+        } finally {
+            server!!.state.clientTooOld = false
+        }
+    }
+}
