@@ -94,4 +94,8 @@ val featureModule = module {
     // Audio waveforms of the recorder and player.
     single<WaveformRepository> { PrefsRepositoryDefinition(this, it) } bind MediaSource::class
     viewModel { PlayerRecorderViewModel(get(), get(), get()) }
+
+    // The file viewer and the web view of its own for links.
+    viewModel { app.fileviewer.FileViewerViewModel() }
+    viewModel { app.webviewer.WebViewController(get(), get(), androidApplication()) }
 }

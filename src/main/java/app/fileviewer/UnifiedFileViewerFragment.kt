@@ -75,7 +75,7 @@ class UnifiedFileViewerFragment :
 		childFragmentManager.beginTransaction()
 			.replace(binding.container.id, content, viewerTag)
 			.setReorderingAllowed(true)
-			.commit()
+			.commitNow()
 
 		// Held weakly because childFragmentManager owns the content.
 		fileViewer = WeakReference(content)

@@ -161,6 +161,7 @@ object AppModules {
         factory<DefaultSheetView.Factory> { SheetViewDefinition(this, it) } bind Sheet.SheetFactory::class
         single<AttachmentUploadManager> { ContentResolverServiceFactory(this, it) } bind AttachmentResolver::class
         single<app.webview.WebViewManager> { app.di5.EventBusServiceFactory(this, it) } bind app.media.WebViewHost::class
+        single<app.viewer.UriResolver> { app.di5.WebViewBridgeDefinition(this, it) } bind app.quanovan.MediaCommandFactory::class
     }
 
     val modules: List<Module> = listOf(ServiceModules.module, module, loginModule, app.di5.featureModule)
