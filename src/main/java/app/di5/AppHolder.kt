@@ -2,7 +2,7 @@ package app.di5
 
 object AppHolder {
     /**
-     * Built on first read, after MainApplication has started the registry's Koin.
+     * Read after MainApplication has started the registry's Koin; each read resolves from the Koin running then.
      */
-    val component: AppComponent by lazy { AppComponent() }
+    val component: AppComponent get() = AppComponent()
 }
