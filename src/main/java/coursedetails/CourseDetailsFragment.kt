@@ -14,15 +14,23 @@ import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.application.R
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import io.reactivex.rxjava3.subjects.PublishSubject
+import app.core.util.ErrorReporter
+import app.rx.addToDisposables
+import courses.unitlist.CourseUnitListFragment
+import courses.unitlist.CourseUnitViewModel
+import courses.unitlist.UnitList
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import org.koin.android.ext.android.inject
+import screens.UnitListHost
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.binding.CourseDescriptionBinding
 
 /**
- * COURSE_DETAILS: the course's picture, progress and description, and its tabs (shared files). The
+ * COURSE_DETAILS: the course's picture, progress and description, and its tabs (units, shared files). The
  * factory's set-up action ([CourseDetailsAssigner]) gives it the course before it is created; the
  * tabs take the course id from its [CourseContentViewModel].
  */
-class CourseDetailsFragment : BaseFragment(R.layout.course_description) {
+class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitListHost {
 
     private val binding by FragmentViewBindingDelegate(this, CourseDescriptionBinding::bind)
 
@@ -30,8 +38,11 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description) {
 
     var courseArg: Course? = null
 
+    private val errorReporter by inject<ErrorReporter>()
+
     /** Each tab's title and fragment. */
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
+        R.string.course_tab_units to ::CourseUnitListFragment,
         R.string.course_tab_files to ::SharedFilesFragment,
     )
 
@@ -43,6 +54,37 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description) {
     /** The tab under [key] takes the work handed to it through [listener]. */
     fun setTabListener(key: String, listener: (TabEvent) -> Unit) {
         tabListeners[key] = listener
+    }
+
+    override var hasDownloads = false
+
+    private val resultListeners = mutableMapOf<String, (CourseUnitViewModel.UnitListResult) -> Unit>()
+
+    private val units by lazy { getViewModel<CourseUnitViewModel>() }
+
+    override fun setResultListener(requestKey: String, listener: (CourseUnitViewModel.UnitListResult) -> Unit) {
+        resultListeners[requestKey] = listener
+    }
+
+    override fun loadUnits(refresh: Boolean) {
+        val course = courseArg ?: return
+        units.loadUnits(course, refresh).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ resultListeners["UNIT_LIST"]?.invoke(it) }, { errorReporter.reportException(it) })
+            .addToDisposables(disposables)
+    }
+
+    override fun openUnit(unit: UnitList.UnitAndIndex) {
+        val course = courseArg ?: return
+        units.openUnit(course, unit.unit, unit.index).subscribe({}, { errorReporter.reportException(it) }).addToDisposables(disposables)
+    }
+
+    override fun downloadAll() {
+        units.downloadAll().subscribe({}, { errorReporter.reportException(it) }).addToDisposables(disposables)
+    }
+
+    override fun clearUnit(unit: UnitList.UnitAndIndex) {
+        units.clearUnit(unit.unit.itemId).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ loadUnits(false) }, { errorReporter.reportException(it) }).addToDisposables(disposables)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

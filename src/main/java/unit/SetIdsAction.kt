@@ -2,14 +2,14 @@ package unit
 
 internal class SetIdsAction(
     private val screen: UnitFragment,
-    private val position: Int,
-    private val courseId: Int
+    private val courseId: Int,
+    private val unitId: Int
 ) : () -> Unit {
     /**
-     * Copies the position and courseId into the fragment view model's state.
+     * Copies the courseId and unitId into the fragment view model's state.
      */
     override fun invoke() {
-        screen.viewModel.state.position = position
         screen.viewModel.state.courseId = courseId
+        screen.viewModel.state.unitId = unitId
     }
 }

@@ -104,7 +104,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit) {
         viewModel.loadCourse().subscribe({ loaded ->
             val first = binding.viewPager.adapter == null
             OnCourseLoaded(this)(loaded)
-            if (first) PageSelectedHandler(this)(viewModel.state.position.coerceAtLeast(0))
+            if (first) PageSelectedHandler(this)(UnitIndexFinder(viewModel)(loaded.second).coerceAtLeast(0))
         }, { error ->
             ErrorMessageShower(this)(Nullable(error))
         }).addToDisposables(disposables)

@@ -11,6 +11,7 @@ object CourseDetailsDefinition : Function2<Scope, ParametersHolder, Any> by { sc
     CourseRepository(
         api = scope.get(),
         courseFeed = scope.get(),
-        schedulerProvider = scope.get()
+        schedulerProvider = scope.get(),
+        dbCourses = scope.get()
     )
 }

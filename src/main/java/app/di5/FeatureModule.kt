@@ -29,6 +29,7 @@ import app.toolbar.ToolbarAttachmentViewModel
 import app.unit.answers.AnswerViewModel
 import app.valtebex.YoutubeViewModel
 import courses.adapter.CourseListViewModel
+import courses.unitlist.CourseUnitViewModel
 import domainuser.DomainUserViewModel
 import drafteditor.DraftEditorViewModel
 import org.koin.android.ext.koin.androidApplication
@@ -85,6 +86,7 @@ val featureModule = module {
     // Course list.
     viewModel<CourseListViewModel> { CourseListViewModelDefinition(this, it) }
     viewModel { CourseContentViewModel() }
+    viewModel { CourseUnitViewModel(get(), get()) }
 
     // Shared by the lists.
     single<ImageLoader> { DefaultImageLoader() }

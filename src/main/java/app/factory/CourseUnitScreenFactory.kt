@@ -5,14 +5,14 @@ import unit.SetIdsAction
 import unit.UnitFragment
 
 class CourseUnitScreenFactory(
-    private val courseIndex: Int,
     private val courseId: Int,
+    private val unitId: Int,
 ) : Function0<Fragment> {
 
     override fun invoke(): Fragment {
         return UnitFragment().apply {
-            // The arguments go in the order courseIndex then courseId, as in the constructor.
-            action = SetIdsAction(this, courseIndex, courseId)
+            // The arguments go in the order courseId then unitId, as in the constructor.
+            action = SetIdsAction(this, courseId, unitId)
         }
     }
 }

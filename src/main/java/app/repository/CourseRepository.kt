@@ -11,6 +11,7 @@ import app.course2.EventRegistrationWithError
 import app.course2.Gradable
 import app.course2.Result
 import app.model.CourseRealm
+import dao.CourseDao
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.ILTRegistrationRequestJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitViewedUpdateJson
@@ -25,7 +26,8 @@ import server.ServerApi
 class CourseRepository(
     private val api: ServerApi,
     private val courseFeed: CourseFeed,
-    private val schedulerProvider: SchedulerProvider
+    private val schedulerProvider: SchedulerProvider,
+    private val dbCourses: CourseDao
 ) : CoursesRepository {
 
     override fun loadCourses(refresh: Boolean): Observable<List<UnitData>> = courseFeed.getCourseList(refresh)
@@ -36,9 +38,12 @@ class CourseRepository(
             courses.filter { it.name.orEmpty().contains(query, true) || it.code.orEmpty().contains(query, true) }
         }
 
-    /** A stored course unless [refresh] is set or it is not stored; shared files come from [getCourses]. */
+    /**
+     * A stored course unless [refresh] is set or it is not stored; shared files come from [getCourses].
+     * The server's course is stored with its units and answered with the stored copy (CourseFromServerMapper).
+     */
     override fun getCourse(courseId: Int, fetchFiles: Boolean, refresh: Boolean): Observable<UnitData> {
-        val fromServer = api.getCourse(courseId).map<UnitData> { CourseRealm.from(it) }
+        val fromServer = api.getCourse(courseId).map<UnitData> { dbCourses.saveCourse(it); dbCourses.getSectionsByCourse(it.id).firstOrNull() ?: CourseRealm.from(it) }
         if (refresh) return fromServer.subscribeOn(schedulerProvider.io)
         return loadCourses(false)
             .flatMap { courses -> courses.firstOrNull { it.id == courseId }?.let { Observable.just(it) } ?: fromServer }

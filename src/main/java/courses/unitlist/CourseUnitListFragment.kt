@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.AutoTransition
 import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentCourseUnitListBinding
@@ -17,18 +18,13 @@ import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding4.view.clicks
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import app.course.item.CourseAccessState
-import app.callbacks.MultiCallback
-import callbacks.RefreshMapper
 import app.ui.stickyheader.StickyHeaderDecoration
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.config.AppConfig
-import mapping.UpdateMapper
 import app.media.DialogBuilder
 import app.media.ProgressView
 import app.media.Sheet
-import operators.ClickFilter
-import operators.TransactionMapper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.progress.ItemState
@@ -40,8 +36,8 @@ import sheet.SheetContent
 import app.rx.SharedStream
 import app.rx.asSafeFlow
 import app.screen.TextFormatter
-import util.runOnMainThread
-import animation.evaluators.ButtonHolder
+import nullable.Nullable
+import util.postOnMainThread as runOnMainThread
 
 class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_list) {
 
@@ -63,9 +59,9 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
     var initialized = false
     var listenerAttached = false
     var bottomSheet: Sheet? = null
-    var selectedUnitItem: CourseUnitViewModel.UnitItem? = null
-    val unitClearSubject = PublishSubject.create<CourseUnitViewModel.UnitItem>()
-    val clearUnitConfirmation: Observable<CourseUnitViewModel.UnitItem> = unitClearSubject.hide()
+    var selectedUnitItem: UnitList.UnitAndIndex? = null
+    val unitClearSubject = PublishSubject.create<UnitList.UnitAndIndex>()
+    val clearUnitConfirmation: Observable<UnitList.UnitAndIndex> = unitClearSubject.hide()
     val sheetConfigFactory by inject<Sheet.SheetFactory>()
     val refreshSubject = PublishSubject.create<Unit>()
     var downloadAllVisible = false
@@ -78,10 +74,10 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
         get() = binding.swipeRefreshLayout
 
     data class ClearContentSheetState(
-        override val isShowing: Boolean = false,
-        override val scrollPosition: Int = 0,
-        val unitItemAndIndex: CourseUnitViewModel.UnitItem
-    ) : Sheet.SheetState(isShowing, scrollPosition)
+        override val expanded: Boolean = false,
+        override val height: Int = 0,
+        val unitItemAndIndex: UnitList.UnitAndIndex
+    ) : Sheet.SheetState(expanded, height)
 
     fun updateDownloadAllVisibility() {
         val host = parentFragment as? UnitListHost ?: return
@@ -93,14 +89,14 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
          * hasDownloads is set to false.
          */
         for (unit in units ?: emptyList()) {
-            if (unit.downloadable && !unit.initialized) {
+            if (unit.available && !unit.starred) {
                 unitCount++
                 if (unit.active) {
                     // Each active unit adds the share it still has to download. A unit at 40% adds
                     // 0.6, and a unit with no progress adds a full 1.
-                    remainingProgress += 1 - (unit.courseItem?.progress()?.percent ?: 0) / 100F
+                    remainingProgress += 1 - (unit.metadata?.status?.progress ?: 0) / 100F
                 }
-                if (unit.downloaded == true) {
+                if (unit.latestValue == true) {
                     downloadedCount++
                 }
             }
@@ -129,7 +125,7 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
             setDownloadAllVisible(visible = false, animate = true)
             binding.progressDownload.progress = (completed * 100F).toInt()
         } else if (!viewModel.state.downloadAllRequested &&
-            !binding.swipeRefreshLayout.m &&
+            !binding.swipeRefreshLayout.isRefreshing &&
             downloadedCount < unitCount
         ) {
             // Download-all is offered only when it was not already requested and some downloadable
@@ -146,7 +142,7 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
         val unitItem = unitsAdapter.units.getOrNull(unitPosition)
         // Initialized units cannot be selected. The old active value is kept in previousActive
         // before it is overwritten.
-        val changed = if (unitItem != null && !unitItem.initialized) {
+        val changed = if (unitItem != null && !unitItem.starred) {
             unitItem.also {
                 it.previousActive = it.active
                 it.active = selected
@@ -161,7 +157,7 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
 
     override fun onBackPressed(): Boolean {
         // While the sheet is showing, back only dismisses it.
-        bottomSheet?.takeIf { it.isShowing }?.let {
+        bottomSheet?.takeIf { it.isShowing() }?.let {
             it.dismiss()
             return false
         }
@@ -191,11 +187,11 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
         with(viewModel.state) {
             // If no unit is selected, the sheet state is dropped, because the sheet cannot be
             // rebuilt without that unit.
-            clearSheetState = bottomSheet?.currentState?.let {
+            clearSheetState = bottomSheet?.getCurrentState()?.let {
                 // Save the state of the bottom sheet, if there is one
                 ClearContentSheetState(
-                    isShowing = it.isShowing,
-                    scrollPosition = it.scrollPosition,
+                    expanded = it.expanded,
+                    height = it.height,
                     unitItemAndIndex = selectedUnitItem ?: return@let null
                 )
             }
@@ -207,7 +203,7 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
         super.onResume()
         // Re-open the bottom sheet if it was showing before
         with(viewModel.state) {
-            clearSheetState?.takeIf { it.isShowing }?.also {
+            clearSheetState?.takeIf { it.expanded }?.also {
                 showClearContentSheet(it)
                 // Cleared so the saved sheet is restored only once.
                 clearSheetState = null
@@ -240,52 +236,63 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
             SharedStream.merge(
                 listOf(
                     refreshSubject.asSafeFlow()
-                        .map(StartMapper(this)),
+                        .map { false },
                     binding.swipeRefreshLayout.refreshes()
-                        .map(RefreshMapper(this, 5))
+                        .map { true }
                         .asSafeFlow()
                 )
-            ).subscribe(RefreshResultHandler(it))
+            ).subscribeOnNext(it::loadUnits)
                 .addToDisposables(disposables)
             // Resume click
             val resumeClicks = binding.buttonResume.clicks()
-                .map(UpdateMapper(this, 3))
-                .filter(ClickFilter.INSTANCE)
-                .map(TransactionMapper.INSTANCE)
+                .map { Nullable((loadState as? CourseAccessState.Started)?.unitAndIndex ?: (loadState as? CourseAccessState.Completed)?.unitAndIndex) }
+                .filter { it.value != null }
+                .map { it.value!! }
             val resumeFlow = resumeClicks
-                .doOnNext(MultiCallback(this, 3))
                 .asSafeFlow()
             // Unit select subscription
             SharedStream.merge(
-                unitsAdapter.unitSelections.hide().asSafeFlow()
-                    .filter(OpenUnitMapper(this))
-                    .map(ItemMapper.INSTANCE),
+                unitsAdapter.openUnitRelay.hide().asSafeFlow()
+                    .filter { !it.unit.starred }
+                    .map { UnitList.UnitAndIndex(it.unit, it.position) },
                 resumeFlow
-            ).subscribe(UnitSelectionHandler(it))
+            ).subscribeOnNext(it::openUnit)
                 .addToDisposables(disposables)
             // Unit clear subscription
             clearUnitConfirmation
                 .asSafeFlow()
-                .subscribe(CourseUnitListClearListener(it))
+                .subscribeOnNext(it::clearUnit)
                 .addToDisposables(disposables)
             // Register result listener
-            it.setResultListener(requestKey = "UNIT_LIST", listener = UnitListResultHandler(this))
+            it.setResultListener(requestKey = "UNIT_LIST") { result ->
+                units = result.units
+                loadState = result.accessState
+                binding.swipeRefreshLayout.isRefreshing = false
+                unitsAdapter.setUnits(result.units, result.lastViewedUnitId, loadState !is CourseAccessState.NotAvailable)
+                updateDownloadAllVisibility()
+            }
         }
-        onViewCreatedListener?.invoke(this)
+        viewCreatedListener?.invoke(this)
         // This must come after the subscriptions above, or the first refresh would reach no
         // subscriber.
         refreshSubject.onNext(Unit) // Get units on fragment creation
         if (!networkState.isVisible()) {
-            binding.recyclerViewUnits.addOnScrollListener(ButtonHolder(this))
+            binding.recyclerViewUnits.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                // The bottom bar gives way while the list scrolls down and comes back when it scrolls up.
+                override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) { if (dy != 0) setBottomBarVisible(dy < 0, true, null) }
+            })
         }
         (parentFragment as? UnitListHost)?.also {
-            binding.containerDownloadAll.setOnClickListener(DownloadAllClickListener(it, this, 0))
+            binding.containerDownloadAll.setOnClickListener { _ ->
+                it.downloadAll()
+                setDownloadAllVisible(false, true, null)
+            }
         }
         // Show the clear content sheet for units the adapter asks to clear
-        unitsAdapter.clearRequests
+        unitsAdapter.eventStream
             .asSafeFlow()
-            .subscribe {
-                showClearContentSheet(ClearContentSheetState(unitItemAndIndex = it))
+            .subscribeOnNext {
+                showClearContentSheet(ClearContentSheetState(unitItemAndIndex = UnitList.UnitAndIndex(it.unit, it.position)))
             }
             .addToDisposables(disposables)
     }
@@ -318,7 +325,7 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
                         SheetContent.Item(
                             title = getString(R.string.clear_content),
                             textInBold = true,
-                            action = { bottomSheet?.dismiss(onDismissed = ClearUnitCallback(this, savedState)) }
+                            action = { bottomSheet?.dismiss(onDismissed = { savedState?.let { unitClearSubject.onNext(it.unitItemAndIndex) } }) }
                         ),
                         SheetContent.Item(
                             title = getString(R.string.dialog_action_cancel),
@@ -328,14 +335,12 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
                     )
                 )
             ),
-            title = null,
-            backgroundDrawable = ContextCompat.getDrawable(
+            background = ContextCompat.getDrawable(
                 binding.root.context,
                 android.R.color.transparent
-            ),
-            cornerRadius = 0F,
-            onDismiss = null,
-            savedState = savedState
+            )!!,
+            listener = null,
+            state = savedState
         )
     }
 
@@ -414,10 +419,10 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
             // called right after applyTo.
             if (animate) {
                 val transition: Transition = AutoTransition()
-                transition.setEpicenterCallback(ContainerTransitionCallback())
+                transition.setEpicenterCallback(object : Transition.EpicenterCallback() { override fun onGetEpicenter(t: Transition) = null })
                 transition.setInterpolator(FastOutSlowInInterpolator())
                 transition.setDuration(resources.getInteger(R.integer.animation_duration).toLong())
-                transition.addListener(TransitionEndListener(onEnd))
+                transition.addListener(object : TransitionListenerAdapter() { override fun onTransitionEnd(t: Transition) { onEnd?.invoke() } })
                 TransitionManager.beginDelayedTransition(binding.root, transition)
             }
             it.applyTo(binding.root)
@@ -426,11 +431,11 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
             if (!listenerAttached) {
                 listenerAttached = true
                 val viewTreeObserver = recyclerView.viewTreeObserver
-                viewTreeObserver.addOnGlobalLayoutListener(BottomBarLayoutListener(viewTreeObserver, this))
+                viewTreeObserver.addOnGlobalLayoutListener { recyclerView.setPadding(0, 0, 0, binding.containerBottomBar.height) }
             }
         }
     }
 
-    override fun bindHeaderViews(view: View, header: View?) {
+    override fun bindViews(view: View, header: View?) {
     }
 }

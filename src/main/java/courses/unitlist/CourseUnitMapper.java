@@ -5,7 +5,7 @@ import app.course3.Course;
 import app.factory.AppRoute;
 import app.factory.CourseUnitScreenFactory;
 import app.progress.ItemState;
-import app.util5.TypeContextImpl;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Function;
 import screen.BaseScreen;
 import screen.ScreenNavigator;
@@ -15,32 +15,32 @@ import screen.ScreenNavigator;
  * screen first when access is granted.
  */
 public final class CourseUnitMapper implements Function {
-    public final CourseUnitsViewModel owner;
+    public final CourseUnitViewModel owner;
     public final Course course;
     public final ItemState unit;
     public final int position;
 
     @Override
     public final Object apply(Object obj) {
-        CourseUnitsViewModel courseUnitsViewModel = this.owner;
+        CourseUnitViewModel courseUnitsViewModel = this.owner;
         Course course = this.course;
         ItemState itemState = this.unit;
         int i = this.position;
         AccessState accessState = (AccessState) obj;
-        TypeContextImpl.checkParameterNotNull(courseUnitsViewModel, "this$0");
-        TypeContextImpl.checkParameterNotNull(course, "$course");
-        TypeContextImpl.checkParameterNotNull(itemState, "$unit");
+        Intrinsics.checkNotNullParameter(courseUnitsViewModel, "this$0");
+        Intrinsics.checkNotNullParameter(course, "$course");
+        Intrinsics.checkNotNullParameter(itemState, "$unit");
         // Navigation happens only on AccessGranted. Every other state, including null, is returned
         // without navigating.
-        if (TypeContextImpl.safeEquals(accessState, AccessState.AccessGranted.INSTANCE)) {
+        if (Intrinsics.areEqual(accessState, AccessState.AccessGranted.INSTANCE)) {
             // The screen is keyed by the course id and the unit's item id.
-            ScreenNavigator.ScreenNavigatorKt.navigate(courseUnitsViewModel.navigator, new BaseScreen(AppRoute.COURSE_UNIT, new CourseUnitScreenFactory(course.id, itemState.itemId)), null, 2, null);
+            courseUnitsViewModel.getNavigator().show(new BaseScreen(AppRoute.COURSE_UNIT, new CourseUnitScreenFactory(course.getId(), itemState.getItemId())), ScreenNavigator.Destination.RootDestination.INSTANCE);
         }
-        TypeContextImpl.checkNotNullMessage(accessState, "unitAccessStatus");
-        return new CourseUnitsViewModel.UnitAccessResult(accessState, i);
+        Intrinsics.checkNotNull(accessState, "unitAccessStatus");
+        return new CourseUnitViewModel.UnitAccessResult(accessState, i);
     }
 
-    public CourseUnitMapper(CourseUnitsViewModel courseUnitsViewModel, Course course, ItemState itemState, int i) {
+    public CourseUnitMapper(CourseUnitViewModel courseUnitsViewModel, Course course, ItemState itemState, int i) {
         this.owner = courseUnitsViewModel;
         this.course = course;
         this.unit = itemState;

@@ -16,7 +16,7 @@ class ErrorResultLogger(
             return
         }
 
-        val eventBus = holder.eventBus.value
+        val eventBus = holder.eventBus
 
         eventBus.reportException(error)
     }

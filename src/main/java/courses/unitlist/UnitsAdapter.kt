@@ -47,7 +47,7 @@ class UnitsAdapter(
 
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
-    private var units: List<UnitItem> = listOf()
+    var units: List<UnitItem> = listOf()
 
     private var selectedUnitId: Int? = null
     private var updateJob: Job? = null
