@@ -26,7 +26,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.binding.CourseDescriptionBinding
 
 /**
- * COURSE_DETAILS: the course's picture, progress and description, and its tabs (units, shared files). The
+ * COURSE_DETAILS: the course's picture, progress and description, and its tabs (shared files, units). The
  * factory's set-up action ([CourseDetailsAssigner]) gives it the course before it is created; the
  * tabs take the course id from its [CourseContentViewModel].
  */
@@ -42,8 +42,8 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitLis
 
     /** Each tab's title and fragment. */
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
-        R.string.course_tab_units to ::CourseUnitListFragment,
         R.string.course_tab_files to ::SharedFilesFragment,
+        R.string.course_tab_units to ::CourseUnitListFragment,
     )
 
     /** Load states the tabs report (first load, pull-to-refresh). */

@@ -194,6 +194,9 @@ object ServiceModules {
         single<CookieSearchRepository> { EnrollmentDefinition(this, it) as CookieSearchRepository } bind UrlRepository::class
         single<VimeoVideoSource> { CourseSyncDefinition(this, it) as VimeoVideoSource } bind UnitContentRepository::class
         single<CourseUnitStatusProvider> { EnrollmentDefinition2(this, it) } bind ItemRepository::class
+        single<app.content3.FillGapsQuestionHandler> { app.di3.ProfileDefinition(this, it) } bind app.platform.QuestionAnswersValidator::class
+        single<app.util2.QuestionScorer> { app.di3.ReminderDefinition2(this, it) } bind app.core.util.ChartDataSource::class
+        single<app.course.AssessmentRepository> { app.di3.CertificateDefinition(this, it) } bind app.account.UnitSyncApi::class
     }
 
     val modules: List<Module> = listOf(module)

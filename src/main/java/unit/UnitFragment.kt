@@ -103,8 +103,10 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit) {
         })
         viewModel.loadCourse().subscribe({ loaded ->
             val first = binding.viewPager.adapter == null
+            // Found before the pager attaches: its first page selection moves the unit id to page 0.
+            val opened = UnitIndexFinder(viewModel)(loaded.second)
             OnCourseLoaded(this)(loaded)
-            if (first) PageSelectedHandler(this)(UnitIndexFinder(viewModel)(loaded.second).coerceAtLeast(0))
+            if (first) PageSelectedHandler(this)(opened.coerceAtLeast(0))
         }, { error ->
             ErrorMessageShower(this)(Nullable(error))
         }).addToDisposables(disposables)

@@ -87,6 +87,7 @@ val featureModule = module {
     viewModel<CourseListViewModel> { CourseListViewModelDefinition(this, it) }
     viewModel { CourseContentViewModel() }
     viewModel { CourseUnitViewModel(get(), get()) }
+    viewModel { app.player.ui.TickerViewModel(get()) }
 
     // Shared by the lists.
     single<ImageLoader> { DefaultImageLoader() }

@@ -2,6 +2,7 @@ package courses.unitlist
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
@@ -431,7 +432,11 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
             if (!listenerAttached) {
                 listenerAttached = true
                 val viewTreeObserver = recyclerView.viewTreeObserver
-                viewTreeObserver.addOnGlobalLayoutListener { recyclerView.setPadding(0, 0, 0, binding.containerBottomBar.height) }
+                viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    // The list's last rows stay clear of a shown download bar; the listener leaves with the view.
+                    override fun onGlobalLayout() = if (viewLifecycleOwnerLiveData.value == null) viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        else recyclerView.setPadding(0, 0, 0, if (downloadAllVisible || progressVisible) binding.containerDownloadAll.height else 0)
+                })
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.ixnolor.android.core.application.util.view
 
+import androidx.activity.ComponentActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -14,8 +16,6 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewbinding.ViewBindings
 import ui.binding.SpinnerWithMessageBinding
 import app.util.toColorStateList
@@ -68,13 +68,12 @@ class SpinnerWithMessage(
 
     var animator: ObjectAnimator? = null
     /**
-     * Null when the context is not a ViewModelStoreOwner; every ticker call then does nothing.
+     * Null when the context is not an activity; every ticker call then does nothing.
      * Views under the same owner share one TickerViewModel.
      */
     private val viewModel: TickerViewModel? by lazy {
-        (context as? ViewModelStoreOwner)?.let {
-            ViewModelProvider(it)[TickerViewModel::class.java]
-        }
+        // Built by Koin, which hands it the schedulers its constructor takes.
+        (context as? ComponentActivity)?.getViewModel<TickerViewModel>()
     }
     private val appConfig: AppConfig by inject()
     /**

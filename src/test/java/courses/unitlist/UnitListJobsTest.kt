@@ -1,0 +1,38 @@
+package courses.unitlist
+
+import android.view.View
+import com.google.android.material.tabs.TabLayout
+import com.ixnolor.android.AppStart
+import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.application.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import unit.UnitFragment
+
+/** The unit list in the course details and the player it opens (issue 10), against the server stand-in. */
+class UnitListJobsTest : AppStart() {
+
+    private fun View.tap() {
+        var row = this
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+    }
+
+    /** Signs tom in and opens the units tab of First Aid Basics. */
+    private fun openUnits() = start().apply {
+        signIn("tom", "teach456")
+        waitUntil { window.decorView.findText("First Aid Basics") != null }
+        window.decorView.findText("First Aid Basics")!!.tap()
+        waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
+        findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        waitUntil { window.decorView.findText("Welcome") != null && window.decorView.findText("Calling for help") != null }
+    }
+
+    @Test
+    fun courseDetailsListTheUnitsAndATapOpensThatUnitInThePlayer() {
+        val activity = openUnits()
+        activity.window.decorView.findText("Calling for help")!!.tap()
+        waitUntil { (activity.screen() as? UnitFragment)?.takeIf { it.view != null }?.binding?.viewPager?.adapter != null }
+        assertEquals(102, (activity.screen() as UnitFragment).currentUnit!!.id)
+    }
+}
