@@ -110,7 +110,11 @@ class UnitContainerViewModel(
         if (retryCount >= 6) {
             return Observable.just<UnitViewState>(UnitViewState.Error(DownloadPhase.Idle)) // out of retries
         }
-        return useCase.loadUnit(unitData, courseUnit, it.reload).map<UnitViewState> { (download, unit) ->
+        return useCase.loadUnit(unitData, courseUnit, it.reload).flatMap({ loaded ->
+            // An unfinished download is followed: its stored status is read again now and at each change.
+            if (loaded.first.isDownloaded) Observable.just(loaded)
+            else useCase.observeUnit(courseUnit.id).toObservable().startWithItem(Unit).flatMap { useCase.getUnitPair(courseUnit.id) }.startWithItem(loaded)
+        }, false, Int.MAX_VALUE).map<UnitViewState> { (download, unit) ->
             // A finished download shows the unit; until then its progress is shown.
             unitDownloadStatus = download
             if (download.isDownloaded) UnitViewState.Finished(unit, download)

@@ -88,6 +88,7 @@ val featureModule = module {
     viewModel { CourseContentViewModel() }
     viewModel { CourseUnitViewModel(get(), get()) }
     viewModel { app.player.ui.TickerViewModel(get()) }
+    single<app.unit.content.UnitContentFactory> { SyncServiceDefinition(this, it) } bind welneria.animation.MorphAnimationFactory::class
 
     // Shared by the lists.
     single<ImageLoader> { DefaultImageLoader() }

@@ -18,19 +18,20 @@ class UnitListJobsTest : AppStart() {
         row.performClick()
     }
 
-    /** Signs tom in and opens the units tab of First Aid Basics. */
-    private fun openUnits() = start().apply {
+    /** Signs tom in, opens the units tab of [course] and waits for [unit]'s row. */
+    private fun openUnits(course: String, unit: String) = start().apply {
         signIn("tom", "teach456")
-        waitUntil { window.decorView.findText("First Aid Basics") != null }
-        window.decorView.findText("First Aid Basics")!!.tap()
+        waitUntil { window.decorView.findText(course) != null }
+        window.decorView.findText(course)!!.tap()
         waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
         findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        waitUntil { window.decorView.findText("Welcome") != null && window.decorView.findText("Calling for help") != null }
+        waitUntil { window.decorView.findText(unit) != null }
     }
 
     @Test
     fun courseDetailsListTheUnitsAndATapOpensThatUnitInThePlayer() {
-        val activity = openUnits()
+        val activity = openUnits("First Aid Basics", "Calling for help")
+        activity.window.decorView.findText("Welcome")!!
         activity.window.decorView.findText("Calling for help")!!.tap()
         waitUntil { (activity.screen() as? UnitFragment)?.takeIf { it.view != null }?.binding?.viewPager?.adapter != null }
         assertEquals(102, (activity.screen() as UnitFragment).currentUnit!!.id)
