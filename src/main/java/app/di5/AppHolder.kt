@@ -2,7 +2,8 @@ package app.di5
 
 object AppHolder {
     /**
-     * Built on first read, after MainApplication has started the registry's Koin.
+     * Read from the registry's Koin as it is now (after MainApplication has started it), so a
+     * restarted registry is not answered with the use cases of the one before.
      */
-    val component: AppComponent by lazy { AppComponent() }
+    val component: AppComponent get() = AppComponent()
 }

@@ -4,9 +4,9 @@ import android.os.Looper
 import android.view.View
 import app.client.upgrade.ClientTooOldFragment
 import app.maintabs.MainTabsFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.all
+import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.application.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,11 +35,13 @@ class TermsJobsTest : AppStart() {
     @Test
     fun aClientTooOldAnswerShowsTheUpdateScreen() {
         val activity = openTab("tom", "teach456", "Courses")
+        waitUntil { activity.window.decorView.findText("First Aid Basics") != null }
         try {
-            // From now on the platform refuses this app's version; the next call (the discussions tab's) learns it.
+            // From now on the platform refuses this app's version; the next call (the course's shared files) learns it.
             server!!.state.clientTooOld = true
-            val bar = activity.screen()!!.requireView().findViewById<BottomNavigationView>(R.id.main_tabs_bar)
-            bar.selectedItemId = (0 until 5).map { bar.menu.getItem(it) }.first { it.title == "Discussions" }.itemId
+            var row = activity.window.decorView.findText("First Aid Basics")!!
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            row.performClick()
             waitUntil { activity.screen() is ClientTooOldFragment }
         } finally {
             server!!.state.clientTooOld = false
