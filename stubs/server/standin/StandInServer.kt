@@ -15,6 +15,7 @@
  * PHPSESSID cookie; later calls name it in a PHPSESSID header or cookie (or send Basic login:password).
  * A call without a known one is served for the user who signed in last; before any sign-in it gets
  * 401 token_expired_error. Other errors carry the HTTP status and {"error": {"type", "message"}}.
+ * While state.clientTooOld is set (by a test) every call answers 403 client_too_old.
  */
 package server.standin
 
