@@ -1,6 +1,7 @@
 package extensions
 
 import android.animation.ValueAnimator
+import app.profile2.TextAnimationUpdater
 import android.widget.TextView
 
 /**
@@ -13,6 +14,6 @@ fun TextView.animateTextCount(count: Int, animate: Boolean) {
     }
     ValueAnimator.ofInt(0, count).apply {
         duration = 500L
-        addUpdateListener { text = (it.animatedValue as Int).toString() }
+        addUpdateListener(TextAnimationUpdater(this@animateTextCount))
     }.start()
 }

@@ -11,7 +11,6 @@ public final class ClickIgnorer implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // only reads the value; the click has no further effect
-        int value = BadgeSettings.Defaults.value;
+        // the click has no effect
     }
 }

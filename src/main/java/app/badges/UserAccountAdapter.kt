@@ -111,7 +111,7 @@ class UserAccountAdapter(
             // A no-op listener replaces the click handler a recycled holder may still carry, so
             // tapping the active row does nothing.
             if (isActiveDomain && !disableActiveState) {
-                root.setOnClickListener {}
+                root.setOnClickListener(ClickIgnorer.INSTANCE)
             } else {
                 cardViewHolder.binding.root.setOnClickListener {
                     // The selection is set before the callback runs, so the callback already sees

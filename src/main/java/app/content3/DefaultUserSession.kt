@@ -22,6 +22,7 @@ import app.unit.UnitPlayer
 import app.core.util.ErrorReporter
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.core.Observable
+import com.ixnolor.android.core.platform.data.entities.generated.user.UserAccountJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.SignInResponseJson
 import kotlinx.coroutines.CoroutineScope
@@ -108,8 +109,7 @@ class DefaultUserSession(
         // Network state is cleaned before the offline-data broadcast and the session reload.
         networkUtil.clean()
 
-        // Clear the user-specific data
-        eventBus.broadcast("com.epignosishq.action.USER_SESSION.CLEAR_OFFLINE_DATA")
+        clearUserData()
 
         // The session state is the signed-in user's profile, fetched again, or none once signed
         // out. With shouldRetry a failed fetch keeps the previous state; otherwise it is emptied.
@@ -129,6 +129,9 @@ class DefaultUserSession(
                 { log.reportException(it, "User Session - Could not load the session state.") },
             )
     }
+
+    // Clear the user-specific data
+    fun clearUserData() = eventBus.broadcast("com.epignosishq.action.USER_SESSION.CLEAR_OFFLINE_DATA")
 
     /**
      * Only the token decides readiness. Username, password and domain are not checked.
@@ -330,8 +333,21 @@ class DefaultUserSession(
      * selected. A first sign-in is broadcast; a retry (a new session for the same user) is not.
      */
     internal fun registerDevice(payload: Course?, isRetry: Boolean) {
+        // Another user signing in over a signed-in one (an added account) leaves none of that user's data.
+        val previous = sessionState.value?.value
+        if (payload != null && previous != null && previous.id != payload.id) clearUserData()
         if (payload != null) sessionState.onNext(Nullable(payload))
-        userAccountStore.sync()
+        if (payload != null) userAccountStore.save(UserAccountJson().apply {
+            id = payload.id
+            domain = networkParameters.getDomain().orEmpty()
+            displayDomain = networkParameters.getDisplayDomain().orEmpty()
+            branch = networkParameters.getBranch()
+            username = userCredentials.username
+            password = userCredentials.password
+            token = userCredentials.token
+            phpSessionCookieValue = userCredentials.phpSessionCookie
+            isSelected = true
+        }) else userAccountStore.sync()
         if (!isRetry) notifySignInSuccess()
     }
 }

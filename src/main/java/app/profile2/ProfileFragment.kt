@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import app.badges.BadgeAdapter
 import app.badges.BadgeItemViewModel
 import app.config.AppConfig
 import app.course.progress.ProgressStatus
@@ -17,11 +18,21 @@ import app.media.DialogBuilder
 import app.media.Sheet
 import app.rx.addToDisposables
 import app.storage.AccountStore
+import app.account.DomainLoginResult
+import app.factory.AppFlowPresenter
+import app.factory.AppRoute
+import app.factory.ProfileFactory
+import app.factory.SingletonJobScreenFactory
 import app.task.BaseFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentProfileBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import content.BaseItem
+import content.Course
+import nullable.Nullable
+import screen.BaseScreen
+import screen.ConfiguredScreen
+import screen.ScreenNavigator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.android.ext.android.inject
@@ -59,6 +70,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     val imageLoader = inject<ImageLoader>()
     val badgesSubject: BehaviorSubject<List<BadgeItemViewModel>> = BehaviorSubject.create()
     var author: UnitCounters? = null
+    val badgesAdapter = BadgeAdapter(this)
+
+    /** The signed-in user's profile as last loaded; the admin button opens what it allows. */
+    private var profile: Nullable<Course?>? = null
 
     fun setBadgesGroupVisible(isVisible: Boolean) { binding.badgesRecyclerViewGroup.isVisible = isVisible }
 
@@ -96,6 +111,13 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         binding.containerProfileAccount.isVisible = true
         binding.profileRefreshLayout.setOnRefreshListener { loadProfile() }
         binding.switchAccountButton.setOnClickListener { showSwitchAccountSheet() }
+        binding.adminViewButton.setOnClickListener { SwitchAccountDialogHandler(viewModel).invoke(Unit, profile) }
+        binding.recyclerViewBadges.adapter = badgesAdapter
+        badgesSubject.subscribe(UserAccountsListRenderer(this)).addToDisposables(disposables)
+        // With no other saved account, the switch button adds one through the login pop-up.
+        viewModel.noAccountsSubject.subscribe {
+            navigationContainer.show(BaseScreen(AppRoute.LOGIN_POP_UP_ADD_ACCOUNT, SingletonJobScreenFactory))
+        }.addToDisposables(disposables)
         binding.signOutButton.setOnClickListener {
             SignOutResultHandler(this).invoke(viewModel.signOutResult(isOnline()))
         }
@@ -125,9 +147,13 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         RefreshingStateHandler(this).invoke(true)
         ProfileAccountLookup(viewModel).invoke(Unit)
             .doOnNext { RefreshingStateHandler(this).invoke(false) }
-            .subscribeOnNext { binding.profileName.text = it.value?.name.orEmpty() }
+            .doOnNext { profile = it }
+            .subscribeOnNext { ProfileUserRenderer(this, ProfileViewModel.SwitchAccountState(portalName())).invoke(it) }
             .addToDisposables(disposables)
     }
+
+    /** The selected saved account's portal, as the header shows it. */
+    private fun portalName(): String = viewModel.state.accounts?.firstOrNull { it?.isSelected == true }?.status.orEmpty()
 
     private fun isOnline(): Boolean {
         val manager = requireContext().getSystemService(ConnectivityManager::class.java)
@@ -152,6 +178,12 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         viewModel.switchAccount(account)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { SwitchingStateHandler(this).invoke(true) }
+            .doOnNext {
+                // A completed switch starts the tabs again for the new user, who is told of the switch once.
+                if (it.result is DomainLoginResult.DoneResult) navigationContainer.replace(ConfiguredScreen(AppRoute.MAIN_TABS,
+                    ProfileFactory(AppFlowPresenter.DomainAndUsername(it.account.status, it.account.kind)), R.id.dashboard_container),
+                    ScreenNavigator.Destination.DefaultDestination)
+            }
             .doFinally { SwitchingStateHandler(this).invoke(false) }
             .subscribe(SwitchAccountResultHandler(this)) { viewModel.state.isSwitching = false }
             .addToDisposables(disposables)

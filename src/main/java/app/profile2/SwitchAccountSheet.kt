@@ -2,7 +2,6 @@ package app.profile2
 
 import android.content.Context
 import android.view.View
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.badges.UserAccountAdapter
@@ -29,24 +28,10 @@ class SwitchAccountSheet(
         adapter = this@SwitchAccountSheet.adapter
     }
 
-    /**
-     * A swipe offers to remove the row's account; the row comes back until the removal is done.
-     * The selected account can't be swiped unless disableActiveState is set.
-     */
-    private val swipeToRemove = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.START or ItemTouchHelper.END) {
-        override fun onMove(view: RecyclerView, holder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder) = false
-
-        override fun getSwipeDirs(view: RecyclerView, holder: RecyclerView.ViewHolder): Int {
-            val account = adapter.accounts.getOrNull(holder.bindingAdapterPosition)
-            return if (disableActiveState || account?.isSelected == false) super.getSwipeDirs(view, holder) else 0
-        }
-
-        override fun onSwiped(holder: RecyclerView.ViewHolder, direction: Int) {
-            val position = holder.bindingAdapterPosition
-            adapter.notifyItemChanged(position)
-            UserAccountRemoveAction(this@SwitchAccountSheet).invoke(position)
-        }
-    }).also { it.attachToRecyclerView(recyclerView) }
+    init {
+        // A swipe shows the delete button; a tap on it offers to remove the row's account.
+        UserAccountsSwipeCallback(this, context, recyclerView)
+    }
 
     fun getAccountAdapter(): UserAccountAdapter = adapter
 

@@ -3,8 +3,7 @@ package app.profile2;
 import android.animation.ValueAnimator;
 import android.widget.TextView;
 
-import app.util5.TypeContextImpl;
-import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextAnimationUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final TextView $textView;
@@ -16,9 +15,8 @@ public final class TextAnimationUpdater implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         TextView $textView = this.$textView;
-        KProperty<Object>[] properties = ProfileFragment.bindingProperties;
-        TypeContextImpl.checkParameterNotNull($textView, "$textView");
-        TypeContextImpl.checkParameterNotNull(animation, "animation");
+        Intrinsics.checkNotNullParameter($textView, "$textView");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         // Shows each animated value through toString, so the text depends on the animator's value
         // type. For example, an Integer 42 shows as "42".
         $textView.setText(animation.getAnimatedValue().toString());

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.badges.UserAccountAdapter
 import app.player.ui.SwipeButtonsCallback
 import app.player.ui.SwipeButtonsCallback.SwipeButton
-import app.util5.TypeContextImpl.isRtlLocale
-import app.utils.AppUtils.drawableToBitmap
+import androidx.core.graphics.drawable.toBitmap
+import util.isRtlLocale
 import com.ixnolor.android.application.R
 
 /**
@@ -17,7 +17,7 @@ import com.ixnolor.android.application.R
  */
 class UserAccountsSwipeCallback(private val presenter: SwitchAccountSheet, context: Context, view: RecyclerView) : SwipeButtonsCallback(context, view) {
 
-    override fun createButtons(viewHolder: RecyclerView.ViewHolder?, buttons: MutableList<SwipeButton?>?) {
+    override fun createButtons(viewHolder: RecyclerView.ViewHolder, buttons: MutableList<SwipeButton>) {
         // Four drawables, one for each combination of layout direction and light or default theme.
         val layoutBackground = if (isRtlLocale()) {
             if (presenter.lightTheme) {
@@ -36,18 +36,18 @@ class UserAccountsSwipeCallback(private val presenter: SwitchAccountSheet, conte
         // Other view holder types keep their background but still get the delete button.
         val binding = (viewHolder as? UserAccountAdapter.UserAccountViewHolder)?.binding
 
-        binding?.itemContainer
+        binding?.container
             ?.setBackground(ContextCompat.getDrawable(presenter.context, layoutBackground))
 
-        buttons?.add(SwipeButton(presenter.context.getString(R.string.dialog_action_delete),
+        buttons.add(SwipeButton(presenter.context.getString(R.string.dialog_action_delete),
             ContextCompat.getColor(presenter.context, R.color.red),
             ResourcesCompat.getDrawable(presenter.context.resources, R.drawable.ic_delete, null)
-                ?.drawableToBitmap(),
+                ?.toBitmap(),
             presenter.context.resources.getDimension(R.dimen.radius_button_default),
             UserAccountRemoveAction(presenter)))
     }
 
-    override fun isSwipeable(viewHolder: RecyclerView.ViewHolder?): Boolean {
+    override fun isSwipeable(viewHolder: RecyclerView.ViewHolder): Boolean {
         // With disableActiveState, every row is swipeable, including the selected one.
         if (presenter.disableActiveState) {
             return true
@@ -55,7 +55,7 @@ class UserAccountsSwipeCallback(private val presenter: SwitchAccountSheet, conte
             // Out-of-range positions such as NO_POSITION (-1) yield null, which isn't false, so
             // the row isn't swipeable.
             return presenter.getAccountAdapter().accounts
-                .getOrNull(viewHolder!!.adapterPosition)
+                .getOrNull(viewHolder.adapterPosition)
                 ?.isSelected == false
         }
     }

@@ -25,4 +25,7 @@ interface AccountStore {
     fun sync()
 
     fun select(account: CourseItem)
+
+    /** Saves the signed-in account as the selected one, adding it when it isn't saved yet. */
+    fun save(account: CourseItem)
 }

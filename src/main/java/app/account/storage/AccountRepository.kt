@@ -148,6 +148,21 @@ class AccountRepository constructor(
             }
     }
 
+    override fun save(account: CourseItem) {
+        schedulers.io
+            .scheduleDirect {
+                val list: MutableList<CourseItem> = accounts.toMutableList()
+                // The same account is the one with the same id and portal.
+                var found = false
+                list.forEach { item ->
+                    val same = item.id == account.id && item.status == account.status
+                    if (same) found = true
+                    item.isSelected = same
+                }
+                if (!found) list.add(account)
+                saveAccounts(list)
+            }
+    }
 
     fun saveAccounts(list: List<CourseItem>) {
         accounts = list.toList()

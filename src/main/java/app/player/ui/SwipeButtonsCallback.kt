@@ -79,9 +79,9 @@ abstract class SwipeButtonsCallback(
                 }
             }
         )
-        // Every event goes to the gesture detector. Returning true means the view's own
-        // onTouchEvent is not called for it.
-        val touchListener = View.OnTouchListener { _, event -> true.also { gestureDetector.onTouchEvent(event)
+        // Every event goes to the gesture detector, then on to the view's own onTouchEvent, which
+        // hands the swipe's moves to the ItemTouchHelper.
+        val touchListener = View.OnTouchListener { _, event -> false.also { gestureDetector.onTouchEvent(event)
         } }
         val helper = ItemTouchHelper(this)
         val view = recyclerRef.get()

@@ -63,7 +63,12 @@ abstract class AppStart {
         /** Signs in through the login screen: domain, then username and password. */
         fun FragmentActivity.signIn(username: String, password: String) {
             waitUntil { screen() is LoginFragment }
-            val view = screen()!!.requireView()
+            screen()!!.requireView().logIn(username, password)
+        }
+
+        /** Fills in and submits the login form shown in this view. */
+        fun View.logIn(username: String, password: String) {
+            val view = this
             view.findViewById<android.widget.EditText>(R.id.edit_domain).setText("school")
             shadowOf(Looper.getMainLooper()).idle()
             view.findViewById<View>(R.id.button_domain_submit).performClick()

@@ -1,0 +1,112 @@
+package app.profile2
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.login.LoginFragment
+import app.loginpopup.LoginPopupFragment
+import app.maintabs.MainTabsFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixnolor.android.AppStart
+import com.ixnolor.android.AppStart.Companion.all
+import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.AppStart.Companion.logIn
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The saved accounts' jobs (issue 8): adding one through the login pop-up, switching, removing by swipe, signing out. */
+class AccountsJobsTest : AppStart() {
+
+    private fun MainActivity.profile() = supportFragmentManager.all().filterIsInstance<ProfileFragment>().firstOrNull { it.view != null }
+
+    private fun MainActivity.openProfile(name: String): ProfileFragment {
+        val bar = { (screen() as? MainTabsFragment)?.view?.findViewById<BottomNavigationView>(R.id.main_tabs_bar) }
+        waitUntil { bar()?.menu?.children?.any { it.title == "Profile" } == true }
+        bar()!!.selectedItemId = bar()!!.menu.children.first { it.title == "Profile" }.itemId
+        waitUntil { profile()?.view?.findText(name) != null }
+        return profile()!!
+    }
+
+    private fun View.tap(text: String) {
+        var view: View = findText(text)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun MainActivity.dialog(): View? = supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view
+
+    /** Swipes the row showing [text] toward the start as a finger would, then taps the button the swipe uncovers. */
+    private fun RecyclerView.swipeAndTapButton(text: String) {
+        var row: View = findText(text)!!
+        while (row.parent != this) row = row.parent as View
+        val y = row.top + row.height / 2f
+        val frame = Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float, at: Long) {
+            dispatchTouchEvent(MotionEvent.obtain(at, at, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            draw(frame)
+        }
+        touch(MotionEvent.ACTION_DOWN, width - 5f, start)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, width - 5f - step * width * 0.09f, start + step * 16)
+        touch(MotionEvent.ACTION_UP, width * 0.1f, start + 200)
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); draw(frame) }
+        val at = SystemClock.uptimeMillis()
+        touch(MotionEvent.ACTION_DOWN, width - 10f, at)
+        touch(MotionEvent.ACTION_UP, width - 10f, at + 50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    @Test
+    fun addSwitchRemoveAccountsAndSignOut() {
+        val activity = start()
+        activity.signIn("tom", "teach456")
+        var profile = activity.openProfile("Tom Keller")
+
+        // Alone on the device, the switch button adds an account through the login pop-up.
+        profile.binding.switchAccountButton.performClick()
+        waitUntil { (activity.screen() as? LoginPopupFragment)?.childFragmentManager?.fragments?.firstOrNull()?.view != null }
+        (activity.screen() as LoginPopupFragment).childFragmentManager.fragments.first().requireView().logIn("lena", "read789")
+        profile = activity.openProfile("Lena Moor")
+        waitUntil { profile.binding.signOutButton.text == "Sign out of all 2 accounts" }
+
+        // With two accounts, signing out asks first for all of them; cancelled, both stay.
+        profile.binding.signOutButton.performClick()
+        waitUntil { activity.dialog()?.findText("Sign out of all 2 accounts?") != null }
+        activity.dialog()!!.tap("Cancel")
+
+        // The sheet lists the other account; a tap switches to it and the tabs start again with its user.
+        profile.binding.switchAccountButton.performClick()
+        val list = (profile.bottomSheet!!.getContent() as SwitchAccountSheet).getView() as RecyclerView
+        waitUntil { list.findText("tom") != null }
+        list.tap("tom")
+        waitUntil { profile.view == null }
+        profile = activity.openProfile("Tom Keller")
+        profile.binding.switchAccountButton.performClick()
+        val rows = (profile.bottomSheet!!.getContent() as SwitchAccountSheet).getView() as RecyclerView
+        waitUntil { rows.findText("lena") != null }
+
+        // A swipe on lena's row uncovers Delete; confirmed, the account leaves the sheet and the device.
+        rows.swipeAndTapButton("lena")
+        waitUntil { activity.dialog()?.findText("Delete") != null }
+        activity.dialog()!!.tap("Delete")
+        waitUntil { profile.binding.signOutButton.text == "Sign out" }
+        assertNull(rows.findText("lena"))
+        assertEquals(listOf("tom"), profile.viewModel.state.accounts!!.map { it!!.kind })
+
+        profile.bottomSheet!!.dismiss(false)
+        profile.binding.signOutButton.performClick()
+        waitUntil { activity.screen() is LoginFragment }
+    }
+}
