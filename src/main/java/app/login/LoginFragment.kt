@@ -168,6 +168,9 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { result ->
                 viewModel.isLoading = false
+                // The domain's information (its SSO settings among them) stays for the SSO button.
+                if (result is DomainLoginResult.DomainSetResult) viewModel.domainInfo = result.domainInfo
+                if (result is DomainLoginResult.BranchSetResult) viewModel.domainInfo = result.domainInfo
                 DomainSubmitResponseHandler(this).invoke(result)
             }.addToDisposables(disposables)
 

@@ -6,6 +6,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -19,13 +22,14 @@ import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.logIn
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
+import login.SsoLoginFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The saved accounts' jobs (issue 8): adding one through the login pop-up, switching, removing by swipe, signing out. */
+/** The saved accounts' jobs (issue 8): adding one through the login pop-up, switching, removing by swipe, signing out; SSO login. */
 class AccountsJobsTest : AppStart() {
 
     private fun MainActivity.profile() = supportFragmentManager.all().filterIsInstance<ProfileFragment>().firstOrNull { it.view != null }
@@ -108,5 +112,20 @@ class AccountsJobsTest : AppStart() {
         profile.bottomSheet!!.dismiss(false)
         profile.binding.signOutButton.performClick()
         waitUntil { activity.screen() is LoginFragment }
+    }
+
+    @Test
+    fun ssoDomainOpensItsLoginPageInTheWebView() {
+        val activity = start()
+        waitUntil { activity.screen() is LoginFragment }
+        val view = activity.screen()!!.requireView()
+        view.findViewById<EditText>(R.id.edit_domain).setText("school")
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewById<View>(R.id.button_domain_submit).performClick()
+        waitUntil { view.findViewById<View>(R.id.button_login_sso).isShown }
+        view.findViewById<View>(R.id.button_login_sso).performClick()
+        waitUntil { (activity.screen() as? SsoLoginFragment)?.view != null }
+        val container = activity.screen()!!.requireView().findViewById<ViewGroup>(R.id.container_webview)
+        waitUntil { (container.getChildAt(0) as? WebView)?.let { shadowOf(it).lastLoadedUrl } == "https://school.learning.example/sso" }
     }
 }

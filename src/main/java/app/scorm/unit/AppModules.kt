@@ -153,6 +153,7 @@ object AppModules {
         single<GooglePlayUpdateManager> { MediaServiceFactory(this, it) } bind ActivityAttachable::class
         single<AppRatingPresenter> { NotificationServiceFactory(this, it) } bind StateRenderer::class
         single<ActivityCameraCapture> { ActivityCameraCapture(androidContext(), get()) } bind CameraCapture::class
+        single<app.webview.WebViewManager> { app.di5.EventBusServiceFactory(this, it) } bind app.media.WebViewHost::class
         single<DefaultBriroRixPresenter> { BriroRixDefinition(this, it) } bind Dismissable.DialogFactory::class
         viewModel { MainTabsPresenter(get(), get(), get(), get()) }
         single<ErrorMessageMapper> { ErrorMessageMapper(androidContext()) }
