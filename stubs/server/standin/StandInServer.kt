@@ -2,7 +2,7 @@
  * Stands in for the learning platform's REST server, which can't be had here: a small HTTP server
  * (nanohttpd) answering the calls of app.api.ApiService under the API path (AppConfig.apiPath), the
  * attachment upload (POST uploadattachment/type:{category}, multipart) and the domain map's lookup
- * (GET .../domainMap?domain=), from the in-memory PlatformState.
+ * (GET .../domainMap?domain=), from the in-memory PlatformState, and the school's SSO sign-in page (/sso).
  *
  * Start: StandInServer.start(port) (port 0 picks a free one; see listeningPort), or main(port, seed file).
  * The app reaches it through settings (system properties read by AppConfig and its HTTP client):
@@ -33,6 +33,7 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
     override fun serve(session: IHTTPSession): Response {
         val call = Call(session)
         return try {
+            if (call.path == "/sso") return ssoPage(call)
             val cookie = arrayOfNulls<String>(1)
             val body = synchronized(state) { route(call, cookie) }
             answer(200, body).apply { cookie[0]?.let { addHeader("Set-Cookie", "PHPSESSID=$it; Path=/") } }
@@ -102,6 +103,20 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
             override fun getRequestStatus() = code
         }
         return newFixedLengthResponse(status, "application/json; charset=UTF-8", json.toJson(body))
+    }
+
+    /**
+     * The school's SSO page (its domain's integration URL): a sign-in form; a right login and password (POST)
+     * hand the new session back to the app's web view by a redirect to ixnolor://token/<session>/username/<login>.
+     */
+    private fun ssoPage(c: Call): Response {
+        val form = c.form()
+        val token = if (c.method != "POST") null
+            else runCatching { synchronized(state) { state.signIn(form["login"].orEmpty(), form["password"].orEmpty())["token"] } }.getOrNull()
+        if (token == null) return newFixedLengthResponse(Response.Status.OK, "text/html",
+            "<form method=\"post\"><input name=\"login\"><input name=\"password\" type=\"password\"><button>Sign in</button></form>")
+        return newFixedLengthResponse(Response.Status.REDIRECT, "text/html", "")
+            .apply { addHeader("Location", "ixnolor://token/$token/username/${form["login"]}") }
     }
 
     /** One request: method, the segments after the API path, query, lower-case headers and the body. */

@@ -191,8 +191,8 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
                         if (url.isEmpty()) {
                             viewModel.navigate(LoginError.com_ixnolor_android_no_integration_url)
                         } else {
-                            // expected forms: ixnolor://token/<token> or ixnolor://error/<error name>
-                            val parts = url.removePrefix("ixnolor://").split("/")
+                            // expected forms: ixnolor://token/<token>/username/<user> (all after token/ is the result) or ixnolor://error/<error name>
+                            val parts = url.removePrefix("ixnolor://").split("/", limit = 2)
                             val result: Pair<String?, LoginError?> = when {
                                 parts.size < 2 -> Pair(null, LoginError.unknown)
                                 parts[0] == "token" -> Pair(parts[1], null)

@@ -129,7 +129,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         switchResultAnnouncer.subscribe { account ->
             accountStore.remove(account)
             UserAccountRemovedHandler(this).invoke(account)
-            loadAccounts()
+            // The store drops it in the background; the accounts shown drop it now.
+            val accounts = viewModel.state.accounts.orEmpty().filter { it?.id != account.id }
+            UserAccountsListSetter(viewModel).invoke(accounts)
+            SignOutLabelUpdater(this).invoke(accounts)
         }.addToDisposables(disposables)
         loadAccounts()
         loadProfile()

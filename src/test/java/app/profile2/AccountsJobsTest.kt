@@ -7,6 +7,8 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.core.view.children
@@ -24,9 +26,10 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import login.SsoLoginFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /** The saved accounts' jobs (issue 8): adding one through the login pop-up, switching, removing by swipe, signing out; SSO login. */
@@ -106,7 +109,7 @@ class AccountsJobsTest : AppStart() {
         waitUntil { activity.dialog()?.findText("Delete") != null }
         activity.dialog()!!.tap("Delete")
         waitUntil { profile.binding.signOutButton.text == "Sign out" }
-        assertNull(rows.findText("lena"))
+        waitUntil { rows.findText("lena") == null }
         assertEquals(listOf("tom"), profile.viewModel.state.accounts!!.map { it!!.kind })
 
         profile.bottomSheet!!.dismiss(false)
@@ -115,7 +118,7 @@ class AccountsJobsTest : AppStart() {
     }
 
     @Test
-    fun ssoDomainOpensItsLoginPageInTheWebView() {
+    fun ssoDomainSignsInThroughItsLoginPage() {
         val activity = start()
         waitUntil { activity.screen() is LoginFragment }
         val view = activity.screen()!!.requireView()
@@ -127,5 +130,23 @@ class AccountsJobsTest : AppStart() {
         waitUntil { (activity.screen() as? SsoLoginFragment)?.view != null }
         val container = activity.screen()!!.requireView().findViewById<ViewGroup>(R.id.container_webview)
         waitUntil { (container.getChildAt(0) as? WebView)?.let { shadowOf(it).lastLoadedUrl } == "https://school.learning.example/sso" }
+
+        // The stand-in's page answers a right sign-in with a redirect, which the web view hands to the app.
+        val page = URL("http://127.0.0.1:${AppStart.server!!.listeningPort}/sso").openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        page.requestMethod = "POST"
+        page.doOutput = true
+        page.outputStream.use { it.write("login=lena&password=read789".toByteArray()) }
+        val redirect = Uri.parse(page.getHeaderField("Location"))
+        val web = container.getChildAt(0) as WebView
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        waitUntil { activity.screen() is MainTabsFragment }
     }
 }
