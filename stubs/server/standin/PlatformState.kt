@@ -110,6 +110,9 @@ class PlatformState(seed: Map<String, Any?>) {
         val id = user.int("id")
         val states = courses.filter { id in enrolled(it) }.map { courseStatus(it, id) }
         val points = progress.filter { it.key.first == id && it.value["status"] == "completed" }.size * 10
+        // A badge for each course the user completed.
+        val badges = courses.filter { id in enrolled(it) && courseStatus(it, id) == "completed" }
+            .map { mapOf("badge_name" to it["name"], "badge_type" to "course", "badge_criteria" to "Complete ${it["name"]}.") }
         return brief(user) + mapOf(
             "email" to user["email"], "description" to user["description"], "login_key" to user["login"],
             "date_format" to "DD/MM/YYYY", "system_time" to now(), "terms" to (terms["required"] == true),
@@ -120,16 +123,17 @@ class PlatformState(seed: Map<String, Any?>) {
                 "in_progress" to states.count { it == "incomplete" }, "not_started" to states.count { it == "not_attempted" }
             ),
             "permissions" to PERMISSIONS.associateWith { can(user, it) },
-            "gamification" to mapOf("points" to points, "level" to 1 + points / 50, "badges" to emptyList<Any>(), "badges_count" to 0, "certifications_count" to 0)
+            "gamification" to mapOf("points" to points, "level" to 1 + points / 50, "badges" to badges, "badges_count" to badges.size, "certifications_count" to 0)
         )
     }
 
-    /** Users whose name, surname, login or e-mail contains [search]; [limit] a page, from [offset] or page number [page] (1-based). */
-    fun domainUsers(search: String?, page: Int, limit: Int?, offset: Int?): Map<String, Any?> {
-        val size = limit?.takeIf { it > 0 } ?: 20
+    /**
+     * Users whose name, surname, login or e-mail contains [search], by id: [size] of them (20 when not given) after the
+     * user id [after]. The app sends the page size as "page" (or "limit") and the last user it holds as "offset".
+     */
+    fun domainUsers(search: String?, size: Int?, after: Int?): Map<String, Any?> {
         val found = users.filter { u -> search.isNullOrBlank() || listOf("name", "surname", "login", "email").any { u.str(it).contains(search.trim(), true) } }
-        val start = offset ?: ((page.coerceAtLeast(1) - 1) * size)
-        return mapOf("domain_users" to found.drop(start).take(size).map(::brief))
+        return mapOf("domain_users" to found.sortedBy { it.int("id") }.filter { it.int("id") > (after ?: 0) }.take(size?.takeIf { it > 0 } ?: 20).map(::brief))
     }
 
     fun userEvents(id: Int): Map<String, Any?> = mapOf("entries" to events.filter { it["user_id"] == id }.reversed())

@@ -56,7 +56,7 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
         return when {
             c.on("GET", "session/user") || c.on("GET", "profile") -> s.profile(u)
             c.on("GET", "domain/statistics") -> s.statistics().also { s.require(u, "domain_statistics_view") }
-            c.on("GET", "users") -> s.domainUsers(c.query["search"], c.int("page") ?: 1, c.int("limit"), c.int("offset"))
+            c.on("GET", "users") -> s.domainUsers(c.query["search"], c.int("limit") ?: c.int("page"), c.int("offset"))
                 .also { s.require(u, "domain_users_view") }
             c.on("GET", "users/*/profile") -> s.profile(s.user(c.arg(0))).also { if (c.arg(0) != u.int("id")) s.require(u, "domain_user_view") }
             c.on("GET", "users/*/events") -> s.userEvents(c.arg(0)).also { if (c.arg(0) != u.int("id")) s.require(u, "user_events_view") }

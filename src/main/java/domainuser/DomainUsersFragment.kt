@@ -140,7 +140,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
         val loadingMore = NonZeroCounterFlow()
         val errors = ErrorRelay()
         val updateCommandHandler = UpdateCommandHandler(inputs)
-        val usersRequest = UsersRequest(domainUserViewModel, loading, errors, updateCommandHandler)
+        val usersRequest = SearchTermMapper(domainUserViewModel, loading, errors, updateCommandHandler)
         val moreUsersRequest = RequestRowsMapper(domainUserViewModel, loadingMore, updateCommandHandler)
 
         // switchMap drops an unfinished request when a newer refresh arrives, so a stale result

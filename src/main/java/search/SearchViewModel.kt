@@ -12,6 +12,8 @@ import app.rx.asSafeFlow
 import app.search.items.ListItem
 import app.sharedfile.SharedFileViewModel
 import app.sharing.CreateOnceFirstSubscriber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -58,9 +60,11 @@ class SearchViewModel(
     data class SearchParams(val query: String, val type: Int)
 
     /**
-     * The matches of one search: courses for the COURSES tab, units for the UNITS tab.
+     * The matches of one search: courses for the COURSES tab, units for the UNITS tab, the shared files of the
+     * matching courses for the FILES tab.
      */
-    data class SearchResult(val query: String, val courses: List<Course>, val units: List<UnitItem>)
+    data class SearchResult(val query: String, val courses: List<Course>, val units: List<UnitItem>,
+        val files: List<SharedFileViewModel> = emptyList())
 
     /**
      * The recent queries and the files found for the current query.
@@ -116,11 +120,8 @@ class SearchViewModel(
         results.map { UnitsUpdate(it.units) }.asSafeFlow(), errors.asSafeFlow(), progress.asSafeFlow()
     )
 
-    /**
-     * The catalog returns no files, so the FILES tab always gets an empty list.
-     */
     val filesOutput = Output(
-        results.map { emptyList<SharedFileViewModel>() }.asSafeFlow(), errors.asSafeFlow(), progress.asSafeFlow()
+        results.map { it.files }.asSafeFlow(), errors.asSafeFlow(), progress.asSafeFlow()
     )
 
     /**
@@ -151,17 +152,14 @@ class SearchViewModel(
         if (action.type == 1 && query == searchedQuery) return
         searchedQuery = query
         searchDisposable?.dispose()
-        if (query.isEmpty()) {
-            progress.onNext(false)
-            errors.onNext(Nullable(null))
-            publish(SearchResult(query, emptyList(), emptyList()))
-            return
+        progress.onNext(query.isNotEmpty())
+        val search = if (query.isEmpty()) Observable.just(SearchResult(query, emptyList(), emptyList()))
+        else Observable.zip(catalogApi.getSearchResults(query, action.type != 1), catalogApi.getCourses(query)) { (courses, units), files ->
+            SearchResult(query, courses.map { Course(it, false) }, units.map(::unitItem), files.map(::SharedFileViewModel))
         }
-        progress.onNext(true)
-        searchDisposable = catalogApi.getSearchResults(query, action.type != 1)
-            .map { (courses, units) ->
-                SearchResult(query, courses.map { Course(it, false) }, units.map(::unitItem))
-            }
+        // The results reach the tabs on the main thread, after the layout that made the tab: the tab counts rebind the pages.
+        searchDisposable = search
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     errors.onNext(Nullable(null))

@@ -151,7 +151,7 @@ object ServiceModules {
         single<AppConfig> { ConfigDefinition(this, it) as AppConfig } bind core.config.AppConfig::class
         single<AppVersionProvider> { ConnectivityDefinition(this, it) } bind BuildInfo::class
         single<ContentResolver> { ContentResolverDefinition(this, it) }
-        single<RecentSearchRepository> { CourseListDefinition(this, it) as RecentSearchRepository }
+        single<RecentSearchRepository> { CourseListDefinition(this, it) as RecentSearchRepository } bind app.repository.RecentSearchRepositoryApi::class
         single<HtmlSrcsetStripper> { DeviceInfoDefinition(this, it) } bind app.core.util.StringTransformer::class
         single<LocalBroadcastManagerEventBus> { LocalEventBusDefinition(this, it) } bind EventBus::class
         single<ZipExtractor> { LoggerDefinition(this, it) } bind FileCopier::class

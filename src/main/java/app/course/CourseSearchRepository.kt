@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import scheduling.SchedulerProvider
 import state.ContextType
 import app.search.Record
+import app2.NotificationRecord
 
 /**
  * Course search catalog. Earlier queries are stored and read under ContextType.UNIFIED.
@@ -29,7 +30,7 @@ class CourseSearchRepository(
     var cachedCourses: List<Record> = listOf()
     val searchSubject: PublishSubject<Unit> = PublishSubject.create()
 
-    // Stores the earlier searches that the query starts with; queries shorter than 3 characters are skipped
+    // Stores the query in place of the earlier searches it starts with; queries shorter than 3 characters are skipped
     public fun searchLocal(query: String): Observable<Unit> = if (query.length < 3)
         /**
          * Queries under 3 characters, e.g. "ma", complete at once with Unit and save nothing.
@@ -43,6 +44,8 @@ class CourseSearchRepository(
             .mapNotNull { record -> record.getBody() }
 
         recentSearchesRepository.saveSearches(tags, ContextType.UNIFIED)
+            // The query itself becomes the newest recent search.
+            .flatMap({ recentSearchesRepository.save(NotificationRecord().apply { body = query; contextName = ContextType.UNIFIED.name; timestamp = System.currentTimeMillis() / 1000 }) }, false, Int.MAX_VALUE)
             .flatMap({ recentSearchesRepository.getSearches(ContextType.UNIFIED) }, false, Int.MAX_VALUE)
             .map { records -> cachedCourses = records }
             .doOnNext { searchSubject.onNext(Unit) }

@@ -29,8 +29,9 @@ class RecyclerPager<Model>(val recyclerView: RecyclerView,
 	init {
 		val layoutManager = LinearLayoutManager(recyclerView.context)
 		recyclerView.run {
-			this.layoutManager = layoutManager
+			// The adapter starts with a try-again row and scrolls to it: made before the layout manager is set, it finds none and stays put.
 			this.adapter = this@RecyclerPager.adapter
+			this.layoutManager = layoutManager
 			val animator = itemAnimator
 			if (animator is SimpleItemAnimator) {
 				// Change animations are off so that rebinding an item does not cross-fade its

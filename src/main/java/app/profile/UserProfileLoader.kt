@@ -7,6 +7,7 @@ import app.rx.withErrorTracking
 import app.rx.withTransformer
 import app.sharing.CreateOnceFirstSubscriber
 import content.Course
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -23,7 +24,8 @@ class UserProfileLoader(
             (viewModel.userProfile?.let { user -> viewModel.useCase.getUserSummary(user.id) } ?: Observable.empty())
                 .withTransformer(counter)
                 .withErrorTracking(errors)
-                .onErrorComplete(),
+                .onErrorComplete()
+                .observeOn(AndroidSchedulers.mainThread()),
             CreateOnceFirstSubscriber
         )
 }

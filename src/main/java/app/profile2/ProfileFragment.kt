@@ -22,6 +22,8 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentProfileBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import content.BaseItem
+import content.Course
+import nullable.Nullable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.android.ext.android.inject
@@ -96,6 +98,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         binding.containerProfileAccount.isVisible = true
         binding.profileRefreshLayout.setOnRefreshListener { loadProfile() }
         binding.switchAccountButton.setOnClickListener { showSwitchAccountSheet() }
+        binding.adminViewButton.setOnClickListener { SwitchAccountDialogHandler(viewModel).invoke(Unit, profile) }
         binding.signOutButton.setOnClickListener {
             SignOutResultHandler(this).invoke(viewModel.signOutResult(isOnline()))
         }
@@ -121,11 +124,15 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             .addToDisposables(disposables)
     }
 
+    /** The last profile loaded; the admin button opens the admin view or the domain users as its permissions allow. */
+    private var profile: Nullable<Course?>? = null
+
     private fun loadProfile() {
         RefreshingStateHandler(this).invoke(true)
         ProfileAccountLookup(viewModel).invoke(Unit)
             .doOnNext { RefreshingStateHandler(this).invoke(false) }
-            .subscribeOnNext { binding.profileName.text = it.value?.name.orEmpty() }
+            .doOnNext { profile = it }
+            .subscribeOnNext(ProfileUserRenderer(this, ProfileViewModel.SwitchAccountState(appConfig.value.baseDomain())))
             .addToDisposables(disposables)
     }
 

@@ -18,16 +18,16 @@ class SwitchAccountDialogHandler(private val outer: ProfileViewModel) : (Unit, N
             // neither screen opens.
             if (isPaid) {
                 outer.screenNavigator.show(
-                    p0 = BaseScreen(
-                        path = AppRoute.ADMIN_VIEW,
-                        factory = AdminViewScreenFactory.INSTANCE
+                    screen = BaseScreen(
+                        id = AppRoute.ADMIN_VIEW,
+                        fragmentFactory = AdminViewScreenFactory
                     )
                 )
             } else if (isFree) {
                 outer.screenNavigator.show(
-                    p0 = BaseScreen(
-                        path = AppRoute.DOMAIN_USERS,
-                        factory = DomainUsersScreenFactory.INSTANCE
+                    screen = BaseScreen(
+                        id = AppRoute.DOMAIN_USERS,
+                        fragmentFactory = DomainUsersScreenFactory
                     )
                 )
             }
