@@ -1,0 +1,65 @@
+package admin.stats
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.listeners.AdapterIds
+import app.profile.ProfileFragment
+import com.ixnolor.android.AppStart
+import com.ixnolor.android.AppStart.Companion.all
+import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.application.R
+import domainuser.DomainUsersFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The profile tab, the admin's domain statistics and the domain users (issue 14) against the server stand-in. */
+class AdminJobsTest : AppStart() {
+
+    private fun settle(done: () -> Boolean) = waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+
+    @Test
+    fun theProfileTabShowsTheUsersProgressPointsLevelAndBadges() {
+        val state = server!!.state
+        val activity = openTab("anna", "learn123", "Profile")
+        val root = activity.window.decorView
+        fun shown(id: Int) = root.findViewById<TextView>(id)?.takeIf { it.isShown }?.text?.toString()
+        val gamification = state.profile(state.user(1))["gamification"] as Map<*, *>
+        settle { shown(R.id.profile_points_number) == gamification["points"].toString() }
+        assertEquals(gamification["level"].toString(), shown(R.id.profile_level_number))
+        assertEquals(gamification["badges_count"].toString(), shown(R.id.profile_badges_number))
+        assertEquals("50%", shown(R.id.profile_stats_in_progress_percent)) // one of anna's two courses is started
+    }
+
+    @Test
+    fun theAdminSeesTheDomainStatisticsAndOpensAFoundUsersTimeline() {
+        val state = server!!.state
+        state.requestPasswordReset("anna")
+        val activity = openTab("tom", "teach456", "Profile")
+        val root = activity.window.decorView
+        settle { root.findViewById<View>(R.id.admin_view_button)?.isShown == true }
+        root.findViewById<View>(R.id.admin_view_button).performClick()
+        val assigned = (state.statistics()["statistics"] as List<Map<String, Any?>>).first { it["name"] == "assigned_courses" }["value"] as Double
+        settle { (root.findText("Assigned courses")?.parent as? ViewGroup)?.findText(assigned.toInt().toString()) != null }
+
+        root.findViewById<View>(R.id.view_users_button).performClick()
+        settle { activity.supportFragmentManager.all().any { it is DomainUsersFragment && it.view != null } }
+        val users = activity.supportFragmentManager.all().filterIsInstance<DomainUsersFragment>().single()
+        fun listed() = users.infiniteScroller.adapter.items.filter { it.type == AdapterIds.ITEM }.map { it.model?.avatarUrl }
+        fun found(term: String) = (state.domainUsers(term, null, null)["domain_users"] as List<Map<String, Any?>>).map { it["name_formatted"] }
+        settle { listed() == found("") }
+        users.requireView().findViewById<EditText>(R.id.edit_search).setText("ann")
+        settle { listed() == found("ann") }
+        var row = users.requireView().findText("Anna Berg")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        settle {
+            activity.supportFragmentManager.all().filterIsInstance<ProfileFragment>().firstOrNull()?.eventsAdapter?.items
+                ?.map { it.description.suffix?.text } == listOf("A password reset link was sent.")
+        }
+    }
+}
