@@ -1,5 +1,6 @@
 package app.courses
 
+import app.collections.CollectionUtils
 import io.realm.Realm
 import app.profile.UserProfileDb
 

@@ -1,6 +1,7 @@
 package app.courses
 
-import app.callbacks.CompositeCallback
+import content.Course
+import io.reactivex.rxjava3.core.Observable
 import app.mapping.Mapper
 import app.util4.AppUtils as AppUtils4
 import database.RealmUtils
@@ -10,7 +11,7 @@ import app.profile.UserProfileDb
 class ProfileRepository : ProfileStore {
 
     override fun observeProfile(): Observable<List<UserProfileDb>> =
-        Observable.create(CompositeCallback(this, 13))
+        Observable.create { it.onNext(loadProfiles()); it.onComplete() }
 
     override fun saveProfile(profile: Course) {
         val block: (Realm) -> Unit = { realm ->
