@@ -24,7 +24,11 @@ class ContentSyncJobsTest : AppStart() {
         }["message"] as Map<*, *>
         try {
             val messages = ServiceRegistry.koinInstance.koin.get<MessagesRepository>()
-            fun inbox() = messages.getGrades(MessageFolder.inbox, false).blockingFirst().map { it.title }
+            fun inbox() = messages.getGrades(MessageFolder.inbox, false).test().let { probe ->
+                // Not blockingFirst: the answer may need the main looper, which this thread runs.
+                waitUntil { probe.values().isNotEmpty() }
+                probe.values().first().map { it.title }
+            }
             val end = System.currentTimeMillis() + 35_000
             while ("Test moved to Friday" !in inbox()) {
                 assertTrue("not pulled down", System.currentTimeMillis() < end)
