@@ -167,9 +167,18 @@ public class RealmQuery<E> {
         return new RealmResults<>(realm, clazz, this, run());
     }
 
-    /** The same as findAll: the query runs at once. */
+    /**
+     * The query runs at once; as when an async query has loaded, the listeners added meanwhile on
+     * this looper thread are then told once.
+     */
     public RealmResults<E> findAllAsync() {
-        return findAll();
+        android.os.Looper looper = android.os.Looper.myLooper();
+        if (looper == null) {
+            throw new IllegalStateException("Async query cannot be created on current thread.");
+        }
+        RealmResults<E> results = findAll();
+        new android.os.Handler(looper).post(results::changed);
+        return results;
     }
 
     public E findFirst() {

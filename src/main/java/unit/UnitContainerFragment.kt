@@ -65,25 +65,25 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
             val beginTransaction = childFragmentManager.beginTransaction()
             beginTransaction.replace(R.id.container_unit, fragment, fragmentTag)
             beginTransaction.setReorderingAllowed(true)
-            beginTransaction.commit()
+            beginTransaction.commitNow()
             // Read before the reference is overwritten on the next lines, so this is the outgoing
             // child's state. It is 0 when there was no child or it was collected.
             val unitFragment = currentFragment.get()
             val value = unitFragment?.getState()?.lifecycleState ?: 0
             this.currentFragment = WeakReference(fragment)
             val currentCode = viewModel.lifecycleState
-            val replaced = viewModel.lifecycleState
+            val replaced = viewModel.phaseCode
             // Acts only when the phase codes differ or the old child had a state. A 2 on either
             // side pauses and wins over 4; otherwise a 4 on either side detaches.
             if (currentCode != replaced || value != 0) {
                 if (currentCode != 2 && value != 2) {
                     if (currentCode == 4 || value == 4) {
                         detachChildFragment()
-                        viewModel.lifecycleState = 4
+                        viewModel.phaseCode = 4
                     }
                 } else {
                     pauseChild()
-                    viewModel.lifecycleState = 2
+                    viewModel.phaseCode = 2
                 }
             }
             // After a swap the spinner and progress group are hidden and the child container is

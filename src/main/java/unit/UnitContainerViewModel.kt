@@ -99,6 +99,8 @@ class UnitContainerViewModel(
     }
 
     var retryCount = 0
+    /** The phase last handed on to the shown child; 1 until the container first passes one on. */
+    var phaseCode = 1
     var unitDownloadStatus: DownloadItem? = null
 
     override fun updateTimer() {
@@ -111,9 +113,9 @@ class UnitContainerViewModel(
             return Observable.just<UnitViewState>(UnitViewState.Error(DownloadPhase.Idle)) // out of retries
         }
         return useCase.loadUnit(unitData, courseUnit, it.reload).flatMap({ loaded ->
-            // An unfinished download is followed: its stored status is read again now and at each change.
+            // An unfinished download is followed: its stored status is read again now and at each change, until it is finished.
             if (loaded.first.isDownloaded) Observable.just(loaded)
-            else useCase.observeUnit(courseUnit.id).toObservable().startWithItem(Unit).flatMap { useCase.getUnitPair(courseUnit.id) }.startWithItem(loaded)
+            else useCase.observeUnit(unitData.id).toObservable().startWithItem(Unit).flatMap { useCase.getUnitPair(courseUnit.id) }.takeUntil { it.first.isDownloaded }.startWithItem(loaded)
         }, false, Int.MAX_VALUE).map<UnitViewState> { (download, unit) ->
             // A finished download shows the unit; until then its progress is shown.
             unitDownloadStatus = download

@@ -36,4 +36,12 @@ class UnitListJobsTest : AppStart() {
         waitUntil { (activity.screen() as? UnitFragment)?.takeIf { it.view != null }?.binding?.viewPager?.adapter != null }
         assertEquals(102, (activity.screen() as UnitFragment).currentUnit!!.id)
     }
+
+    @Test
+    fun aWebpageUnitOpenedFromTheListShowsItsPageOnceItsDownloadHasFinished() {
+        val activity = openUnits("Team Leadership", "One-to-one meetings")
+        activity.window.decorView.findText("One-to-one meetings")!!.tap()
+        // The page's own fragment replaces the download progress once the stored download reads finished.
+        waitUntil { (activity.screen() as? UnitFragment)?.childFragmentManager?.all().orEmpty().any { it is app.mapping.UnitFragment && it.view != null } }
+    }
 }
