@@ -157,7 +157,7 @@ class SearchViewModel(
         else Observable.zip(catalogApi.getSearchResults(query, action.type != 1), catalogApi.getCourses(query)) { (courses, units), files ->
             SearchResult(query, courses.map { Course(it, false) }, units.map(::unitItem), files.map(::SharedFileViewModel))
         }
-        // The results reach the tabs on the main thread, after the layout that made the tab: the tab counts rebind the pages.
+        // The results reach the tabs on the main thread.
         searchDisposable = search
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -12,6 +12,7 @@ class TabCountsUpdater(val fragment: SearchFragment) : (Int, Int, Int) -> Unit {
             tabs.getOrNull(2)?.title = "${tabs[2].initialTitle} ($suggestionCount)"
         }
 
-        fragment.binding().recycler.adapter?.notifyDataSetChanged()
+        // Only the titles change, not the pages: the tab views take them as TabTitleStrategy drew them.
+        tabs.forEachIndexed { i, tab -> (fragment.binding().tabs.getTabAt(i)?.customView as? android.widget.TextView)?.text = tab.title }
     }
 }
