@@ -10,6 +10,7 @@ import app.profile.ProfileFragment
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.all
 import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import domainuser.DomainUsersFragment
 import org.junit.Assert.assertEquals
@@ -54,9 +55,7 @@ class AdminJobsTest : AppStart() {
         settle { listed() == found("") }
         users.requireView().findViewById<EditText>(R.id.edit_search).setText("ann")
         settle { listed() == found("ann") }
-        var row = users.requireView().findText("Anna Berg")!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        users.requireView().tap("Anna Berg")
         settle {
             activity.supportFragmentManager.all().filterIsInstance<ProfileFragment>().firstOrNull()?.eventsAdapter?.items
                 ?.map { it.description.suffix?.text } == listOf("A password reset link was sent.")

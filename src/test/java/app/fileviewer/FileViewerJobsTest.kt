@@ -1,10 +1,10 @@
 package app.fileviewer
 
-import android.view.View
 import android.webkit.WebView
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.all
 import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.AppStart.Companion.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,11 +16,6 @@ import webview.UserAgentFragment
 /** A course's shared file opens in the unified file viewer (a document through the web document viewer); a link in it opens in a web view of its own. */
 class FileViewerJobsTest : AppStart() {
 
-    private fun View.click(text: String) {
-        var row = findText(text)!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
-    }
 
     @Test
     fun aSharedDocumentOpensInTheFileViewerAndItsLinkInAWebViewOfItsOwn() {
@@ -28,9 +23,9 @@ class FileViewerJobsTest : AppStart() {
         activity.signIn("tom", "teach456")
         val root = activity.window.decorView
         waitUntil { root.findText("First Aid Basics") != null }
-        root.click("First Aid Basics")
+        root.tap("First Aid Basics")
         waitUntil { root.findText("checklist.pdf") != null }
-        root.click("checklist.pdf")
+        root.tap("checklist.pdf")
 
         waitUntil { activity.supportFragmentManager.all().any { it is UnifiedFileViewerFragment && it.view != null } }
         waitUntil { activity.supportFragmentManager.all().any { it is UserAgentFragment && it.view != null } }

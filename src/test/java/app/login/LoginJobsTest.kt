@@ -3,11 +3,9 @@ package app.login
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.maintabs.MainTabsFragment
 import app.profile2.ProfileFragment
 import app.ui.forgotdomain.ForgotDomainFragment
 import app.ui.passwordreset.PasswordResetFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.all
 import com.ixnolor.android.application.R
@@ -65,12 +63,7 @@ class LoginJobsTest : AppStart() {
 
     @Test
     fun signingOutFromProfileReturnsToLogin() {
-        val activity = start()
-        activity.signIn("tom", "teach456")
-        waitUntil { activity.screen() is MainTabsFragment }
-        val bar = activity.screen()!!.requireView().findViewById<BottomNavigationView>(R.id.main_tabs_bar)
-        waitUntil { bar.menu.size() == 5 }
-        bar.selectedItemId = 4
+        val activity = openTab("tom", "teach456", "Profile")
         waitUntil { activity.supportFragmentManager.all().filterIsInstance<ProfileFragment>().firstOrNull()?.view != null }
         activity.supportFragmentManager.all().filterIsInstance<ProfileFragment>().firstOrNull()!!.requireView().findViewById<View>(R.id.sign_out_button).performClick()
         waitUntil { activity.screen() is LoginFragment }

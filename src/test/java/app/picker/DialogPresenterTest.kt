@@ -14,6 +14,7 @@ import app.media.DialogBuilder
 import app.media.ErrorMessageMapper
 import app.media.TextBinder
 import com.ixnolor.android.core.application.util.impl.dialog_presenter.DefaultDialogPresenter
+import com.ixnolor.android.AppStart.Companion.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,9 +67,7 @@ class DialogPresenterTest {
         // The message is bound through the TextBinder, off the main thread.
         repeat(100) { if (find(root) { it is TextView && it.text.toString() == "Discard the reply?" } == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
         assertTrue(find(root) { it is TextView && it.text.toString() == "Discard the reply?" } != null)
-        var button: View = find(root) { it is TextView && it.text == "Discard" }!!
-        while (!button.hasOnClickListeners()) button = button.parent as View
-        button.performClick()
+        find(root) { it is TextView && it.text == "Discard" }!!.tap()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf("DialogBackPressed/ButtonDiscard"), results)

@@ -22,6 +22,7 @@ import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.all
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.logIn
+import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import login.SsoLoginFragment
@@ -45,11 +46,6 @@ class AccountsJobsTest : AppStart() {
         return profile()!!
     }
 
-    private fun View.tap(text: String) {
-        var view: View = findText(text)!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-    }
 
     private fun MainActivity.dialog(): View? = supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view
 

@@ -10,6 +10,7 @@ import app.media.Sheet
 import app.media.StateRenderer
 import app.scorm.unit.AppModules
 import content.BaseItem
+import com.ixnolor.android.AppStart.Companion.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,9 +68,7 @@ class SwitchAccountSheetTest {
         assertTrue(sheet!!.isShowing())
         val row = find(activity.findViewById(android.R.id.content)) { it is TextView && it.text == "tom" }!!
         assertTrue(row.isShown)
-        var clickable: View = row
-        while (!clickable.hasOnClickListeners()) clickable = clickable.parent as View
-        clickable.performClick()
+        row.tap()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertEquals(listOf("tom"), picked)

@@ -6,7 +6,7 @@ import app.client.upgrade.ClientTooOldFragment
 import app.maintabs.MainTabsFragment
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.all
-import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,9 +39,7 @@ class TermsJobsTest : AppStart() {
         try {
             // From now on the platform refuses this app's version; the next call (the course's shared files) learns it.
             server!!.state.clientTooOld = true
-            var row = activity.window.decorView.findText("First Aid Basics")!!
-            while (!row.hasOnClickListeners()) row = row.parent as View
-            row.performClick()
+            activity.window.decorView.tap("First Aid Basics")
             waitUntil { activity.screen() is ClientTooOldFragment }
         } finally {
             server!!.state.clientTooOld = false

@@ -1,8 +1,8 @@
 package courses.adapter
 
-import android.view.View
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.AppStart.Companion.tap
 import coursedetails.CourseDetailsFragment
 import org.junit.Test
 
@@ -16,9 +16,7 @@ class CoursesJobsTest : AppStart() {
         val root = activity.window.decorView
         waitUntil { root.findText("First Aid Basics") != null && root.findText("Team Leadership") != null }
 
-        var row = root.findText("Team Leadership")!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        root.tap("Team Leadership")
         waitUntil { activity.supportFragmentManager.fragments.any { it is CourseDetailsFragment } }
     }
 }

@@ -1,9 +1,9 @@
 package courses.unitlist
 
-import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,11 +12,6 @@ import unit.UnitFragment
 /** The unit list in the course details and the player it opens (issue 10), against the server stand-in. */
 class UnitListJobsTest : AppStart() {
 
-    private fun View.tap() {
-        var row = this
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
-    }
 
     /** Signs tom in, opens the units tab of [course] and waits for [unit]'s row. */
     private fun openUnits(course: String, unit: String) = start().apply {

@@ -56,12 +56,20 @@ abstract class AppStart {
             else -> null
         }
 
+        /** Clicks this view, or the nearest parent that takes clicks (a row takes them, not its texts). */
+        fun View.tap() {
+            var row = this
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            row.performClick()
+        }
+
+        /** Taps the view showing [text], anywhere under this one. */
+        fun View.tap(text: String) = findText(text)!!.tap()
+
         /** Taps the row showing [text] on the shown screen, once it is there. */
         fun FragmentActivity.tap(text: String) {
             waitUntil { window.decorView.findText(text)?.isShown == true }
-            var row = window.decorView.findText(text)!!
-            while (!row.hasOnClickListeners()) row = row.parent as View
-            row.performClick()
+            window.decorView.tap(text)
         }
 
         /** The screen in the main container, once it is a [T] with its view. */
