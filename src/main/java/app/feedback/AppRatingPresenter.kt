@@ -23,16 +23,16 @@ import java.util.concurrent.TimeUnit
  * Class to handle Application rating dialog runtime behavior
  */
 class AppRatingPresenter(
-        private val dialogPresenter: DialogBuilder,
+        internal val dialogPresenter: DialogBuilder,
         private val appConfig: AppConfig,
-        private val keyValueStore: KeyValueStore,
+        internal val keyValueStore: KeyValueStore,
         private val crashLog : AppLogger,
         private val unitListUseCase: UnitApi,
         eventBus: EventBus
 ): StateRenderer {
 
     /** Holds the single [WeakReference] instance of [AppCompatActivity] **/
-    private var activityRef = WeakReference<AppCompatActivity?>(null)
+    internal var activityRef = WeakReference<AppCompatActivity?>(null)
 
     /** Holds the time the first activity was attached **/
     private var firstSeenTime: Long? = null
@@ -41,7 +41,7 @@ class AppRatingPresenter(
      * Holds the score accumulated from the received states.
      * A score of 15.0 or above makes the rating dialog eligible.
      */
-    private var currentScore = 0.0F
+    internal var currentScore = 0.0F
 
     /** Set through [setVisible]; the dialog is not shown while it is true. */
     private var isDialogSuppressed = false
@@ -158,7 +158,7 @@ class AppRatingPresenter(
      * Shows the rating dialog in the current activity when the score reaches 15.0, enough time has passed
      * since the last appearance and since the first activity was attached, and the feature is enabled.
      */
-    private fun maybeShowRatingDialog(currentScore: Float) {
+    internal fun maybeShowRatingDialog(currentScore: Float) {
         val firstTime = firstSeenTime
         // With no activity attached yet, active time is 0, so the minimum-active check fails.
         val activeTime = if (firstTime != null) {
@@ -195,13 +195,19 @@ class AppRatingPresenter(
                     // before the coroutine runs.
                     val score = this.currentScore
                     hostingActivity.lifecycleScope.launch {
-                        dialogPresenter.attach(hostingActivity); dialogPresenter.createDialog(title = packageName, message = score.toString())
+                        showAppRatingDialog(this@AppRatingPresenter, hostingActivity, packageName, score)
                     }
                 }
             }
         }
 
     }
+
+    /** Tracks the rating prompt's answers and opens the feedback form. */
+    internal val feedbackTracker = FeedbackTracker()
+
+    /** Asked again when the delayed dialog is about to appear. */
+    internal fun canShowRatingDialog() = isNotSuppressed()
 
     /** Checks that neither suppression flag is set **/
     private fun isNotSuppressed(): Boolean =
@@ -210,7 +216,7 @@ class AppRatingPresenter(
     companion object {
 
         /** Two seconds in milliseconds **/
-        private val initialDelayMillis: Long = TimeUnit.SECONDS.toMillis(2)
+        internal val initialDelayMillis: Long = TimeUnit.SECONDS.toMillis(2)
 
         /** Base delay after the last appearance before the dialog may appear again **/
         private val appearanceWindowMillis: Long = TimeUnit.DAYS.toMillis(90)

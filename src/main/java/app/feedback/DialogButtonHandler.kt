@@ -6,7 +6,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.ixnolor.android.application.R
 
 internal class DialogButtonHandler(
-    private val moodManager: DefaultMoodManager,
+    private val moodManager: AppRatingPresenter,
     private val score: Float
 ) : (DialogHandle, DialogOption) -> Unit {
     override fun invoke(dialog: DialogHandle, button: DialogOption) {
@@ -33,13 +33,12 @@ internal class DialogButtonHandler(
                 val activity = moodManager.activityRef.get()
                 if (activity != null) {
                     // Offer to submit feedback instead
-                    moodManager.dialogBuilder.setOnResult(FeedbackButtonHandler(moodManager))
+                    moodManager.dialogPresenter.setOnClick(FeedbackButtonHandler(moodManager))
                     val title = activity.getString(R.string.app_rating_feedback_prompt_title)
                     val message = activity.getString(R.string.app_rating_feedback_prompt_message)
-                    val brandingR = moodManager.appConfig.load().branding.themeResId
                     // The later option has no "submit_feedback_yes" id, so FeedbackButtonHandler
                     // ignores it.
-                    moodManager.dialogBuilder.createDialog(message, title, tag = "app_rating_submit_feedback_dialog", themeResId = brandingR, buttons = listOf(DialogOption(title = activity.getString(R.string.dialog_action_yes), optionId = "submit_feedback_yes"), DialogOption(title = activity.getString(R.string.dialog_action_later))))
+                    moodManager.dialogPresenter.createDialog(message, title, id = "app_rating_submit_feedback_dialog", options = listOf(DialogOption(title = activity.getString(R.string.dialog_action_yes), optionId = "submit_feedback_yes"), DialogOption(title = activity.getString(R.string.dialog_action_later))))
                 }
             }
         }

@@ -7,7 +7,7 @@ import app.media.DialogBuilder.DialogHandle
  * dialog.
  */
 internal class DialogShownHandler(
-    private val moodManager: DefaultMoodManager,
+    private val moodManager: AppRatingPresenter,
     private val score: Float
 ) : (DialogHandle) -> Unit {
     override fun invoke(dialog: DialogHandle) {

@@ -9,29 +9,28 @@ import kotlinx.coroutines.delay
  * Waits the initial delay, then shows the yes/no rating dialog only if allowed and no dialog is
  * already showing, and records when it appeared.
  */
-private suspend fun showAppRatingDialog(moodManager: DefaultMoodManager, activity: AppCompatActivity, appName: String, score: Float) {
-    delay(DefaultMoodManager.INITIAL_DELAY_MILLIS)
-    if (!moodManager.canShowRatingDialog() || moodManager.dialogBuilder.isShowing()) {
+internal suspend fun showAppRatingDialog(moodManager: AppRatingPresenter, activity: AppCompatActivity, appName: String, score: Float) {
+    delay(AppRatingPresenter.initialDelayMillis)
+    if (!moodManager.canShowRatingDialog() || moodManager.dialogPresenter.isShowing) {
         return
     }
     // Both callbacks are set before the dialog is created, so a quick dismiss or tap is still
     // handled.
-    moodManager.dialogBuilder.setOnDismissCallback(DialogShownHandler(moodManager, score))
-    moodManager.dialogBuilder.setOnResult(DialogButtonHandler(moodManager, score))
-    val dialog = moodManager.dialogBuilder
+    moodManager.dialogPresenter.setOnDismissCallback(DialogShownHandler(moodManager, score))
+    moodManager.dialogPresenter.setOnClick(DialogButtonHandler(moodManager, score))
+    val dialog = moodManager.dialogPresenter
     val title = activity.getString(R.string.app_rating_dialog_title, appName)
     val message = activity.getString(R.string.app_rating_dialog_message)
-    val brandingR = moodManager.appConfig.load().branding.themeResId
-    dialog.createDialog(message, title, tag = "app_rating_dialog", themeResId = brandingR, buttons = listOf(DialogOption(title = activity.getString(R.string.dialog_action_yes), optionId = "enjoying_yes"), DialogOption(title = activity.getString(R.string.dialog_action_no), optionId = "enjoying_no")))
+    dialog.createDialog(message, title, id = "app_rating_dialog", options = listOf(DialogOption(title = activity.getString(R.string.dialog_action_yes), optionId = "enjoying_yes"), DialogOption(title = activity.getString(R.string.dialog_action_no), optionId = "enjoying_no")))
     // Stored as epoch milliseconds in text form.
-    moodManager.preferences.put("pref.app_rating_dialog_last_appearance", System.currentTimeMillis().toString())
+    moodManager.keyValueStore.put("pref.app_rating_dialog_last_appearance", System.currentTimeMillis().toString())
     // Increase the stored appearance count; an unreadable value counts as 0
-    val currentOpenCount = moodManager.preferences.get("pref.app_rating_dialog_appearances")
+    val currentOpenCount = moodManager.keyValueStore.get("pref.app_rating_dialog_appearances")
     val newOpenCount = currentOpenCount?.let {
         val count = try {
             it.toLong()
         } catch (ignored: NumberFormatException) { 0L }
         (count + 1L).toString()
     }
-    moodManager.preferences.put("pref.app_rating_dialog_appearances", newOpenCount)
+    moodManager.keyValueStore.put("pref.app_rating_dialog_appearances", newOpenCount)
 }

@@ -1,7 +1,7 @@
 package app.feedback
 
 internal class RatingUpdater(
-    val moodManager: DefaultMoodManager,
+    val moodManager: AppRatingPresenter,
     val newRating: Float)
     : () -> Unit {
     override fun invoke() {

@@ -98,10 +98,10 @@ class DefaultBriroRixPresenter : Dismissable.DialogFactory, KoinComponent {
 
     /** Takes a dismissed notification off the screen. */
     fun removeView(view: BriroRixView) {
-        if (current === view) {
-            current = null
-            state.isShowing = false
-        }
+        // Removing the view detaches it, which calls here again: only the first call acts.
+        if (current !== view) return
+        current = null
+        state.isShowing = false
         (view.parent as? ViewGroup)?.removeView(view)
         onDismiss?.invoke(view)
     }
