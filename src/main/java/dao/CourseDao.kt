@@ -40,4 +40,10 @@ interface CourseDao {
     fun getSectionsByCourse(courseId: Int): List<CourseRealm>
     fun updateSectionOrder(counters: List<Counter>): Observable<Unit>
     fun insertItemIntoSection(unit: CourseUnit, courseId: Int)
+
+    /** Units' results made offline, oldest first, to be sent when the network returns. */
+    fun getPendingUnitUpdates(): List<Assessment>
+    fun savePendingUnitUpdates(updates: List<Assessment>): Observable<Unit>
+    /** Records [updates] as taken by the server: they are no longer pending. */
+    fun saveUnitUpdates(updates: List<Assessment>): Observable<Unit>
 }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import java.util.Timer
 import java.util.UUID
 
 /**
@@ -231,7 +232,12 @@ class ContentSynchronizer(
 
 		// Passes 0 instead of 10 when clear is set.
 		coursesRepository.syncCompletedUnits(if (clear) 0 else 10, clear)
-				.subscribe({ onSuccess?.invoke() }, {
+				.subscribe({ result ->
+					// Retry later when the batch did not go through completely (OfflineUnitsCompletedHandler)
+					if (!result.completed || result.failed > 0) Timer().schedule(SyncMessagesTask(this, clear), 10000L)
+					result.error?.let { log.reportDebug("Error submitting units completed while offline. $it") }
+					onSuccess?.invoke()
+				}, {
 					log.reportError("Error submitting units completed while offline (2). $it")
 					onSuccess?.invoke()
 				})

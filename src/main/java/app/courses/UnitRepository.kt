@@ -46,6 +46,8 @@ import questions.toRecipientJson
 import scheduling.SchedulerProvider
 import app.storage.Reference
 import app.storage.Lesson2
+import app.storage.PendingUnitUpdate
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitUpdateJson
 import app.storage.Question2
 import app.storage.TimeSlot
 import app.util4.AppUtils.checkNotMainThread as assertNotMainThread
@@ -607,5 +609,20 @@ class UnitRepository(
                 section.units.add(unitFromDb)
             }
         }
+    }
+
+    override fun getPendingUnitUpdates(): List<Assessment> = useRealm { realm ->
+        realm.where(PendingUnitUpdate::class.java).sort("madeAt").findAll()
+            .mapNotNull { json.fromJson(it.json.orEmpty(), UnitUpdateJson::class.java) }
+    }
+
+    override fun savePendingUnitUpdates(updates: List<Assessment>): Observable<Unit> = realmWrite { realm ->
+        updates.forEach { update ->
+            realm.copyToRealmOrUpdate(PendingUnitUpdate().apply { unitId = update.id; madeAt = System.currentTimeMillis(); json = this@UnitRepository.json.toJson2(update) })
+        }
+    }
+
+    override fun saveUnitUpdates(updates: List<Assessment>): Observable<Unit> = realmWrite { realm ->
+        deleteAll(realm.where(PendingUnitUpdate::class.java).`in`("unitId", updates.map { it.id }.toTypedArray()).findAll())
     }
 }

@@ -12,6 +12,7 @@ object CourseDetailsDefinition : Function2<Scope, ParametersHolder, Any> by { sc
         api = scope.get(),
         courseFeed = scope.get(),
         schedulerProvider = scope.get(),
-        dbCourses = scope.get()
+        dbCourses = scope.get(),
+        reachabilityManager = scope.get()
     )
 }

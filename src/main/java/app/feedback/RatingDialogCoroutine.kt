@@ -24,9 +24,9 @@ internal suspend fun showAppRatingDialog(moodManager: AppRatingPresenter, activi
     dialog.createDialog(message, title, id = "app_rating_dialog", options = listOf(DialogOption(title = activity.getString(R.string.dialog_action_yes), optionId = "enjoying_yes"), DialogOption(title = activity.getString(R.string.dialog_action_no), optionId = "enjoying_no")))
     // Stored as epoch milliseconds in text form.
     moodManager.keyValueStore.put("pref.app_rating_dialog_last_appearance", System.currentTimeMillis().toString())
-    // Increase the stored appearance count; an unreadable value counts as 0
+    // Increase the stored appearance count; a missing or unreadable value counts as 0
     val currentOpenCount = moodManager.keyValueStore.get("pref.app_rating_dialog_appearances")
-    val newOpenCount = currentOpenCount?.let {
+    val newOpenCount = (currentOpenCount ?: "0").let {
         val count = try {
             it.toLong()
         } catch (ignored: NumberFormatException) { 0L }

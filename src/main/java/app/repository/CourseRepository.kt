@@ -11,24 +11,31 @@ import app.course2.EventRegistrationWithError
 import app.course2.Gradable
 import app.course2.Result
 import app.model.CourseRealm
+import app.network.ReachabilityManager
+import app.sync.UnitUpdateResult
 import dao.CourseDao
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.ILTRegistrationRequestJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitViewedUpdateJson
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import scheduling.SchedulerProvider
 import server.ServerApi
 
 /**
- * CoursesRepository over ServerApi; the course list is the stored one of [courseFeed]. Progress
- * and results go to the server as they are made, so no update is queued for a later sync.
+ * CoursesRepository over ServerApi; the course list is the stored one of [courseFeed]. Results made
+ * offline are stored and sent when the network returns ([syncCompletedUnits]).
  */
 class CourseRepository(
     private val api: ServerApi,
     private val courseFeed: CourseFeed,
     private val schedulerProvider: SchedulerProvider,
-    private val dbCourses: CourseDao
+    @JvmField val dbCourses: CourseDao,
+    private val reachabilityManager: ReachabilityManager
 ) : CoursesRepository {
+
+    /** Set while stored results are being sent, so runs do not overlap. */
+    @JvmField var coursesRequested = false
 
     override fun loadCourses(refresh: Boolean): Observable<List<UnitData>> = courseFeed.getCourseList(refresh)
 
@@ -56,9 +63,12 @@ class CourseRepository(
     override fun loadUnit(courseId: Int, unitId: Int, forceRefresh: Boolean): Observable<DataResult<CourseUnit>> =
         api.getCourseUnit(courseId, unitId).map { DataResult<CourseUnit>(it) }.subscribeOn(schedulerProvider.io)
 
-    /** No query sends nothing and emits no statuses. */
+    /** No query sends nothing and emits no statuses. Offline, the results are stored and answered from the stored units. */
     override fun getUnitStatuses(queries: List<Assessment>?): Observable<DataResult<Map<String, Result>>> {
         if (queries.isNullOrEmpty()) return Observable.just(DataResult(emptyMap()))
+        if (!reachabilityManager.isConnected()) {
+            return dbCourses.savePendingUnitUpdates(queries).flatMap { dbCourses.updateUnitResults(queries) }.map { DataResult(it) }
+        }
         return api.updateUnits(queries).map { DataResult<Map<String, Result>>(it) }.subscribeOn(schedulerProvider.io)
     }
 
@@ -71,8 +81,20 @@ class CourseRepository(
     override fun submitTest(submissions: List<Gradable?>): Observable<SimpleSuccessResponseJson> =
         api.initiateTests(submissions.filterNotNull()).subscribeOn(schedulerProvider.io)
 
-    /** Nothing is queued: completed units were sent when they were completed. */
-    override fun syncCompletedUnits(limit: Int, clear: Boolean): Observable<Unit> = Observable.just(Unit)
+    /** Sends the stored results, at most [limit] (all with 0); the rest count as failed, for a later run. */
+    @Suppress("UNCHECKED_CAST")
+    override fun syncCompletedUnits(limit: Int, clear: Boolean): Observable<UnitUpdateResult> {
+        val result = UnitUpdateResult()
+        if (coursesRequested) return Observable.just(result)
+        coursesRequested = true
+        return Observable.fromCallable { dbCourses.getPendingUnitUpdates() }.flatMap { pending ->
+            val sent = pending.take(if (limit <= 0) pending.size else limit)
+            if (sent.isEmpty()) Observable.just(Unit).doOnNext { result.completed = true }
+            else api.updateUnits(sent).flatMap(UnitsUpdatedHandler(result, pending.size, sent.size, this, sent) as Function<Any, Observable<Unit>>)
+        }.map { coursesRequested = false; result }
+            .onErrorReturn(SyncErrorHandler(this, result, 0) as Function<Throwable, UnitUpdateResult>)
+            .subscribeOn(schedulerProvider.io)
+    }
 
     /** Nothing is queued: viewed units were sent when they were viewed. */
     override fun syncViewedUnits(limit: Int, clear: Boolean): Observable<Unit> = Observable.just(Unit)

@@ -13,6 +13,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSu
 import com.ixnolor.android.core.platform.data.entities.generated.unit.ILTRegistrationRequestJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitViewedUpdateJson
 import io.reactivex.rxjava3.core.Observable
+import app.sync.UnitUpdateResult
 
 /**
  * The user's courses and units, from the server (ServerApi) and the local store.
@@ -58,7 +59,7 @@ interface CoursesRepository {
     /**
      * Sends up to [limit] stored completed units (all with 0), removing them when [clear] is set.
      */
-    fun syncCompletedUnits(limit: Int, clear: Boolean): Observable<Unit>
+    fun syncCompletedUnits(limit: Int, clear: Boolean): Observable<UnitUpdateResult>
 
     /**
      * Sends up to [limit] stored viewed units (all with 0), removing them when [clear] is set.

@@ -11,7 +11,7 @@ import app.media.StateRenderer
 import app.media.StateRenderer.ViewState
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.application.R
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +60,6 @@ class RatingPromptJobsTest : AppStart() {
         waitUntil { offer.findText(activity.getString(R.string.dialog_action_yes)) != null }
         offer.tap(activity.getString(R.string.dialog_action_yes))
         waitUntil { shown("app_rating_submit_feedback_dialog") == null }
-        assertNotNull(koin.get<app.storage.KeyValueStore>()["pref.app_rating_dialog_last_appearance"])
+        assertEquals("1", koin.get<app.storage.KeyValueStore>()["pref.app_rating_dialog_appearances"])
     }
 }

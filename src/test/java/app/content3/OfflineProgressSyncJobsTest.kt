@@ -1,0 +1,44 @@
+package app.content3
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.account.UnitSyncApi
+import app.course2.SubmissionStatus
+import app.injection.ServiceRegistry
+import app.maintabs.MainTabsFragment
+import com.ixnolor.android.AppStart
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitUpdateJson
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The sync's upward half: a unit completed while the device is offline is kept, and sent up when the network returns. */
+class OfflineProgressSyncJobsTest : AppStart() {
+
+    @Test
+    fun aUnitCompletedOfflineReachesThePlatformWhenTheNetworkReturns() {
+        val started = System.currentTimeMillis()
+        val activity = start()
+        activity.signIn("lena", "read789")
+        waitUntil { activity.screen() is MainTabsFragment }
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+
+        // The player hands a finished unit's result to the unit sync API.
+        val update = UnitUpdateJson().apply { id = 401; courseId = 40; status = SubmissionStatus.completed }
+        val answer = ServiceRegistry.koinInstance.koin.get<UnitSyncApi>().invoke(listOf(update)).test()
+        waitUntil { answer.values().isNotEmpty() }
+        val state = server!!.state
+        fun status() = synchronized(state) { state.unit(state.user(3), 40, 401)["completion_status"] }
+        assertEquals("not_attempted", status())
+
+        // The synchronizer acts on a network change at most every 10 s.
+        Thread.sleep(maxOf(0L, started + 11_000 - System.currentTimeMillis()))
+        shadowOf(connectivity).setDefaultNetworkActive(true)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        waitUntil { status() == "completed" }
+    }
+}
