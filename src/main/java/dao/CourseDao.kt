@@ -43,6 +43,8 @@ interface CourseDao {
 
     /** Units' results made offline, oldest first, to be sent when the network returns. */
     fun getPendingUnitUpdates(): List<Assessment>
+    /** Stores units viewed offline (read back by [observeSectionItems]) to be sent when the network returns. */
+    fun markUnitsViewedPending(progress: List<Progress>): Observable<Unit>
     fun savePendingUnitUpdates(updates: List<Assessment>): Observable<Unit>
     /** Records [updates] as taken by the server: they are no longer pending. */
     fun saveUnitUpdates(updates: List<Assessment>): Observable<Unit>

@@ -259,7 +259,12 @@ class ContentSynchronizer(
 		}
 
 		coursesRepository.syncViewedUnits(if (clear) 0 else 10, clear)
-				.subscribe({ onSuccess?.invoke() }, {
+				.subscribe({ batch ->
+					// Retry later when the batch did not go through completely (OfflineUnitsViewedHandler)
+					if (!batch.completed || batch.failed > 0) Timer().schedule(SyncCoursesTask(this, clear), 10000L)
+					batch.error?.let { log.reportDebug("Error submitting units viewed while offline. $it") }
+					onSuccess?.invoke()
+				}, {
 					log.reportError("Error submitting units viewed while offline (2). $it")
 					onSuccess?.invoke()
 				})

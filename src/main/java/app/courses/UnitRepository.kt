@@ -616,6 +616,9 @@ class UnitRepository(
             .mapNotNull { json.fromJson(it.json.orEmpty(), UnitUpdateJson::class.java) }
     }
 
+    override fun markUnitsViewedPending(progress: List<Progress>): Observable<Unit> =
+        realmWrite(InsertCourses(progress.map { TimeSlot().apply { courseId = it.count; count = it.index; startTime = it.startTime } }))
+
     override fun savePendingUnitUpdates(updates: List<Assessment>): Observable<Unit> = realmWrite { realm ->
         updates.forEach { update ->
             realm.copyToRealmOrUpdate(PendingUnitUpdate().apply { unitId = update.id; madeAt = System.currentTimeMillis(); json = this@UnitRepository.json.toJson2(update) })

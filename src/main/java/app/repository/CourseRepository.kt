@@ -12,6 +12,7 @@ import app.course2.Gradable
 import app.course2.Result
 import app.model.CourseRealm
 import app.network.ReachabilityManager
+import app.sync.UnitUpdateBatch
 import app.sync.UnitUpdateResult
 import dao.CourseDao
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson
@@ -27,15 +28,16 @@ import server.ServerApi
  * offline are stored and sent when the network returns ([syncCompletedUnits]).
  */
 class CourseRepository(
-    private val api: ServerApi,
+    @JvmField val api: ServerApi,
     private val courseFeed: CourseFeed,
-    private val schedulerProvider: SchedulerProvider,
+    @JvmField val schedulerProvider: SchedulerProvider,
     @JvmField val dbCourses: CourseDao,
     private val reachabilityManager: ReachabilityManager
 ) : CoursesRepository {
 
     /** Set while stored results are being sent, so runs do not overlap. */
     @JvmField var coursesRequested = false
+    @JvmField var testsRequested = false
 
     override fun loadCourses(refresh: Boolean): Observable<List<UnitData>> = courseFeed.getCourseList(refresh)
 
@@ -72,8 +74,10 @@ class CourseRepository(
         return api.updateUnits(queries).map { DataResult<Map<String, Result>>(it) }.subscribeOn(schedulerProvider.io)
     }
 
+    /** Offline, the views are stored and answered from the stored courses. */
     override fun uploadTestResult(units: List<UnitViewedUpdateJson>): Observable<DataResult<List<Counter>>> =
-        api.updateUnitsViewed(units).map { DataResult<List<Counter>>(it) }.subscribeOn(schedulerProvider.io)
+        if (!reachabilityManager.isConnected()) dbCourses.markUnitsViewed(units).flatMap { viewed -> dbCourses.markUnitsViewedPending(units).map { DataResult(viewed) } }
+        else api.updateUnitsViewed(units).map { DataResult<List<Counter>>(it) }.subscribeOn(schedulerProvider.io)
 
     override fun registerForSession(registrations: List<ILTRegistrationRequestJson>): Observable<DataResult<List<EventRegistrationWithError>>> =
         api.registerForIltSessions(registrations).map { DataResult<List<EventRegistrationWithError>>(it) }.subscribeOn(schedulerProvider.io)
@@ -96,6 +100,16 @@ class CourseRepository(
             .subscribeOn(schedulerProvider.io)
     }
 
-    /** Nothing is queued: viewed units were sent when they were viewed. */
-    override fun syncViewedUnits(limit: Int, clear: Boolean): Observable<Unit> = Observable.just(Unit)
+    /** Sends the stored views, at most [limit] (all with 0). */
+    @Suppress("UNCHECKED_CAST")
+    override fun syncViewedUnits(limit: Int, clear: Boolean): Observable<UnitUpdateBatch> {
+        val batch = UnitUpdateBatch()
+        if (testsRequested) return Observable.just(batch)
+        testsRequested = true
+        return dbCourses.observeSectionItems().take(1)
+            .map { slots -> slots.map { UnitViewedUpdateJson().apply { courseId = it.courseId; unitId = it.count; viewedTimestamp = it.startTime } } }
+            .flatMap(UnitSyncFunction(this, batch, limit) as Function<Any, Observable<UnitUpdateBatch>>)
+            .doFinally { testsRequested = false }
+            .subscribeOn(schedulerProvider.io)
+    }
 }

@@ -13,6 +13,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSu
 import com.ixnolor.android.core.platform.data.entities.generated.unit.ILTRegistrationRequestJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitViewedUpdateJson
 import io.reactivex.rxjava3.core.Observable
+import app.sync.UnitUpdateBatch
 import app.sync.UnitUpdateResult
 
 /**
@@ -64,5 +65,5 @@ interface CoursesRepository {
     /**
      * Sends up to [limit] stored viewed units (all with 0), removing them when [clear] is set.
      */
-    fun syncViewedUnits(limit: Int, clear: Boolean): Observable<Unit>
+    fun syncViewedUnits(limit: Int, clear: Boolean): Observable<UnitUpdateBatch>
 }

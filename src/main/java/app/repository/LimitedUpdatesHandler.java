@@ -35,6 +35,6 @@ public final class LimitedUpdatesHandler implements Function {
         unitUpdateBatch.failed = i - i2;
         unitUpdateBatch.updates = list2;
         // Only the updates actually sent in this batch are saved.
-        return courseRepository.dbCourses.saveUnitUpdatesBatch(list);
+        return courseRepository.dbCourses.deleteUnitsByCourseIds(list);
     }
 }

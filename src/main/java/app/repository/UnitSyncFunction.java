@@ -1,6 +1,6 @@
 package app.repository;
 
-import app.callbacks2.QueryCallbacks;
+import app.courses.ResultListMapper;
 import app.sync.UnitUpdateBatch;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
@@ -46,6 +46,6 @@ public final class UnitSyncFunction implements Function {
         List take = CollectionsKt.slice(list, RangesKt.until(0, min));
         // Order matters here: viewed units are saved before the batch counts are written and the
         // batch is stored.
-        return courseRepository.serverApi.syncCourseUnits(take).subscribeOn(courseRepository.schedulers.getIo()).observeOn(courseRepository.schedulers.getIo()).flatMap(new UnitsViewedMapper(courseRepository, 0), false, Integer.MAX_VALUE).flatMap(new LimitedUpdatesHandler(unitUpdateBatch, size, min, courseRepository, take), false, Integer.MAX_VALUE).map(new QueryCallbacks(courseRepository, unitUpdateBatch, 3)).onErrorReturn(new SyncErrorHandler(courseRepository, unitUpdateBatch, size));
+        return courseRepository.api.updateUnitsViewed(take).subscribeOn(courseRepository.schedulerProvider.getIo()).observeOn(courseRepository.schedulerProvider.getIo()).flatMap((Function) viewed -> courseRepository.dbCourses.updateSectionOrder((List) viewed).map(new ResultListMapper((List) viewed, 1)), false, Integer.MAX_VALUE).flatMap(new LimitedUpdatesHandler(unitUpdateBatch, size, min, courseRepository, take), false, Integer.MAX_VALUE).map((Function) sent -> unitUpdateBatch).onErrorReturn(new SyncErrorHandler(courseRepository, unitUpdateBatch, size));
     }
 }

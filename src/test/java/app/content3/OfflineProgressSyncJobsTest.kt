@@ -13,32 +13,35 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The sync's upward half: a unit completed while the device is offline is kept, and sent up when the network returns. */
+/** The sync's upward half: a unit completed and another viewed while the device is offline are kept, and sent up when the network returns. */
 class OfflineProgressSyncJobsTest : AppStart() {
 
     @Test
-    fun aUnitCompletedOfflineReachesThePlatformWhenTheNetworkReturns() {
-        val started = System.currentTimeMillis()
+    fun unitsCompletedAndViewedOfflineReachThePlatformWhenTheNetworkReturns() {
         val activity = start()
         activity.signIn("lena", "read789")
         waitUntil { activity.screen() is MainTabsFragment }
         val connectivity = activity.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setDefaultNetworkActive(false)
+        val offline = System.currentTimeMillis()
 
         // The player hands a finished unit's result to the unit sync API.
         val update = UnitUpdateJson().apply { id = 401; courseId = 40; status = SubmissionStatus.completed }
-        val answer = ServiceRegistry.koinInstance.koin.get<UnitSyncApi>().invoke(listOf(update)).test()
-        waitUntil { answer.values().isNotEmpty() }
+        val units = ServiceRegistry.koinInstance.koin.get<UnitSyncApi>()
+        val answer = units.invoke(listOf(update)).test()
+        // Opening the next unit sends it as viewed.
+        val viewed = units.isCompleted(402, 40).test()
+        waitUntil { answer.values().isNotEmpty() && viewed.values().isNotEmpty() }
         val state = server!!.state
-        fun status() = synchronized(state) { state.unit(state.user(3), 40, 401)["completion_status"] }
-        assertEquals("not_attempted", status())
+        fun status(unit: Int) = synchronized(state) { state.unit(state.user(3), 40, unit)["completion_status"] }
+        assertEquals(listOf("not_attempted", "not_attempted"), listOf(status(401), status(402)))
 
-        // The synchronizer acts on a network change at most every 10 s.
-        Thread.sleep(maxOf(0L, started + 11_000 - System.currentTimeMillis()))
+        // The synchronizer acts on a network change at most every 10 s (the last was at the start).
+        Thread.sleep(maxOf(0L, offline + 11_000 - System.currentTimeMillis()))
         shadowOf(connectivity).setDefaultNetworkActive(true)
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        waitUntil { status() == "completed" }
+        waitUntil { status(401) == "completed" && status(402) == "incomplete" }
     }
 }
