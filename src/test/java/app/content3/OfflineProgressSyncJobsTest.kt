@@ -26,15 +26,15 @@ class OfflineProgressSyncJobsTest : AppStart() {
         val offline = System.currentTimeMillis()
 
         // The player hands a finished unit's result to the unit sync API.
-        val update = UnitUpdateJson().apply { id = 401; courseId = 40; status = SubmissionStatus.completed }
+        val update = UnitUpdateJson().apply { id = 601; courseId = 60; status = SubmissionStatus.completed }
         val units = ServiceRegistry.koinInstance.koin.get<UnitSyncApi>()
         val answer = units.invoke(listOf(update)).test()
         // Opening the next unit sends it as viewed.
-        val viewed = units.isCompleted(402, 40).test()
+        val viewed = units.isCompleted(602, 60).test()
         waitUntil { answer.values().isNotEmpty() && viewed.values().isNotEmpty() }
         val state = server!!.state
-        fun status(unit: Int) = synchronized(state) { state.unit(state.user(3), 40, unit)["completion_status"] }
-        assertEquals(listOf("not_attempted", "not_attempted"), listOf(status(401), status(402)))
+        fun status(unit: Int) = synchronized(state) { state.unit(state.user(3), 60, unit)["completion_status"] }
+        assertEquals(listOf("not_attempted", "not_attempted"), listOf(status(601), status(602)))
 
         // The synchronizer acts on a network change at most every 10 s (the last was at the start).
         Thread.sleep(maxOf(0L, offline + 11_000 - System.currentTimeMillis()))
@@ -42,6 +42,6 @@ class OfflineProgressSyncJobsTest : AppStart() {
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        waitUntil { status(401) == "completed" && status(402) == "incomplete" }
+        waitUntil { status(601) == "completed" && status(602) == "incomplete" }
     }
 }
