@@ -20,7 +20,11 @@ import courses.unitlist.CourseUnitListFragment
 import courses.unitlist.CourseUnitViewModel
 import courses.unitlist.UnitList
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import app.course2.AccessState
+import app.media.DialogBuilder
+import app.screen.TextFormatter
 import screens.UnitListHost
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.binding.CourseDescriptionBinding
@@ -75,7 +79,10 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitLis
 
     override fun openUnit(unit: UnitList.UnitAndIndex) {
         val course = courseArg ?: return
-        units.openUnit(course, unit.unit, unit.index).subscribe({}, { errorReporter.reportException(it) }).addToDisposables(disposables)
+        // A unit the learner may not open yet tells why, as the search's UnitAccessDialogHandler does.
+        units.openUnit(course, unit.unit, unit.index).subscribe({ result ->
+            if (result.accessState != AccessState.AccessGranted) get<DialogBuilder>().createDialog(message = get<TextFormatter>().formatLabel(result.accessState))
+        }, { errorReporter.reportException(it) }).addToDisposables(disposables)
     }
 
     override fun downloadAll() {

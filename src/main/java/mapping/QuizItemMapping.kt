@@ -1,6 +1,7 @@
 package mapping
 
 import app.course2.CourseUnit
+import app.storage.Author
 import app.storage.Lesson2
 import io.realm.RealmModel
 import io.realm.RealmObject
@@ -19,7 +20,7 @@ fun <T : CourseUnit> T.toDtoQuizItemWithDefaults(): T {
 
 /**
  * The stored form of a unit. A stored unit is returned as it is; any other unit is copied field by
- * field (its linked details, such as questions and options, are not copied).
+ * field (its linked details, such as questions and options, are not copied; the Craft preview is).
  */
 fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also {
     it.id = id; it.name = name; it.status = status; it.rating = rating; it.subtitle = subtitle
@@ -30,4 +31,5 @@ fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also 
     it.language = language; it.isDraft = isDraft; it.isActive = isActive; it.author = author
     it.mobileCompatible = isVisible; it.offlineCompatible = isDownloadable
     it.completionThreshold = minScore; it.marketplaceCourse = isFeatured
+    it.craft = previewUrl?.let { craft -> Author().apply { publishedUrl = craft.url } }
 }

@@ -3,26 +3,35 @@ package unit
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.webview.LocalWebViewClient
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
+import com.ixnolor.android.AppStart.Companion.all
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 /** The unit player's completion rules and unit kinds (issue 10, jobs 22-25), from the start against the server stand-in. */
 class UnitPlayerJobsTest : AppStart() {
 
     /** Signs tom in and opens [unit] of [course] from the course's units tab. */
-    private fun openUnit(course: String, unit: String) = start().apply {
+    private fun openUnit(course: String, unit: String, opens: Boolean = true) = start().apply {
         signIn("tom", "teach456")
-        tap(course)
+        // The course list shows a few rows at a time: it is scrolled on until the course is among them.
+        waitUntil { window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { it.scrollBy(0, 200) } } }
+        window.decorView.tap(course)
         waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
         findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         tap(unit)
-        waitUntil { (screen() as? UnitFragment)?.view != null }
+        if (opens) waitUntil { (screen() as? UnitFragment)?.view != null }
     }
+
+    private fun View.lists(): List<RecyclerView> = listOfNotNull(this as? RecyclerView) +
+        ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).lists() } } ?: emptyList())
 
     /** The web view under this view (Robolectric loads no page: a test reports its start to the client itself). */
     private fun View.page(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).page() } }
@@ -37,5 +46,24 @@ class UnitPlayerJobsTest : AppStart() {
         waitUntil { activity.window.decorView.page()?.webViewClient is LocalWebViewClient }
         activity.window.decorView.page()!!.let { it.webViewClient.onPageStarted(it, null, null) }
         waitUntil { status(70, 0) == "completed" }
+    }
+
+    @Test
+    fun aUnitOfASequentialCourseStaysLockedUntilTheUnitsBeforeItAreCompleted() {
+        val activity = openUnit("Forklift Basics", "Drive slowly", opens = false)
+        waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view?.findText("Complete the previous units first.") != null }
+        assertFalse(activity.screen() is UnitFragment)
+    }
+
+    @Test
+    fun aCraftUnitReportsItsCompletionThroughTheAppsBridgeAndTheStandInRecordsIt() {
+        val activity = openUnit("Ladder Safety", "Climbing a ladder")
+        waitUntil { activity.window.decorView.page()?.webViewClient is LocalWebViewClient }
+        activity.window.decorView.page()!!.let { it.webViewClient.onPageStarted(it, "https://craft.school.example/ladder", null) }
+        // What the page's postMessage hands to the bridge the app injected ("Android").
+        val craft = (activity.screen() as UnitFragment).childFragmentManager.all().filterIsInstance<app.unit3.UnitEmptyFragment>().single()
+        craft.state.updateCraftProgress("{\"status\": \"completed\"}")
+        waitUntil { status(72, 0) == "completed" }
+        waitUntil { activity.window.decorView.findText("Continue")?.isShown == true }
     }
 }
