@@ -18,9 +18,9 @@ import org.junit.Test
 /** The unit player's completion rules and unit kinds (issue 10, jobs 22-25), from the start against the server stand-in. */
 class UnitPlayerJobsTest : AppStart() {
 
-    /** Signs tom in and opens [unit] of [course] from the course's units tab. */
+    /** Signs lena in (the seed's courses of these jobs are hers) and opens [unit] of [course] from the course's units tab. */
     private fun openUnit(course: String, unit: String, opens: Boolean = true) = start().apply {
-        signIn("tom", "teach456")
+        signIn("lena", "read789")
         // The course list shows a few rows at a time: it is scrolled on until the course is among them.
         waitUntil { window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { it.scrollBy(0, 200) } } }
         window.decorView.tap(course)
@@ -38,7 +38,7 @@ class UnitPlayerJobsTest : AppStart() {
 
     @Suppress("UNCHECKED_CAST")
     private fun status(courseId: Int, index: Int) =
-        (server!!.state.course(server!!.state.user(2), courseId)["units"] as List<Map<String, Any?>>)[index]["completion_status"]
+        (server!!.state.course(server!!.state.user(3), courseId)["units"] as List<Map<String, Any?>>)[index]["completion_status"]
 
     @Test
     fun aTimedWebpageUnitCompletesWhenItsTimeIsUpAndTheStandInRecordsIt() {
