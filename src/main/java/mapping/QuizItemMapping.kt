@@ -2,6 +2,7 @@ package mapping
 
 import app.course2.CourseUnit
 import app.storage.Author
+import app.storage.Label
 import app.storage.Lesson2
 import io.realm.RealmModel
 import io.realm.RealmObject
@@ -20,7 +21,8 @@ fun <T : CourseUnit> T.toDtoQuizItemWithDefaults(): T {
 
 /**
  * The stored form of a unit. A stored unit is returned as it is; any other unit is copied field by
- * field (its linked details, such as questions and options, are not copied; the Craft preview is).
+ * field (its linked details, such as questions and options, are not copied; the Craft preview and
+ * the compatibility address are).
  */
 fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also {
     it.id = id; it.name = name; it.status = status; it.rating = rating; it.subtitle = subtitle
@@ -32,4 +34,5 @@ fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also 
     it.mobileCompatible = isVisible; it.offlineCompatible = isDownloadable
     it.completionThreshold = minScore; it.marketplaceCourse = isFeatured
     it.craft = previewUrl?.let { craft -> Author().apply { publishedUrl = craft.url } }
+    it.compatibility = mediaUrl?.let { link -> Label().apply { text = link.mediaUrl } }
 }

@@ -14,6 +14,7 @@ import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** The unit player's completion rules and unit kinds (issue 10, jobs 22-25), from the start against the server stand-in. */
 class UnitPlayerJobsTest : AppStart() {
@@ -65,5 +66,15 @@ class UnitPlayerJobsTest : AppStart() {
         craft.state.updateCraftProgress("{\"status\": \"completed\"}")
         waitUntil { status(72, 0) == "completed" }
         waitUntil { activity.window.decorView.findText("Continue")?.isShown == true }
+    }
+
+    @Test
+    fun aScormUnitPlayedOnlineReportsItsCompletionThroughTheAppsBridgeAndTheStandInRecordsIt() {
+        val activity = openUnit("Fire Safety", "Using an extinguisher")
+        val scorm = { (activity.screen() as UnitFragment).childFragmentManager.all().filterIsInstance<app.scorm.unit.UnitEmptyFragment>().firstOrNull() }
+        waitUntil { scorm()?.viewModel?.state?.hostWebView?.let { shadowOf(it).lastLoadedUrl } == "https://school.learning.example/scorm/731/index.html" }
+        // What the package's SCORM API hands to the bridge the app added ("Android").
+        scorm()!!.viewModel.updateScormProgress("{\"lesson_status\": \"passed\"}")
+        waitUntil { status(73, 0) == "completed" }
     }
 }
