@@ -21,8 +21,8 @@ fun <T : CourseUnit> T.toDtoQuizItemWithDefaults(): T {
 
 /**
  * The stored form of a unit. A stored unit is returned as it is; any other unit is copied field by
- * field (its linked details, such as questions and options, are not copied; the Craft preview and
- * the compatibility address are).
+ * field (its linked details, such as questions and options, are not copied; the Craft preview, the
+ * compatibility address and the label of the options are).
  */
 fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also {
     it.id = id; it.name = name; it.status = status; it.rating = rating; it.subtitle = subtitle
@@ -35,4 +35,5 @@ fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also 
     it.completionThreshold = minScore; it.marketplaceCourse = isFeatured
     it.craft = previewUrl?.let { craft -> Author().apply { publishedUrl = craft.url } }
     it.compatibility = mediaUrl?.let { link -> Label().apply { text = link.mediaUrl } }
+    it.unitOptions = settings?.label?.let { label -> app.storage.Course().apply { slug = label } }
 }

@@ -50,6 +50,15 @@ class UnitPlayerJobsTest : AppStart() {
     }
 
     @Test
+    fun anOnlineIframeUnitIsCompletedWithItsCompleteButtonAndTheStandInRecordsIt() {
+        val activity = openUnit("Office Ergonomics", "Your chair")
+        waitUntil { activity.window.decorView.page()?.webViewClient is LocalWebViewClient }
+        activity.window.decorView.page()!!.let { it.webViewClient.onPageStarted(it, null, null) }
+        activity.tap("Complete")
+        waitUntil { status(74, 0) == "completed" }
+    }
+
+    @Test
     fun aUnitOfASequentialCourseStaysLockedUntilTheUnitsBeforeItAreCompleted() {
         val activity = openUnit("Forklift Basics", "Drive slowly", opens = false)
         waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view?.findText("Complete the previous units first.") != null }
