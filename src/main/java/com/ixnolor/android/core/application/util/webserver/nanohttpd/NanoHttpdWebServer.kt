@@ -3,6 +3,7 @@ package com.ixnolor.android.core.application.util.webserver.nanohttpd
 import android.content.Context
 import app.core.util.ErrorReporter
 import app.core.util.FileHelper
+import app.di3.ApiClientDefinition
 import app.proxy.StreamServer
 import fi.iki.elonen.NanoHTTPD
 import java.io.File
@@ -16,7 +17,8 @@ import java.net.URLDecoder
 /**
  * Local HTTP server on the loopback interface that serves the unit packages the app stores
  * under its files directory to WebViews. A request path is a path relative to that directory;
- * [urlFor] gives the base URL of a unit's package (course id, then unit id).
+ * [urlFor] gives the base URL of a unit's package, the folder the downloader stores it in
+ * (downloads folder, course id, then unit id).
  */
 class NanoHttpdWebServer(
     private val context: Context,
@@ -51,7 +53,7 @@ class NanoHttpdWebServer(
     override fun canServe(url: String): Boolean = url.startsWith(host, ignoreCase = true)
 
     @Throws(MalformedURLException::class)
-    override fun urlFor(itemId: Int, id: Int): URL = URL("$host/$itemId/$id/")
+    override fun urlFor(itemId: Int, id: Int): URL = URL("$host/${ApiClientDefinition.FOLDER_NAME}/$itemId/$id/")
 
     private inner class Server : NanoHTTPD(LOOPBACK, port) {
 
