@@ -18,6 +18,17 @@ abstract class AbstractRecyclerViewAdapter<VH : RecyclerView.ViewHolder>(
     /** The view lifecycle the observer was added to; one observer per fragment view. */
     private var observedOwner: LifecycleOwner? = null
 
+    /** The fragment showing the list, for rows that need its context; empty once it is gone. */
+    val fragmentRef = WeakReference(fragment)
+
+    /** Where the list's loading stands, as the adapter was last told. */
+    var state: Int = 0
+        private set
+
+    fun setState(state: Int) {
+        this.state = state
+    }
+
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         val owner = fragment.viewLifecycleOwnerLiveData.value ?: return

@@ -5,6 +5,12 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.course.item.CourseItemBinder
 import app.course3.Course
+import app.cytator.CytaTorFragment
+import app.fragments.RulesHost
+import app.rx.asSafeFlow
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import nullable.Nullable
 import app.coursecontent.CourseContentViewModel
 import app.coursecontent.CourseContentViewModel.TabEvent
 import app.coursecontent.CourseContentViewModel.TabRefreshParams
@@ -30,7 +36,7 @@ import ui.binding.CourseDescriptionBinding
  * factory's set-up action ([CourseDetailsAssigner]) gives it the course before it is created; the
  * tabs take the course id from its [CourseContentViewModel].
  */
-class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitListHost {
+class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitListHost, RulesHost {
 
     private val binding by FragmentViewBindingDelegate(this, CourseDescriptionBinding::bind)
 
@@ -44,6 +50,7 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitLis
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
         R.string.course_tab_files to ::SharedFilesFragment,
         R.string.course_tab_units to ::CourseUnitListFragment,
+        R.string.course_tab_rules to ::CytaTorFragment,
     )
 
     /** Load states the tabs report (first load, pull-to-refresh). */
@@ -85,6 +92,26 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitLis
     override fun clearUnit(unit: UnitList.UnitAndIndex) {
         units.clearUnit(unit.unit.itemId).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loadUnits(false) }, { errorReporter.reportException(it) }).addToDisposables(disposables)
+    }
+
+    private val rulesRequests = PublishSubject.create<CourseUnitViewModel.Request>()
+
+    override val eventSink = RulesHost.EventSink<CourseUnitViewModel.Request> { rulesRequests.onNext(it) }
+
+    override fun getViewModel() = units
+
+    /** Each rules load request reloads the course's units; the handler gets the course with them. */
+    override fun registerHandler(key: String, handler: (RulesHost.Output) -> Unit) {
+        val course = courseArg ?: return
+        val refreshing = BehaviorSubject.createDefault(false)
+        val errors = PublishSubject.create<Nullable<Throwable?>>()
+        val sections = rulesRequests.doOnNext { refreshing.onNext(true) }
+            .switchMap { request ->
+                units.loadUnits(course, request.refresh).map { course to it.units }
+                    .doOnError { errors.onNext(Nullable(it)) }.onErrorResumeNext { Observable.empty() }
+            }
+            .observeOn(AndroidSchedulers.mainThread()).doOnNext { refreshing.onNext(false) }
+        handler(RulesHost.Output(sections.asSafeFlow(), refreshing.asSafeFlow(), errors.asSafeFlow()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

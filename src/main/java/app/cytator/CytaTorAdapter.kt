@@ -9,7 +9,7 @@ import adapters.AbstractRecyclerViewAdapter
 import app.course.units.UnitSection
 import app.course2.CompletionStatus
 import app.images.tintImageView
-import ui.helpers.AppUtils
+import app.util4.AppUtils
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemCytaTorCourseBinding
 import com.ixnolor.android.application.databinding.ItemCytaTorHeaderBinding

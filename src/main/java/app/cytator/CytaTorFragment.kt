@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentCourseCompletionRulesBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import courses.unitlist.UnitListViewModel
+import courses.unitlist.CourseUnitViewModel as UnitListViewModel
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.UUID
 import org.koin.android.ext.android.inject
@@ -73,7 +73,7 @@ class CytaTorFragment : BaseListFragment(R.layout.fragment_course_completion_rul
             viewModel = rulesHost.getViewModel()
             SharedStream.merge(
                 refreshSignal.map { viewModel.state.request }.asSafeFlow(),
-                binding.swipeRefreshLayout.refreshes().asSafeFlow().watchMap {
+                binding.swipeRefreshLayout.refreshes().asSafeFlow().map {
                     viewModel.state.request.apply {
                         refresh = true
                         force = true
@@ -84,13 +84,13 @@ class CytaTorFragment : BaseListFragment(R.layout.fragment_course_completion_rul
             ).subscribeOnNext { rulesHost.eventSink.emit(it) }
                 .addToDisposables(disposables)
             rulesHost.registerHandler("RULES") { output ->
-                output.sections.watchMap { detail ->
-                    val ctx = context ?: return@watchMap emptyList()
+                output.sections.map { detail ->
+                    val ctx = context ?: return@map emptyList()
                     val (course, units) = detail
-                    val rules = course.enrollment ?: return@watchMap emptyList()
+                    val rules = course.enrollment ?: return@map emptyList()
                     val items = mutableListOf<UnitSection>()
                     // A null sequential flag is shown as "any order".
-                    val enrollString = if(rules.sequential == true) {
+                    val enrollString = if(rules.allowRetake == true) {
                         ctx.getString(R.string.rules_units_in_sequential_order)
                     }
                     else {

@@ -169,6 +169,7 @@ open class CourseRealm : RealmObject(), UnitData {
         sequence = course.lastUnitViewed
         timestamp = course.enrolledOnTimestamp
         lastUnit = course.availability?.let { TimeWindow.from(it) }
+        unitList = course.rules?.let { Unit2.from(it) }
     }
 
     /** Takes the due date and code of [stored]. */

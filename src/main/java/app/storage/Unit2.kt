@@ -46,4 +46,18 @@ open class Unit2 : RealmObject(), CompletionSettings {
 
     override val passPercentage: Int?
         get() = completeUnitPercentage
+
+    companion object {
+        /** The stored copy of a course's completion [rules] as the server sends them. */
+        fun from(rules: CompletionSettings) = Unit2().apply {
+            completeUnitPercentage = rules.passPercentage
+            sequential = rules.allowRetake
+            completionRules = rules.completionRule?.name
+            scoreCalculation = rules.ruleScope?.name
+            rules.prerequisites?.forEach { unit -> completeUnits.add(Category().apply { id = unit.id; name = unit.name }) }
+            rules.sections?.forEach { unit -> scoreUnits.add(Category().apply { id = unit.id; name = unit.name }) }
+            rules.assignments?.forEach { slot -> prerequisiteScores.add(Score().apply { label = slot.label; points = slot.index; maxPoints = slot.maxScore }) }
+            rules.sectionItems?.forEach { slot -> prerequisiteRuleSets.add(Score().apply { label = slot.label; points = slot.index; maxPoints = slot.maxScore }) }
+        }
+    }
 }

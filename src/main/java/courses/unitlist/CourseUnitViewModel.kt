@@ -23,8 +23,12 @@ class CourseUnitViewModel(
 
     class State(
         var downloadAllRequested: Boolean = false,
-        var clearSheetState: CourseUnitListFragment.ClearContentSheetState? = null
+        var clearSheetState: CourseUnitListFragment.ClearContentSheetState? = null,
+        var request: Request = Request()
     )
+
+    /** A load of the course's units: [refresh] asks the server ([force] even when just asked). */
+    class Request(var refresh: Boolean = false, var force: Boolean = false, var loadMore: Boolean = false, var silent: Boolean = false)
 
     val state = State()
 

@@ -3,11 +3,27 @@ package courses.adapter
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import app.course3.CourseListItem
+import app.cytator.CytaTorAdapter
+import app.cytator.CytaTorFragment
+import com.google.android.material.tabs.TabLayout
+import app.listing.SortField
+import app.listing.ViewMode
+import com.ixnolor.android.AppStart.Companion.all
+import com.ixnolor.android.application.R
 import coursedetails.CourseDetailsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The course list and course details (issue 9), from the start against the server stand-in. */
 class CoursesJobsTest : AppStart() {
+
+    private fun FragmentActivity.courseList() = supportFragmentManager.all().filterIsInstance<CourseListFragment>().firstOrNull()
 
     @Test
     fun theCourseListShowsTheUsersCoursesAndOpensTheirDetails() {
@@ -18,5 +34,38 @@ class CoursesJobsTest : AppStart() {
 
         root.tap("Team Leadership")
         waitUntil { activity.supportFragmentManager.fragments.any { it is CourseDetailsFragment } }
+    }
+
+    @Test
+    fun sortedByCategoryTheGridGroupsTheCoursesAndACourseNotYetOpenTellsWhenItStarts() {
+        val activity = start()
+        SettingsManagerLocator().settingsManager.apply { sortField = SortField.CATEGORY; viewMode = ViewMode.GRID }
+        activity.signIn("tom", "teach456")
+        waitUntil { activity.courseList()?.adapter?.itemCount == 6 }
+        val screen = activity.courseList()!!
+        val rows = screen.adapter.items.map { if (it is CourseListItem.CourseListItemCategory) "[${it.category.name}]" else (it as CourseListItem.CourseListItemCourse).course.title }
+        assertEquals(listOf("[Communication]", "Team Leadership", "[Safety]", "First Aid Basics", "Warehouse Safety", "Workplace Fire Drill"), rows)
+        assertTrue(screen.binding.recyclerViewCourses.layoutManager is GridLayoutManager)
+
+        screen.binding.recyclerViewCourses.scrollToPosition(5)
+        waitUntil { screen.binding.recyclerViewCourses.findText("Workplace Fire Drill") != null }
+        val card = screen.binding.recyclerViewCourses.findText("Workplace Fire Drill")!!.parent as View
+        val availability = card.findViewById<TextView>(R.id.text_availability)
+        assertEquals(View.VISIBLE, availability.visibility)
+        assertTrue(availability.text.toString(), availability.text.startsWith("Starts "))
+    }
+
+    @Test
+    fun theRulesTabListsTheCompletionRulesAndPrerequisitesOfACourse() {
+        val activity = start()
+        activity.signIn("tom", "teach456")
+        waitUntil { activity.courseList()?.adapter?.itemCount == 4 }
+        activity.courseList()!!.binding.recyclerViewCourses.scrollToPosition(3)
+        activity.tap("Warehouse Safety")
+        waitUntil { activity.findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
+        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        val rows = { (activity.supportFragmentManager.all().filterIsInstance<CytaTorFragment>().firstOrNull()?.recyclerView?.adapter as? CytaTorAdapter)?.items.orEmpty().map { it.title } }
+        waitUntil { rows().isNotEmpty() }
+        assertEquals(listOf("Units must be completed in order", "Complete the following units:", "Loading bay", "Prerequisites", "First Aid Basics"), rows())
     }
 }

@@ -18,7 +18,7 @@ class UnitListJobsTest : AppStart() {
         signIn("tom", "teach456")
         waitUntil { window.decorView.findText(course) != null }
         window.decorView.findText(course)!!.tap()
-        waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
+        waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
         findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         waitUntil { window.decorView.findText(unit) != null }
     }

@@ -13,13 +13,16 @@ import java.util.UUID
 class UnitSection {
 
     /** Section, Unit, and Prerequisite rows. */
-    enum class ItemType { Section, Unit, Prerequisite }
+    enum class ItemType { Section, Unit, Prerequisite, RuleHeader, CourseRule, UnitRule, TestRule, ScoreRule, PrerequisiteSeparator }
 
     /**
      * Only the no-arg constructor leaves this unset, and reading it before assignment throws
      * UninitializedPropertyAccessException.
      */
     lateinit var sectionType: ItemType
+
+    /** The rule the row stands for in the completion rules list: the type it was built with. */
+    var type: ItemType? = null
 
     /** Section label, unit name or prerequisite label. */
     var title: String = ""
@@ -37,6 +40,7 @@ class UnitSection {
         // The row type is fixed by which constructor is used; the section argument does not change
         // it.
         this.sectionType = ItemType.Prerequisite
+        this.type = section
         this.title = prerequisite.label ?: ""
     }
 
@@ -48,6 +52,7 @@ class UnitSection {
         plugState: UUID? = null
     ) {
         this.sectionType = ItemType.Unit
+        this.type = section
         this.title = terseUnit.name ?: ""
         this.terseUnit = terseUnit
         // Status comes from the matching item state, not from the terse unit.
@@ -57,10 +62,19 @@ class UnitSection {
     /** A plain section-label row. */
     constructor(section: ItemType, title: String, pinboardRoster: UUID? = null) {
         this.sectionType = ItemType.Section
+        this.type = section
         this.title = title
     }
 
     companion object {
+        val RULE_HEADER = ItemType.RuleHeader
+        val COURSE_RULE = ItemType.CourseRule
+        val UNIT_RULE = ItemType.UnitRule
+        val TEST_RULE = ItemType.TestRule
+        val SCORE_RULE = ItemType.ScoreRule
+        val PREREQUISITE = ItemType.Prerequisite
+        val PREREQUISITE_SEPARATOR = ItemType.PrerequisiteSeparator
+
         /**
          * Joins a section's terse units with their matching items into
          * UnitSections, skipping any unit without a matching item.
