@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.course.item.CourseItemBinder
+import app.course2.AccessState
 import app.course3.Course
+import app.media.DialogBuilder
+import app.screen.TextFormatter
 import app.cytator.CytaTorFragment
 import app.fragments.RulesHost
 import app.rx.asSafeFlow
@@ -82,7 +85,18 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitLis
 
     override fun openUnit(unit: UnitList.UnitAndIndex) {
         val course = courseArg ?: return
-        units.openUnit(course, unit.unit, unit.index).subscribe({}, { errorReporter.reportException(it) }).addToDisposables(disposables)
+        units.openUnit(course, unit.unit, unit.index).subscribe({ showAccess(it.accessState) }, { errorReporter.reportException(it) }).addToDisposables(disposables)
+    }
+
+    private val dialogs by inject<DialogBuilder>()
+
+    private val accessText by inject<TextFormatter>()
+
+    /** A unit that stays closed says why, as in the search results (with the prerequisites it waits for). */
+    private fun showAccess(status: AccessState) {
+        if (status == AccessState.AccessGranted) return
+        val label = accessText.formatLabel(status)
+        dialogs.createDialog(message = if (status is AccessState.AccessDeniedPrerequisitesRule) "$label<br /><b>${accessText.formatTitles(status.prerequisites)}</b>" else label)
     }
 
     override fun downloadAll() {

@@ -12,6 +12,7 @@ import app.util5.UnitTaskFactory
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.AsyncSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.realm.kotlin.isValid
 import java.util.Collections
@@ -507,8 +508,18 @@ class UnitContentDownloader(
   }
 
   override fun cancelDownload(id: Int): Observable<Unit> {
-    val status = PublishSubject.create<Unit>()
-    schedulers.downloader.scheduleDirect { removeActiveDownload(id) }
+    // Told once the unit's content is gone, even to a caller subscribing after that.
+    val status = AsyncSubject.create<Unit>()
+    schedulers.downloader.scheduleDirect {
+      // CompletedUnitsRunnable's body: stops the unit's downloads, deletes its stored files and rows, then tells.
+      val statuses = dbDownloads.getByUnitId(id)
+      activeDownloads.filter { it.unitId == id }.forEach { it.stop(true) }
+      statuses.forEach { stored -> stored.path?.let { fileUtil.deleteFile(it) } }
+      dbDownloads.deleteByUnitId(id)
+      removeActiveDownload(id)
+      status.onNext(Unit)
+      status.onComplete()
+    }
     return status.hide()
   }
 

@@ -5,6 +5,7 @@ import app.account.UnitApi
 import app.course.item.CourseAccessState
 import app.course.item.getAccessState
 import app.course2.AccessState
+import app.course2.DownloadStatus
 import app.course.progress.UnitData
 import app.course3.Course
 import app.progress.ItemState
@@ -47,6 +48,8 @@ class CourseUnitViewModel(
                 ItemState().apply {
                     updateFrom(unit)
                     metadata = unitApi.getUnit(unit.id)
+                    // Downloaded once its stored download has completed (the row then offers to clear it).
+                    updateValue(unitApi.getUnitItems(unit.id).firstOrNull()?.status == DownloadStatus.completed)
                 }
             }
             UnitListResult(units, course.sequence, course.getAccessState(units))

@@ -4,7 +4,9 @@ import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.course3.CourseListItem
@@ -19,6 +21,7 @@ import coursedetails.CourseDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import unit.UnitFragment
 
 /** The course list and course details (issue 9), from the start against the server stand-in. */
 class CoursesJobsTest : AppStart() {
@@ -56,7 +59,7 @@ class CoursesJobsTest : AppStart() {
     }
 
     @Test
-    fun theRulesTabListsTheCompletionRulesAndPrerequisitesOfACourse() {
+    fun theRulesTabListsTheCompletionRulesAndAnUnmetPrerequisiteKeepsAUnitClosed() {
         val activity = start()
         activity.signIn("tom", "teach456")
         waitUntil { activity.courseList()?.adapter?.itemCount == 4 }
@@ -67,5 +70,17 @@ class CoursesJobsTest : AppStart() {
         val rows = { (activity.supportFragmentManager.all().filterIsInstance<CytaTorFragment>().firstOrNull()?.recyclerView?.adapter as? CytaTorAdapter)?.items.orEmpty().map { it.title } }
         waitUntil { rows().isNotEmpty() }
         assertEquals(listOf("Units must be completed in order", "Complete the following units:", "Loading bay", "Prerequisites", "First Aid Basics"), rows())
+
+        // The course waits for First Aid Basics: its quiz stays closed and says so.
+        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        activity.tap("Safety quiz")
+        waitUntil { activity.supportFragmentManager.all().filterIsInstance<DialogFragment>().any { texts(it.view).any { text -> text.startsWith("Complete the prerequisites first.") && text.contains("First Aid Basics") } } }
+        assertTrue(activity.screen() !is UnitFragment)
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -5,7 +5,13 @@ import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
+import app.course2.DownloadStatus
+import app.util2.FileManager
+import com.ixnolor.android.AppStart.Companion.all
+import dao.DownloadsDao
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
 import org.junit.Test
 import unit.UnitFragment
 
@@ -38,5 +44,29 @@ class UnitListJobsTest : AppStart() {
         activity.window.decorView.findText("One-to-one meetings")!!.tap()
         // The page's own fragment replaces the download progress once the stored download reads finished.
         waitUntil { (activity.screen() as? UnitFragment)?.childFragmentManager?.all().orEmpty().any { it is app.mapping.UnitFragment && it.view != null } }
+    }
+
+    @Test
+    fun downloadAllFetchesTheCoursesUnitsAndClearContentRemovesThem() {
+        val activity = openUnits("Team Leadership", "One-to-one meetings")
+        val list = activity.supportFragmentManager.all().filterIsInstance<CourseUnitListFragment>().single()
+        waitUntil { list.binding.containerDownloadAll.isShown }
+        list.binding.containerDownloadAll.performClick()
+        val downloads = GlobalContext.get().get<DownloadsDao>()
+        waitUntil { downloads.getByUnitId(301).firstOrNull()?.status == DownloadStatus.completed }
+        val files = GlobalContext.get().get<FileManager>()
+        // The course's folder holds the file naming the course.
+        val folder = downloads.getByUnitId(301).single().path!!.substringBeforeLast('/')
+        assertTrue(folder, files.toFile("$folder/id.json")!!.readText().contains("Team Leadership"))
+
+        // Once reloaded, a long press on the downloaded unit offers to clear its content.
+        list.refreshSubject.onNext(Unit)
+        waitUntil {
+            var row = activity.window.decorView.findText("One-to-one meetings")!!
+            while (!row.isLongClickable) row = row.parent as android.view.View
+            row.performLongClick()
+        }
+        activity.tap(activity.getString(R.string.clear_content))
+        waitUntil { downloads.getByUnitId(301).isEmpty() }
     }
 }
