@@ -5,6 +5,7 @@ import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -36,6 +37,26 @@ class CoursesJobsTest : AppStart() {
         waitUntil { root.findText("First Aid Basics") != null && root.findText("Team Leadership") != null }
 
         root.tap("Team Leadership")
+        waitUntil { activity.supportFragmentManager.fragments.any { it is CourseDetailsFragment } }
+    }
+
+    @Test
+    fun aCourseRowOffersToStartOrResumeTheCourse() {
+        val activity = start()
+        activity.signIn("tom", "teach456")
+        waitUntil { activity.courseList()?.adapter?.itemCount == 4 }
+        val list = activity.courseList()!!.binding.recyclerViewCourses
+        fun button(title: String): Button {
+            var row = list.findText(title)!!
+            while (row.findViewById<View>(R.id.button_resume) == null) row = row.parent as View
+            return row.findViewById(R.id.button_resume)
+        }
+        waitUntil { list.findText("First Aid Basics") != null }
+        assertEquals("Start", button("First Aid Basics").text.toString())
+        list.scrollToPosition(3)
+        waitUntil { list.findText("Warehouse Safety") != null }
+        assertEquals("Resume", button("Warehouse Safety").text.toString())
+        button("Warehouse Safety").performClick()
         waitUntil { activity.supportFragmentManager.fragments.any { it is CourseDetailsFragment } }
     }
 
