@@ -4,7 +4,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.course.item.CourseItemBinder
+import app.course2.AccessState
 import app.course3.Course
+import app.media.DialogBuilder
+import app.screen.TextFormatter
+import app.cytator.CytaTorFragment
+import app.fragments.RulesHost
+import app.rx.asSafeFlow
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import nullable.Nullable
 import app.coursecontent.CourseContentViewModel
 import app.coursecontent.CourseContentViewModel.TabEvent
 import app.coursecontent.CourseContentViewModel.TabRefreshParams
@@ -20,11 +29,7 @@ import courses.unitlist.CourseUnitListFragment
 import courses.unitlist.CourseUnitViewModel
 import courses.unitlist.UnitList
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
-import app.course2.AccessState
-import app.media.DialogBuilder
-import app.screen.TextFormatter
 import screens.UnitListHost
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ui.binding.CourseDescriptionBinding
@@ -34,7 +39,7 @@ import ui.binding.CourseDescriptionBinding
  * factory's set-up action ([CourseDetailsAssigner]) gives it the course before it is created; the
  * tabs take the course id from its [CourseContentViewModel].
  */
-class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitListHost {
+class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitListHost, RulesHost {
 
     private val binding by FragmentViewBindingDelegate(this, CourseDescriptionBinding::bind)
 
@@ -48,6 +53,7 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitLis
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
         R.string.course_tab_files to ::SharedFilesFragment,
         R.string.course_tab_units to ::CourseUnitListFragment,
+        R.string.course_tab_rules to ::CytaTorFragment,
     )
 
     /** Load states the tabs report (first load, pull-to-refresh). */
@@ -79,10 +85,18 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitLis
 
     override fun openUnit(unit: UnitList.UnitAndIndex) {
         val course = courseArg ?: return
-        // A unit the learner may not open yet tells why, as the search's UnitAccessDialogHandler does.
-        units.openUnit(course, unit.unit, unit.index).subscribe({ result ->
-            if (result.accessState != AccessState.AccessGranted) get<DialogBuilder>().createDialog(message = get<TextFormatter>().formatLabel(result.accessState))
-        }, { errorReporter.reportException(it) }).addToDisposables(disposables)
+        units.openUnit(course, unit.unit, unit.index).subscribe({ showAccess(it.accessState) }, { errorReporter.reportException(it) }).addToDisposables(disposables)
+    }
+
+    private val dialogs by inject<DialogBuilder>()
+
+    private val accessText by inject<TextFormatter>()
+
+    /** A unit that stays closed says why, as in the search results (with the prerequisites it waits for). */
+    private fun showAccess(status: AccessState) {
+        if (status == AccessState.AccessGranted) return
+        val label = accessText.formatLabel(status)
+        dialogs.createDialog(message = if (status is AccessState.AccessDeniedPrerequisitesRule) "$label<br /><b>${accessText.formatTitles(status.prerequisites)}</b>" else label)
     }
 
     override fun downloadAll() {
@@ -92,6 +106,26 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitLis
     override fun clearUnit(unit: UnitList.UnitAndIndex) {
         units.clearUnit(unit.unit.itemId).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ loadUnits(false) }, { errorReporter.reportException(it) }).addToDisposables(disposables)
+    }
+
+    private val rulesRequests = PublishSubject.create<CourseUnitViewModel.Request>()
+
+    override val eventSink = RulesHost.EventSink<CourseUnitViewModel.Request> { rulesRequests.onNext(it) }
+
+    override fun getViewModel() = units
+
+    /** Each rules load request reloads the course's units; the handler gets the course with them. */
+    override fun registerHandler(key: String, handler: (RulesHost.Output) -> Unit) {
+        val course = courseArg ?: return
+        val refreshing = BehaviorSubject.createDefault(false)
+        val errors = PublishSubject.create<Nullable<Throwable?>>()
+        val sections = rulesRequests.doOnNext { refreshing.onNext(true) }
+            .switchMap { request ->
+                units.loadUnits(course, request.refresh).map { course to it.units }
+                    .doOnError { errors.onNext(Nullable(it)) }.onErrorResumeNext { Observable.empty() }
+            }
+            .observeOn(AndroidSchedulers.mainThread()).doOnNext { refreshing.onNext(false) }
+        handler(RulesHost.Output(sections.asSafeFlow(), refreshing.asSafeFlow(), errors.asSafeFlow()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

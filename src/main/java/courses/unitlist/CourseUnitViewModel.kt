@@ -5,6 +5,7 @@ import app.account.UnitApi
 import app.course.item.CourseAccessState
 import app.course.item.getAccessState
 import app.course2.AccessState
+import app.course2.DownloadStatus
 import app.course.progress.UnitData
 import app.course3.Course
 import app.progress.ItemState
@@ -23,8 +24,12 @@ class CourseUnitViewModel(
 
     class State(
         var downloadAllRequested: Boolean = false,
-        var clearSheetState: CourseUnitListFragment.ClearContentSheetState? = null
+        var clearSheetState: CourseUnitListFragment.ClearContentSheetState? = null,
+        var request: Request = Request()
     )
+
+    /** A load of the course's units: [refresh] asks the server ([force] even when just asked). */
+    class Request(var refresh: Boolean = false, var force: Boolean = false, var loadMore: Boolean = false, var silent: Boolean = false)
 
     val state = State()
 
@@ -43,6 +48,8 @@ class CourseUnitViewModel(
                 ItemState().apply {
                     updateFrom(unit)
                     metadata = unitApi.getUnit(unit.id)
+                    // Downloaded once its stored download has completed (the row then offers to clear it).
+                    updateValue(unitApi.getUnitItems(unit.id).firstOrNull()?.status == DownloadStatus.completed)
                 }
             }
             UnitListResult(units, course.sequence, course.getAccessState(units))
