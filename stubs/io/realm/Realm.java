@@ -157,7 +157,7 @@ public class Realm extends BaseRealm {
     public <E extends RealmModel> E copyFromRealm(E object) {
         checkIfValid();
         checkValidManaged(object);
-        return RealmStore.copyOut(object);
+        return store.copySettled(object);
     }
 
     public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {

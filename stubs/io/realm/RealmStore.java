@@ -285,6 +285,16 @@ final class RealmStore {
 
     // Unmanaged copies
 
+    /** copyOut once no other thread is in a write: a copy never holds half a transaction (Realm reads a snapshot). */
+    <E> E copySettled(E model) {
+        writeLock.lock();
+        try {
+            return copyOut(model);
+        } finally {
+            writeLock.unlock();
+        }
+    }
+
     /** A copy that belongs to no Realm, with copies of the objects it links to. */
     static <E> E copyOut(E model) {
         return copyOut(model, new IdentityHashMap<>());

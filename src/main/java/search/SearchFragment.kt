@@ -158,7 +158,7 @@ class SearchFragment : BaseFragment(0) {
     fun openResult(item: ListItem) {
         if (item !is ListItem.UnitItem) return
         val courseId = item.result.course.id
-        val unitIndex = item.result.unit.index ?: 0
+        val unitIndex = item.result.unit.id
         viewModel.courseRepository.getUnitProgress(courseId, unitIndex)
             .asSafeFlow()
             .map { SearchViewModel.UnitAccessEvent(courseId, unitIndex, it) }

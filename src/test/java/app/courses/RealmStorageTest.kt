@@ -60,6 +60,10 @@ class RealmStorageTest {
         Observable.just(courses.toList())
     } as ServerApi
 
+    private inline fun <reified T> unused() = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("unexpected call ${m.name}") } as T
+
+    private fun dao() = UnitRepository(LogcatErrorReporter(), RxSchedulers(), unused(), unused())
+
     private fun <T> offMainThread(block: () -> T): T {
         var result: Result<T>? = null
         Thread { result = runCatching(block) }.apply { start(); join() }
@@ -73,7 +77,7 @@ class RealmStorageTest {
             setItems(listOf(Lesson2().apply { id = 71; name = "Intro" }, Lesson2().apply { id = 72 }))
         })
 
-        val courses = CourseListRepository(server(), RxSchedulers()).getCourseList(false).blockingFirst()
+        val courses = CourseListRepository(server(), RxSchedulers(), dao()).getCourseList(false).blockingFirst()
 
         assertEquals(0, serverCalls)
         val course = courses.single()
@@ -90,7 +94,7 @@ class RealmStorageTest {
         store(course(1, 10), course(2, 20))
         val fresh = CourseJson().apply { id = 2; name = "Course 2"; completionPercentage = 90 }
 
-        val courses = CourseListRepository(server(fresh), RxSchedulers()).getCourseList(true).blockingFirst()
+        val courses = CourseListRepository(server(fresh), RxSchedulers(), dao()).getCourseList(true).blockingFirst()
 
         assertEquals(1, serverCalls)
         assertEquals(listOf(2 to 90), courses.map { it.id to it.progress })

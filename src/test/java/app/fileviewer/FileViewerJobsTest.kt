@@ -4,6 +4,7 @@ import android.webkit.WebView
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.all
 import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.AppStart.Companion.openCourse
 import com.ixnolor.android.AppStart.Companion.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,8 +23,7 @@ class FileViewerJobsTest : AppStart() {
         val activity = start()
         activity.signIn("tom", "teach456")
         val root = activity.window.decorView
-        waitUntil { root.findText("First Aid Basics") != null }
-        root.tap("First Aid Basics")
+        activity.openCourse("First Aid Basics")
         waitUntil { root.findText("checklist.pdf") != null }
         root.tap("checklist.pdf")
 

@@ -2,8 +2,7 @@ package courses.adapter
 
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.findText
-import com.ixnolor.android.AppStart.Companion.tap
-import coursedetails.CourseDetailsFragment
+import com.ixnolor.android.AppStart.Companion.openCourse
 import org.junit.Test
 
 /** The course list and course details (issue 9), from the start against the server stand-in. */
@@ -16,7 +15,6 @@ class CoursesJobsTest : AppStart() {
         val root = activity.window.decorView
         waitUntil { root.findText("First Aid Basics") != null && root.findText("Team Leadership") != null }
 
-        root.tap("Team Leadership")
-        waitUntil { activity.supportFragmentManager.fragments.any { it is CourseDetailsFragment } }
+        activity.openCourse("Team Leadership")
     }
 }

@@ -3,6 +3,7 @@ package courses.unitlist
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.AppStart.Companion.openCourse
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import org.junit.Assert.assertEquals
@@ -16,8 +17,7 @@ class UnitListJobsTest : AppStart() {
     /** Signs tom in, opens the units tab of [course] and waits for [unit]'s row. */
     private fun openUnits(course: String, unit: String) = start().apply {
         signIn("tom", "teach456")
-        waitUntil { window.decorView.findText(course) != null }
-        window.decorView.findText(course)!!.tap()
+        openCourse(course)
         waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
         findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         waitUntil { window.decorView.findText(unit) != null }

@@ -78,6 +78,14 @@ abstract class AppStart {
             return screen() as T
         }
 
+        /** Taps the course [name] in the list: the app opens its first (or last viewed) unit over its details; back shows them. */
+        fun FragmentActivity.openCourse(name: String) {
+            tap(name)
+            shown<unit.UnitFragment>()
+            onBackPressedDispatcher.onBackPressed()
+            shown<coursedetails.CourseDetailsFragment>()
+        }
+
         fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
         fun FragmentActivity.screen(): Fragment? = supportFragmentManager.findFragmentById(R.id.main_container)
