@@ -325,7 +325,7 @@ class PlatformState(seed: Map<String, Any?>) {
         return messageJson(m, user.int("id"))
     }
 
-    /** Sends [body] (subject, body, recipients ids as comma-separated texts) to every named user. */
+    /** Sends [body] (subject, body, recipients ids as comma-separated texts, "id" of an uploaded attachment) to every named user. */
     fun send(user: Map<String, Any?>, body: Map<String, Any?>): Map<String, Any?> {
         val r = body["recipients"] as? Map<String, Any?> ?: emptyMap()
         fun ids(key: String) = (r[key] as? String).orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }
@@ -341,7 +341,7 @@ class PlatformState(seed: Map<String, Any?>) {
         if (subject.isBlank()) throw ApiFailure(400, "invalid_request_error", "The message has no subject.")
         val m = mutableMapOf<String, Any?>("id" to ++nextId, "from" to user.int("id"), "to" to to.toList(), "title" to subject,
             "body" to body["body"], "timestamp" to now(), "read_by" to emptyList<Int>(), "deleted_by" to emptyList<Int>(),
-            "reply_to" to (body["replyToId"] ?: body["reply_to_id"]))
+            "reply_to" to (body["replyToId"] ?: body["reply_to_id"]), "attachment_id" to body["id"])
         messages += m
         to.forEach { event(it, "message_received", "${user["name"]} sent you \"$subject\".") }
         return mapOf("success" to true, "message" to messageJson(m, user.int("id")))
@@ -379,7 +379,8 @@ class PlatformState(seed: Map<String, Any?>) {
             "timestamp_formatted" to date(m["timestamp"] as Number),
             "viewed" to (m.int("from") == viewer || viewer in (m["read_by"] as List<*>).map { (it as Number).toInt() }),
             "sender" to mapOf("id" to sender["id"], "first_name" to sender["name"], "last_name" to sender["surname"], "name_formatted" to "${sender["name"]} ${sender["surname"]}"),
-            "recipients" to mapOf("users" to recipients(m).map { mapOf("id" to it, "name" to user(it).let { u -> "${u["name"]} ${u["surname"]}" }) }))
+            "recipients" to mapOf("users" to recipients(m).map { mapOf("id" to it, "name" to user(it).let { u -> "${u["name"]} ${u["surname"]}" }) }),
+            "attachment" to attachment(m["attachment_id"]))
     }
 
     private fun recipients(m: Map<String, Any?>) = (m["to"] as List<*>).map { (it as Number).toInt() }
