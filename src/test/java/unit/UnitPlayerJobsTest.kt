@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.webview.LocalWebViewClient
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
+import com.ixnolor.android.AppStart.Companion.openCourse
 import com.ixnolor.android.AppStart.Companion.all
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
@@ -24,8 +25,8 @@ class UnitPlayerJobsTest : AppStart() {
         signIn("lena", "read789")
         // The course list shows a few rows at a time: it is scrolled on until the course is among them.
         waitUntil { window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { it.scrollBy(0, 200) } } }
-        window.decorView.tap(course)
-        waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
+        openCourse(course)
+        waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
         findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         tap(unit)
         if (opens) waitUntil { (screen() as? UnitFragment)?.view != null }

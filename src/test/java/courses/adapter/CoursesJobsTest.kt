@@ -21,6 +21,7 @@ import com.ixnolor.android.application.R
 import coursedetails.CourseDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.ixnolor.android.AppStart.Companion.openCourse
 import org.junit.Test
 import unit.UnitFragment
 
@@ -36,8 +37,7 @@ class CoursesJobsTest : AppStart() {
         val root = activity.window.decorView
         waitUntil { root.findText("First Aid Basics") != null && root.findText("Team Leadership") != null }
 
-        root.tap("Team Leadership")
-        waitUntil { activity.supportFragmentManager.fragments.any { it is CourseDetailsFragment } }
+        activity.openCourse("Team Leadership")
     }
 
     @Test
