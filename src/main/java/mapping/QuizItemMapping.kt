@@ -1,7 +1,21 @@
 package mapping
 
+import app.course.AttachmentDb
+import app.course2.CourseBase
+import app.course2.CourseGroup
 import app.course2.CourseUnit
+import app.course2.Linkable
+import app.course2.ScheduledEvent
+import app.course2.SessionSummary
+import app.storage.Author2
 import app.storage.Lesson2
+import app.storage.Media
+import app.storage.Multisession
+import app.storage.MultisessionUnit
+import app.storage.Progress
+import app.storage.Reference
+import app.storage.Session
+import app.storage.SessionOptions
 import io.realm.RealmModel
 import io.realm.RealmObject
 
@@ -19,7 +33,8 @@ fun <T : CourseUnit> T.toDtoQuizItemWithDefaults(): T {
 
 /**
  * The stored form of a unit. A stored unit is returned as it is; any other unit is copied field by
- * field (its linked details, such as questions and options, are not copied).
+ * field, with its ILT sessions and assignment reply (its other linked details, such as questions
+ * and options, are not copied).
  */
 fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also {
     it.id = id; it.name = name; it.status = status; it.rating = rating; it.subtitle = subtitle
@@ -30,4 +45,34 @@ fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also 
     it.language = language; it.isDraft = isDraft; it.isActive = isActive; it.author = author
     it.mobileCompatible = isVisible; it.offlineCompatible = isDownloadable
     it.completionThreshold = minScore; it.marketplaceCourse = isFeatured
+    it.ilt = section?.toStored(); it.extraParams = course?.toStored()
+}
+
+/** The stored form of an ILT unit's events, with the instructor's reply. */
+private fun CourseGroup.toStored() = MultisessionUnit().also { u ->
+    courses.orEmpty().forEach { u.multisessions.add(it.toStored()) }
+    u.progress = meta?.let { m -> Progress().apply { status = m.title; completedCount = m.position; updatedAt = m.timestamp } }
+}
+
+private fun ScheduledEvent.toStored() = Multisession().also { m ->
+    m.id = id; m.name = name; m.description = description; m.summary = location; m.slots = position; m.quota = capacity
+    m.maxCount = count; m.kind = mode?.name; m.startDate = slug; m.startTime = sortKey; m.notes = code; m.author = link?.toStored()
+    m.options = settings?.let { s -> SessionOptions().apply { enabled = s.isEnabled; timeLimit = s.deadline } }
+    children.orEmpty().forEach { m.sessions.add(it.toStored()) }
+}
+
+private fun SessionSummary.toStored() = Session().also { s ->
+    s.id = id; s.name = name; s.description = description; s.position = position; s.author = link?.toStored()
+    s.embedUrl = venue; s.attempts = maxAttendees; s.points = attendees; s.link2 = url; s.durationMinutes = level
+    s.reference = timezone; s.type = mode?.name; s.startDate = slug; s.minCount = capacity; s.version = startTime
+    s.limit = count; s.passingScore = duration; s.createdAt = sortKey; s.notes = code; s.summary = location; s.published = isOnline
+}
+
+private fun Linkable.toStored() = Author2().also { a -> a.id = id; a.name = name; a.role = url; a.bio = path; a.email = tag }
+
+/** The stored form of an assignment's reply and the instructor's answer (slug, createdAt). */
+private fun CourseBase.toStored() = Media().also { m ->
+    m.mimeType = slug; m.size = createdAt
+    m.source = settings?.let { f -> Reference().apply { kind = f.inputType?.name; url = f.value
+        attachment = f.fileOptions?.let { a -> AttachmentDb().apply { id = a.id; title = a.title; subtitle = a.subtitle } } } }
 }

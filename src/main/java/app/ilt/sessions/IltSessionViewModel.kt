@@ -35,12 +35,12 @@ class IltSessionViewModel(private val schedulers: SchedulerProvider, internal va
         when {
             // Missing session, unit or course gives one UNKNOWN failure and sends no request.
             sessionId != null && unitId != null && courseId != null -> {
-                useCase.prepareDownload(sessionId, unitId, action.action)
+                useCase.prepareDownload(unitId, sessionId, action.action)
                     .flatMap({ result ->
                         // A refused action reports its reason; otherwise the unit is read again
                         // for its new registration.
                         if (result is OperationResult.Error) Observable.just<ActionResult>(ActionResult.Failure(ErrorType.from(result.error)))
-                        else useCase.getUnitPages(courseId, unitId, true)
+                        else useCase.getUnitPages(unitId, courseId, true)
                             .map(SessionItemMapper(this@IltSessionViewModel))
                             .filter(HasResultFilter)
                             .map(ResultValueExtractor)
@@ -129,7 +129,7 @@ class IltSessionViewModel(private val schedulers: SchedulerProvider, internal va
      * while one runs.
      */
     class ActionHandler(private val viewModel: IltSessionViewModel) {
-        val loading: SharedStream<CreateOnceFirstSubscriber, Boolean> = viewModel.actionProcessor.isLoading
+        val loading: SharedStream<CreateOnceFirstSubscriber, Boolean> get() = viewModel.actionProcessor.isLoading
 
         fun perform(actions: SharedStream<CreateOnceFirstSubscriber, ActionInfo>): Observable<ActionResult> =
             viewModel.actionProcessor.run(actions)

@@ -288,7 +288,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
     fun loadSessions(): SharedStream<app.sharing.CreateOnceFirstSubscriber, IltSessionViewModel.ActionResult> {
         val info = viewModel.selection.unitInfo ?: return SharedStream.empty()
         return SharedStream(
-            viewModel.useCase.getUnitPages(info.courseId, info.unitId, false)
+            viewModel.useCase.getUnitPages(info.unitId, info.courseId, false)
                 .map(SessionItemMapper(viewModel))
                 .filter(HasResultFilter)
                 .map(ResultValueExtractor)
