@@ -277,8 +277,7 @@ class PlatformState(seed: Map<String, Any?>) {
             "completion_timestamp" to p?.get("timestamp").takeIf { p?.get("status") == "completed" },
             "completion_date" to (p?.get("timestamp") as? Number)?.takeIf { p?.get("status") == "completed" }?.let(::date),
             "attempts_so_far" to (p?.get("attempts") ?: 0),
-            "assignment" to p?.get("reply_type")?.let { mapOf("reply" to mapOf("text" to p["reply"], "type" to it, "attachment" to attachment(p["attachment_id"])),
-                "comments" to p["comments"], "graded_timestamp" to p["graded_timestamp"]) },
+            "assignment" to p?.get("reply_type")?.let { mapOf("reply" to mapOf("text" to p["reply"], "type" to it, "attachment" to attachment(p["attachment_id"]))) },
             "ilt" to (unit["_ilt"] as? List<Map<String, Any?>>)?.let { mapOf("multisessions" to it.map { m -> iltEvent(unit.int("id"), m, userId) }) }
         )
     }
@@ -291,15 +290,6 @@ class PlatformState(seed: Map<String, Any?>) {
         return event + mapOf("registered_users" to ids.sumOf(::count),
             "sessions" to (event["sessions"] as List<Map<String, Any?>>).map { it + mapOf("unit_id" to unitId, "registered_users" to count(it.int("id"))) },
             "registration" to mapOf("registered" to (mine != null), "registered_timestamp" to mine?.let { registrations[Triple(userId, unitId, it)] }))
-    }
-
-    /** The instructor [grader] answers [learnerId]'s reply to assignment [unitId]. */
-    fun answerReply(grader: Map<String, Any?>, learnerId: Int, unitId: Int, comments: String): Map<String, Any?> {
-        val course = courseOfUnit(unitId)?.takeIf { grader.int("id") in instructors(it) } ?: throw ApiFailure(403, "invalid_permissions", "Not an instructor of unit $unitId.")
-        val p = progress[learnerId to unitId]?.takeIf { it["reply_type"] != null } ?: throw ApiFailure(404, "invalid_request_error", "No reply to unit $unitId.")
-        p["comments"] = comments
-        p["graded_timestamp"] = now()
-        return unitJson(units(course).first { it.int("id") == unitId }, learnerId)
     }
 
     private fun setStatus(userId: Int, course: Map<String, Any?>, unit: Map<String, Any?>, status: String) {
