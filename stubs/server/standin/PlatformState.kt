@@ -277,8 +277,19 @@ class PlatformState(seed: Map<String, Any?>) {
             "completion_timestamp" to p?.get("timestamp").takeIf { p?.get("status") == "completed" },
             "completion_date" to (p?.get("timestamp") as? Number)?.takeIf { p?.get("status") == "completed" }?.let(::date),
             "attempts_so_far" to (p?.get("attempts") ?: 0),
-            "assignment" to p?.get("reply_type")?.let { mapOf("reply" to mapOf("text" to p["reply"], "type" to it, "attachment" to attachment(p["attachment_id"]))) }
+            "assignment" to p?.get("reply_type")?.let { mapOf("reply" to mapOf("text" to p["reply"], "type" to it, "attachment" to attachment(p["attachment_id"]))) },
+            "ilt" to (unit["_ilt"] as? List<Map<String, Any?>>)?.let { mapOf("multisessions" to it.map { m -> iltEvent(unit.int("id"), m, userId) }) }
         )
+    }
+
+    /** An ILT event with its sessions' registered counts and whether [userId] is registered in one of them. */
+    private fun iltEvent(unitId: Int, event: Map<String, Any?>, userId: Int): Map<String, Any?> {
+        val ids = (event["sessions"] as List<Map<String, Any?>>).map { it.int("id") }
+        fun count(id: Int) = registrations.keys.count { it.second == unitId && it.third == id }
+        val mine = ids.firstOrNull { registrations.containsKey(Triple(userId, unitId, it)) }
+        return event + mapOf("registered_users" to ids.sumOf(::count),
+            "sessions" to (event["sessions"] as List<Map<String, Any?>>).map { it + mapOf("unit_id" to unitId, "registered_users" to count(it.int("id"))) },
+            "registration" to mapOf("registered" to (mine != null), "registered_timestamp" to mine?.let { registrations[Triple(userId, unitId, it)] }))
     }
 
     private fun setStatus(userId: Int, course: Map<String, Any?>, unit: Map<String, Any?>, status: String) {
