@@ -10,6 +10,7 @@ package server.standin
 
 import com.squareup.moshi.Moshi
 import java.io.File
+import java.util.Base64
 
 /** An error answer: the HTTP status and the body {"error": {"type", "message"}} the app maps. */
 class ApiFailure(val code: Int, val type: String, message: String) : Exception(message)
@@ -193,6 +194,7 @@ class PlatformState(seed: Map<String, Any?>) {
             p["attempts"] = ((p["attempts"] as? Number)?.toInt() ?: 0) + 1
             p["totaltime"] = ((p["totaltime"] as? Number)?.toLong() ?: 0L) + ((u["totaltime"] as? Number)?.toLong() ?: 0L)
             u["score"]?.let { p["score"] = it }
+            u["questions"]?.let { p["answers"] = it }
             u["reply"]?.let { p["reply"] = it; p["reply_type"] = u["reply_type"] ?: "textbox" }
             u["attachment_id"]?.let { p["attachment_id"] = it; p["reply_type"] = "file" }
             val pass = (unit["_passing_score"] as? Number)?.toDouble()
@@ -277,9 +279,14 @@ class PlatformState(seed: Map<String, Any?>) {
             "completion_timestamp" to p?.get("timestamp").takeIf { p?.get("status") == "completed" },
             "completion_date" to (p?.get("timestamp") as? Number)?.takeIf { p?.get("status") == "completed" }?.let(::date),
             "attempts_so_far" to (p?.get("attempts") ?: 0),
+            // Tests carry their question texts in Base64, as the app reads them.
+            "questions_plaintext" to (unit["questions_plaintext"] as? List<Map<String, Any?>>)
+                ?.map { q -> q.base64Text() + ("child_questions" to (q["child_questions"] as? List<Map<String, Any?>>)?.map { it.base64Text() }) },
             "assignment" to p?.get("reply_type")?.let { mapOf("reply" to mapOf("text" to p["reply"], "type" to it, "attachment" to attachment(p["attachment_id"]))) }
         )
     }
+
+    private fun Map<String, Any?>.base64Text() = this + ("text" to Base64.getEncoder().encodeToString(str("text").toByteArray()))
 
     private fun setStatus(userId: Int, course: Map<String, Any?>, unit: Map<String, Any?>, status: String) {
         val p = progressOf(userId, unit.int("id"))
@@ -306,7 +313,7 @@ class PlatformState(seed: Map<String, Any?>) {
     private fun enrolled(c: Map<String, Any?>) = c["enrolled"] as MutableList<Int>
     private fun instructors(c: Map<String, Any?>) = (c["instructors"] as List<*>).map { (it as Number).toInt() }
     private fun courseOfUnit(unitId: Int) = courses.firstOrNull { c -> units(c).any { it.int("id") == unitId } }
-    private fun progressOf(userId: Int, unitId: Int) = progress.getOrPut(userId to unitId) { mutableMapOf("status" to "not_attempted") }
+    fun progressOf(userId: Int, unitId: Int) = progress.getOrPut(userId to unitId) { mutableMapOf("status" to "not_attempted") }
     private fun enrolledCourse(user: Map<String, Any?>, id: Int): Map<String, Any?> {
         val course = courses.firstOrNull { it.int("id") == id } ?: throw ApiFailure(404, "invalid_request_error", "No course $id.")
         if (user.int("id") !in enrolled(course)) throw ApiFailure(403, "course_access_denied", "You are not enrolled in ${course["name"]}.")

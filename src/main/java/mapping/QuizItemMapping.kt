@@ -1,6 +1,7 @@
 package mapping
 
 import app.course2.CourseUnit
+import app.storage.Course
 import app.storage.Lesson2
 import io.realm.RealmModel
 import io.realm.RealmObject
@@ -19,7 +20,7 @@ fun <T : CourseUnit> T.toDtoQuizItemWithDefaults(): T {
 
 /**
  * The stored form of a unit. A stored unit is returned as it is; any other unit is copied field by
- * field (its linked details, such as questions and options, are not copied).
+ * field (of its linked details only the settings a test's start page reads; questions are not copied).
  */
 fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also {
     it.id = id; it.name = name; it.status = status; it.rating = rating; it.subtitle = subtitle
@@ -30,4 +31,5 @@ fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also 
     it.language = language; it.isDraft = isDraft; it.isActive = isActive; it.author = author
     it.mobileCompatible = isVisible; it.offlineCompatible = isDownloadable
     it.completionThreshold = minScore; it.marketplaceCourse = isFeatured
+    it.unitOptions = settings?.let { s -> s as? Course ?: Course().also { c -> c.archived = s.isLocked; c.hasReviews = s.isExportable; c.category = s.suffix; c.size = s.limit; c.timed = s.isTimed; c.code = s.retakePolicy?.name } }
 }

@@ -98,8 +98,9 @@ public final class AnswerValidator implements ObservableOnSubscribe<Boolean> {
                 // decoded first.
                 Observable<ContentSource> stream = matchService.search(text == null ? "" : TextUtils2.decodeBase64(text));
                 // Returns early, skipping the shared onNext/onComplete below; value, error and
-                // completion all come from this stream. Every gap must hold its own text (case
-                // and surrounding spaces ignored), one answer a gap, in order.
+                // completion all come from this stream. Each gap's answer is the number of the
+                // option picked for it (FillGapsViewModel), and the option written first in the
+                // gap is the right one: one answer a gap, in order.
                 stream.map(source -> {
                     List<ContentItem> gaps = source.getItems();
                     List<AnswerField> given = answerable.getAnswers();
@@ -108,7 +109,8 @@ public final class AnswerValidator implements ObservableOnSubscribe<Boolean> {
                     }
                     for (int g = 0; g < gaps.size(); g++) {
                         String value = given.get(g).getValue();
-                        if (value == null || !value.trim().equalsIgnoreCase(gaps.get(g).text.trim())) {
+                        List<kotlin.Pair<Integer, String>> options = gaps.get(g).spans;
+                        if (value == null || options.isEmpty() || !value.trim().equals(String.valueOf(options.get(0).getFirst()))) {
                             return false;
                         }
                     }

@@ -5,6 +5,7 @@ import app.account.InitiateTestResult
 import app.account.OperationResult
 import app.account.UnitSyncApi
 import app.course2.PasswordStatus
+import auth.ApiError
 import app.course2.SessionError
 import nullable.Nullable
 import app.course2.Answerable
@@ -34,7 +35,7 @@ import scheduling.SchedulerProvider
  * answer checks come from the validator.
  */
 class AssessmentRepository constructor(
-    schedulers: SchedulerProvider,
+    private val schedulers: SchedulerProvider,
     reachabilityManager: ReachabilityManager,
     private val coursesRepository: CoursesRepository,
     unitContentDownloader: UnitContentDownloader,
@@ -94,17 +95,18 @@ class AssessmentRepository constructor(
 
     override fun getUnitPages(unitId: Int, courseId: Int, forceRefresh: Boolean): Observable<Nullable<CourseUnit>> {
         // The repository takes the two ids in the opposite order.
-        return this.coursesRepository.loadUnit(courseId, unitId, forceRefresh).map { Nullable<CourseUnit>(it.data) }
+        return this.coursesRepository.loadUnit(courseId, unitId, forceRefresh).map { Nullable<CourseUnit>(it.data) }.observeOn(schedulers.main)
     }
 
     /**
-     * Starts the unit's test; after the server accepts it the unit is refreshed and read again,
-     * so the result carries the unit as stored. A refused start carries an error and no unit.
+     * Starts the unit's test in course [courseId]; after the server accepts it the unit is read
+     * again from the server, so the result carries it with its questions. A refused start carries
+     * an error and no unit.
      */
-    override fun fetchItem(submission: Submission, unitId: Int): Observable<InitiateTestResult> {
+    override fun fetchItem(submission: Submission, courseId: Int): Observable<InitiateTestResult> {
         return this.coursesRepository.submitTest(listOf(submission)).flatMap { response ->
-            if (!response.success) Observable.just(InitiateTestResult(PasswordStatus.unknown, null))
-            else refreshUnit(unitId).flatMap { getUnitPair(unitId) }.map { InitiateTestResult(null, it.second) }
-        }
+            if (!response.success) Observable.just(InitiateTestResult(if (response.error?.type == ApiError.invalid_password_error) PasswordStatus.invalid_password_error else PasswordStatus.unknown, null))
+            else this.coursesRepository.loadUnit(courseId, submission.id, true).map { InitiateTestResult(null, it.data) }
+        }.observeOn(schedulers.main)
     }
 }

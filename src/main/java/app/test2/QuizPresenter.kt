@@ -3,6 +3,7 @@ package app.test2
 import app.account.UnitSyncApi
 import android.os.Handler
 import android.os.Looper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.content2.ContentClassifier
 import app.course2.Answerable
 import app.course2.ContentKind
@@ -161,9 +162,9 @@ class QuizPresenter(
                     val percent = if (score <= 1f) score * 100 else score
                     val status = if (percent >= (unit.settings?.limit ?: 100)) SubmissionStatus.completed else SubmissionStatus.failed
                     unitCompletionHelperFactory.create(unit.id, UnitResultCallback(emitter, this, status, unit)) {}
-                        .logResult(unit.id, 1, status, status == SubmissionStatus.completed, score,
+                        .logResult(unit.id, state.startTime, status, status == SubmissionStatus.completed, score,
                             ContentClassifier.getChildrenOrEmpty(unit), answers)
-                }
+                }.observeOn(AndroidSchedulers.mainThread())
             },
                 false,
                 Int.MAX_VALUE

@@ -293,6 +293,13 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         val reference = WeakReference(this)
         // Held weakly so the presenter's timer does not keep this fragment alive.
         viewModel.tickCallback = WeakTestCallback(reference)
+        // A timed test counts its time limit (seconds) down from its first load; updateProgress submits it at the end.
+        val limit = test.level ?: 0
+        if (test.settings?.isTimed == true && limit > 0 && !viewModel.timerRunning && !viewModel.finished) {
+            viewModel.totalSeconds = limit
+            viewModel.timerRunning = true
+            viewModel.countDownTimerTicked()
+        }
     }
 
     /** The exit dialog's exit button leaves the test. */

@@ -35,8 +35,8 @@ class QuestionScorer(
             // We include only questions what already answered
             if (answerablePresent && answerable != null) {
                 val score = questionAnswersValidator.checkAnswer(question, QuestionContext.TEST, answerable)
-                val median = score.map {
-                    actual += question.position ?: 0
+                val median = score.map { correct ->
+                    if (correct) actual += question.position ?: 0
                 }
                 results.add(median)
                 questionNumber++
@@ -49,7 +49,7 @@ class QuestionScorer(
         val scores = if (results.size == 0) {
             Observable.just(Unit)
         } else {
-            Observable.fromIterable(results)
+            Observable.concat(results)
         }
 
         return scores.takeLast(1).map {
@@ -79,13 +79,13 @@ class QuestionScorer(
             val answerable = answers[questionNumber]
 
             val score = questionAnswersValidator.checkAnswer(question, QuestionContext.TEST, answerable)
-            val median = score.map {
-                actual += question.position ?: 0
+            val median = score.map { correct ->
+                if (correct) actual += question.position ?: 0
             }
             results.add(median)
         }
 
-        return Observable.fromIterable(results).takeLast(1).map {
+        return Observable.concat(results).takeLast(1).map {
             actual / ideal.toFloat()
         }
     }

@@ -1,0 +1,123 @@
+package app.test
+
+import android.os.Looper
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.questions.QuestionViewHost
+import app.test2.TestFragment
+import com.google.android.material.tabs.TabLayout
+import com.ixnolor.android.AppStart
+import com.ixnolor.android.AppStart.Companion.all
+import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.AppStart.Companion.tap
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import question.DragDropAnswerBridge
+import java.time.Duration
+
+/** Tests and surveys (issue 11): start, questions, submit, report, against the server stand-in (course Safety Quiz). */
+class TestJobsTest : AppStart() {
+
+    /** Signs tom in and opens [unit] of the Safety Quiz course from its unit list, up to its start page. */
+    private fun openUnit(unit: String) = start().apply {
+        signIn("tom", "teach456")
+        waitUntil { window.decorView.findText("Safety Quiz") != null }
+        window.decorView.findText("Safety Quiz")!!.tap()
+        waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
+        findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        // The list's last rows are laid out once scrolled to.
+        waitUntil { window.decorView.findText(unit) != null || false.also { findViewById<RecyclerView>(R.id.recycler_view_units)?.scrollBy(0, 100) } }
+        window.decorView.findText(unit)!!.tap()
+        waitUntil { startPage()?.isResumed == true }
+    }
+
+    private fun MainActivity.startPage() = supportFragmentManager.all().filterIsInstance<TestUnitFragment>().firstOrNull { it.view != null }
+
+    private fun MainActivity.testScreen() = supportFragmentManager.all().filterIsInstance<TestFragment>().firstOrNull { it.view != null }
+
+    /** Starts the test from its start page with [password] (none when null) and waits for its first question. */
+    private fun MainActivity.startTest(password: String?): TestFragment {
+        val page = startPage()!!
+        password?.let { page.binding.passwordInput.setText(it) }
+        page.binding.buttonStart.performClick()
+        waitUntil { testScreen()?.let { question(it, 0) }?.view != null }
+        return testScreen()!!
+    }
+
+    /** The page showing question [position] (FragmentStateAdapter tags a page "f" + its position). */
+    private fun question(test: TestFragment, position: Int) = test.childFragmentManager.findFragmentByTag("f$position")
+
+    /** Waits for question [position], lets [answer] answer it and taps next (or submit on the last one). */
+    private fun TestFragment.answer(position: Int, last: Boolean = false, answer: (Fragment) -> Unit) {
+        waitUntil { question(this, position)?.isResumed == true }
+        val page = question(this, position)!!
+        answer(page)
+        shadowOf(Looper.getMainLooper()).idle()
+        if (last) (page as QuestionViewHost).submitButton!!.clickable()!!.performClick() else requireView().findViewById<android.view.View>(R.id.button_next).performClick()
+    }
+
+    /** The view under this one that takes its clicks (the submit button passes its listener on to its inner button). */
+    private fun android.view.View.clickable(): android.view.View? = if (hasOnClickListeners()) this
+        else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).clickable() } }
+
+    private fun answers(vararg fields: Pair<String, String>) = AnswersJson().apply {
+        _answers = fields.map { (key, value) -> AnswerJson().also { it.key = key; it.value = value } }.toMutableList()
+    }
+
+    @Test
+    fun aWrongPasswordKeepsTheTestClosed() {
+        val activity = openUnit("Locked check")
+        val page = activity.startPage()!!
+        page.binding.passwordInput.setText("guess")
+        page.binding.buttonStart.performClick()
+        waitUntil { activity.startPage()?.binding?.imagePasswordStatus?.isShown == true }
+        assertTrue(activity.testScreen() == null)
+        assertEquals(null, server!!.state.progressOf(2, 404)["score"])
+    }
+
+    @Test
+    fun aTestAnsweredAndSubmittedIsScoredByTheAppAndRecorded() {
+        val test = openUnit("Safety check").startTest("safe-1")
+        test.answer(0) { it.requireView().tap("Check for danger and call for help") }
+        test.answer(1) { it.requireView().findViewById<EditText>(R.id.edit_text_answer).setText("Apply firm pressure") }
+        // The drag-and-drop page's script reports the pairs made through its bridge.
+        test.answer(2) { ((it as QuestionViewHost).answerController as DragDropAnswerBridge).idPairsUpdatedByUser("[[\"burn\",\"cool\"],[\"cut\",\"press\"]]") }
+        test.answer(3) { } // the order as shown, which is wrong
+        // The gap's picker stores the number of the option picked (0: "firmly").
+        test.answer(4, last = true) { (it as QuestionViewHost).answerController.question = answers("" to "0") }
+        waitUntil { server!!.state.progressOf(2, 401)["answers"] != null }
+        val recorded = server!!.state.progressOf(2, 401)
+        // Four of the five weighted questions are right: the order is not.
+        assertEquals(0.8, (recorded["score"] as Number).toDouble(), 0.001)
+        assertEquals("completed", recorded["status"])
+        assertTrue(recorded["answers"].toString().contains("Apply firm pressure"))
+    }
+
+    @Test
+    fun aTimedTestIsSubmittedWhenItsTimeRunsOut() {
+        val test = openUnit("Quick timed check").startTest(null)
+        waitUntil { question(test, 0)?.isResumed == true }
+        question(test, 0)!!.requireView().tap("Check for danger and call for help")
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            server!!.state.progressOf(2, 402)["score"] != null
+        }
+        assertEquals(1.0, (server!!.state.progressOf(2, 402)["score"] as Number).toDouble(), 0.001)
+    }
+
+    @Test
+    fun aSurveyTakesItsAnswersWithoutRequiringThem() {
+        val test = openUnit("Course feedback").startTest(null)
+        test.answer(0) { it.requireView().findViewById<EditText>(R.id.edit_text_answer).setText("More practice") }
+        test.answer(1, last = true) { }
+        waitUntil { server!!.state.progressOf(2, 403)["answers"] != null }
+        assertTrue(server!!.state.progressOf(2, 403)["answers"].toString().contains("More practice"))
+    }
+}
