@@ -22,12 +22,12 @@ import org.robolectric.Shadows.shadowOf
 import question.DragDropAnswerBridge
 import java.time.Duration
 
-/** Tests and surveys (issue 11): start, questions, submit, report, against the server stand-in (course Safety Quiz). */
+/** Tests and surveys (issue 11): start, questions, submit, report, against the server stand-in (course Safety Quiz of lena). */
 class TestJobsTest : AppStart() {
 
-    /** Signs tom in and opens [unit] of the Safety Quiz course from its unit list, up to its start page. */
+    /** Signs lena in and opens [unit] of the Safety Quiz course from its unit list, up to its start page. */
     private fun openUnit(unit: String) = start().apply {
-        signIn("tom", "teach456")
+        signIn("lena", "read789")
         waitUntil { window.decorView.findText("Safety Quiz") != null }
         window.decorView.findText("Safety Quiz")!!.tap()
         waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
@@ -79,7 +79,7 @@ class TestJobsTest : AppStart() {
         page.binding.buttonStart.performClick()
         waitUntil { activity.startPage()?.binding?.imagePasswordStatus?.isShown == true }
         assertTrue(activity.testScreen() == null)
-        assertEquals(null, server!!.state.progressOf(2, 404)["score"])
+        assertEquals(null, server!!.state.progressOf(3, 404)["score"])
     }
 
     @Test
@@ -92,8 +92,8 @@ class TestJobsTest : AppStart() {
         test.answer(3) { } // the order as shown, which is wrong
         // The gap's picker stores the number of the option picked (0: "firmly").
         test.answer(4, last = true) { (it as QuestionViewHost).answerController.question = answers("" to "0") }
-        waitUntil { server!!.state.progressOf(2, 401)["answers"] != null }
-        val recorded = server!!.state.progressOf(2, 401)
+        waitUntil { server!!.state.progressOf(3, 401)["answers"] != null }
+        val recorded = server!!.state.progressOf(3, 401)
         // Four of the five weighted questions are right: the order is not.
         assertEquals(0.8, (recorded["score"] as Number).toDouble(), 0.001)
         assertEquals("completed", recorded["status"])
@@ -107,9 +107,9 @@ class TestJobsTest : AppStart() {
         question(test, 0)!!.requireView().tap("Check for danger and call for help")
         waitUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            server!!.state.progressOf(2, 402)["score"] != null
+            server!!.state.progressOf(3, 402)["score"] != null
         }
-        assertEquals(1.0, (server!!.state.progressOf(2, 402)["score"] as Number).toDouble(), 0.001)
+        assertEquals(1.0, (server!!.state.progressOf(3, 402)["score"] as Number).toDouble(), 0.001)
     }
 
     @Test
@@ -117,7 +117,7 @@ class TestJobsTest : AppStart() {
         val test = openUnit("Course feedback").startTest(null)
         test.answer(0) { it.requireView().findViewById<EditText>(R.id.edit_text_answer).setText("More practice") }
         test.answer(1, last = true) { }
-        waitUntil { server!!.state.progressOf(2, 403)["answers"] != null }
-        assertTrue(server!!.state.progressOf(2, 403)["answers"].toString().contains("More practice"))
+        waitUntil { server!!.state.progressOf(3, 403)["answers"] != null }
+        assertTrue(server!!.state.progressOf(3, 403)["answers"].toString().contains("More practice"))
     }
 }
