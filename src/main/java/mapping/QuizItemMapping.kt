@@ -10,6 +10,7 @@ import app.course2.Linkable
 import app.course2.ScheduledEvent
 import app.course2.SessionSummary
 import app.storage.Author2
+import app.storage.Course
 import app.storage.Lesson2
 import app.storage.Media
 import app.storage.Multisession
@@ -35,8 +36,9 @@ fun <T : CourseUnit> T.toDtoQuizItemWithDefaults(): T {
 
 /**
  * The stored form of a unit. A stored unit is returned as it is; any other unit is copied field by
- * field, with its ILT sessions and assignment reply (its other linked details, such as questions
- * and options, are not copied; the Craft preview, the compatibility address and the label of the options are).
+ * field, with its ILT sessions and assignment reply and the settings a test's start page reads (its
+ * other linked details, such as questions, are not copied; the Craft preview, the compatibility address and the
+ * label of the options are).
  */
 fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also {
     it.id = id; it.name = name; it.status = status; it.rating = rating; it.subtitle = subtitle
@@ -49,7 +51,7 @@ fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also 
     it.completionThreshold = minScore; it.marketplaceCourse = isFeatured
     it.craft = previewUrl?.let { craft -> Author().apply { publishedUrl = craft.url } }
     it.compatibility = mediaUrl?.let { link -> Label().apply { text = link.mediaUrl } }
-    it.unitOptions = settings?.label?.let { label -> app.storage.Course().apply { slug = label } }
+    it.unitOptions = settings?.let { s -> s as? Course ?: Course().also { c -> c.archived = s.isLocked; c.hasReviews = s.isExportable; c.category = s.suffix; c.size = s.limit; c.timed = s.isTimed; c.code = s.retakePolicy?.name; c.slug = s.label } }
     it.ilt = section?.toStored(); it.extraParams = course?.toStored()
 }
 
