@@ -35,6 +35,7 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
         val call = Call(session)
         return try {
             if (call.path == "/sso") return ssoPage(call)
+            if (call.path.contains("/media/")) return media(call.path.substringAfterLast('/'))
             val cookie = arrayOfNulls<String>(1)
             if (state.clientTooOld) throw ApiFailure(403, "client_too_old", "This version of the app is too old; please update it.")
             val body = synchronized(state) { route(call, cookie) }
@@ -119,6 +120,39 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
             "<form method=\"post\"><input name=\"login\"><input name=\"password\" type=\"password\"><button>Sign in</button></form>")
         return newFixedLengthResponse(Response.Status.REDIRECT, "text/html", "")
             .apply { addHeader("Location", "ixnolor://token/$token/username/${form["login"]}") }
+    }
+
+    /**
+     * The media files units name (http://<any host>/media/<name>), made on request: a .wav is a one-second 440 Hz
+     * tone (8 kHz, 16-bit mono), a .pdf one page showing the file's name; other names are not found.
+     */
+    private fun media(name: String): Response {
+        val bytes = when (name.substringAfterLast('.')) {
+            "wav" -> java.nio.ByteBuffer.allocate(44 + 16000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
+                put("RIFF".toByteArray()); putInt(36 + 16000); put("WAVEfmt ".toByteArray()); putInt(16); putShort(1); putShort(1)
+                putInt(8000); putInt(16000); putShort(2); putShort(16); put("data".toByteArray()); putInt(16000)
+                for (i in 0 until 8000) putShort((8000 * Math.sin(2 * Math.PI * 440 * i / 8000)).toInt().toShort())
+            }.array()
+            "pdf" -> pdf(name)
+            else -> return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "No media $name.")
+        }
+        val type = if (name.endsWith(".pdf")) "application/pdf" else "audio/wav"
+        return newFixedLengthResponse(Response.Status.OK, type, java.io.ByteArrayInputStream(bytes), bytes.size.toLong())
+    }
+
+    /** A one-page PDF whose page shows [text], with its cross-reference table computed. */
+    private fun pdf(text: String): ByteArray {
+        val page = "BT /F1 18 Tf 40 100 Td ($text) Tj ET"
+        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 200] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${page.length} >>\nstream\n$page\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
+        out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        return out.toString().toByteArray(Charsets.ISO_8859_1)
     }
 
     /** One request: method, the segments after the API path, query, lower-case headers and the body. */

@@ -21,7 +21,7 @@ internal class CompleteUnitAction(private val presenter: SingleUnitViewModel) : 
         val unit = presenter.state.unitCache.firstOrNull { it.id == presenter.state.unitId } ?: return Observable.error(Throwable("unit_not_found"))
         return when (unit.uploadMode) {
             UploadKind.checkbox, UploadKind.automatic, UploadKind.time, UploadKind.browse ->
-                presenter.helpers.run(SharedStream.just(unit.id))
+                presenter.helpers.run(SharedStream.just(completionInfo.unitId))
                     .take(1)
                     .map { UnitCompletionResult(completionInfo, it is EventSink.Outcome.Success) }
             UploadKind.question -> {

@@ -17,7 +17,7 @@ import app.media.EventSink.Outcome
 import app.account.UnitSyncApi
 import app.proxy.StreamServer
 import com.jakewharton.rxrelay2.PublishRelay
-import app.course2.InputMode
+import app.course2.SubmissionStatus
 import io.reactivex.rxjava3.core.Observable
 
 class SingleUnitViewModel(
@@ -55,10 +55,10 @@ class SingleUnitViewModel(
     internal val helpers = createTask<@ParameterName(name = "taskId") Int, EventSink.Outcome> { taskId ->
         val unit = state.unitCache.firstOrNull { it.id == state.unitId }
         return@createTask Observable.create<Outcome> { emitter ->
-            // The completion is reported as an event of the unit; its result comes back through
-            // ResultHandler, and a dismissal ends the stream.
-            unitCompletionHelperFactory.create(taskId, ResultHandler(unit, emitter, this), { emitter.onComplete() })
-                .logEvent(taskId, InputMode.textbox, unit?.name, 1, emptyMap())
+            // The completion is reported as the unit's completed result of the course, timed from
+            // the session's start (taskId); its result comes back through ResultHandler.
+            unitCompletionHelperFactory.create(session.id, ResultHandler(unit, emitter, this), { emitter.onComplete() })
+                .logResult(unit?.id ?: -1, taskId, SubmissionStatus.completed, true, null)
         }
     }
 

@@ -84,7 +84,7 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
             if (e.isCancelled) return@create
             // A resumable item, one already marked completed, finishes at once without fetching
             // anything.
-            if (!resumable) { resolveAndStart(e) } else { finishWithoutDownload(e) }
+            if (!resumable) { fetchContent(e) } else { finishWithoutDownload(e) }
         }, BackpressureStrategy.LATEST).subscribeOn(schedulers.backgroundSerial).publish()
     }
 
@@ -227,6 +227,22 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
         if(networkAllowed && !enabled) { status.state = 8; if(!completed) { completed = true; e.onComplete() }; return }
         // Any error from downloadFile is reported as Cancelled with state 9.
         try { downloadFile(e, url) } catch(error: Throwable) { status.state = 9; e.fail(ItemException(ItemErrors.Cancelled)) }
+    }
+
+    /**
+     * A unit with a file of its own (downloadable, not a video host) has its file's address asked of the content
+     * repository, unless the item already names one, and fetched to the path (downloadUnit, then resolveAndStart); any
+     * other unit goes on to resolveAndStart at once. A unit that can't be loaded fails the task with state 9.
+     */
+    fun fetchContent(e: FlowableEmitter<ItemProgress>) {
+        loadUnit()
+        val unit = unit ?: run { status.state = 9; e.fail(ItemException(ItemErrors.Cancelled)); return }
+        val kind = ContentClassifier.getContentType(unit)
+        if (!ContentClassifier.isDownloadable(unit) || ContentClassifier.isVideoHost(unit) || kind == ContentKind.scorm) { resolveAndStart(e); return }
+        contentSpec?.url?.let { downloadUnit(e, it); return }
+        status.state = 5
+        unitContentUrlUtil.fetchUnitContent(kind, ContentClassifier.getEmbedSource(unit), null, null, unit.mediaUrl?.mediaUrl, unit.period)
+            .subscribe({ content -> content.url?.let { downloadUnit(e, it) } ?: resolveAndStart(e) }, { error -> status.state = 9; e.fail(error) })
     }
 
     fun loadUnit() {

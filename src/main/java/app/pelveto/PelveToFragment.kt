@@ -102,6 +102,8 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         }
 
         override fun onPlaybackStateChanged(playbackState: Int) {
+            // The unit's session begins once its media is ready to play.
+            if (playbackState == Player.STATE_READY) beginSession()
             getState().updateTimer()
             try {
                 // The screen stays on only while media is loaded, not finished, and set to play. A
