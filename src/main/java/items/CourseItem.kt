@@ -2,6 +2,7 @@ package items
 
 import app.course2.CourseUnit
 import app.download.ItemProgress
+import app.unit.UnitContent
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
 
@@ -15,6 +16,9 @@ interface CourseItem {
     val groupId: Int?
     val unitId: Int?
     val unitKind: Int
+
+    /** What the unit's content resolved to once asked (its address is stored as the item's file name). */
+    val content: UnitContent?
 
     /** The task's current state and progress; the same object the status stream emits. */
     val status: ItemProgress

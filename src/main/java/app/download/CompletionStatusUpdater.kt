@@ -11,6 +11,7 @@ import app.course2.DownloadStatus
 internal class CompletionStatusUpdater(private val activeDownload: CourseItem) : (DownloadInfo) -> Unit {
   override fun invoke(downloadStatusToUpdate: DownloadInfo) {
     downloadStatusToUpdate.setRank(100)
+    activeDownload.content?.url?.let { downloadStatusToUpdate.setUrl(it) }
     if (!activeDownload.isOffline) {
       downloadStatusToUpdate.setPath(
         activeDownload.getPath()

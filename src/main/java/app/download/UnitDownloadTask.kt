@@ -37,6 +37,7 @@ import java.net.URL
 class UnitDownloadTask(item: DownloadItem, private var path: String?, private val log: ErrorReporter, private val config: AppConfig, private val fileUtil: FileHelper, private val zipUtil: FileCopier, private val htmlUtil: StringTransformer, private val networkParameters: NetworkParameters, private val schedulers: SchedulerProvider, private val dbCourses: CourseDao, private val coursesRepository: CoursesRepository, private val fileDownloaderFactory: DownloaderFactory, private val unitContentUrlUtil: UnitContentRepository, jsonSerialization: JsonParser): CourseItem {
     override var unit: CourseUnit? = null
         private set
+    override var content: UnitContent? = null
     override val groupId: Int? = item.groupId
     override val unitId: Int? = item.unitId
     private val contentSpec: UnitContent?
@@ -230,19 +231,19 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
     }
 
     /**
-     * A unit with a file of its own (downloadable, not a video host) has its file's address asked of the content
-     * repository, unless the item already names one, and fetched to the path (downloadUnit, then resolveAndStart); any
-     * other unit goes on to resolveAndStart at once. A unit that can't be loaded fails the task with state 9.
+     * A unit with a file of its own (downloadable) or a video host's unit has its content's address asked of the
+     * content repository, unless the item already names one; a file is fetched to the path (downloadUnit, then
+     * resolveAndStart), a video host's address kept as [content]; any other unit goes on to resolveAndStart at once. A unit that can't be loaded fails the task with state 9.
      */
     fun fetchContent(e: FlowableEmitter<ItemProgress>) {
         loadUnit()
         val unit = unit ?: run { status.state = 9; e.fail(ItemException(ItemErrors.Cancelled)); return }
         val kind = ContentClassifier.getContentType(unit)
-        if (!ContentClassifier.isDownloadable(unit) || ContentClassifier.isVideoHost(unit) || kind == ContentKind.scorm) { resolveAndStart(e); return }
+        if (!ContentClassifier.isDownloadable(unit) && !ContentClassifier.isVideoHost(unit) || kind == ContentKind.scorm) { resolveAndStart(e); return }
         contentSpec?.url?.let { downloadUnit(e, it); return }
         status.state = 5
         unitContentUrlUtil.fetchUnitContent(kind, ContentClassifier.getEmbedSource(unit), null, null, unit.mediaUrl?.mediaUrl, unit.period)
-            .subscribe({ content -> content.url?.let { downloadUnit(e, it) } ?: resolveAndStart(e) }, { error -> status.state = 9; e.fail(error) })
+            .subscribe({ found -> content = found; found.url?.takeIf { !ContentClassifier.isVideoHost(unit) }?.let { downloadUnit(e, it) } ?: resolveAndStart(e) }, { error -> status.state = 9; e.fail(error) })
     }
 
     fun loadUnit() {

@@ -1,6 +1,7 @@
 package app.pelveto
 
-import app.solvefen.SolveFenFragment
+import app.valtebex.YoutubeUnitFragment
+import app.webview.LocalWebViewClient
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.all
@@ -43,10 +44,13 @@ class MediaUnitJobsTest : AppStart() {
     }
 
     @Test
-    fun aPdfDocumentUnitOpensItsDownloadedFileAndCompletesByItsTime() {
-        val activity = openUnit("Safety Sheets", "Fire exits")
-        val page = activity.shown<UnitFragment>().page<SolveFenFragment>()
-        assertEquals(true, page.getState().started)
-        waitUntil { status(82, 821) == "completed" }
+    fun aYoutubeUnitLoadsItsPlayerPageAndCompletesByItsTime() {
+        val activity = openUnit("Customer Calls", "Answering the phone")
+        val page = activity.shown<UnitFragment>().page<YoutubeUnitFragment>()
+        assertEquals("M7lc1UVf-VE", page.getSourceUrl())
+        // Robolectric loads no page: the player page's start is reported to the web view's client here.
+        waitUntil { page.viewModel.state.webView?.webViewClient is LocalWebViewClient }
+        page.viewModel.state.webView!!.let { it.webViewClient.onPageStarted(it, null, null) }
+        waitUntil { status(83, 831) == "completed" }
     }
 }
