@@ -36,6 +36,7 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
         return try {
             if (call.path == "/sso") return ssoPage(call)
             if (call.path.contains("/media/")) return media(call.path.substringAfterLast('/'))
+            if (call.path.startsWith("/vimeo/")) return answer(200, vimeoConfig(call.path.split('/')[2], call.headers["host"]))
             val cookie = arrayOfNulls<String>(1)
             if (state.clientTooOld) throw ApiFailure(403, "client_too_old", "This version of the app is too old; please update it.")
             val body = synchronized(state) { route(call, cookie) }
@@ -140,6 +141,15 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
         return newFixedLengthResponse(Response.Status.OK, type, java.io.ByteArrayInputStream(bytes), bytes.size.toLong())
     }
 
+    /**
+     * A Vimeo video's player config (app.vimeo.config points the app here, /vimeo/<id>/config): the video, its owner
+     * and one progressive file, a tone this server makes (/media/<id>.wav, at [host], this server's own address).
+     */
+    private fun vimeoConfig(id: String, host: String?) = mapOf(
+        "video" to mapOf("id" to id, "duration" to 1, "title" to "Video $id", "owner" to mapOf("name" to "School", "account_type" to "basic"),
+            "thumbs" to mapOf("base" to "http://$host/media/$id.png")),
+        "request" to mapOf("files" to mapOf("progressive" to listOf(mapOf("url" to "http://$host/media/$id.wav", "quality" to "360p")))))
+
     /** A one-page PDF whose page shows [text], with its cross-reference table computed. */
     private fun pdf(text: String): ByteArray {
         val page = "BT /F1 18 Tf 40 100 Td ($text) Tj ET"
@@ -205,7 +215,8 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
     }
 
     /** The system properties that point the app at this server (set them before AppConfig is made); the login's domain is "school". */
-    fun appSettings() = mapOf("app.api.scheme" to "http://", "app.api.proxy" to "127.0.0.1:$listeningPort")
+    fun appSettings() = mapOf("app.api.scheme" to "http://", "app.api.proxy" to "127.0.0.1:$listeningPort",
+        "app.vimeo.config" to "http://127.0.0.1:$listeningPort/vimeo/%s/config")
 
     companion object {
         /** The seed file: the system property standin.seed, else stubs/server/standin/seed.json under the working folder. */

@@ -12,6 +12,7 @@ internal class CompletionStatusUpdater(private val activeDownload: CourseItem) :
   override fun invoke(downloadStatusToUpdate: DownloadInfo) {
     downloadStatusToUpdate.setRank(100)
     activeDownload.content?.url?.let { downloadStatusToUpdate.setUrl(it) }
+    activeDownload.content?.metadata?.let { downloadStatusToUpdate.setTitle(org.json.JSONObject(it).toString()) }
     if (!activeDownload.isOffline) {
       downloadStatusToUpdate.setPath(
         activeDownload.getPath()

@@ -12,12 +12,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import unit.UnitFragment
 
-/** Media units (issue 10): each opened from kai's course details and completed, its file served by the stand-in. */
+/** Media units (issue 10): each opened from a learner's course details and completed, its file served by the stand-in. */
 class MediaUnitJobsTest : AppStart() {
 
-    /** Signs kai in and opens [unit] from the units tab of [course]. */
-    private fun openUnit(course: String, unit: String) = start().apply {
-        signIn("kai", "play246")
+    /** Signs [user] (kai unless named) in and opens [unit] from the units tab of [course]. */
+    private fun openUnit(course: String, unit: String, user: Pair<String, String> = "kai" to "play246") = start().apply {
+        signIn(user.first, user.second)
         tap(course)
         waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
         findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
@@ -25,7 +25,7 @@ class MediaUnitJobsTest : AppStart() {
     }
 
     /** The stand-in's completion status of kai's unit [unitId] in course [courseId]. */
-    private fun status(courseId: Int, unitId: Int) = server!!.state.let { it.unit(it.user(8), courseId, unitId)["completion_status"] }
+    private fun status(courseId: Int, unitId: Int, userId: Int = 8) = server!!.state.let { it.unit(it.user(userId), courseId, unitId)["completion_status"] }
 
     /** The unit's own fragment in the player, once its view is there. */
     private inline fun <reified T> UnitFragment.page(): T {
@@ -52,5 +52,15 @@ class MediaUnitJobsTest : AppStart() {
         waitUntil { page.viewModel.state.webView?.webViewClient is LocalWebViewClient }
         page.viewModel.state.webView!!.let { it.webViewClient.onPageStarted(it, null, null) }
         waitUntil { status(83, 831) == "completed" }
+    }
+
+    @Test
+    fun aVimeoUnitPlaysTheFileOfItsPlayerConfigAndCompletesByItsTime() {
+        val activity = openUnit("Product Demos", "The new scanner", "noa" to "watch135")
+        val player = activity.shown<UnitFragment>().page<PelveToFragment>()
+        // The config the stand-in computed for video 76979871 names its file, which is played from there.
+        waitUntil { player.getPlayer()?.duration == 1000L }
+        assertEquals(true, player.getSourceUrl()?.endsWith("/media/76979871.wav"))
+        waitUntil { status(84, 841, 9) == "completed" }
     }
 }

@@ -9,7 +9,8 @@ class VimeoConfigClient {
     @Throws(IOException::class)
     fun fetchConfig(videoId: String?, hash: String?, referrer: String?): Call {
         val ref = referrer ?: ""
-        val url = String.format("https://player.vimeo.com/video/%s/config", videoId)
+        // The system property app.vimeo.config replaces the config address (e.g. a local stand-in's).
+        val url = String.format(System.getProperty("app.vimeo.config") ?: "https://player.vimeo.com/video/%s/config", videoId)
         // The hash goes in the h query parameter; without a hash the plain config URL is used.
         val cfgUrl = if (hash != null) "$url?h=$hash" else url
         // An empty or null referrer falls back to the public page for this video id.
