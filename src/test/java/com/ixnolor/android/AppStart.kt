@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.core.content.FileProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.injection.ServiceRegistry
 import app.login.LoginFragment
@@ -109,6 +110,8 @@ abstract class AppStart {
         stopKoin()
         ServiceRegistry.koinInstance.close()
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        // FileProvider keeps each authority's roots (this install's folders) in a static cache.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     internal fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
