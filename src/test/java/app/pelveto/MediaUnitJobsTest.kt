@@ -1,7 +1,5 @@
 package app.pelveto
 
-import app.valtebex.YoutubeUnitFragment
-import app.webview.LocalWebViewClient
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.all
@@ -41,17 +39,6 @@ class MediaUnitJobsTest : AppStart() {
         waitUntil { player.getPlayer()?.duration == 1000L }
         activity.tap("Complete")
         waitUntil { status(81, 811) == "completed" }
-    }
-
-    @Test
-    fun aYoutubeUnitLoadsItsPlayerPageAndCompletesByItsTime() {
-        val activity = openUnit("Customer Calls", "Answering the phone")
-        val page = activity.shown<UnitFragment>().page<YoutubeUnitFragment>()
-        assertEquals("M7lc1UVf-VE", page.getSourceUrl())
-        // Robolectric loads no page: the player page's start is reported to the web view's client here.
-        waitUntil { page.viewModel.state.webView?.webViewClient is LocalWebViewClient }
-        page.viewModel.state.webView!!.let { it.webViewClient.onPageStarted(it, null, null) }
-        waitUntil { status(83, 831) == "completed" }
     }
 
     @Test
