@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ilt.sessions.UnitIltFragment
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
+import com.ixnolor.android.AppStart.Companion.openUnitOf
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
@@ -24,10 +25,7 @@ class IltAssignmentJobsTest : AppStart() {
     /** Signs lena in and opens [unit] of Service Desk Basics in the player. */
     private fun openUnit(unit: String): FragmentActivity = start().apply {
         signIn("lena", "read789")
-        tap("Service Desk Basics")
-        waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
-        findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        tap(unit)
+        openUnitOf("Service Desk Basics", unit)
     }
 
     private inline fun <reified T> FragmentActivity.unitPage(): T {

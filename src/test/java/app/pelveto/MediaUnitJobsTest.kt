@@ -2,6 +2,7 @@ package app.pelveto
 
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
+import com.ixnolor.android.AppStart.Companion.openUnitOf
 import com.ixnolor.android.AppStart.Companion.all
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
@@ -16,10 +17,7 @@ class MediaUnitJobsTest : AppStart() {
     /** Signs [user] (kai unless named) in and opens [unit] from the units tab of [course]. */
     private fun openUnit(course: String, unit: String, user: Pair<String, String> = "kai" to "play246") = start().apply {
         signIn(user.first, user.second)
-        tap(course)
-        waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
-        findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        tap(unit)
+        openUnitOf(course, unit)
     }
 
     /** The stand-in's completion status of kai's unit [unitId] in course [courseId]. */

@@ -8,6 +8,7 @@ import app.questions.QuestionViewHost
 import app.test2.TestFragment
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
+import com.ixnolor.android.AppStart.Companion.openUnitOf
 import com.ixnolor.android.AppStart.Companion.all
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
@@ -28,13 +29,7 @@ class TestJobsTest : AppStart() {
     /** Signs lena in and opens [unit] of the Safety Quiz course from its unit list, up to its start page. */
     private fun openUnit(unit: String) = start().apply {
         signIn("lena", "read789")
-        waitUntil { window.decorView.findText("Safety Quiz") != null }
-        window.decorView.findText("Safety Quiz")!!.tap()
-        waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 2 }
-        findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        // The list's last rows are laid out once scrolled to.
-        waitUntil { window.decorView.findText(unit) != null || false.also { findViewById<RecyclerView>(R.id.recycler_view_units)?.scrollBy(0, 100) } }
-        window.decorView.findText(unit)!!.tap()
+        openUnitOf("Safety Quiz", unit)
         waitUntil { startPage()?.isResumed == true }
     }
 

@@ -13,6 +13,8 @@ import app.injection.ServiceRegistry
 import app.login.LoginFragment
 import app.maintabs.MainTabsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import org.junit.After
@@ -86,6 +88,19 @@ abstract class AppStart {
             onBackPressedDispatcher.onBackPressed()
             shown<coursedetails.CourseDetailsFragment>()
         }
+
+        /** Scrolls the course list to [course], opens it ([openCourse]) and taps [unit] in its Units tab. */
+        fun FragmentActivity.openUnitOf(course: String, unit: String) {
+            waitUntil { window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { it.scrollBy(0, 200) } } }
+            openCourse(course)
+            waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
+            findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+            waitUntil { window.decorView.findText(unit) != null || false.also { findViewById<RecyclerView>(R.id.recycler_view_units)?.scrollBy(0, 100) } }
+            window.decorView.findText(unit)!!.tap()
+        }
+
+        private fun View.lists(): List<RecyclerView> = listOfNotNull(this as? RecyclerView) +
+            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).lists() } } ?: emptyList())
 
         fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
