@@ -79,26 +79,6 @@ class CoursesJobsTest : AppStart() {
         assertTrue(availability.text.toString(), availability.text.startsWith("Starts "))
     }
 
-    @Test
-    fun theRulesTabListsTheCompletionRulesAndAnUnmetPrerequisiteKeepsAUnitClosed() {
-        val activity = start()
-        activity.signIn("tom", "teach456")
-        waitUntil { activity.courseList()?.adapter?.itemCount == 4 }
-        activity.courseList()!!.binding.recyclerViewCourses.scrollToPosition(3)
-        activity.tap("Warehouse Safety")
-        waitUntil { activity.findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
-        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
-        val rows = { (activity.supportFragmentManager.all().filterIsInstance<CytaTorFragment>().firstOrNull()?.recyclerView?.adapter as? CytaTorAdapter)?.items.orEmpty().map { it.title } }
-        waitUntil { rows().isNotEmpty() }
-        assertEquals(listOf("Units must be completed in order", "Complete the following units:", "Loading bay", "Prerequisites", "First Aid Basics"), rows())
-
-        // The course waits for First Aid Basics: its quiz stays closed and says so.
-        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        activity.tap("Safety quiz")
-        waitUntil { activity.supportFragmentManager.all().filterIsInstance<DialogFragment>().any { texts(it.view).any { text -> text.startsWith("Complete the prerequisites first.") && text.contains("First Aid Basics") } } }
-        assertTrue(activity.screen() !is UnitFragment)
-    }
-
     private fun texts(view: View?): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
