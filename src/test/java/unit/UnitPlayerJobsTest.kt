@@ -78,4 +78,13 @@ class UnitPlayerJobsTest : AppStart() {
         waitUntil { activity.window.decorView.findText("Continue")?.isShown == true }
     }
 
+    @Test
+    fun aScormUnitPlayedOnlineReportsItsCompletionThroughTheAppsBridgeAndTheStandInRecordsIt() {
+        val activity = openUnit("Fire Safety", "Using an extinguisher")
+        val scorm = { (activity.screen() as UnitFragment).childFragmentManager.all().filterIsInstance<app.scorm.unit.UnitEmptyFragment>().firstOrNull() }
+        waitUntil { scorm()?.viewModel?.state?.hostWebView?.let { shadowOf(it).lastLoadedUrl } == "https://school.learning.example/scorm/731/index.html" }
+        // What the package's SCORM API hands to the bridge the app added ("Android").
+        scorm()!!.viewModel.updateScormProgress("{\"lesson_status\": \"passed\"}")
+        waitUntil { status(73, 0) == "completed" }
+    }
 }
