@@ -3,7 +3,10 @@ package courses.adapter
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.course2.AccessState
 import app.listing.SortField
+import app.media.DialogBuilder
+import app.screen.TextFormatter
 import app.listing.ViewMode
 import app.rx.SharedStream
 import app.rx.asSafeFlow
@@ -17,6 +20,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -72,12 +76,24 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
             .also(disposables::add)
         adapter.resumeClicks.observe()
             .subscribe { course ->
-                (CourseSelectedHandler(viewModel).invoke(course) as SharedStream<*, *>).subscribe().also(disposables::add)
+                (CourseSelectedHandler(viewModel).invoke(course) as SharedStream<*, *>)
+                    .subscribeOnNext { showAccess((it as CourseListViewModel.AccessStatusAndCourse).unitAccessStatus) }.also(disposables::add)
             }
             .also(disposables::add)
 
         // The first load shows what is stored and asks the server only when nothing is.
         reload(forceReload = false, triggeredByUser = false)
+    }
+
+    private val dialogs by inject<DialogBuilder>()
+
+    private val accessText by inject<TextFormatter>()
+
+    /** A course that stays closed says why, as the course details do for a unit (with the prerequisites it waits for). */
+    private fun showAccess(status: AccessState) {
+        if (status == AccessState.AccessGranted) return
+        val label = accessText.formatLabel(status)
+        dialogs.createDialog(message = if (status is AccessState.AccessDeniedPrerequisitesRule) "$label<br /><b>${accessText.formatTitles(status.prerequisites)}</b>" else label)
     }
 
     override fun onDestroyView() {

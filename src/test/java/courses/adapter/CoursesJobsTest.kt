@@ -1,6 +1,7 @@
 package courses.adapter
 
 import com.ixnolor.android.AppStart
+import com.ixnolor.android.AppStart.Companion.server
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
 import android.view.View
@@ -80,23 +81,36 @@ class CoursesJobsTest : AppStart() {
     }
 
     @Test
-    fun theRulesTabListsTheCompletionRulesAndAnUnmetPrerequisiteKeepsAUnitClosed() {
+    fun anUnmetPrerequisiteKeepsTheCourseClosedAndOnceMetItsRulesTabListsTheCompletionRules() {
         val activity = start()
         activity.signIn("tom", "teach456")
         waitUntil { activity.courseList()?.adapter?.itemCount == 4 }
         activity.courseList()!!.binding.recyclerViewCourses.scrollToPosition(3)
+        // Warehouse Safety waits for First Aid Basics: the tap opens neither its unit nor its details, and says so.
         activity.tap("Warehouse Safety")
+        waitUntil { activity.supportFragmentManager.all().filterIsInstance<DialogFragment>().any { texts(it.view).any { text -> text.startsWith("Complete the prerequisites first.") && text.contains("First Aid Basics") } } }
+        assertTrue(activity.supportFragmentManager.all().none { it is UnitFragment || it is CourseDetailsFragment })
+
+        // Once tom has completed First Aid Basics (its units marked in the stand-in, put back after) a reload opens the
+        // course; its Rules tab lists the rules (the default scoring rule too: the course has a test).
+        val firstAid = listOf(101, 102, 103)
+        try {
+            firstAid.forEach { server!!.state.progressOf(2, it)["status"] = "completed" }
+            activity.supportFragmentManager.all().filterIsInstance<DialogFragment>().forEach { it.dismiss() }
+            val list = activity.courseList()!!.binding.recyclerViewCourses
+            list.scrollToPosition(0)
+            activity.courseList()!!.reload(forceReload = true, triggeredByUser = true)
+            waitUntil { list.findText("Go to course") != null }
+            list.scrollToPosition(3)
+            activity.openCourse("Warehouse Safety")
+        } finally {
+            firstAid.forEach { server!!.state.progressOf(2, it)["status"] = "not_attempted" }
+        }
         waitUntil { activity.findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
         activity.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
         val rows = { (activity.supportFragmentManager.all().filterIsInstance<CytaTorFragment>().firstOrNull()?.recyclerView?.adapter as? CytaTorAdapter)?.items.orEmpty().map { it.title } }
         waitUntil { rows().isNotEmpty() }
-        assertEquals(listOf("Units must be completed in order", "Complete the following units:", "Loading bay", "Prerequisites", "First Aid Basics"), rows())
-
-        // The course waits for First Aid Basics: its quiz stays closed and says so.
-        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        activity.tap("Safety quiz")
-        waitUntil { activity.supportFragmentManager.all().filterIsInstance<DialogFragment>().any { texts(it.view).any { text -> text.startsWith("Complete the prerequisites first.") && text.contains("First Aid Basics") } } }
-        assertTrue(activity.screen() !is UnitFragment)
+        assertEquals(listOf("Units must be completed in order", "Complete the following units:", "Loading bay", "The score is the average of all tests and assignments", "Prerequisites", "First Aid Basics"), rows())
     }
 
     private fun texts(view: View?): List<String> = when (view) {
