@@ -1,0 +1,82 @@
+package app.ilt
+
+import android.content.Intent
+import android.provider.CalendarContract
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ilt.sessions.UnitIltFragment
+import com.google.android.material.tabs.TabLayout
+import com.ixnolor.android.AppStart
+import com.ixnolor.android.AppStart.Companion.openUnitOf
+import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.AppStart.Companion.tap
+import com.ixnolor.android.application.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import unit.UnitFragment
+
+/** ILT sessions and assignments in the player (issue 10, jobs 30-31), against the server stand-in's course 90. */
+class IltAssignmentJobsTest : AppStart() {
+
+    /** Signs lena in and opens [unit] of Service Desk Basics in the player. */
+    private fun openUnit(unit: String): FragmentActivity = start().apply {
+        signIn("lena", "read789")
+        openUnitOf("Service Desk Basics", unit)
+    }
+
+    private inline fun <reified T> FragmentActivity.unitPage(): T {
+        waitUntil { (screen() as? UnitFragment)?.childFragmentManager?.all().orEmpty().any { it is T && (it as androidx.fragment.app.Fragment).view != null } }
+        return (screen() as UnitFragment).childFragmentManager.all().first { it is T } as T
+    }
+
+    /** The action button of the row of session [name], once the row shows [label] on it. */
+    private fun RecyclerView.button(name: String, label: String): Button {
+        fun row() = (0 until childCount).map { getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.text_view_description).text.contains(name) }?.findViewById<Button>(R.id.button_action)
+        waitUntil { row()?.text == label }
+        return row()!!
+    }
+
+    /** Whether lena is registered in the unit's ILT event [index], as the stand-in tells. */
+    private fun registered(index: Int) = ((server!!.state.unit(server!!.state.user(3), 90, 901)["ilt"] as Map<*, *>)["multisessions"] as List<*>)
+        .let { ((it[index] as Map<*, *>)["registration"] as Map<*, *>)["registered"] == true }
+
+    private fun dialog(activity: FragmentActivity) = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view
+
+    /** The next activity the app starts, once it has asked for one. */
+    private fun started(activity: FragmentActivity): Intent {
+        var intent: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity.also { intent = it } != null }
+        return intent!!
+    }
+
+    @Test
+    fun iltSessionsRegisterJoinUnregisterAndAddToCalendar() {
+        val activity = openUnit("Team days")
+        val page = activity.unitPage<UnitIltFragment>()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.recycler_view_ilt)
+        list.button("Welcome call", "Register").performClick()
+        list.button("Welcome call", "Join").performClick()
+        assertEquals(true, registered(0))
+        val join = started(activity)
+        assertEquals(Intent.ACTION_VIEW to "https://meet.school.example/sd-kickoff", join.action to join.dataString)
+
+        activity.tap("Unregister")
+        waitUntil { dialog(activity)?.findText("Unregister from this session?") != null }
+        dialog(activity)!!.tap("Unregister")
+        list.button("Welcome call", "Register")
+        assertEquals(false, registered(0))
+
+        list.button("At the desk", "Register").performClick()
+        list.button("At the desk", "Add to calendar").performClick()
+        assertEquals(true, registered(1))
+        val calendar = started(activity)
+        assertEquals(Intent.ACTION_INSERT to CalendarContract.Events.CONTENT_URI, calendar.action to calendar.data)
+        assertEquals(1893542400000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertEquals("Room 4", calendar.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+    }
+}
