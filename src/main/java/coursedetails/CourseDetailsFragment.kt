@@ -92,12 +92,7 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitLis
 
     private val accessText by inject<TextFormatter>()
 
-    /** A unit that stays closed says why, as in the search results (with the prerequisites it waits for). */
-    private fun showAccess(status: AccessState) {
-        if (status == AccessState.AccessGranted) return
-        val label = accessText.formatLabel(status)
-        dialogs.createDialog(message = if (status is AccessState.AccessDeniedPrerequisitesRule) "$label<br /><b>${accessText.formatTitles(status.prerequisites)}</b>" else label)
-    }
+    private fun showAccess(status: AccessState) = dialogs.showAccess(status, accessText)
 
     override fun downloadAll() {
         units.downloadAll().subscribe({}, { errorReporter.reportException(it) }).addToDisposables(disposables)
@@ -152,4 +147,11 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitLis
         CourseItemBinder.bindProgress(binding.progressbar, binding.progressPercentage, binding.imageStatus, course)
         CourseItemBinder.loadImage(binding.image, course.imageUrl)
     }
+}
+
+/** A unit or course that stays closed says why, as in the search results (with the prerequisites it waits for). */
+fun DialogBuilder.showAccess(status: AccessState, accessText: TextFormatter) {
+    if (status == AccessState.AccessGranted) return
+    val label = accessText.formatLabel(status)
+    createDialog(message = if (status is AccessState.AccessDeniedPrerequisitesRule) "$label<br /><b>${accessText.formatTitles(status.prerequisites)}</b>" else label)
 }

@@ -1,5 +1,6 @@
 package courses.adapter
 
+import coursedetails.showAccess
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -89,12 +90,8 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
 
     private val accessText by inject<TextFormatter>()
 
-    /** A course that stays closed says why, as the course details do for a unit (with the prerequisites it waits for). */
-    private fun showAccess(status: AccessState) {
-        if (status == AccessState.AccessGranted) return
-        val label = accessText.formatLabel(status)
-        dialogs.createDialog(message = if (status is AccessState.AccessDeniedPrerequisitesRule) "$label<br /><b>${accessText.formatTitles(status.prerequisites)}</b>" else label)
-    }
+    /** A course that stays closed says why, as the course details do for a unit. */
+    private fun showAccess(status: AccessState) = dialogs.showAccess(status, accessText)
 
     override fun onDestroyView() {
         disposables.clear()
