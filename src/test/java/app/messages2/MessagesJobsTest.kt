@@ -1,6 +1,9 @@
 package app.messages2
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -22,6 +25,7 @@ import com.ixnolor.android.AppStart.Companion.waitUntil
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.util.view.SearchBar
 import drafteditor.DraftEditorFragment
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,10 +78,14 @@ class MessagesJobsTest : AppStart() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the search waits for the typing to settle
         activity.tap("Anna Berg")
         draft = activity.shown()
-        waitUntil { draft.binding.toolbarAttachment.buttonSend.isEnabled }
+        // The attach button opens the document picker; the picked file is uploaded and sent with the message.
+        draft.binding.toolbarAttachment.findViewById<View>(R.id.button_attach).performClick()
+        val picked = File.createTempFile("list", ".pdf").apply { writeText("gauze, tape") }
+        shadowOf(activity).apply { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked))) }
+        waitUntil { draft.binding.toolbarAttachment.attachments.isNotEmpty() && draft.binding.toolbarAttachment.buttonSend.isEnabled }
         draft.binding.toolbarAttachment.buttonSend.performClick()
         val anna = server!!.state.user(1)
-        waitUntil { server!!.state.inbox(anna).toString().contains("Please bring bandages on Friday.") }
+        waitUntil { server!!.state.inbox(anna).toString().let { it.contains("Please bring bandages on Friday.") && it.contains(picked.name) } }
     }
 
     @Test
