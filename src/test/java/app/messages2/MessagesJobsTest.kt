@@ -32,7 +32,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The messages jobs through the app's own start: the inbox and the sent folder, a reply, a new message to a picked recipient, a swipe delete. */
+/** The messages jobs through the app's own start: the inbox and the sent folder, a reply, a new message to a picked recipient, a swipe delete, polling. */
 class MessagesJobsTest : AppStart() {
 
     @Test
@@ -86,6 +86,21 @@ class MessagesJobsTest : AppStart() {
         draft.binding.toolbarAttachment.buttonSend.performClick()
         val anna = server!!.state.user(1)
         waitUntil { server!!.state.inbox(anna).toString().let { it.contains("Please bring bandages on Friday.") && it.contains(picked.name) } }
+    }
+
+    @Test
+    fun theInboxPicksUpANewMessageByItself() {
+        val activity = openTab("tom", "teach456", "Messages")
+        fun inbox() = activity.supportFragmentManager.all().filterIsInstance<InboxMessagesFragment>().firstOrNull()?.adapter?.messages.orEmpty()
+        waitUntil { inbox().isNotEmpty() }
+        val state = server!!.state
+        val sent = state.send(state.user(1), mapOf("subject" to "Lab moved", "body" to "To room 4.", "recipients" to mapOf("user_ids" to "2")))
+        try {
+            // No refresh is asked for: the app fetches the inbox every 30 s after sign-in (ContentSynchronizer).
+            waitUntil(45_000) { inbox().any { it.title == "Lab moved" } }
+        } finally {
+            state.deleteMessage(state.user(2), ((sent["message"] as Map<*, *>)["id"] as Number).toInt()) // other tests read tom's newest message
+        }
     }
 
     @Test

@@ -42,9 +42,9 @@ abstract class AppStart {
             (server ?: StandInServer.start(0).also { server = it }).appSettings().forEach { (key, value) -> System.setProperty(key, value) }
         }
 
-        /** Runs the main looper until [done] holds, while the app's background threads answer. */
-        fun waitUntil(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 20_000
+        /** Runs the main looper until [done] holds (at most [millis]), while the app's background threads answer. */
+        fun waitUntil(millis: Long = 20_000, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + millis
             while (!done()) {
                 assertTrue("timed out", System.currentTimeMillis() < end)
                 shadowOf(Looper.getMainLooper()).idle()
