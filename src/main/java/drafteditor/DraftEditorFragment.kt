@@ -5,6 +5,7 @@ import android.view.View
 import app.factory.AppRoute
 import app.factory.MessageDraftScreenFactory
 import app.media.DialogBuilder
+import app.messages2.MessageReplyViewModel
 import app.rx.asSafeFlow
 import app.task.BaseFragment
 import com.ixnolor.android.application.R
@@ -46,7 +47,12 @@ class DraftEditorFragment : BaseFragment(R.layout.fragment_draft_editor) {
         binding.editTextBody.textChanges().subscribe { updateSendButton() }.addTo(disposables)
 
         val task = viewModel.sendTask
-        task.output.asSafeFlow().subscribeOnNext { (sent, _) -> if (sent) viewModel.router.navigate() }.addTo(disposables)
+        task.output.asSafeFlow().subscribeOnNext { (sent, id) ->
+            if (sent) {
+                viewModel.router.putArgument(MessageReplyViewModel.SENT_MESSAGE_ID, id)
+                viewModel.router.navigate()
+            }
+        }.addTo(disposables)
         task.run(binding.toolbarAttachment.buttonSend.clicks().map {
             viewModel.draft.apply {
                 title = binding.editTextTitle.text.toString().trim()

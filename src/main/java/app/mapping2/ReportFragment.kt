@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import app.factory.AppRoute
 import app.factory.DraftEditorScreenFactory
 import app.messages.model.MessageDraft
+import app.messages2.MessageReplyViewModel
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop
 import org.koin.android.ext.android.inject
@@ -30,8 +31,10 @@ class ReportFragment : Fragment() {
 
     private val router: ScreenNavigator by inject()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(inflater.context).apply {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The id of a message just sent (the composer's or a reply's) comes back under SENT_MESSAGE_ID.
+        router.createScreen(MessageReplyViewModel.SENT_MESSAGE_ID) { sentMessage.id = it as Int }
+        return LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             addView(ToolbarTop(context, null).apply {
                 title = getString(R.string.nav_messages)
@@ -48,4 +51,5 @@ class ReportFragment : Fragment() {
                 }
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         }
+    }
 }

@@ -19,6 +19,7 @@ import app.mapping2.ReportFragment
 import app.mapping2.SentMessagesFragment
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.all
+import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.shown
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.AppStart.Companion.waitUntil
@@ -86,6 +87,11 @@ class MessagesJobsTest : AppStart() {
         draft.binding.toolbarAttachment.buttonSend.performClick()
         val anna = server!!.state.user(1)
         waitUntil { server!!.state.inbox(anna).toString().let { it.contains("Please bring bandages on Friday.") && it.contains(picked.name) } }
+        // Back on the tab, the sent folder says the message went and lists it.
+        waitUntil { activity.supportFragmentManager.all().any { it is ReportFragment && it.view != null } }
+        activity.supportFragmentManager.all().filterIsInstance<ReportFragment>().single().requireView().let { (it as ViewGroup).getChildAt(1) as ViewPager2 }.currentItem = 1
+        waitUntil { activity.window.decorView.findText("Message sent") != null }
+        waitUntil { activity.supportFragmentManager.all().filterIsInstance<SentMessagesFragment>().single().adapter.messages.any { it.title == "Bandages" } }
     }
 
     @Test
