@@ -72,7 +72,9 @@ class DiscussionFragment : BaseFragment(R.layout.fragment_discussion) {
             adapter.rows = rows
             adapter.notifyDataSetChanged()
         }.addTo(disposables)
-        refreshTask.run(Observable.merge(Observable.just(viewModel.state.refreshParams), reloads, afterDelete).asSafeFlow())
+        // A post or reply sent while this view was away (reloadRequested) is loaded on coming back.
+        val first = viewModel.state.refreshParams.copy(reload = viewModel.reloadRequested).also { viewModel.reloadRequested = false }
+        refreshTask.run(Observable.merge(Observable.just(first), reloads, afterDelete).asSafeFlow())
 
         refreshTask.isLoading.subscribeOnNext { binding.progressSpinner.visibility = if (it) View.VISIBLE else View.GONE }.addTo(disposables)
         refreshTask.triggers.filter { it.value != null }.subscribeOnNext { dialogManager.buildError(it.value as Throwable) }.addTo(disposables)

@@ -1,5 +1,8 @@
 package app.discussion
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.discussion.list.DiscussionListFragment
@@ -8,6 +11,7 @@ import app.discussion3.DiscussionFragment
 import app.quiz.submit.PostScreen
 import app.recipients.RecipientsFragment
 import com.ixnolor.android.AppStart.Companion.all
+import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.screen
 import com.ixnolor.android.AppStart.Companion.shown
 import com.ixnolor.android.AppStart.Companion.tap
@@ -20,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import java.io.File
 
 /** The discussions jobs through the app's own start: the list and its sorting, a thread and a reply, a new topic and its edit. */
 class DiscussionJobsTest : AppStart() {
@@ -83,5 +88,59 @@ class DiscussionJobsTest : AppStart() {
         editor.binding.editTextTitle.setText("Practice on Saturday")
         editor.binding.composerView.buttonSend.performClick()
         waitUntil { topics().any { it["title"] == "Practice on Saturday" } }
+    }
+
+    @Test
+    fun aReplyInAThreadIsCommentedOn() {
+        val activity = openTab("tom", "teach456", "Discussions")
+        // Topics other tests create come first: scroll down to the seed's.
+        waitUntil { activity.window.decorView.findText("Share a first aid story")?.isShown == true ||
+            false.also { activity.findViewById<RecyclerView>(R.id.discussions_recycler_view)?.scrollBy(0, 200) } }
+        activity.tap("Share a first aid story")
+        var thread = activity.shown<DiscussionFragment>()
+        fun row(text: String) = thread.adapter.rows.indexOfFirst { text in it.post.body }
+        waitUntil { row("I once helped at a bus stop.") >= 0 && thread.binding.recyclerView.findViewHolderForAdapterPosition(row("I once helped at a bus stop.")) != null }
+        val reply = row("I once helped at a bus stop.")
+        (thread.binding.recyclerView.findViewHolderForAdapterPosition(reply) as DiscussionFragment.PostsAdapter.ViewHolder).binding.buttonReply.performClick()
+        val comment = activity.shown<DiscussionReplyFragment>()
+        comment.binding.editTextReply.setText("Which bus stop was it?")
+        comment.binding.toolbarAttachment.buttonSend.performClick()
+
+        // The comment is filed under the reply it answers, and the thread shows it in that reply's group.
+        val replies = { server!!.state.discussion(server!!.state.user(2), 1)["replies"] as List<Map<String, Any?>> }
+        waitUntil { replies().any { it["body"] == "Which bus stop was it?" } }
+        assertEquals(11, replies().first { it["body"] == "Which bus stop was it?" }["parent_id"])
+        thread = activity.shown()
+        waitUntil { row("Which bus stop was it?") >= 0 }
+        assertEquals(thread.adapter.rows[row("I once helped at a bus stop.")].groupIndex, thread.adapter.rows[row("Which bus stop was it?")].groupIndex)
+    }
+
+    @Test
+    fun aTopicWithAnAttachmentKeepsItWhenEdited() {
+        val activity = openTab("tom", "teach456", "Discussions")
+        waitUntil { activity.window.decorView.findViewById<View>(R.id.button_right)?.isShown == true }
+        activity.window.decorView.findViewById<View>(R.id.button_right).performClick()
+        var editor = activity.shown<PostScreen>()
+        editor.binding.editTextTitle.setText("Kit checklist")
+        editor.binding.editTextMessage.setText("What goes in the kit?")
+        // The attach button opens the document picker; the picked file is uploaded and sent with the topic.
+        editor.binding.composerView.findViewById<View>(R.id.button_attach).performClick()
+        val picked = File.createTempFile("kit", ".txt").apply { writeText("gauze, tape") }
+        shadowOf(activity).apply { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked))) }
+        waitUntil { editor.binding.composerView.attachments.isNotEmpty() }
+        editor.binding.composerView.buttonSend.performClick()
+        fun topic() = topics().firstOrNull { it["description"] == "What goes in the kit?" }
+        waitUntil { topic() != null }
+        assertEquals(picked.name, (topic()!!["attachment"] as Map<*, *>)["title"])
+
+        waitUntil { activity.screen() !is PostScreen }
+        activity.tap("Kit checklist")
+        activity.shown<DiscussionFragment>()
+        activity.tap("What goes in the kit?")
+        editor = activity.shown()
+        editor.binding.editTextTitle.setText("First aid kit checklist")
+        editor.binding.composerView.buttonSend.performClick()
+        waitUntil { topic()!!["title"] == "First aid kit checklist" }
+        assertEquals(picked.name, (topic()!!["attachment"] as Map<*, *>)["title"])
     }
 }

@@ -22,6 +22,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.rx.addToDisposables
 import app.toolbar.ToolbarAttachmentViewModel
+import app.toolbar.ToolbarResetAction
 import app.toolbar.ToolbarViewDelegate
 import app.upload.AttachedFileInfo
 import app.upload.AttachmentResolver
@@ -246,9 +247,7 @@ class ToolbarAttachment(context: Context, attributeSet: AttributeSet?) : FrameLa
 
             // Subscribed on each attach and disposed on detach, so subscriptions do not pile up
             // across re-attaches.
-            viewModel?.updateUIObservable?.subscribeOnNext { _ ->
-                attachments = listOf()
-            }?.addToDisposables(disposables)
+            viewModel?.updateUIObservable?.subscribeOnNext(ToolbarResetAction(this@ToolbarAttachment))?.addToDisposables(disposables)
         }
     }
 
