@@ -457,6 +457,8 @@ class PlatformState(seed: Map<String, Any?>) {
     }
 
     private fun edit(d: MutableMap<String, Any?>, body: Map<String, Any?>) {
+        // The stand-in has no groups.
+        (body["audience_options"] as? Map<*, *>)?.get("group_id")?.let { throw ApiFailure(404, "invalid_request_error", "No group $it.") }
         val title = (body["title"] as? String).orEmpty()
         if (title.isBlank()) throw ApiFailure(400, "invalid_request_error", "The discussion has no title.")
         d["title"] = title

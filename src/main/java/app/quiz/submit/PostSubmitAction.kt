@@ -13,7 +13,8 @@ class PostSubmitAction(private val fragment: PostScreen, private val post: Forum
 		fragment.viewModel.state.run {
 			// Preselect the first group of the edited post, or else its first course
 			val recipient = postToEdit?.let { editedPost ->
-				val audience = editedPost.groupId?.let { RecipientItem(it, editedPost.groupName, AudienceType.group) }
+				// A post carries no audience here (its groupId and groupName are its attachment's), so the server keeps the topic's.
+				val audience: RecipientItem? = null
 				// Null when the post has neither groups nor courses, so no recipient is set.
 				audience
 			}
