@@ -13,12 +13,16 @@ public class Realm extends BaseRealm {
     private static RealmConfiguration defaultConfiguration;
     static String directory;
 
+    /** The generated proxies' tables (Realm's schema). */
+    public final RealmSchema t;
+
     Realm(RealmStore store) {
-        super(store);
+        this(store, true);
     }
 
     Realm(RealmStore store, boolean counted) {
         super(store, counted);
+        t = store.schema;
     }
 
     /** Must run once before any Realm is opened. */

@@ -7,9 +7,12 @@ public class RealmConfiguration {
     private final String directory = Realm.directory;
     private final long schemaVersion;
     private final CompactOnLaunchCallback compactOnLaunch;
+    /** The path (Realm's canonicalPath), as the generated proxies read it. */
+    public final String c;
 
     RealmConfiguration(Builder builder) {
         this.name = builder.name;
+        this.c = getPath();
         this.schemaVersion = builder.schemaVersion;
         this.compactOnLaunch = builder.compactOnLaunch;
     }

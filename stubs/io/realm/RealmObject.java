@@ -1,6 +1,9 @@
 // Stand-in for the Realm library (its runtime needs an Android native library): only the members the app calls, data kept in memory.
 package io.realm;
 
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+
 /**
  * Base class of the stored model classes. An object is managed once a Realm has stored it (the
  * object a query returns), and stops being valid when it is deleted.
@@ -32,6 +35,24 @@ public abstract class RealmObject implements RealmModel {
         }
         RealmObject object = (RealmObject) model;
         return object.store == null || (!object.removed && !object.store.deleted);
+    }
+
+    /** Realm's isValid, also for a generated proxy (valid while its row is). */
+    public static boolean Za(RealmModel model) {
+        if (model instanceof RealmObjectProxy) {
+            Row row = ((RealmObjectProxy) model).m9().c;
+            return row != null && row.isValid();
+        }
+        return isValid(model);
+    }
+
+    /** Realm's isFrozen: a proxy is frozen when its Realm is. */
+    public static boolean Ya(RealmModel model) {
+        if (model instanceof RealmObjectProxy) {
+            BaseRealm realm = ((RealmObjectProxy) model).m9().d;
+            return realm != null && realm.u();
+        }
+        return false;
     }
 
     public static void deleteFromRealm(RealmModel model) {

@@ -4,6 +4,7 @@ package io.realm;
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmField;
+import io.realm.internal.ColumnIndices;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -28,6 +29,11 @@ final class RealmStore {
     private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
 
     final String name;
+    final RealmConfiguration configuration;
+    /** The generated proxies' tables, shared like the objects. */
+    final RealmSchema schema = new RealmSchema(new ColumnIndices());
+    /** Transactions committed: the version the data is at. */
+    long commits;
     long version;
     boolean deleted;
     private final ReentrantLock writeLock = new ReentrantLock();
@@ -37,16 +43,17 @@ final class RealmStore {
     /** The tables as they were when the outermost transaction began, for cancelTransaction. */
     private Map<Class<?>, List<RealmModel>> before;
 
-    private RealmStore(String name, long version) {
-        this.name = name;
-        this.version = version;
+    private RealmStore(RealmConfiguration configuration) {
+        this.configuration = configuration;
+        this.name = configuration.getPath();
+        this.version = configuration.getSchemaVersion();
     }
 
     /** A new store starts empty at the configuration's schema version: it holds nothing to migrate. */
     static synchronized RealmStore open(RealmConfiguration configuration) {
         RealmStore store = STORES.get(configuration.getPath());
         if (store == null) {
-            store = new RealmStore(configuration.getPath(), configuration.getSchemaVersion());
+            store = new RealmStore(configuration);
             STORES.put(store.name, store);
         }
         return store;
@@ -107,6 +114,7 @@ final class RealmStore {
         if (outermost) {
             synchronized (this) {
                 before = null;
+                commits++;
             }
         }
         writeLock.unlock();

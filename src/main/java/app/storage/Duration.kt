@@ -22,4 +22,12 @@ open class Duration : RealmObject, ScoreCounts {
 		get() = days
 
 	constructor()
+
+	// The accessors its generated proxy (ScoreDbRealmProxy) reads and writes through its row.
+	open fun `realmGet$minutes`(): Int? = minutes
+	open fun `realmGet$hours`(): Int? = hours
+	open fun `realmGet$days`(): Int? = days
+	open fun `realmSet$minutes`(value: Int?) { minutes = value }
+	open fun `realmSet$hours`(value: Int?) { hours = value }
+	open fun `realmSet$days`(value: Int?) { days = value }
 }
