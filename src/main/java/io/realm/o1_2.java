@@ -1,7 +1,7 @@
 package io.realm;
 
 import app.persistence.TagRow;
-import attachment.AttachmentDb;
+import app.course.AttachmentDb;
 import message.RealmLink;
 
 /**
