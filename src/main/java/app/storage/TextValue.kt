@@ -7,6 +7,6 @@ import io.realm.o4_2
 open class TextValue : RealmObject(), o4_2 {
     var value: String? = null
 
-    /** The url accessor its generated proxy (n4_2) reads from its row. */
+    /** The value, which its generated proxy (n4_2) keeps in the column url. */
     override fun f(): String? = value
 }
