@@ -25,7 +25,6 @@ import kotlinx.coroutines.Dispatchers
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import java.util.Timer
 import java.util.UUID
 
 /**
@@ -34,7 +33,7 @@ import java.util.UUID
  * * Download of fresh data from the backend
  */
 class ContentSynchronizer(
-	private val log: ErrorReporter,
+	@JvmField val log: ErrorReporter,
 	private val config: AppConfig,
 	private val crashLog: AppLogger,
 	private val schedulers: SchedulerProvider,
@@ -232,12 +231,7 @@ class ContentSynchronizer(
 
 		// Passes 0 instead of 10 when clear is set.
 		coursesRepository.syncCompletedUnits(if (clear) 0 else 10, clear)
-				.subscribe({ result ->
-					// Retry later when the batch did not go through completely (OfflineUnitsCompletedHandler)
-					if (!result.completed || result.failed > 0) Timer().schedule(SyncMessagesTask(this, clear), 10000L)
-					result.error?.let { log.reportDebug("Error submitting units completed while offline. $it") }
-					onSuccess?.invoke()
-				}, {
+				.subscribe(OfflineUnitsCompletedHandler(this, onSuccess, clear), {
 					log.reportError("Error submitting units completed while offline (2). $it")
 					onSuccess?.invoke()
 				})
@@ -259,12 +253,7 @@ class ContentSynchronizer(
 		}
 
 		coursesRepository.syncViewedUnits(if (clear) 0 else 10, clear)
-				.subscribe({ batch ->
-					// Retry later when the batch did not go through completely (OfflineUnitsViewedHandler)
-					if (!batch.completed || batch.failed > 0) Timer().schedule(SyncCoursesTask(this, clear), 10000L)
-					batch.error?.let { log.reportDebug("Error submitting units viewed while offline. $it") }
-					onSuccess?.invoke()
-				}, {
+				.subscribe(OfflineUnitsViewedHandler(this, onSuccess, clear), {
 					log.reportError("Error submitting units viewed while offline (2). $it")
 					onSuccess?.invoke()
 				})

@@ -5,10 +5,10 @@ import java.util.Timer;
 import app.course.AuthGateway;
 import app.core.util.ErrorReporter;
 import app.sync.UnitUpdateResult;
-import app.util5.TypeContextImpl;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields are read differently depending on the entry point. receive reads them as synchronizer
@@ -31,16 +31,16 @@ public final class OfflineUnitsCompletedHandler implements Consumer, Action {
         Function0 callback = (Function0) this.second;
         boolean z = this.flag;
         UnitUpdateResult unitUpdateResult = (UnitUpdateResult) obj;
-        TypeContextImpl.requireParameter(contentSynchronizer, "this$0");
+        Intrinsics.checkNotNullParameter(contentSynchronizer, "this$0");
         // Retry later when the batch did not go through completely
-        if (!unitUpdateResult.succeeded || unitUpdateResult.failedCount > 0) {
+        if (!unitUpdateResult.completed || unitUpdateResult.failed > 0) {
             // Retries through OfflineSyncTask after 10 seconds when the submission failed or any
             // unit failed.
-            new Timer().schedule(new OfflineSyncTask(contentSynchronizer, z), 10000L);
+            new Timer().schedule(new SyncMessagesTask(contentSynchronizer, z), 10000L);
         }
         if (unitUpdateResult.error != null) {
             ErrorReporter errorReporter = contentSynchronizer.log;
-            ErrorReporter.Companion.reportDebug$default(errorReporter, "Error submitting units completed while offline. " + unitUpdateResult.error, null, 2, null);
+            errorReporter.reportDebug("Error submitting units completed while offline. " + unitUpdateResult.error, null);
         }
         if (callback != null) {
             callback.invoke();
@@ -52,14 +52,14 @@ public final class OfflineUnitsCompletedHandler implements Consumer, Action {
         AuthGateway.DomainCredentialsSnapshot snapshot = (AuthGateway.DomainCredentialsSnapshot) this.first;
         AuthGateway authGateway = (AuthGateway) this.second;
         boolean z = this.flag;
-        TypeContextImpl.requireParameter(snapshot, "$backup");
-        TypeContextImpl.requireParameter(authGateway, "this$0");
+        Intrinsics.checkNotNullParameter(snapshot, "$backup");
+        Intrinsics.checkNotNullParameter(authGateway, "this$0");
         // Domain and credentials are restored before any sync, so the sync runs with the restored
         // state.
-        snapshot.restore(authGateway.domainManager, authGateway.userCredentials);
+        snapshot.restore(authGateway.getDomainManager(), authGateway.getUserCredentials());
         // Content and progress are resynchronized only when the flag is false.
         if (!z) {
-            authGateway.contentAndProgressSynchronizer.synchronize(false);
+            authGateway.getContentAndProgressSynchronizer().setFullscreen(false);
         }
     }
 }

@@ -4,9 +4,9 @@ import java.util.Timer;
 
 import app.core.util.ErrorReporter;
 import app.sync.UnitUpdateBatch;
-import app.util5.TypeContextImpl;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result of submitting units viewed while offline. A failed or partial batch schedules
@@ -29,16 +29,16 @@ public final class OfflineUnitsViewedHandler implements Consumer {
         Function0 callback = this.onFinished;
         boolean z = this.resync;
         UnitUpdateBatch unitUpdateBatch = (UnitUpdateBatch) obj;
-        TypeContextImpl.requireParameter(contentSynchronizer, "this$0");
+        Intrinsics.checkNotNullParameter(contentSynchronizer, "this$0");
         // Retry later when the batch did not go through completely
-        if (!unitUpdateBatch.succeeded || unitUpdateBatch.failedCount > 0) {
+        if (!unitUpdateBatch.completed || unitUpdateBatch.failed > 0) {
             // The retry runs 10 seconds (10000 ms) later on a new Timer, whether or not an error
             // is also reported below.
             new Timer().schedule(new SyncCoursesTask(contentSynchronizer, z), 10000L);
         }
         if (unitUpdateBatch.error != null) {
             ErrorReporter errorReporter = contentSynchronizer.log;
-            ErrorReporter.Companion.reportDebug$default(errorReporter, "Error submitting units viewed while offline. " + unitUpdateBatch.error, null, 2, null);
+            errorReporter.reportDebug("Error submitting units viewed while offline. " + unitUpdateBatch.error, null);
         }
         // The callback runs on success and on failure alike.
         if (callback != null) {

@@ -25,7 +25,7 @@ class EventLoader(
       this.viewModel.useCase.getUserEvents(userProfile.id)
         .applyTimeout(observableTimeout)
         .applyRetryPolicy(retryPolicy)
-        .observableWithFallbackSource(EmptyErrorMapper)
+        .observableWithFallbackSource(EmptyErrorMapper as (Throwable) -> SharedStream<CreateOnceFirstSubscriber, List<com.ixnolor.android.core.domain.entities.user.responses.UserEvent>>)
     } else {
       // This matches what EmptyErrorMapper returns, so a missing profile and a failed request look
       // alike downstream.

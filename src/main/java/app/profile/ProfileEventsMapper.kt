@@ -4,13 +4,18 @@ import app.rx.SharedStream
 import app.sharing.CreateOnceFirstSubscriber
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
 import content.Course
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import stream.ObservableTimeout
+import stream.RetryPolicy
+import java.util.concurrent.TimeUnit
 
 /**
- * Loads the events of the loaded profile's user; a failed load gives an empty list.
+ * Loads the events of the loaded profile's user through [EventLoader]: 30 s for an answer, sent
+ * again twice, and a failed load gives no list.
  */
 class ProfileEventsMapper(private val viewModel: ProfileViewModel) :
     (Course) -> SharedStream<CreateOnceFirstSubscriber, List<UserEvent>> {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(user: Course): SharedStream<CreateOnceFirstSubscriber, List<UserEvent>> =
-        SharedStream(viewModel.useCase.getUserEvents(user.id).onErrorReturnItem(emptyList()).observeOn(AndroidSchedulers.mainThread()), CreateOnceFirstSubscriber)
+        EventLoader(viewModel, ObservableTimeout(30, TimeUnit.SECONDS), RetryPolicy(2))(Unit)
+            as SharedStream<CreateOnceFirstSubscriber, List<UserEvent>>
 }
