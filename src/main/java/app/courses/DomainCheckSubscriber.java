@@ -30,11 +30,11 @@ public final class DomainCheckSubscriber implements ObservableOnSubscribe, Funct
         String domain = (String) this.target;
         DomainLoginResult domainResult = (DomainLoginResult) obj;
         // The saved credentials are restored before the result is checked.
-        backup.restore(this$0.domainManager, this$0.userCredentials);
+        backup.restore(this$0.getDomainManager(), this$0.getUserCredentials());
         if (!this$0.isAuthenticated(domainResult)) {
-            this$0.pendingDomain = null;
+            this$0.setPendingDomain(null);
         }
-        this$0.pendingDomain = domain;
+        this$0.setPendingDomain(domain);
         return domainResult;
     }
 

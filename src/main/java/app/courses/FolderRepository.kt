@@ -7,6 +7,7 @@ import database.RealmUtils
 import dao.MessageDao
 import helpers.ContextHelper
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmQuery
@@ -29,7 +30,7 @@ class FolderRepository : MessageDao {
     }
 
     override fun getFolderItemsByUnit(folder: MessageFolder, unitId: Int?): Observable<List<Message2>> {
-        return Observable.create<List<Message2>> { emitter -> RealmUtils.useRealm(FetchStatusesAction(this, unitId, folder, emitter)) }
+        return Observable.create<List<Message2>>(DomainCheckSubscriber(this, unitId, folder) as ObservableOnSubscribe<List<Message2>>)
     }
 
     override fun saveItem(item: Message2): Observable<Unit> {

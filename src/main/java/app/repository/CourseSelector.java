@@ -32,7 +32,7 @@ public final class CourseSelector implements Function {
                 Observable observable = this.source;
                 Ref.ObjectRef objectHolder = this.courseHolder;
                 Nullable nullable = (Nullable) obj;
-                CourseRealm courseRealm = (CourseRealm) nullable.value;
+                CourseRealm courseRealm = (CourseRealm) nullable.getValue();
                 // A null course leaves courseHolder untouched, so it keeps any earlier value.
                 if (courseRealm != null) {
                     objectHolder.element = courseRealm;
