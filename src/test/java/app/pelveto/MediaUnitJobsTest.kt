@@ -1,14 +1,25 @@
 package app.pelveto
 
+import android.graphics.drawable.BitmapDrawable
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ScrollView
+import app.solvefen.PdfEngineStandIn
+import app.solvefen.SolveFenFragment
+import app.valtebex.YoutubeUnitFragment
+import app.webview.LocalWebViewClient
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
-import com.ixnolor.android.AppStart.Companion.openUnitOf
 import com.ixnolor.android.AppStart.Companion.all
 import com.ixnolor.android.AppStart.Companion.findText
+import com.ixnolor.android.AppStart.Companion.openUnitOf
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
+import coursedetails.CourseDetailsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowParcelFileDescriptor
 import unit.UnitFragment
 
 /** Media units (issue 10): each opened from a learner's course details and completed, its file served by the stand-in. */
@@ -47,5 +58,35 @@ class MediaUnitJobsTest : AppStart() {
         waitUntil { player.getPlayer()?.duration == 1000L }
         assertEquals(true, player.getSourceUrl()?.endsWith("/media/76979871.wav"))
         waitUntil { status(84, 841, 9) == "completed" }
+    }
+
+    @Test
+    fun aYoutubeUnitLoadsItsPlayerPageAndCompletesByItsTime() {
+        val activity = openUnit("Customer Calls", "Answering the phone")
+        // Opened again once its content is stored: the stored video id is shown again.
+        activity.shown<UnitFragment>().page<YoutubeUnitFragment>()
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.shown<CourseDetailsFragment>()
+        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        activity.tap("Answering the phone")
+        val page = activity.shown<UnitFragment>().page<YoutubeUnitFragment>()
+        assertEquals("M7lc1UVf-VE", page.getSourceUrl())
+        // Robolectric loads no page: the player page's start is reported to the web view's client here.
+        waitUntil { page.viewModel.state.webView?.webViewClient is LocalWebViewClient }
+        page.viewModel.state.webView!!.let { it.webViewClient.onPageStarted(it, null, null) }
+        waitUntil { status(83, 831) == "completed" }
+    }
+
+    @Test
+    @Config(shadows = [PdfEngineStandIn::class, ShadowParcelFileDescriptor::class])
+    fun aPdfDocumentUnitShowsThePagesOfItsDownloadedFileAndCompletesByItsTime() {
+        val activity = openUnit("Safety Sheets", "Fire exits", "noa" to "watch135")
+        val page = activity.shown<UnitFragment>().page<SolveFenFragment>()
+        // The stand-in's document, stored as downloads/82/821.pdf: one page of 300 x 200 points, drawn at the screen's width.
+        waitUntil { page.getState().started }
+        val pages = ((page.requireView() as ViewGroup).getChildAt(1) as ScrollView).getChildAt(0) as ViewGroup
+        val bitmap = ((pages.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
+        assertEquals(listOf(1, 200 * bitmap.width / 300), listOf(pages.childCount, bitmap.height))
+        waitUntil { status(82, 821, 9) == "completed" }
     }
 }
