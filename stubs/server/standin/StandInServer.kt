@@ -125,7 +125,8 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
 
     /**
      * The media files units name (http://<any host>/media/<name>), made on request: a .wav is a one-second 440 Hz
-     * tone (8 kHz, 16-bit mono), a .pdf one page showing the file's name; other names are not found.
+     * tone (8 kHz, 16-bit mono), a .pdf one page showing the file's name, an .avi a one-second video; other names are
+     * not found.
      */
     private fun media(name: String): Response {
         val bytes = when (name.substringAfterLast('.')) {
@@ -135,9 +136,10 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
                 for (i in 0 until 8000) putShort((8000 * Math.sin(2 * Math.PI * 440 * i / 8000)).toInt().toShort())
             }.array()
             "pdf" -> pdf(name)
+            "avi" -> avi()
             else -> return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "No media $name.")
         }
-        val type = if (name.endsWith(".pdf")) "application/pdf" else "audio/wav"
+        val type = mapOf("pdf" to "application/pdf", "avi" to "video/x-msvideo")[name.substringAfterLast('.')] ?: "audio/wav"
         return newFixedLengthResponse(Response.Status.OK, type, java.io.ByteArrayInputStream(bytes), bytes.size.toLong())
     }
 
@@ -149,6 +151,32 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
         "video" to mapOf("id" to id, "duration" to 1, "title" to "Video $id", "owner" to mapOf("name" to "School", "account_type" to "basic"),
             "thumbs" to mapOf("base" to "http://$host/media/$id.png")),
         "request" to mapOf("files" to mapOf("progressive" to listOf(mapOf("url" to "http://$host/media/$id.wav", "quality" to "360p")))))
+
+    /**
+     * A one-second Motion-JPEG AVI of 80 x 48 pixels at 4 frames a second, each frame a JPEG of one colour (ImageIO),
+     * with its stream headers and frame index computed.
+     */
+    private fun avi(): ByteArray {
+        val (w, h, fps) = Triple(80, 48, 4)
+        val frames = List(fps) { i -> java.io.ByteArrayOutputStream().also { out ->
+            val image = java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            image.createGraphics().run { color = java.awt.Color(60 * i, 120, 200); fillRect(0, 0, w, h); dispose() }
+            javax.imageio.ImageIO.write(image, "jpg", out)
+        }.toByteArray() }
+        fun le(vararg v: Int) = java.nio.ByteBuffer.allocate(4 * v.size).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply { v.forEach { putInt(it) } }.array()
+        fun fcc(id: String) = id.toByteArray(Charsets.US_ASCII)
+        fun chunk(id: String, vararg body: ByteArray) = body.fold(ByteArray(0)) { a, b -> a + b }.let { fcc(id) + le(it.size) + it + ByteArray(it.size % 2) }
+        fun list(type: String, vararg body: ByteArray) = chunk("LIST", fcc(type), *body)
+        val buffer = frames.maxOf { it.size }
+        // avih: frame time, flags (has index), frames, streams, buffer, size; strh: kind, codec, scale/rate, length, frame rect; strf: BITMAPINFOHEADER.
+        val header = list("hdrl", chunk("avih", le(1_000_000 / fps, 0, 0, 0x10, fps, 0, 1, buffer, w, h, 0, 0, 0, 0)),
+            list("strl", chunk("strh", fcc("vids"), fcc("MJPG"), le(0, 0, 0, 1, fps, 0, fps, buffer, -1, 0, 0, (h shl 16) or w)),
+                chunk("strf", le(40, w, h, (24 shl 16) or 1), fcc("MJPG"), le(w * h * 3, 0, 0, 0, 0))))
+        // Each frame's index entry: key frame, its offset from the movi list's type and its size.
+        val offsets = frames.runningFold(4) { at, f -> at + 8 + f.size + f.size % 2 }
+        val index = chunk("idx1", *frames.indices.map { fcc("00dc") + le(0x10, offsets[it], frames[it].size) }.toTypedArray())
+        return chunk("RIFF", fcc("AVI "), header, list("movi", *frames.map { chunk("00dc", it) }.toTypedArray()), index)
+    }
 
     /** A one-page PDF whose page shows [text], with its cross-reference table computed. */
     private fun pdf(text: String): ByteArray {

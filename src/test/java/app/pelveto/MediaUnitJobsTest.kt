@@ -51,6 +51,16 @@ class MediaUnitJobsTest : AppStart() {
     }
 
     @Test
+    fun aVideoUnitPlaysItsDownloadedFileAndCompletesByItsTime() {
+        val activity = openUnit("Safe Lifting", "Bend the knees")
+        val player = activity.shown<UnitFragment>().page<PelveToFragment>()
+        // The clip is fetched from the stand-in, stored and read by media3: one second of Motion-JPEG video.
+        waitUntil { player.getPlayer()?.duration == 1000L }
+        assertEquals("video/mjpeg", player.getPlayer()!!.currentTracks.groups.single().getTrackFormat(0).sampleMimeType)
+        waitUntil { status(110, 1100) == "completed" }
+    }
+
+    @Test
     fun aVimeoUnitPlaysTheFileOfItsPlayerConfigAndCompletesByItsTime() {
         val activity = openUnit("Product Demos", "The new scanner", "noa" to "watch135")
         val player = activity.shown<UnitFragment>().page<PelveToFragment>()
