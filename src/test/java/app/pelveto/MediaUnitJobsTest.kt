@@ -52,7 +52,7 @@ class MediaUnitJobsTest : AppStart() {
 
     @Test
     fun aVideoUnitPlaysItsDownloadedFileAndCompletesByItsTime() {
-        val activity = openUnit("Safe Lifting", "Bend the knees")
+        val activity = openUnit("Moving Loads", "Bend the knees")
         val player = activity.shown<UnitFragment>().page<PelveToFragment>()
         // The clip is fetched from the stand-in, stored and read by media3: one second of Motion-JPEG video.
         waitUntil { player.getPlayer()?.duration == 1000L }
