@@ -77,6 +77,8 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
         isOffline = item.isPaused
         status = ItemProgress()
         resumable = item.isDownloaded
+        // A finished item fetches nothing again: it keeps the file it stored (named with the extension its download gave it).
+        if (resumable && item.title.isNotEmpty()) path = item.title
         needsReload = item.isSynced
         item.isPaused
         status.error = item.retryCount ?: 0
