@@ -1,6 +1,7 @@
 package app.pelveto
 
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ScrollView
@@ -57,6 +58,10 @@ class MediaUnitJobsTest : AppStart() {
         // The clip is fetched from the stand-in, stored and read by media3: one second of Motion-JPEG video.
         waitUntil { player.getPlayer()?.duration == 1000L }
         assertEquals("video/mjpeg", player.getPlayer()!!.currentTracks.groups.single().getTrackFormat(0).sampleMimeType)
+        // The unit offers playback speeds: the 1.5 option sets the player's speed.
+        player.requireView().findViewById<View>(R.id.main_button).tap()
+        player.requireView().findViewById<View>(R.id.speed_option_1_50).tap()
+        assertEquals(1.5f, player.getPlayer()!!.playbackParameters.speed)
         waitUntil { status(110, 1100) == "completed" }
     }
 
