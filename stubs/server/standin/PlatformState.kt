@@ -201,6 +201,8 @@ class PlatformState(seed: Map<String, Any?>) {
             val status = when {
                 u["status"] == "completed" || u["status"] == "failed" -> u["status"]
                 pass != null && u["score"] is Number -> if ((u["score"] as Number).toDouble() >= pass) "completed" else "failed"
+                // An assignment's reply waits for the instructor's review.
+                u["reply"] != null || u["attachment_id"] != null -> "pending"
                 else -> if (p["status"] == "completed") "completed" else "incomplete"
             }
             setStatus(user.int("id"), course, unit, status as String)
@@ -282,7 +284,9 @@ class PlatformState(seed: Map<String, Any?>) {
             // Tests carry their question texts in Base64, as the app reads them.
             "questions_plaintext" to (unit["questions_plaintext"] as? List<Map<String, Any?>>)
                 ?.map { q -> q.base64Text() + ("child_questions" to (q["child_questions"] as? List<Map<String, Any?>>)?.map { it.base64Text() }) },
-            "assignment" to p?.get("reply_type")?.let { mapOf("reply" to mapOf("text" to p["reply"], "type" to it, "attachment" to attachment(p["attachment_id"]))) },
+            // The reply's text and the instructor's comments go in Base64, as the app reads them.
+            "assignment" to p?.get("reply_type")?.let { mapOf("reply" to mapOf("text" to base64(p["reply"]), "type" to it, "attachment" to attachment(p["attachment_id"])),
+                "comments" to base64(p["comments"]), "graded_timestamp" to p["graded_timestamp"]) },
             "ilt" to (unit["_ilt"] as? List<Map<String, Any?>>)?.let { mapOf("multisessions" to it.map { m -> iltEvent(unit.int("id"), m, userId) }) }
         )
     }
@@ -297,7 +301,9 @@ class PlatformState(seed: Map<String, Any?>) {
             "registration" to mapOf("registered" to (mine != null), "registered_timestamp" to mine?.let { registrations[Triple(userId, unitId, it)] }))
     }
 
-    private fun Map<String, Any?>.base64Text() = this + ("text" to Base64.getEncoder().encodeToString(str("text").toByteArray()))
+    private fun Map<String, Any?>.base64Text() = this + ("text" to base64(str("text")))
+
+    private fun base64(text: Any?) = (text as? String)?.let { Base64.getEncoder().encodeToString(it.toByteArray()) }
 
     private fun setStatus(userId: Int, course: Map<String, Any?>, unit: Map<String, Any?>, status: String) {
         val p = progressOf(userId, unit.int("id"))

@@ -110,11 +110,12 @@ class UnitBottomBar(
     }
 
     /**
-     * Adds to any views already present. A null view throws.
+     * Adds to any views already present; a view already shown there is kept as it is. A null view
+     * throws.
      */
     fun showAlternativeView(view: View?) {
         val b = screenBinding.get() ?: return
-        b.containerAlternativeBottomToolbar.addView(view!!, FrameLayout.LayoutParams(-1, -1))
+        if (view!!.parent !== b.containerAlternativeBottomToolbar) b.containerAlternativeBottomToolbar.addView(view, FrameLayout.LayoutParams(-1, -1))
         b.containerAlternativeBottomToolbar.visibility = View.VISIBLE
     }
 

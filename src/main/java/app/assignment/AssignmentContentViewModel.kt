@@ -3,7 +3,7 @@ package app.assignment
 import android.app.Application
 import android.net.Uri
 import android.webkit.WebView
-import app.course2.SubmissionStatus
+import app.callbacks.UnitProgressSubscriber
 import app.content.ContentType
 import app.core.util.ErrorReporter
 import app.core.util.FileHelper
@@ -39,7 +39,7 @@ class AssignmentContentViewModel(
     private val eventBus: EventBus,
     private val attachmentUploader: AttachmentResolver,
     internal val cameraAttachmentHelperFactory: AttachmentControllerFactory,
-    private val unitCompletionHelperFactory: EventSinkFactory,
+    internal val unitCompletionHelperFactory: EventSinkFactory,
     private val webViewUtil: WebViewHost,
     application: Application
 ) : UnitState() {
@@ -91,13 +91,8 @@ class AssignmentContentViewModel(
         // Without a progress tracker, the task is built from the fallback branch.
         sharedStateFlow = createTask(observableFactory = {
             progressTracker?.let {
-                // The course's event sink reports the unit as submitted; its outcome is forwarded.
-                Observable.create<Outcome> { emitter ->
-                    unitCompletionHelperFactory.create(it.id, ResultForwarder(emitter)) {}
-                        .logResult(unit?.id ?: 0, 1, SubmissionStatus.completed, true, null)
-                }
+                Observable.create(UnitProgressSubscriber(this, it.id, 2))
             } ?: Observable.never()
-
         })
     }
 

@@ -79,7 +79,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
     internal val refreshSubject: PublishSubject<Unit> = PublishSubject.create()
     internal val submitSubject = PublishSubject.create<Unit>()
     internal val viewWillAppearSubject = BehaviorSubject.create<Unit>()
-    internal val audioFileAndStateSubject = PublishSubject.create<AudioFileAndState>()
+    internal val audioFileAndStateSubject = BehaviorSubject.createDefault(AudioFileAndState(null, false))
     internal val retrySubject = PublishSubject.create<Unit>()
     /**
      * Each show method replaces this reference, so only the most recently created sheet can be
@@ -706,6 +706,8 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         submitEnabled.subscribeOnNext(ReplyVisibilityObserver(fragment)).addTo(disposables)
         uploadResults.subscribeOnNext(ParentDismissCallback(fragment)).addTo(disposables)
         cameraEvents.subscribeOnNext(RecordingActionObserver(fragment)).addTo(disposables)
+        // The first refresh shows the stored answer's status (pending, completed or failed) or the answer buttons.
+        refreshSubject.onNext(Unit)
         this.beginSession()
         // Registered last, after every stream it may depend on is wired.
         onBackPressCallback = ReplyBackPressCallback(this)

@@ -220,8 +220,9 @@ abstract class UnitFragment(layoutId: Int) : BaseFragment(layoutId), Dismissible
         // Assigning state reruns updateTimer, which can start the countdown.
         getState().lifecycleState = 2
         logger.reportWarning("** DISPLAYING position: $position - ${this::class}", "UNIT_FRAGMENT")
+        // A session started before the page was displayed resumes now, setting up the bottom bar.
         if (getState().started) {
-            beginSession()
+            resumeUnit()
         }
         onUnitShown()
     }

@@ -4,9 +4,13 @@ import android.content.Intent
 import android.provider.CalendarContract
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import android.os.Looper
+import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.assignment.UnitAssignmentFragment
 import app.ilt.sessions.UnitIltFragment
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
@@ -22,10 +26,10 @@ import unit.UnitFragment
 /** ILT sessions and assignments in the player (issue 10, jobs 30-31), against the server stand-in's course 90. */
 class IltAssignmentJobsTest : AppStart() {
 
-    /** Signs lena in and opens [unit] of Service Desk Basics in the player. */
-    private fun openUnit(unit: String): FragmentActivity = start().apply {
+    /** Signs lena in and opens [unit] of [course] in the player. */
+    private fun openUnit(unit: String, course: String = "Service Desk Basics"): FragmentActivity = start().apply {
         signIn("lena", "read789")
-        openUnitOf("Service Desk Basics", unit)
+        openUnitOf(course, unit)
     }
 
     private inline fun <reified T> FragmentActivity.unitPage(): T {
@@ -78,5 +82,20 @@ class IltAssignmentJobsTest : AppStart() {
         assertEquals(Intent.ACTION_INSERT to CalendarContract.Events.CONTENT_URI, calendar.action to calendar.data)
         assertEquals(1893542400000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         assertEquals("Room 4", calendar.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+    }
+
+    @Test
+    fun assignmentTextReplyIsSentAndAwaitsReview() {
+        val activity = openUnit("A calm answer", "Customer Replies")
+        val page = activity.unitPage<UnitAssignmentFragment>().requireView()
+        page.findViewById<View>(R.id.button_text).performClick()
+        waitUntil { page.findViewById<View>(R.id.edit_text_your_answer).isShown }
+        page.findViewById<EditText>(R.id.edit_text_your_answer).setText("I listen first, then I help.")
+        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { activity.findViewById<View>(R.id.button_reply)?.isShown == true }
+        activity.findViewById<View>(R.id.button_reply).performClick()
+        val lena = server!!.state.progressOf(3, 1000)
+        waitUntil { lena["status"] == "pending" }
+        assertEquals("I listen first, then I help." to "textbox", lena["reply"] to lena["reply_type"])
     }
 }
