@@ -98,4 +98,12 @@ class IltAssignmentJobsTest : AppStart() {
         waitUntil { lena["status"] == "pending" }
         assertEquals("I listen first, then I help." to "textbox", lena["reply"] to lena["reply_type"])
     }
+    @Test
+    fun instructorReplyIsShown() {
+        val activity = openUnit("A late parcel", "Customer Replies")
+        val page = activity.unitPage<UnitAssignmentFragment>().requireView()
+        waitUntil { page.findText("Failed")?.isShown == true }
+        page.findViewById<View>(R.id.button_instructor_reply).performClick()
+        waitUntil { activity.window.decorView.findText("Instructor's reply\nGrade: 40.0\nComments: Say sorry first, then tell when it arrives.") != null }
+    }
 }
