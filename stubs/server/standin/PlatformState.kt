@@ -324,6 +324,8 @@ class PlatformState(seed: Map<String, Any?>) {
     private fun enrolled(c: Map<String, Any?>) = c["enrolled"] as MutableList<Int>
     private fun instructors(c: Map<String, Any?>) = (c["instructors"] as List<*>).map { (it as Number).toInt() }
     private fun courseOfUnit(unitId: Int) = courses.firstOrNull { c -> units(c).any { it.int("id") == unitId } }
+    /** The seed entry of unit [unitId], whatever its course, or null. */
+    fun seedUnit(unitId: Int) = courseOfUnit(unitId)?.let { c -> units(c).first { it.int("id") == unitId } }
     fun progressOf(userId: Int, unitId: Int) = progress.getOrPut(userId to unitId) { mutableMapOf("status" to "not_attempted") }
     private fun enrolledCourse(user: Map<String, Any?>, id: Int): Map<String, Any?> {
         val course = courses.firstOrNull { it.int("id") == id } ?: throw ApiFailure(404, "invalid_request_error", "No course $id.")

@@ -36,6 +36,7 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
         return try {
             if (call.path == "/sso") return ssoPage(call)
             if (call.path.contains("/media/")) return media(call.path.substringAfterLast('/'))
+            if (call.path.contains("/packages/")) return scormPackage(call.path.substringAfterLast('/').substringBefore('.').toIntOrNull())
             if (call.path.startsWith("/vimeo/")) return answer(200, vimeoConfig(call.path.split('/')[2], call.headers["host"]))
             val cookie = arrayOfNulls<String>(1)
             if (state.clientTooOld) throw ApiFailure(403, "client_too_old", "This version of the app is too old; please update it.")
@@ -139,6 +140,22 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
         }
         val type = if (name.endsWith(".pdf")) "application/pdf" else "audio/wav"
         return newFixedLengthResponse(Response.Status.OK, type, java.io.ByteArrayInputStream(bytes), bytes.size.toLong())
+    }
+
+    /**
+     * A SCORM unit's package (http://<any host>/packages/<unit id>.zip, the unit's "file"), made from its seed entry: a manifest
+     * naming its one SCO, index.html, whose page reports the lesson passed through the player's SCORM bridge ("Android").
+     */
+    private fun scormPackage(unitId: Int?): Response {
+        val name = synchronized(state) { unitId?.let { state.seedUnit(it) } }?.get("name")
+            ?: return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "No package $unitId.")
+        val files = mapOf("imsmanifest.xml" to "<manifest identifier=\"unit$unitId\"><organizations><organization><title>$name</title></organization>" +
+                "</organizations><resources><resource resourceIdentifier=\"sco$unitId\" adlcp:scormtype=\"sco\" href=\"index.html\"/></resources></manifest>",
+            "index.html" to "<html><head><title>$name</title></head><body><h1>$name</h1>" +
+                "<button onclick='Android.updateScormProgress(JSON.stringify({lesson_status: \"passed\"}))'>Done</button></body></html>")
+        val bytes = java.io.ByteArrayOutputStream().also { out -> java.util.zip.ZipOutputStream(out).use { zip ->
+            files.forEach { (path, text) -> zip.putNextEntry(java.util.zip.ZipEntry(path)); zip.write(text.toByteArray()); zip.closeEntry() } } }.toByteArray()
+        return newFixedLengthResponse(Response.Status.OK, "application/zip", java.io.ByteArrayInputStream(bytes), bytes.size.toLong())
     }
 
     /**

@@ -19,6 +19,8 @@ import app.storage.Progress
 import app.storage.Reference
 import app.storage.Session
 import app.storage.SessionOptions
+import app.storage.UnitDetails
+import app.storage.UnitSection
 import io.realm.RealmModel
 import io.realm.RealmObject
 
@@ -37,8 +39,8 @@ fun <T : CourseUnit> T.toDtoQuizItemWithDefaults(): T {
 /**
  * The stored form of a unit. A stored unit is returned as it is; any other unit is copied field by
  * field, with its ILT sessions and assignment reply and the settings a test's start page reads (its
- * other linked details, such as questions, are not copied; the Craft preview, the compatibility address and the
- * label of the options are).
+ * other linked details, such as questions, are not copied; the Craft preview, the compatibility address, the
+ * label of the options and a SCORM unit's details are).
  */
 fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also {
     it.id = id; it.name = name; it.status = status; it.rating = rating; it.subtitle = subtitle
@@ -53,6 +55,9 @@ fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also 
     it.compatibility = mediaUrl?.let { link -> Label().apply { text = link.mediaUrl } }
     it.unitOptions = settings?.let { s -> s as? Course ?: Course().also { c -> c.archived = s.isLocked; c.hasReviews = s.isExportable; c.category = s.suffix; c.size = s.limit; c.timed = s.isTimed; c.code = s.retakePolicy?.name; c.slug = s.label } }
     it.ilt = section?.toStored(); it.extraParams = course?.toStored()
+    // A SCORM unit's details; their launch description (entry JSON, code) is the unit's data where the server names none.
+    val data = coverUrl
+    it.assignment = options?.details?.let { d -> UnitSection().apply { details2 = UnitDetails().apply { shortTitle = d.code ?: data; title = d.title } } }
 }
 
 /** The stored form of an ILT unit's events, with the instructor's reply. */

@@ -14,6 +14,7 @@ import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -86,5 +87,20 @@ class UnitPlayerJobsTest : AppStart() {
         // What the package's SCORM API hands to the bridge the app added ("Android").
         scorm()!!.viewModel.updateScormProgress("{\"lesson_status\": \"passed\"}")
         waitUntil { status(73, 0) == "completed" }
+    }
+
+    @Test
+    fun aScormPackageUnitIsPlayedFromTheLocalServerAndReportsItsCompletionThroughTheAppsBridge() {
+        val activity = openUnit("Fire Wardens", "Sweeping the floor")
+        val page = { (activity.screen() as UnitFragment).childFragmentManager.all().filterIsInstance<app.scorm.unit.UnitEmptyFragment>()
+            .firstOrNull()?.viewModel?.state?.hostWebView?.let { shadowOf(it).lastLoadedUrl } }
+        // The package's SCO, unzipped into the unit's folder, is loaded from the app's local web server.
+        waitUntil { page()?.endsWith("/downloads/121/1211/index.html") == true }
+        val html = java.net.URL(page()).readText()
+        assertTrue(html, html.contains("Android.updateScormProgress(JSON.stringify({lesson_status: \"passed\"}))"))
+        // What that page hands to the bridge.
+        val scorm = (activity.screen() as UnitFragment).childFragmentManager.all().filterIsInstance<app.scorm.unit.UnitEmptyFragment>().single()
+        scorm.viewModel.updateScormProgress("{\"lesson_status\": \"passed\"}")
+        waitUntil { status(121, 0) == "completed" }
     }
 }

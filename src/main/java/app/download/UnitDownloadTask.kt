@@ -8,6 +8,7 @@ import app.course2.ContentKind
 import app.course2.CourseUnit
 import app.course2.DownloadItem
 import app.content2.ContentClassifier
+import app.courses.util.hasValidUrl
 import dao.CourseDao
 import app.repository.CoursesRepository
 import serialization.JsonParser
@@ -231,9 +232,10 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
     }
 
     /**
-     * A unit with a file of its own (downloadable) or a video host's unit has its content's address asked of the
-     * content repository, unless the item already names one; a file is fetched to the path (downloadUnit, then
-     * resolveAndStart), a video host's address kept as [content]; any other unit goes on to resolveAndStart at once, with the item's own reload
+     * A unit with a file of its own (downloadable: a SCORM unit's package is the unit's "file", [CourseUnit.slug]) or a video
+     * host's unit has its content's address asked of the content repository, unless the item already names one; a file is
+     * fetched to the path (downloadUnit, then resolveAndStart, which unzips a SCORM package), a video host's address kept as
+     * [content]; any other unit, and one played online (its compatibility URL), goes on to resolveAndStart at once, with the item's own reload
      * flag (loadUnit's recomputed one would have an online SCORM unit unzip a package it never fetched). A unit that can't be loaded fails the task with state 9.
      */
     fun fetchContent(e: FlowableEmitter<ItemProgress>) {
@@ -241,10 +243,10 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
         loadUnit()
         val unit = unit ?: run { status.state = 9; e.fail(ItemException(ItemErrors.Cancelled)); return }
         val kind = ContentClassifier.getContentType(unit)
-        if (!ContentClassifier.isDownloadable(unit) && !ContentClassifier.isVideoHost(unit) || kind == ContentKind.scorm) { needsReload = reload; resolveAndStart(e); return }
+        if (!ContentClassifier.isDownloadable(unit) && !ContentClassifier.isVideoHost(unit) || unit.hasValidUrl()) { needsReload = reload; resolveAndStart(e); return }
         contentSpec?.url?.let { downloadUnit(e, it); return }
         status.state = 5
-        unitContentUrlUtil.fetchUnitContent(kind, ContentClassifier.getEmbedSource(unit), null, null, unit.mediaUrl?.mediaUrl, unit.period)
+        unitContentUrlUtil.fetchUnitContent(kind, ContentClassifier.getEmbedSource(unit), null, unit.slug, unit.mediaUrl?.mediaUrl, unit.period)
             .subscribe({ found -> content = found; found.url?.takeIf { !ContentClassifier.isVideoHost(unit) }?.let { downloadUnit(e, it) } ?: resolveAndStart(e) }, { error -> status.state = 9; e.fail(error) })
     }
 

@@ -4,6 +4,8 @@ import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.openCourse
+import com.ixnolor.android.AppStart.Companion.openUnitOf
+import com.ixnolor.android.AppStart.Companion.shown
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import app.course2.DownloadStatus
@@ -68,5 +70,29 @@ class UnitListJobsTest : AppStart() {
         }
         activity.tap(activity.getString(R.string.clear_content))
         waitUntil { downloads.getByUnitId(301).isEmpty() }
+    }
+
+    @Test
+    fun aScormUnitsPackageIsDownloadedUnzippedAndClearContentRemovesIt() {
+        val activity = start().apply { signIn("lena", "read789"); openUnitOf("Evacuation Routes", "Assembly points") }
+        // The unit's package (its file, a zip the stand-in makes) is fetched and unzipped into the unit's folder.
+        val downloads = GlobalContext.get().get<DownloadsDao>()
+        waitUntil { downloads.getByUnitId(1201).firstOrNull()?.status == DownloadStatus.completed }
+        val folder = GlobalContext.get().get<FileManager>().toFile(downloads.getByUnitId(1201).single().path!!)!!
+        assertTrue(folder.resolve("imsmanifest.xml").isFile)
+        assertTrue(folder.resolve("index.html").readText().contains("Assembly points"))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.shown<coursedetails.CourseDetailsFragment>()
+        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        waitUntil { activity.supportFragmentManager.all().any { it is CourseUnitListFragment && it.view != null } }
+        activity.supportFragmentManager.all().filterIsInstance<CourseUnitListFragment>().single().refreshSubject.onNext(Unit)
+        waitUntil {
+            var row = activity.window.decorView.findText("Assembly points") ?: return@waitUntil false
+            while (!row.isLongClickable) row = row.parent as android.view.View
+            row.performLongClick()
+        }
+        activity.tap(activity.getString(R.string.clear_content))
+        waitUntil { downloads.getByUnitId(1201).isEmpty() && !folder.exists() }
     }
 }
