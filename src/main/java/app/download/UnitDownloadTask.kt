@@ -235,15 +235,16 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
      * A unit with a file of its own (downloadable: a SCORM unit's package is the unit's "file", [CourseUnit.slug]) or a video
      * host's unit has its content's address asked of the content repository, unless the item already names one; a file is
      * fetched to the path (downloadUnit, then resolveAndStart, which unzips a SCORM package), a video host's address kept as
-     * [content]; any other unit, and one played online (its compatibility URL), goes on to resolveAndStart at once, with the item's own reload
-     * flag (loadUnit's recomputed one would have an online SCORM unit unzip a package it never fetched). A unit that can't be loaded fails the task with state 9.
+     * [content]; any other unit goes on to resolveAndStart at once (a web page's is written there from its content), one played online
+     * (its compatibility URL) with the item's own reload flag (loadUnit's recomputed one would have an online SCORM unit unzip a package
+     * it never fetched). A unit that can't be loaded fails the task with state 9.
      */
     fun fetchContent(e: FlowableEmitter<ItemProgress>) {
         val reload = needsReload
         loadUnit()
         val unit = unit ?: run { status.state = 9; e.fail(ItemException(ItemErrors.Cancelled)); return }
         val kind = ContentClassifier.getContentType(unit)
-        if (!ContentClassifier.isDownloadable(unit) && !ContentClassifier.isVideoHost(unit) || unit.hasValidUrl()) { needsReload = reload; resolveAndStart(e); return }
+        if (!ContentClassifier.isDownloadable(unit) && !ContentClassifier.isVideoHost(unit) || unit.hasValidUrl()) { if (unit.hasValidUrl()) needsReload = reload; resolveAndStart(e); return }
         contentSpec?.url?.let { downloadUnit(e, it); return }
         status.state = 5
         unitContentUrlUtil.fetchUnitContent(kind, ContentClassifier.getEmbedSource(unit), null, unit.slug, unit.mediaUrl?.mediaUrl, unit.period)

@@ -46,6 +46,10 @@ class UnitListJobsTest : AppStart() {
         activity.window.decorView.findText("One-to-one meetings")!!.tap()
         // The page's own fragment replaces the download progress once the stored download reads finished.
         waitUntil { (activity.screen() as? UnitFragment)?.childFragmentManager?.all().orEmpty().any { it is app.mapping.UnitFragment && it.view != null } }
+        // The page it loads through the local server was written from the unit's content.
+        val path = GlobalContext.get().get<DownloadsDao>().getByUnitId(301).single().path!!
+        val page = GlobalContext.get().get<FileManager>().toFile("$path/index.html")!!.readText()
+        assertTrue(page, page.contains("Listen first."))
     }
 
     @Test
@@ -90,7 +94,7 @@ class UnitListJobsTest : AppStart() {
         waitUntil {
             var row = activity.window.decorView.findText("Assembly points") ?: return@waitUntil false
             while (!row.isLongClickable) row = row.parent as android.view.View
-            row.performLongClick()
+            row.performLongClick() && activity.window.decorView.findText(activity.getString(R.string.clear_content)) != null
         }
         activity.tap(activity.getString(R.string.clear_content))
         waitUntil { downloads.getByUnitId(1201).isEmpty() && !folder.exists() }
