@@ -63,7 +63,7 @@ class UnitListJobsTest : AppStart() {
         val files = GlobalContext.get().get<FileManager>()
         // The course's folder holds the file naming the course.
         val folder = downloads.getByUnitId(301).single().path!!.substringBeforeLast('/')
-        assertTrue(folder, files.toFile("$folder/id.json")!!.readText().contains("Team Leadership"))
+        assertTrue(folder + files.toFile("$folder/id.json")?.takeIf { it.exists() }?.readText(), files.toFile("$folder/id.json")!!.readText().contains("Team Leadership"))
 
         // Once reloaded, a long press on the downloaded unit offers to clear its content.
         list.refreshSubject.onNext(Unit)
@@ -89,12 +89,16 @@ class UnitListJobsTest : AppStart() {
         activity.onBackPressedDispatcher.onBackPressed()
         activity.shown<coursedetails.CourseDetailsFragment>()
         activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        waitUntil { activity.supportFragmentManager.all().any { it is CourseUnitListFragment && it.view != null } }
-        activity.supportFragmentManager.all().filterIsInstance<CourseUnitListFragment>().single().refreshSubject.onNext(Unit)
+        var polls = 0
+        // The shown list is reloaded now and then until its row knows the download and a long press offers to clear it.
         waitUntil {
-            var row = activity.window.decorView.findText("Assembly points") ?: return@waitUntil false
-            while (!row.isLongClickable) row = row.parent as android.view.View
-            row.performLongClick() && activity.window.decorView.findText(activity.getString(R.string.clear_content)) != null
+            if (activity.window.decorView.findText(activity.getString(R.string.clear_content))?.isShown == true) return@waitUntil true
+            val list = activity.supportFragmentManager.all().filterIsInstance<CourseUnitListFragment>().firstOrNull { it.view != null }
+            var row = list?.binding?.recyclerViewUnits?.findText("Assembly points")
+            if (polls++ % 25 != 0 || row == null) return@waitUntil false
+            while (!row!!.isLongClickable) row = row.parent as android.view.View
+            if (!row.performLongClick()) list!!.refreshSubject.onNext(Unit)
+            false
         }
         activity.tap(activity.getString(R.string.clear_content))
         waitUntil { downloads.getByUnitId(1201).isEmpty() && !folder.exists() }
