@@ -4,6 +4,8 @@ import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.openCourse
+import com.ixnolor.android.AppStart.Companion.openUnitOf
+import com.ixnolor.android.AppStart.Companion.shown
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import app.course2.DownloadStatus
@@ -44,6 +46,10 @@ class UnitListJobsTest : AppStart() {
         activity.window.decorView.findText("One-to-one meetings")!!.tap()
         // The page's own fragment replaces the download progress once the stored download reads finished.
         waitUntil { (activity.screen() as? UnitFragment)?.childFragmentManager?.all().orEmpty().any { it is app.mapping.UnitFragment && it.view != null } }
+        // The page it loads through the local server was written from the unit's content.
+        val path = GlobalContext.get().get<DownloadsDao>().getByUnitId(301).single().path!!
+        val page = GlobalContext.get().get<FileManager>().toFile("$path/index.html")!!.readText()
+        assertTrue(page, page.contains("Listen first."))
     }
 
     @Test
@@ -57,7 +63,7 @@ class UnitListJobsTest : AppStart() {
         val files = GlobalContext.get().get<FileManager>()
         // The course's folder holds the file naming the course.
         val folder = downloads.getByUnitId(301).single().path!!.substringBeforeLast('/')
-        assertTrue(folder, files.toFile("$folder/id.json")!!.readText().contains("Team Leadership"))
+        assertTrue(folder + files.toFile("$folder/id.json")?.takeIf { it.exists() }?.readText(), files.toFile("$folder/id.json")!!.readText().contains("Team Leadership"))
 
         // Once reloaded, a long press on the downloaded unit offers to clear its content.
         list.refreshSubject.onNext(Unit)
@@ -68,5 +74,33 @@ class UnitListJobsTest : AppStart() {
         }
         activity.tap(activity.getString(R.string.clear_content))
         waitUntil { downloads.getByUnitId(301).isEmpty() }
+    }
+
+    @Test
+    fun aScormUnitsPackageIsDownloadedUnzippedAndClearContentRemovesIt() {
+        val activity = start().apply { signIn("lena", "read789"); openUnitOf("Evacuation Routes", "Assembly points") }
+        // The unit's package (its file, a zip the stand-in makes) is fetched and unzipped into the unit's folder.
+        val downloads = GlobalContext.get().get<DownloadsDao>()
+        waitUntil { downloads.getByUnitId(1201).firstOrNull()?.status == DownloadStatus.completed }
+        val folder = GlobalContext.get().get<FileManager>().toFile(downloads.getByUnitId(1201).single().path!!)!!
+        assertTrue(folder.resolve("imsmanifest.xml").isFile)
+        assertTrue(folder.resolve("index.html").readText().contains("Assembly points"))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        activity.shown<coursedetails.CourseDetailsFragment>()
+        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        var polls = 0
+        // The shown list is reloaded now and then until its row knows the download and a long press offers to clear it.
+        waitUntil {
+            if (activity.window.decorView.findText(activity.getString(R.string.clear_content))?.isShown == true) return@waitUntil true
+            val list = activity.supportFragmentManager.all().filterIsInstance<CourseUnitListFragment>().firstOrNull { it.view != null }
+            var row = list?.binding?.recyclerViewUnits?.findText("Assembly points")
+            if (polls++ % 25 != 0 || row == null) return@waitUntil false
+            while (!row!!.isLongClickable) row = row.parent as android.view.View
+            if (!row.performLongClick()) list!!.refreshSubject.onNext(Unit)
+            false
+        }
+        activity.tap(activity.getString(R.string.clear_content))
+        waitUntil { downloads.getByUnitId(1201).isEmpty() && !folder.exists() }
     }
 }
