@@ -1,14 +1,20 @@
 package app.bundle
 
 import app.domain.DomainFailure
+import app.feedback.QuestionResultsProvider.ValidationResult
 import app.domain.DomainResponse
 import app.network.RequestError
+import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
 
 /**
  * Mappers from the network layer's results to what the use cases work with.
  */
 object ResultMapper2 {
+
+    /** Adds one question's result to the results so far, keeping their order. */
+    @JvmField
+    val combiner = BiFunction<List<ValidationResult>, ValidationResult, List<ValidationResult>> { results, result -> results + result }
 
     /**
      * A response's body; a failed response (or one without a body) throws the failure as a

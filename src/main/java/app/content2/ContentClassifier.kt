@@ -141,6 +141,7 @@ object ContentClassifier {
         }
     }
 
+    @JvmStatic
     fun getContentType(item: CourseUnit): ContentKind {
         // A stored kind is reused, but unknown is resolved again on every call.
         val cached = item.contentKind

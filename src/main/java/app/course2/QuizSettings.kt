@@ -45,4 +45,8 @@ interface QuizSettings {
     val retakePolicy: RetakePolicy?
     val headerText: String?
     val isNotifiable: Boolean?
+
+    /** The report lists only the wrong answers, and colours its question links by result; no option carries these yet. */
+    val showIncorrectOnly: Boolean? get() = null
+    val showExplanations: Boolean? get() = null
 }

@@ -3,7 +3,6 @@ package app.feedback
 import android.content.Context
 import app.account.UnitSyncApi
 import app.bundle.ResultMapper2
-import app.callbacks2.MessageCallbacks
 import app.platform.QuestionContext
 import app.content2.ContentClassifier
 import app.course2.Answerable
@@ -22,11 +21,11 @@ import scheduling.SchedulerProvider
  * Builds the HTML feedback for the questions of a unit.
  * **/
 class QuestionResultsProvider constructor(
-        val context: Context,
-        val htmlConstants: TextProvider,
+        @JvmField val context: Context,
+        @JvmField val htmlConstants: TextProvider,
         val schedulers: SchedulerProvider,
         val useCase: UnitSyncApi,
-        val fillGapsHelperFactory: ContentSource.ContentSourceFactory
+        @JvmField val fillGapsHelperFactory: ContentSource.ContentSourceFactory
 ) : Source {
 
     /**
@@ -99,7 +98,7 @@ class QuestionResultsProvider constructor(
             baseZip = Observable.zip(baseZip, questionDataObservable, ResultMapper2.combiner)
         }
 
-        val orderedHtml = baseZip.flatMap(MessageCallbacks(this, unit, 3) as Function<List<ValidationResult>, Observable<String>>)
+        val orderedHtml = baseZip.flatMap(ReportPage(this, unit) as Function<List<ValidationResult>, Observable<String>>)
 
         //Observe main for presentation
         return orderedHtml.subscribeOn(schedulers.backgroundConcurrent)

@@ -37,6 +37,19 @@ public final class ReportBuilder implements Function {
 
 	public final int index;
 
+	/** Each question type's case below: 1 multiple choice, 2 order, 3 fill gaps, 4 drag and drop, 5 and 6 free text, 7 Likert, 8 random. */
+	private static final int[] SWITCH_MAP = new int[QuestionType.values().length];
+	static {
+		SWITCH_MAP[QuestionType.MultipleOne.ordinal()] = 1;
+		SWITCH_MAP[QuestionType.Order.ordinal()] = 2;
+		SWITCH_MAP[QuestionType.Match.ordinal()] = 3;
+		SWITCH_MAP[QuestionType.DragAndDrop.ordinal()] = 4;
+		SWITCH_MAP[QuestionType.FreeText.ordinal()] = 5;
+		SWITCH_MAP[QuestionType.ExtendedFreeText.ordinal()] = 6;
+		SWITCH_MAP[QuestionType.LikertScale.ordinal()] = 7;
+		SWITCH_MAP[QuestionType.Random.ordinal()] = 8;
+	}
+
 	public ReportBuilder(QuestionResultsProvider reportCreator, CourseUnit unit, Question question, int index) {
 		this.reportCreator = reportCreator;
 		this.unit = unit;
@@ -53,7 +66,7 @@ public final class ReportBuilder implements Function {
 
 		Context context = creator.context;
 
-		QuestionResultsProvider.ValidationResult result = new QuestionResultsProvider.ValidationResult(question, isCorrect, index, null, 8);
+		QuestionResultsProvider.ValidationResult result = new QuestionResultsProvider.ValidationResult(question, isCorrect, index, "");
 		QuizSettings gradingSettings = unit.getSettings();
 		boolean graded = gradingSettings != null ? Intrinsics.areEqual(gradingSettings.isGraded(), Boolean.TRUE) : false;
 		Integer questionId = result.question.getId();
@@ -108,7 +121,7 @@ public final class ReportBuilder implements Function {
 
 		QuestionType questionType = resultQuestion.getType();
 		Observable<String> ans;
-		switch (questionType == null ? -1 : QuestionResultsProvider.WhenMappings.$SwitchMap$app$course2$QuestionType[questionType.ordinal()]) {
+		switch (questionType == null ? -1 : SWITCH_MAP[questionType.ordinal()]) {
 			case -1:
 			case 8:
 				ans = new ObservableJust<>("");
