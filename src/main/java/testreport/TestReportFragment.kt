@@ -2,7 +2,6 @@ package testreport
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import app.rx.addToDisposables
 import app.rx.asSafeFlow
 import app.task.BaseFragment
@@ -14,7 +13,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The TEST_REPORT screen: the test's name and score, then each question with its result.
+ * The TEST_REPORT screen: the test's name and score, then its report page: each question with its result.
  */
 class TestReportFragment : BaseFragment(R.layout.fragment_test_report) {
 
@@ -33,18 +32,8 @@ class TestReportFragment : BaseFragment(R.layout.fragment_test_report) {
         val refresh = PublishSubject.create<Unit>()
         viewModel.report.run(refresh.asSafeFlow())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { showResults(it) }
+            .subscribe { binding.webReport.loadDataWithBaseURL(null, it, "text/html", "utf-8", null) }
             .addToDisposables(disposables)
         refresh.onNext(Unit)
-    }
-
-    private fun showResults(results: List<TestReportViewModel.QuestionResult>) {
-        val list = binding.listQuestions
-        list.removeAllViews()
-        for (result in results) {
-            list.addView(TextView(list.context).apply {
-                text = viewModel.questionLabel(result) + (result.title?.let { "\n$it" } ?: "")
-            })
-        }
     }
 }

@@ -112,6 +112,8 @@ class UnitContainerViewModel(
         if (retryCount >= 6) {
             return Observable.just<UnitViewState>(UnitViewState.Error(DownloadPhase.Idle)) // out of retries
         }
+        // A unit a submitted test handed back with its answers (UnitResultCallback) is shown as it is.
+        unitDownloadStatus?.takeIf { state.doNotReDownloadUnit }?.let { return Observable.just(UnitViewState.Finished(courseUnit, it)) }
         return useCase.loadUnit(unitData, courseUnit, it.reload).flatMap({ loaded ->
             // An unfinished download is followed: its stored status is read again now and at each change, until it is finished.
             if (loaded.first.isDownloaded) Observable.just(loaded)

@@ -64,7 +64,7 @@ public final class AnswerValidator implements ObservableOnSubscribe<Boolean> {
                         arrayList.add(next.getKey());
                     }
                 }
-                Answerable n2 = question.getSolution();
+                Answerable n2 = question.getDistractors();
                 List list;
                 // Missing correct options act as an empty list, so the answer is then correct only
                 // if nothing was checked.
@@ -121,7 +121,7 @@ public final class AnswerValidator implements ObservableOnSubscribe<Boolean> {
             case FreeText:
             case ExtendedFreeText: {
                 Integer integer = null;
-                Answerable n4 = question.getSolution();
+                Answerable n4 = question.getDistractors();
                 List<AnswerField> list2;
                 if (n4 != null) {
                     list2 = n4.getAnswers();
@@ -182,7 +182,7 @@ public final class AnswerValidator implements ObservableOnSubscribe<Boolean> {
             }
             case DragAndDrop: {
                 List<AnswerField> n5 = answerable.getAnswers();
-                Answerable n6 = question.getSolution();
+                Answerable n6 = question.getDistractors();
                 List<AnswerField> list3;
                 if (n6 != null) {
                     list3 = n6.getAnswers();
@@ -223,7 +223,7 @@ public final class AnswerValidator implements ObservableOnSubscribe<Boolean> {
             }
             case Order: {
                 List<AnswerField> n7 = answerable.getAnswers();
-                Answerable n8 = question.getSolution();
+                Answerable n8 = question.getDistractors();
                 List list4;
                 List list5;
                 if (n8 != null && (list4 = n8.getAnswers()) != null) {

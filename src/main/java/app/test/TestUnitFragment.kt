@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.widget.doAfterTextChanged
 import app.content.ContentType
+import app.content2.ContentClassifier
 import app.core.util.ErrorReporter
 import app.media.CameraCapture
 import app.rx.addToDisposables
@@ -21,7 +22,8 @@ import unit.UnitBottomBar
 /**
  * The start page of a test or survey unit: the unit's description and last score, a password
  * field when the test asks for one, a front-camera snapshot when it asks for evidence, and the
- * start button that runs TestStartViewModel.startTest (which opens the TEST screen).
+ * start button that runs TestStartViewModel.startTest (which opens the TEST screen); after a
+ * submission, the report button (ReportSubmitter opens TEST_REPORT).
  */
 class TestUnitFragment : UnitFragment(R.layout.fragment_unit_test) {
 
@@ -75,6 +77,9 @@ class TestUnitFragment : UnitFragment(R.layout.fragment_unit_test) {
             .subscribe { setPasswordLoading(false) }
             .addToDisposables(disposables)
         binding.buttonStart.setOnClickListener { startClicks.onNext(Unit) }
+        // A unit handed back with its questions (a submitted test, UnitResultCallback) has a report.
+        binding.buttonReport.visibility = if (unit?.let { ContentClassifier.getChildrenOrEmpty(it) }.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.buttonReport.setOnClickListener { ReportSubmitter(getState()).invoke(Unit) }
     }
 
     override fun onDismiss() {

@@ -1,6 +1,7 @@
 package app.test
 
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -20,16 +21,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import testreport.TestReportFragment
 import question.DragDropAnswerBridge
 import java.time.Duration
 
 /** Tests and surveys (issue 11): start, questions, submit, report, against the server stand-in (course Safety Quiz of lena). */
 class TestJobsTest : AppStart() {
 
-    /** Signs lena in and opens [unit] of the Safety Quiz course from its unit list, up to its start page. */
-    private fun openUnit(unit: String) = start().apply {
+    /** Signs lena in and opens [unit] of [course] from its unit list, up to its start page. */
+    private fun openUnit(unit: String, course: String = "Safety Quiz") = start().apply {
         signIn("lena", "read789")
-        openUnitOf("Safety Quiz", unit)
+        openUnitOf(course, unit)
         waitUntil { startPage()?.isResumed == true }
     }
 
@@ -61,6 +63,12 @@ class TestJobsTest : AppStart() {
     /** The view under this one that takes its clicks (the submit button passes its listener on to its inner button). */
     private fun android.view.View.clickable(): android.view.View? = if (hasOnClickListeners()) this
         else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).clickable() } }
+
+    /** Taps the answer showing [text] once its row is laid out. */
+    private fun Fragment.pick(text: String) {
+        waitUntil { requireView().findText(text)?.isShown == true }
+        requireView().tap(text)
+    }
 
     private fun answers(vararg fields: Pair<String, String>) = AnswersJson().apply {
         _answers = fields.map { (key, value) -> AnswerJson().also { it.key = key; it.value = value } }.toMutableList()
@@ -114,5 +122,22 @@ class TestJobsTest : AppStart() {
         test.answer(1, last = true) { }
         waitUntil { server!!.state.progressOf(3, 953)["answers"] != null }
         assertTrue(server!!.state.progressOf(3, 953)["answers"].toString().contains("More practice"))
+    }
+
+    @Test
+    fun aFailedTestShowsItsReportWithTheAppsResultPerQuestion() {
+        val activity = openUnit("Burns check", "Burns Refresher")
+        val test = activity.startTest(null)
+        test.answer(0) { it.pick("Running water") }
+        test.answer(1, last = true) { it.pick("One minute") }
+        waitUntil { server!!.state.progressOf(3, 1300)["status"] == "failed" }
+        assertEquals(0.5, (server!!.state.progressOf(3, 1300)["score"] as Number).toDouble(), 0.001)
+        // Back on the start page, the submitted test's report opens with the app's check of each answer given.
+        waitUntil { activity.startPage()?.binding?.buttonReport?.isShown == true }
+        activity.startPage()!!.binding.buttonReport.performClick()
+        fun page() = activity.supportFragmentManager.all().filterIsInstance<TestReportFragment>().firstOrNull { it.view != null }
+            ?.let { shadowOf(it.requireView().findViewById<WebView>(R.id.web_report)).lastLoadDataWithBaseURL?.data }
+        waitUntil { page() != null }
+        assertEquals(listOf("correct", "incorrect"), Regex("class=\"indicator-(\\w+)\"").findAll(page()!!).map { it.groupValues[1] }.toList())
     }
 }

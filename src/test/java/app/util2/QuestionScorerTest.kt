@@ -51,11 +51,11 @@ class QuestionScorerTest {
 
     private val unit by lazy {
         moshi.adapter(CourseUnitJson::class.java).fromJson("""{"id": 1, "type": "Test", "questions_plaintext": [
-            {"id": 1, "type": "MultipleOne", "weight": 2, "user_answers": {"answers": [{"key": "a", "value": "on"}, {"key": "c", "value": "on"}]}},
-            {"id": 2, "type": "FreeText", "weight": 3, "options": {"limit": 2}, "user_answers": {"answers": [
+            {"id": 1, "type": "MultipleOne", "weight": 2, "correct_answers": {"answers": [{"key": "a", "value": "on"}, {"key": "c", "value": "on"}]}},
+            {"id": 2, "type": "FreeText", "weight": 3, "options": {"limit": 2}, "correct_answers": {"answers": [
                 {"value": "pressure", "points": 1, "type": true}, {"value": "bandage", "points": 1, "type": true}, {"value": "water", "points": 1, "type": false}]}},
-            {"id": 3, "type": "DragAndDrop", "weight": 1, "user_answers": {"answers": [{"key": "burn"}, {"value": "cool"}, {"key": "cut"}, {"value": "press"}]}},
-            {"id": 4, "type": "Order", "weight": 1, "user_answers": {"answers": [{"key": "call", "points": 2}, {"key": "safe", "points": 1}]}},
+            {"id": 3, "type": "DragAndDrop", "weight": 1, "correct_answers": {"answers": [{"key": "burn"}, {"value": "cool"}, {"key": "cut"}, {"value": "press"}]}},
+            {"id": 4, "type": "Order", "weight": 1, "correct_answers": {"answers": [{"key": "call", "points": 2}, {"key": "safe", "points": 1}]}},
             {"id": 5, "type": "Match", "weight": 1, "text": "${"Press {firmly|softly} and {wait|call}.".encode()}"},
             {"id": 6, "type": "LikertScale", "weight": 0},
             {"id": 7, "type": "Random", "weight": 1}

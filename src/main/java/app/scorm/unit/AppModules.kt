@@ -134,6 +134,7 @@ object AppModules {
         single<AccessMessages> { ImageLoaderDefinition(this, it) } bind TextFormatter::class
         single<HtmlRenderer> { HtmlRenderer(androidContext()) } bind TextProvider::class
         viewModel<TestReportViewModel> { AssignmentViewModelDefinition(this, it) }
+        single<app.player.ui.Source> { app.feedback.QuestionResultsProvider(androidContext(), get(), get(), get(), get()) }
         single<RecorderController> { ContextRepositoryDefinition(this, it) } bind OfflineStore::class
         viewModel<ScormUnitViewModel> { EnrollmentViewModelFactory(this, it) }
         viewModel<UnitPlaybackViewModel> { ProgressViewModelDefinition(this, it) }

@@ -3,8 +3,8 @@ package com.ixnolor.android.application.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -13,27 +13,27 @@ import androidx.viewbinding.ViewBindings;
 import com.ixnolor.android.application.R;
 
 /**
- * Binding for fragment_test_report: the test's title and score and the list of its questions.
+ * Binding for fragment_test_report: the test's title and score and its report page.
  */
 public final class FragmentTestReportBinding implements ViewBinding {
 
     /** The root view, returned by {@link #getRoot()}. */
-    private final ScrollView rootView;
+    private final LinearLayout rootView;
 
     public final TextView textTitle;
     public final TextView textScore;
-    public final LinearLayout listQuestions;
+    public final WebView webReport;
 
-    public FragmentTestReportBinding(ScrollView rootViewArg, TextView textTitleArg, TextView textScoreArg, LinearLayout listQuestionsArg) {
+    public FragmentTestReportBinding(LinearLayout rootViewArg, TextView textTitleArg, TextView textScoreArg, WebView webReportArg) {
         rootView = rootViewArg;
         textTitle = textTitleArg;
         textScore = textScoreArg;
-        listQuestions = listQuestionsArg;
+        webReport = webReportArg;
     }
 
     /** Returns the root view for this binding implementation. */
     @Override
-    public ScrollView getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -52,7 +52,7 @@ public final class FragmentTestReportBinding implements ViewBinding {
 
     /**
      * Looks up each child view by id; a missing one throws a NullPointerException naming its
-     * resource id. The root must be a ScrollView, otherwise the cast throws.
+     * resource id. The root must be a LinearLayout, otherwise the cast throws.
      */
     public static FragmentTestReportBinding bind(View rootView) {
         int id;
@@ -66,12 +66,12 @@ public final class FragmentTestReportBinding implements ViewBinding {
         if (textScore == null) {
             throw missingView(rootView, id);
         }
-        id = R.id.list_questions;
-        LinearLayout listQuestions = ViewBindings.findChildViewById(rootView, id);
-        if (listQuestions == null) {
+        id = R.id.web_report;
+        WebView webReport = ViewBindings.findChildViewById(rootView, id);
+        if (webReport == null) {
             throw missingView(rootView, id);
         }
-        return new FragmentTestReportBinding((ScrollView) rootView, textTitle, textScore, listQuestions);
+        return new FragmentTestReportBinding((LinearLayout) rootView, textTitle, textScore, webReport);
     }
 
     private static NullPointerException missingView(View rootView, int id) {

@@ -35,8 +35,9 @@ public final class FragmentUnitTestBinding implements ViewBinding {
     public final Button buttonSnapshot;
     public final Button buttonRetry;
     public final Button buttonStart;
+    public final Button buttonReport;
 
-    public FragmentUnitTestBinding(ScrollView rootViewArg, TextView textInfoArg, TextView textScoreArg, LinearLayout groupPasswordArg, EditText passwordInputArg, ProgressBar progressPasswordArg, ImageView imagePasswordStatusArg, ImageView imageSnapshotArg, Button buttonSnapshotArg, Button buttonRetryArg, Button buttonStartArg) {
+    public FragmentUnitTestBinding(ScrollView rootViewArg, TextView textInfoArg, TextView textScoreArg, LinearLayout groupPasswordArg, EditText passwordInputArg, ProgressBar progressPasswordArg, ImageView imagePasswordStatusArg, ImageView imageSnapshotArg, Button buttonSnapshotArg, Button buttonRetryArg, Button buttonStartArg, Button buttonReportArg) {
         rootView = rootViewArg;
         textInfo = textInfoArg;
         textScore = textScoreArg;
@@ -48,6 +49,7 @@ public final class FragmentUnitTestBinding implements ViewBinding {
         buttonSnapshot = buttonSnapshotArg;
         buttonRetry = buttonRetryArg;
         buttonStart = buttonStartArg;
+        buttonReport = buttonReportArg;
     }
 
     /** Returns the root view for this binding implementation. */
@@ -125,7 +127,12 @@ public final class FragmentUnitTestBinding implements ViewBinding {
         if (buttonStart == null) {
             throw missingView(rootView, id);
         }
-        return new FragmentUnitTestBinding((ScrollView) rootView, textInfo, textScore, groupPassword, passwordInput, progressPassword, imagePasswordStatus, imageSnapshot, buttonSnapshot, buttonRetry, buttonStart);
+        id = R.id.button_report;
+        Button buttonReport = ViewBindings.findChildViewById(rootView, id);
+        if (buttonReport == null) {
+            throw missingView(rootView, id);
+        }
+        return new FragmentUnitTestBinding((ScrollView) rootView, textInfo, textScore, groupPassword, passwordInput, progressPassword, imagePasswordStatus, imageSnapshot, buttonSnapshot, buttonRetry, buttonStart, buttonReport);
     }
 
     private static NullPointerException missingView(View rootView, int id) {
