@@ -193,7 +193,7 @@ class QuizPresenter(
             QuestionType.DragAndDrop,
             QuestionType.Order,
             QuestionType.Random -> {
-                val optionCount = solution?.answers?.size
+                val optionCount = distractors?.answers?.size
                 // With four correct items, exactly four inputs are needed; an unknown or empty
                 // correct answer accepts any input.
                 optionCount == null || optionCount <= 0 || inputAnswers.size == optionCount
