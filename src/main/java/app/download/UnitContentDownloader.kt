@@ -117,15 +117,14 @@ class UnitContentDownloader(
       // The enqueue runs on the downloader scheduler and the result is delivered on main.
       Observable.create<Unit> { emitter ->
         // A unit gets a new status unless its stored one exists and is not completed; a completed
-        // one hands its downloaded flag, title, file name and path on to the new status (a video
-        // host's address and metadata, which the finished download stored there).
+        // one hands its downloaded flag, title and file name (a video host's address, which the
+        // finished download stored there) on to the new status.
         val stored = dbDownloads.getByUnitId(unitId).firstOrNull()
         if (stored == null || stored.status == DownloadStatus.completed) {
           dbDownloads.save(createUnitStatus(course, unit).apply {
             isDownloaded = stored != null
             stored?.title?.let { title = it }
             stored?.fileName?.let { fileName = it }
-            stored?.path?.let { path = it }
           })
         }
         enqueueDownloads(courseId, listOf(unitId))
