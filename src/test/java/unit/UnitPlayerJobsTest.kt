@@ -52,6 +52,12 @@ class UnitPlayerJobsTest : AppStart() {
     }
 
     @Test
+    fun aUnitTheServerHoldsAsCompletedOpensOnADeviceThatNeverDownloadedIt() {
+        val activity = openUnit("Posture Review", "Standing tall")
+        waitUntil { activity.window.decorView.page()?.webViewClient is LocalWebViewClient }
+    }
+
+    @Test
     fun anOnlineIframeUnitIsCompletedWithItsCompleteButtonAndTheStandInRecordsIt() {
         val activity = openUnit("Office Ergonomics", "Your chair")
         waitUntil { activity.window.decorView.page()?.webViewClient is LocalWebViewClient }

@@ -20,7 +20,6 @@ import app.network.ReachabilityManager
 import org.json.JSONObject
 import scheduling.SchedulerProvider
 import serialization.JsonParser
-import app.course2.CompletionStatus
 import app.course2.ContentKind
 import app.course2.CourseUnit
 import app.course2.DownloadItem
@@ -104,12 +103,12 @@ class UnitContentDownloader(
     getUnitGroupPath(download) + "/" + download.downloadedBytes
 
   /**
-   * Only isCompleted() == true short-circuits; null or false goes on to enqueue. The course id is
+   * Only isLocked (the unit's transient completed flag) short-circuits; false goes on to enqueue. The course id is
    * passed as the mode argument.
    */
   override fun downloadUnit(course: UnitData, unit: CourseUnit, forceUpdate: Boolean): Observable<Unit> =
     // nothing to download if the unit is already completed
-    if (unit.status == CompletionStatus.completed) {
+    if (unit.isLocked) {
       Observable.just(Unit)
     } else {
       val courseId = course.id
