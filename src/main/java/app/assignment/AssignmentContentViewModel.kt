@@ -20,6 +20,7 @@ import app.task.TaskViewModel.Task
 import app.unit2.UnitState
 import app.upload.AttachedFileInfo
 import app.upload.AttachmentResolver
+import app.upload.UploadState
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -62,7 +63,7 @@ class AssignmentContentViewModel(
      * A random suffix gives each instance its own bus key, so a file picked for one screen never
      * reaches another.
      */
-    private val eventKey = "${EVENT_KEY_PREFIX}${UUID.randomUUID()}"
+    internal val eventKey = "${EVENT_KEY_PREFIX}${UUID.randomUUID()}"
     internal val attachmentRelay = PublishSubject.create<Unit>()
     private var eventSubscriptionId: UUID? = null
     private var uploadSubscription: Disposable? = null
@@ -143,7 +144,11 @@ class AssignmentContentViewModel(
             fileUploader
             .uploadResults
             .subscribeOnNext {
-                attachmentRelay.onNext(Unit)
+                // Only a finished upload names the attachment the reply sends.
+                if (it is UploadState.Finished) {
+                    contentState.attachment = it.fileInfo
+                    attachmentRelay.onNext(Unit)
+                }
             }
     }
 

@@ -21,6 +21,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.assignment.AssignmentContentViewModel.AudioFileAndState
 import app.assignment.AssignmentContentViewModel.EditingState
+import app.callbacks.FileClickHandler
 import app.core.util.ErrorReporter
 import app.core.util.decodeBase64
 import app.course2.CompletionStatus
@@ -642,7 +643,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
             .map { Unit }
         val file = binding.buttonFile
             .clicks()
-            .map { Unit }
+            .map(FileClickHandler(this, 9))
 
         val camera = binding.buttonCamera
             .clicks()

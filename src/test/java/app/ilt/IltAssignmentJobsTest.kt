@@ -1,6 +1,8 @@
 package app.ilt
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.provider.CalendarContract
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -19,9 +21,11 @@ import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import unit.UnitFragment
+import java.io.File
 
 /** ILT sessions and assignments in the player (issue 10, jobs 30-31), against the server stand-in's course 90. */
 class IltAssignmentJobsTest : AppStart() {
@@ -98,6 +102,19 @@ class IltAssignmentJobsTest : AppStart() {
         waitUntil { lena["status"] == "pending" }
         assertEquals("I listen first, then I help." to "textbox", lena["reply"] to lena["reply_type"])
     }
+    @Test
+    fun assignmentFileReplyIsUploadedAndSent() {
+        val activity = openUnit("A packing list", "Delivery Notes")
+        val page = activity.unitPage<UnitAssignmentFragment>().requireView()
+        page.findViewById<View>(R.id.button_file).performClick()
+        val picked = File.createTempFile("packing", ".pdf").apply { writeText("boxes, tape") }
+        shadowOf(activity).apply { receiveResult(nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked))) }
+        val lena = server!!.state.progressOf(3, 1002)
+        waitUntil { lena["status"] == "pending" }
+        assertEquals("file", lena["reply_type"])
+        assertTrue(server!!.state.unit(server!!.state.user(3), 102, 1002).toString().contains(picked.name))
+    }
+
     @Test
     fun instructorReplyIsShown() {
         val activity = openUnit("A late parcel", "Customer Replies")
