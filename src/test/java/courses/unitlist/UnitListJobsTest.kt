@@ -61,9 +61,9 @@ class UnitListJobsTest : AppStart() {
         val downloads = GlobalContext.get().get<DownloadsDao>()
         waitUntil { downloads.getByUnitId(301).firstOrNull()?.status == DownloadStatus.completed }
         val files = GlobalContext.get().get<FileManager>()
-        // The course's folder holds the file naming the course.
+        // The course's folder holds the file naming the course (each unit's new status writes it again, so it is read once written).
         val folder = downloads.getByUnitId(301).single().path!!.substringBeforeLast('/')
-        assertTrue(folder + files.toFile("$folder/id.json")?.takeIf { it.exists() }?.readText(), files.toFile("$folder/id.json")!!.readText().contains("Team Leadership"))
+        waitUntil { files.toFile("$folder/id.json")?.takeIf { it.exists() }?.readText()?.contains("Team Leadership") == true }
 
         // Once reloaded, a long press on the downloaded unit offers to clear its content.
         list.refreshSubject.onNext(Unit)
