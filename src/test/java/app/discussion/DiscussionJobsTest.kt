@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.discussion.list.DiscussionListFragment
 import app.discussion2.DiscussionPreviewAdapter
@@ -57,14 +58,28 @@ class DiscussionJobsTest : AppStart() {
         waitUntil { server!!.state.discussion(server!!.state.user(2), 1).toString().contains("I kept someone warm until help came.") }
     }
 
+    /** The list's new-topic button opens the topic editor. */
+    private fun FragmentActivity.newTopic(): PostScreen {
+        waitUntil { window.decorView.findViewById<View>(R.id.button_right)?.isShown == true }
+        window.decorView.findViewById<View>(R.id.button_right).performClick()
+        return shown()
+    }
+
+    /** Back from the editor, the topic is opened from the list and its post tapped to edit it. */
+    private fun FragmentActivity.editTopic(title: String, post: String): PostScreen {
+        waitUntil { screen() !is PostScreen }
+        tap(title)
+        shown<DiscussionFragment>()
+        tap(post)
+        return shown()
+    }
+
     private fun topics() = server!!.state.discussions(server!!.state.user(2))["discussions"] as List<Map<String, Any?>>
 
     @Test
     fun aTopicIsCreatedForACourseAndEdited() {
         val activity = openTab("tom", "teach456", "Discussions")
-        waitUntil { activity.window.decorView.findViewById<View>(R.id.button_right)?.isShown == true }
-        activity.window.decorView.findViewById<View>(R.id.button_right).performClick()
-        var editor = activity.shown<PostScreen>()
+        var editor = activity.newTopic()
         editor.binding.editTextMessage.setText("Bring bandages.")
         editor.binding.editTextTitle.setText("   ")
         assertFalse("a topic without a title can't be sent", editor.binding.composerView.buttonSend.isEnabled)
@@ -80,11 +95,7 @@ class DiscussionJobsTest : AppStart() {
         waitUntil { topics().any { it["title"] == "Practice on Friday" } }
         assertEquals(10, topics().first { it["title"] == "Practice on Friday" }["course_id"])
 
-        waitUntil { activity.screen() !is PostScreen }
-        activity.tap("Practice on Friday")
-        activity.shown<DiscussionFragment>()
-        activity.tap("Bring bandages.")
-        editor = activity.shown()
+        editor = activity.editTopic("Practice on Friday", "Bring bandages.")
         editor.binding.editTextTitle.setText("Practice on Saturday")
         editor.binding.composerView.buttonSend.performClick()
         waitUntil { topics().any { it["title"] == "Practice on Saturday" } }
@@ -118,9 +129,7 @@ class DiscussionJobsTest : AppStart() {
     @Test
     fun aTopicWithAnAttachmentKeepsItWhenEdited() {
         val activity = openTab("tom", "teach456", "Discussions")
-        waitUntil { activity.window.decorView.findViewById<View>(R.id.button_right)?.isShown == true }
-        activity.window.decorView.findViewById<View>(R.id.button_right).performClick()
-        var editor = activity.shown<PostScreen>()
+        var editor = activity.newTopic()
         editor.binding.editTextTitle.setText("Kit checklist")
         editor.binding.editTextMessage.setText("What goes in the kit?")
         // The attach button opens the document picker; the picked file is uploaded and sent with the topic.
@@ -133,11 +142,7 @@ class DiscussionJobsTest : AppStart() {
         waitUntil { topic() != null }
         assertEquals(picked.name, (topic()!!["attachment"] as Map<*, *>)["title"])
 
-        waitUntil { activity.screen() !is PostScreen }
-        activity.tap("Kit checklist")
-        activity.shown<DiscussionFragment>()
-        activity.tap("What goes in the kit?")
-        editor = activity.shown()
+        editor = activity.editTopic("Kit checklist", "What goes in the kit?")
         editor.binding.editTextTitle.setText("First aid kit checklist")
         editor.binding.composerView.buttonSend.performClick()
         waitUntil { topic()!!["title"] == "First aid kit checklist" }
