@@ -21,15 +21,17 @@ import org.robolectric.Shadows.shadowOf
 /** The unit player's completion rules and unit kinds (issue 10, jobs 22-25), from the start against the server stand-in. */
 class UnitPlayerJobsTest : AppStart() {
 
-    /** Signs lena in (the seed's courses of these jobs are hers) and opens [unit] of [course] from the course's units tab. */
-    private fun openUnit(course: String, unit: String, opens: Boolean = true) = start().apply {
+    /** Signs lena in (the seed's courses of these jobs are hers) and opens [unit] of [course] from the course's units tab (no [unit]: the course's tap opens its unit). */
+    private fun openUnit(course: String, unit: String?, opens: Boolean = true) = start().apply {
         signIn("lena", "read789")
         // The course list shows a few rows at a time: it is scrolled on until the course is among them.
         waitUntil { window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { it.scrollBy(0, 200) } } }
-        openCourse(course)
-        waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
-        findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        tap(unit)
+        if (unit == null) tap(course) else {
+            openCourse(course)
+            waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
+            findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+            tap(unit)
+        }
         if (opens) waitUntil { (screen() as? UnitFragment)?.view != null }
     }
 
@@ -97,7 +99,8 @@ class UnitPlayerJobsTest : AppStart() {
 
     @Test
     fun aScormPackageUnitIsPlayedFromTheLocalServerAndReportsItsCompletionThroughTheAppsBridge() {
-        val activity = openUnit("Fire Wardens", "Sweeping the floor")
+        // Opened once, by the course's tap (its only unit).
+        val activity = openUnit("Fire Wardens", null)
         val page = { (activity.screen() as UnitFragment).childFragmentManager.all().filterIsInstance<app.scorm.unit.UnitEmptyFragment>()
             .firstOrNull()?.viewModel?.state?.hostWebView?.let { shadowOf(it).lastLoadedUrl } }
         // The package's SCO, unzipped into the unit's folder, is loaded from the app's local web server.
