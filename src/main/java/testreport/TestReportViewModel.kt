@@ -34,12 +34,10 @@ class TestReportViewModel(
     }
 
     /**
-     * The unit's score as "Highest score: 80%"; a score of at most 1 is read as a fraction. Null
-     * when the unit has no score.
+     * The unit's score as "Highest score: 80%". Null when the unit has no score.
      */
     fun scoreText(): String? {
         val score = unit?.rating ?: return null
-        val percent = if (score <= 1f) score * 100 else score
-        return application.getString(R.string.test_maximum_score, String.format("%.0f%%", percent))
+        return application.getString(R.string.test_maximum_score, String.format("%.0f%%", score))
     }
 }

@@ -158,9 +158,7 @@ class QuizPresenter(
                 // The score goes to the unit's event sink, whose answer comes back through
                 // UnitResultCallback.
                 RxObservable.create<EventSink.Outcome> { emitter ->
-                    // The scorer gives a fraction (0.8 for 80%); the pass mark is a percentage.
-                    val percent = if (score <= 1f) score * 100 else score
-                    val status = if (percent >= (unit.settings?.limit ?: 100)) SubmissionStatus.completed else SubmissionStatus.failed
+                    val status = if (score >= (unit.settings?.limit ?: 100)) SubmissionStatus.completed else SubmissionStatus.failed
                     unitCompletionHelperFactory.create(unit.id, UnitResultCallback(emitter, this, status, unit)) {}
                         .logResult(unit.id, state.startTime, status, status == SubmissionStatus.completed, score,
                             ContentClassifier.getChildrenOrEmpty(unit), answers)

@@ -55,7 +55,7 @@ class QuestionScorer(
         return scores.takeLast(1).map {
             // When ideal is 0 this is a float division, so it gives NaN or infinity rather than
             // throwing.
-            actual / ideal.toFloat()
+            actual * 100 / ideal.toFloat()
         }
     }
 
@@ -86,7 +86,7 @@ class QuestionScorer(
         }
 
         return Observable.concat(results).takeLast(1).map {
-            actual / ideal.toFloat()
+            actual * 100 / ideal.toFloat()
         }
     }
 

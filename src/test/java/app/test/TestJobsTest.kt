@@ -98,7 +98,7 @@ class TestJobsTest : AppStart() {
         waitUntil { server!!.state.progressOf(3, 951)["answers"] != null }
         val recorded = server!!.state.progressOf(3, 951)
         // Four of the five weighted questions are right: the order is not.
-        assertEquals(0.8, (recorded["score"] as Number).toDouble(), 0.001)
+        assertEquals(80.0, (recorded["score"] as Number).toDouble(), 0.001)
         assertEquals("completed", recorded["status"])
         assertTrue(recorded["answers"].toString().contains("Apply firm pressure"))
     }
@@ -112,7 +112,7 @@ class TestJobsTest : AppStart() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             server!!.state.progressOf(3, 952)["score"] != null
         }
-        assertEquals(1.0, (server!!.state.progressOf(3, 952)["score"] as Number).toDouble(), 0.001)
+        assertEquals(100.0, (server!!.state.progressOf(3, 952)["score"] as Number).toDouble(), 0.001)
     }
 
     @Test
@@ -131,7 +131,7 @@ class TestJobsTest : AppStart() {
         test.answer(0) { it.pick("Running water") }
         test.answer(1, last = true) { it.pick("One minute") }
         waitUntil { server!!.state.progressOf(3, 1300)["status"] == "failed" }
-        assertEquals(0.5, (server!!.state.progressOf(3, 1300)["score"] as Number).toDouble(), 0.001)
+        assertEquals(50.0, (server!!.state.progressOf(3, 1300)["score"] as Number).toDouble(), 0.001)
         // Back on the start page, the submitted test's report opens with the app's check of each answer given.
         waitUntil { activity.startPage()?.binding?.buttonReport?.isShown == true }
         activity.startPage()!!.binding.buttonReport.performClick()
@@ -139,5 +139,6 @@ class TestJobsTest : AppStart() {
             ?.let { shadowOf(it.requireView().findViewById<WebView>(R.id.web_report)).lastLoadDataWithBaseURL?.data }
         waitUntil { page() != null }
         assertEquals(listOf("correct", "incorrect"), Regex("class=\"indicator-(\\w+)\"").findAll(page()!!).map { it.groupValues[1] }.toList())
+        assertEquals("50%", Regex("<span class=\"score [^\"]*\">\\s*(\\d+%)").find(page()!!)?.groupValues?.get(1))
     }
 }

@@ -110,8 +110,8 @@ class QuestionScorerTest {
         val all = listOf(answers("a" to "on", "c" to "on"), answers("" to "pressure on the bandage"), answers("burn" to "", "" to "cool", "cut" to "", "" to "press"),
             answers("safe" to "", "call" to ""), answers("" to "0", "" to "1"))
         // Right: 2 + 3 + 1 + 1 of the weights 2, 3, 1, 1, 1, 0, 1; the questions past the answers count nothing.
-        assertEquals(7f / 9, scorer.fetchSeriesB(unit, all).await(), 0.0001f)
+        assertEquals(700f / 9, scorer.fetchSeriesB(unit, all).await(), 0.001f)
         // The reachable score counts the questions not yet answered as right: 2 + 3 + 0 + 1 + 1 + 0 + 1.
-        assertEquals(8f / 9, scorer.fetchSeriesA(unit, all.take(2) + answers("cut" to "")).await(), 0.0001f)
+        assertEquals(800f / 9, scorer.fetchSeriesA(unit, all.take(2) + answers("cut" to "")).await(), 0.001f)
     }
 }
