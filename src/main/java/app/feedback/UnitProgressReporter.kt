@@ -138,7 +138,7 @@ class UnitProgressReporter private constructor(
                 val qJson = QuestionUpdateJson()
                 qJson.id = question.id ?: 0
                 qJson.answersJson = toAnswersJson(answers[index])
-                val children = qJson.children.orEmpty()
+                val children = qJson.answersJson?.children.orEmpty()
                 // Children are copied one level deep, and each child's own children are set to
                 // null.
                 val childJsons = ArrayList<QuestionUpdateJson>(children.size)

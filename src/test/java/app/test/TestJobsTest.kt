@@ -118,10 +118,12 @@ class TestJobsTest : AppStart() {
     @Test
     fun aSurveyTakesItsAnswersWithoutRequiringThem() {
         val test = openUnit("Course feedback").startTest(null)
-        test.answer(0) { it.requireView().findViewById<EditText>(R.id.edit_text_answer).setText("More practice") }
-        test.answer(1, last = true) { }
+        test.answer(0) { } // the free text is left open
+        test.answer(1, last = true) { it.pick("Sure") }
         waitUntil { server!!.state.progressOf(3, 953)["answers"] != null }
-        assertTrue(server!!.state.progressOf(3, 953)["answers"].toString().contains("More practice"))
+        // The Likert row "The pace" (child question 91) is recorded with the scale's second answer, "Sure".
+        val likert = (server!!.state.progressOf(3, 953)["answers"] as List<Map<String, Any?>>).first { (it["id"] as Number).toInt() == 9 }
+        assertEquals("[{answers={answers=[{key=2, value=on}], childAnswers=[]}, id=91}]", likert["child_answers"].toString())
     }
 
     @Test
