@@ -98,7 +98,7 @@ class TestJobsTest : AppStart() {
         waitUntil { server!!.state.progressOf(3, 951)["answers"] != null }
         val recorded = server!!.state.progressOf(3, 951)
         // Four of the five weighted questions are right: the order is not.
-        assertEquals(0.8, (recorded["score"] as Number).toDouble(), 0.001)
+        assertEquals(80.0, (recorded["score"] as Number).toDouble(), 0.001)
         assertEquals("completed", recorded["status"])
         assertTrue(recorded["answers"].toString().contains("Apply firm pressure"))
     }
@@ -112,16 +112,18 @@ class TestJobsTest : AppStart() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
             server!!.state.progressOf(3, 952)["score"] != null
         }
-        assertEquals(1.0, (server!!.state.progressOf(3, 952)["score"] as Number).toDouble(), 0.001)
+        assertEquals(100.0, (server!!.state.progressOf(3, 952)["score"] as Number).toDouble(), 0.001)
     }
 
     @Test
     fun aSurveyTakesItsAnswersWithoutRequiringThem() {
         val test = openUnit("Course feedback").startTest(null)
-        test.answer(0) { it.requireView().findViewById<EditText>(R.id.edit_text_answer).setText("More practice") }
-        test.answer(1, last = true) { }
+        test.answer(0) { } // the free text is left open
+        test.answer(1, last = true) { it.pick("Sure") }
         waitUntil { server!!.state.progressOf(3, 953)["answers"] != null }
-        assertTrue(server!!.state.progressOf(3, 953)["answers"].toString().contains("More practice"))
+        // The Likert row "The pace" (child question 91) is recorded with the scale's second answer, "Sure".
+        val likert = (server!!.state.progressOf(3, 953)["answers"] as List<Map<String, Any?>>).first { (it["id"] as Number).toInt() == 9 }
+        assertEquals("[{answers={answers=[{key=2, value=on}], childAnswers=[]}, id=91}]", likert["child_answers"].toString())
     }
 
     @Test
@@ -131,7 +133,7 @@ class TestJobsTest : AppStart() {
         test.answer(0) { it.pick("Running water") }
         test.answer(1, last = true) { it.pick("One minute") }
         waitUntil { server!!.state.progressOf(3, 1300)["status"] == "failed" }
-        assertEquals(0.5, (server!!.state.progressOf(3, 1300)["score"] as Number).toDouble(), 0.001)
+        assertEquals(50.0, (server!!.state.progressOf(3, 1300)["score"] as Number).toDouble(), 0.001)
         // Back on the start page, the submitted test's report opens with the app's check of each answer given.
         waitUntil { activity.startPage()?.binding?.buttonReport?.isShown == true }
         activity.startPage()!!.binding.buttonReport.performClick()
@@ -139,5 +141,6 @@ class TestJobsTest : AppStart() {
             ?.let { shadowOf(it.requireView().findViewById<WebView>(R.id.web_report)).lastLoadDataWithBaseURL?.data }
         waitUntil { page() != null }
         assertEquals(listOf("correct", "incorrect"), Regex("class=\"indicator-(\\w+)\"").findAll(page()!!).map { it.groupValues[1] }.toList())
+        assertEquals("50%", Regex("<span class=\"score [^\"]*\">\\s*(\\d+%)").find(page()!!)?.groupValues?.get(1))
     }
 }
