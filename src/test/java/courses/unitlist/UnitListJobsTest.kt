@@ -78,7 +78,8 @@ class UnitListJobsTest : AppStart() {
 
     @Test
     fun aScormUnitsPackageIsDownloadedUnzippedAndClearContentRemovesIt() {
-        val activity = start().apply { signIn("lena", "read789"); openUnitOf("Evacuation Routes", "Assembly points") }
+        // Opened once, by the course's tap (its only unit): a second open saves the unit's download anew, not finished until its task ends.
+        val activity = start().apply { signIn("lena", "read789"); openUnitOf("Evacuation Routes", null) }
         // The unit's package (its file, a zip the stand-in makes) is fetched and unzipped into the unit's folder.
         val downloads = GlobalContext.get().get<DownloadsDao>()
         waitUntil { downloads.getByUnitId(1201).firstOrNull()?.status == DownloadStatus.completed }

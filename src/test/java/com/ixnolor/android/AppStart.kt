@@ -89,9 +89,10 @@ abstract class AppStart {
             shown<coursedetails.CourseDetailsFragment>()
         }
 
-        /** Scrolls the course list to [course], opens it ([openCourse]) and taps [unit] in its Units tab. */
-        fun FragmentActivity.openUnitOf(course: String, unit: String) {
+        /** Scrolls the course list to [course], opens it ([openCourse]) and taps [unit] in its Units tab (no [unit]: the course's tap opens its unit, once). */
+        fun FragmentActivity.openUnitOf(course: String, unit: String?) {
             waitUntil { window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { it.scrollBy(0, 200) } } }
+            if (unit == null) return tap(course)
             openCourse(course)
             waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
             findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
