@@ -149,8 +149,8 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
     }
 
     internal fun retryOrShowPermissions() {
-        if (captureController.isAvailable(Manifest.permission.CAMERA))
-            permissionLauncher.launch(Manifest.permission.CAMERA)
+        if (state.cameraAttachmentHelper.isLoading)
+            state.cameraAttachmentHelper.reset()
         else
             showPermissionsDenied()
     }
@@ -213,7 +213,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
     internal fun capturePhoto() {
         // An unready helper takes the permission path and does not subscribe.
-        if (state.cameraAttachmentHelper.isLoading) {
+        if (!state.cameraAttachmentHelper.isEmpty) {
             retryOrShowPermissions()
             return
         }
@@ -229,7 +229,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
     }
 
     internal fun captureVideo() {
-        if (state.cameraAttachmentHelper.isLoading) {
+        if (!state.cameraAttachmentHelper.isEmpty) {
             retryOrShowPermissions()
             return
         }
@@ -647,7 +647,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
         val camera = binding.buttonCamera
             .clicks()
-            .map { Unit }
+            .flatMap { showCameraMenu(null); retrySubject }
 
         val audio = binding.buttonAudio
             .clicks()

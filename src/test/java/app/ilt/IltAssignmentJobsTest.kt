@@ -1,9 +1,11 @@
 package app.ilt
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.CalendarContract
+import android.provider.MediaStore
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import android.os.Looper
@@ -23,6 +25,7 @@ import com.ixnolor.android.application.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unit.UnitFragment
 import java.io.File
@@ -113,6 +116,24 @@ class IltAssignmentJobsTest : AppStart() {
         waitUntil { lena["status"] == "pending" }
         assertEquals("file", lena["reply_type"])
         assertTrue(server!!.state.unit(server!!.state.user(3), 102, 1002).toString().contains(picked.name))
+    }
+
+    @Test
+    fun assignmentPhotoReplyIsTakenUploadedAndSent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = openUnit("A tidy shelf", "Shelf Checks")
+        activity.unitPage<UnitAssignmentFragment>().requireView().findViewById<View>(R.id.button_camera).performClick()
+        waitUntil { activity.findViewById<View>(R.id.button_photo)?.isShown == true }
+        activity.findViewById<View>(R.id.button_photo).performClick()
+        var capture: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivityForResult?.also { capture = it.intent } != null }
+        val photo = capture!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        activity.contentResolver.openOutputStream(photo)!!.use { it.write("shelf".toByteArray()) }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent())
+        val lena = server!!.state.progressOf(3, 2000)
+        waitUntil { lena["status"] == "pending" }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE to "file", capture!!.action to lena["reply_type"])
+        assertTrue(server!!.state.unit(server!!.state.user(3), 200, 2000).toString().contains(photo.lastPathSegment!!))
     }
 
     @Test
