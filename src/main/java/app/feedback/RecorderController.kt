@@ -60,9 +60,6 @@ class RecorderController(
 
     override fun getCacheDir() = service?.outputFile
 
-    /** Recordings are written under the app's cache folder. */
-    override fun getRootDir(): File = context.cacheDir
-
     override fun download(file: File?, duration: Long?, maxSize: Long): Observable<Boolean> {
         if (service != null) {
             // Start recording if connected to the service

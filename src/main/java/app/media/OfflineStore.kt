@@ -5,7 +5,6 @@ import java.io.File
 
 interface OfflineStore {
     fun getCacheDir(): File?
-    fun getRootDir(): File
     fun getMaxSize(): Long
     /**
      * The step list is nullable, so callers must handle null.

@@ -2,6 +2,7 @@ package app.ilt
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.provider.CalendarContract
@@ -16,6 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.assignment.UnitAssignmentFragment
 import app.ilt.sessions.UnitIltFragment
+import com.ixnolor.android.core.application.util.impl.RecorderAndroidService
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.openUnitOf
@@ -25,10 +27,13 @@ import com.ixnolor.android.application.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unit.UnitFragment
 import java.io.File
+import java.lang.ref.Reference
+import java.time.Duration
 
 /** ILT sessions and assignments in the player (issue 10, jobs 30-31), against the server stand-in's course 90. */
 class IltAssignmentJobsTest : AppStart() {
@@ -134,6 +139,33 @@ class IltAssignmentJobsTest : AppStart() {
         waitUntil { lena["status"] == "pending" }
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE to "file", capture!!.action to lena["reply_type"])
         assertTrue(server!!.state.unit(server!!.state.user(3), 200, 2000).toString().contains(photo.lastPathSegment!!))
+    }
+
+    @Test
+    fun assignmentAudioReplyIsRecordedUploadedAndSent() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // Robolectric starts no bound service by itself: the app's recorder service is built here and handed to the binding.
+        val service = Robolectric.buildService(RecorderAndroidService::class.java).create().get()
+        val recorder = service.onBind(Intent()) as RecorderAndroidService.RecorderBinder
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecorderAndroidService::class.java), recorder)
+        val activity = openUnit("A spoken answer", "Shelf Checks")
+        val page = activity.unitPage<UnitAssignmentFragment>().requireView()
+        page.findViewById<View>(R.id.button_audio).performClick()
+        val record = page.findViewById<View>(R.id.button_action)
+        waitUntil { record.isShown && record.isEnabled }
+        record.performClick()
+        // The reply is offered once the recording has reached its minimum length (5 s).
+        waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.findViewById<View>(R.id.button_reply)?.isShown == true }
+        record.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(1, recorder.state)
+        Reference.reachabilityFence(service) // the binder holds its service weakly
+        activity.findViewById<View>(R.id.button_reply).performClick()
+        val lena = server!!.state.progressOf(3, 2001)
+        waitUntil { lena["status"] == "pending" }
+        assertEquals("file", lena["reply_type"])
+        assertTrue(server!!.state.unit(server!!.state.user(3), 200, 2001).toString().contains("recording_"))
     }
 
     @Test

@@ -226,11 +226,11 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
     }
 
     /**
-     * Returns the root directory from recorderService and resets the recording flag as a side
-     * effect.
+     * Stops the recording and returns its file (null when nothing was recording), and resets the
+     * recording flag as a side effect.
      */
-    fun getRecordedFile(): File {
-        val file = recorderService.getRootDir()
+    fun getRecordedFile(): File? {
+        val file = recorderService.stopRecording()
         recordingSubject.onNext(false)
         return file
     }

@@ -40,10 +40,14 @@ class RecorderAttachJob(
                     val t = TimeUnit.HOURS.toMillis(2)
 
                     recorderService
-                        .download(state.outputFile, t, state.maxRecordingMs)
+                        .download(state.outputFile, t, state.bufferThresholdMs)
                         .first(false)
                         .toFlowable()
-                        .subscribe { recordingSubject.onNext(it) }
+                        .subscribe {
+                            recordingSubject.onNext(it)
+                            // Once recording, the service's output file is the recording's file.
+                            if (it) state.outputFile = recorderService.getCacheDir() ?: state.outputFile
+                        }
                         .addToDisposables(view.disposables)
                 }
 
