@@ -6,6 +6,8 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Rect
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.animation.AccelerateInterpolator
@@ -43,6 +45,7 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentUnitAssignmentBinding
 import com.ixnolor.android.application.databinding.LayoutCameraMenuBinding
 import com.ixnolor.android.application.databinding.ToolbarBottomAssignmentButtonsBinding
+import com.ixnolor.android.core.application.util.view.PlayerRecorderView
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -52,6 +55,7 @@ import kotlin.math.max
 import kotlin.math.roundToInt
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import sheet.ActionRunnable
 import sheet.AttachmentSheetView
 import app.sheets.HtmlContent
 import sheet.SheetViewContent
@@ -637,7 +641,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
             .map(ReplyReset(state))
         val tap = binding.buttonModifyAnswer
             .clicks()
-            .map { Unit }
+            .map { isRestored = true }
         val text = binding.buttonText
             .clicks()
             .map { Unit }
@@ -653,8 +657,23 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
             .clicks()
             .map { Unit }
         val submit = submitSubject
-            .filter { SubmitEnabledValidator(state).invoke(Unit) }
-            .map { Unit }
+            .filter {
+                // A blank text reply is not sent: the Reply button says so for 2 s.
+                val send = state.contentState.editingState != EditingState.TEXT || state.contentState.textReply.isNotBlank()
+                if (!send) {
+                    getReplyButton()?.setText(R.string.unit_question_empty_answer)
+                    Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(ReplyButtonTextAction(WeakReference(this)), 0), 2000L)
+                }
+                send
+            }
+            .map {
+                // Replying while recording stops the recording and plays it back.
+                val recorder = binding.playerRecorderView
+                if (recorder.isSeeking) recorder.recordingFile?.let { file ->
+                    recorder.mode = PlayerRecorderView.Mode.PLAYER
+                    state.fileUtil.fileToUri(file)?.toString()?.let(recorder::setTrack)
+                }
+            }
         val yourAnswer = binding.editTextYourAnswer
             .textChanges()
         val viewWillAppearStream = viewWillAppearSubject.asSafeFlow()

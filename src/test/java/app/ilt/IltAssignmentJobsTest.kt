@@ -155,17 +155,27 @@ class IltAssignmentJobsTest : AppStart() {
         val record = page.findViewById<View>(R.id.button_action)
         waitUntil { record.isShown && record.isEnabled }
         record.performClick()
-        // The reply is offered once the recording has reached its minimum length (5 s).
+        // The reply is offered once the recording has reached its minimum length (5 s); replying stops the recording.
         waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.findViewById<View>(R.id.button_reply)?.isShown == true }
-        record.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        activity.findViewById<View>(R.id.button_reply).performClick()
         assertEquals(1, recorder.state)
         Reference.reachabilityFence(service) // the binder holds its service weakly
-        activity.findViewById<View>(R.id.button_reply).performClick()
         val lena = server!!.state.progressOf(3, 2001)
         waitUntil { lena["status"] == "pending" }
         assertEquals("file", lena["reply_type"])
         assertTrue(server!!.state.unit(server!!.state.user(3), 200, 2001).toString().contains("recording_"))
+    }
+
+    @Test
+    fun blankTextReplyIsNotSent() {
+        val activity = openUnit("A short note", "Shelf Checks")
+        activity.unitPage<UnitAssignmentFragment>().requireView().findViewById<View>(R.id.button_text).performClick()
+        waitUntil { activity.findViewById<View>(R.id.button_reply)?.isShown == true }
+        val reply = activity.findViewById<Button>(R.id.button_reply)
+        reply.performClick()
+        assertEquals("Enter an answer", reply.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("Reply" to "not_attempted", reply.text.toString() to server!!.state.progressOf(3, 2002)["status"])
     }
 
     @Test
