@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.CalendarContract
 import android.provider.MediaStore
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import unit.UnitFragment
 import java.io.File
 import java.lang.ref.Reference
@@ -139,6 +141,20 @@ class IltAssignmentJobsTest : AppStart() {
         waitUntil { lena["status"] == "pending" }
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE to "file", capture!!.action to lena["reply_type"])
         assertTrue(server!!.state.unit(server!!.state.user(3), 200, 2000).toString().contains(photo.lastPathSegment!!))
+    }
+
+    @Test
+    fun cameraPermissionIsAskedBeforeThePhoto() {
+        val activity = openUnit("A short note", "Shelf Checks")
+        activity.unitPage<UnitAssignmentFragment>().requireView().findViewById<View>(R.id.button_camera).performClick()
+        waitUntil { activity.findViewById<View>(R.id.button_photo)?.isShown == true }
+        activity.findViewById<View>(R.id.button_photo).performClick()
+        var asked: ShadowActivity.PermissionsRequest? = null
+        waitUntil { shadowOf(activity).lastRequestedPermission?.also { asked = it } != null }
+        assertEquals(listOf(Manifest.permission.CAMERA), asked!!.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(asked!!.requestCode, asked!!.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitUntil { shadowOf(activity).nextStartedActivityForResult?.intent?.action == MediaStore.ACTION_IMAGE_CAPTURE }
     }
 
     @Test
