@@ -1,9 +1,13 @@
 package app.ilt
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.CalendarContract
+import android.provider.MediaStore
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import android.os.Looper
@@ -14,6 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.assignment.UnitAssignmentFragment
 import app.ilt.sessions.UnitIltFragment
+import com.ixnolor.android.core.application.util.impl.RecorderAndroidService
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.openUnitOf
@@ -23,9 +28,14 @@ import com.ixnolor.android.application.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import unit.UnitFragment
 import java.io.File
+import java.lang.ref.Reference
+import java.time.Duration
 
 /** ILT sessions and assignments in the player (issue 10, jobs 30-31), against the server stand-in's course 90. */
 class IltAssignmentJobsTest : AppStart() {
@@ -113,6 +123,75 @@ class IltAssignmentJobsTest : AppStart() {
         waitUntil { lena["status"] == "pending" }
         assertEquals("file", lena["reply_type"])
         assertTrue(server!!.state.unit(server!!.state.user(3), 102, 1002).toString().contains(picked.name))
+    }
+
+    @Test
+    fun assignmentPhotoReplyIsTakenUploadedAndSent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = openUnit("A tidy shelf", "Shelf Checks")
+        activity.unitPage<UnitAssignmentFragment>().requireView().findViewById<View>(R.id.button_camera).performClick()
+        waitUntil { activity.findViewById<View>(R.id.button_photo)?.isShown == true }
+        activity.findViewById<View>(R.id.button_photo).performClick()
+        var capture: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivityForResult?.also { capture = it.intent } != null }
+        val photo = capture!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        activity.contentResolver.openOutputStream(photo)!!.use { it.write("shelf".toByteArray()) }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, Intent())
+        val lena = server!!.state.progressOf(3, 2000)
+        waitUntil { lena["status"] == "pending" }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE to "file", capture!!.action to lena["reply_type"])
+        assertTrue(server!!.state.unit(server!!.state.user(3), 200, 2000).toString().contains(photo.lastPathSegment!!))
+    }
+
+    @Test
+    fun cameraPermissionIsAskedBeforeThePhoto() {
+        val activity = openUnit("A short note", "Shelf Checks")
+        activity.unitPage<UnitAssignmentFragment>().requireView().findViewById<View>(R.id.button_camera).performClick()
+        waitUntil { activity.findViewById<View>(R.id.button_photo)?.isShown == true }
+        activity.findViewById<View>(R.id.button_photo).performClick()
+        var asked: ShadowActivity.PermissionsRequest? = null
+        waitUntil { shadowOf(activity).lastRequestedPermission?.also { asked = it } != null }
+        assertEquals(listOf(Manifest.permission.CAMERA), asked!!.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(asked!!.requestCode, asked!!.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitUntil { shadowOf(activity).nextStartedActivityForResult?.intent?.action == MediaStore.ACTION_IMAGE_CAPTURE }
+    }
+
+    @Test
+    fun assignmentAudioReplyIsRecordedUploadedAndSent() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // Robolectric starts no bound service by itself: the app's recorder service is built here and handed to the binding.
+        val service = Robolectric.buildService(RecorderAndroidService::class.java).create().get()
+        val recorder = service.onBind(Intent()) as RecorderAndroidService.RecorderBinder
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecorderAndroidService::class.java), recorder)
+        val activity = openUnit("A spoken answer", "Shelf Checks")
+        val page = activity.unitPage<UnitAssignmentFragment>().requireView()
+        page.findViewById<View>(R.id.button_audio).performClick()
+        val record = page.findViewById<View>(R.id.button_action)
+        waitUntil { record.isShown && record.isEnabled }
+        record.performClick()
+        // The reply is offered once the recording has reached its minimum length (5 s); replying stops the recording.
+        waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.findViewById<View>(R.id.button_reply)?.isShown == true }
+        activity.findViewById<View>(R.id.button_reply).performClick()
+        assertEquals(1, recorder.state)
+        Reference.reachabilityFence(service) // the binder holds its service weakly
+        val lena = server!!.state.progressOf(3, 2001)
+        waitUntil { lena["status"] == "pending" }
+        assertEquals("file", lena["reply_type"])
+        assertTrue(server!!.state.unit(server!!.state.user(3), 200, 2001).toString().contains("recording_"))
+    }
+
+    @Test
+    fun blankTextReplyIsNotSent() {
+        val activity = openUnit("A short note", "Shelf Checks")
+        activity.unitPage<UnitAssignmentFragment>().requireView().findViewById<View>(R.id.button_text).performClick()
+        waitUntil { activity.findViewById<View>(R.id.button_reply)?.isShown == true }
+        val reply = activity.findViewById<Button>(R.id.button_reply)
+        reply.performClick()
+        assertEquals("Enter an answer", reply.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("Reply" to "not_attempted", reply.text.toString() to server!!.state.progressOf(3, 2002)["status"])
     }
 
     @Test
