@@ -126,8 +126,8 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
 
     /**
      * The media files units name (http://<any host>/media/<name>), made on request: a .wav is a one-second 440 Hz
-     * tone (8 kHz, 16-bit mono), a .pdf one page showing the file's name, an .avi a one-second video; other names are
-     * not found.
+     * tone (8 kHz, 16-bit mono), a .pdf one page showing the file's name, an .avi a one-second video, a .vtt captions
+     * showing the file's name for that second; other names are not found.
      */
     private fun media(name: String): Response {
         val bytes = when (name.substringAfterLast('.')) {
@@ -138,9 +138,10 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
             }.array()
             "pdf" -> pdf(name)
             "avi" -> avi()
+            "vtt" -> "WEBVTT\n\n00:00.000 --> 00:01.000\n${name.substringBefore('.')}\n".toByteArray()
             else -> return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "No media $name.")
         }
-        val type = mapOf("pdf" to "application/pdf", "avi" to "video/x-msvideo")[name.substringAfterLast('.')] ?: "audio/wav"
+        val type = mapOf("pdf" to "application/pdf", "avi" to "video/x-msvideo", "vtt" to "text/vtt")[name.substringAfterLast('.')] ?: "audio/wav"
         return newFixedLengthResponse(Response.Status.OK, type, java.io.ByteArrayInputStream(bytes), bytes.size.toLong())
     }
 

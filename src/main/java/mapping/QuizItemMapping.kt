@@ -4,12 +4,15 @@ import app.course.AttachmentDb
 import app.course2.CourseBase
 import app.course2.CourseGroup
 import app.course2.CourseUnit
+import app.course2.Group2
 import app.storage.Author
 import app.storage.Label
 import app.course2.Linkable
 import app.course2.ScheduledEvent
 import app.course2.SessionSummary
 import app.storage.Author2
+import app.storage.Caption
+import app.storage.Captions
 import app.storage.Course
 import app.storage.Lesson2
 import app.storage.Media
@@ -53,12 +56,16 @@ fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also 
     it.completionThreshold = minScore; it.marketplaceCourse = isFeatured
     it.craft = previewUrl?.let { craft -> Author().apply { publishedUrl = craft.url } }
     it.compatibility = mediaUrl?.let { link -> Label().apply { text = link.mediaUrl } }
-    it.unitOptions = settings?.let { s -> s as? Course ?: Course().also { c -> c.archived = s.isLocked; c.hasReviews = s.isExportable; c.category = s.suffix; c.size = s.limit; c.timed = s.isTimed; c.code = s.retakePolicy?.name; c.slug = s.label; c.subtitle = s.prefix; c.requiresApproval = s.isVisibleToGuests } }
+    it.unitOptions = settings?.let { s -> s as? Course ?: Course().also { c -> c.archived = s.isLocked; c.hasReviews = s.isExportable; c.category = s.suffix; c.size = s.limit; c.timed = s.isTimed; c.code = s.retakePolicy?.name; c.slug = s.label; c.subtitle = s.prefix; c.requiresApproval = s.isVisibleToGuests; c.captions = s.groups?.toStored() } }
     it.ilt = section?.toStored(); it.extraParams = course?.toStored()
     // A SCORM unit's details; their launch description (entry JSON, code) is the unit's data where the server names none.
     val data = coverUrl
     it.assignment = options?.details?.let { d -> UnitSection().apply { details2 = UnitDetails().apply { shortTitle = d.code ?: data; title = d.title } } }
 }
+
+/** The stored form of a unit's captions: whether they show, and each caption file (its address, number, language and label). */
+private fun Group2.toStored() = Captions().also { c -> c.enabled = enabled
+    items.orEmpty().forEach { r -> c.entries.add(Caption().apply { rank = r.offset; text = r.code; language = r.prefix; source = r.suffix }) } }
 
 /** The stored form of an ILT unit's events, with the instructor's reply. */
 private fun CourseGroup.toStored() = MultisessionUnit().also { u ->

@@ -10,7 +10,7 @@ import app.unit2.UnitState
 import androidx.media3.exoplayer.ExoPlayer
 
 class UnitPlaybackViewModel(
-        private val audioService: VideoRecorder
+        internal val audioService: VideoRecorder
 ): UnitState() {
 
 

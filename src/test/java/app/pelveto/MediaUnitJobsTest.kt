@@ -1,6 +1,17 @@
 package app.pelveto
 
 import android.graphics.drawable.BitmapDrawable
+import android.widget.CompoundButton
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.media3.common.C
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.Player
+import com.ixnolor.android.core.application.util.impl.AudioAndroidService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -103,5 +114,38 @@ class MediaUnitJobsTest : AppStart() {
         val bitmap = ((pages.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
         assertEquals(listOf(1, 200 * bitmap.width / 300), listOf(pages.childCount, bitmap.height))
         waitUntil { status(82, 821, 9) == "completed" }
+    }
+
+    @Test
+    fun aVideoUnitWithCaptionsPlaysItsCaptionFileAsATextTrackTurnedOn() {
+        val activity = openUnit("Site Induction", "Welcome on site")
+        val player = activity.shown<UnitFragment>().page<PelveToFragment>()
+        // The unit's caption file (the stand-in's WebVTT) is merged with the clip as a text track, which the page turns on.
+        waitUntil { player.getPlayer()?.currentTracks?.groups.orEmpty().any { it.type == C.TRACK_TYPE_TEXT && it.isSelected } }
+        val caption = player.getPlayer()!!.currentTracks.groups.single { it.type == C.TRACK_TYPE_TEXT }.getTrackFormat(0)
+        assertEquals(listOf(true, MimeTypes.TEXT_VTT), listOf(caption.id!!.endsWith(":caption_1"), caption.sampleMimeType))
+        assertEquals(true, player.requireView().findViewById<CompoundButton>(R.id.button_subtitle).run { isShown && isChecked })
+    }
+
+    @Test
+    fun anAudioUnitGoesOnPlayingThroughTheAudioServiceWhenTheAppGoesToTheBackground() {
+        val app = launch()
+        app.get().signIn("kai", "play246")
+        app.get().openUnitOf("Site Induction", "Morning briefing")
+        val page = app.get().shown<UnitFragment>().page<PelveToFragment>()
+        waitUntil { page.getPlayer()?.playbackState == Player.STATE_READY }
+        page.requireView().findViewById<View>(androidx.media3.ui.R.id.exo_play_pause).performClick()
+        // The app goes to the background while the unit plays. The host's audio output takes the whole file at once, so
+        // the process lifecycle's stop is reported here at once, not after its 700 ms (when the page would be at its end).
+        app.pause().stop()
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(listOf(AudioAndroidService::class.java.name, "Morning briefing", false),
+            listOf(started.component?.className, started.getCharSequenceExtra("TITLE").toString(), page.getPlayer()!!.playWhenReady))
+        // The system runs the service with that intent: its own player plays the unit's file to its end, in the foreground.
+        val service = Robolectric.buildService(AudioAndroidService::class.java, started).create().startCommand(0, 1)
+        waitUntil { service.get().binder!!.player.playbackState == Player.STATE_ENDED && shadowOf(service.get()).lastForegroundNotification != null }
+        assertEquals(page.getSourceUrl(), service.get().binder!!.currentUri.toString())
+        service.destroy()
     }
 }

@@ -7,7 +7,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.arch.core.internal.FastSafeIterableMap
 import androidx.core.content.FileProvider
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.injection.ServiceRegistry
 import app.login.LoginFragment
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import server.standin.StandInServer
 
@@ -137,7 +142,24 @@ abstract class AppStart {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
-    internal fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    internal fun start(): MainActivity = launch().get()
+
+    /** Starts the app's activity, keeping its controller (to send the app to the background). */
+    internal fun launch(): ActivityController<MainActivity> {
+        // The process lifecycle is one static owner: it forgets the activities and observers of earlier tests' applications
+        // and is attached to this one (androidx.startup keeps the initializers it ran, with their application, in a static).
+        val process = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) -> process.put(name, value) }
+        process.lifecycle.put("observerMap", FastSafeIterableMap<Any, Any>())
+        val startup = AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }
+        if (startup.get(null)?.let { it.javaClass.getDeclaredField("mContext").apply { isAccessible = true }.get(it) } != RuntimeEnvironment.getApplication()) {
+            startup.set(null, null)
+            AppInitializer.getInstance(RuntimeEnvironment.getApplication()).let { it.javaClass.getDeclaredMethod("discoverAndInitialize").apply { isAccessible = true }.invoke(it) }
+        }
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    private fun Any.put(field: String, value: Any) = javaClass.getDeclaredField(field).apply { isAccessible = true }.set(this, value)
 
     /** Starts the app, signs [username] in and picks the tab titled [title]. */
     internal fun openTab(username: String, password: String, title: String) = start().apply {
