@@ -4,7 +4,8 @@
  * Held in memory, loaded from one seed file (seed.json beside this file); each method computes its
  * answer from the call's arguments and this state, shaped like the app's Moshi entity classes
  * (com.ixnolor.android.core.platform.data.entities.generated). Seed keys starting with "_" (passwords,
- * passing scores, share handles) never leave the server. Callers hold the lock (StandInServer).
+ * passing scores, share handles) never leave the server. Callers hold the lock (StandInServer; progressOf and inbox,
+ * which tests read while the server runs, take it themselves).
  */
 package server.standin
 
@@ -332,7 +333,7 @@ class PlatformState(seed: Map<String, Any?>) {
     private fun courseOfUnit(unitId: Int) = courses.firstOrNull { c -> units(c).any { it.int("id") == unitId } }
     /** The seed entry of unit [unitId], whatever its course, or null. */
     fun seedUnit(unitId: Int) = courseOfUnit(unitId)?.let { c -> units(c).first { it.int("id") == unitId } }
-    fun progressOf(userId: Int, unitId: Int) = progress.getOrPut(userId to unitId) { mutableMapOf("status" to "not_attempted") }
+    fun progressOf(userId: Int, unitId: Int) = synchronized(this) { progress.getOrPut(userId to unitId) { mutableMapOf("status" to "not_attempted") } }
     private fun enrolledCourse(user: Map<String, Any?>, id: Int): Map<String, Any?> {
         val course = courses.firstOrNull { it.int("id") == id } ?: throw ApiFailure(404, "invalid_request_error", "No course $id.")
         if (user.int("id") !in enrolled(course)) throw ApiFailure(403, "course_access_denied", "You are not enrolled in ${course["name"]}.")
@@ -341,7 +342,7 @@ class PlatformState(seed: Map<String, Any?>) {
     //endregion
 
     //region Messages
-    fun inbox(user: Map<String, Any?>) = folder(user) { user.int("id") in recipients(it) }
+    fun inbox(user: Map<String, Any?>) = synchronized(this) { folder(user) { user.int("id") in recipients(it) } }
 
     fun sent(user: Map<String, Any?>) = folder(user) { it.int("from") == user.int("id") }
 
