@@ -118,7 +118,7 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
     }
 
     /**
-     * Without force, a request is sent only after an empty last page. Every other state is logged
+     * Without force, a request is sent only while idle (the last page was not empty). Every other state is logged
      * and rejected.
      */
     fun loadMore(force: Boolean = false) {
@@ -126,11 +126,11 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
             loadRequests.onNext(true)
         } else {
             when (loadState) {
-                LoadStates.STATE_EMPTY -> logger.reportWarning("InfiniteAdapter -> Load more items (bottom) rejected, lastBottomLoadWasEmpty!")
+                LoadStates.STATE_LAST_WAS_EMPTY -> logger.reportWarning("InfiniteAdapter -> Load more items (bottom) rejected, lastBottomLoadWasEmpty!")
                 LoadStates.STATE_LAST_FAILED -> logger.reportWarning("InfiniteAdapter -> Load more items (bottom) rejected, lastLoadFailed!")
                 LoadStates.STATE_LOADING,
                 LoadStates.STATE_LOAD_REQUESTED -> logger.reportWarning("InfiniteAdapter -> Load more items (bottom) rejected, still loading!")
-                LoadStates.STATE_LAST_WAS_EMPTY -> loadRequests.onNext(true)
+                LoadStates.STATE_EMPTY -> loadRequests.onNext(true)
                 else -> Unit // ignore
             }
         }

@@ -14,6 +14,7 @@ import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import domainuser.DomainUsersFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -51,8 +52,17 @@ class AdminJobsTest : AppStart() {
         settle { activity.supportFragmentManager.all().any { it is DomainUsersFragment && it.view != null } }
         val users = activity.supportFragmentManager.all().filterIsInstance<DomainUsersFragment>().single()
         fun listed() = users.infiniteScroller.adapter.items.filter { it.type == AdapterIds.ITEM }.map { it.model?.avatarUrl }
-        fun found(term: String) = (state.domainUsers(term, null, null)["domain_users"] as List<Map<String, Any?>>).map { it["name_formatted"] }
-        settle { listed() == found("") }
+        // The app asks for 100 users a page, then for those after the last user it holds.
+        fun page(term: String, after: Int? = null) = state.domainUsers(term, 100, after)["domain_users"] as List<Map<String, Any?>>
+        fun found(term: String) = page(term).map { it["name_formatted"] }
+        fun after(users: List<Map<String, Any?>>) = page("", (users.last()["id"] as Number).toInt())
+        val second = after(page(""))
+        val third = after(second)
+        assertTrue(third.isNotEmpty())
+        // A reload shows the first page and asks for the next at once; a scroll to the end asks for the third.
+        settle { listed() == found("") + second.map { it["name_formatted"] } }
+        users.usersRecyclerView.scrollBy(0, 100_000)
+        settle { listed() == found("") + (second + third).map { it["name_formatted"] } }
         users.requireView().findViewById<EditText>(R.id.edit_search).setText("ann")
         settle { listed() == found("ann") }
         users.requireView().tap("Anna Berg")
