@@ -14,7 +14,6 @@ import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import domainuser.DomainUsersFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -51,18 +50,20 @@ class AdminJobsTest : AppStart() {
         root.findViewById<View>(R.id.view_users_button).performClick()
         settle { activity.supportFragmentManager.all().any { it is DomainUsersFragment && it.view != null } }
         val users = activity.supportFragmentManager.all().filterIsInstance<DomainUsersFragment>().single()
+        // The search bar hands on its empty text after 200 ms, a second reload: it comes before the first one's pages.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         fun listed() = users.infiniteScroller.adapter.items.filter { it.type == AdapterIds.ITEM }.map { it.model?.avatarUrl }
         // The app asks for 100 users a page, then for those after the last user it holds.
         fun page(term: String, after: Int? = null) = state.domainUsers(term, 100, after)["domain_users"] as List<Map<String, Any?>>
         fun found(term: String) = page(term).map { it["name_formatted"] }
-        fun after(users: List<Map<String, Any?>>) = page("", (users.last()["id"] as Number).toInt())
-        val second = after(page(""))
-        val third = after(second)
-        assertTrue(third.isNotEmpty())
-        // A reload shows the first page and asks for the next at once; a scroll to the end asks for the third.
-        settle { listed() == found("") + second.map { it["name_formatted"] } }
+        val pages = generateSequence(page("")) { p -> page("", (p.last()["id"] as Number).toInt()).takeIf { it.isNotEmpty() } }
+            .map { p -> p.map { it["name_formatted"] } }.toList()
+        assertEquals(3, pages.size)
+        // A reload shows the first page and asks for the next at once (the initial load runs twice, so the third may
+        // come too); a scroll to the end asks for the rest.
+        settle { listed() == pages[0] + pages[1] || listed() == pages.flatten() }
         users.usersRecyclerView.scrollBy(0, 100_000)
-        settle { listed() == found("") + (second + third).map { it["name_formatted"] } }
+        settle { listed() == pages.flatten() }
         users.requireView().findViewById<EditText>(R.id.edit_search).setText("ann")
         settle { listed() == found("ann") }
         users.requireView().tap("Anna Berg")
