@@ -56,7 +56,8 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
 
         viewModel.coursesTask.isLoading
             .subscribeOnNext { loading ->
-                binding.swipeRefreshLayout.post { binding.swipeRefreshLayout.isRefreshing = loading }
+                // The post may run once the view is gone (a sign-out replaced the list): it then touches nothing.
+                binding.swipeRefreshLayout.post { if (view != null) binding.swipeRefreshLayout.isRefreshing = loading }
             }
             .also(disposables::add)
 
