@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.openCourse
-import com.ixnolor.android.AppStart.Companion.openUnitOf
+import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.AppStart.Companion.shown
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
@@ -78,7 +78,12 @@ class UnitListJobsTest : AppStart() {
 
     @Test
     fun aScormUnitsPackageIsDownloadedUnzippedAndClearContentRemovesIt() {
-        val activity = start().apply { signIn("lena", "read789"); openUnitOf("Evacuation Routes", "Assembly points") }
+        // Opened once, by the course's tap (its only unit): a second open from the Units tab raced the first one's download.
+        val activity = start().apply {
+            signIn("lena", "read789")
+            waitUntil { window.decorView.findText("Evacuation Routes")?.isShown == true || false.also { findViewById<RecyclerView>(R.id.recycler_view_courses)?.scrollBy(0, 200) } }
+            tap("Evacuation Routes")
+        }
         // The unit's package (its file, a zip the stand-in makes) is fetched and unzipped into the unit's folder.
         val downloads = GlobalContext.get().get<DownloadsDao>()
         waitUntil { downloads.getByUnitId(1201).firstOrNull()?.status == DownloadStatus.completed }
