@@ -41,6 +41,12 @@ class UnitPlayerJobsTest : AppStart() {
     /** The web view under this view (Robolectric loads no page: a test reports its start to the client itself). */
     private fun View.page(): WebView? = this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).page() } }
 
+    /** What a timed-out wait for [unit]'s page saw: the player's phases, the unit's stored downloads, the pages' URLs. */
+    private fun seen(activity: androidx.fragment.app.FragmentActivity, unit: Int) = "phases " +
+        activity.supportFragmentManager.all().filterIsInstance<UnitContainerFragment>().map { it.viewModel.state.phase?.javaClass?.simpleName } + ", downloads " +
+        org.koin.core.context.GlobalContext.get().get<dao.DownloadsDao>().getByUnitId(unit).map { "${it.status} ${it.isDownloaded} ${it.title}" } +
+        ", pages " + activity.supportFragmentManager.all().filterIsInstance<app.scorm.unit.UnitEmptyFragment>().map { "${it.view != null} ${it.viewModel.state.url}" }
+
     @Suppress("UNCHECKED_CAST")
     private fun status(courseId: Int, index: Int) =
         (server!!.state.course(server!!.state.user(3), courseId)["units"] as List<Map<String, Any?>>)[index]["completion_status"]
@@ -104,7 +110,7 @@ class UnitPlayerJobsTest : AppStart() {
         val page = { (activity.screen() as UnitFragment).childFragmentManager.all().filterIsInstance<app.scorm.unit.UnitEmptyFragment>()
             .firstOrNull()?.viewModel?.state?.hostWebView?.let { shadowOf(it).lastLoadedUrl } }
         // The package's SCO, unzipped into the unit's folder, is loaded from the app's local web server.
-        waitUntil { page()?.endsWith("/downloads/121/1211/index.html") == true }
+        waitUntil(why = { seen(activity, 1211) }) { page()?.endsWith("/downloads/121/1211/index.html") == true }
         val html = java.net.URL(page()).readText()
         assertTrue(html, html.contains("Android.updateScormProgress(JSON.stringify({lesson_status: \"passed\"}))"))
         // What that page hands to the bridge.

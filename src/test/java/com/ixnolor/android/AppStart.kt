@@ -48,10 +48,11 @@ abstract class AppStart {
         }
 
         /** Runs the main looper until [done] holds (at most [millis]), while the app's background threads answer. */
-        fun waitUntil(millis: Long = 20_000, done: () -> Boolean) {
+        /** Idles the main looper until [done]; a timeout's message carries [why] (what the test saw). */
+        fun waitUntil(millis: Long = 20_000, why: () -> Any? = { null }, done: () -> Boolean) {
             val end = System.currentTimeMillis() + millis
             while (!done()) {
-                assertTrue("timed out", System.currentTimeMillis() < end)
+                if (System.currentTimeMillis() >= end) throw AssertionError("timed out" + (why()?.let { ": $it" } ?: ""))
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }
