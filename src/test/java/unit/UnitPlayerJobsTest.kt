@@ -45,7 +45,7 @@ class UnitPlayerJobsTest : AppStart() {
     private fun seen(activity: androidx.fragment.app.FragmentActivity, unit: Int) = "phases " +
         activity.supportFragmentManager.all().filterIsInstance<UnitContainerFragment>().map { it.viewModel.state.phase?.javaClass?.simpleName } + ", downloads " +
         org.koin.core.context.GlobalContext.get().get<dao.DownloadsDao>().getByUnitId(unit).map { "${it.status} ${it.isDownloaded} ${it.title}" } +
-        ", pages " + activity.supportFragmentManager.all().filterIsInstance<app.scorm.unit.UnitEmptyFragment>().map { "${it.view != null} ${it.viewModel.state.url}" }
+        ", pages " + activity.supportFragmentManager.all().filterIsInstance<app.scorm.unit.UnitEmptyFragment>().map { "${it.view != null} ${it.viewModel.state.url} unit ${it.viewModel.unit?.id} info ${it.viewModel.state.unitInfo?.unitPathFile?.list()?.toList()} ${it.viewModel.state.unitInfo?.scorm?.code}" }
 
     @Suppress("UNCHECKED_CAST")
     private fun status(courseId: Int, index: Int) =
