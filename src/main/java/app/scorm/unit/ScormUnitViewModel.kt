@@ -142,10 +142,11 @@ class ScormUnitViewModel(
 
     /**
      * ReloadEmitter reads manifest files and copies assets, so it is subscribed on the background
-     * scheduler.
+     * scheduler. Its URL is handed on on the main thread: the task's run starts it before RefreshHandler's
+     * caller subscribes to the task's output, and an emission before that subscription was lost.
      */
     internal val reloadTask: TaskViewModel.Task<UnitInfo, Nullable<URL>> = createTask<UnitInfo, Nullable<URL>> { unitInfo ->
-        Observable.create(ReloadEmitter(this, unitInfo)).subscribeOn(schedulers.backgroundConcurrent)
+        Observable.create(ReloadEmitter(this, unitInfo)).subscribeOn(schedulers.backgroundConcurrent).observeOn(schedulers.main)
     }
 
     override fun onCleared() {
