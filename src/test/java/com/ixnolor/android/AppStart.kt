@@ -97,7 +97,9 @@ abstract class AppStart {
 
         /** Scrolls the course list to [course], opens it ([openCourse]) and taps [unit] in its Units tab (no [unit]: the course's tap opens its unit, once). */
         fun FragmentActivity.openUnitOf(course: String, unit: String?) {
-            waitUntil { window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { it.scrollBy(0, 200) } } }
+            waitUntil(why = { window.decorView.lists().map { "${it.adapter?.itemCount} rows, showing ${it.texts()}" } }) {
+                window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { it.scrollBy(0, 200) } }
+            }
             if (unit == null) return tap(course)
             openCourse(course)
             waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
@@ -105,6 +107,9 @@ abstract class AppStart {
             waitUntil { window.decorView.findText(unit) != null || false.also { findViewById<RecyclerView>(R.id.recycler_view_units)?.scrollBy(0, 100) } }
             window.decorView.findText(unit)!!.tap()
         }
+
+        private fun View.texts(): List<String> = (this as? TextView)?.takeIf { it.isShown }?.let { listOf(it.text.toString()) }
+            ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } } ?: emptyList()
 
         private fun View.lists(): List<RecyclerView> = listOfNotNull(this as? RecyclerView) +
             ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).lists() } } ?: emptyList())
