@@ -25,7 +25,7 @@ class UnitPlayerJobsTest : AppStart() {
     private fun openUnit(course: String, unit: String?, opens: Boolean = true) = start().apply {
         signIn("lena", "read789")
         // The course list shows a few rows at a time: it is scrolled on until the course is among them.
-        waitUntil { window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { it.scrollBy(0, 200) } } }
+        waitUntil { window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { if (it.canScrollVertically(1)) it.scrollBy(0, 200) else it.scrollToPosition(0) } } }
         if (unit == null) tap(course) else {
             openCourse(course)
             waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }

@@ -95,10 +95,10 @@ abstract class AppStart {
             shown<coursedetails.CourseDetailsFragment>()
         }
 
-        /** Scrolls the course list to [course], opens it ([openCourse]) and taps [unit] in its Units tab (no [unit]: the course's tap opens its unit, once). */
+        /** Scrolls the course list to [course] (from the top again at its end: the server's list may come after the first), opens it ([openCourse]) and taps [unit] in its Units tab (no [unit]: the course's tap opens its unit, once). */
         fun FragmentActivity.openUnitOf(course: String, unit: String?) {
             waitUntil(why = { window.decorView.lists().map { "${it.adapter?.itemCount} rows, showing ${it.texts()}" } }) {
-                window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { it.scrollBy(0, 200) } }
+                window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { if (it.canScrollVertically(1)) it.scrollBy(0, 200) else it.scrollToPosition(0) } }
             }
             if (unit == null) return tap(course)
             openCourse(course)
