@@ -117,13 +117,15 @@ class UnitContentDownloader(
       Observable.create<Unit> { emitter ->
         // A unit gets a new status unless its stored one exists and is not completed; a completed
         // one hands its downloaded flag, title and file name (a video host's address, which the
-        // finished download stored there) on to the new status.
+        // finished download stored there) on to the new status, and a video host's unit its path
+        // (the metadata its download stored there: a Vimeo unit's captions).
         val stored = dbDownloads.getByUnitId(unitId).firstOrNull()
         if (stored == null || stored.status == DownloadStatus.completed) {
           dbDownloads.save(createUnitStatus(course, unit).apply {
             isDownloaded = stored != null
             stored?.title?.let { title = it }
             stored?.fileName?.let { fileName = it }
+            stored?.path?.takeIf { ContentClassifier.isVideoHost(unit) }?.let { path = it }
           })
         }
         enqueueDownloads(courseId, listOf(unitId))
