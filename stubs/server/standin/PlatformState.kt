@@ -26,7 +26,7 @@ class PlatformState(seed: Map<String, Any?>) {
     private val messages = (seed["messages"] as List<Map<String, Any?>>).map { it.toMutableMap() }.toMutableList()
     private val discussions = (seed["discussions"] as List<Map<String, Any?>>).map { it.toMutableMap() }.toMutableList()
     private val events = ArrayList<MutableMap<String, Any?>>()
-    /** Uploaded attachments by id: {id, title (the file name), subtitle (category and size)}, and who sent them. */
+    /** Attachments by id: uploaded ones {id, title (the file name), subtitle (category and size)} and who sent them; the seed's, whose subtitle is where the file is. */
     private val attachments = HashMap<Int, Map<String, Any?>>()
 
     /** (user id, unit id) to {status, score, totaltime, timestamp, attempts, reply}. */
@@ -46,6 +46,7 @@ class PlatformState(seed: Map<String, Any?>) {
             progress[p.int("user_id") to p.int("unit_id")] = p.toMutableMap()
         }
         for (c in courses) c["enrolled"] = (c["enrolled"] as List<Any?>).map { (it as Number).toInt() }.toMutableList()
+        for (a in seed["attachments"] as? List<Map<String, Any?>> ?: emptyList()) attachments[a.int("id")] = a
     }
 
     //region Session, domain, terms
@@ -463,6 +464,39 @@ class PlatformState(seed: Map<String, Any?>) {
             "votes" to emptyList<Int>(), "attachment_id" to body["attachment_id"])
         if (d.int("author") != user.int("id")) event(d.int("author"), "discussion_reply", "${user["name"]} replied to ${d["title"]}.")
         return SUCCESS
+    }
+
+    fun deleteDiscussion(user: Map<String, Any?>, id: Int): Map<String, Any?> {
+        val d = visibleDiscussion(user, id)
+        if (d.int("author") != user.int("id")) throw ApiFailure(403, "forbidden", "Only its author may delete a discussion.")
+        discussions -= d
+        return SUCCESS
+    }
+
+    /** Removes the user's own reply [id] and the comments under it. */
+    fun deleteReply(user: Map<String, Any?>, id: Int): Map<String, Any?> {
+        val d = discussionOfOwnReply(user, id)
+        d["replies"] = (d["replies"] as List<Map<String, Any?>>).filter { it.int("id") != id && (it["parent_id"] as? Number)?.toInt() != id }
+        return SUCCESS
+    }
+
+    /** Replaces the text (and the attachment, when the body names one) of the user's own reply [id]. */
+    fun editReply(user: Map<String, Any?>, id: Int, body: Map<String, Any?>): Map<String, Any?> {
+        val d = discussionOfOwnReply(user, id)
+        val text = (body["reply_text"] as? String).orEmpty()
+        if (text.isBlank()) throw ApiFailure(400, "invalid_request_error", "The reply is empty.")
+        d["replies"] = (d["replies"] as List<Map<String, Any?>>).map {
+            if (it.int("id") != id) it else it + ("body" to text) + (body["attachment_id"]?.let { a -> mapOf("attachment_id" to a) } ?: emptyMap())
+        }
+        return SUCCESS
+    }
+
+    private fun discussionOfOwnReply(user: Map<String, Any?>, id: Int): MutableMap<String, Any?> {
+        val d = discussions.firstOrNull { visible(user, it) && (it["replies"] as List<Map<String, Any?>>).any { r -> r.int("id") == id } }
+            ?: throw ApiFailure(404, "invalid_request_error", "No reply $id.")
+        if ((d["replies"] as List<Map<String, Any?>>).first { it.int("id") == id }.int("author") != user.int("id"))
+            throw ApiFailure(403, "forbidden", "Only its author may change a reply.")
+        return d
     }
 
     private fun edit(d: MutableMap<String, Any?>, body: Map<String, Any?>) {

@@ -95,6 +95,9 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
             c.on("PUT", "discussions/*") -> s.updateDiscussion(u, c.arg(0), c.body())
             c.on("POST", "discussions/replies") -> s.reply(u, null, c.body())
             c.on("POST", "discussions/*/replies") -> s.reply(u, c.arg(0), c.body())
+            c.on("DELETE", "discussions/*") -> s.deleteDiscussion(u, c.arg(0))
+            c.on("DELETE", "discussions/replies/*") -> s.deleteReply(u, c.arg(0))
+            c.on("PUT", "discussions/replies/*") -> s.editReply(u, c.arg(0), c.body())
             else -> throw ApiFailure(404, "invalid_request_error", "No endpoint ${c.method} ${c.path}.")
         }
     }

@@ -218,6 +218,17 @@ class RemoteApi(
         discussion: DiscussionTopicToPostJson
     ): Observable<SimpleSuccessResponseJson> = executeRequest { updateDiscussion(id, discussion) }
 
+    override fun deleteDiscussion(id: Int): Observable<SimpleSuccessResponseJson> =
+        executeRequest { deleteDiscussion(id) }
+
+    override fun deleteDiscussionReply(id: Int): Observable<SimpleSuccessResponseJson> =
+        executeRequest { deleteDiscussionReply(id) }
+
+    override fun updateDiscussionReply(
+        id: Int,
+        discussionReply: DiscussionReplyToSendJson
+    ): Observable<SimpleSuccessResponseJson> = executeRequest { updateDiscussionReply(id, discussionReply) }
+
     override fun getMessages(folder: MessageFolder): Observable<MessagesResponseJson> =
         when (folder) {
             // The all folder has no endpoint of its own and returns the same list as inbox. The

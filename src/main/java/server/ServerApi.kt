@@ -88,6 +88,12 @@ interface ServerApi {
 
     fun updateDiscussion(id: Int, discussion: DiscussionTopicToPostJson): Observable<SimpleSuccessResponseJson>
 
+    fun deleteDiscussion(id: Int): Observable<SimpleSuccessResponseJson>
+
+    fun deleteDiscussionReply(id: Int): Observable<SimpleSuccessResponseJson>
+
+    fun updateDiscussionReply(id: Int, discussionReply: DiscussionReplyToSendJson): Observable<SimpleSuccessResponseJson>
+
     fun getMessages(folder: MessageFolder): Observable<MessagesResponseJson>
 
     fun deleteMessage(id: Int): Observable<SimpleSuccessResponseJson>

@@ -243,5 +243,17 @@ interface ApiService {
         @Path("id") id: Int,
         @Body reply: DiscussionReplyToSendJson
     ): Observable<SimpleSuccessResponseJson>
+
+    @DELETE("discussions/{id}")
+    fun deleteDiscussion(@Path("id") id: Int): Observable<SimpleSuccessResponseJson>
+
+    @DELETE("discussions/replies/{id}")
+    fun deleteDiscussionReply(@Path("id") id: Int): Observable<SimpleSuccessResponseJson>
+
+    @PUT("discussions/replies/{id}")
+    fun updateDiscussionReply(
+        @Path("id") id: Int,
+        @Body reply: DiscussionReplyToSendJson
+    ): Observable<SimpleSuccessResponseJson>
     //endregion
 }

@@ -48,29 +48,31 @@ class CourseRepository(
     /** The server keeps no viewed flag for discussions. */
     override fun setItemFlag(itemId: Int, isViewed: Boolean): Observable<Boolean> = Observable.just(false)
 
-    /** Deleting a reply: the server has no call for it, so nothing is deleted. */
-    override fun isLocked(itemId: Int): Observable<Boolean> = Observable.just(false)
+    /** Deletes the reply [itemId]. */
+    override fun isLocked(itemId: Int): Observable<Boolean> = serverApi.deleteDiscussionReply(itemId).map { it.success }
 
     /** Edits the topic [ent]. */
     override fun setItemStatus(ent: Int, stat: ItemSummary): Observable<Boolean> =
         serverApi.updateDiscussion(ent, topicOf(stat)).map { it.success }
 
-    /** Deleting a topic: the server has no call for it, so nothing is deleted. */
-    override fun markDone(itemId: Int): Observable<Boolean> = Observable.just(false)
+    /** Deletes the topic [itemId]. */
+    override fun markDone(itemId: Int): Observable<Boolean> = serverApi.deleteDiscussion(itemId).map { it.success }
 
-    /** Editing a reply: the server has no call for it, so nothing changes. */
-    override fun setItemResult(ent: Int, stat: ItemRange): Observable<Boolean> = Observable.just(false)
+    /** Edits the reply [ent] of the discussion stat.endIndex. */
+    override fun setItemResult(ent: Int, stat: ItemRange): Observable<Boolean> =
+        serverApi.updateDiscussionReply(ent, replyOf(stat.endIndex ?: 0, stat)).map { it.success }
 
     /** Sends a reply to the discussion stat.endIndex (under stat.parentId when set). */
     override fun submitResult(stat: ItemRange): Observable<Boolean> {
         val discussionId = stat.endIndex ?: return Observable.error(IllegalArgumentException("A reply without its discussion"))
-        val reply = DiscussionReplyToSendJson().apply {
-            this.discussionId = discussionId
-            parentId = stat.parentId
-            attachmentId = stat.startIndex
-            replyText = stat.label
-        }
-        return serverApi.replyToDiscussion(discussionId, reply).map { it.success }
+        return serverApi.replyToDiscussion(discussionId, replyOf(discussionId, stat)).map { it.success }
+    }
+
+    private fun replyOf(discussionId: Int, stat: ItemRange) = DiscussionReplyToSendJson().apply {
+        this.discussionId = discussionId
+        parentId = stat.parentId
+        attachmentId = stat.startIndex
+        replyText = stat.label
     }
 
     private fun topicOf(summary: ItemSummary): DiscussionTopicToPostJson =

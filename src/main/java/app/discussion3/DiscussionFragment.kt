@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.factory.AppRoute
+import app.factory.CategoryScreenFactory
 import app.factory.ReplyScreenFactory
 import app.factory.ThreadScreenFactory
+import app.fileviewer.FileSource
 import app.media.DialogBuilder
 import app.rx.asSafeFlow
 import app.task.BaseFragment
@@ -96,6 +98,12 @@ class DiscussionFragment : BaseFragment(R.layout.fragment_discussion) {
             holder.binding.textViewAuthor.text = post.roleLabel
             holder.binding.textViewTitle.text = post.title
             holder.binding.textViewBody.text = post.body
+            holder.binding.textViewAttachment.text = post.groupName
+            holder.binding.textViewAttachment.visibility = if (post.groupId != null) View.VISIBLE else View.GONE
+            // The attachment's address and name open in the unified file viewer.
+            holder.binding.textViewAttachment.setOnClickListener {
+                navigationContainer.show(BaseScreen(AppRoute.UNIFIED_FILE_VIEWER, CategoryScreenFactory(FileSource(post.groupDescription, post.groupName))))
+            }
             holder.binding.buttonDelete.visibility = if (post.isCurrent) View.VISIBLE else View.GONE
             holder.binding.buttonDelete.setOnClickListener {
                 viewModel.state.postToEditOrDelete = post

@@ -6,6 +6,7 @@ import app.discussion.DiscussionSummary
 import app.feedback.BaseAnswerState
 import app.media.Sheet
 import app.quiz.submit.PostFragment
+import app.sorting.MostLikedComparator
 import app.task.TaskMode
 import app.task.TaskViewModel
 import forum.model.DiscussionSummary as DiscussionItem
@@ -60,7 +61,7 @@ class DiscussionListViewModel(
         (if (params.triggeredByReplyId != null || params.triggeredByDelete != null) source.takeLast(1) else source)
             .observeOn(schedulers.backgroundConcurrent)
             .map { items: List<DiscussionItem> ->
-                if (params.sort == PostSort.MostLikes) items.sortedByDescending { it.likeCount } else items
+                if (params.sort == PostSort.MostLikes) items.sortedWith(MostLikedComparator()) else items
             }
             .observeOn(schedulers.main)
     }

@@ -4,11 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.discussion.list.DiscussionListFragment
 import app.discussion2.DiscussionPreviewAdapter
+import app.brirorix.BriroRixView
 import app.discussion3.DiscussionFragment
+import app.discussion3.DiscussionListViewModel
+import app.fileviewer.UnifiedFileViewerFragment
 import app.quiz.submit.PostScreen
 import app.recipients.RecipientsFragment
 import com.ixnolor.android.AppStart.Companion.all
@@ -22,6 +27,7 @@ import com.ixnolor.android.application.R
 import discussionreply.DiscussionReplyFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
@@ -41,8 +47,13 @@ class DiscussionJobsTest : AppStart() {
         }
         // Newest first; topics other tests create come before the seed's.
         assertEquals(listOf("Study group this week?", "Share a first aid story"), titles().takeLast(2))
+        // The toolbar, which names the sort, opens the sort menu; a pick closes it and keeps only topics with replies.
+        val menu = activity.findViewById<View>(R.id.menu_sort_discussions)
+        (list!!.parent.parent as View).findViewById<View>(R.id.toolbar_top).performClick()
+        assertTrue(menu.isShown)
         activity.findViewById<View>(R.id.sort_most_active_ever_button).performClick()
-        waitUntil { titles() == listOf("Share a first aid story") }
+        waitUntil { "Study group this week?" !in titles() && "Share a first aid story" in titles() }
+        assertFalse(menu.isShown)
 
         activity.tap("Share a first aid story")
         val thread = activity.shown<DiscussionFragment>()
@@ -147,5 +158,89 @@ class DiscussionJobsTest : AppStart() {
         editor.binding.composerView.buttonSend.performClick()
         waitUntil { topic()!!["title"] == "First aid kit checklist" }
         assertEquals(picked.name, (topic()!!["attachment"] as Map<*, *>)["title"])
+    }
+
+    /** Opens the topic [title] from the list, scrolling down to it (topics other tests create come first). */
+    private fun FragmentActivity.openThread(title: String): DiscussionFragment {
+        waitUntil { window.decorView.findText(title)?.isShown == true ||
+            false.also { findViewById<RecyclerView>(R.id.discussions_recycler_view)?.scrollBy(0, 200) } }
+        tap(title)
+        return shown()
+    }
+
+    /** The thread's row of the post holding [text], scrolled into view. */
+    private fun DiscussionFragment.row(text: String): DiscussionFragment.PostsAdapter.ViewHolder {
+        var holder: RecyclerView.ViewHolder? = null
+        waitUntil { adapter.rows.indexOfFirst { text in it.post.body }.let { i ->
+            i >= 0 && binding.recyclerView.also { it.scrollToPosition(i) }.findViewHolderForAdapterPosition(i).also { holder = it } != null } }
+        return holder as DiscussionFragment.PostsAdapter.ViewHolder
+    }
+
+    private fun replies(discussion: Int) = server!!.state.discussion(server!!.state.user(2), discussion)["replies"] as List<Map<String, Any?>>
+
+    @Test
+    fun aTopicIsDeletedByItsAuthor() {
+        val activity = openTab("tom", "teach456", "Discussions")
+        activity.openThread("Old drill notes").row("Bring a whistle.").binding.buttonDelete.performClick()
+        // Back on the list, the notice shows and the topic is gone from the list and the server.
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        waitUntil { content.children.any { it is BriroRixView && it.isShowing && it.message.toString() == activity.getString(R.string.topic_deleted) } }
+        assertTrue(topics().none { it["title"] == "Old drill notes" })
+        val list = activity.findViewById<RecyclerView>(R.id.discussions_recycler_view).adapter as DiscussionPreviewAdapter
+        waitUntil { list.discussions.isNotEmpty() && list.discussions.none { it.title == "Old drill notes" } }
+    }
+
+    @Test
+    fun aReplyIsDeletedByItsAuthor() {
+        val thread = openTab("tom", "teach456", "Discussions").openThread("Bandage sizes")
+        thread.row("Small ones for fingers.").binding.buttonDelete.performClick()
+        waitUntil { replies(3002).none { "Small ones for fingers." in it["body"].toString() } }
+        waitUntil { thread.adapter.rows.none { "Small ones for fingers." in it.post.body } }
+    }
+
+    @Test
+    fun aReplyIsEditedByItsAuthor() {
+        val activity = openTab("tom", "teach456", "Discussions")
+        activity.openThread("Bandage sizes").row("Large ones for knees.").itemView.performClick()
+        val editor = activity.shown<PostScreen>()
+        editor.binding.editTextMessage.setText("Large ones for knees and elbows.")
+        editor.binding.composerView.buttonSend.performClick()
+        waitUntil { replies(3002).any { it["body"] == "Large ones for knees and elbows." } }
+        activity.shown<DiscussionFragment>().row("Large ones for knees and elbows.")
+    }
+
+    @Test
+    fun anotherUsersReplyCannotBeDeleted() {
+        val thread = openTab("tom", "teach456", "Discussions").openThread("Bandage sizes")
+        val other = thread.row("Medium ones fit most.")
+        assertFalse(other.binding.buttonDelete.isShown)
+        var answered = false
+        thread.viewModel.deletePostTransformer.output.subscribe { answered = true }
+        // Tom is shown no delete button on anna's reply; a delete that is sent anyway is refused.
+        other.binding.buttonDelete.performClick()
+        waitUntil { answered }
+        assertTrue(replies(3002).any { "Medium ones fit most." in it["body"].toString() })
+        thread.row("Medium ones fit most.")
+    }
+
+    @Test
+    fun aPostsAttachmentOpensInTheFileViewer() {
+        val activity = openTab("tom", "teach456", "Discussions")
+        val attachment = activity.openThread("Bandage sizes").row("See the size chart.").binding.textViewAttachment
+        assertEquals("bandage-sizes.pdf", attachment.text.toString())
+        attachment.performClick()
+        val viewer = activity.shown<UnifiedFileViewerFragment>()
+        waitUntil { viewer.requireView().findText("bandage-sizes.pdf") != null }
+    }
+
+    @Test
+    fun aThreadSortsByMostLiked() {
+        val thread = openTab("tom", "teach456", "Discussions").openThread("Bandage sizes")
+        thread.row("Medium ones fit most.")
+        assertEquals(1, thread.adapter.rows.first().type)
+        // The thread has no control of its own for its sort: it is set where the thread keeps it, and the thread reloads.
+        thread.viewModel.state.refreshParams.sort = DiscussionListViewModel.PostSort.MostLikes
+        thread.viewModel.reloadSubject.onNext(Unit)
+        waitUntil { "Medium ones fit most." in thread.adapter.rows.first().post.body }
     }
 }

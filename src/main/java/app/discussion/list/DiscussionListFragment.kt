@@ -193,6 +193,8 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 
 		toolbar.leftButton.setOnClickListener { onBackPressed() }
 		binding.overlaySort.setOnClickListener { toggleSortMenu() }
+		// The toolbar, which names the sort, opens the sorting menu.
+		toolbar.setOnClickListener { toggleSortMenu() }
 
 		// Reload only if enough time has passed since the last request.
 		val now = Clock.now()
@@ -214,7 +216,12 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 			binding.menuSortDiscussions.sortMostActiveRecentlyButton.clicks()
 				.map { RankingMode.MostRecentlyActive },
 			binding.menuSortDiscussions.sortMostActiveEverButton.clicks().map { RankingMode.MostActiveEver }
-		).map { applySortParams(false, true, it) }
+		).map {
+			// A picked sort closes the menu and stops the spinner before the list reloads with it.
+			toggleSortMenu()
+			viewsHandler.stopRefreshing()
+			applySortParams(false, false, it)
+		}
 			.observableWithDefault(applySortParams(reload = false, triggeredByUser = false))
 
 		val refreshTriggers = CreateOnceFirstSubscriber.share(

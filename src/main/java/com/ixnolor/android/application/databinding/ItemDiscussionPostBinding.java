@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ixnolor.android.application.R;
 
 /**
- * Binding for layout/item_discussion_post.xml: one post of a discussion (author, title, text) with its reply and delete buttons.
+ * Binding for layout/item_discussion_post.xml: one post of a discussion (author, title, text, attachment) with its reply and delete buttons.
  */
 public final class ItemDiscussionPostBinding implements ViewBinding {
 
@@ -22,6 +22,8 @@ public final class ItemDiscussionPostBinding implements ViewBinding {
     public final Button buttonDelete;
 
     public final Button buttonReply;
+
+    public final TextView textViewAttachment;
 
     public final TextView textViewAuthor;
 
@@ -33,12 +35,14 @@ public final class ItemDiscussionPostBinding implements ViewBinding {
             LinearLayout rootView,
             Button buttonDelete,
             Button buttonReply,
+            TextView textViewAttachment,
             TextView textViewAuthor,
             TextView textViewBody,
             TextView textViewTitle) {
         this.rootView = rootView;
         this.buttonDelete = buttonDelete;
         this.buttonReply = buttonReply;
+        this.textViewAttachment = textViewAttachment;
         this.textViewAuthor = textViewAuthor;
         this.textViewBody = textViewBody;
         this.textViewTitle = textViewTitle;
@@ -78,6 +82,12 @@ public final class ItemDiscussionPostBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.text_view_attachment;
+            TextView textViewAttachment = ViewBindings.findChildViewById(rootView, id);
+            if (textViewAttachment == null) {
+                break missingId;
+            }
+
             id = R.id.text_view_author;
             TextView textViewAuthor = ViewBindings.findChildViewById(rootView, id);
             if (textViewAuthor == null) {
@@ -100,6 +110,7 @@ public final class ItemDiscussionPostBinding implements ViewBinding {
                     (LinearLayout) rootView,
                     buttonDelete,
                     buttonReply,
+                    textViewAttachment,
                     textViewAuthor,
                     textViewBody,
                     textViewTitle);
