@@ -3,8 +3,10 @@ package courses.adapter
 import coursedetails.showAccess
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.course2.AccessState
+import app.listing.ListSettings
 import app.listing.SortField
 import app.media.DialogBuilder
 import app.screen.TextFormatter
@@ -12,6 +14,7 @@ import app.listing.ViewMode
 import app.rx.SharedStream
 import app.rx.asSafeFlow
 import app.task.BaseFragment
+import app.util4.AppUtils
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentCourseListBinding
 import com.ixnolor.android.core.application.util.GridLayoutManagerWithoutPredictiveAnimations
@@ -41,6 +44,9 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
 
     private val refreshRequests = PublishSubject.create<CourseListViewModel.RefreshParams>()
 
+    /** Where the list's layout (list or grid) and sort are kept. */
+    val settings: ListSettings get() = SettingsManagerLocator().settingsManager
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -52,7 +58,28 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
         // Category headers stay pinned at the top while their courses scroll under them.
         binding.recyclerViewCourses.addItemDecoration(CategoryHeaderBinder(adapter, CategoryItemInflater(this)))
 
-        binding.swipeRefreshLayout.setOnRefreshListener { reload(forceReload = true, triggeredByUser = true) }
+        binding.swipeRefreshLayout.setOnRefreshListener { RefreshOnSortChange(this).invoke(Unit) }
+
+        // Switches between list and grid layouts and draws every row again.
+        binding.buttonViewMode.setOnClickListener {
+            if (settings.viewMode == ViewMode.LIST) settings.viewMode = ViewMode.GRID else settings.viewMode = ViewMode.LIST
+            refreshList()
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
+        }
+        binding.menuSortCourses.isVisible = viewModel.state.sortMenuOpen
+        binding.headerAction.setOnClickListener { onHeaderActionClicked() }
+        // A sort picked from the header's choice loads the list again in that order.
+        mapOf(
+            binding.sortNameButton to SortField.NAME, binding.sortDateButton to SortField.DATE,
+            binding.sortStatusButton to SortField.STATUS, binding.sortCategoryButton to SortField.CATEGORY
+        ).forEach { (button, sort) ->
+            button.setOnClickListener {
+                onHeaderActionClicked()
+                refreshList()
+                binding.swipeRefreshLayout.isRefreshing = false
+                reload(forceReload = false, triggeredByUser = false, sort = sort)
+            }
+        }
 
         viewModel.coursesTask.isLoading
             .subscribeOnNext { loading ->
@@ -83,8 +110,26 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
             }
             .also(disposables::add)
 
-        // The first load shows what is stored and asks the server only when nothing is.
-        reload(forceReload = false, triggeredByUser = false)
+        // The first load shows what is stored and asks the server only when nothing is, or when
+        // the last load that asked it is more than 30 s old.
+        val currentTimeSeconds = AppUtils.currentTimeSeconds()
+        val reached = currentTimeSeconds - viewModel.lastLoadTime > 30
+        if (reached) {
+            viewModel.lastLoadTime = currentTimeSeconds
+        }
+        reload(forceReload = reached, triggeredByUser = false)
+    }
+
+    /** Opens or closes the header's sort choice. */
+    fun onHeaderActionClicked() {
+        viewModel.state.sortMenuOpen = !viewModel.state.sortMenuOpen
+        binding.menuSortCourses.isVisible = viewModel.state.sortMenuOpen
+    }
+
+    /** Lays the rows out as the settings say: a list or a grid. */
+    fun refreshList() {
+        adapter.layoutMode = settings.viewMode
+        binding.recyclerViewCourses.layoutManager = createLayoutManager(adapter.layoutMode)
     }
 
     private val dialogs by inject<DialogBuilder>()
@@ -99,11 +144,11 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
         super.onDestroyView()
     }
 
-    /** Loads the courses again with the current sort; [forceReload] asks the server. */
-    fun reload(forceReload: Boolean, triggeredByUser: Boolean) {
+    /** Loads the courses again with [sort] (the current one unless given); [forceReload] asks the server. */
+    fun reload(forceReload: Boolean, triggeredByUser: Boolean, sort: SortField = viewModel.state.refreshParams.sort) {
         refreshRequests.onNext(
             CourseListViewModel.RefreshParams(
-                sort = viewModel.state.refreshParams.sort,
+                sort = sort,
                 reload = forceReload,
                 triggeredByUser = triggeredByUser
             )

@@ -30,6 +30,9 @@ class CourseListViewModel(
     var courses: List<Course> = emptyList()
     private var lastLoadedPage = 0
 
+    /** When (in seconds) the list last asked the server on being shown. */
+    var lastLoadTime = 0
+
     /**
      * Each run stores the params, persists the sort and publishes it, even when the cached list is
      * reused.

@@ -81,6 +81,23 @@ class CoursesJobsTest : AppStart() {
     }
 
     @Test
+    fun theHeaderSwitchesListAndGridAndASortPickedFromItReordersTheList() {
+        val activity = start()
+        activity.signIn("tom", "teach456")
+        waitUntil { activity.courseList()?.adapter?.itemCount == 4 }
+        val screen = activity.courseList()!!
+        activity.tap("List / Grid")
+        assertTrue(screen.binding.recyclerViewCourses.layoutManager is GridLayoutManager)
+        activity.tap("List / Grid")
+        assertTrue(screen.binding.recyclerViewCourses.layoutManager !is GridLayoutManager)
+
+        activity.tap("Sort courses")
+        activity.tap("Category")
+        waitUntil { screen.adapter.itemCount == 6 }
+        assertEquals("Team Leadership", (screen.adapter.items[1] as CourseListItem.CourseListItemCourse).course.title)
+    }
+
+    @Test
     fun anUnmetPrerequisiteKeepsTheCourseClosedAndOnceMetItsRulesTabListsTheCompletionRules() {
         val activity = start()
         activity.signIn("tom", "teach456")
