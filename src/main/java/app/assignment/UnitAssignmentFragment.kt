@@ -183,12 +183,12 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         val view = layoutInflater.inflate(R.layout.layout_camera_menu, null, false)
         val photoClick = {
             dialog?.dismiss {
-                capturePhoto()
+                ReplyFinishAction(this).invoke()
             }
         }
         val videoClick = {
             dialog?.dismiss {
-                captureVideo()
+                ReplyCancelAction(this).invoke()
             }
         }
         val cancelClick = { dialog?.dismiss() }

@@ -16,6 +16,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.assignment.AssignmentContentViewModel.EditingState
 import app.assignment.UnitAssignmentFragment
 import app.ilt.sessions.UnitIltFragment
 import com.ixnolor.android.core.application.util.impl.RecorderAndroidService
@@ -141,6 +142,19 @@ class IltAssignmentJobsTest : AppStart() {
         waitUntil { lena["status"] == "pending" }
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE to "file", capture!!.action to lena["reply_type"])
         assertTrue(server!!.state.unit(server!!.state.user(3), 200, 2000).toString().contains(photo.lastPathSegment!!))
+    }
+
+    @Test
+    fun cameraVideoReplyShowsItsCameraState() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = openUnit("A short note", "Shelf Checks")
+        val page = activity.unitPage<UnitAssignmentFragment>()
+        page.requireView().findViewById<View>(R.id.button_camera).performClick()
+        waitUntil { activity.findViewById<View>(R.id.button_video)?.isShown == true }
+        activity.findViewById<View>(R.id.button_video).performClick()
+        waitUntil { shadowOf(activity).nextStartedActivityForResult?.intent?.action == MediaStore.ACTION_VIDEO_CAPTURE }
+        waitUntil { page.state.contentState.editingState == EditingState.CAMERA }
+        assertTrue(page.getCancelButton()!!.visibility == View.VISIBLE && !page.binding.groupPermissions.isShown)
     }
 
     @Test
