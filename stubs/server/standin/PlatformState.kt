@@ -183,8 +183,9 @@ class PlatformState(seed: Map<String, Any?>) {
         return unitJson(unit, user.int("id"))
     }
 
-    /** Applies each sent update in order; the answer maps each unit id to its result. */
-    fun updateUnits(user: Map<String, Any?>, updates: List<Map<String, Any?>>): Map<String, Any?> = updates.associate { u ->
+    /** Applies each sent update in order; the answer maps each unit id to its result. Progress in a course the user has left is refused (403 course_access_denied). */
+    fun updateUnits(user: Map<String, Any?>, updates: List<Map<String, Any?>>): Map<String, Any?> = updates
+        .onEach { u -> courseOfUnit(u.int("id"))?.let { enrolledCourse(user, it.int("id")) } }.associate { u ->
         val id = u.int("id")
         val course = courseOfUnit(id)
         u.int("id").toString() to if (course == null || user.int("id") !in enrolled(course)) {
@@ -208,9 +209,14 @@ class PlatformState(seed: Map<String, Any?>) {
             }
             setStatus(user.int("id"), course, unit, status as String)
             mapOf("success" to true, "unit_status" to p["status"], "score" to p["score"], "attempts_so_far" to p["attempts"],
-                "completion_timestamp" to p["timestamp"].takeIf { status == "completed" },
+                "completion_timestamp" to p["timestamp"].takeIf { status == "completed" || status == "failed" },
                 "completion_date" to (p["timestamp"] as Number).takeIf { status == "completed" }?.let(::date))
         }
+    }
+
+    /** The course's instructor takes unit [unitId] out of course [courseId] (set by a test, as the platform's course editor does). */
+    fun removeUnit(courseId: Int, unitId: Int) {
+        courses.first { it.int("id") == courseId }.let { c -> c["units"] = units(c).filter { it.int("id") != unitId } }
     }
 
     fun updateUnitsViewed(user: Map<String, Any?>, views: List<Map<String, Any?>>) = views.map { v ->

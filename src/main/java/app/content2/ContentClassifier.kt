@@ -319,7 +319,7 @@ object ContentClassifier {
         val result = ArrayList<Answerable>()
         for (question in getChildrenOrEmpty(item) ?: emptyList()) {
             // Children without submitted answers are skipped, so the result may be empty.
-            val submitted = question.answers ?: continue
+            val submitted = question.solution ?: continue
             result.add(submitted)
         }
         return result

@@ -55,7 +55,7 @@ class LikertQuestionAdapter(fragment: Fragment) : AbstractRecyclerViewAdapter<Re
                 selected,
                 layoutMode,
                 itemWidth,
-                LikertScales.allScales.asSequence().map { scale -> scale.entries.associate { (key, label) -> context.getString(key) to context.getString(label) } }
+                LikertScales.allScales.asSequence().map(TranslationMapper(context))
                     .firstOrNull { scale ->
                         ans.size == scale.size && ans.withIndex()
                             .all { (i, item) -> item.value == scale.keys.toList()[i] }

@@ -113,7 +113,7 @@ class LikertQuestionFragment : TimedQuestionFragment(R.layout.fragment_question_
             // drops each one before AnswersProvider; the adapter is refreshed by the other two
             // sources.
             SharedStream.merge(
-                refreshStream.map { viewModel.computeSelection(viewModel.firstItemAnswer(), viewModel.question) },
+                refreshStream.map(MapAnswersLambda(viewModel)),
                 viewModel.selectedIndices.asSafeFlow(),
                 selectionStream.filter(SelectionFilter)
                     .doOnNext(AnswerSelectionHandler(viewModel))

@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.widget.doAfterTextChanged
 import app.content.ContentType
+import app.account.UnitSyncApi
 import app.content2.ContentClassifier
+import app.core.util.DateTimeClock
+import app.course2.CompletionStatus
 import app.core.util.ErrorReporter
 import app.media.CameraCapture
 import app.rx.addToDisposables
@@ -34,6 +37,7 @@ class TestUnitFragment : UnitFragment(R.layout.fragment_unit_test) {
     override fun getState(): TestStartViewModel = viewModel
 
     val logger: ErrorReporter by inject()
+    private val useCase: UnitSyncApi by inject()
     val dialog: DialogBuilder by inject()
 
     /** Closes the unit (privacy notice's close, the retry button when nothing is left to retry). */
@@ -72,6 +76,15 @@ class TestUnitFragment : UnitFragment(R.layout.fragment_unit_test) {
 
         getState().cameraAttachmentHelper.updates.subscribeOnNext(AttachmentHandler(this)).addToDisposables(disposables)
         getState().startResults.subscribe(StartErrorHandler(this)).addToDisposables(disposables)
+        // A test its score failed tells when, with the highest score its answers reach when that is below the pass mark
+        // (else its score shows).
+        val date = unit?.fileSize?.let { DateTimeClock().formatTime(it * 1000) }
+        if (unit != null && unit.status == CompletionStatus.failed && date != null) {
+            useCase.calculateProgress(unit, ContentClassifier.getSubmittedAnswers(unit)).map { maxScore ->
+                val text = getString(R.string.test_abandoned_due_to_score, date)
+                if (maxScore < (unit.sortOrder ?: 100)) text + "\n" + getString(R.string.test_maximum_score, maxScore) else text.also { scoreVisible = true }
+            }.asSafeFlow().subscribeOnNext(ShowSubmissionHandler(this)).addToDisposables(disposables)
+        }
         val startClicks = PublishSubject.create<Unit>()
         getState().startTest.run(startClicks.doOnNext(ShowProgressHandler(this)).asSafeFlow())
             .subscribe { setPasswordLoading(false) }

@@ -163,6 +163,8 @@ class QuizPresenter(
                         .logResult(unit.id, state.startTime, status, status == SubmissionStatus.completed, score,
                             ContentClassifier.getChildrenOrEmpty(unit), answers)
                 }.observeOn(AndroidSchedulers.mainThread())
+                    // A submit the server refused is shown as the error it gave.
+                    .doOnNext { outcome -> (outcome as? EventSink.Outcome.Failure)?.cause?.let(FailureReporter(this)) }
             },
                 false,
                 Int.MAX_VALUE

@@ -255,18 +255,16 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         val errors = viewModel.events.observableWithFallbackSource { SharedStream.empty() }
         val submitting = viewModel.resultFetcher.isLoading.map { isLoading -> isLoading }
 
-        loadedTest.subscribeOnNext { onTestLoaded(it) }.addToDisposables(disposables)
-        errors.subscribeOnNext { renderError(it) }.addToDisposables(disposables)
-        submitting.subscribeOnNext { setLoadingVisible(it) }.addToDisposables(disposables)
-        submitResult.subscribeOnNext { onTestSubmitted(it) }.addToDisposables(disposables)
+        loadedTest.subscribeOnNext(UnitUpdatedHandler(this)).addToDisposables(disposables)
+        errors.subscribeOnNext(TestErrorHandler(this)).addToDisposables(disposables)
+        submitting.subscribeOnNext(SubmittingOverlayHandler(this)).addToDisposables(disposables)
+        submitResult.subscribeOnNext(TestCompletedHandler(this)).addToDisposables(disposables)
 
         // The first load is requested only after all streams are subscribed, because the subject
         // drops values sent before that.
         refreshSubject.onNext(Unit)
 
-        binding.toolbarBottom.doWhenKeyboardVisibilityChanges { isKeyboardVisible ->
-            binding.toolbarBottom.visibility = if (isKeyboardVisible) View.GONE else View.VISIBLE
-        }
+        binding.toolbarBottom.doWhenKeyboardVisibilityChanges(ToolbarVisibilityHandler(this))
     }
 
     internal fun onTestLoaded(test: CourseUnit) {

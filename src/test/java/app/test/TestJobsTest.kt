@@ -3,6 +3,7 @@ package app.test
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.questions.QuestionViewHost
@@ -39,12 +40,27 @@ class TestJobsTest : AppStart() {
 
     private fun MainActivity.testScreen() = supportFragmentManager.all().filterIsInstance<TestFragment>().firstOrNull { it.view != null }
 
+    /**
+     * Taps Start with [password] (none when null) until [done]. The player loads a unit a second time when its page is
+     * shown while the first load still runs, and the second load's start page replaces the first: a tap the replaced page
+     * had not yet handed on is dropped with it, so the page shown then is tapped again (never while the test screen is up).
+     */
+    private fun MainActivity.tapStart(password: String?, done: () -> Boolean) {
+        var tapped: TestUnitFragment? = null
+        waitUntil {
+            done() || false.also {
+                startPage()?.takeIf { it !== tapped && it.isResumed && testScreen() == null }?.let { page ->
+                    password?.let { page.binding.passwordInput.setText(it) }
+                    page.binding.buttonStart.performClick()
+                    tapped = page
+                }
+            }
+        }
+    }
+
     /** Starts the test from its start page with [password] (none when null) and waits for its first question. */
     private fun MainActivity.startTest(password: String?): TestFragment {
-        val page = startPage()!!
-        password?.let { page.binding.passwordInput.setText(it) }
-        page.binding.buttonStart.performClick()
-        waitUntil { testScreen()?.let { question(it, 0) }?.view != null }
+        tapStart(password) { testScreen()?.let { question(it, 0) }?.view != null }
         return testScreen()!!
     }
 
@@ -77,10 +93,7 @@ class TestJobsTest : AppStart() {
     @Test
     fun aWrongPasswordKeepsTheTestClosed() {
         val activity = openUnit("Locked check")
-        val page = activity.startPage()!!
-        page.binding.passwordInput.setText("guess")
-        page.binding.buttonStart.performClick()
-        waitUntil { activity.startPage()?.binding?.imagePasswordStatus?.isShown == true }
+        activity.tapStart("guess") { activity.startPage()?.binding?.imagePasswordStatus?.isShown == true }
         assertTrue(activity.testScreen() == null)
         assertEquals(null, server!!.state.progressOf(3, 954)["score"])
     }
@@ -101,6 +114,17 @@ class TestJobsTest : AppStart() {
         assertEquals(80.0, (recorded["score"] as Number).toDouble(), 0.001)
         assertEquals("completed", recorded["status"])
         assertTrue(recorded["answers"].toString().contains("Apply firm pressure"))
+    }
+
+    @Test
+    fun aSubmitTheServerRefusesShowsItsError() {
+        val activity = openUnit("Spill check", "Spill Response")
+        val test = activity.startTest(null)
+        // An administrator takes lena out of the course while she takes its test: the platform refuses her result.
+        synchronized(server!!.state) { server!!.state.unenroll(server!!.state.user(3), 8100, true) }
+        test.answer(0, last = true) { it.pick("Warn others and block the spot") }
+        waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().any { it.view?.findText(activity.getString(R.string.error_course_access_message)) != null } }
+        assertEquals(null, server!!.state.progressOf(3, 8101)["score"])
     }
 
     @Test
@@ -136,6 +160,8 @@ class TestJobsTest : AppStart() {
         assertEquals(50.0, (server!!.state.progressOf(3, 1300)["score"] as Number).toDouble(), 0.001)
         // Back on the start page, the submitted test's report opens with the app's check of each answer given.
         waitUntil { activity.startPage()?.binding?.buttonReport?.isShown == true }
+        // It tells when it failed, and the highest score its answers reach.
+        waitUntil { activity.startPage()?.binding?.textInfo?.text?.endsWith("\nHighest score: 50.0") == true }
         activity.startPage()!!.binding.buttonReport.performClick()
         fun page() = activity.supportFragmentManager.all().filterIsInstance<TestReportFragment>().firstOrNull { it.view != null }
             ?.let { shadowOf(it.requireView().findViewById<WebView>(R.id.web_report)).lastLoadDataWithBaseURL?.data }
