@@ -13,7 +13,7 @@ import com.ixnolor.android.application.R;
 import com.ixnolor.android.core.application.util.view.welneria.WelneriaButton;
 
 /**
- * Binding for session_item: the description of an ILT session and its action button.
+ * Binding for session_item: an ILT session's name, date and place, its description and its action button.
  */
 public final class SessionItemBinding implements ViewBinding {
 
@@ -24,13 +24,17 @@ public final class SessionItemBinding implements ViewBinding {
 
     public final TextView textViewDescription;
 
+    public final TextView textViewTitle;
+
     public SessionItemBinding(
             LinearLayout rootViewArg,
             WelneriaButton buttonActionArg,
-            TextView textViewDescriptionArg) {
+            TextView textViewDescriptionArg,
+            TextView textViewTitleArg) {
         rootView = rootViewArg;
         buttonAction = buttonActionArg;
         textViewDescription = textViewDescriptionArg;
+        textViewTitle = textViewTitleArg;
     }
 
     /** Returns the root view for this binding implementation. */
@@ -67,7 +71,12 @@ public final class SessionItemBinding implements ViewBinding {
         if (textViewDescription == null) {
             throw missingView(rootView, id);
         }
-        return new SessionItemBinding((LinearLayout) rootView, buttonAction, textViewDescription);
+        id = R.id.text_view_title;
+        TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
+        if (textViewTitle == null) {
+            throw missingView(rootView, id);
+        }
+        return new SessionItemBinding((LinearLayout) rootView, buttonAction, textViewDescription, textViewTitle);
     }
 
     private static NullPointerException missingView(View rootView, int id) {

@@ -55,7 +55,7 @@ class IltAssignmentJobsTest : AppStart() {
     /** The action button of the row of session [name], once the row shows [label] on it. */
     private fun RecyclerView.button(name: String, label: String): Button {
         fun row() = (0 until childCount).map { getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.text_view_description).text.contains(name) }?.findViewById<Button>(R.id.button_action)
+            .firstOrNull { it.findViewById<TextView>(R.id.text_view_title).text.contains(name) }?.findViewById<Button>(R.id.button_action)
         waitUntil { row()?.text == label }
         return row()!!
     }
@@ -97,6 +97,12 @@ class IltAssignmentJobsTest : AppStart() {
         assertEquals(Intent.ACTION_INSERT to CalendarContract.Events.CONTENT_URI, calendar.action to calendar.data)
         assertEquals(1893542400000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         assertEquals("Room 4", calendar.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+    }
+
+    @Test
+    fun iltSessionRowShowsItsHtmlDescription() {
+        val list = openUnit("Team days").unitPage<UnitIltFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view_ilt)
+        waitUntil { list.findText("Bring your questions.") != null }
     }
 
     @Test

@@ -13,7 +13,7 @@ import ui.binding.SessionItemBinding
 import java.lang.ref.WeakReference
 
 /**
- * The unit's sessions, one row each: the session's name, date and place, and its action button.
+ * The unit's sessions, one row each: the session's name, date and place, its description and its action button.
  * The button registers for an open session; the registered session's button joins a webinar or
  * adds a classroom session to the calendar.
  */
@@ -55,11 +55,13 @@ class SessionAdapter(fragment: UnitIltFragment) : RecyclerView.Adapter<IltSessio
         holder.itemBindings.clear()
         val row = SessionItemBinding.inflate(LayoutInflater.from(container.context), container, true)
         holder.itemBindings[session.sessionId] = row
-        row.textViewDescription.text = listOfNotNull(
+        row.textViewTitle.text = listOfNotNull(
             listOfNotNull(session.multisessionName, session.name).joinToString(": ").takeIf { it.isNotEmpty() },
             "${session.dateText} ${session.dayOfMonth}, ${session.timeText}",
             session.location
         ).joinToString("\n")
+        // The HTML description is bound once the row is attached, in its lifecycle owner's scope.
+        holder.itemView.post(DescriptionUpdater(holder, session, row))
         row.textViewDescription.setOnClickListener(SessionActionClick(holder, session))
         val registered = session.status is SessionStatus.CompletedStatus || session.status is SessionStatus.ActiveStatus
         row.buttonAction.isEnabled = !session.hasConcluded && (registered || !session.isSessionFull)
