@@ -1,6 +1,7 @@
 package recipients
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.player.ui.IndexSource
@@ -8,7 +9,8 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import ui.binding.RecipientHeaderBinding
 
 /**
- * The recipient list's adapter: one row a recipient, a tap hands the item to onSelected.
+ * The recipient list's adapter: one row a recipient, a tap hands the item to onSelected; a picked
+ * one's remove button hands it to removeRelay.
  * As an IndexSource it names the first item of each kind, which the sticky header shows.
  */
 class RecipientsViewModel(
@@ -19,6 +21,9 @@ class RecipientsViewModel(
 
     /** Items whose remove button was tapped. */
     val removeRelay: PublishSubject<RecipientItem> = PublishSubject.create()
+
+    /** The recipients picked so far; their rows show the remove button. */
+    var picked: List<RecipientItem> = emptyList()
 
     class RecipientViewHolder(val binding: RecipientHeaderBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -32,6 +37,8 @@ class RecipientsViewModel(
         item.prepare(holder.itemView.context)
         holder.binding.title.text = item.name
         holder.itemView.setOnClickListener { onSelected(item) }
+        holder.binding.buttonRemove.visibility = if (item in picked) View.VISIBLE else View.GONE
+        holder.binding.buttonRemove.setOnClickListener(ItemClickListener(this, item, 0))
     }
 
     /** The item at index when it starts a new kind, else null (and null outside the list). */

@@ -70,6 +70,14 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
 
         applyWindowInsets(binding.containerContent, null)
 
+        // The recipients picked so far are listed until a search; removing one takes it off the draft.
+        recipientsController.picked = viewModel.searchState.recipients
+        recipientsController.recipients = viewModel.searchState.recipients.toList()
+        disposables.add(recipientsController.removeRelay.subscribe { item ->
+            viewModel.searchState.recipients.remove(item)
+            recipientsController.notifyDataSetChanged()
+        })
+
         // replay(1).refCount() shares one upstream and hands the latest value to late subscribers.
         val searchRecipients = Observable.just(Unit).toFlowable(BackpressureStrategy.LATEST).replay(1).refCount()
         val selections = selectionSubject.hide()

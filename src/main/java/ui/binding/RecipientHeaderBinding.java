@@ -3,6 +3,7 @@ package ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ixnolor.android.application.R;
 
 /**
- * Binding for recipient_header: the sticky header row of the recipient list and its title.
+ * Binding for recipient_header: a row of the recipient list (and its sticky header), its title and remove button.
  */
 public final class RecipientHeaderBinding implements ViewBinding {
 
@@ -21,11 +22,15 @@ public final class RecipientHeaderBinding implements ViewBinding {
 
     public final TextView title;
 
+    public final Button buttonRemove;
+
     public RecipientHeaderBinding(
             FrameLayout rootViewArg,
-            TextView titleArg) {
+            TextView titleArg,
+            Button buttonRemoveArg) {
         rootView = rootViewArg;
         title = titleArg;
+        buttonRemove = buttonRemoveArg;
     }
 
     /** Returns the root view for this binding implementation. */
@@ -57,7 +62,12 @@ public final class RecipientHeaderBinding implements ViewBinding {
         if (title == null) {
             throw missingView(rootView, id);
         }
-        return new RecipientHeaderBinding((FrameLayout) rootView, title);
+        id = R.id.button_remove;
+        Button buttonRemove = ViewBindings.findChildViewById(rootView, id);
+        if (buttonRemove == null) {
+            throw missingView(rootView, id);
+        }
+        return new RecipientHeaderBinding((FrameLayout) rootView, title, buttonRemove);
     }
 
     private static NullPointerException missingView(View rootView, int id) {

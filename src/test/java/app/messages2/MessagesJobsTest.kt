@@ -133,4 +133,28 @@ class MessagesJobsTest : AppStart() {
         waitUntil { !server!!.state.inbox(tom).toString().contains("Room change on Friday") }
         waitUntil { inbox.adapter.messages.none { it.title == "Room change on Friday" } }
     }
+
+    @Test
+    fun aPickedRecipientCanBeRemoved() {
+        val activity = openTab("tom", "teach456", "Messages")
+        waitUntil { activity.supportFragmentManager.all().any { it is ReportFragment && it.view != null } }
+        activity.supportFragmentManager.all().filterIsInstance<ReportFragment>().single().requireView().findViewById<View>(R.id.button_right).performClick()
+        var draft = activity.shown<DraftEditorFragment>()
+        draft.binding.editTextBody.setText("Who has the key?")
+        draft.binding.buttonRecipients.performClick()
+        activity.shown<BriviLixFragment>().requireView().findViewById<SearchBar>(R.id.search_bar).editText.setText("Anna")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the search waits for the typing to settle
+        activity.tap("Anna Berg")
+        draft = activity.shown()
+        waitUntil { draft.binding.buttonRecipients.text.toString() == "Anna Berg" && draft.binding.toolbarAttachment.buttonSend.isEnabled }
+
+        // Back in the picker, the picked recipient is listed with its remove button.
+        draft.binding.buttonRecipients.performClick()
+        activity.shown<BriviLixFragment>()
+        activity.window.decorView.findText("Anna Berg")!!.let { (it.parent as View).findViewById<View>(R.id.button_remove) }.performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        draft = activity.shown()
+        waitUntil { draft.binding.buttonRecipients.text.isEmpty() }
+        assertFalse(draft.binding.toolbarAttachment.buttonSend.isEnabled)
+    }
 }
