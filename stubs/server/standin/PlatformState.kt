@@ -20,6 +20,8 @@ class ApiFailure(val code: Int, val type: String, message: String) : Exception(m
 class PlatformState(seed: Map<String, Any?>) {
 
     private val domain = seed["domain"] as Map<String, Any?>
+    /** Other schools (another domain on its own host, e.g. one that signs in only through SSO). */
+    private val otherDomains = seed["other_domains"] as List<Map<String, Any?>>
     private val terms = seed["terms"] as Map<String, Any?>
     private val users = (seed["users"] as List<Map<String, Any?>>).map { it.toMutableMap() }
     private val courses = (seed["courses"] as List<Map<String, Any?>>).map { it.toMutableMap() }
@@ -70,8 +72,19 @@ class PlatformState(seed: Map<String, Any?>) {
         return user(id)
     }
 
-    fun domainInfo(host: String?): Map<String, Any?> =
-        domain.filterKeys { it != "aliases" && it != "host" } + mapOf("effective_domain" to (host?.substringBefore(':') ?: domain["host"]))
+    /**
+     * The domain served on [host]: the school on its host, its aliases and its branches' hosts, or another school
+     * of the seed's other_domains on its own host; any other host is refused as the domain map refuses a name (no
+     * domain, an error).
+     */
+    fun domainInfo(host: String?): Map<String, Any?> {
+        val name = host?.substringBefore(':') ?: domain["host"] as String
+        val school = (listOf(domain) + otherDomains).firstOrNull { d ->
+            d["host"] == name || (d["aliases"] as List<String>? ?: emptyList()).any { it.equals(name, true) } ||
+                (d["branches"] as List<Map<String, Any?>>).any { it["url"] == name }
+        } ?: return mapOf("error" to error("invalid_request_error", "No school uses the domain $name."))
+        return school.filterKeys { it != "aliases" && it != "host" } + mapOf("effective_domain" to name)
+    }
 
     /** The school's host for one of its other domain names. */
     fun mapDomain(name: String?): Map<String, Any?> {

@@ -291,7 +291,8 @@ class AuthGateway(
 
     /**
      * A domain (or, with [branch], a branch) switch as a login step: set with the domain's
-     * information, or the failure that kept it from answering.
+     * information, or the failure that kept it from answering (a domain the server does not know is
+     * an [LoginFailure.UnknownFailure]).
      */
     private fun toDomainLoginResult(result: DomainResult, branch: Boolean): DomainLoginResult {
         if (result.valid) {
@@ -302,7 +303,7 @@ class AuthGateway(
             DomainResult.Error.Connection -> LoginFailure.NoConnectionFailure
             is DomainResult.Error.Status ->
                 if (error.status == RequestStatus.ServerError) LoginFailure.ServerFailure else LoginFailure.InvalidFailure
-            DomainResult.Error.InvalidDomain -> LoginFailure.InvalidFailure
+            DomainResult.Error.InvalidDomain -> LoginFailure.UnknownFailure
             null -> LoginFailure.UnknownFailure
         }
         return FailureResult(failure)

@@ -1,8 +1,11 @@
 package app.login
 
+import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.autofill.AutofillManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.ArrayAdapter
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.isVisible
 import animation.evaluators.CornerShape
@@ -15,6 +18,7 @@ import config.LoginType
 import app.login.LoginViewModel.LoginScreenState
 import app.media.DialogBuilder
 import app.media.Sheet
+import app.profile2.ProfileViewModel.SwitchAccountLoginResultWithAccount
 import app.profile2.SwitchAccountSheet
 import app.rx.SharedStream
 import app.sharing.CreateOnceFirstSubscriber
@@ -24,12 +28,15 @@ import app.rx.asSafeFlow
 import app.task.BaseFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentLoginBinding
+import com.ixnolor.android.core.application.legacy.ui.branch_selector.BranchSelectorSpinner
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.textChanges
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import app.learning.NamedItem
 import content.BaseItem
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import nullable.Nullable
 import org.koin.android.ext.android.inject
@@ -147,10 +154,11 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
             ResetUrlAction(viewModel).invoke(notification)
         }
 
-        // Every edit is combined into the view model's LoginInfo; the buttons follow the fields.
+        // Every edit (and a branch pick) is combined into the view model's LoginInfo; the buttons follow the fields.
+        val pickedBranch = BehaviorSubject.createDefault(Nullable(viewModel.uiState.loginInfo.branch))
         val credentials = Observable.combineLatest(
             binding.editDomain.textChanges().map { it.toString() },
-            Observable.just(Nullable(viewModel.uiState.loginInfo.branch)),
+            pickedBranch,
             binding.editUsername.textChanges().map { it.toString() },
             binding.editPassword.binding.editTextPassword.textChanges().map { it.toString() }
         ) { domain, branch, username, password -> CredentialsCombiner(viewModel).invoke(domain, branch, username, password) }
@@ -164,14 +172,41 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
             .map { DomainInputResolver(viewModel).invoke(viewModel.uiState.loginInfo.domain, binding.editDomain.text.toString()) }
             .filter { IsNonEmptyCheck.invoke(it) }
             .doOnNext { domainResultPending = true; viewModel.isLoading = true }
-        viewModel.domainLoginFlow.run(domainClicks.asSafeFlow())
+        // A branch picked in the spinner: the login goes on at that branch's host (BranchResultHandler).
+        val branchPicks = PublishSubject.create<Nullable<NamedItem?>>()
+        binding.spinnerBranch.setCallbacks(object : BranchSelectorSpinner.Callbacks {
+            override fun onPopupOpened() {}
+            override fun onPopupClosed() {}
+            override fun onItemSelected(itemPosition: Int) {
+                branchPicked = true
+                branchPicks.onNext(Nullable(branches[itemPosition]))
+            }
+        })
+        @Suppress("UNCHECKED_CAST")
+        val branchResults = branchPicks
+            .doOnNext { pickedBranch.onNext(it); viewModel.isLoading = true }
+            .flatMap { (BranchResultHandler(viewModel).invoke(it) as SharedStream<CreateOnceFirstSubscriber, DomainLoginResult>).toObservable() }
+            .share()
+        val domainResults = viewModel.domainLoginFlow.run(domainClicks.asSafeFlow())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe { result ->
-                viewModel.isLoading = false
-                // The domain's information (its SSO settings among them) stays for the SSO button.
-                if (result is DomainLoginResult.DomainSetResult) viewModel.domainInfo = result.domainInfo
-                if (result is DomainLoginResult.BranchSetResult) viewModel.domainInfo = result.domainInfo
+            .share()
+        val keepDomainResult = { result: DomainLoginResult ->
+            viewModel.isLoading = false
+            // The domain's information (its SSO settings among them) stays for the SSO button, its branches for the picker.
+            if (result is DomainLoginResult.DomainSetResult) viewModel.domainInfo = result.domainInfo
+            if (result is DomainLoginResult.BranchSetResult) viewModel.domainInfo = result.domainInfo
+            if (result is DomainLoginResult.DomainSetResult) viewModel.uiState.branches = result.domainInfo?.getItems().orEmpty()
+            // A failure (a domain no school uses among them) is told at once, as a login's is.
+            if (result is DomainLoginResult.FailureResult) showLoginError(result)
+        }
+        domainResults.subscribe { result ->
+                keepDomainResult(result)
                 DomainSubmitResponseHandler(this).invoke(result)
+            }.addToDisposables(disposables)
+        // The branch's result is put in place at once: the domain button it would morph is hidden by now.
+        branchResults.subscribe { result ->
+                keepDomainResult(result)
+                LoginResultHandler(this).invoke(result)
             }.addToDisposables(disposables)
 
         // Login: the current LoginInfo goes to the login task.
@@ -184,6 +219,10 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         viewModel.loginFlow.run(loginClicks.asSafeFlow())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe { result ->
+                // Committing ends the autofill session, so the system can offer to save the entered credentials.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    binding.root.context.getSystemService(AutofillManager::class.java)?.commit()
+                }
                 // A failure is told at once; the button's morph then puts the failed state in place.
                 if (result is DomainLoginResult.FailureResult) {
                     loginResultPending = false
@@ -201,15 +240,22 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
             .subscribe { (domain, login) -> ToggleButtonsEnabled(this).invoke(domain, login) }
             .addToDisposables(disposables)
 
-        // SSO: the domain's settings open the web view (or give a failure at once); the web view
-        // leaves its result in the view model, read when this view is made again.
-        binding.buttonLoginSso.setOnClickListener {
-            val domainResult = DomainLoginResult.DomainSetResult(viewModel.domainInfo)
-            DomainSubmitHandler(viewModel, SharedStream(Observable.empty(), CreateOnceFirstSubscriber)).invoke(domainResult)
-                .flatMap(LoginResultMapper(viewModel))
-                .subscribeOnNext(LoginResultHandler(this))
-                .addToDisposables(disposables)
-        }
+        // SSO: the button, or a domain that signs in only through SSO without a press
+        // (SubmitDecisionMapper), has the domain's settings open the web view (or give a failure at
+        // once); the web view leaves its result in the view model, read when this view is made again.
+        Observable.merge(
+            domainResults.mergeWith(branchResults).map(PairLoginResultWithFalse),
+            binding.buttonLoginSso.clicks().map { PairLoginResultWithTrue(it, DomainLoginResult.DomainSetResult(viewModel.domainInfo)) }
+        )
+            .filter(SubmitDecisionMapper(viewModel))
+            .map(ExtractLoginResult)
+            .subscribe { domainResult ->
+                UpdateProgressVisibility(this).invoke(true)
+                DomainSubmitHandler(viewModel, SharedStream(Observable.empty(), CreateOnceFirstSubscriber)).invoke(domainResult)
+                    .flatMap(LoginResultMapper(viewModel))
+                    .subscribeOnNext { UpdateProgressVisibility(this).invoke(false); LoginResultHandler(this).invoke(it) }
+                    .addToDisposables(disposables)
+            }.addToDisposables(disposables)
         viewModel.loginResult?.let { ssoResult ->
             viewModel.loginResult = null
             LoginResultMapper(viewModel).invoke(ssoResult)
@@ -222,10 +268,14 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         binding.buttonChangeDomain.setOnClickListener { ScreenStateChangeAction(this).invoke(LoginScreenState.DomainInput) }
         binding.buttonBack.setOnClickListener { onBackPressed() }
         binding.textSwitchAccount.setOnClickListener { showSwitchAccountSheet() }
+        // While a saved account's switch runs, the login and the switch link are disabled.
+        viewModel.accountsFlow.isLoading.toObservable()
+            .subscribe(LoginToSelectedAccountForwarder(this)::invoke)
+            .addToDisposables(disposables)
 
         // Without a domain the screen starts at the domain input; with one (a pop-up for a known
         // domain, or a view made again) at the state reached, or else at the credentials.
-        val state = viewModel.screenState
+        val state = GetResultFlow(viewModel).invoke(Unit)
         ScreenStateChangeAction(this).invoke(
             when {
                 viewModel.uiState.loginInfo.domain.isEmpty() -> LoginScreenState.DomainInput
@@ -256,7 +306,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
     }
 
     fun handleLoginResult(result: DomainLoginResult) {
-        viewModel.handleLoginResult(result)
+        LoginResultForwarder(viewModel).invoke(result)
         val newState = DomainSubmitResultHandler(viewModel).invoke(result)
         ShiftStateHistory(viewModel).invoke(newState)
         viewModel.screenState = newState
@@ -325,6 +375,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
     fun showBranchPicker(visible: Boolean) {
         binding.spinnerBranch.isVisible = visible
+        binding.spinnerBranch.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item,
+            branches.mapIndexed { index, branch -> BranchNameSelector(branch, index) })
     }
 
     fun setSsoMode(sso: Boolean) {
@@ -369,7 +421,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
     fun showUserAccounts(selected: BaseItem?, userAccounts: List<BaseItem>) {
         viewModel.uiState.userAccounts = userAccounts
         if (selected != null) {
-            viewModel.uiState.selectedAccount = selected
+            StoreCredentialsErrorHolder(viewModel).invoke(selected)
         }
         binding.textSwitchAccount.isVisible = userAccounts.isNotEmpty()
     }
@@ -383,7 +435,11 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
                 viewModel.accountsFlow.run(Observable.just(account).asSafeFlow())
                     .take(1)
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe { viewModel.handleLoginResult(DomainLoginResult.DoneResult) }
+                    .subscribe { state ->
+                        // A failed switch is told in a dialog; a switch that went through goes on to the tabs.
+                        SelectAccountResultForwarder(this).invoke(SwitchAccountLoginResultWithAccount(state.result, state.account))
+                        if (state.result !is DomainLoginResult.FailureResult) LoginResultForwarder(viewModel).invoke(DomainLoginResult.DoneResult)
+                    }
                     .addToDisposables(disposables)
             },
             onAccountRemove = { account ->
@@ -415,7 +471,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
         @JvmStatic
         fun applyDomainLoginResult(fragment: LoginFragment, result: DomainLoginResult) {
             fragment.setLoading(false)
-            fragment.handleLoginResult(result)
+            LoginSuccessHandler(fragment).invoke(result)
         }
     }
 }

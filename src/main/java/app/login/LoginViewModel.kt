@@ -248,6 +248,6 @@ class LoginViewModel(
 
 
     val accountsFlow: TaskViewModel.Task<BaseItem, AccountViewModel.AccountState> = createTask { userAccount: BaseItem ->
-        loginUseCase.saveBookmark(userAccount).map { AccountViewModel.AccountState(userAccount) }
+        loginUseCase.saveBookmark(userAccount).map { AccountViewModel.AccountState(userAccount, it.loginResult ?: it.domainSetResult) }
     }
 }

@@ -52,6 +52,9 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
             binding.textError.visibility = View.GONE
         }
 
+        // Send is enabled while the field holds any text.
+        emailChanges.subscribe { binding.buttonSend.isEnabled = it.length > 0 }.addToDisposables(disposables)
+
         val toggles = previous.asSafeFlow()
         val emails = emailUpdate.asSafeFlow()
 

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.Spinner;
+import com.ixnolor.android.core.application.legacy.ui.branch_selector.BranchSelectorSpinner;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -60,7 +60,7 @@ public final class FragmentLoginBinding implements ViewBinding {
 
     public final ProgressBar progressWaitForBrowser;
 
-    public final Spinner spinnerBranch;
+    public final BranchSelectorSpinner spinnerBranch;
 
     public final TextView textDomainHint;
 
@@ -88,7 +88,7 @@ public final class FragmentLoginBinding implements ViewBinding {
             LinearLayout layoutSso,
             FrameLayout loadingOverlay,
             ProgressBar progressWaitForBrowser,
-            Spinner spinnerBranch,
+            BranchSelectorSpinner spinnerBranch,
             TextView textDomainHint,
             TextView textDomainName,
             TextView textError,
@@ -236,7 +236,7 @@ public final class FragmentLoginBinding implements ViewBinding {
             }
 
             id = R.id.spinner_branch;
-            Spinner spinnerBranch = ViewBindings.findChildViewById(rootView, id);
+            BranchSelectorSpinner spinnerBranch = ViewBindings.findChildViewById(rootView, id);
             if (spinnerBranch == null) {
                 break missingId;
             }
