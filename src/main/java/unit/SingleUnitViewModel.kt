@@ -84,18 +84,19 @@ class SingleUnitViewModel(
             session = course
             state.unitCache.clear()
             state.unitCache.addAll(course.items.orEmpty())
-            Pair(course, state.unitCache.toList())
+            CourseUnitsZipper(course, state.unitCache.toList())
         }.observeOn(schedulers.main)
 
     /**
      * Completes a unit as its page asks; the unit in the cache is marked completed on success.
      */
     fun completeUnit(request: UnitCompletionRequest): Observable<UnitCompletionResult> {
-        state.isCompleting = true
+        SetFlagAction(this)(true)
         return CompleteUnitAction(this)(request)
             .doOnNext(MarkCompletedAction(this))
-            .doFinally { state.isCompleting = false }
             .observeOn(schedulers.main)
+            // Cleared on the main thread before the player sees the end, so its bar unlocks (ShowUpdateHandler).
+            .doOnTerminate { SetFlagAction(this)(false) }
     }
 
     /** An answer typed into the question sheet, for the question with that id. */

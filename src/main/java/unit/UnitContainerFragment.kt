@@ -145,7 +145,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         val triggers = SharedStream(Observable.merge(events, viewModel.refreshRelay), CreateOnceFirstSubscriber)
         viewModel.refreshStream.run(triggers)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { viewModel.state.phase = it }
+            .doOnNext { StateUpdater(viewModel)(it) }
             .subscribe { phase ->
                 if (phase != this.phase) {
                     setFullscreen(phase is UnitContainerViewModel.UnitViewState.Downloading)

@@ -15,6 +15,7 @@ import nullable.Nullable
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentUnitBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -105,14 +106,19 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit) {
             val first = binding.viewPager.adapter == null
             // Found before the pager attaches: its first page selection moves the unit id to page 0.
             val opened = UnitIndexFinder(viewModel)(loaded.second)
+            // A unit the course does not hold is reported and the player left (UnitFoundCheck).
+            if (!UnitFoundCheck(viewModel)(opened)) return@subscribe
             OnCourseLoaded(this)(loaded)
-            if (first) PageSelectedHandler(this)(opened.coerceAtLeast(0))
+            if (first) PageSelectedHandler(this)(opened)
         }, { error ->
             ErrorMessageShower(this)(Nullable(error))
+            CancelLoadingHandler(viewModel)(Nullable(error))
         }).addToDisposables(disposables)
+        viewModel.errors.subscribe { ErrorMessageShower(this)(Nullable(it)) }.let { Disposable.fromAction(it::dispose) }.addToDisposables(disposables)
         completeTriggerSubject
             .flatMap { request ->
                 viewModel.completeUnit(request).onErrorReturnItem(SingleUnitViewModel.UnitCompletionResult(request, false))
+                    .doOnSubscribe { ShowUpdateHandler(this)(true) }.doOnTerminate { ShowUpdateHandler(this)(false) }
             }
             .subscribe(AnswerResultHandler(this, weakThis)) { }
             .addToDisposables(disposables)

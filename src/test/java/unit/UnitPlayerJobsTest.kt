@@ -9,6 +9,7 @@ import app.webview.LocalWebViewClient
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.openCourse
+import com.ixnolor.android.AppStart.Companion.shown
 import com.ixnolor.android.AppStart.Companion.all
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
@@ -79,6 +80,23 @@ class UnitPlayerJobsTest : AppStart() {
         val activity = openUnit("Forklift Basics", "Drive slowly", opens = false)
         waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view?.findText("Complete the previous units first.") != null }
         assertFalse(activity.screen() is UnitFragment)
+    }
+
+    @Test
+    fun aUnitNoLongerInItsCourseLeavesThePlayerWithTheNotFoundMessage() {
+        val activity = openUnit("Loading Dock", null, opens = false).apply {
+            // The course's tap opens its first unit over its details; back shows its units.
+            shown<UnitFragment>()
+            onBackPressedDispatcher.onBackPressed()
+            waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
+            findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+            waitUntil { window.decorView.findText("The dock door")?.isShown == true }
+        }
+        // The instructor takes the unit out of the course after the app stored it.
+        synchronized(server!!.state) { server!!.state.removeUnit(8200, 8202) }
+        activity.tap("The dock door")
+        waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().any { it.view?.findText(activity.getString(R.string.unit_error_type_unit_not_found)) != null } }
+        waitUntil { activity.screen() is coursedetails.CourseDetailsFragment }
     }
 
     @Test
