@@ -65,7 +65,7 @@ class TestUnitFragment : UnitFragment(R.layout.fragment_unit_test) {
         // The same settings TestStartViewModel reads: a password (isLocked) and a snapshot (isExportable).
         passwordRequired = unit?.settings?.isLocked == true
         binding.groupPassword.visibility = if (passwordRequired) View.VISIBLE else View.GONE
-        TextChangeHandler(this).invoke(getState().state.password)
+        TextChangeHandler(this).invoke(EditorTextSource(getState())(Unit))
         binding.passwordInput.doAfterTextChanged { updateStartEnabled(it?.toString() ?: "") }
         binding.buttonRetry.visibility = if (canRetry()) View.VISIBLE else View.GONE
         binding.buttonRetry.setOnClickListener { closeEvents.onNext(Unit) }
@@ -108,7 +108,7 @@ class TestUnitFragment : UnitFragment(R.layout.fragment_unit_test) {
 
     /** The start button is enabled once a required password is typed. */
     fun updateStartEnabled(password: String) {
-        getState().state.password = password
+        EditorTextSetter(getState())(password)
         refreshStartButton()
     }
 
