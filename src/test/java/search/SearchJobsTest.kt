@@ -53,5 +53,6 @@ class SearchJobsTest : AppStart() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         activity.tap("One-to-one meetings")
         activity.shown<UnitFragment>()
+        activity.drawScreen()
     }
 }

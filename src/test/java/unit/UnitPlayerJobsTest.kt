@@ -57,12 +57,14 @@ class UnitPlayerJobsTest : AppStart() {
         waitUntil { activity.window.decorView.page()?.webViewClient is LocalWebViewClient }
         activity.window.decorView.page()!!.let { it.webViewClient.onPageStarted(it, null, null) }
         waitUntil { status(70, 0) == "completed" }
+        activity.drawScreen()
     }
 
     @Test
     fun aUnitTheServerHoldsAsCompletedOpensOnADeviceThatNeverDownloadedIt() {
         val activity = openUnit("Posture Review", "Standing tall")
         waitUntil { activity.window.decorView.page()?.webViewClient is LocalWebViewClient }
+        activity.drawScreen()
     }
 
     @Test
@@ -72,6 +74,7 @@ class UnitPlayerJobsTest : AppStart() {
         activity.window.decorView.page()!!.let { it.webViewClient.onPageStarted(it, null, null) }
         activity.tap("Complete")
         waitUntil { status(74, 0) == "completed" }
+        activity.drawScreen()
     }
 
     @Test
@@ -79,6 +82,7 @@ class UnitPlayerJobsTest : AppStart() {
         val activity = openUnit("Forklift Basics", "Drive slowly", opens = false)
         waitUntil { activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()?.view?.findText("Complete the previous units first.") != null }
         assertFalse(activity.screen() is UnitFragment)
+        activity.drawScreen()
     }
 
     @Test
@@ -91,6 +95,7 @@ class UnitPlayerJobsTest : AppStart() {
         craft.state.updateCraftProgress("{\"status\": \"completed\"}")
         waitUntil { status(72, 0) == "completed" }
         waitUntil { activity.window.decorView.findText("Continue")?.isShown == true }
+        activity.drawScreen()
     }
 
     @Test
@@ -101,6 +106,7 @@ class UnitPlayerJobsTest : AppStart() {
         // What the package's SCORM API hands to the bridge the app added ("Android").
         scorm()!!.viewModel.updateScormProgress("{\"lesson_status\": \"passed\"}")
         waitUntil { status(73, 0) == "completed" }
+        activity.drawScreen()
     }
 
     @Test
@@ -117,5 +123,6 @@ class UnitPlayerJobsTest : AppStart() {
         val scorm = (activity.screen() as UnitFragment).childFragmentManager.all().filterIsInstance<app.scorm.unit.UnitEmptyFragment>().single()
         scorm.viewModel.updateScormProgress("{\"lesson_status\": \"passed\"}")
         waitUntil { status(121, 0) == "completed" }
+        activity.drawScreen()
     }
 }

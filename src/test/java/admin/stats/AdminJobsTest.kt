@@ -34,6 +34,7 @@ class AdminJobsTest : AppStart() {
         assertEquals(gamification["level"].toString(), shown(R.id.profile_level_number))
         assertEquals(gamification["badges_count"].toString(), shown(R.id.profile_badges_number))
         assertEquals("50%", shown(R.id.profile_stats_in_progress_percent)) // one of anna's two courses is started
+        activity.drawScreen()
     }
 
     @Test
@@ -71,5 +72,6 @@ class AdminJobsTest : AppStart() {
             activity.supportFragmentManager.all().filterIsInstance<ProfileFragment>().firstOrNull()?.eventsAdapter?.items
                 ?.map { it.description.suffix?.text } == listOf("A password reset link was sent.")
         }
+        activity.drawScreen()
     }
 }

@@ -33,5 +33,6 @@ class NoticeJobsTest : AppStart() {
         notice.binding.notificationDismissButton.performClick()
         // The notice slides out (300 ms) before it leaves the screen.
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); notice.parent == null }
+        activity.drawScreen()
     }
 }

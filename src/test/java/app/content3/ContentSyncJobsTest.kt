@@ -39,5 +39,6 @@ class ContentSyncJobsTest : AppStart() {
             // The stand-in is shared by the run: tom's inbox is left as the other tests expect it.
             synchronized(state) { state.deleteMessage(state.user(2), (sent["id"] as Number).toInt()) }
         }
+        activity.drawScreen()
     }
 }

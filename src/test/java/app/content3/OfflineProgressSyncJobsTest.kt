@@ -43,5 +43,6 @@ class OfflineProgressSyncJobsTest : AppStart() {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         waitUntil { status(601) == "completed" && status(602) == "incomplete" }
+        activity.drawScreen()
     }
 }

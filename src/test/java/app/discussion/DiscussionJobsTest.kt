@@ -56,6 +56,7 @@ class DiscussionJobsTest : AppStart() {
         reply.binding.editTextReply.setText("I kept someone warm until help came.")
         reply.binding.toolbarAttachment.buttonSend.performClick()
         waitUntil { server!!.state.discussion(server!!.state.user(2), 1).toString().contains("I kept someone warm until help came.") }
+        activity.drawScreen()
     }
 
     /** The list's new-topic button opens the topic editor. */
@@ -99,6 +100,7 @@ class DiscussionJobsTest : AppStart() {
         editor.binding.editTextTitle.setText("Practice on Saturday")
         editor.binding.composerView.buttonSend.performClick()
         waitUntil { topics().any { it["title"] == "Practice on Saturday" } }
+        activity.drawScreen()
     }
 
     @Test
@@ -124,6 +126,7 @@ class DiscussionJobsTest : AppStart() {
         thread = activity.shown()
         waitUntil { row("Which bus stop was it?") >= 0 }
         assertEquals(thread.adapter.rows[row("I once helped at a bus stop.")].groupIndex, thread.adapter.rows[row("Which bus stop was it?")].groupIndex)
+        activity.drawScreen()
     }
 
     @Test
@@ -147,5 +150,6 @@ class DiscussionJobsTest : AppStart() {
         editor.binding.composerView.buttonSend.performClick()
         waitUntil { topic()!!["title"] == "First aid kit checklist" }
         assertEquals(picked.name, (topic()!!["attachment"] as Map<*, *>)["title"])
+        activity.drawScreen()
     }
 }

@@ -61,5 +61,6 @@ class RatingPromptJobsTest : AppStart() {
         offer.tap(activity.getString(R.string.dialog_action_yes))
         waitUntil { shown("app_rating_submit_feedback_dialog") == null }
         assertEquals("1", koin.get<app.storage.KeyValueStore>()["pref.app_rating_dialog_appearances"])
+        activity.drawScreen()
     }
 }

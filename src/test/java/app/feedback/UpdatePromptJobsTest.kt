@@ -59,5 +59,6 @@ class UpdatePromptJobsTest : AppStart() {
         val store = shadowOf(activity).nextStartedActivity
         assertEquals("https://play.google.com/store/apps/details?id=${activity.packageName}", store.dataString)
         assertEquals("com.android.vending", store.`package`)
+        activity.drawScreen()
     }
 }

@@ -39,5 +39,6 @@ class FileViewerJobsTest : AppStart() {
         waitUntil { activity.supportFragmentManager.all().any { it is FileViewerFragment && it.view != null } }
         val link = activity.supportFragmentManager.all().filterIsInstance<FileViewerFragment>().single().viewModel.state.webView!!
         assertEquals("https://www.school.example/help", shadowOf(link).lastLoadedUrl)
+        activity.drawScreen()
     }
 }

@@ -96,6 +96,7 @@ class IltAssignmentJobsTest : AppStart() {
         assertEquals(Intent.ACTION_INSERT to CalendarContract.Events.CONTENT_URI, calendar.action to calendar.data)
         assertEquals(1893542400000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         assertEquals("Room 4", calendar.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+        activity.drawScreen()
     }
 
     @Test
@@ -111,6 +112,7 @@ class IltAssignmentJobsTest : AppStart() {
         val lena = server!!.state.progressOf(3, 1000)
         waitUntil { lena["status"] == "pending" }
         assertEquals("I listen first, then I help." to "textbox", lena["reply"] to lena["reply_type"])
+        activity.drawScreen()
     }
     @Test
     fun assignmentFileReplyIsUploadedAndSent() {
@@ -123,6 +125,7 @@ class IltAssignmentJobsTest : AppStart() {
         waitUntil { lena["status"] == "pending" }
         assertEquals("file", lena["reply_type"])
         assertTrue(server!!.state.unit(server!!.state.user(3), 102, 1002).toString().contains(picked.name))
+        activity.drawScreen()
     }
 
     @Test
@@ -141,6 +144,7 @@ class IltAssignmentJobsTest : AppStart() {
         waitUntil { lena["status"] == "pending" }
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE to "file", capture!!.action to lena["reply_type"])
         assertTrue(server!!.state.unit(server!!.state.user(3), 200, 2000).toString().contains(photo.lastPathSegment!!))
+        activity.drawScreen()
     }
 
     @Test
@@ -155,6 +159,7 @@ class IltAssignmentJobsTest : AppStart() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         activity.onRequestPermissionsResult(asked!!.requestCode, asked!!.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         waitUntil { shadowOf(activity).nextStartedActivityForResult?.intent?.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        activity.drawScreen()
     }
 
     @Test
@@ -180,6 +185,7 @@ class IltAssignmentJobsTest : AppStart() {
         waitUntil { lena["status"] == "pending" }
         assertEquals("file", lena["reply_type"])
         assertTrue(server!!.state.unit(server!!.state.user(3), 200, 2001).toString().contains("recording_"))
+        activity.drawScreen()
     }
 
     @Test
@@ -192,6 +198,7 @@ class IltAssignmentJobsTest : AppStart() {
         assertEquals("Enter an answer", reply.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals("Reply" to "not_attempted", reply.text.toString() to server!!.state.progressOf(3, 2002)["status"])
+        activity.drawScreen()
     }
 
     @Test
@@ -201,5 +208,6 @@ class IltAssignmentJobsTest : AppStart() {
         waitUntil { page.findText("Failed")?.isShown == true }
         page.findViewById<View>(R.id.button_instructor_reply).performClick()
         waitUntil { activity.window.decorView.findText("Instructor's reply\nGrade: 40.0\nComments: Say sorry first, then tell when it arrives.") != null }
+        activity.drawScreen()
     }
 }

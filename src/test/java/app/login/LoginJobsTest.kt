@@ -32,6 +32,7 @@ class LoginJobsTest : AppStart() {
         waitUntil { view.findViewById<View>(R.id.layout_error).isShown }
         assertTrue(view.findViewById<TextView>(R.id.text_error).text.isNotEmpty())
         assertTrue(activity.screen() is LoginFragment)
+        activity.drawScreen()
     }
 
     @Test
@@ -51,6 +52,7 @@ class LoginJobsTest : AppStart() {
         view.findViewById<View>(R.id.button_send).performClick()
         waitUntil { activity.screen() !is PasswordResetFragment }
         assertFalse(error.isShown)
+        activity.drawScreen()
     }
 
     @Test
@@ -59,6 +61,7 @@ class LoginJobsTest : AppStart() {
         waitUntil { activity.screen() is LoginFragment }
         activity.login().findViewById<View>(R.id.button_forgot_domain).performClick()
         waitUntil { activity.screen() is ForgotDomainFragment }
+        activity.drawScreen()
     }
 
     @Test
@@ -67,5 +70,6 @@ class LoginJobsTest : AppStart() {
         waitUntil { activity.supportFragmentManager.all().filterIsInstance<ProfileFragment>().firstOrNull()?.view != null }
         activity.supportFragmentManager.all().filterIsInstance<ProfileFragment>().firstOrNull()!!.requireView().findViewById<View>(R.id.sign_out_button).performClick()
         waitUntil { activity.screen() is LoginFragment }
+        activity.drawScreen()
     }
 }

@@ -48,6 +48,7 @@ class MessagesJobsTest : AppStart() {
         activity.supportFragmentManager.all().filterIsInstance<ReportFragment>().single().requireView().let { (it as ViewGroup).getChildAt(1) as ViewPager2 }.currentItem = 1
         waitUntil { titles(SentMessagesFragment::class.java).isNotEmpty() }
         assertEquals(listOf("Welcome to First Aid Basics"), titles(SentMessagesFragment::class.java))
+        activity.drawScreen()
     }
 
     @Test
@@ -61,6 +62,7 @@ class MessagesJobsTest : AppStart() {
         message.findViewById<View>(R.id.button_send).performClick()
         val anna = server!!.state.user(1)
         waitUntil { server!!.state.inbox(anna).toString().contains("See you at the test.") }
+        activity.drawScreen()
     }
 
     @Test
@@ -92,6 +94,7 @@ class MessagesJobsTest : AppStart() {
         activity.supportFragmentManager.all().filterIsInstance<ReportFragment>().single().requireView().let { (it as ViewGroup).getChildAt(1) as ViewPager2 }.currentItem = 1
         waitUntil { activity.window.decorView.findText("Message sent") != null }
         waitUntil { activity.supportFragmentManager.all().filterIsInstance<SentMessagesFragment>().single().adapter.messages.any { it.title == "Bandages" } }
+        activity.drawScreen()
     }
 
     @Test
@@ -107,6 +110,7 @@ class MessagesJobsTest : AppStart() {
         } finally {
             state.deleteMessage(state.user(2), ((sent["message"] as Map<*, *>)["id"] as Number).toInt()) // other tests read tom's newest message
         }
+        activity.drawScreen()
     }
 
     @Test
@@ -132,5 +136,6 @@ class MessagesJobsTest : AppStart() {
         val tom = server!!.state.user(2)
         waitUntil { !server!!.state.inbox(tom).toString().contains("Room change on Friday") }
         waitUntil { inbox.adapter.messages.none { it.title == "Room change on Friday" } }
+        activity.drawScreen()
     }
 }

@@ -60,6 +60,7 @@ class MediaUnitJobsTest : AppStart() {
         waitUntil { player.getPlayer()?.duration == 1000L }
         activity.tap("Complete")
         waitUntil { status(81, 811) == "completed" }
+        activity.drawScreen()
     }
 
     @Test
@@ -74,6 +75,7 @@ class MediaUnitJobsTest : AppStart() {
         player.requireView().findViewById<View>(R.id.speed_option_1_50).tap()
         assertEquals(1.5f, player.getPlayer()!!.playbackParameters.speed)
         waitUntil { status(110, 1100) == "completed" }
+        activity.drawScreen()
     }
 
     @Test
@@ -84,6 +86,7 @@ class MediaUnitJobsTest : AppStart() {
         waitUntil { player.getPlayer()?.duration == 1000L }
         assertEquals(true, player.getSourceUrl()?.endsWith("/media/76979871.wav"))
         waitUntil { status(84, 841, 9) == "completed" }
+        activity.drawScreen()
     }
 
     @Test
@@ -101,6 +104,7 @@ class MediaUnitJobsTest : AppStart() {
         waitUntil { page.viewModel.state.webView?.webViewClient is LocalWebViewClient }
         page.viewModel.state.webView!!.let { it.webViewClient.onPageStarted(it, null, null) }
         waitUntil { status(83, 831) == "completed" }
+        activity.drawScreen()
     }
 
     @Test
@@ -114,6 +118,7 @@ class MediaUnitJobsTest : AppStart() {
         val bitmap = ((pages.getChildAt(0) as ImageView).drawable as BitmapDrawable).bitmap
         assertEquals(listOf(1, 200 * bitmap.width / 300), listOf(pages.childCount, bitmap.height))
         waitUntil { status(82, 821, 9) == "completed" }
+        activity.drawScreen()
     }
 
     @Test
@@ -125,6 +130,7 @@ class MediaUnitJobsTest : AppStart() {
         val caption = player.getPlayer()!!.currentTracks.groups.single { it.type == C.TRACK_TYPE_TEXT }.getTrackFormat(0)
         assertEquals(listOf(true, MimeTypes.TEXT_VTT), listOf(caption.id!!.endsWith(":caption_1"), caption.sampleMimeType))
         assertEquals(true, player.requireView().findViewById<CompoundButton>(R.id.button_subtitle).run { isShown && isChecked })
+        activity.drawScreen()
     }
 
     @Test
@@ -147,5 +153,6 @@ class MediaUnitJobsTest : AppStart() {
         waitUntil { service.get().binder!!.player.playbackState == Player.STATE_ENDED && shadowOf(service.get()).lastForegroundNotification != null }
         assertEquals(page.getSourceUrl(), service.get().binder!!.currentUri.toString())
         service.destroy()
+        app.get().drawScreen()
     }
 }

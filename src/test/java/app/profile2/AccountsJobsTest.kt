@@ -111,6 +111,7 @@ class AccountsJobsTest : AppStart() {
         profile.bottomSheet!!.dismiss(false)
         profile.binding.signOutButton.performClick()
         waitUntil { activity.screen() is LoginFragment }
+        activity.drawScreen()
     }
 
     @Test
@@ -144,5 +145,6 @@ class AccountsJobsTest : AppStart() {
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
         waitUntil { activity.screen() is MainTabsFragment }
+        activity.drawScreen()
     }
 }

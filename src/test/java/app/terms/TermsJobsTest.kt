@@ -30,6 +30,7 @@ class TermsJobsTest : AppStart() {
         waitUntil { server!!.state.user(1)["terms_accepted"] == true }
         waitUntil { activity.supportFragmentManager.all().none { it is TermsFragment } }
         assertTrue(activity.screen() is MainTabsFragment)
+        activity.drawScreen()
     }
 
     @Test
@@ -44,5 +45,6 @@ class TermsJobsTest : AppStart() {
         } finally {
             server!!.state.clientTooOld = false
         }
+        activity.drawScreen()
     }
 }

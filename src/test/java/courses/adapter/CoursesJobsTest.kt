@@ -39,6 +39,7 @@ class CoursesJobsTest : AppStart() {
         waitUntil { root.findText("First Aid Basics") != null && root.findText("Team Leadership") != null }
 
         activity.openCourse("Team Leadership")
+        activity.drawScreen()
     }
 
     @Test
@@ -59,6 +60,7 @@ class CoursesJobsTest : AppStart() {
         assertEquals("Resume", button("Warehouse Safety").text.toString())
         button("Warehouse Safety").performClick()
         waitUntil { activity.supportFragmentManager.fragments.any { it is CourseDetailsFragment } }
+        activity.drawScreen()
     }
 
     @Test
@@ -78,6 +80,7 @@ class CoursesJobsTest : AppStart() {
         val availability = card.findViewById<TextView>(R.id.text_availability)
         assertEquals(View.VISIBLE, availability.visibility)
         assertTrue(availability.text.toString(), availability.text.startsWith("Starts "))
+        activity.drawScreen()
     }
 
     @Test
@@ -111,6 +114,7 @@ class CoursesJobsTest : AppStart() {
         val rows = { (activity.supportFragmentManager.all().filterIsInstance<CytaTorFragment>().firstOrNull()?.recyclerView?.adapter as? CytaTorAdapter)?.items.orEmpty().map { it.title } }
         waitUntil { rows().isNotEmpty() }
         assertEquals(listOf("Units must be completed in order", "Complete the following units:", "Loading bay", "The score is the average of all tests and assignments", "Prerequisites", "First Aid Basics"), rows())
+        activity.drawScreen()
     }
 
     private fun texts(view: View?): List<String> = when (view) {

@@ -38,6 +38,7 @@ class UnitListJobsTest : AppStart() {
         activity.window.decorView.findText("Calling for help")!!.tap()
         waitUntil { (activity.screen() as? UnitFragment)?.takeIf { it.view != null }?.binding?.viewPager?.adapter != null }
         assertEquals(102, (activity.screen() as UnitFragment).currentUnit!!.id)
+        activity.drawScreen()
     }
 
     @Test
@@ -50,6 +51,7 @@ class UnitListJobsTest : AppStart() {
         val path = GlobalContext.get().get<DownloadsDao>().getByUnitId(301).single().path!!
         val page = GlobalContext.get().get<FileManager>().toFile("$path/index.html")!!.readText()
         assertTrue(page, page.contains("Listen first."))
+        activity.drawScreen()
     }
 
     @Test
@@ -74,6 +76,7 @@ class UnitListJobsTest : AppStart() {
         }
         activity.tap(activity.getString(R.string.clear_content))
         waitUntil { downloads.getByUnitId(301).isEmpty() }
+        activity.drawScreen()
     }
 
     @Test
@@ -103,5 +106,6 @@ class UnitListJobsTest : AppStart() {
         }
         activity.tap(activity.getString(R.string.clear_content))
         waitUntil { downloads.getByUnitId(1201).isEmpty() && !folder.exists() }
+        activity.drawScreen()
     }
 }

@@ -1,5 +1,7 @@
 package com.ixnolor.android
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,11 +31,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import server.standin.StandInServer
 
 /** Boots the app's start (MainApplication and MainActivity) against the server stand-in: the base of the job tests. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class AppStart {
 
     companion object {
@@ -113,6 +117,13 @@ abstract class AppStart {
 
         private fun View.lists(): List<RecyclerView> = listOfNotNull(this as? RecyclerView) +
             ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).lists() } } ?: emptyList())
+
+        /** Draws the shown window on a bitmap as a device draws a frame: each view's onDraw and a list's item decorations run. */
+        fun FragmentActivity.drawScreen() {
+            shadowOf(Looper.getMainLooper()).idle()
+            val view = window.decorView
+            view.draw(Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)))
+        }
 
         fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
