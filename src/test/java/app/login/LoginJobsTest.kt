@@ -60,6 +60,7 @@ class LoginJobsTest : AppStart() {
         waitUntil { view.findViewById<View>(R.id.layout_error).isShown }
         assertTrue(view.findViewById<TextView>(R.id.text_error).text.isNotEmpty())
         assertTrue(activity.screen() is LoginFragment)
+        activity.drawScreen()
     }
 
     @Test
@@ -80,6 +81,7 @@ class LoginJobsTest : AppStart() {
         view.findViewById<View>(R.id.button_send).performClick()
         waitUntil { activity.screen() !is PasswordResetFragment }
         assertFalse(error.isShown)
+        activity.drawScreen()
     }
 
     @Test
@@ -88,6 +90,7 @@ class LoginJobsTest : AppStart() {
         waitUntil { activity.screen() is LoginFragment }
         activity.login().findViewById<View>(R.id.button_forgot_domain).performClick()
         waitUntil { activity.screen() is ForgotDomainFragment }
+        activity.drawScreen()
     }
 
     @Test
@@ -96,6 +99,7 @@ class LoginJobsTest : AppStart() {
         waitUntil { activity.supportFragmentManager.all().filterIsInstance<ProfileFragment>().firstOrNull()?.view != null }
         activity.supportFragmentManager.all().filterIsInstance<ProfileFragment>().firstOrNull()!!.requireView().findViewById<View>(R.id.sign_out_button).performClick()
         waitUntil { activity.screen() is LoginFragment }
+        activity.drawScreen()
     }
 
     @Test
