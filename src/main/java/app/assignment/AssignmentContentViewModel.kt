@@ -20,7 +20,6 @@ import app.task.TaskViewModel.Task
 import app.unit2.UnitState
 import app.upload.AttachedFileInfo
 import app.upload.AttachmentResolver
-import app.upload.UploadState
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -143,13 +142,7 @@ class AssignmentContentViewModel(
         uploadSubscription =
             fileUploader
             .uploadResults
-            .subscribeOnNext {
-                // Only a finished upload names the attachment the reply sends.
-                if (it is UploadState.Finished) {
-                    contentState.attachment = it.fileInfo
-                    attachmentRelay.onNext(Unit)
-                }
-            }
+            .subscribeOnNext(ResultObserver(this))
     }
 
     enum class EditingState {

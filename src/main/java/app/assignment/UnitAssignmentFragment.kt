@@ -211,7 +211,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         // cannot reset the value again.
         dialog?.setOnDismissListener {
             this.state.contentState.activeSheetContent = ActiveSheetContent.NONE
-            it.setOnDismissListener { }
+            it.setOnDismissListener(ReplyDismissObserver.instance)
         }
     }
 
@@ -606,7 +606,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         // onResume.
         state.sheetState = dialog?.getCurrentState()
         // The active sheet content is kept so the sheet can be shown again on resume
-        dialog?.setOnDismissListener { }
+        dialog?.setOnDismissListener(ReplyDismissObserver.instance)
     }
 
     override fun onResume() {
