@@ -83,6 +83,7 @@ class TestJobsTest : AppStart() {
         waitUntil { activity.startPage()?.binding?.imagePasswordStatus?.isShown == true }
         assertTrue(activity.testScreen() == null)
         assertEquals(null, server!!.state.progressOf(3, 954)["score"])
+        activity.drawScreen()
     }
 
     @Test
@@ -101,6 +102,7 @@ class TestJobsTest : AppStart() {
         assertEquals(80.0, (recorded["score"] as Number).toDouble(), 0.001)
         assertEquals("completed", recorded["status"])
         assertTrue(recorded["answers"].toString().contains("Apply firm pressure"))
+        test.requireActivity().drawScreen()
     }
 
     @Test
@@ -113,6 +115,7 @@ class TestJobsTest : AppStart() {
             server!!.state.progressOf(3, 952)["score"] != null
         }
         assertEquals(100.0, (server!!.state.progressOf(3, 952)["score"] as Number).toDouble(), 0.001)
+        ((app.screen.ScreenProvider.instance as access.SnapshotHolder).currentActivity() as MainActivity).drawScreen()
     }
 
     @Test
@@ -124,6 +127,7 @@ class TestJobsTest : AppStart() {
         // The Likert row "The pace" (child question 91) is recorded with the scale's second answer, "Sure".
         val likert = (server!!.state.progressOf(3, 953)["answers"] as List<Map<String, Any?>>).first { (it["id"] as Number).toInt() == 9 }
         assertEquals("[{answers={answers=[{key=2, value=on}], childAnswers=[]}, id=91}]", likert["child_answers"].toString())
+        test.requireActivity().drawScreen()
     }
 
     @Test
@@ -142,5 +146,6 @@ class TestJobsTest : AppStart() {
         waitUntil { page() != null }
         assertEquals(listOf("correct", "incorrect"), Regex("class=\"indicator-(\\w+)\"").findAll(page()!!).map { it.groupValues[1] }.toList())
         assertEquals("50%", Regex("<span class=\"score [^\"]*\">\\s*(\\d+%)").find(page()!!)?.groupValues?.get(1))
+        activity.drawScreen()
     }
 }
