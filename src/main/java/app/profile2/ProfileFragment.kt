@@ -23,9 +23,11 @@ import app.factory.AppFlowPresenter
 import app.factory.AppRoute
 import app.factory.ProfileFactory
 import app.factory.SingletonJobScreenFactory
+import app.listing.ListSettings
 import app.task.BaseFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentProfileBinding
+import com.ixnolor.android.core.platform.util.EventBus
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import content.BaseItem
 import content.Course
@@ -53,6 +55,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     private val sheetFactory: Sheet.SheetFactory by inject()
 
     private val accountStore: AccountStore by inject()
+
+    private val listSettings: ListSettings by inject()
+
+    private val eventBus: EventBus by inject()
 
     /** The switch-account sheet while it is open. */
     var bottomSheet: Sheet? = null
@@ -111,6 +117,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
         binding.containerProfileAccount.isVisible = true
         binding.profileRefreshLayout.setOnRefreshListener { loadProfile() }
         binding.switchAccountButton.setOnClickListener { showSwitchAccountSheet() }
+        binding.profileActionButton.setOnClickListener { showThemeSettings() }
         binding.adminViewButton.setOnClickListener { SwitchAccountDialogHandler(viewModel).invoke(Unit, profile) }
         binding.recyclerViewBadges.adapter = badgesAdapter
         badgesSubject.subscribe(UserAccountsListRenderer(this)).addToDisposables(disposables)
@@ -173,6 +180,12 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             onAccountRemove = { UserAccountsUpdater(this).invoke(listOf(it)) })
         content.setCurrentAccount(viewModel.state.selectedAccount)
         bottomSheet = sheetFactory.create(content)
+        bottomSheet?.setShowing(true)
+    }
+
+    /** The appearance choices in a sheet. */
+    private fun showThemeSettings() {
+        bottomSheet = sheetFactory.create(ThemeSettingsContent(requireContext(), listSettings, eventBus))
         bottomSheet?.setShowing(true)
     }
 

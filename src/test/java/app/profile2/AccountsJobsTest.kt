@@ -1,5 +1,6 @@
 package app.profile2
 
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -10,10 +11,14 @@ import android.view.ViewGroup
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.CompoundButton
 import android.widget.EditText
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.listing.ListSettings
+import app.listing.SortDirection
 import app.login.LoginFragment
 import app.loginpopup.LoginPopupFragment
 import app.maintabs.MainTabsFragment
@@ -25,9 +30,13 @@ import com.ixnolor.android.AppStart.Companion.logIn
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
+import com.ixnolor.android.core.application.ui.ThemeChangeSnapshotActivity
 import login.SsoLoginFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
@@ -144,5 +153,40 @@ class AccountsJobsTest : AppStart() {
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
         waitUntil { activity.screen() is MainTabsFragment }
+    }
+
+    @Test
+    fun darkAppearanceSwitchesTheActivityAndStaysAtTheNextStart() {
+        val main = launch()
+        main.get().signIn("anna", "learn123")
+        val profile = main.get().openProfile("Anna Berg")
+        profile.binding.profileActionButton.performClick()
+        val choices = profile.bottomSheet!!.getContent().getView()
+
+        // The switch turned off and on again stores the light choice, then the system's setting.
+        val system = choices.findText("Follow the system") as CompoundButton
+        system.performClick()
+        system.performClick()
+        assertEquals(SortDirection.Unspecified, GlobalContext.get().get<ListSettings>().direction)
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(main.get()).nextStartedActivity != null) continue
+
+        // Dark: the snapshot covers the main activity, which is made again in night mode underneath; once drawn, the snapshot goes.
+        choices.tap("Dark")
+        waitUntil { shadowOf(main.get()).peekNextStartedActivity() != null }
+        val snapshot = Robolectric.buildActivity(ThemeChangeSnapshotActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        waitUntil { snapshot.get().isFinishing || false.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, main.get().delegate.localNightMode)
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, main.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+
+        // A new start of the app is dark from the beginning.
+        snapshot.destroy()
+        main.pause().stop().destroy()
+        stop()
+        RuntimeEnvironment.getApplication().onCreate()
+        val restarted = launch()
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, restarted.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        restarted.pause().stop().destroy()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
     }
 }
