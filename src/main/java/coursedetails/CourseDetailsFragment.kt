@@ -27,6 +27,7 @@ import app.core.util.ErrorReporter
 import app.rx.addToDisposables
 import courses.unitlist.CourseUnitListFragment
 import courses.unitlist.CourseUnitViewModel
+import courses.unitlist.ErrorResultLogger
 import courses.unitlist.UnitList
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import org.koin.android.ext.android.inject
@@ -79,7 +80,9 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitLis
     override fun loadUnits(refresh: Boolean) {
         val course = courseArg ?: return
         units.loadUnits(course, refresh).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ resultListeners["UNIT_LIST"]?.invoke(it) }, { errorReporter.reportException(it) })
+            .subscribe({ resultListeners["UNIT_LIST"]?.invoke(it) }, { error ->
+                (childFragmentManager.findFragmentById(R.id.container_course_tabs) as? CourseUnitListFragment)?.let { ErrorResultLogger(it)(Nullable(error)) }
+            })
             .addToDisposables(disposables)
     }
 

@@ -116,17 +116,19 @@ class UnitContentDownloader(
       // The enqueue runs on the downloader scheduler and the result is delivered on main.
       Observable.create<Unit> { emitter ->
         // A unit gets a new status unless its stored one exists and is not completed; a completed
-        // one hands its downloaded flag, title and file name (a video host's address, which the
-        // finished download stored there) on to the new status, and a video host's unit its path
-        // (the metadata its download stored there: a Vimeo unit's captions).
+        // one hands its title and file name (a video host's address, which the finished download
+        // stored there) on to the new status, and a video host's unit its path (the metadata its
+        // download stored there: a Vimeo unit's captions), and stays downloaded while it is
+        // fetched again (completed_but_refreshing).
         val stored = dbDownloads.getByUnitId(unitId).firstOrNull()
         if (stored == null || stored.status == DownloadStatus.completed) {
-          dbDownloads.save(createUnitStatus(course, unit).apply {
-            isDownloaded = stored != null
+          val status = createUnitStatus(course, unit).apply {
             stored?.title?.let { title = it }
             stored?.fileName?.let { fileName = it }
             stored?.path?.takeIf { ContentClassifier.isVideoHost(unit) }?.let { path = it }
-          })
+          }
+          dbDownloads.save(status)
+          if (stored != null) dbDownloads.updateUnitStatus(status, RefreshingStatusMarker)
         }
         enqueueDownloads(courseId, listOf(unitId))
         emitter.onNext(Unit)

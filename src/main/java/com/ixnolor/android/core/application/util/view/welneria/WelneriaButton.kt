@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import animation.evaluators.CornerShape
 import animation.evaluators.MorphOnLayoutListener
 import animation.evaluators.MorphStyle
+import animation.evaluators.ShapeLayoutListener
 import animation.evaluators.getAspectRatio
 import animation.evaluators.getContentHeight
 import animation.evaluators.getContentWidth
@@ -128,7 +129,8 @@ class WelneriaButton @JvmOverloads constructor(
 
     /**
      * Morphs the button to the style the builder makes, animated or at once, after its next layout;
-     * onEnd runs when an animated morph ends.
+     * onEnd runs when an animated morph ends. That layout first keeps the button's size before its
+     * first morph ([unanimatedSize]).
      */
     fun morphTo(
         builder: MorphStyle.StyleBuilder,
@@ -136,6 +138,7 @@ class WelneriaButton @JvmOverloads constructor(
         onEnd: (() -> Unit)? = null
     ) {
         val style = MorphStyle().also { builder.applyTo(it, context) }
+        addOnLayoutChangeListener(ShapeLayoutListener(this))
         addOnLayoutChangeListener(MorphOnLayoutListener(this, style, animate, onEnd))
         requestLayout()
     }
