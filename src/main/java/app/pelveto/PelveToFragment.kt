@@ -34,6 +34,7 @@ import androidx.media3.ui.PlayerView
 import app.core.util.ErrorReporter
 import app.core.util.TextUtils2
 import app.course2.Ranged as CaptionsEntry
+import app.media.DialogBuilder
 import app.course2.CompletionStatus
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import unit.UnitBottomBar
@@ -58,6 +59,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
     private val playbackViewModel: UnitPlaybackViewModel by viewModel()
 
     val logger: ErrorReporter by inject()
+    val captionPicker: DialogBuilder by inject()
     /** Set by newInstance; hands the page its unit once the view model exists. */
     var setSourceBlock: (() -> Unit)? = null
 
@@ -418,7 +420,8 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         search@ for (group in 0 until rendererTrackGroups.length) {
             val trackGroup = rendererTrackGroups[group]
             for (track in 0 until trackGroup.length) {
-                if (trackGroup.getFormat(track).id == subtitle) {
+                // The merged source prefixes each track's id with its source's index ("2:caption_2").
+                if (trackGroup.getFormat(track).id?.substringAfter(':') == subtitle) {
                     groupIndex = group
                     trackIndex = track
                     break@search
@@ -428,12 +431,12 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
         val parameters = trackSelector.parameters.buildUpon()
         if (enabled) {
             // setOverrideForType replaces any earlier text override, so only one caption track is
-            // selected at a time. An empty track list in the else branch turns that group off.
+            // selected at a time. An empty track list in the else branch turns captions off.
             parameters.setOverrideForType(
                 TrackSelectionOverride(rendererTrackGroups[groupIndex], listOf(trackIndex))
             )
         } else {
-            parameters.addOverride(
+            parameters.setOverrideForType(
                 TrackSelectionOverride(rendererTrackGroups[groupIndex], emptyList())
             )
         }
@@ -509,9 +512,14 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
 
         if (hasSubtitles()) {
             binding.subtitleController.buttonSubtitle.setOnClickListener {
-                setSubtitleTrackEnabled(
-                    !isSubtitleEnabled(),
-                    subtitleEntries[getState().playerState.selectedSubtitlesPosition]
+                // The button opens the caption picker, "Off" first; only a pick changes its state.
+                binding.subtitleController.buttonSubtitle.isChecked = isSubtitleEnabled()
+                @Suppress("UNCHECKED_CAST")
+                captionPicker.setOnOptionSelected(OptionSelectedFunction(this) as (DialogBuilder.DialogHandle, Any?) -> Unit)
+                captionPicker.createOptionDialog(
+                    subtitleEntries,
+                    OptionLabelFunction,
+                    if (isSubtitleEnabled()) getState().playerState.selectedSubtitlesPosition else 0
                 )
             }
         }

@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ScrollView
+import app.picker.PickerDialog
 import app.solvefen.PdfEngineStandIn
 import app.solvefen.SolveFenFragment
 import app.valtebex.YoutubeUnitFragment
@@ -122,9 +123,31 @@ class MediaUnitJobsTest : AppStart() {
         val player = activity.shown<UnitFragment>().page<PelveToFragment>()
         // The unit's caption file (the stand-in's WebVTT) is merged with the clip as a text track, which the page turns on.
         waitUntil { player.getPlayer()?.currentTracks?.groups.orEmpty().any { it.type == C.TRACK_TYPE_TEXT && it.isSelected } }
-        val caption = player.getPlayer()!!.currentTracks.groups.single { it.type == C.TRACK_TYPE_TEXT }.getTrackFormat(0)
+        val caption = player.getPlayer()!!.currentTracks.groups.single { it.type == C.TRACK_TYPE_TEXT && it.isSelected }.getTrackFormat(0)
         assertEquals(listOf(true, MimeTypes.TEXT_VTT), listOf(caption.id!!.endsWith(":caption_1"), caption.sampleMimeType))
         assertEquals(true, player.requireView().findViewById<CompoundButton>(R.id.button_subtitle).run { isShown && isChecked })
+    }
+
+    @Test
+    fun aSecondCaptionLanguageAndOffArePickedFromTheCaptionButton() {
+        val activity = openUnit("Site Induction", "Welcome on site")
+        val player = activity.shown<UnitFragment>().page<PelveToFragment>()
+        // The caption tracks the player is asked to select (the one shown; none when off).
+        fun shown() = player.getPlayer()?.trackSelectionParameters?.overrides?.values.orEmpty().filter { it.type == C.TRACK_TYPE_TEXT }
+            .flatMap { o -> o.trackIndices.map { o.mediaTrackGroup.getFormat(it).id?.substringAfter(':') } }
+        // The picker's rows: "Off", then the unit's caption languages in their order.
+        fun pick(row: Int) {
+            player.requireView().findViewById<View>(R.id.button_subtitle).performClick()
+            fun rows() = activity.supportFragmentManager.fragments.firstOrNull { it is PickerDialog<*> }?.view?.findViewById<ViewGroup>(R.id.recycler_options)
+            waitUntil { rows()?.childCount == 3 }
+            rows()!!.getChildAt(row).performClick()
+        }
+        waitUntil { shown() == listOf("caption_1") }
+        pick(2)
+        waitUntil { shown() == listOf("caption_2") }
+        pick(0)
+        waitUntil { shown().isEmpty() }
+        assertEquals(false, player.requireView().findViewById<CompoundButton>(R.id.button_subtitle).isChecked)
     }
 
     @Test
