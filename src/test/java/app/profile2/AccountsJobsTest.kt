@@ -17,11 +17,13 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import access.SnapshotHolder
 import app.listing.ListSettings
 import app.listing.SortDirection
 import app.login.LoginFragment
 import app.loginpopup.LoginPopupFragment
 import app.maintabs.MainTabsFragment
+import app.screen.ScreenProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.all
@@ -180,6 +182,7 @@ class AccountsJobsTest : AppStart() {
         waitUntil { snapshot.get().isFinishing || false.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, main.get().delegate.localNightMode)
         assertEquals(Configuration.UI_MODE_NIGHT_YES, main.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        assertEquals(View.GONE, (ScreenProvider.instance as SnapshotHolder).currentActivity()!!.findViewById<View>(R.id.image_screen_before_theme_change).visibility)
 
         // A new start of the app is dark from the beginning.
         snapshot.destroy()

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import app.task.BaseActivity
 import com.ixnolor.android.application.R
@@ -42,8 +43,10 @@ class ThemeChangeSnapshotActivity : BaseActivity(R.layout.activity_theme_change_
         // Held weakly so the delayed dismissal does not keep a destroyed activity alive.
         val activityRef = WeakReference(this)
 
-        snapshotHolder.dismissCallback = { _ ->
+        snapshotHolder.dismissCallback = { main ->
             Handler(Looper.getMainLooper()).postDelayed({
+                // The main activity, made again, shows the snapshot until this screen goes.
+                main.findViewById<View>(R.id.image_screen_before_theme_change).visibility = View.GONE
                 val activity = activityRef.get() ?: return@postDelayed
                 activity.finish()
                 @Suppress("DEPRECATION")
