@@ -114,6 +114,8 @@ class UserAccountAdapter(
                 root.setOnClickListener(ClickIgnorer.INSTANCE)
             } else {
                 cardViewHolder.binding.root.setOnClickListener {
+                    // While a switch runs (an account is selected), another tap is ignored.
+                    if (selectedAccount != null) return@setOnClickListener
                     // The selection is set before the callback runs, so the callback already sees
                     // it.
                     selectedAccount = userAccount

@@ -81,7 +81,8 @@ class MessageAdapter(fragment: Fragment, var messages: MutableList<MessageItem> 
             // rows that share it.
             holder.binding.root.foreground.mutate().alpha = if (message.dimmed) 0 else 255
 
-            holder.binding.root.setOnClickListener { events.onNext(message) }
+            // A message dimmed while it is being deleted does not open.
+            holder.binding.root.setOnClickListener { if (!message.dimmed) events.onNext(message) }
         }
     }
 
