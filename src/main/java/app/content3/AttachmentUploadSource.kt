@@ -3,6 +3,7 @@ package app.content3
 import android.net.Uri
 import app.content.ContentType
 import app.content.Record
+import app.courses.CancelTask
 import app.files.FileUtils
 import app.network2.AttachmentRequestBody
 import app.network.AttachmentUploadCallback
@@ -51,6 +52,6 @@ class AttachmentUploadSource(
 
         val call = service.okHttpProvider.getClient().newCall(request)
         call.enqueue(AttachmentUploadCallback(service, emitter, request))
-        emitter.setCancellable { call.cancel() }
+        emitter.setCancellable(CancelTask(call, 1))
     }
 }
