@@ -77,7 +77,7 @@ class CoursePersister(
                     } else {
                         unit = preview.toLessonFromUnit()
                         // Units new to this course are written through LessonSaver.
-                        realm.copyToRealmOrUpdate(unit)
+                        RealmInsertAction(unit)(realm)
                     }
                     if (RealmObject.isValid(unit)) {
                         units.add(unit)

@@ -3,6 +3,7 @@ package app.courses
 import app.course2.DownloadItem
 import app.entities.DownloadInfo
 import app.course2.DownloadStatus
+import app.download.CompletedStatusMarker
 import app.rx.FunctionSubscribe
 import app.storage.Lesson
 import app.util4.AppUtils
@@ -61,7 +62,7 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
         val realm = Realm.getDefaultInstance()
         val results = createQuery(realm).equalTo("groupId", groupId).findAllAsync()
         lessonResults = results
-        results.addChangeListener(RealmChangeListener { emitter.onNext(Unit) })
+        results.addChangeListener(RealmSuccessCallback(emitter) as RealmChangeListener<RealmResults<Lesson>>)
         emitter.setCancellable {
             emitter.onComplete()
             results.removeAllChangeListeners()
@@ -181,7 +182,7 @@ class DownloadRepository(val schedulers: SchedulerProvider) : DownloadsDao {
                     DownloadStatus.paused -> {
                         // Any paused variant on an active item is promoted to completed, so a
                         // second call then restamps it as completed.
-                        downloadItem.setStatus(DownloadStatus.completed)
+                        CompletedStatusMarker(downloadItem)
                         downloadItem.optional = false
                     }
                     else -> {
