@@ -169,7 +169,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
         // Domain submit: the typed domain goes to the domain task; its result picks the next state.
         val domainClicks = binding.buttonDomainSubmit.clicks()
-            .map { DomainInputResolver(viewModel).invoke(viewModel.uiState.loginInfo.domain, binding.editDomain.text.toString()) }
+            .map { binding.editDomain.text.toString() }
+            .map { DomainInputResolver(viewModel).invoke(DomainSelectionHandler(viewModel).invoke(it)!!, it) }
             .filter { IsNonEmptyCheck.invoke(it) }
             .doOnNext { domainResultPending = true; viewModel.isLoading = true }
         // A branch picked in the spinner: the login goes on at that branch's host (BranchResultHandler).

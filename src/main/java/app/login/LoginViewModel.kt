@@ -22,6 +22,7 @@ import profile.AccountViewModel
 import screen.ConfiguredScreen
 import screen.ScreenNavigator
 import app.task.TaskViewModel
+import app.rx.SharedStream
 import auth.SsoLoginResult
 import java.lang.ref.WeakReference
 import login.SsoLoginViewModel
@@ -218,7 +219,7 @@ class LoginViewModel(
             LoginType.MOBILE_DOMAIN_SSO -> {
                 loginUseCase.selectDomain(domain)
             }
-        }.onErrorReturn { DomainLoginResult.FailureResult(LoginFailure.GeneralFailure(it)) }
+        }.onErrorResumeNext { (ErrorToLoginStateMapper(it) as SharedStream<*, DomainLoginResult>).toObservable() }
     }
 
 
@@ -243,7 +244,7 @@ class LoginViewModel(
                     ).map { it.loginResult ?: it.domainSetResult }
             }
         }.map { if (it is DomainLoginResult.FailureResult) it else DomainLoginResult.DoneResult }
-            .onErrorReturn { DomainLoginResult.FailureResult(LoginFailure.GeneralFailure(it)) }
+            .onErrorResumeNext { (ErrorToLoginStateMapper(it) as SharedStream<*, DomainLoginResult>).toObservable() }
     }
 
 

@@ -18,7 +18,7 @@ class DomainSubmitResultHandler(val viewModel: LoginViewModel) : Function1<Domai
                         // UnknownFailure also clears the deep link.
                         viewModel.uiState.loginInfo.domain = ""
                         if (g.failure == LoginFailure.UnknownFailure) {
-                            viewModel.deepLinker.onDestroy()
+                            DeepLinkClearAction(viewModel).invoke(g)
                         }
                         // Single-domain setups get no Failure screen and keep the current state.
                         if (!viewModel.config.isSingleDomain()) {
