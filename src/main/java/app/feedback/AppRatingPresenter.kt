@@ -144,12 +144,7 @@ class AppRatingPresenter(
         // A zero rating skips both the post and the check.
         if (rating != 0.0f) {
             val result = currentScore + rating
-            postOnMainThread {
-                currentScore = result
-                if (isNotSuppressed()) {
-                    maybeShowRatingDialog(currentScore)
-                }
-            }
+            postOnMainThread(RatingUpdater(this, result))
         }
 
     }
