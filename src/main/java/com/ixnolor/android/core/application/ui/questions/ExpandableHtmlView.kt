@@ -376,7 +376,7 @@ class ExpandableHtmlView(
                             mode == TEXT_VIEW,
                             lifecycleOwner.lifecycleScope,
                             { viewRef.get()?.let { refreshWebView(it) } },
-                            { viewRef.get()?.updateLayout() }
+                            ExpandableHtmlRefreshTask(viewRef)
                         )
                         updateLayout()
                         initialRenderDone = true
