@@ -15,6 +15,7 @@ import com.ixnolor.android.application.databinding.ReusableContentEmptyOrErrorBi
 import io.reactivex.rxjava3.core.Observable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import retry.RetryButtonAction
 import app.core.util.ErrorReporter
 
 class ContentEmptyOrErrorView(context: Context, attrs: AttributeSet?)
@@ -203,6 +204,7 @@ class ContentEmptyOrErrorView(context: Context, attrs: AttributeSet?)
         // The observable is created once, on first access. Subscribing through RxBinding installs
         // its own click listener on the retry button, replacing one set through
         // setOnClickListener, and vice versa.
-        binding.buttonInfoRetry.clicks()
+        @Suppress("UNCHECKED_CAST")
+        (RetryButtonAction(this)() as Observable<Unit>)
     }
 }
