@@ -16,7 +16,9 @@ import statistics.percentages
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.media.DialogBuilder
 import app.media.Sheet
+import app.rx.SharedStream
 import app.rx.addToDisposables
+import app.sharing.CreateOnceFirstSubscriber
 import app.storage.AccountStore
 import app.account.DomainLoginResult
 import app.factory.AppFlowPresenter
@@ -146,10 +148,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
 
     private fun loadAccounts() {
-        viewModel.accountsSource.getBookmarks()
-            .observeOn(AndroidSchedulers.mainThread())
+        @Suppress("UNCHECKED_CAST")
+        (AccountsFlowProvider(viewModel).invoke(Unit) as SharedStream<CreateOnceFirstSubscriber, List<BaseItem>>)
             .doOnNext(UserAccountsListSetter(viewModel))
-            .subscribe(SignOutLabelUpdater(this)) {}
+            .subscribeOnNext(SignOutLabelUpdater(this))
             .addToDisposables(disposables)
     }
 
