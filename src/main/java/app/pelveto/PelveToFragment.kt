@@ -11,6 +11,7 @@ import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.doOnPreDraw
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
@@ -531,7 +532,7 @@ class PelveToFragment : UnitFragment(R.layout.fragment_unit_video_and_audio),
             val root = binding.playbackSpeedController.root
             // Option views need a layout pass before their saved visibility and speed label can be
             // applied without animation.
-            root.doOnPreDraw { restoreSpeedControls() }
+            OneShotPreDrawListener.add(root, ViewTreeLayoutRunnableAlt(this, root))
         }
 
         progressSubject.share()
