@@ -16,9 +16,7 @@ import statistics.percentages
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.media.DialogBuilder
 import app.media.Sheet
-import app.rx.SharedStream
 import app.rx.addToDisposables
-import app.sharing.CreateOnceFirstSubscriber
 import app.storage.AccountStore
 import app.account.DomainLoginResult
 import app.factory.AppFlowPresenter
@@ -148,10 +146,10 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
 
     private fun loadAccounts() {
-        @Suppress("UNCHECKED_CAST")
-        (AccountsFlowProvider(viewModel).invoke(Unit) as SharedStream<CreateOnceFirstSubscriber, List<BaseItem>>)
+        viewModel.accountsSource.getBookmarks()
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(UserAccountsListSetter(viewModel))
-            .subscribeOnNext(SignOutLabelUpdater(this))
+            .subscribe(SignOutLabelUpdater(this)) {}
             .addToDisposables(disposables)
     }
 
