@@ -40,6 +40,8 @@ class PlatformState(seed: Map<String, Any?>) {
     private var nextId = 1000
     /** Set by a test: every call then answers 403 client_too_old, as the platform does for an outdated app. */
     var clientTooOld = false
+    /** Media files (by name) the platform does not serve yet, as while they are still being processed; set by a test. */
+    val unservedMedia = mutableSetOf<String>()
 
     init {
         for (p in seed["progress"] as List<Map<String, Any?>>) {

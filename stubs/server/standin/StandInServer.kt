@@ -127,9 +127,10 @@ class StandInServer(port: Int, val state: PlatformState, private val apiPath: St
     /**
      * The media files units name (http://<any host>/media/<name>), made on request: a .wav is a one-second 440 Hz
      * tone (8 kHz, 16-bit mono), a .pdf one page showing the file's name, an .avi a one-second video, a .vtt captions
-     * showing the file's name for that second; other names are not found.
+     * showing the file's name for that second; other names, and those the state does not serve yet, are not found.
      */
     private fun media(name: String): Response {
+        if (synchronized(state) { name in state.unservedMedia }) return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "No media $name yet.")
         val bytes = when (name.substringAfterLast('.')) {
             "wav" -> java.nio.ByteBuffer.allocate(44 + 16000).order(java.nio.ByteOrder.LITTLE_ENDIAN).apply {
                 put("RIFF".toByteArray()); putInt(36 + 16000); put("WAVEfmt ".toByteArray()); putInt(16); putShort(1); putShort(1)

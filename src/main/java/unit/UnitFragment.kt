@@ -89,7 +89,21 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit) {
         action = null
         val weakThis = WeakReference(this)
         bottomBar = UnitBottomBar(this, binding.unitScreen) { event -> WeakEventHandler(weakThis)(event) }
-        binding.unitScreen.toolbar.setOnClickListener { openMenu() }
+        binding.unitScreen.toolbar.rightButton.setOnClickListener { openMenu() }
+        // Goes back one page; failures are ignored.
+        binding.unitScreen.primaryButton.setOnClickListener {
+            try {
+                // The keyboard and progress are hidden even when already on the first page.
+                dismissKeyboard()
+                bottomBar?.setProgressVisible(false)
+                if (binding.viewPager.currentItem >= 1) {
+                    removeContentFragment()
+                    binding.viewPager.setCurrentItem(binding.viewPager.currentItem - 1, true)
+                }
+            } catch (unused: Throwable) {
+            }
+        }
+        binding.unitScreen.secondaryButton.setOnClickListener { navigateNext(true, true, false) }
         adapter = QuestionsPagerAdapter(this, viewModel)
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

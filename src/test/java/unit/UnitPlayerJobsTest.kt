@@ -9,10 +9,13 @@ import app.webview.LocalWebViewClient
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.openCourse
+import com.ixnolor.android.AppStart.Companion.openUnitOf
+import com.ixnolor.android.AppStart.Companion.shown
 import com.ixnolor.android.AppStart.Companion.all
 import com.ixnolor.android.AppStart.Companion.findText
 import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -117,5 +120,19 @@ class UnitPlayerJobsTest : AppStart() {
         val scorm = (activity.screen() as UnitFragment).childFragmentManager.all().filterIsInstance<app.scorm.unit.UnitEmptyFragment>().single()
         scorm.viewModel.updateScormProgress("{\"lesson_status\": \"passed\"}")
         waitUntil { status(121, 0) == "completed" }
+    }
+
+    @Test
+    fun aUnitsNextAndPreviousButtonsMoveBetweenItsPagesAndItsMenuButtonLeavesThePlayer() {
+        val activity = start().apply { signIn("noa", "watch135"); openUnitOf("Packing Basics", "Fold the box") }
+        val player = activity.shown<UnitFragment>()
+        waitUntil { player.currentUnit?.id == 5001 }
+        activity.tap("Next")
+        waitUntil { player.currentUnit?.id == 5002 }
+        activity.tap("Previous")
+        waitUntil { player.currentUnit?.id == 5001 }
+        assertEquals(View.VISIBLE, player.binding.unitScreen.toolbar.rightButton.visibility)
+        player.binding.unitScreen.toolbar.rightButton.performClick()
+        activity.shown<coursedetails.CourseDetailsFragment>()
     }
 }

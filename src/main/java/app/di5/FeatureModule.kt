@@ -101,5 +101,6 @@ val featureModule = module {
 
     // The file viewer and the web view of its own for links.
     viewModel { app.fileviewer.FileViewerViewModel() }
+    viewModel { app.viewer.error.ViewerErrorViewModel() }
     viewModel { app.webviewer.WebViewController(get(), get(), androidApplication()) }
 }

@@ -257,6 +257,11 @@ class UnifiedFileViewerFragment :
 		}.addTo(disposables)
 	}
 
+	/** The error page's retry: shows the file's own viewer again. */
+	fun retryLoading() {
+		viewModel.state.fileDetails?.let { showViewer(viewerFactory.createWithFlag(it, viewModel.state.viewerOptions?.selfContained == true)) }
+	}
+
 	fun checkPermissionsAndDownload() {
 		// From API 29 the download starts without checking WRITE_EXTERNAL_STORAGE. Below that, the
 		// permission is requested through writePermissionRequest if hasPermission allows it;

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.widget.doAfterTextChanged
 import app.content.ContentType
 import app.content2.ContentClassifier
+import app.course2.CompletionStatus
 import app.core.util.ErrorReporter
 import app.media.CameraCapture
 import app.rx.addToDisposables
@@ -63,8 +64,29 @@ class TestUnitFragment : UnitFragment(R.layout.fragment_unit_test) {
         binding.groupPassword.visibility = if (passwordRequired) View.VISIBLE else View.GONE
         TextChangeHandler(this).invoke(getState().state.password)
         binding.passwordInput.doAfterTextChanged { updateStartEnabled(it?.toString() ?: "") }
+        // A finished attempt may be taken again when the test's retake rule allows it.
+        retakeAvailable = unit != null && (unit.status == CompletionStatus.failed || unit.status == CompletionStatus.completed) &&
+            ContentClassifier.canRetake(unit, false)
         binding.buttonRetry.visibility = if (canRetry()) View.VISIBLE else View.GONE
-        binding.buttonRetry.setOnClickListener { closeEvents.onNext(Unit) }
+        // A required password comes before a retake: it is asked for again. Only when neither
+        // applies is the unit closed.
+        binding.buttonRetry.setOnClickListener {
+            if (passwordRequired) {
+                viewModel.state.hasPressedRetry = true
+                binding.groupPassword.visibility = View.VISIBLE
+                binding.buttonRetry.visibility = if (canRetry()) View.VISIBLE else View.GONE
+                refreshStartButton()
+                // Clears any password entered earlier.
+                setPassword("")
+            } else if (retakeAvailable) {
+                viewModel.state.hasPressedRetry = true
+                binding.buttonRetry.visibility = if (canRetry()) View.VISIBLE else View.GONE
+                clearResults()
+                refreshStartButton()
+            } else {
+                closeEvents.onNext(Unit)
+            }
+        }
         binding.buttonSnapshot.visibility = if (unit?.settings?.isExportable == true) View.VISIBLE else View.GONE
         binding.buttonSnapshot.setOnClickListener { CameraToggleHandler(this).invoke(true) }
         updateSnapshotVisibility()

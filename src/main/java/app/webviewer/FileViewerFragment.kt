@@ -1,12 +1,12 @@
 package app.webviewer
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import app.media.WebViewHost
 import app.task.BaseFragment
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * A link shown in a web view of its own (SELF_CONTAINED_WEBVIEW). The web view lives in
  * [WebViewController], so it survives the view being re-created.
  */
-class FileViewerFragment : BaseFragment(0) {
+class FileViewerFragment : BaseFragment(R.layout.fragment_file_viewer) {
 
     internal val viewModel: WebViewController by viewModel()
     private val webViewHost: WebViewHost by inject()
@@ -22,14 +22,12 @@ class FileViewerFragment : BaseFragment(0) {
     /** Set by [FileUrlSetter]: load the address even if the web view already shows a page. */
     var reloadOnShow = false
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context)
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.setOnClickListener { refresh(null) }
         val webView = viewModel.state.webView ?: return
         viewModel.state.contextWrapper.baseContext = view.context
-        webViewHost.setContainer(webView, view as ViewGroup)
+        webViewHost.setContainer(webView, view.findViewById<ViewGroup>(R.id.container))
         val url = viewModel.state.url ?: return
         if (reloadOnShow || webView.url == null) {
             reloadOnShow = false

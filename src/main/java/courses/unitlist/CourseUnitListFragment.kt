@@ -257,7 +257,11 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
                     .filter { !it.unit.starred }
                     .map { UnitList.UnitAndIndex(it.unit, it.position) },
                 resumeFlow
-            ).subscribeOnNext(it::openUnit)
+            ).doOnNext { unit ->
+                // The unit is marked selected before the list scrolls to the same index.
+                setUnitSelected(true, unit.index)
+                recyclerView.scrollToPosition(unit.index)
+            }.subscribeOnNext(it::openUnit)
                 .addToDisposables(disposables)
             // Unit clear subscription
             clearUnitConfirmation

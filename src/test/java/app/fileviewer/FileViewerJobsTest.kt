@@ -12,6 +12,13 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 import app.webviewer.FileViewerFragment
+import android.os.Looper
+import androidx.media3.common.Player
+import java.time.Duration
+import app.pelveto.PelveToFragment
+import app.viewer.error.ViewerErrorFragment
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop
 import webview.UserAgentFragment
 
 /** A course's shared file opens in the unified file viewer (a document through the web document viewer); a link in it opens in a web view of its own. */
@@ -39,5 +46,33 @@ class FileViewerJobsTest : AppStart() {
         waitUntil { activity.supportFragmentManager.all().any { it is FileViewerFragment && it.view != null } }
         val link = activity.supportFragmentManager.all().filterIsInstance<FileViewerFragment>().single().viewModel.state.webView!!
         assertEquals("https://www.school.example/help", shadowOf(link).lastLoadedUrl)
+        // Its toolbar's refresh button loads the page again.
+        activity.supportFragmentManager.all().filterIsInstance<FileViewerFragment>().single().requireView()
+            .findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
+        assertEquals(1, shadowOf(link).reloadInvocations)
+    }
+
+    @Test
+    fun aSharedVideoThatFailsToLoadLoadsOnRetryOnceTheStandInServesIt() {
+        // The player fetches the file itself: this test's HTTP connections go through the stand-in, as the API client's do.
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", "${server!!.listeningPort}")
+        server!!.state.unservedMedia.add("packing.avi")
+        try {
+            val activity = start()
+            activity.signIn("noa", "watch135")
+            activity.openCourse("Packing Basics")
+            activity.tap("packing.avi")
+            // The player's failure shows the viewer's error page; once the file is served, its retry plays it.
+            // The player retries the failed load on the host's clock, which runs on only as the test moves it.
+            waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); activity.supportFragmentManager.all().any { it is ViewerErrorFragment && it.view != null } }
+            server!!.state.unservedMedia.remove("packing.avi")
+            activity.supportFragmentManager.all().filterIsInstance<ViewerErrorFragment>().single().binding.buttonRetry.performClick()
+            waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); activity.supportFragmentManager.all().filterIsInstance<PelveToFragment>().singleOrNull()?.getPlayer()?.playbackState == Player.STATE_READY }
+        } finally {
+            server!!.state.unservedMedia.remove("packing.avi")
+            System.clearProperty("http.proxyHost")
+            System.clearProperty("http.proxyPort")
+        }
     }
 }

@@ -143,4 +143,16 @@ class TestJobsTest : AppStart() {
         assertEquals(listOf("correct", "incorrect"), Regex("class=\"indicator-(\\w+)\"").findAll(page()!!).map { it.groupValues[1] }.toList())
         assertEquals("50%", Regex("<span class=\"score [^\"]*\">\\s*(\\d+%)").find(page()!!)?.groupValues?.get(1))
     }
+
+    @Test
+    fun aFailedTestThatAllowsARetakeShowsRetryWhichAsksForItsPasswordAgain() {
+        val activity = start().apply { signIn("noa", "watch135"); openUnitOf("Retake Practice", null) }
+        waitUntil { activity.startPage()?.isResumed == true }
+        val page = activity.startPage()!!
+        assertTrue(page.binding.buttonRetry.isShown)
+        page.binding.passwordInput.setText("again-4")
+        page.binding.buttonRetry.performClick()
+        assertEquals(listOf("", false), listOf(page.binding.passwordInput.text.toString(), page.binding.buttonStart.isEnabled))
+        assertTrue(page.binding.groupPassword.isShown && page.viewModel.state.hasPressedRetry)
+    }
 }

@@ -35,7 +35,11 @@ class UnitListJobsTest : AppStart() {
     fun courseDetailsListTheUnitsAndATapOpensThatUnitInThePlayer() {
         val activity = openUnits("First Aid Basics", "Calling for help")
         activity.window.decorView.findText("Welcome")!!
+        val list = activity.supportFragmentManager.all().filterIsInstance<CourseUnitListFragment>().single()
         activity.window.decorView.findText("Calling for help")!!.tap()
+        // The tapped unit is selected (its row's spinner shows) while it opens.
+        waitUntil { list.unitsAdapter.units.any { it.active } }
+        assertEquals(listOf("Calling for help"), list.unitsAdapter.units.filter { it.active }.map { it.title })
         waitUntil { (activity.screen() as? UnitFragment)?.takeIf { it.view != null }?.binding?.viewPager?.adapter != null }
         assertEquals(102, (activity.screen() as UnitFragment).currentUnit!!.id)
     }

@@ -36,6 +36,11 @@ class ViewerErrorFragment : SimpleUnitFragment(R.layout.fragment_viewer_error_me
             (parentFragment as? UnifiedFileViewerFragment)?.checkPermissionsAndDownload()
         }
 
+        binding.buttonRetry.setOnClickListener {
+            // The retry reaches the viewer only when this page sits inside a UnifiedFileViewerFragment.
+            (parentFragment as? UnifiedFileViewerFragment)?.retryLoading()
+        }
+
         binding.buttonOpenFile.setOnClickListener {
             (parentFragment as? UnifiedFileViewerFragment)?.openWithExternalApp()
         }

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import com.ixnolor.android.application.R;
 
 /**
- * Binding for fragment_viewer_error_message: the file name, the download button and the group
- * with the button that opens the file in another app.
+ * Binding for fragment_viewer_error_message: the file name, the download and retry buttons and the
+ * group with the button that opens the file in another app.
  */
 public final class FragmentViewerErrorMessageBinding implements ViewBinding {
 
@@ -25,6 +25,8 @@ public final class FragmentViewerErrorMessageBinding implements ViewBinding {
 
     public final Button buttonOpenFile;
 
+    public final Button buttonRetry;
+
     public final LinearLayout groupOpenAnotherApp;
 
     public final TextView textFileName;
@@ -33,11 +35,13 @@ public final class FragmentViewerErrorMessageBinding implements ViewBinding {
             LinearLayout rootViewArg,
             Button buttonDownloadArg,
             Button buttonOpenFileArg,
+            Button buttonRetryArg,
             LinearLayout groupOpenAnotherAppArg,
             TextView textFileNameArg) {
         rootView = rootViewArg;
         buttonDownload = buttonDownloadArg;
         buttonOpenFile = buttonOpenFileArg;
+        buttonRetry = buttonRetryArg;
         groupOpenAnotherApp = groupOpenAnotherAppArg;
         textFileName = textFileNameArg;
     }
@@ -76,6 +80,11 @@ public final class FragmentViewerErrorMessageBinding implements ViewBinding {
         if (buttonOpenFile == null) {
             throw missingView(rootView, id);
         }
+        id = R.id.button_retry;
+        Button buttonRetry = ViewBindings.findChildViewById(rootView, id);
+        if (buttonRetry == null) {
+            throw missingView(rootView, id);
+        }
         id = R.id.group_open_another_app;
         LinearLayout groupOpenAnotherApp = ViewBindings.findChildViewById(rootView, id);
         if (groupOpenAnotherApp == null) {
@@ -86,7 +95,7 @@ public final class FragmentViewerErrorMessageBinding implements ViewBinding {
         if (textFileName == null) {
             throw missingView(rootView, id);
         }
-        return new FragmentViewerErrorMessageBinding((LinearLayout) rootView, buttonDownload, buttonOpenFile, groupOpenAnotherApp, textFileName);
+        return new FragmentViewerErrorMessageBinding((LinearLayout) rootView, buttonDownload, buttonOpenFile, buttonRetry, groupOpenAnotherApp, textFileName);
     }
 
     private static NullPointerException missingView(View rootView, int id) {
