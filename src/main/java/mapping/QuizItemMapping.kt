@@ -56,7 +56,7 @@ fun CourseUnit.toLessonFromUnit(): Lesson2 = this as? Lesson2 ?: Lesson2().also 
     it.completionThreshold = minScore; it.marketplaceCourse = isFeatured
     it.craft = previewUrl?.let { craft -> Author().apply { publishedUrl = craft.url } }
     it.compatibility = mediaUrl?.let { link -> Label().apply { text = link.mediaUrl } }
-    it.unitOptions = settings?.let { s -> s as? Course ?: Course().also { c -> c.archived = s.isLocked; c.hasReviews = s.isExportable; c.category = s.suffix; c.size = s.limit; c.timed = s.isTimed; c.code = s.retakePolicy?.name; c.slug = s.label; c.subtitle = s.prefix; c.requiresApproval = s.isVisibleToGuests; c.captions = s.groups?.toStored() } }
+    it.unitOptions = settings?.let { s -> s as? Course ?: Course().also { c -> c.archived = s.isLocked; c.hasReviews = s.isExportable; c.category = s.suffix; c.size = s.limit; c.timed = s.isTimed; c.code = s.retakePolicy?.name; c.slug = s.label; c.subtitle = s.prefix; c.requiresApproval = s.isVisibleToGuests; c.captions = s.groups?.toStored(); c.trial = s.isEditable; c.active = s.isPublic; c.minAge = s.maxLength } }
     it.ilt = section?.toStored(); it.extraParams = course?.toStored()
     // A SCORM unit's details; their launch description (entry JSON, code) is the unit's data where the server names none.
     val data = coverUrl
