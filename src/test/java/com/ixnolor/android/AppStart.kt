@@ -91,8 +91,9 @@ abstract class AppStart {
             return screen() as T
         }
 
-        /** Taps the course [name] in the list: the app opens its first (or last viewed) unit over its details; back shows them. */
+        /** Taps the course [name] in the list (scrolled to it, [scrollToCourse]): the app opens its first (or last viewed) unit over its details; back shows them. */
         fun FragmentActivity.openCourse(name: String) {
+            scrollToCourse(name)
             tap(name)
             shown<unit.UnitFragment>()
             onBackPressedDispatcher.onBackPressed()
@@ -101,15 +102,17 @@ abstract class AppStart {
 
         /** Scrolls the course list to [course] (from the top again at its end: the server's list may come after the first), opens it ([openCourse]) and taps [unit] in its Units tab (no [unit]: the course's tap opens its unit, once). */
         fun FragmentActivity.openUnitOf(course: String, unit: String?) {
-            waitUntil(why = { window.decorView.lists().map { "${it.adapter?.itemCount} rows, showing ${it.texts()}" } }) {
-                window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { if (it.canScrollVertically(1)) it.scrollBy(0, 200) else it.scrollToPosition(0) } }
-            }
-            if (unit == null) return tap(course)
+            if (unit == null) return scrollToCourse(course).also { tap(course) }
             openCourse(course)
             waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
             findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
             waitUntil { window.decorView.findText(unit) != null || false.also { findViewById<RecyclerView>(R.id.recycler_view_units)?.scrollBy(0, 100) } }
             window.decorView.findText(unit)!!.tap()
+        }
+
+        /** Scrolls the course list until [course] shows (from the top again at its end: the server's list may come after the first, in another order). */
+        private fun FragmentActivity.scrollToCourse(course: String) = waitUntil(why = { window.decorView.lists().map { "${it.adapter?.itemCount} rows, showing ${it.texts()}" } }) {
+            window.decorView.findText(course)?.isShown == true || false.also { window.decorView.lists().forEach { if (it.canScrollVertically(1)) it.scrollBy(0, 200) else it.scrollToPosition(0) } }
         }
 
         private fun View.texts(): List<String> = (this as? TextView)?.takeIf { it.isShown }?.let { listOf(it.text.toString()) }
