@@ -67,8 +67,29 @@ class TestUnitFragment : UnitFragment(R.layout.fragment_unit_test) {
         binding.groupPassword.visibility = if (passwordRequired) View.VISIBLE else View.GONE
         TextChangeHandler(this).invoke(EditorTextSource(getState())(Unit))
         binding.passwordInput.doAfterTextChanged { updateStartEnabled(it?.toString() ?: "") }
+        // A finished attempt may be taken again when the test's retake rule allows it.
+        retakeAvailable = unit != null && (unit.status == CompletionStatus.failed || unit.status == CompletionStatus.completed) &&
+            ContentClassifier.canRetake(unit, false)
         binding.buttonRetry.visibility = if (canRetry()) View.VISIBLE else View.GONE
-        binding.buttonRetry.setOnClickListener { closeEvents.onNext(Unit) }
+        // A required password comes before a retake: it is asked for again. Only when neither
+        // applies is the unit closed.
+        binding.buttonRetry.setOnClickListener {
+            if (passwordRequired) {
+                viewModel.state.hasPressedRetry = true
+                binding.groupPassword.visibility = View.VISIBLE
+                binding.buttonRetry.visibility = if (canRetry()) View.VISIBLE else View.GONE
+                refreshStartButton()
+                // Clears any password entered earlier.
+                setPassword("")
+            } else if (retakeAvailable) {
+                viewModel.state.hasPressedRetry = true
+                binding.buttonRetry.visibility = if (canRetry()) View.VISIBLE else View.GONE
+                clearResults()
+                refreshStartButton()
+            } else {
+                closeEvents.onNext(Unit)
+            }
+        }
         binding.buttonSnapshot.visibility = if (unit?.settings?.isExportable == true) View.VISIBLE else View.GONE
         binding.buttonSnapshot.setOnClickListener { CameraToggleHandler(this).invoke(true) }
         updateSnapshotVisibility()
