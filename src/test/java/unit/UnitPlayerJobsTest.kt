@@ -150,7 +150,7 @@ class UnitPlayerJobsTest : AppStart() {
     fun aUnitsNextAndPreviousButtonsMoveBetweenItsPagesAndItsMenuButtonLeavesThePlayer() {
         val activity = start().apply { signIn("noa", "watch135"); openUnitOf("Packing Basics", "Fold the box") }
         val player = activity.shown<UnitFragment>()
-        waitUntil { player.currentUnit?.id == 5001 }
+        waitUntil { player.currentUnit?.id == 5001 && player.binding.viewPager.adapter?.itemCount == 2 }
         activity.tap("Next")
         waitUntil { player.currentUnit?.id == 5002 }
         activity.tap("Previous")
