@@ -1,5 +1,7 @@
 package app.login
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.injection.ServiceRegistry
+import app.loginpopup.LoginPopupFragment
 import app.maintabs.MainTabsFragment
 import app.profile2.ProfileFragment
 import app.profile2.SwitchAccountSheet
@@ -21,6 +24,7 @@ import com.ixnolor.android.AppStart.Companion.tap
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.legacy.ui.branch_selector.BranchSelectorSpinner
 import com.ixnolor.android.core.application.ui.MainActivity
+import courses.adapter.CourseListFragment
 import login.SsoLoginFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -161,5 +165,23 @@ class LoginJobsTest : AppStart() {
         } finally {
             tom["_password"] = password
         }
+    }
+
+    @Test
+    fun linkToADomainWhileSignedInOpensItsLoginPopUpAtThePassword() {
+        val app = launch()
+        val activity = app.get()
+        activity.signIn("tom", "teach456")
+        waitUntil { activity.supportFragmentManager.all().filterIsInstance<CourseListFragment>().any { it.viewModel.courses.isNotEmpty() } }
+        app.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://school.learning.example/courses")))
+        val popup = { (activity.screen() as? LoginPopupFragment)?.childFragmentManager?.fragments?.firstOrNull()?.view }
+        waitUntil { popup()?.findViewById<View>(R.id.edit_username)?.isShown == true }
+        val view = popup()!!
+        assertEquals("school.learning.example", view.findViewById<TextView>(R.id.text_domain_name).text.toString())
+        view.findViewById<EditText>(R.id.edit_username).setText("lena")
+        view.findViewById<EditText>(R.id.edit_text_password).setText("read789")
+        shadowOf(Looper.getMainLooper()).idle()
+        view.findViewById<View>(R.id.button_login).performClick()
+        waitUntil { server!!.state.userFor(null, null, null)["login"] == "lena" }
     }
 }

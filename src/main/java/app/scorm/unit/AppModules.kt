@@ -129,7 +129,7 @@ object AppModules {
         viewModel<QuestionWebViewController> { SingleDependencyViewModelFactory(this, it) }
         single<NanoHttpdWebServer> { WebServerDefinition(this, it) } bind StreamServer::class
         single<AppSettingsStore> { ServiceWithEventBusFactory(this, it) } bind ListSettings::class
-        single<DeepLinker> { DeepLinker() } bind ScreenActions::class
+        single<DeepLinker> { DeepLinker(get()) } bind ScreenActions::class
         single<ActivityHolder> { EmptyServiceFactory(this, it) } bind ActivityHost::class
         single<AccessMessages> { ImageLoaderDefinition(this, it) } bind TextFormatter::class
         single<HtmlRenderer> { HtmlRenderer(androidContext()) } bind TextProvider::class
