@@ -330,7 +330,9 @@ class DefaultUserSession(
 
     /**
      * The signed-in user becomes the session state and the saved account with the new token is
-     * selected. A first sign-in is broadcast; a retry (a new session for the same user) is not.
+     * selected. A first sign-in is broadcast as such; a switch (isRetry: a sign-in after a domain
+     * switch) is broadcast as completed with the new domain and user name, or as a switch to the
+     * account already signed in.
      */
     internal fun registerDevice(payload: Course?, isRetry: Boolean) {
         // Another user signing in over a signed-in one (an added account) leaves none of that user's data.
@@ -348,7 +350,12 @@ class DefaultUserSession(
             phpSessionCookieValue = userCredentials.phpSessionCookie
             isSelected = true
         }) else userAccountStore.sync()
-        if (!isRetry) notifySignInSuccess()
+        when {
+            !isRetry -> notifySignInSuccess()
+            previous != null && previous.id == payload?.id -> eventBus.broadcast("com.epignosishq.action.USER_SESSION.SWITCH_TO_SAME_ACCOUNT")
+            else -> eventBus.broadcast("com.epignosishq.action.USER_SESSION.SWITCH_COMPLETED",
+                mapOf("domain" to networkParameters.getDisplayDomain().orEmpty(), "username" to userCredentials.username.orEmpty()))
+        }
     }
 }
 

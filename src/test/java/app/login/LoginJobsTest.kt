@@ -183,5 +183,10 @@ class LoginJobsTest : AppStart() {
         shadowOf(Looper.getMainLooper()).idle()
         view.findViewById<View>(R.id.button_login).performClick()
         waitUntil { server!!.state.userFor(null, null, null)["login"] == "lena" }
+        // The switch goes on to lena's tabs: the pop-up is gone and the course list is hers.
+        val courses = { activity.supportFragmentManager.all().filterIsInstance<CourseListFragment>().flatMap { it.viewModel.courses }.map { it.title } }
+        waitUntil { activity.screen() is MainTabsFragment && "Manual Handling" in courses() }
+        assertFalse("Team Leadership" in courses())
+        activity.drawScreen()
     }
 }
