@@ -204,7 +204,7 @@ class PlatformState(seed: Map<String, Any?>) {
         .onEach { u -> courseOfUnit(u.int("id"))?.let { enrolledCourse(user, it.int("id")) } }.associate { u ->
         val id = u.int("id")
         val course = courseOfUnit(id)
-        u.int("id").toString() to if (course == null || user.int("id") !in enrolled(course)) {
+        u.int("id").toString() to if (course == null) {
             mapOf("success" to false, "message" to "You are not enrolled in the course of unit $id.")
         } else {
             val unit = units(course).first { it.int("id") == id }
