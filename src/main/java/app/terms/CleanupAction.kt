@@ -6,12 +6,12 @@ internal class CleanupAction(
     private val owner: TermsFragment,
 ) : (() -> Unit) {
     override fun invoke() {
-        // Wrapped so a failure here still lets retryCallback run.
+        // Wrapped so a failure here still lets onDismiss run.
         runCatching {
             owner.loadingView.removeFromParent()
             owner.navigationContainer.navigate()
         }
         val f = owner
-        f.viewModel.state.retryCallback?.invoke()
+        f.viewModel.state.onDismiss?.invoke()
     }
 }

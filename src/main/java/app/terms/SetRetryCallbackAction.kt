@@ -9,6 +9,6 @@ internal class SetRetryCallbackAction(
      */
     override fun invoke() {
         val f = owner
-        f.viewModel.state.retryCallback = callback
+        f.viewModel.state.onDismiss = callback
     }
 }

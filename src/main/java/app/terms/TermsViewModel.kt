@@ -40,7 +40,6 @@ class TermsViewModel(
         var webView: WebView?,
         var termsResponse: TermsResponse? = null,
         var isFirstAppearance: Boolean = true,
-        var retryCallback: (() -> Unit)? = null,
     )
 
     /**

@@ -2,7 +2,9 @@ package app.terms
 
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import app.client.upgrade.ClientTooOldFragment
+import app.login.LoginFragment
 import app.maintabs.MainTabsFragment
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.all
@@ -18,6 +20,7 @@ class TermsJobsTest : AppStart() {
 
     @Test
     fun termsShowTheServersTextAndAcceptingGoesOnToTheTabs() {
+        (server!!.state.user(1) as MutableMap)["terms_accepted"] = false
         val activity = start()
         activity.signIn("anna", "learn123")
         // The terms screen follows the sign-in after a second of the main looper's clock.
@@ -31,6 +34,25 @@ class TermsJobsTest : AppStart() {
         waitUntil { activity.supportFragmentManager.all().none { it is TermsFragment } }
         assertTrue(activity.screen() is MainTabsFragment)
         activity.drawScreen()
+    }
+
+    @Test
+    fun aRejectSignsOutAndTheNextSignInShowsTheTermsAgain() {
+        (server!!.state.user(1) as MutableMap)["terms_accepted"] = false
+        val activity = start()
+        activity.signIn("anna", "learn123")
+        terms(activity).requireView().findViewById<View>(R.id.button_reject).performClick()
+        waitUntil { activity.screen() is LoginFragment }
+
+        activity.signIn("anna", "learn123")
+        terms(activity).requireView().findViewById<View>(R.id.button_accept).performClick()
+        waitUntil { activity.screen() is MainTabsFragment }
+        activity.drawScreen()
+    }
+
+    private fun terms(activity: FragmentActivity): TermsFragment {
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); activity.supportFragmentManager.all().any { it is TermsFragment && it.isResumed } }
+        return activity.supportFragmentManager.all().filterIsInstance<TermsFragment>().single()
     }
 
     @Test
