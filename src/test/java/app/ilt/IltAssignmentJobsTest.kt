@@ -20,6 +20,7 @@ import app.assignment.AssignmentContentViewModel.EditingState
 import app.assignment.UnitAssignmentFragment
 import app.ilt.sessions.UnitIltFragment
 import com.ixnolor.android.core.application.util.impl.RecorderAndroidService
+import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.openUnitOf
@@ -226,6 +227,10 @@ class IltAssignmentJobsTest : AppStart() {
         val activity = openUnit("A late parcel", "Customer Replies")
         val page = activity.unitPage<UnitAssignmentFragment>().requireView()
         waitUntil { page.findText("Failed")?.isShown == true }
+        // The assignment's text is a whole page (its style sheet first): the web view gets it, no text view shows it.
+        val question = page.findViewById<ExpandableHtmlView>(R.id.web_view_question)
+        waitUntil { question.webView?.let { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("@font-face") } == true }
+        assertEquals(ExpandableHtmlView.DisplayMode.WEB_VIEW to true, question.mode to (question.webView!!.parent != null))
         page.findViewById<View>(R.id.button_instructor_reply).performClick()
         waitUntil { activity.window.decorView.findText("Instructor's reply\nGrade: 40.0\nComments: Say sorry first, then tell when it arrives.") != null }
         activity.drawScreen()

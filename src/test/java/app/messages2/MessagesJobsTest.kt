@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.viewpager2.widget.ViewPager2
 import app.brivilix.BriviLixFragment
@@ -94,6 +95,8 @@ class MessagesJobsTest : AppStart() {
         activity.supportFragmentManager.all().filterIsInstance<ReportFragment>().single().requireView().let { (it as ViewGroup).getChildAt(1) as ViewPager2 }.currentItem = 1
         waitUntil { activity.window.decorView.findText("Message sent") != null }
         waitUntil { activity.supportFragmentManager.all().filterIsInstance<SentMessagesFragment>().single().adapter.messages.any { it.title == "Bandages" } }
+        // Its row shows the attachment icon, with an image.
+        waitUntil { (activity.supportFragmentManager.all().filterIsInstance<SentMessagesFragment>().single().view?.findText("Bandages")?.parent as? View)?.findViewById<ImageView>(R.id.image_view_attachment)?.run { isShown && drawable != null } == true }
         activity.drawScreen()
     }
 

@@ -1,5 +1,7 @@
 package courses.unitlist
 
+import android.widget.ImageView
+import androidx.core.view.children
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
 import com.ixnolor.android.AppStart.Companion.findText
@@ -78,6 +80,8 @@ class UnitListJobsTest : AppStart() {
             while (!row.isLongClickable) row = row.parent as android.view.View
             row.performLongClick()
         }
+        // The downloaded unit's row shows the available-offline icon, with an image.
+        assertTrue(list.binding.recyclerViewUnits.children.any { it.findViewById<ImageView>(R.id.image_available_offline).run { isShown && drawable != null } })
         activity.tap(activity.getString(R.string.clear_content))
         waitUntil { downloads.getByUnitId(301).isEmpty() }
         activity.drawScreen()
