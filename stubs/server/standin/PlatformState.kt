@@ -173,6 +173,10 @@ class PlatformState(seed: Map<String, Any?>) {
         "id" to user["id"], "name" to user["name"], "surname" to user["surname"],
         "name_formatted" to "${user["name"]} ${user["surname"]}", "avatar" to user["avatar"]
     )
+
+    /** A discussion's author or a reply's sender, with the keys the app reads for a message's sender. */
+    private fun sender(user: Map<String, Any?>) = mapOf("id" to user["id"], "first_name" to user["name"], "last_name" to user["surname"],
+        "name_formatted" to "${user["name"]} ${user["surname"]}", "avatar" to user["avatar"])
     //endregion
 
     //region Courses and units
@@ -541,9 +545,9 @@ class PlatformState(seed: Map<String, Any?>) {
             val votes = r["votes"] as List<*>
             mapOf("id" to r["id"], "parent_id" to r["parent_id"], "body" to r["body"], "body_simplified" to stripTags(r.str("body")),
                 "timestamp" to r["timestamp"], "timestamp_formatted" to date(r["timestamp"] as Number), "votes_count" to votes.size,
-                "sender" to brief(user(r.int("author"))), "attachment" to attachment(r["attachment_id"]))
+                "sender" to sender(user(r.int("author"))), "attachment" to attachment(r["attachment_id"]))
         }
-        return d.filterKeys { it != "replies" && it != "author" } + mapOf("author" to brief(user(d.int("author"))),
+        return d.filterKeys { it != "replies" && it != "author" } + mapOf("author" to sender(user(d.int("author"))),
             "timestamp_formatted" to date(d["timestamp"] as Number), "replies" to replies, "replies_count" to replies.size,
             "attachment" to attachment(d["attachment_id"]))
     }

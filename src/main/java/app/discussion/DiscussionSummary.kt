@@ -26,19 +26,19 @@ class DiscussionSummary(
 
         /**
          * The list row of a discussion topic as the server sends it (times there are in seconds).
-         * The author's initials stand in for a missing avatar.
+         * The author's name is built as the thread's post builds it; a topic's attachment shows its icon.
          */
         fun from(item: Item): DiscussionSummary {
             val owner = item.owner
-            val name = owner?.displayName ?: owner?.name ?: ""
+            val name = owner?.avatarUrl ?: "${owner?.email ?: ""} ${owner?.displayName ?: ""}"
             val created = TimeUnit.SECONDS.toMillis(item.created ?: item.timestamp ?: 0L)
             val lastPost = TimeUnit.SECONDS.toMillis(item.timestamp ?: item.created ?: 0L)
             return DiscussionSummary(
                 discussionId = item.id.toLong(),
                 title = item.title,
                 authorFullName = name,
-                authorAvatarUrl = owner?.avatarUrl ?: "",
-                authorAvatarText = name.split(" ").filter { it.isNotEmpty() }.take(2).joinToString("") { it.take(1).uppercase() },
+                authorAvatarUrl = item.attachment?.title ?: "",
+                authorAvatarText = owner?.name ?: "",
                 createdTime = created,
                 lastPostTime = lastPost,
                 replyCount = item.items?.size ?: 0,

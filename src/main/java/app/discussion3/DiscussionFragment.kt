@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.factory.AppRoute
@@ -95,9 +96,9 @@ class DiscussionFragment : BaseFragment(R.layout.fragment_discussion) {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val post = rows[position].post
-            holder.binding.textViewAuthor.text = post.roleLabel
+            holder.binding.textViewAuthor.text = post.authorLine
             holder.binding.textViewTitle.text = post.title
-            holder.binding.textViewBody.text = post.body
+            holder.binding.textViewBody.text = HtmlCompat.fromHtml(post.body, HtmlCompat.FROM_HTML_MODE_LEGACY)
             holder.binding.textViewAttachment.text = post.groupName
             holder.binding.textViewAttachment.visibility = if (post.groupId != null) View.VISIBLE else View.GONE
             // The attachment's address and name open in the unified file viewer.

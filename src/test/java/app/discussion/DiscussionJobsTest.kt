@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.discussion.list.DiscussionListFragment
@@ -54,13 +55,20 @@ class DiscussionJobsTest : AppStart() {
         activity.findViewById<View>(R.id.sort_most_active_ever_button).performClick()
         waitUntil { "Study group this week?" !in titles() && "Share a first aid story" in titles() }
         assertFalse(menu.isShown)
+        // Each row names its topic's author; only the topic with an attachment shows the attachment icon.
+        fun row(title: String) = list!!.children.map { (list!!.getChildViewHolder(it) as DiscussionPreviewAdapter.ViewHolder).binding }.firstOrNull { it.title.text == title }
+        waitUntil { row("Bandage sizes") != null && row("Share a first aid story") != null }
+        assertTrue(row("Share a first aid story")!!.identity.text.endsWith(" by Tom Keller"))
+        assertEquals(listOf(true, false), listOf(row("Bandage sizes")!!, row("Share a first aid story")!!).map { it.attachmentIcon.isVisible })
 
         activity.tap("Share a first aid story")
         val thread = activity.shown<DiscussionFragment>()
         waitUntil { thread.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
-        val bodies = (0 until thread.adapter.itemCount).mapNotNull { thread.binding.recyclerView.findViewHolderForAdapterPosition(it) }
-            .map { (it as DiscussionFragment.PostsAdapter.ViewHolder).binding.textViewBody.text.toString() }
-        assertEquals(true, bodies.any { "I once helped at a bus stop." in it })
+        // Each post names its author, and its HTML reads without tags.
+        val posts = (0 until thread.adapter.itemCount).mapNotNull { thread.binding.recyclerView.findViewHolderForAdapterPosition(it) }
+            .map { (it as DiscussionFragment.PostsAdapter.ViewHolder).binding.let { b -> b.textViewAuthor.text.toString() to b.textViewBody.text.toString().trim() } }
+        assertTrue(("Tom Keller" to "Have you ever helped someone?") in posts)
+        assertTrue(("Anna Berg" to "I once helped at a bus stop.") in posts)
 
         (thread.binding.recyclerView.findViewHolderForAdapterPosition(0) as DiscussionFragment.PostsAdapter.ViewHolder).binding.buttonReply.performClick()
         val reply = activity.shown<DiscussionReplyFragment>()
