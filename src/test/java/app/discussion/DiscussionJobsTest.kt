@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
@@ -49,8 +48,6 @@ class DiscussionJobsTest : AppStart() {
         }
         // Newest first; topics other tests create come before the seed's.
         assertEquals(listOf("Study group this week?", "Share a first aid story"), titles().takeLast(2))
-        // The rows' state icons have images: the seed's topics show the attachment icon; none is private, so the visibility icon stays hidden.
-        waitUntil { list!!.children.any { it.findViewById<ImageView>(R.id.attachment_icon).run { isShown && drawable != null } && it.findViewById<ImageView>(R.id.visibility_icon).drawable != null } }
         // The toolbar, which names the sort, opens the sort menu; a pick closes it and keeps only topics with replies.
         val menu = activity.findViewById<View>(R.id.menu_sort_discussions)
         (list!!.parent.parent as View).findViewById<View>(R.id.toolbar_top).performClick()
@@ -63,6 +60,8 @@ class DiscussionJobsTest : AppStart() {
         waitUntil { row("Bandage sizes") != null && row("Share a first aid story") != null }
         assertTrue(row("Share a first aid story")!!.identity.text.endsWith(" by Tom Keller"))
         assertEquals(listOf(true, false), listOf(row("Bandage sizes")!!, row("Share a first aid story")!!).map { it.attachmentIcon.isVisible })
+        // The state icons have images (no seed topic is private, so the visibility icon stays hidden).
+        assertTrue(row("Bandage sizes")!!.run { attachmentIcon.drawable != null && visibilityIcon.drawable != null })
 
         activity.tap("Share a first aid story")
         val thread = activity.shown<DiscussionFragment>()
