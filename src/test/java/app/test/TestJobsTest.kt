@@ -101,7 +101,8 @@ class TestJobsTest : AppStart() {
 
     @Test
     fun aTestAnsweredAndSubmittedIsScoredByTheAppAndRecorded() {
-        val test = openUnit("Safety check").startTest("safe-1")
+        val activity = openUnit("Safety check")
+        val test = activity.startTest("safe-1")
         test.answer(0) { it.requireView().tap("Check for danger and call for help") }
         test.answer(1) { it.requireView().findViewById<EditText>(R.id.edit_text_answer).setText("Apply firm pressure") }
         // The drag-and-drop page's script reports the pairs made through its bridge.
@@ -115,7 +116,7 @@ class TestJobsTest : AppStart() {
         assertEquals(80.0, (recorded["score"] as Number).toDouble(), 0.001)
         assertEquals("completed", recorded["status"])
         assertTrue(recorded["answers"].toString().contains("Apply firm pressure"))
-        test.requireActivity().drawScreen()
+        activity.drawScreen()
     }
 
     @Test
