@@ -2,6 +2,7 @@ package discussionreply
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.text.HtmlCompat
 import app.discussion3.DiscussionListViewModel
 import app.media.DialogBuilder
 import app.messages.model.MessageBody
@@ -31,7 +32,7 @@ class DiscussionReplyFragment : BaseFragment(R.layout.fragment_discussion_reply)
         super.onViewCreated(view, savedInstanceState)
         applyWindowInsets(binding.containerReply, null)
         binding.toolbar.leftButton.setOnClickListener { navigateBack() }
-        binding.textViewReplyingTo.text = viewModel.replyingTo?.body
+        binding.textViewReplyingTo.text = viewModel.replyingTo?.body?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
 
         binding.editTextReply.textChanges().subscribe { text ->
             val enabled = text.toString().trim().isNotEmpty()

@@ -74,6 +74,7 @@ class DiscussionJobsTest : AppStart() {
 
         (thread.binding.recyclerView.findViewHolderForAdapterPosition(0) as DiscussionFragment.PostsAdapter.ViewHolder).binding.buttonReply.performClick()
         val reply = activity.shown<DiscussionReplyFragment>()
+        assertEquals("Have you ever helped someone?", reply.binding.textViewReplyingTo.text.toString().trim())
         reply.binding.editTextReply.setText("I kept someone warm until help came.")
         reply.binding.toolbarAttachment.buttonSend.performClick()
         waitUntil { server!!.state.discussion(server!!.state.user(2), 1).toString().contains("I kept someone warm until help came.") }
