@@ -112,8 +112,8 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit) {
                 val unit = currentUnit
                 bottomBar?.currentUnit = unit
                 if (unit != null) viewModel.state.unitId = unit.id
-                // Once the pager has attached the page, it is displayed and the others suspended.
-                binding.viewPager.post { weakThis.get()?.showSelectedPage() }
+                // Once the pager has attached the page, it is displayed and the others suspended; not once the player was left.
+                binding.viewPager.post { weakThis.get()?.takeIf { it.isAdded }?.showSelectedPage() }
             }
         })
         viewModel.loadCourse().subscribe({ loaded ->

@@ -1,5 +1,6 @@
 package unit
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -91,8 +92,11 @@ class UnitPlayerJobsTest : AppStart() {
     @Test
     fun aUnitNoLongerInItsCourseLeavesThePlayerWithTheNotFoundMessage() {
         val activity = openUnit("Loading Dock", null, opens = false).apply {
-            // The course's tap opens its first unit over its details; back shows its units.
-            shown<UnitFragment>()
+            // The course's tap opens its first unit over its details; back shows its units. Back is pressed right as the course's load
+            // arrives (the stand-in answers it once the player shows): the load has filled the pager, the frame that lays it out is to come.
+            val player = synchronized(server!!.state) { shown<UnitFragment>() }
+            val looper = shadowOf(Looper.getMainLooper())
+            while (player.binding.viewPager.adapter == null) if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
             onBackPressedDispatcher.onBackPressed()
             waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
             findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
