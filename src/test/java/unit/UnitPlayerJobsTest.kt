@@ -96,7 +96,8 @@ class UnitPlayerJobsTest : AppStart() {
             // arrives (the stand-in answers it once the player shows): the load has filled the pager, the frame that lays it out is to come.
             val player = synchronized(server!!.state) { shown<UnitFragment>() }
             val looper = shadowOf(Looper.getMainLooper())
-            while (player.binding.viewPager.adapter == null) if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+            val end = System.currentTimeMillis() + 20_000
+            while (player.binding.viewPager.adapter == null && System.currentTimeMillis() < end) if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
             onBackPressedDispatcher.onBackPressed()
             waitUntil { findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 }
             findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
