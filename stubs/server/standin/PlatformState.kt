@@ -174,7 +174,7 @@ class PlatformState(seed: Map<String, Any?>) {
         "name_formatted" to "${user["name"]} ${user["surname"]}", "avatar" to user["avatar"]
     )
 
-    /** A discussion's author or a reply's sender, with the keys the app reads for a message's sender. */
+    /** A message's or reply's sender or a discussion's author, with the keys the app reads for a sender. */
     private fun sender(user: Map<String, Any?>) = mapOf("id" to user["id"], "first_name" to user["name"], "last_name" to user["surname"],
         "name_formatted" to "${user["name"]} ${user["surname"]}", "avatar" to user["avatar"])
     //endregion
@@ -431,7 +431,7 @@ class PlatformState(seed: Map<String, Any?>) {
             "folder" to if (m.int("from") == viewer) "sent" else "inbox", "timestamp" to m["timestamp"],
             "timestamp_formatted" to date(m["timestamp"] as Number),
             "viewed" to (m.int("from") == viewer || viewer in (m["read_by"] as List<*>).map { (it as Number).toInt() }),
-            "sender" to mapOf("id" to sender["id"], "first_name" to sender["name"], "last_name" to sender["surname"], "name_formatted" to "${sender["name"]} ${sender["surname"]}"),
+            "sender" to sender(sender),
             "recipients" to mapOf("users" to recipients(m).map { mapOf("id" to it, "name" to user(it).let { u -> "${u["name"]} ${u["surname"]}" }) }),
             "attachment" to attachment(m["attachment_id"]))
     }
