@@ -23,9 +23,7 @@ class TermsJobsTest : AppStart() {
         (server!!.state.user(1) as MutableMap)["terms_accepted"] = false
         val activity = start()
         activity.signIn("anna", "learn123")
-        // The terms screen follows the sign-in after a second of the main looper's clock.
-        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); activity.supportFragmentManager.all().any { it is TermsFragment } }
-        val terms = activity.supportFragmentManager.all().filterIsInstance<TermsFragment>().single()
+        val terms = terms(activity)
         val web = terms.viewModel.state.webView!!
         waitUntil { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("Do not share your password.") == true }
 
@@ -50,6 +48,7 @@ class TermsJobsTest : AppStart() {
         activity.drawScreen()
     }
 
+    /** The terms screen, which follows a sign-in after a second of the main looper's clock. */
     private fun terms(activity: FragmentActivity): TermsFragment {
         waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); activity.supportFragmentManager.all().any { it is TermsFragment && it.isResumed } }
         return activity.supportFragmentManager.all().filterIsInstance<TermsFragment>().single()
