@@ -61,10 +61,10 @@ class AdminJobsTest : AppStart() {
             .map { p -> p.map { it["name_formatted"] } }.toList()
         assertEquals(3, pages.size)
         // A reload shows the first page and asks for the next at once (the initial load runs twice, so the third may
-        // come too); a scroll to the end asks for the rest.
+        // come too); a scroll to the end asks for the rest: scrolled again until it comes, as a late reload shows the
+        // first pages anew and a scroll while a page loads asks for nothing.
         settle { listed() == pages[0] + pages[1] || listed() == pages.flatten() }
-        users.usersRecyclerView.scrollBy(0, 100_000)
-        settle { listed() == pages.flatten() }
+        settle { users.usersRecyclerView.run { scrollBy(0, -1); scrollBy(0, 100_000) }; listed() == pages.flatten() }
         users.requireView().findViewById<EditText>(R.id.edit_search).setText("ann")
         settle { listed() == found("ann") }
         users.requireView().tap("Anna Berg")
