@@ -48,11 +48,14 @@ class AdminJobsTest : AppStart() {
         val assigned = (state.statistics()["statistics"] as List<Map<String, Any?>>).first { it["name"] == "assigned_courses" }["value"] as Double
         settle { (root.findText("Assigned courses")?.parent as? ViewGroup)?.findText(assigned.toInt().toString()) != null }
 
-        root.findViewById<View>(R.id.view_users_button).performClick()
-        settle { activity.supportFragmentManager.all().any { it is DomainUsersFragment && it.view != null } }
-        val users = activity.supportFragmentManager.all().filterIsInstance<DomainUsersFragment>().single()
-        // The search bar hands on its empty text after 200 ms, a second reload: it comes before the first one's pages.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        // The search bar hands on its empty text after 200 ms, a second reload that drops the first: the stand-in
+        // answers none before it has come, as pages of the first could still come after it and follow its first page.
+        val users = synchronized(state) {
+            root.findViewById<View>(R.id.view_users_button).performClick()
+            settle { activity.supportFragmentManager.all().any { it is DomainUsersFragment && it.view != null } }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            activity.supportFragmentManager.all().filterIsInstance<DomainUsersFragment>().single()
+        }
         fun listed() = users.infiniteScroller.adapter.items.filter { it.type == AdapterIds.ITEM }.map { it.model?.avatarUrl }
         // The app asks for 100 users a page, then for those after the last user it holds.
         fun page(term: String, after: Int? = null) = state.domainUsers(term, 100, after)["domain_users"] as List<Map<String, Any?>>
@@ -60,9 +63,8 @@ class AdminJobsTest : AppStart() {
         val pages = generateSequence(page("")) { p -> page("", (p.last()["id"] as Number).toInt()).takeIf { it.isNotEmpty() } }
             .map { p -> p.map { it["name_formatted"] } }.toList()
         assertEquals(3, pages.size)
-        // A reload shows the first page and asks for the next at once (the initial load runs twice, so the third may
-        // come too); a scroll to the end asks for the rest: scrolled again until it comes, as a late reload shows the
-        // first pages anew and a scroll while a page loads asks for nothing.
+        // A reload shows the first page and asks for the next at once (the third may come too); a scroll to the end
+        // asks for the rest, scrolled again until it comes (one while a page loads asks for nothing).
         settle { listed() == pages[0] + pages[1] || listed() == pages.flatten() }
         settle { users.usersRecyclerView.run { scrollBy(0, -1); scrollBy(0, 100_000) }; listed() == pages.flatten() }
         users.requireView().findViewById<EditText>(R.id.edit_search).setText("ann")
