@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.CalendarContract
 import android.provider.MediaStore
@@ -116,6 +117,10 @@ class IltAssignmentJobsTest : AppStart() {
         page.findViewById<EditText>(R.id.edit_text_your_answer).setText("I listen first, then I help.")
         shadowOf(Looper.getMainLooper()).idle()
         waitUntil { activity.findViewById<View>(R.id.button_reply)?.isShown == true }
+        // The answer box lies above the player's bars (Cancel / Reply, Previous / Next), where it can be seen.
+        fun View.onScreen() = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        val bars = listOf(R.id.container_alternative_bottom_toolbar, R.id.primary_button).map { activity.findViewById<View>(it).onScreen() }
+        assertTrue(bars.none { Rect.intersects(it, page.findViewById<View>(R.id.edit_text_your_answer).onScreen()) })
         activity.findViewById<View>(R.id.button_reply).performClick()
         val lena = server!!.state.progressOf(3, 1000)
         waitUntil { lena["status"] == "pending" }

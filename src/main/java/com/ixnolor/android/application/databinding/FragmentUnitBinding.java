@@ -14,8 +14,8 @@ import com.ixnolor.android.application.R;
 import ui.binding.UnitScreenBinding;
 
 /**
- * Binding for fragment_unit: the units' pager under the included unit screen (toolbar and bottom
- * bar).
+ * Binding for fragment_unit: the included unit screen (toolbar and bottom bar) and the units' pager,
+ * which that screen holds between them.
  */
 public final class FragmentUnitBinding implements ViewBinding {
 
