@@ -23,7 +23,7 @@ abstract class AbstractRecyclerViewAdapter<VH : RecyclerView.ViewHolder>(
 
     /** Where the list's loading stands, as the adapter was last told. */
     var state: Int = 0
-        private set
+        @JvmName("assignState") private set
 
     fun setState(state: Int) {
         this.state = state
