@@ -71,7 +71,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
                     // closeEvents is null-checked too, so a fragment without one ignores the
                     // click.
                     if (closeEvents != null) {
-                        closeEvents.emit(Unit.INSTANCE);
+                        closeEvents.onNext(Unit.INSTANCE);
                     }
                 }
                 return;
