@@ -17,6 +17,7 @@ import android.view.View.MeasureSpec
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.util.toColorStateList
 import com.ixnolor.android.core.application.util.view.welneria.WelneriaButton
+import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
 
@@ -84,7 +85,7 @@ class ButtonHolder(val button: WelneriaButton) {
                 val textPaint = TextPaint(button.paint)
                 // The single-line text width becomes the layout width, so the text is not wrapped.
                 // Empty text gives width zero.
-                val layoutWidth = textPaint.measureText(text.toString())
+                val layoutWidth = ceil(textPaint.measureText(text.toString()))
                     .toInt()
                 val layout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The builder takes line spacing as add then multiplier, while the older
