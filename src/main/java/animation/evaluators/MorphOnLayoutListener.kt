@@ -34,10 +34,12 @@ class MorphOnLayoutListener(
         val mergedStyle = button.style.mergeStyles(style, true)
 
         // An all-null merge changes nothing: nothing is applied or animated, and callback runs at
-        // once. Otherwise callback runs only on the animated path, when the morph ends.
+        // once. Otherwise callback runs when the morph ends: right after the style is applied, or
+        // when the animation ends.
         if (!mergedStyle.isAllNull()) {
             if (!animate) {
                 MorphStyleUtils.applyStyle(button, mergedStyle)
+                callback?.invoke()
             } else {
                 val animatorSet = ButtonHolder(button).createAnimatorSet(mergedStyle)
                 animatorSet.addListener(StartAnimatorListener(button, animatorSet))
