@@ -17,12 +17,12 @@ class PaddingProperty(private val side: Side) :
      * @param view The [WelneriaButton] instance whose padding we are measuring.
      */
     override fun get(view: WelneriaButton): Float {
-        // LEFT and RIGHT read the relative start and end paddings.
+        // LEFT and RIGHT read the absolute left and right paddings.
         return when (side) {
             Side.TOP -> view.paddingTop
             Side.BOTTOM -> view.paddingBottom
-            Side.LEFT -> view.paddingStart
-            Side.RIGHT -> view.paddingEnd
+            Side.LEFT -> view.paddingLeft
+            Side.RIGHT -> view.paddingRight
         }.toFloat()
     }
 
