@@ -65,19 +65,19 @@ class AccountRepository constructor(
 
     override fun clearAll() {
         schedulers.io
-            .scheduleDirect {
+            .scheduleDirect { synchronized(this@AccountRepository) {
                 saveAccounts(listOf())
-            }
+            } }
     }
 
     override fun remove(account: BaseItem) {
         schedulers.io
-            .scheduleDirect {
+            .scheduleDirect { synchronized(this@AccountRepository) {
                 val list: MutableList<CourseItem> = accounts.toMutableList()
                 if (list.removeIf { account1 -> account1.id == account.id }) {
                     saveAccounts(list)
                 }
-            }
+            } }
     }
 
     override fun observeAccounts(item: BaseItem): Observable<Nullable<CourseItem?>> {
@@ -97,7 +97,7 @@ class AccountRepository constructor(
 
     override fun reset() {
         schedulers.io
-            .scheduleDirect {
+            .scheduleDirect { synchronized(this@AccountRepository) {
                 val json: String? = keyValueStore[KEY_ACCOUNTS]
                 accounts = json?.let { value ->
                     val list: List<CourseItem>? =
@@ -110,7 +110,7 @@ class AccountRepository constructor(
                     }
                 } ?: listOf()
                 saveAccounts(accounts)
-            }
+            } }
     }
 
     override fun observeAll(): Observable<List<BaseItem>> =
@@ -120,7 +120,7 @@ class AccountRepository constructor(
 
     override fun sync() {
         schedulers.io
-            .scheduleDirect {
+            .scheduleDirect { synchronized(this@AccountRepository) {
                 val token = userCredentials.token
                 if (token.isNullOrBlank().not()) {
                     val list: MutableList<CourseItem> = accounts.toMutableList()
@@ -129,12 +129,12 @@ class AccountRepository constructor(
                     }
                     saveAccounts(list)
                 }
-            }
+            } }
     }
 
     override fun select(account: CourseItem) {
         schedulers.io
-            .scheduleDirect {
+            .scheduleDirect { synchronized(this@AccountRepository) {
                 val list: MutableList<CourseItem> = accounts.toMutableList()
                 list.forEach { item ->
                     item.isSelected = false
@@ -145,12 +145,12 @@ class AccountRepository constructor(
                     it.isSelected = true
                     saveAccounts(list)
                 }
-            }
+            } }
     }
 
     override fun save(account: CourseItem) {
         schedulers.io
-            .scheduleDirect {
+            .scheduleDirect { synchronized(this@AccountRepository) {
                 val list: MutableList<CourseItem> = accounts.toMutableList()
                 // The same account is the one with the same id and portal.
                 var found = false
@@ -161,7 +161,7 @@ class AccountRepository constructor(
                 }
                 if (!found) list.add(account)
                 saveAccounts(list)
-            }
+            } }
     }
 
     fun saveAccounts(list: List<CourseItem>) {
