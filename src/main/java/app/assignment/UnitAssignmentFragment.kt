@@ -131,14 +131,13 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         }"
     }
 
-    internal val answerViews by lazy {
-        listOf(
+    internal val answerViews
+        get() = listOf(
             binding.editTextYourAnswer,
             binding.groupPlayerRecorder,
             binding.buttonsModifyAnswer,
             binding.buttonsSubmitAnswer
         )
-    }
 
     internal var onBackPressCallback: OnBackPressedCallback? = null
 
@@ -651,7 +650,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
         val camera = binding.buttonCamera
             .clicks()
-            .flatMap { showCameraMenu(null); retrySubject }
+            .switchMap { showCameraMenu(null); retrySubject }
 
         val audio = binding.buttonAudio
             .clicks()
