@@ -12,12 +12,14 @@ class BadgeItemViewModel(badge: Person) {
   var issuedOnTimeStamp: String = badge.getEmail().orEmpty()
 
   /**
-   * Equality compares only title and issuedOnTimeStamp; description and image are not checked.
+   * Equality compares title, description, image and issuedOnTimeStamp.
    */
   override fun equals(other: Any?): Boolean {
     return when {
       other !is BadgeItemViewModel -> false
       title != other.title -> false
+      description != other.description -> false
+      image != other.image -> false
       issuedOnTimeStamp != other.issuedOnTimeStamp -> false
       else -> true
     }
