@@ -124,7 +124,7 @@ class MixedBundleRestorer(
         else -> DefaultTrackSelector.SelectionOverride.fromBundle(bundle)
     }
 
-    fun createExtractors(): Array<Extractor> {
+    override fun createExtractors(): Array<Extractor> {
         return arrayOf(p2.c_2())
     }
 
