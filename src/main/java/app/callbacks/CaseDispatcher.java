@@ -333,7 +333,7 @@ public final class CaseDispatcher implements ListenerGroup.Event, Predicate, Fun
         }
 
         // HTML tags are stripped from each discussion before it is sent on.
-        for (Discussion discussion : (List<Discussion>) discussions) {
+        for (DiscussionJson discussion : (List<DiscussionJson>) discussions) {
             HtmlText.stripHtmlTags(discussion);
         }
 
