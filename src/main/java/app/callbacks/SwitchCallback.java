@@ -106,9 +106,9 @@ public final class SwitchCallback implements ListenerSet.Event, Consumer, Functi
             DiscussionListViewModel discussionListViewModel = (DiscussionListViewModel) this.target;
             Nullable nullable = (Nullable) obj;
             TypeContextImpl.checkParameterNotNull(discussionListViewModel, "this$0");
-            // The fetch is subscribed on the background scheduler and the mapped stream on the UI
+            // The fetch is subscribed on the background scheduler and observed and mapped on the UI
             // scheduler. The incoming Nullable is passed on to the adapter.
-            return new ObservableMap(discussionListViewModel.useCase.fetch(false).subscribeOn(discussionListViewModel.schedulers.getBackgroundConcurrent()), new DispatchAdapter(discussionListViewModel, nullable, 3)).subscribeOn(discussionListViewModel.schedulers.getMain());
+            return new ObservableMap(discussionListViewModel.useCase.fetch(false).subscribeOn(discussionListViewModel.schedulers.getBackgroundConcurrent()).observeOn(discussionListViewModel.schedulers.getMain()), new DispatchAdapter(discussionListViewModel, nullable, 3));
         } else if (i == 7) {
             MessageFolderFragment messageFolderFragment = (MessageFolderFragment) this.target;
             Integer num2 = (Integer) obj;
