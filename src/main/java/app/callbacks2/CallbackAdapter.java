@@ -76,7 +76,7 @@ public final class CallbackAdapter implements ListenerSet.Event, Function, Consu
                     // response on.
                     if (code == 401) {
                         ErrorProvider apiError = httpFailure.apiError;
-                        if (apiError != null) {
+                        if (apiError != null && apiError.getType() != null) {
                             ApiError type = apiError.getType();
                             switch (type) {
                                 case token_expired_error:
