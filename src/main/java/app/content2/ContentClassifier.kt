@@ -258,13 +258,15 @@ object ContentClassifier {
     fun normalizeChildren(item: CourseUnit) {
         // Anonymous items get their question order shuffled before the per-question shuffling
         // below.
+        var kids = getChildrenOrEmpty(item) ?: emptyList<Question>()
         if (item.settings?.isAnonymous == true) {
-            val copyKids = getChildrenOrEmpty(item)?.shuffled() ?: emptyList<Question>()
+            val copyKids = kids.shuffled()
             setChildren(item, copyKids)
+            kids = copyKids
         }
         val mandatoryQuiz = if (getContentType(item) == ContentKind.test) item.settings?.isMandatory == true else false
         val result = ArrayList<Question>()
-        for (qn in (getChildrenOrEmpty(item) ?: emptyList())) {
+        for (qn in kids) {
             // Questions with no type are kept unchanged.
             if (qn.type == null) { result.add(qn); continue }
             when (qn.type!!) {
