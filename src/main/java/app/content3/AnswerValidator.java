@@ -101,7 +101,7 @@ public final class AnswerValidator implements ObservableOnSubscribe<Boolean> {
                 // completion all come from this stream. Each gap's answer is the number of the
                 // option picked for it (FillGapsViewModel), and the option written first in the
                 // gap is the right one: one answer a gap, in order.
-                stream.map(source -> {
+                emitter.setDisposable(stream.map(source -> {
                     List<ContentItem> gaps = source.getItems();
                     List<AnswerField> given = answerable.getAnswers();
                     if (gaps == null || gaps.size() != given.size()) {
@@ -115,7 +115,7 @@ public final class AnswerValidator implements ObservableOnSubscribe<Boolean> {
                         }
                     }
                     return true;
-                }).subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
+                }).subscribe(emitter::onNext, emitter::onError, emitter::onComplete));
                 return;
             }
             case FreeText:
@@ -155,11 +155,11 @@ public final class AnswerValidator implements ObservableOnSubscribe<Boolean> {
                                 // \Q..\E takes the keyword literally, and the lookarounds require
                                 // whole-word boundaries. Example: "cat" matches "a cat." but not
                                 // "catalog".
-                                String w = "(?<!\\w)\\Q" + p + "\\E(?!\\w)";
+                                String w = "(?<!\\w)(?:\\Q" + p + "\\E)(?!\\w)";
                                 Pattern compile = Pattern.compile("\\s*\\|\\s*");
                                 // Strips spaces around "|". Example: "red | blue" becomes
-                                // "(?<!\w)\Qred|blue\E(?!\w)".
-                                String replaceAll = compile.matcher(w).replaceAll("|");
+                                // "(?<!\w)(?:\Qred\E|\Qblue\E)(?!\w)".
+                                String replaceAll = compile.matcher(w).replaceAll("\\\\E|\\\\Q");
                                 // Keyword matching ignores case.
                                 boolean found = Pattern.compile(replaceAll, Pattern.CASE_INSENSITIVE).matcher(value).find();
                                 // A keyword scores when its presence agrees with mustContain:

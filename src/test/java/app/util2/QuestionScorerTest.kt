@@ -58,7 +58,8 @@ class QuestionScorerTest {
             {"id": 4, "type": "Order", "weight": 1, "correct_answers": {"answers": [{"key": "call", "points": 2}, {"key": "safe", "points": 1}]}},
             {"id": 5, "type": "Match", "weight": 1, "text": "${"Press {firmly|softly} and {wait|call}.".encode()}"},
             {"id": 6, "type": "LikertScale", "weight": 0},
-            {"id": 7, "type": "Random", "weight": 1}
+            {"id": 7, "type": "Random", "weight": 1},
+            {"id": 8, "type": "FreeText", "weight": 0, "options": {"limit": 1}, "correct_answers": {"answers": [{"value": "pressure | bandage", "points": 1, "type": true}]}}
         ]}""")!!
     }
 
@@ -90,6 +91,9 @@ class QuestionScorerTest {
         assertEquals(true, right(2, answers("" to "Pressure first, then a Bandage.")))
         assertEquals(false, right(2, answers("" to "Pressures and bandages with water.")))
         assertEquals(false, right(2, answers("" to "Pressure with water.")))
+        // A keyword may name alternatives ("a | b"): either one scores.
+        assertEquals(true, right(8, answers("" to "A bandage.")))
+        assertEquals(false, right(8, answers("" to "Water.")))
         // Drag and drop: each first item paired with its own second one, in any order of pairs.
         assertEquals(true, right(3, answers("cut" to "", "" to "press", "burn" to "", "" to "cool")))
         assertEquals(false, right(3, answers("burn" to "", "" to "press", "cut" to "", "" to "cool")))
