@@ -46,5 +46,6 @@ public final class CacheResetter implements ObservableOnSubscribe {
         }
         // The reset listener is notified only after kept data has been restored.
         defaultUserSession.resetListener.onReset();
+        emitter.onComplete();
     }
 }
