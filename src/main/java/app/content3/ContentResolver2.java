@@ -118,9 +118,8 @@ public final class ContentResolver2 implements ObservableOnSubscribe<UnitContent
                 if ((str2 != null ? str2 : str6).length() > 0) {
                     UnitContent unitContent2 = new UnitContent(str2);
                     emitter.onNext(unitContent2);
-                    // Returns here so the shared onComplete below is skipped; the delegated stream
-                    // completes the emitter itself.
-                    return;
+                    // Breaks out so the shared onComplete below completes the emitter.
+                    break;
                 }
                 vimeoVideoSource.getAudioUnitStreamUtil().fetchUrl(str3).subscribe(found -> emitter.onNext(new UnitContent(found.getValue())), new ErrorForwarder(emitter), new ErrorForwarder(emitter));
                 return;
