@@ -124,7 +124,7 @@ class ContentSynchronizer(
 	}
 
 	/** The interval in which we refresh any information **/
-	private val refreshIntervalSeconds = 30
+	private val refreshIntervalSeconds: Int get() = 30
 
 	override fun stop() {
 		// Re-applies the current reachability to the downloader's paused or resumed state.
