@@ -59,8 +59,8 @@ class VimeoVideoSource(
         // Read the "h" query parameter of the normalized url
         val vimeoVideoId = Uri.parse(url).getQueryParameter("h") ?: ""
 
-        //Drop the query part of the original input
-        val host = input.substringBefore("?")
+        //Drop the query part of the normalized url
+        val host = url.substringBefore("?")
 
         //Append the "h" parameter as a path segment
         return if (vimeoVideoId.isNotEmpty()) "${host}/$vimeoVideoId"
@@ -98,6 +98,7 @@ class VimeoVideoSource(
             if (video.downloadUrls.isEmpty()) {
                 val fetchedContent = UnitContent("deprecated")
                 emitter.onNext(fetchedContent)
+                emitter.onComplete()
             } else {
                 //Pass text tracks as subtitles
                 val subtitles = video.textTracks
