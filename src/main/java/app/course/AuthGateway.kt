@@ -95,8 +95,8 @@ class AuthGateway(
         // The same snapshot and saved flag reach every step of the chain, so each step sees the
         // state from before the switch.
         return domainResult
-            .doOnError { credentialsSnapshot.restore(domainManager, userCredentials) }
             .flatMap({ domainSet -> loginStep(domainSet, credentialsSnapshot, branchName, loginMethod) }, false, Int.MAX_VALUE)
+            .doOnError { credentialsSnapshot.restore(domainManager, userCredentials) }
             .doFinally { contentAndProgressSynchronizer.isFullscreen = prevOffline }
     }
 
@@ -355,7 +355,7 @@ class AuthGateway(
             }
 
             override fun toString(): String {
-                return "UsernameAndPassword(username=$username, password=$password)"
+                return "UsernameAndPassword(username=$username, password=***)"
             }
 
 
