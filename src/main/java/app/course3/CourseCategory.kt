@@ -13,4 +13,6 @@ class CourseCategory(course: Course) {
         // Two categories are equal when their ids match, even if their names differ.
         return other is CourseCategory && this.categoryId == other.categoryId
     }
+
+    override fun hashCode(): Int = categoryId.hashCode()
 }
