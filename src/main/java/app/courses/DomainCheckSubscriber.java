@@ -33,8 +33,9 @@ public final class DomainCheckSubscriber implements ObservableOnSubscribe, Funct
         backup.restore(this$0.getDomainManager(), this$0.getUserCredentials());
         if (!this$0.isAuthenticated(domainResult)) {
             this$0.setPendingDomain(null);
+        } else {
+            this$0.setPendingDomain(domain);
         }
-        this$0.setPendingDomain(domain);
         return domainResult;
     }
 
