@@ -38,8 +38,9 @@ class ProfileRepository : ProfileStore {
     override fun markFirstSeen() {
         // The flag goes on the first stored profile only. With no stored profiles, firstOrNull
         // yields null and nothing is set.
-        val block: (Realm) -> Unit = {
-            loadProfiles()
+        val block: (Realm) -> Unit = { realm ->
+            realm.where(UserProfileDb::class.java)
+                .findAll()
                 .firstOrNull()
                 ?.setFirstSeen(true)
         }
