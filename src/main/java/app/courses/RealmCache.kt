@@ -43,6 +43,8 @@ class RealmCache(
                 // start.
                 Realm.deleteRealm(realmConfig)
             }
+        } else {
+            dynamicRealm.close()
         }
     }
 
