@@ -6,7 +6,7 @@ import io.realm.Realm
 class RealmTransactionRunner(
     private val block: (Realm) -> Unit
 ) : (Realm) -> Unit {
-    // Runs the block inside a write transaction; failures of the block are swallowed
+    // Runs the block inside a write transaction; failures are passed on to the caller
     override fun invoke(realm: Realm) {
         when {
             // Inside an outer transaction the block joins it. Nothing is committed or cancelled
@@ -15,6 +15,8 @@ class RealmTransactionRunner(
                 try {
                     block(realm)
                 } catch (blockException: Throwable) {
+                    RealmUtils.closeRealmQuietly(realm)
+                    throw blockException
                 }
                 RealmUtils.closeRealmQuietly(realm)
             }
@@ -23,21 +25,23 @@ class RealmTransactionRunner(
                 try {
                     block(realm)
                     try {
-                        // A failed commit is swallowed, so callers never see it.
+                        // A failed commit is passed on to the caller.
                         realm.commitTransaction()
                     } catch (commitException: Throwable) {
+                        throw commitException
                     }
                     RealmUtils.closeRealmQuietly(realm)
                 } catch (blockException: Throwable) {
                     // After a block failure the transaction is cancelled only if it is still open,
-                    // and the instance is closed only in that case.
+                    // and the instance is then closed.
                     if (realm.isInTransaction) {
                         try {
                             realm.cancelTransaction()
                         } catch (cancelException: Throwable) {
                         }
-                        RealmUtils.closeRealmQuietly(realm)
                     }
+                    RealmUtils.closeRealmQuietly(realm)
+                    throw blockException
                 }
             }
         }
