@@ -240,7 +240,9 @@ class UnitRepository(
         }
         query?.findAll()?.forEach { course ->
             val now = currentTimeSeconds()
-            course.startTime = now
+            if (course.startTime == null) {
+                course.startTime = now
+            }
             course.updateTime = now
             course.progress = course.percentCompleted()
 
@@ -355,16 +357,16 @@ class UnitRepository(
     }
 
     override fun deleteUnit(unitId: Int) {
-        val block = { _: Realm ->
-            val unit = getUnits(unitId).firstOrNull()
+        val block = { realm: Realm ->
+            val unit = realm.unitQueryById(unitId).findFirst()
             if (unit != null) {
                 ContentClassifier.normalizeChildren(unit)
             }
         }
-        // Must run off the main thread. The block loads the unit by id and, if it is found, passes
-        // it to ContentClassifier.normalizeChildren.
+        // Must run off the main thread. The block loads the stored unit by id and, if it is found,
+        // passes it to ContentClassifier.normalizeChildren.
         assertNotMainThread("Tried to perform Realm write on the Main Thread!")
-        useRealm(block)
+        runWriteTransaction(block)
     }
 
     /**
