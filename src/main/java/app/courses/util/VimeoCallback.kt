@@ -21,6 +21,7 @@ class VimeoCallback(
             val vimeoVideo = VimeoVideo(content)
             this.onFailureHandler(vimeoVideo, null)
         } else {
+            response.close()
             val exception: IOException
             // 403 and 404 get specific messages; every other status gets a generic one.
             if (response.code == 403) {
