@@ -62,7 +62,7 @@ fun loadVimeoVideo(
         // The result arrives asynchronously through the callback. An IOException thrown while
         // enqueuing is reported through the same callback.
         try {
-            vimeoClient.fetchConfig(videoId, videoHash, imagePath).enqueue(
+            vimeoClient.fetchConfig(videoId, videoHash.takeIf { it.isNotEmpty() }, imagePath).enqueue(
                 VimeoCallback(p, vimeoClient)
             )
             return
