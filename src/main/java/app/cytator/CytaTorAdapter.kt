@@ -52,12 +52,12 @@ class CytaTorAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // A position past the end, or any type other than RULE_HEADER or UNIT_RULE (COURSE_RULE,
+        // A position past the end, or any type other than RULE_HEADER or COURSE_RULE (UNIT_RULE,
         // SCORE_RULE, TEST_RULE, PREREQUISITE and the rest), gets view type 2, the unit layout.
-        // UNIT_RULE rows get the course layout.
+        // COURSE_RULE rows get the course layout.
         return when (items.getOrNull(position)?.type) {
             UnitSection.RULE_HEADER -> 0
-            UnitSection.UNIT_RULE -> 1
+            UnitSection.COURSE_RULE -> 1
             else -> 2
         }
     }
