@@ -6,12 +6,13 @@ import app.media.DurationFormatter
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 internal class KoinLazyProvider(
     val koinComponent: KoinComponent,
-    qualifier: Qualifier?,
-    parameters: Function0<*>?
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
 ) : Function0<Any?> {
     /**
      * A KoinScopeComponent resolves DurationFormatter from its own scope; others use getKoin().scopeRegistry.rootScope.
@@ -23,6 +24,7 @@ internal class KoinLazyProvider(
         } else {
             component.getKoin().scopeRegistry.rootScope
         }
-        return scope.get(DurationFormatter::class, null, null)
+        @Suppress("UNCHECKED_CAST")
+        return scope.get(DurationFormatter::class, qualifier, parameters as ParametersDefinition?)
     }
 }
