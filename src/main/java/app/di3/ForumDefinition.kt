@@ -1,6 +1,6 @@
 package app.di3
 
-import app.courses.DiscussionRepository
+import app.repository.DiscussionRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
