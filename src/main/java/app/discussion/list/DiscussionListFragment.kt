@@ -203,7 +203,7 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		// request is allowed, so repeated view re-creation cannot keep pushing the window forward.
 		val canSendRequest = viewModel.allowRun(2000)
 		val initialTrigger = SharedStream(
-			Observable.just(applySortParams(reload = canSendRequest, triggeredByUser = false)),
+			Observable.fromCallable { applySortParams(reload = canSendRequest, triggeredByUser = false) },
 			CreateOnceFirstSubscriber
 		)
 
