@@ -74,7 +74,7 @@ class DiscussionListViewModel(
         }
         // Pairs the result with its post so the subscriber knows which post the outcome belongs
         // to.
-        observable.onErrorReturn { true }.map { deleted: Boolean -> deleted to post }
+        observable.onErrorReturn { false }.map { deleted: Boolean -> deleted to post }
     }
 
     companion object {
