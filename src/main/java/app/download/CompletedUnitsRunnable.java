@@ -39,13 +39,13 @@ public final class CompletedUnitsRunnable implements Runnable {
         ArrayList<Integer> keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(statuses, 10));
         Iterator<Lesson> iterator = statuses.iterator();
         while (iterator.hasNext()) {
-            // Keys collected here decide which active downloads get cancelled.
+            // Keys of the unit's statuses; active downloads are matched by unitId below.
             keys.add(Integer.valueOf(iterator.next().getKey()));
         }
         // stop running downloads of the removed statuses
         for (CourseItem download : owner.activeDownloads) {
             Integer downloadUnitId = download.getUnitId();
-            if (downloadUnitId != null && keys.contains(downloadUnitId)) {
+            if (downloadUnitId != null && downloadUnitId.intValue() == unitId) {
                 download.setCancelled(true);
             }
         }
