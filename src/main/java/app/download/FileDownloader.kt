@@ -14,6 +14,7 @@ import okhttp3.Call
 import okhttp3.Request
 import okhttp3.Response
 import java.io.BufferedInputStream
+import java.io.IOException
 import java.io.OutputStream
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -31,8 +32,11 @@ class FileDownloader(val url: String, val path: String, private var percent: Int
             output = fileUtil.getOutputStream(path, 0)
             downloadCall = okHttpProvider.getClient().newCall(Request.Builder().url(url).build())
             // The offset is 0, so progress is measured from the start of this response.
-            download(downloadCall.execute(), 0L, e)
+            val resp = downloadCall.execute()
+            if(!resp.isSuccessful) { resp.close(); throw IOException("HTTP ${resp.code}") }
+            download(resp, 0L, e)
         } catch (ex: Throwable) {
+            if(::output.isInitialized) runCatching { output.close() }
             emitError(e, ex)
         }
     }, BackpressureStrategy.LATEST).subscribeOn(schedulers.downloader).observeOn(schedulers.downloader).publish()
@@ -67,7 +71,7 @@ class FileDownloader(val url: String, val path: String, private var percent: Int
                 val progress = ((total + contentLength) / fileLen * 100).toInt()
                 // Progress is emitted only when the whole percent changes; the starting value
                 // comes from the constructor.
-                if(percent != progress) { percent = progress; if(!finished) { e.onNext(progress) } }
+                if(body.contentLength() >= 0 && percent != progress) { percent = progress; if(!finished) { e.onNext(progress) } }
             }
         } catch (ex: Throwable) {
             body.close()
