@@ -205,8 +205,10 @@ class PageDownloader(
                 }
 
                 val pathLastIsSlash = path.lastOrNull() == '/'
-                val assetEndsWithSlash = asset.lastOrNull() == '/'
-                if (pathLastIsSlash || assetEndsWithSlash) {
+                val assetStartsWithSlash = asset.firstOrNull() == '/'
+                if (pathLastIsSlash && assetStartsWithSlash) {
+                    asset = "$path${asset.substring(1)}"
+                } else if (pathLastIsSlash || assetStartsWithSlash) {
                     asset = "$path$asset"
                 } else {
                     asset = "$path/$asset"
