@@ -75,7 +75,7 @@ public final class RealtimeDownloadSubscriber implements ObservableOnSubscribe {
             }
         }
         if (item == null) {
-            UnitContentDownloader.DownloadError.GENERAL.toException();
+            emitter.onError(UnitContentDownloader.DownloadError.GENERAL.toException());
             emitter.isDisposed();
         } else {
             boolean outdated = owner.isOutdated(unit, item);
@@ -105,7 +105,7 @@ public final class RealtimeDownloadSubscriber implements ObservableOnSubscribe {
                         startedDownload = owner.startDownload(item);
                     } catch (Throwable e) {
                         owner.refresh();
-                        emitter.isDisposed();
+                        emitter.onError(e);
                         return;
                     }
                     startedDownload.setHighPriority(true);
