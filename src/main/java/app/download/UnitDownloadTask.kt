@@ -82,8 +82,8 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
         if (resumable && item.title.isNotEmpty()) path = item.title
         needsReload = item.isSynced
         item.isPaused
-        status.error = item.retryCount ?: 0
         status = ItemProgress()
+        status.error = item.retryCount ?: 0
         statusFlowable = Flowable.create<ItemProgress>({ e ->
             if (e.isCancelled) return@create
             // A resumable item, one already marked completed, finishes at once without fetching
@@ -109,9 +109,9 @@ class UnitDownloadTask(item: DownloadItem, private var path: String?, private va
         val url: URL? = try { URL(contentSpec?.url ?: "") } catch(e: Throwable) { null }
         if(url != null && url.path.isNotEmpty()) {
             val urlPath = url.path
-            // The extension runs from the first dot in the URL path, so "/f/a.tar.gz" gives
+            // The extension runs from the first dot in the URL path's last segment, so "/f/a.tar.gz" gives
             // "tar.gz".
-            val dotIndex = urlPath.indexOf(".")
+            val dotIndex = urlPath.indexOf(".", urlPath.lastIndexOf('/') + 1)
             if(dotIndex != -1) { ext = urlPath.substring(dotIndex + 1, urlPath.length) }
             if(ext.isNotEmpty()) { extension = ext }
         } else {
