@@ -38,7 +38,12 @@ class AppFlowPresenter(
      * handling.
      */
     private var clientTooOld = false
+    private val subscriptionIds = mutableListOf<UUID>()
     private var subscriptionId: UUID? = null
+        set(value) {
+            field = value
+            value?.let { subscriptionIds.add(it) }
+        }
     var forceSignOutParams: Map<String, String>? = null
 
     data class State(
@@ -93,7 +98,7 @@ class AppFlowPresenter(
                         router.show(BaseScreen(AppRoute.TERMS, DismissibleScreenFactory {
                             ref.get()?.let { it.termsPending = false }
                         }))
-                    }
+                    }.onFailure { termsPending = false }
                 }, 0), 1000)
             }
         }
@@ -122,8 +127,7 @@ class AppFlowPresenter(
 
     override fun onCleared() {
         disposables.dispose()
-        // If no id was stored, there is nothing to unregister.
-        val uuid = subscriptionId ?: return
-        eventBus.unregister(uuid)
+        // Every stored id is unregistered; if none was stored, there is nothing to unregister.
+        subscriptionIds.forEach { eventBus.unregister(it) }
     }
 }
