@@ -26,11 +26,25 @@ class AudioServiceController(private val context: Context) : VideoRecorder {
      */
     private var serviceRef: WeakReference<ServiceBinder?> = WeakReference(null)
 
+    /** True from a successful bindService call until the matching unbindService. */
+    private var bound = false
+
+    /** Set when [stop] runs while the binding is still waiting for onServiceConnected. */
+    private var stopPending = false
+
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // A binder of any other type is stored as null, so the controller then behaves as not
             // bound.
-            serviceRef = WeakReference(if (service is ServiceBinder) { service } else { null })
+            val binder = if (service is ServiceBinder) { service } else { null }
+            if (stopPending) {
+                stopPending = false
+                bound = false
+                context.unbindService(this)
+                binder?.stopPlayback(true)
+            } else {
+                serviceRef = WeakReference(binder)
+            }
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -67,10 +81,11 @@ class AudioServiceController(private val context: Context) : VideoRecorder {
             }
             // Starting the service, and not only binding, lets it outlive unbindService. Binding
             // supplies the binder for later calls.
+            stopPending = false
             ContextCompat.startForegroundService(context, intent)
             // Until onServiceConnected runs, service stays null, so a second call in that window
             // sends another start intent.
-            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+            bound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE) || bound
         }
     }
 
@@ -80,7 +95,10 @@ class AudioServiceController(private val context: Context) : VideoRecorder {
             // unbindService does not trigger onServiceDisconnected, so the binder is still
             // readable on the next line.
             context.unbindService(serviceConnection)
+            bound = false
             service?.stopPlayback(true)
+        } else if (bound) {
+            stopPending = true
         }
         // Cleared even when nothing was bound.
         serviceRef = WeakReference(null)
