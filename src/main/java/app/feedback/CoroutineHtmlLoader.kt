@@ -70,11 +70,13 @@ class CoroutineHtmlLoader(
             }
         }
 
+        val cacheKey = "$showImages:$q"
+
         // Parse to HTML text, fetching any images.
         val spannedCoroutine = scope.async {
-            // Holds up to four parsed results keyed by the converted text. A hit skips parsing and
-            // image requests.
-            spannedCache[q] ?: withContext(Dispatchers.IO) {
+            // Holds up to four parsed results keyed by the image mode and the converted text. A hit
+            // skips parsing and image requests.
+            spannedCache[cacheKey] ?: withContext(Dispatchers.IO) {
                 val spanned: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     HtmlCompat.fromHtml(
                             q!!,
@@ -129,7 +131,7 @@ class CoroutineHtmlLoader(
                     result = builder
                 }
 
-                spannedCache.put(q, result)
+                spannedCache.put(cacheKey, result)
 
                 result
             }
@@ -272,11 +274,13 @@ class CoroutineHtmlLoader(
 
             // If the view is laid-out, launch the coroutine now. Otherwise, wait until it's
             // laid-out.
-            if (ViewCompat.isLaidOut(textView) && !textView.isLayoutRequested) {
-                lifecycleScope.launch(block = updateCoroutine)
-            } else {
-                textView.doOnNextLayout {
+            lifecycleScope.launch {
+                if (ViewCompat.isLaidOut(textView) && !textView.isLayoutRequested) {
                     lifecycleScope.launch(block = updateCoroutine)
+                } else {
+                    textView.doOnNextLayout {
+                        lifecycleScope.launch(block = updateCoroutine)
+                    }
                 }
             }
 
