@@ -35,12 +35,12 @@ public final class DeferredTask implements ObservableOnSubscribe {
 
 				final AmplitudaErrorForwarder waveFormProcessorCallback = new AmplitudaErrorForwarder(aEmitter);
 
-				// Runs the audio processing right away and delivers its completion on the worker scheduler.
+				// Runs the audio processing on the worker scheduler.
 				Scheduler scheduler = aWaveFormRepository.schedulers.getBackgroundConcurrent();
 				Single.fromCallable(() -> {
 					aWaveFormRepository.amplituda.processAudio(file, Compress.withParams(4, sampleRate)).get(waveFormPreprocessHandler, waveFormProcessorCallback);
 					return Unit.INSTANCE;
-				}).observeOn(scheduler).subscribe();
+				}).subscribeOn(scheduler).subscribe();
 				return;
 			}
 
