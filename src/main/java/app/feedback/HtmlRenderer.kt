@@ -151,8 +151,8 @@ class HtmlRenderer(private val context: Context) : TextProvider {
                 "\t<style>\n" +
                 "\t${getLabel()}\n" +
                 "\t* {\n" +
-                "\t\toverflow-wrap: break-all;\n" +
-                "\t\tword-wrap: break-all;\n" +
+                "\t\toverflow-wrap: break-word;\n" +
+                "\t\tword-wrap: break-word;\n" +
                 "\t\t-webkit-hyphens: auto;\n" +
                 "\t\thyphens: auto;\n" +
                 "\t}\n" +
@@ -169,7 +169,7 @@ class HtmlRenderer(private val context: Context) : TextProvider {
                 "\t${resolveTitle(context)}\n" +
                 "\t</style>\n" +
                 "    </head>\n" +
-                "\t<body padding: 0!important; margin: 0 !important; width: 100% !important; max-width: 100% !important\">\n" +
+                "\t<body style=\"padding: 0!important; margin: 0 !important; width: 100% !important; max-width: 100% !important\">\n" +
                 "\t<div style=\"height:20px\"></div>\n" +
                 "\t$url\n" +
                 "\t<div style=\"height:20px\"></div>\n" +
@@ -871,7 +871,7 @@ span.question-feedback {
                 "                no-repeat $arrowSide .4em center $arrowImage !important;\n" +
                 "            background-size: auto 4.5pt !important;\n" +
                 "            display: inline-block !important;\n" +
-                "            max-width: 100% !imporant;\n" +
+                "            max-width: 100% !important;\n" +
                 "            margin:.3em 0 !important;\n" +
                 "            padding:0 !important;\n" +
                 "            text-overflow: ellipsis !important;\n" +
@@ -880,7 +880,7 @@ span.question-feedback {
                 "    \n" +
                 "        div.gapcomtalentlmsandroid span {\n" +
                 "            position: static !important;\n" +
-                "            font-family: ${fonts.Arimo}!important\n" +
+                "            font-family: ${fonts.Arimo}!important;\n" +
                 "            background: none !important;\n" +
                 "            color: ${formatHexColor(ContextCompat.getColor(context, textColorRes()))} !important;\n" +
                 "            height: 2.2em !important;\n" +
@@ -893,8 +893,7 @@ span.question-feedback {
                 "    \n" +
                 "        div:focus.gapcomtalentlmsandroid, div:active.gapcomtalentlmsandroid {\n" +
                 "            background: ${formatHexColor(ContextCompat.getColor(context, if (isDarkTheme(theme)) R.color.dark_question_fill_gaps_gap_pressed_background else R.color.light_question_fill_gaps_gap_pressed_background))}\n" +
-                "            colors.questionFillTheGapsGapPressedBg.hexString)\n" +
-                "            no - repeat $arrowSide .3e m center\n" +
+                "            no-repeat $arrowSide .3em center\n" +
                 "            url('data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAwAAAAXBAMAAADNSrOMAAAAAXNSR0IArs4c6QAAADBQTFRFAAAAACBAABw5CCc+ByRCCiVBCidBCiZBCiZBCiVBCiZACiZACiZACiZACiZACiZAfzmFLAAAAA90Uk5TAAgJISNLTn6BsbTc3vb3Vku+lgAAAGtJREFUCNdjYGBgDWAAAemNYKr+O4hkvv/XAEhx/v8/AUjF////lYGBcf///38UGNj/A0EDgy2IesIwH0T9YsAK1kPk/CAqOSD6mM6DTWHI////G1AN1///C8D2/XMA2/4D4pZDYIo1gYEBAKbdO8UkxWjMAAAAAElFTkSuQmCC') !important;\n" +
                 "        }\n" +
                 "    \n" +
