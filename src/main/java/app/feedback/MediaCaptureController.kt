@@ -69,6 +69,8 @@ class MediaCaptureController(
     private var cameraPermissionRegistration: UUID? = null
     // Registration of the media uploaded callback
     private var mediaUploadedRegistration: UUID? = null
+    // Registration of the media captured callback
+    private var mediaCapturedRegistration: UUID? = null
     // Holds the category that the attached file will belong to
     private var attachmentCategory: ContentType? = null
     // Set from the camera check made for this instance
@@ -97,15 +99,15 @@ class MediaCaptureController(
             result.permissionSubject.onNext(result.cameraPermissionGranted)
         }
         // Capture result: restores the previous file when nothing was captured, else uploads the capture
-        eventBus.register(mediaCapturedEvent) { map ->
+        mediaCapturedRegistration = eventBus.register(mediaCapturedEvent) { map ->
             val result = reference.get() ?: return@register
             val isAttached = (map?.values?.firstOrNull() as String?).toBoolean()
             // With no earlier attachment, a capture that was not taken does nothing. Otherwise the
             // file moved aside in init is put back.
-            if (!isAttached && currentAttachment != null) {
-                rotateTempFiles(onSuccess = this)
+            if (!isAttached && result.currentAttachment != null) {
+                result.rotateTempFiles(onSuccess = result)
             } else if (isAttached) {
-                val mediaUri = getUri()
+                val mediaUri = result.getUri()
                 // Falls back to testevidence when init was never called.
                 val category = result.attachmentCategory ?: ContentType.testevidence
                 val uploadController = result.attachmentUploader.resolve(mediaUri, category)
@@ -200,10 +202,10 @@ class MediaCaptureController(
     }
 
     /**
-     * Clears [currentAttachment]; the given attachment is not used.
+     * Sets [currentAttachment] to the given attachment.
      */
     override fun setAttachment(attachment: AttachedFileInfo) {
-        currentAttachment = null
+        currentAttachment = attachment
     }
 
     /**
@@ -235,6 +237,7 @@ class MediaCaptureController(
         // Unregisters the events of this instance
         cameraPermissionRegistration?.let { eventBus.unregister(it) }
         mediaUploadedRegistration?.let { eventBus.unregister(it) }
+        mediaCapturedRegistration?.let { eventBus.unregister(it) }
         // After this, a finishing upload no longer sets currentAttachment or emits.
         uploadSubscription?.dispose()
     }
