@@ -69,9 +69,14 @@ public class WaveformRepository(
                 retriever = MediaMetadataRetriever()
                 // If no path can be derived, the step is 1; finally still releases the retriever.
                 val toParse =
-                    (file?.let(Uri::fromFile) ?: uri?.let(Uri::parse))?.path ?: return 1
+                    (file?.let(Uri::fromFile) ?: uri?.let(Uri::parse)) ?: return 1
 
-                retriever.setDataSource(toParse)
+                val scheme = toParse.scheme?.lowercase()
+                if (scheme == "http" || scheme == "https") {
+                    retriever.setDataSource(toParse.toString(), HashMap<String, String>())
+                } else {
+                    retriever.setDataSource(toParse.path ?: return 1)
+                }
                 val extractDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 duration = extractDuration?.toLong()
             } catch (e: Exception) {
