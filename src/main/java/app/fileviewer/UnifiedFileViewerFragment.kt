@@ -163,6 +163,16 @@ class UnifiedFileViewerFragment :
 	override fun onResume() {
 		super.onResume()
 
+		// Restore the dismiss callback that onPause replaced with a no-op.
+		val fragmentRef = WeakReference(this)
+		snackbarBuilder.setOnDismissCallback { // enable button on snackbar dismiss
+			fragmentRef.get()?.run {
+				if (binding.buttonDownload.isAttachedToWindow) {
+					setDownloadEnabled(true)
+				}
+			}
+		}
+
 		with(viewModel.state) {
 			if (isPermissionsRequested) { // returned from settings activity?
 				// Returning from settings clears the flag whether or not access was granted. The
