@@ -161,13 +161,13 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
         super.onResume()
 
         // The sheet is reopened only if it was expanded and a status and selected session still
-        // exist. If any of them is missing, the returns below exit onResume and skip scheduleTimer
-        // and updateTimer.
+        // exist. If any of them is missing, the returns below leave only the let block, so
+        // scheduleTimer and updateTimer still run.
         viewModel.savedState.sheetState?.let { state ->
             if (state.expanded) {
-                val status = sessionState ?: return
-                val link = selectedSession?.instructorAvatar ?: return
-                val name = selectedSession?.instructorName ?: return
+                val status = sessionState ?: return@let
+                val link = selectedSession?.instructorAvatar ?: return@let
+                val name = selectedSession?.instructorName ?: return@let
                 showDialog(status, link, name, viewModel.savedState.sheetState)
                 // Cleared so a later resume does not open the sheet again.
                 viewModel.savedState.sheetState = null
