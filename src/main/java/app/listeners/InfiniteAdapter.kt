@@ -144,7 +144,7 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
         @Suppress("UNCHECKED_CAST")
         items.add(TypedModel(null as Model, AdapterIds.ITEM_LOADER))
         // The position passed is the new last index.
-        notifyItemRangeInserted(lastIndex() + 1, 1)
+        notifyItemRangeInserted(lastIndex(), 1)
         logger.reportWarning("InfiniteAdapter -> Loader added")
     }
 
@@ -156,7 +156,7 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
         if (items[lastIndex()].type == AdapterIds.ITEM_TRY_AGAIN) {
             items.removeAt(lastIndex())
             logger.reportWarning("InfiniteAdapter -> TryAgain removed")
-            notifyItemRemoved(lastIndex())
+            notifyItemRemoved(lastIndex() + 1)
         }
     }
 
@@ -167,7 +167,7 @@ class InfiniteAdapter<Model>(val dataSource: ItemDelegate<Model>,
         if (items[lastIndex()].type == AdapterIds.ITEM_LOADER) {
             items.removeAt(lastIndex())
             logger.reportWarning("InfiniteAdapter -> Loader removed")
-            notifyItemRemoved(lastIndex())
+            notifyItemRemoved(lastIndex() + 1)
         }
     }
 }
