@@ -31,9 +31,8 @@ class SelectAccountResultForwarder(
             viewModel.accountRemovedConsumer.accept(switchAccountResult.account)
         }
 
-        // There is no context once the fragment is detached. Then the general error string is used
-        // instead.
-        val context = viewModel.context
+        // There is no context once the fragment is detached. Then no dialog is shown.
+        val context = viewModel.context ?: return
         if (context != null) {
 
             loginErrorMessage = switchAccountResult.result.getLoginErrorMessage(context)
