@@ -295,10 +295,9 @@ public final class CourseJsonMapper implements Function {
                         TypeContextImpl.checkParameterNotNull(ref3, "$profile");
                         // ref3.value must be a Course or null; any other type fails the cast.
                         Course profile = (Course) ref3.element;
-                        // Without a cached profile, the incoming error is replaced by a plain
-                        // Exception with no message or cause.
+                        // Without a cached profile, the incoming error is passed on.
                         if (profile == null) {
-                            throw new Exception();
+                            throw th2;
                         }
                         // With a cached profile, the incoming error is dropped and the profile is
                         // returned in its place.
