@@ -230,7 +230,8 @@ abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_messag
             adapter.messages = loadedMessages.toMutableList()
             adapter.notifyDataSetChanged()
             if ((messageIdToFlash ?: -1) > 0) {
-                reloadMessages()
+                adapter.highlightedId = messageIdToFlash
+                adapter.notifyDataSetChanged()
             }
         })
         disposables.add(messageClicks.subscribe())
