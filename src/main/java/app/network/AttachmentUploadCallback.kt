@@ -61,10 +61,14 @@ internal class AttachmentUploadCallback(
         } else {
             try {
                 // On this path the response is turned into an error by errorMapper.fromResponse.
-                // Anything thrown while doing so is dropped.
+                // Anything thrown while doing so is emitted as the error instead.
                 val convertedError = uploadService.okHttpProvider.mapHttpError(response.body, response.code, request)
                 uploadService.emitError(emitter, convertedError)
-            } catch (ignored: Throwable) {
+            } catch (e: Throwable) {
+                try {
+                    uploadService.emitError(emitter, e)
+                } catch (ignored: Throwable) {
+                }
             }
         }
         // The body is closed after both branches have finished with it.
