@@ -216,7 +216,12 @@ internal class DomainRepository(
         return requestEndpoint(
             { it.getDomainMap("https://app.domains.example/domainMap", domainToSet) },
             true
-        ).map { response -> toMappedDomain(domainToSet, response) }
+        ).map { response ->
+            toMappedDomain(domainToSet, response).also {
+                // A domain the map confirms as the same one is stored here; another one is switched to by the caller.
+                if (setDomain && it.valid && it.kind != DomainResult.Kind.Mismatch) storeDomain(it.domain, domainToSet)
+            }
+        }
     }
 
     fun storeDomain(
