@@ -84,6 +84,9 @@ internal class DomainStore(
     }
 
     override fun clear() {
+        cachedDomain = null
+        cachedDisplayDomain = null
+        cachedBranch = null
         keyValueStore.put("domain", null)
         keyValueStore.put("display_domain", null)
         keyValueStore.put("branch", null)
