@@ -1,6 +1,7 @@
 package app.network2
 
 import headers.HeaderProvider
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -10,7 +11,7 @@ class AuthHeaderInterceptor(val errorMapper: ApiErrorMapper) : Interceptor {
         // User auth headers only go to the app's own hosts, never to login calls or tagged requests
         val shouldSkipAuth = (originalRequest.tag(Any::class.java) as? String) == "SKIP_REQUEST_AUTH" ||
                 originalRequest.url.encodedPath.contains("login") ||
-                !originalRequest.url.host.endsWith(errorMapper.networkParameters.getBaseURL())
+                !isOwnHost(originalRequest.url.host)
 
         val authType = if (shouldSkipAuth) {
             HeaderProvider.AuthType.NoAuth
@@ -27,5 +28,12 @@ class AuthHeaderInterceptor(val errorMapper: ApiErrorMapper) : Interceptor {
             }
         }
         return chain.proceed(builder.build())
+    }
+
+    private fun isOwnHost(host: String): Boolean {
+        val base = errorMapper.networkParameters.getBaseURL()
+        val baseHost = base.toHttpUrlOrNull()?.host
+            ?: base.substringBefore('/').substringBefore(':').lowercase()
+        return host == baseHost || host.endsWith(".$baseHost")
     }
 }
