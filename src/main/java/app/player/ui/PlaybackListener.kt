@@ -1,6 +1,7 @@
 package app.player.ui
 
 import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import androidx.media3.common.DeviceInfo
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
@@ -24,7 +25,7 @@ class PlaybackListener(private val player: ExoPlayer, private val viewModel: Pla
     override fun onIsPlayingChanged(isPlaying: Boolean) {
 
         // rewind and pause once playback stopped at the end
-        if (!isPlaying && player.currentPosition >= player.duration) {
+        if (!isPlaying && player.duration != C.TIME_UNSET && player.currentPosition >= player.duration) {
             viewModel.seekTo(0)
             player.pause()
         }
