@@ -71,6 +71,8 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
 
     val state = PlaybackState()
 
+    private var loadListener: Player.Listener? = null
+
     val modeSubject = BehaviorSubject.createDefault(PlayerRecorderView.Mode.NOT_SET)
     val stateSubject = BehaviorSubject.createDefault<PlayerRecorderView.Track>(PlayerRecorderView.Track.NoTrack)
     val playingSubject = BehaviorSubject.createDefault(false)
@@ -183,11 +185,15 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
         state.currentSource = track
         seekTo(0)
 
+        // A listener left from an earlier load is removed first.
+        loadListener?.let { l -> state.player?.removeListener(l) }
         // This listener is added before prepare(), so the first change to state 3 is not missed.
         state.player?.let {
             it.addListener(object : Player.Listener {
                 override fun onRenderedFirstFrame() {}
-                override fun onPlayerError(p0: PlaybackException) {}
+                override fun onPlayerError(p0: PlaybackException) {
+                    state.player?.removeListener(this)
+                }
                 override fun onPlaybackParametersChanged(p0: PlaybackParameters) {}
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     // once state 3 is reached, publish the track with its duration and stop listening
@@ -220,7 +226,7 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
                 override fun onIsPlayingChanged(p0: Boolean) {}
                 override fun onTimelineChanged(p0: Timeline, p1: Int) {}
                 override fun onEvents(p0: Player, p1: Player.Events) {}
-            })
+            }.also { l -> loadListener = l })
         }
         state.player?.prepare()
     }
