@@ -151,7 +151,7 @@ abstract class SwipeButtonsCallback(
                     val painter = Paint()
                     for (button in buttons) {
                         if (button.icon != null) {
-                            button.icon.width
+                            textsWidth += button.icon.width
                         } else {
                             painter.textSize = button.textSize.toFloat()
                             textsWidth += painter.measureText(button.text)
@@ -229,8 +229,9 @@ abstract class SwipeButtonsCallback(
 
         if (buttons.isEmpty())
             return
-        // Half the button width. E.g. buttonsMaxWidth 300 gives 150.
-        swipeThreshold = 0.5f * buttonsMaxWidth
+        // Half the button width, as a fraction of the row width. E.g. buttonsMaxWidth 300 on a
+        // 1080px row gives about 0.14.
+        swipeThreshold = 0.5f * buttonsMaxWidth / viewHolder.itemView.width
         flushPendingRefreshes()
     }
 
