@@ -142,7 +142,7 @@ class ProfileFragment:StatusBarFragment(R.layout.fragment_profile) {
             setHasFixedSize(true)
             adapter = badgesAdapter
         }
-        views.containerEvents.visibility = View.VISIBLE
+        views.containerEvents.visibility = if (profileViewModel.userProfile != null) View.VISIBLE else View.GONE
         views.recyclerViewEvents.run {
             // The events list never scrolls by itself, so it moves with the surrounding layout.
             layoutManager = object : LinearLayoutManager(context) {
