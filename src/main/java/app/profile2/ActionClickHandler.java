@@ -34,7 +34,7 @@ public final class ActionClickHandler implements View.OnClickListener {
                 // If the referenced content has been collected, the click does nothing.
                 ThemeSettingsContent themeSettingsContent = (ThemeSettingsContent) weakReference.get();
                 if (themeSettingsContent != null) {
-                    themeSettingsContent.applyTheme(SortDirection.Ascending.instance);
+                    themeSettingsContent.applyTheme(SortDirection.Ascending.INSTANCE);
                 }
                 return;
             case 1:
