@@ -1,6 +1,7 @@
 package app.question
 
 import android.os.Bundle
+import android.util.Log
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
@@ -89,10 +90,12 @@ class LikertQuestionFragment : TimedQuestionFragment(R.layout.fragment_question_
                             bindContent(this@LikertQuestionFragment)
                             subscribeAnswers(this@LikertQuestionFragment)
                         } catch (e: Throwable) {
+                            Log.e("LikertQuestionFragment", "Binding likert content failed", e)
+                            return
                         }
                         try {
                             // Removing itself makes binding and subscribing happen on the first
-                            // layout pass only.
+                            // successful layout pass only.
                             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         } catch (e: Throwable) {
                         }
