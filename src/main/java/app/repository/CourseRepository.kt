@@ -97,6 +97,7 @@ class CourseRepository(
             else api.updateUnits(sent).flatMap(UnitsUpdatedHandler(result, pending.size, sent.size, this, sent) as Function<Any, Observable<Unit>>)
         }.map { coursesRequested = false; result }
             .onErrorReturn(SyncErrorHandler(this, result, 0) as Function<Throwable, UnitUpdateResult>)
+            .doFinally { coursesRequested = false }
             .subscribeOn(schedulerProvider.io)
     }
 
