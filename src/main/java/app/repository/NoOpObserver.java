@@ -12,6 +12,6 @@ public final class NoOpObserver implements ObservableSource {
 
     @Override
     public final void subscribe(Observer observer) {
-        Observable.just(Boolean.FALSE);
+        Observable.just(Boolean.FALSE).subscribe(observer);
     }
 }
