@@ -226,7 +226,8 @@ class ScormUnitViewModel(
      */
     @JavascriptInterface
     fun updateScormProgress(progressJsonString: String?) {
-        applyProgressJson(progressJsonString)
+        // Called on the bridge thread; the status is applied on the main thread.
+        schedulers.main.scheduleDirect { applyProgressJson(progressJsonString) }
     }
 
     /**
