@@ -53,7 +53,7 @@ open class Multisession : RealmObject, ScheduledEvent {
 	override var position: Int?
 		get() = slots
 		set(value) {
-			quota = value
+			slots = value
 		}
 
 	/**
