@@ -198,7 +198,7 @@ public class AppUtils implements ServiceModule {
         if ((defaults & 4) != 0) {
             newArgumentsForUpperBound = newArguments;
         } else {
-            newArgumentsForUpperBound = null;
+            newArgumentsForUpperBound = upperBoundArguments;
         }
         // Arguments and annotations are compared by reference, so the original type is returned
         // when neither actually changed.
