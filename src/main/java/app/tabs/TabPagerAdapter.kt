@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import adapters.AbstractFragmentStateAdapter
 import util.postOnMainThread
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 class TabPagerAdapter(
     fragment: Fragment,
@@ -16,6 +17,7 @@ class TabPagerAdapter(
     var currentFragment: WeakReference<TabFragment?>? = null
     var onNestedScrollListener: ((Int) -> Unit)? = null
     var onFragmentSelectedListener: ((TabFragment) -> Unit)? = null
+    private val scrollListenerFragments = WeakHashMap<TabFragment, Boolean>()
 
 /**
  * Runs on every page selection and when the selected page attaches. Scroll positions are posted to the
@@ -23,8 +25,9 @@ class TabPagerAdapter(
  */
 fun attachScrollListener() {
     currentFragment?.get()?.let { fragment: TabFragment? ->
-        fragment?.addNestedScrollListener { position: Int ->
-            postOnMainThread(ScrollTask(this, position))
+        if (fragment == null || scrollListenerFragments.put(fragment, true) != null) return@let
+        fragment.addNestedScrollListener { position: Int ->
+            if (currentFragment?.get() === fragment) postOnMainThread(ScrollTask(this, position))
         }
     }
 }
