@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
+import nullable.Nullable
 
 abstract class TaskViewModel : ViewModel() {
 
@@ -73,7 +74,10 @@ abstract class TaskViewModel : ViewModel() {
                 .addToDisposables(disposable)
 
             // The factory is called once per input value.
-            val runTask: (InType) -> Observable<OutType> = { input -> taskObservableFactory(input) }
+            val runTask: (InType) -> Observable<OutType> = { input ->
+                Observable.defer { taskObservableFactory(input) }
+                    .onErrorResumeNext { triggerSubject.errors.onNext(Nullable(it)); Observable.empty<OutType>() }
+            }
             val source = when (mode) {
                 TaskMode.SWITCH -> inputRelay.switchMap(runTask)
                 TaskMode.MERGE -> inputRelay.flatMap(runTask, false, Int.MAX_VALUE)
