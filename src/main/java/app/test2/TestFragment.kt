@@ -214,6 +214,11 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         saveCurrentAnswer()
     }
 
+    override fun onDestroyView() {
+        answerCheckDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Swiping is off, so pages only change through handlers that save the answer first.
@@ -246,10 +251,10 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
             submitSignal,
             viewModel.scoreUnreachable.filter { viewModel.finished }.map<QuizPresenter.Trigger> { QuizPresenter.Trigger.TimerTrigger }.observableWithFallbackSource { SharedStream.empty() }
         )
-        // submitted is set only after the result has been delivered. On failure the fallback
+        // submitted is set only after a successful result has been delivered. On failure the fallback
         // yields false, so the screen stays open.
         val submitResult = viewModel.resultFetcher.run(submitTriggers)
-            .doAfterNext { viewModel.state.submitted = true }
+            .doAfterNext { if (it is EventSink.Outcome.Success) viewModel.state.submitted = true }
             .map { it is EventSink.Outcome.Success }
             .observableWithFallbackSource { SharedStream.just(false) }
         val errors = viewModel.events.observableWithFallbackSource { SharedStream.empty() }
