@@ -1,5 +1,6 @@
 package app.ui.events
 
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -49,12 +50,13 @@ class UserEventAdapter(
         val color = ContextCompat.getColor(context, R.color.admin_view_disabled)
         val message = event.description.let { description ->
             val suffix = description.suffix?.resolve(context)
+            val actor = TextUtils.htmlEncode(description.actor.resolve(context).toString())
             // With no suffix only the actor is shown, so there is no trailing space.
             suffix?.let {
-                "${description.actor.resolve(context)} $it"
-            } ?: description.actor.resolve(context)
+                "$actor $it"
+            } ?: actor
         } +
-            " <font color='$color'> - ${event.time} $args</font>"
+            " <font color='$color'> - ${event.time} ${TextUtils.htmlEncode(args)}</font>"
         holder.binding.eventTypeTextView.backgroundTintList = ContextCompat.getColorStateList(context, event.backgroundTintRes)
         holder.binding.eventTypeTextView.text = event.messageRes?.let { context.getString(it) } ?: ""
         // The message is parsed as HTML, so the font tag greys out the time and args.
