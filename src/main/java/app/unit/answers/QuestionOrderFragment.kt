@@ -110,9 +110,9 @@ class QuestionOrderFragment :
 
         // Rebuilds the answer list on refresh, on new answers and on reordering
         val refresh = refreshSubject.asSafeFlow()
-        // Seeds the selection stream with an empty list, so the save step runs once before any
-        // drag.
-        val selectionFlow = answerAdapter.selectionFlow.startWithItem(emptyList()).asSafeFlow()
+        // The selection stream is not seeded, so the save step runs only once a drag changes the
+        // order.
+        val selectionFlow = answerAdapter.selectionFlow.asSafeFlow()
         SharedStream.merge(
             refresh.map(AnswerKeysCollector(answerController)),
             answerController.questionUpdates.asSafeFlow(),
