@@ -2,6 +2,8 @@ package app.unit3
 
 import android.app.Application
 import android.content.MutableContextWrapper
+import android.os.Handler
+import android.os.Looper
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import app.core.util.ErrorReporter
@@ -96,6 +98,7 @@ class CraftWebController(
 			jsonData?.let { data ->
 				val craft = json.fromJson(data, CraftExtraJson::class.java)
 				craft?.let {
+					Handler(Looper.getMainLooper()).post {
 					val completionStatus = when(unit?.status) {
 						UnitStatus.completed -> CompletionStatus.COMPLETE
 						UnitStatus.failed -> CompletionStatus.FAILED
@@ -117,6 +120,7 @@ class CraftWebController(
 					}
 					val cost = emptyMap<String, Any>()
 					completionHelper?.logMetric(unitId, it, startTime, cost)
+					}
 				}
 			}
 		}
