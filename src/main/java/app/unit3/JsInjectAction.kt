@@ -20,6 +20,7 @@ class JsInjectAction(
                     """
                     window.addEventListener("message", (event) => {
                       // Ensure the postMessage is coming from the expected origin 
+                        if (event.origin !== window.location.origin) return;
                         Android.updateCraftProgress(event.data);
                     }, false);
                 """
@@ -32,6 +33,7 @@ class JsInjectAction(
                 """
                     window.addEventListener("message", (event) => {
                       // Ensure the postMessage is coming from the expected origin 
+                        if (event.origin !== window.location.origin) return;
                         Android.updateCraftProgress(event.data);
                     }, false);
                 """
