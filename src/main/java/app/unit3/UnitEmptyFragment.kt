@@ -53,6 +53,8 @@ open class UnitEmptyFragment : UnitFragment(R.layout.fragment_unit_empty) {
         state.session.unitInfo?.let { unitInfo ->
             refreshTriggerSubject.asSafeFlow()
                 .map(ProgressRefreshAction(unitInfo))
+                .subscribe()
+                .addToDisposables(disposables)
 
             val completion = state.completionSubject
                 .observableWithErrorFallback { }
