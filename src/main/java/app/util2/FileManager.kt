@@ -46,10 +46,10 @@ class FileManager(
         return try {
             val source = toFile(relativeSource) ?: return false
             val destination = toFile(to) ?: return false
-            source.renameTo(destination)
+            source.copyTo(destination)
             true
         } catch (e: Throwable) {
-            log.reportDebug("Could not rename file `$relativeSource` to `$to`. Error: $e", logTag = "FileUtil")
+            log.reportDebug("Could not copy file `$relativeSource` to `$to`. Error: $e", logTag = "FileUtil")
             false
         }
     }
@@ -72,7 +72,7 @@ class FileManager(
             // Kotlin's copyTo does not overwrite by default, so an existing destination throws and
             // this returns false.
             pathSource.copyTo(pathDestination)
-            true
+            pathSource.delete()
         } catch (e: Throwable) {
             log.reportDebug("Could not copy file `$relativePathSource` to `$relativePathDestination`. Error: $e", logTag = "FileUtil")
             false
@@ -86,7 +86,6 @@ class FileManager(
         val pathDestination = toFile(relativePath) ?: return false
         return try {
             pathDestination.deleteRecursively()
-            true
         } catch (e: Throwable) {
             log.reportDebug("Could not delete file `$relativePath`. Error: $e", logTag = "FileUtil")
             false
@@ -134,7 +133,7 @@ class FileManager(
     override fun readLines(relativeVideoPath: String, trackIndex: Int): String {
         val directory = readText(relativeVideoPath, trackIndex)
         val index = trackIndex
-        return "$directory/caption-$index.srt}"
+        return "$directory/caption-$index.srt"
     }
 
 }
