@@ -85,7 +85,7 @@ class QuestionScorer(
             results.add(median)
         }
 
-        return Observable.concat(results).takeLast(1).map {
+        return (if (results.isEmpty()) Observable.just(Unit) else Observable.concat(results)).takeLast(1).map {
             actual * 100 / ideal.toFloat()
         }
     }
