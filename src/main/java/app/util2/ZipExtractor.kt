@@ -25,7 +25,7 @@ class ZipExtractor(
         val max: Long = source.length()
 
         while (true) {
-            val unzipedEntry = stream.getNextEntry() ?: break
+            val unzipedEntry = try { stream.getNextEntry() } catch (e: Throwable) { runCatching { stream.close() }; throw e } ?: break
 
             var fileStream: BufferedOutputStream? = null
 
@@ -54,9 +54,11 @@ class ZipExtractor(
                         }
                     }
                 } catch (e: Throwable) {
-                    // A write error is logged and that entry is abandoned. Extraction moves on to
-                    // the next entry.
+                    // A write error is logged, the zip stream is closed and the error is passed on
+                    // to the caller.
                     log.reportException(e)
+                    runCatching { stream.close() }
+                    throw e
                 } finally {
                     fileStream?.close()
                 }
