@@ -676,7 +676,7 @@ class ContentUtils : CacheCleaner, ErrorReporter, ClassIdLookup {
             linkColor: String,
         ): String {
             // Matches [text](target). Group 1 becomes the link text and group 2 the href.
-            var imagePattern = "\\[([^\\]]+)\\]\\(([^\\]]+)\\)".toRegex()
+            var imagePattern = "\\[([^\\]]+)\\]\\(([^)]+)\\)".toRegex()
 
             // The mask keeps the low 24 bits and drops alpha, so 0xFF2196F3 prints as "#2196F3"
             // and "[a](b)" becomes <font color="#2196F3"><a href="b">a</a></font>.
@@ -1042,9 +1042,10 @@ class ContentUtils : CacheCleaner, ErrorReporter, ClassIdLookup {
         // next sibling.
         for (i in 0..root.childCount - 1) {
             val child = root.getChildAt(i)
-            views.add(child)
             if (child is ViewGroup) {
                 collectViews(child, views)
+            } else {
+                views.add(child)
             }
         }
         return views
