@@ -182,13 +182,15 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
     fun useRealm(block: (BaseRealm) -> Any?): Any? {
         val realm = Realm.getDefaultInstance()
         // Close failures are swallowed, so the block's result is still returned.
-        val result = block(realm)
         try {
-            realm.close()
-        } catch (e: Throwable) {
-            // ignore
+            return block(realm)
+        } finally {
+            try {
+                realm.close()
+            } catch (e: Throwable) {
+                // ignore
+            }
         }
-        return result
     }
 
     // True only for failure results
@@ -349,7 +351,7 @@ object AppUtils  : InstabugDBInsertionListener, ViewCallback {
         val originalBounds = Rect(drawable.bounds)
 
         // Create a new bitmap with the given width and height
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(width, height, config)
         val canvas = Canvas(bitmap)
 
         // Draw the drawable onto the canvas
