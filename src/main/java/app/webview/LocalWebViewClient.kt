@@ -286,6 +286,10 @@ internal class LocalWebViewClient(
     ): Boolean {
         super.onRenderProcessGone(view, detail)
 
+        // The WebView can no longer be used, so it is detached and destroyed.
+        (view?.parent as? ViewGroup)?.removeView(view)
+        view?.destroy()
+
         // Returning true tells the system the crash was handled, so the app process keeps running.
         return true
     }
