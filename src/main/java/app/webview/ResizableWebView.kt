@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.webkit.WebView
 
 class ResizableWebView(context: Context, attrs: AttributeSet?, defStyle: Int) :
-        WebView(context, null) {
+        WebView(context, attrs) {
 
     var onSizeChangedListener: ((w: Int, h: Int, oldWidth: Int, oldHeight: Int) -> Unit)? = null
 
