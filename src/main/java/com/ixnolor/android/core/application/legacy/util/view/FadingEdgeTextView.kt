@@ -115,7 +115,7 @@ class FadingEdgeTextView(context: Context, attrs: AttributeSet?) : AppCompatText
      * @param text The text value to set.
      * @param type The type of the text value to set.
      */
-    override fun setText(text: CharSequence, type: TextView.BufferType) {
+    override fun setText(text: CharSequence?, type: TextView.BufferType) {
         if (!bottomFadingEdge) {
             super.setText(text, type)
         } else {
