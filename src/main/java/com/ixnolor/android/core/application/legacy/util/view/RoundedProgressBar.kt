@@ -40,7 +40,7 @@ class RoundedProgressBar
         private set
     var maxProgress = 0
         set(value) {
-            if (value < 0) {
+            if (value <= 0) {
                 throw IllegalArgumentException("Max progress should be greater than 0")
             }
             field = value
@@ -125,9 +125,9 @@ class RoundedProgressBar
     }
 
     fun blendProgressColor(@ColorInt fromColor: Int, @ColorInt toColor: Int) {
-        // The blend fraction is progress / 100f. Progress 40 gives a color 40% of the way to
+        // The blend fraction is progress / maxProgress. Progress 40 of 100 gives a color 40% of the way to
         // toColor.
-        setProgressColor(ColorUtils.blendARGB(fromColor, toColor, progress / 100f))
+        setProgressColor(ColorUtils.blendARGB(fromColor, toColor, progress.toFloat() / maxProgress))
     }
 
     override fun dispatchDraw(canvas: Canvas) {
