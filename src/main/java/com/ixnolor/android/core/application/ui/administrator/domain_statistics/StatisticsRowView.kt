@@ -219,6 +219,10 @@ class StatisticsRowView @JvmOverloads constructor(context: Context, attrs: Attri
 
             labels.subtitleLabel.visibility = View.VISIBLE
 
+            labels.subtitleLabel.isSingleLine = false
+
+            labels.valueLabel.setPadding(0, 0, 0, 0)
+
             // The mask drops the alpha byte, leaving the RGB value for the font tag.
             val colorValue = ContextCompat.getColor(context!!, description.color) and 0xFFFFFF
 
