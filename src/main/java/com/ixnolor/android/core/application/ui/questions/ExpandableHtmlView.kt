@@ -85,6 +85,7 @@ class ExpandableHtmlView(
             if (field == value) return
             field = value
             viewModel?.webViewState?.hasPopulatedWebView = false
+            initialRenderDone = false
             scheduleRender()
         }
 
@@ -95,6 +96,8 @@ class ExpandableHtmlView(
             if (mode == TEXT_VIEW) {
                 binding.label.text = value
             }
+            viewModel?.webViewState?.hasPopulatedWebView = false
+            initialRenderDone = false
             scheduleRender()
         }
 
@@ -123,7 +126,7 @@ class ExpandableHtmlView(
     var enableTapToExpandContract = false
         set(value) {
             field = value
-            if (value) setOnClickListener { toggleMaxHeight() } else setOnClickListener(null)
+            if (value) setOnClickListener { } else setOnClickListener(null)
         }
 
     var showWebViewProgress = true
@@ -339,7 +342,7 @@ class ExpandableHtmlView(
 
                 val state = viewModel?.webViewState
                 // The populated flag lives in the view model state, so an existing web view is not
-                // reloaded. Changing mode clears the flag so the HTML loads again.
+                // reloaded. Changing mode or HTML clears the flag so the HTML loads again.
                 val alreadyPopulated = state?.hasPopulatedWebView ?: false
 
                 if (alreadyPopulated.not() && html.isNotEmpty()) {
@@ -355,7 +358,7 @@ class ExpandableHtmlView(
                 }
             } else {
                 updateMovementMethod()
-                // The text path binds only once, and only when a lifecycle owner is found. Without
+                // The text path binds once per mode or HTML change, and only when a lifecycle owner is found. Without
                 // one, the next render tries again.
                 if (!initialRenderDone) {
                     // This detaches the shared web view from its parent but leaves it in the view
