@@ -48,10 +48,11 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
      */
     var state = State.SUBMIT_ANSWER
         set(value) {
-            // Records the state only on the first assignment and is never cleared. Since the field
-            // starts at SUBMIT_ANSWER, previousState can only ever hold SUBMIT_ANSWER once set.
-            if (previousState == null) previousState = state
+            // Records the current state only while it is a submit state, so a scheduled reset
+            // returns to the last submit state shown.
+            if (state != State.WRONG_ANSWER && state != State.EMPTY_ANSWER) previousState = state
             field = value
+            pendingRequestId = null
             // Runs on every assignment, including the one made by a scheduled reset, and may
             // itself schedule another reset.
             updateButton()
