@@ -560,7 +560,7 @@ class UnitAssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
      * applies is the viewer torn down and super asked.
      */
     override fun onBackPressed(): Boolean {
-        return if (backHandler.canResolve()) {
+        return if (backHandler.isUploading()) {
             false
         } else if (dialog?.isShowing() == true) {
             dialog?.dismiss(true)

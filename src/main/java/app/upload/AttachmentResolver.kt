@@ -5,7 +5,7 @@ import app.content.ContentType
 
 interface AttachmentResolver {
 
-    fun canResolve(): Boolean
+    fun isUploading(): Boolean
 
     /**
      * Returns a FileUploader whose results arrive through its uploadResults stream.

@@ -35,7 +35,7 @@ class AttachmentUploadTest : AppStart() {
         waitUntil { states.lastOrNull() is UploadState.Finished }
         val info = (states.last() as UploadState.Finished).fileInfo
         assertTrue(info.title, info.title.endsWith(".txt") && (info.id ?: 0) > 0)
-        assertTrue(!resolver.canResolve())
+        assertTrue(!resolver.isUploading())
     }
 
     @Test

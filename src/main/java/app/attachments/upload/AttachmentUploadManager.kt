@@ -36,7 +36,7 @@ class AttachmentUploadManager(
     /**
      * True only while an upload is tracked; uploader is cleared on any terminal state.
      */
-    override fun canResolve() = uploader != null
+    override fun isUploading() = uploader != null
 
     var uploader: FileUploader? = null
 

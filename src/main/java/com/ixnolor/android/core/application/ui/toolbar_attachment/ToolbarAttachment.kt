@@ -172,7 +172,7 @@ class ToolbarAttachment(context: Context, attributeSet: AttributeSet?) : FrameLa
      * Calls the [uploader]'s [AttachmentResolver.isUploading]
      */
     fun isUploading(): Boolean {
-        return uploader.canResolve()
+        return uploader.isUploading()
     }
 
     init {
