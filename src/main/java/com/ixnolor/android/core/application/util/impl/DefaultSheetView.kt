@@ -186,11 +186,12 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Opacity is reset to 1 before hiding, so the next show starts with a full overlay. The
         // callback runs before the dismiss listener and the header's onDismiss.
         val action: () -> Unit = {
+            val dismissedHeader = header
             notifyShowing()
             binding.root.visibility = visibility
             callback?.invoke()
             onDismissListener?.invoke(this)
-            header?.onDismiss()
+            dismissedHeader?.onDismiss()
             moodManager.setLoading(false)
         }
 
@@ -350,9 +351,10 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
                     showSheet()
                 }
                 if (dismissOnOverlayClick.not())
-                    // Removes the overlay click set in init. Nothing in this class sets it again
-                    // on a reused sheet.
+                    // Removes the overlay click set in init.
                     view.binding.root.setOnClickListener(null)
+                else
+                    view.binding.root.setOnClickListener { view.dismiss(true, null) }
             }
 
             return view
