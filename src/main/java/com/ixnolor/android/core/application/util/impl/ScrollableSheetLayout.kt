@@ -21,6 +21,7 @@ class ScrollableSheetLayout(context: Context, attrs: AttributeSet) : LinearLayou
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop.toFloat()
     private var dragging = false
     private var interceptAllowed = true
+    private var intercepted = false
     /**
      * Resolved once, on first access, so a scroll view added later is not seen. When it is null,
      * any drag is intercepted.
@@ -43,6 +44,8 @@ class ScrollableSheetLayout(context: Context, attrs: AttributeSet) : LinearLayou
             MotionEvent.ACTION_DOWN -> {
                 touchDownY = ev.rawY
                 dragging = false
+                interceptAllowed = true
+                intercepted = false
             }
 
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
@@ -51,7 +54,9 @@ class ScrollableSheetLayout(context: Context, attrs: AttributeSet) : LinearLayou
                     interceptAllowed = true
                     // Ends the drag through the listener even when a child consumed the gesture.
                     // interceptAllowed is reset so the next gesture can be taken over again.
-                    onTouchEvent(ev)
+                    if (!intercepted) {
+                        onTouchEvent(ev)
+                    }
                 }
             }
 
@@ -79,6 +84,7 @@ class ScrollableSheetLayout(context: Context, attrs: AttributeSet) : LinearLayou
                             !canScrollVertically(1)
                 } ?: true
                 if (intercept) {
+                    intercepted = true
                     return true
                 }
             }
@@ -110,13 +116,15 @@ class ScrollableSheetLayout(context: Context, attrs: AttributeSet) : LinearLayou
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        // Super dispatch delivers the UP here too, so the manual call must not repeat it.
+        intercepted = true
         sheetTouchListener(event)
         // Returning true keeps the rest of the gesture coming here after ACTION_DOWN.
         return true
     }
 
     override fun requestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
-        // A child's request blocks interception until the current drag ends.
+        // A child's request blocks interception for the rest of the current gesture.
         interceptAllowed = !disallowIntercept
         super.requestDisallowInterceptTouchEvent(disallowIntercept)
     }
