@@ -24,9 +24,7 @@ class SheetVisibilityLambda(private val sheet: DefaultSheetView, private val ani
             sheet.binding.scrollableSheetLayout.invalidate()
         }
 
-        // These run for both values of visible.
-        sheet.header?.onHide(sheet)
-        sheet.getContent().onDetach(sheet)
+        // Runs only when the sheet opens; visible is false for an open without animation.
         sheet.onShowListener?.invoke(sheet)
     }
 }
