@@ -27,15 +27,14 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
     private var buttonsCallback: ((DialogBuilder.DialogHandle, DialogBuilder.SelectableDialog.DialogOption) -> Unit)? = null
     private var dismissListener: ((DialogBuilder.DialogHandle) -> Unit)? = null
     /**
-     * One observer serves every dialog. It removes itself only from the dialog stored last in
-     * fragmentRef.
+     * One observer serves every dialog. It removes itself from the dialog that is destroyed.
      */
     private val dialogLifeCycleObserver = object : DefaultLifecycleObserver {
         var fragmentRef = WeakReference<Fragment>(null)
 
         override fun onDestroy(owner: LifecycleOwner) {
             (owner as? DialogBuilder.DialogHandle)?.let { dismissListener?.invoke(it) }
-            fragmentRef.get()?.lifecycle?.removeObserver(this)
+            owner.lifecycle.removeObserver(this)
         }
     }
     /**
@@ -114,9 +113,8 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
             dialogAnchor.layout = position
         }
         (activityRef?.get()?.supportFragmentManager?.findFragmentByTag(fragmentTag(label)) as? BaseDialogFragment)?.also {
-            // Gets the state found before this call, which is null the first time a label is
-            // announced.
-            it.dialogAnalytics = dialogAnchor
+            // Gets the state stored by this call.
+            it.dialogAnalytics = findAnchor(label)
             it.onCancelled()
         }
     }
