@@ -83,6 +83,7 @@ class PasswordEditText(
     }
 
     override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
         binding.buttonPasswordShow.isEnabled = enabled
         binding.editTextPassword.isEnabled = enabled
     }
