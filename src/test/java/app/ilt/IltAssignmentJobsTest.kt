@@ -21,6 +21,8 @@ import app.assignment.AssignmentContentViewModel.EditingState
 import app.assignment.UnitAssignmentFragment
 import app.ilt.sessions.UnitIltFragment
 import com.ixnolor.android.core.application.util.impl.RecorderAndroidService
+import com.ixnolor.android.core.application.util.view.PlayerRecorderView
+import com.ixnolor.android.core.application.util.view.PlayerRecorderView.Companion.formatPosition
 import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView
 import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.AppStart
@@ -211,6 +213,8 @@ class IltAssignmentJobsTest : AppStart() {
         waitUntil { lena["status"] == "pending" }
         assertEquals("file", lena["reply_type"])
         assertTrue(server!!.state.unit(server!!.state.user(3), 200, 2001).toString().contains("recording_"))
+        // The recorder's clock reads minutes, seconds and hundredths: 61,050 ms is 01:01.05.
+        assertEquals("01:01.05", page.findViewById<PlayerRecorderView>(R.id.player_recorder_view).formatPosition(61_050))
         activity.drawScreen()
     }
 

@@ -215,6 +215,9 @@ class PlayerRecorderView(
         val drawable1 = binding.imageViewPrimary.drawable
         binding.imageViewHelper.setImageDrawable(drawable1)
         binding.imageViewHelper.visibility = VISIBLE
+        binding.imageViewHelper.rotation = 0f
+        binding.imageViewHelper.scaleX = binding.imageViewPrimary.scaleX
+        binding.imageViewHelper.scaleY = binding.imageViewPrimary.scaleY
         binding.imageViewPrimary.setScaleUniform(0f)
         binding.imageViewPrimary.setImageResource(resId)
         binding.imageViewHelper.animate()
@@ -272,12 +275,12 @@ class PlayerRecorderView(
         }
 
         // Example: 125,340 ms gives "02", "05" and "34". 125,340 / 60,000 = 2, and (125,340 /
-        // 1000) % 60 = 5. 340 becomes "340", cut to two characters. Minutes are not capped, so
+        // 1000) % 60 = 5. 340 / 10 = 34, in hundredths. Minutes are not capped, so
         // 7,200,000 ms gives "120".
         internal fun PlayerRecorderView.formatPosition(position: Long): String {
             val minutes = padTwoDigits(position / 60000L)
             val seconds = padTwoDigits((position / 1000L) % 60L)
-            val millis = padTwoDigits(position % 1000).take(2)
+            val millis = padTwoDigits((position % 1000) / 10)
 
             return context.getString(
                 R.string.player_recorder_recorder_position,
