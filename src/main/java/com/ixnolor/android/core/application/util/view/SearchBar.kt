@@ -54,6 +54,8 @@ constructor(context: Context, attrs: AttributeSet?) :
 
     private val searchSubject = PublishSubject.create<Unit>()
 
+    private val searchTextWatcher by lazy { SearchBarTextWatcher(this) }
+
     // Builds a new stream on each access, merging typed text with button-triggered queries. Values
     // are trimmed before the distinct check, so " ab" followed by "ab" yields a single "ab". That
     // value is sent only after 200 ms with no new query.
@@ -101,9 +103,9 @@ constructor(context: Context, attrs: AttributeSet?) :
     private val searchEditText: EditText
         get() = binding.editSearch
 
-    // Each button press maps into the text-change stream of the edit field.
+    // Each button press maps to the current text of the edit field.
     private val searchTrigger: SharedStream<CreateOnceFirstSubscriber, String>
-        get() = searchSubject.asSafeFlow().flatMap { queryDriver }
+        get() = searchSubject.asSafeFlow().map { searchEditText.text.toString() }
 
     init {
         val inflaterBinding =
@@ -131,7 +133,8 @@ constructor(context: Context, attrs: AttributeSet?) :
         // Listeners are attached here instead of in init, and the view starts out in the
         // non-loading state.
         searchButton.setOnClickListener { onSearchButtonClick(it) }
-        searchEditText.addTextChangedListener(SearchBarTextWatcher(this))
+        searchEditText.removeTextChangedListener(searchTextWatcher)
+        searchEditText.addTextChangedListener(searchTextWatcher)
         clearButton.setOnClickListener { onClearClicked(it) }
 
         setLoading(false)
