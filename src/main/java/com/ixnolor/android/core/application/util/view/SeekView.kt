@@ -71,7 +71,7 @@ class SeekView(
         if (event != null && event.actionMasked == MotionEvent.ACTION_UP && onSeekListener != null) {
             // A touch-up at x = 150 on a 600 px view gives 0.25. A touch at x = 0 is ignored.
             val percent = event.x / width
-            if (percent > 0 && percent <= 100) onSeekListener?.invoke(percent)
+            if (percent > 0 && percent <= 1) onSeekListener?.invoke(percent)
         }
         return super.onTouchEvent(event)
     }
