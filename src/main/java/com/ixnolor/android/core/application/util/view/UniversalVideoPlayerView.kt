@@ -43,6 +43,16 @@ class UniversalVideoPlayerView(
         lifecycle?.addObserver(this)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        lifecycle?.addObserver(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        lifecycle?.removeObserver(this)
+        super.onDetachedFromWindow()
+    }
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_RESUME -> findVideoPlayer()?.play()
