@@ -12,7 +12,6 @@ import java.io.IOException
 import java.net.MalformedURLException
 import java.net.ServerSocket
 import java.net.URL
-import java.net.URLDecoder
 
 /**
  * Local HTTP server on the loopback interface that serves the unit packages the app stores
@@ -70,16 +69,12 @@ class NanoHttpdWebServer(
             }
         }
 
-        /** The stored file for a request path, or null when it is missing or outside the files directory. */
+        /** The stored file for a request path, or null when it is missing or outside the downloads folder. */
         private fun resolve(uri: String?): File? {
-            val path = try {
-                URLDecoder.decode(uri.orEmpty(), "UTF-8")
-            } catch (e: IllegalArgumentException) {
-                uri.orEmpty()
-            }.trimStart('/')
+            val path = uri.orEmpty().trimStart('/')
             var file = fileUtil.toFile(path) ?: return null
             if (file.isDirectory) file = File(file, "index.html")
-            val root = context.filesDir.canonicalPath + File.separator
+            val root = File(context.filesDir, ApiClientDefinition.FOLDER_NAME).canonicalPath + File.separator
             if (!file.canonicalPath.startsWith(root)) return null
             return file.takeIf { it.isFile && it.canRead() }
         }
