@@ -39,6 +39,7 @@ class AnswerJsonJsonAdapter(
         var pointsSet = false
         var textSet = false
         var typeSet = false
+        var valueSet = false
 
         while (reader.hasNext()) {
             // selectName returns -1 for any name not listed in options.
@@ -64,12 +65,9 @@ class AnswerJsonJsonAdapter(
                     typeSet = true
                 }
                 4 -> {
-                    // value shares keyAdapter because both are non-null Strings. A null here fails
-                    // the same way key does.
-                    value = keyAdapter.fromJson(reader)
-                    if (value == null) {
-                        throw Util.unexpectedNull("value__", "value", reader)
-                    }
+                    // value is a nullable String, so an explicit JSON null is kept as null.
+                    value = textAdapter.fromJson(reader)
+                    valueSet = true
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -80,7 +78,7 @@ class AnswerJsonJsonAdapter(
         }
         reader.endObject()
         val result = AnswerJson()
-        // If key or value was absent, the local stays null and the field keeps the default set by
+        // If key was absent, the local stays null and the field keeps the default set by
         // AnswerJson's initializer.
         result.key = key ?: result.key
         if (pointsSet) {
@@ -92,7 +90,9 @@ class AnswerJsonJsonAdapter(
         if (typeSet) {
             result.type = type
         }
-        result.value = value ?: result.value
+        if (valueSet) {
+            result.value = value
+        }
         return result
     }
 
