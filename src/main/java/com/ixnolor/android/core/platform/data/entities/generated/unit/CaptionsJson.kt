@@ -30,10 +30,11 @@ class CaptionsJson : Group2 {
      * null.
      */
     fun setEntries(value: List<Ranged>?) {
+        // Cast each item back to CaptionsEntryJson and keep a mutable copy.
+        val copy = value?.map { it as CaptionsEntryJson }?.toMutableList()
         entries?.clear()
         entryItems = entryItems
-        // Cast each item back to CaptionsEntryJson and keep a mutable copy.
-        entries = value?.map { it as CaptionsEntryJson }?.toMutableList()
+        entries = copy
     }
 
     var show: Boolean? = null
