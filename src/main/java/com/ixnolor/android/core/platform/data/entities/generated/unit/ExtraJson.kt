@@ -15,8 +15,10 @@ class ExtraJson : AssignmentLink {
    */
   @Transient var craftExtraView: Stateful? = null
 
+  get() = craftExtra as? Stateful
   set(value) {
-    // Only the typed JSON property keeps the value; this field itself is left unchanged
+    // The typed JSON property holds the value that the getter reads back
+    field = value
     craftExtra = value as? CraftExtraJson
   }
 
@@ -32,8 +34,10 @@ class ExtraJson : AssignmentLink {
    */
   @Transient var scormExtraView: Assignment? = null
 
+  get() = scormExtra as? Assignment
   set(value) {
-    // Only the typed JSON property keeps the value; this field itself is left unchanged
+    // The typed JSON property holds the value that the getter reads back
+    field = value
     scormExtra = value as? ScormExtraJson
   }
 
