@@ -73,11 +73,10 @@ class UnitUpdateJson : Assessment {
     override var questions: List<QuestionNode>?
         get() = _questions?.map { it }?.toMutableList()
         set(`value`) {
-            // clear() empties the old list in place, so anyone still holding that list sees it
-            // emptied.
-            _questions?.clear()
+            // The new list is built first, so a failed cast leaves the old list untouched.
+            val newQuestions = value?.map { it as QuestionUpdateJson }?.toMutableList()
             // The cache is left as it is; only the serialized value changes.
             questionItems = questionItems
-            _questions = value?.map { it as QuestionUpdateJson }?.toMutableList()
+            _questions = newQuestions
         }
 }
