@@ -120,7 +120,7 @@ class CourseDetailsFragment : BaseFragment(R.layout.course_description), UnitLis
         val sections = rulesRequests.doOnNext { refreshing.onNext(true) }
             .switchMap { request ->
                 units.loadUnits(course, request.refresh).map { course to it.units }
-                    .doOnError { errors.onNext(Nullable(it)) }.onErrorResumeNext { Observable.empty() }
+                    .doOnError { errors.onNext(Nullable(it)); refreshing.onNext(false) }.onErrorResumeNext { Observable.empty() }
             }
             .observeOn(AndroidSchedulers.mainThread()).doOnNext { refreshing.onNext(false) }
         handler(RulesHost.Output(sections.asSafeFlow(), refreshing.asSafeFlow(), errors.asSafeFlow()))
