@@ -84,7 +84,7 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
         viewModel.coursesTask.isLoading
             .subscribeOnNext { loading ->
                 // The post may run once the view is gone (a sign-out replaced the list): it then touches nothing.
-                binding.swipeRefreshLayout.post { if (view != null) binding.swipeRefreshLayout.isRefreshing = loading }
+                binding.swipeRefreshLayout.post { if (this@CourseListFragment.view != null) binding.swipeRefreshLayout.isRefreshing = loading }
             }
             .also(disposables::add)
 
