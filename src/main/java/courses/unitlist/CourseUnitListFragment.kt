@@ -52,7 +52,7 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
     val unitsAdapter: UnitsAdapter by lazy {
         UnitsAdapter(this, disposables)
     }
-    val stickyHeader: StickyHeaderDecoration by lazy { StickyHeaderDecoration(unitsAdapter, binding.root) }
+    lateinit var stickyHeader: StickyHeaderDecoration
 
     var firstResume = true
     var units: List<ItemState>? = null
@@ -212,12 +212,14 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
         }
         // Attach the sticky header, ignoring any failure
         runCatching {
+            binding.recyclerViewUnits.removeItemDecoration(stickyHeader)
             binding.recyclerViewUnits.addItemDecoration(stickyHeader)
         }
         // The download bars are updated only after the bottom bar has settled.
         setBottomBarVisible(!firstResume, true) {
             updateDownloadAllVisibility()
         }
+        firstResume = false
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -226,6 +228,8 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
         // already matches, so a stale true would stop a bar from ever being shown.
         progressVisible = false
         downloadAllVisible = false
+        listenerAttached = false
+        stickyHeader = StickyHeaderDecoration(unitsAdapter, binding.root)
         recyclerView.adapter = unitsAdapter
         recyclerView.layoutManager = LinearLayoutManagerWithoutPredictiveAnimations(context)
         parentFragment?.takeIf { it is UnitListHost }?.also {
@@ -368,10 +372,10 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
                 onEnd = onEnd
             )
         }
-        // The download-all bar and the progress bar never show together. The other bar is hidden
-        // first without animation, and this one is shown in its onEnd. The recursion stops because
-        // each flag is set before the other method is called.
-        if (progressVisible) setDownloadProgressVisible(visible = false, animate = false, onEnd = show)
+        // The download-all bar and the progress bar never show together. Before one is shown, the
+        // other bar is hidden first without animation, and this one is shown in its onEnd. Hiding a
+        // bar never touches the other one, so the calls do not recurse.
+        if (visible && progressVisible) setDownloadProgressVisible(visible = false, animate = false, onEnd = show)
         else show()
     }
 
@@ -387,7 +391,7 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
                 onEnd = onEnd
             )
         }
-        if (downloadAllVisible) setDownloadAllVisible(visible = false, animate = false, onEnd = show)
+        if (visible && downloadAllVisible) setDownloadAllVisible(visible = false, animate = false, onEnd = show)
         else show()
     }
 
@@ -432,7 +436,7 @@ class CourseUnitListFragment : BaseListFragment(R.layout.fragment_course_unit_li
             }
             it.applyTo(binding.root)
             if (!animate) onEnd?.invoke()
-            // The global layout listener is added only once for each fragment instance.
+            // The global layout listener is added only once for each view.
             if (!listenerAttached) {
                 listenerAttached = true
                 val viewTreeObserver = recyclerView.viewTreeObserver
