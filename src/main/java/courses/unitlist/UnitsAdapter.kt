@@ -120,6 +120,11 @@ class UnitsAdapter(
             dividerHolder.binding.textTitle.visibility =
                 if (titleText.isNotEmpty()) View.VISIBLE else View.GONE
 
+            val dividerRoot = dividerHolder.binding.root
+            val dividerParams = dividerRoot.layoutParams as ViewGroup.MarginLayoutParams
+            val defaultTop = dividerHolder.defaultTopMargin
+                ?: dividerParams.topMargin.also { dividerHolder.defaultTopMargin = it }
+
             // Only the row at position 0 loses its top margin and divider line.
             if (isFirstItem) {
                 val rootView = dividerHolder.binding.root
@@ -128,6 +133,10 @@ class UnitsAdapter(
                     rootView.layoutParams = this
                 }
                 dividerHolder.binding.sectionDivider.visibility = View.GONE
+            } else {
+                dividerParams.topMargin = defaultTop
+                dividerRoot.layoutParams = dividerParams
+                dividerHolder.binding.sectionDivider.visibility = dividerHolder.defaultDividerVisibility
             }
 
             return
@@ -319,6 +328,8 @@ class UnitsAdapter(
                 if (accessState.isVisible() && accessState.isEnabled())
                     View.GONE else View.VISIBLE
         }
+        val defaultDividerVisibility: Int = binding.sectionDivider.visibility
+        var defaultTopMargin: Int? = null
     }
 
     fun setUnits(
@@ -351,8 +362,6 @@ class UnitsAdapter(
 
         val oldList = units
 
-        units = newItems
-
         updateJob = scope.launch {
 
             // Computed on the IO dispatcher with move detection enabled.
@@ -369,7 +378,7 @@ class UnitsAdapter(
             val mapping = mutableMapOf<Int, UnitItem?>()
             var lastStarred: UnitItem? = null
 
-            units.forEachIndexed { index, unit ->
+            newItems.forEachIndexed { index, unit ->
 
                 if (unit.starred) {
 
@@ -383,13 +392,15 @@ class UnitsAdapter(
             withContext(Dispatchers.Main) {
                 // If the adapter is no longer reachable, the diff is not dispatched.
                 val owner = weak.get() ?: return@withContext
+                owner.units = newItems
                 diffResult.dispatchUpdatesTo(owner)
                 owner.setStateRestorationPolicy(
                     RecyclerView.Adapter.StateRestorationPolicy.ALLOW
                 )
                 owner.pendingUnits?.let { queued ->
-                    owner.setUnits(queued, null, true)
                     owner.pendingUnits = null
+                    owner.updateJob = null
+                    owner.setUnits(queued, owner.selectedUnitId, owner.clickable)
                 }
             }
         }
