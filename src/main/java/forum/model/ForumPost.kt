@@ -90,6 +90,10 @@ class ForumPost {
         return this.answerId == other.answerId
     }
 
+    override fun hashCode(): Int {
+        return answerId
+    }
+
     /**
      * Builds a reply post: kind 2, rating 0 and not visible. Only this constructor sets extraV and
      * extraW.
