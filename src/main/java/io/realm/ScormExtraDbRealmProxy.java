@@ -168,7 +168,7 @@ public class ScormExtraDbRealmProxy extends Unit implements RealmObjectProxy {
             // A list that fails value.s() is rebuilt into a fresh list. Nulls and proxies are kept
             // as they are, and any other item is passed through realm.H first. The caller's list
             // is only iterated, never changed.
-            if (!value.s()) {
+            if (value != null && !value.s()) {
                 Realm realm = (Realm) (this.proxyState.d);
                 RealmList<Localization> original = value;
                 value = new RealmList<Localization>();
@@ -184,7 +184,7 @@ public class ScormExtraDbRealmProxy extends Unit implements RealmObjectProxy {
 
         proxyState.d.b();
         OsList osList = proxyState.c.r(columnInfo.interactionsIndex);
-        int objects = value.size();
+        int objects = value == null ? 0 : value.size();
         RealmModel linkedObject;
         // Sizes pick the path. With equal counts the existing entries are visited position by
         // position. With different counts osList.D() runs first, then the entries are handed over
@@ -278,7 +278,7 @@ public class ScormExtraDbRealmProxy extends Unit implements RealmObjectProxy {
             if (proxyState.f.contains("_objectives")) {
                 return;
             }
-            if (!value.s()) {
+            if (value != null && !value.s()) {
                 Realm realm = (Realm) (this.proxyState.d);
                 RealmList<Choice> original = value;
                 value = new RealmList<Choice>();
@@ -294,7 +294,7 @@ public class ScormExtraDbRealmProxy extends Unit implements RealmObjectProxy {
 
         proxyState.d.b();
         OsList osList = proxyState.c.r(columnInfo.objectivesIndex);
-        int objects = value.size();
+        int objects = value == null ? 0 : value.size();
         RealmModel linkedObject;
         if (objects == osList.P()) {
             for (int i = 0, size = objects; i < size; i = androidx.fragment.app.o_2.f(((RealmObjectProxy) linkedObject).m9().c, osList, i, i, 1)) {
