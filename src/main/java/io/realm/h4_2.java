@@ -155,7 +155,7 @@ public class h4_2 extends Unit2
             // Builds a fresh list instead of editing the caller's, so the argument is left
             // unchanged. Null entries and existing proxies are kept as they are; every other item
             // is replaced by what realm.H returns for it.
-            if (!value.s()) {
+            if (value != null && !value.s()) {
                 final Realm realm = (Realm) l.d;
                 final RealmList<Score> original = value;
                 value = new RealmList<Score>();
@@ -171,9 +171,9 @@ public class h4_2 extends Unit2
 
         l.d.b();
         OsList osList = l.c.r(k.f);
-        // value must not be null, since size() is called on it. Every element must be a proxy by
+        // A null value only clears the list. Every element must be a proxy by
         // this point, because a null or plain object cannot get past the RealmObjectProxy cast.
-        if (value.size() == osList.P()) {
+        if (value != null && value.size() == osList.P()) {
             // Same length: overwrite the elements in place.
             int objects = value.size();
             // The index advances only through the helper's return value. The helper receives the
@@ -186,6 +186,9 @@ public class h4_2 extends Unit2
         } else {
             // Delete all of the existing elements and add them from the new list.
             osList.D();
+            if (value == null) {
+                return;
+            }
             int objects = value.size();
             for (int i = 0; i < objects; ) {
                 Score linkedObject = (Score) value.get(i);
@@ -218,7 +221,7 @@ public class h4_2 extends Unit2
             if (!l.e || l.f.contains("_prerequisite_rule_sets")) {
                 return;
             }
-            if (!value.s()) {
+            if (value != null && !value.s()) {
                 final Realm realm = (Realm) l.d;
                 final RealmList<Score> original = value;
                 value = new RealmList<Score>();
@@ -234,7 +237,7 @@ public class h4_2 extends Unit2
 
         l.d.b();
         OsList osList = l.c.r(k.g);
-        if (value.size() == osList.P()) {
+        if (value != null && value.size() == osList.P()) {
             // Same length: overwrite the elements in place.
             int objects = value.size();
             for (int i = 0; i < objects; ) {
@@ -245,6 +248,9 @@ public class h4_2 extends Unit2
         } else {
             // Delete all of the existing elements and add them from the new list.
             osList.D();
+            if (value == null) {
+                return;
+            }
             int objects = value.size();
             for (int i = 0; i < objects; ) {
                 Score linkedObject = (Score) value.get(i);
@@ -294,7 +300,7 @@ public class h4_2 extends Unit2
             if (!l.e || l.f.contains("_complete_units")) {
                 return;
             }
-            if (!value.s()) {
+            if (value != null && !value.s()) {
                 final Realm realm = (Realm) l.d;
                 final RealmList<Category> original = value;
                 value = new RealmList<Category>();
@@ -310,7 +316,7 @@ public class h4_2 extends Unit2
 
         l.d.b();
         OsList osList = l.c.r(k.j);
-        if (value.size() == osList.P()) {
+        if (value != null && value.size() == osList.P()) {
             // Same length: overwrite the elements in place.
             int objects = value.size();
             for (int i = 0; i < objects; ) {
@@ -321,6 +327,9 @@ public class h4_2 extends Unit2
         } else {
             // Delete all of the existing elements and add them from the new list.
             osList.D();
+            if (value == null) {
+                return;
+            }
             int objects = value.size();
             for (int i = 0; i < objects; ) {
                 Category linkedObject = (Category) value.get(i);
@@ -359,7 +368,7 @@ public class h4_2 extends Unit2
             if (!l.e || l.f.contains("_score_units")) {
                 return;
             }
-            if (!value.s()) {
+            if (value != null && !value.s()) {
                 final Realm realm = (Realm) l.d;
                 final RealmList<Category> original = value;
                 value = new RealmList<Category>();
@@ -375,7 +384,7 @@ public class h4_2 extends Unit2
 
         l.d.b();
         OsList osList = l.c.r(k.l);
-        if (value.size() == osList.P()) {
+        if (value != null && value.size() == osList.P()) {
             // Same length: overwrite the elements in place.
             int objects = value.size();
             for (int i = 0; i < objects; ) {
@@ -386,6 +395,9 @@ public class h4_2 extends Unit2
         } else {
             // Delete all of the existing elements and add them from the new list.
             osList.D();
+            if (value == null) {
+                return;
+            }
             int objects = value.size();
             for (int i = 0; i < objects; ) {
                 Category linkedObject = (Category) value.get(i);
