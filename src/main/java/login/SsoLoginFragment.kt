@@ -316,7 +316,7 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
         credentialsBinding.passwordInput.binding.editTextPassword.imeOptions = EditorInfo.IME_ACTION_GO
 
         if (initialLoadingState) {
-            credentialsBinding.buttonLogin.isEnabled = true
+            credentialsBinding.buttonLogin.isEnabled = false
             credentialsBinding.buttonLogin.morphTo(LoaderStyle.DefaultLoaderConfig)
         }
 
