@@ -27,6 +27,7 @@ class DragDropAnswerBridge(
 
     var answerText: String = ""
 
+    @Volatile
     var answers: Answerable = AnswersJson()
 
     override var question: Answerable?
