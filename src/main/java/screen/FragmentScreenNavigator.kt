@@ -112,8 +112,16 @@ class FragmentScreenNavigator : ScreenNavigator, CommandExecutor {
                     setRoot(manager, screen)
                 }
             is ScreenNavigator.Destination.ScreenDestination -> {
-                popBackTo(manager, destination.screenId.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                push(manager, screen)
+                val name = destination.screenId.name
+                if ((0 until manager.backStackEntryCount).any { manager.getBackStackEntryAt(it).name == name }) {
+                    popBackTo(manager, name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    push(manager, screen)
+                } else {
+                    if (manager.backStackEntryCount > 0) {
+                        manager.popBackStack(manager.getBackStackEntryAt(0).id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    }
+                    setRoot(manager, screen)
+                }
             }
         }
     }
