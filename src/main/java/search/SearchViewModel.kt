@@ -151,7 +151,7 @@ class SearchViewModel(
         val query = action.query.trim()
         if (action.type == 1 && query == searchedQuery) return
         searchedQuery = query
-        searchDisposable?.dispose()
+        searchDisposable?.let { disposables.remove(it) }
         progress.onNext(query.isNotEmpty())
         val search = if (query.isEmpty()) Observable.just(SearchResult(query, emptyList(), emptyList()))
         else Observable.zip(catalogApi.getSearchResults(query, action.type != 1), catalogApi.getCourses(query)) { (courses, units), files ->
