@@ -124,7 +124,7 @@ public class SurveyStepFragment extends BaseSurveyFragment {
 
             view.startAnimation(animSet);
             view.setVisibility(View.VISIBLE);
-        } else {
+        } else if (visibility != View.VISIBLE) {
             // otherwise hide the close button
             AnimationSet animSet = new AnimationSet(true);
 
