@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 
 internal class ScheduleResultsAction(
 		private val fragmentRef: WeakReference<UnitFragment>,
-		private val fragment: UnitFragment,
+		fragment: UnitFragment,
 		private val state: SingleUnitViewModel.UnitCompletionResult) : () -> Unit {
 
     override fun invoke() {
@@ -17,11 +17,11 @@ internal class ScheduleResultsAction(
         Handler(Looper.getMainLooper()).postDelayed({
             fragmentRef.get()?.also {
                 it.questionSheet?.dismiss {
-					fragment.sheetState.reset()
+					fragmentRef.get()?.sheetState?.reset()
                     // Shown only after the question sheet finishes dismissing; the reference is
                     // read again because the fragment may be gone.
                     fragmentRef.get()?.showCompletedSheet(state)
-					fragment.controller?.also {
+					fragmentRef.get()?.controller?.also {
 						val fab: WelneriaButton = it.button
 						fab.visibility = View.GONE
 						fab.morphTo(QuestionsConstants.customButtonStyle, false)
