@@ -205,6 +205,7 @@ final class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_containe
         // Replays a phase that pauseChild or preloadChild recorded while detached.
         if (this.pendingState != 1) {
             viewModel.lifecycleState = this.pendingState
+            this.pendingState = 1
         }
     }
 
