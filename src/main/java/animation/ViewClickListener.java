@@ -80,7 +80,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     fragment.clearResults();
                     fragment.refreshStartButton();
                 } else {
-                    fragment.closeEvents.emit(Unit.INSTANCE);
+                    fragment.closeEvents.onNext(Unit.INSTANCE);
                 }
                 return;
             }
