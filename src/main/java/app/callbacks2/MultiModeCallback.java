@@ -222,7 +222,7 @@ public final class MultiModeCallback implements ListenerSet.Event, Predicate, Co
                     html.append(htmlConstants.headTags(false));
                     html.append("\n<style>\n");
                     html.append(htmlConstants.baseStyles(true));
-                    html.append("\n* {\n    overflow-wrap: break-all;\n    word-wrap: break-all;\n    -webkit-hyphens: auto;\n    hyphens: auto;\n}\nvideo, iframe {\n    max-width: 100% !important;\n    height:100% !important;\n    min-height:100% !important;\n    max-height:100% !important;\n    border: 0 !important;\n}\ndiv {\n    max-width:100% !important;\n}\n");
+                    html.append("\n* {\n    overflow-wrap: break-word;\n    word-wrap: break-word;\n    -webkit-hyphens: auto;\n    hyphens: auto;\n}\nvideo, iframe {\n    max-width: 100% !important;\n    height:100% !important;\n    min-height:100% !important;\n    max-height:100% !important;\n    border: 0 !important;\n}\ndiv {\n    max-width:100% !important;\n}\n");
                     html.append(htmlConstants.extraStyles());
                     html.append('\n');
                     html.append(htmlConstants.contextStyles(context));
