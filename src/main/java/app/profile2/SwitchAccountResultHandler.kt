@@ -25,7 +25,8 @@ class SwitchAccountResultHandler(private val receiver: ProfileFragment) : (
             }
 
             var errorMessage: String? = null
-            // Without an attached context no message is resolved, so the general error is shown.
+            // Without an attached context no dialog is shown.
+            if (context == null) return
             if (context != null) {
                 errorMessage = result.result.getLoginErrorMessage(context)
             }
