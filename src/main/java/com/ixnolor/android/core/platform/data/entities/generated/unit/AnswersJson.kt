@@ -28,10 +28,10 @@ class AnswersJson : Answerable {
      * throw ClassCastException.
      */
         set(value) {
-        _answers.clear()
-        answerItems = answerItems
         // Cast each item back to AnswerJson and keep a mutable copy.
-        _answers = value.map { it as AnswerJson }.toMutableList()
+        val copy = value.map { it as AnswerJson }.toMutableList()
+        answerItems = answerItems
+        _answers = copy
     }
 
     @Transient
@@ -53,10 +53,10 @@ class AnswersJson : Answerable {
      * Every item must be a ChildAnswerJson, or the cast below throws ClassCastException.
      */
     fun setChildAnswers(value: List<Branch>) {
-        _childAnswers.clear()
-        childAnswerItems = childAnswerItems
         // Cast each item back to ChildAnswerJson and keep a mutable copy.
-        _childAnswers = value.map { it as ChildAnswerJson }.toMutableList()
+        val copy = value.map { it as ChildAnswerJson }.toMutableList()
+        childAnswerItems = childAnswerItems
+        _childAnswers = copy
     }
 
 }
