@@ -28,11 +28,10 @@ class QuestionUpdateJson : QuestionNode {
     override var children: List<QuestionNode>?
         get() = childAnswers?.map { it as QuestionNode }?.toMutableList()
         set(value) {
-            // The old list is emptied in place, so anyone still holding it sees it become empty.
-            childAnswers?.clear()
-            childAnswersCache = childAnswersCache
             // Every element must be a QuestionUpdateJson, or the cast throws ClassCastException.
-            childAnswers = value?.map { it as QuestionUpdateJson }?.toMutableList()
+            val copy = value?.map { it as QuestionUpdateJson }?.toMutableList()
+            childAnswersCache = childAnswersCache
+            childAnswers = copy
         }
 
     override val answers: Answerable?
