@@ -4,10 +4,10 @@ import binding.LoginBinding
 
 class LoginButtonToggle(
     private val binding: LoginBinding,
-    private val loginEnabled: Boolean
+    private val loading: Boolean
 ) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
-        // When loginEnabled is true, the button stays enabled whatever the argument.
-        binding.buttonLogin.isEnabled = it || loginEnabled
+        // While loading, the button stays disabled whatever the argument.
+        binding.buttonLogin.isEnabled = it && !loading
     }
 }
