@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import unit.UnitFragment
 import java.time.Duration
 
-/** Unified search (issue 14, job 45) from the Search tab against the server stand-in. */
+/** Unified search from the Search tab against the server stand-in. */
 @Suppress("UNCHECKED_CAST")
 class SearchJobsTest : AppStart() {
 

@@ -22,7 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** The unit player's completion rules and unit kinds (issue 10, jobs 22-25), from the start against the server stand-in. */
+/** The unit player's completion rules and unit kinds, from the start against the server stand-in. */
 class UnitPlayerJobsTest : AppStart() {
 
     /** Signs lena in (the seed's courses of these jobs are hers) and opens [unit] of [course] from the course's units tab (no [unit]: the course's tap opens its unit). */

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The profile tab, the admin's domain statistics and the domain users (issue 14) against the server stand-in. */
+/** The profile tab, the admin's domain statistics and the domain users against the server stand-in. */
 class AdminJobsTest : AppStart() {
 
     private fun settle(done: () -> Boolean) = waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 8: the floating in-app notice, shown over the screen after a sent password reset, until dismissed. */
+/** The floating in-app notice, shown over the screen after a sent password reset, until dismissed. */
 class NoticeJobsTest : AppStart() {
 
     @Test

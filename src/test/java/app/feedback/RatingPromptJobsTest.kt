@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 6: after enough completed units the app asks whether the learner enjoys it; "No" offers the feedback form.
+ * After enough completed units the app asks whether the learner enjoys it; "No" offers the feedback form.
  * The presenter's clock (System.currentTimeMillis) follows Robolectric's, so four minutes of use can pass at once.
  */
 @Config(instrumentedPackages = ["app.feedback"])

@@ -41,7 +41,7 @@ class UpdateServiceStandIn {
     }
 }
 
-/** Job 5: a newer version on Google Play is offered at start; "Update" opens the app's store page. */
+/** A newer version on Google Play is offered at start; "Update" opens the app's store page. */
 @Config(shadows = [UpdateServiceStandIn::class])
 class UpdatePromptJobsTest : AppStart() {
 

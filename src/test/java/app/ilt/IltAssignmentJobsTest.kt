@@ -42,7 +42,7 @@ import java.io.File
 import java.lang.ref.Reference
 import java.time.Duration
 
-/** ILT sessions and assignments in the player (issue 10, jobs 30-31), against the server stand-in's course 90. */
+/** ILT sessions and assignments in the player, against the server stand-in's course 90. */
 class IltAssignmentJobsTest : AppStart() {
 
     /** Signs lena in and opens [unit] of [course] in the player. */

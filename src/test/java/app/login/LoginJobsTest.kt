@@ -33,7 +33,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import server.NetworkParameters
 
-/** The login screen's jobs (issue: login), through the app's own start against the server stand-in. */
+/** The login screen's jobs, through the app's own start against the server stand-in. */
 class LoginJobsTest : AppStart() {
 
     private fun MainActivity.login(): View = (screen() as LoginFragment).requireView()

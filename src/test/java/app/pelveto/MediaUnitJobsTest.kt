@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowParcelFileDescriptor
 import unit.UnitFragment
 
-/** Media units (issue 10): each opened from a learner's course details and completed, its file served by the stand-in. */
+/** Media units: each opened from a learner's course details and completed, its file served by the stand-in. */
 class MediaUnitJobsTest : AppStart() {
 
     /** Signs [user] (kai unless named) in and opens [unit] from the units tab of [course]. */

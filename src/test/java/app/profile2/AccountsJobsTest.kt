@@ -44,7 +44,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** The saved accounts' jobs (issue 8): adding one through the login pop-up, switching, removing by swipe, signing out; SSO login. */
+/** The saved accounts' jobs: adding one through the login pop-up, switching, removing by swipe, signing out; SSO login. */
 class AccountsJobsTest : AppStart() {
 
     private fun MainActivity.profile() = supportFragmentManager.all().filterIsInstance<ProfileFragment>().firstOrNull { it.view != null }

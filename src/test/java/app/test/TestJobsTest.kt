@@ -26,7 +26,7 @@ import testreport.TestReportFragment
 import question.DragDropAnswerBridge
 import java.time.Duration
 
-/** Tests and surveys (issue 11): start, questions, submit, report, against the server stand-in (course Safety Quiz of lena). */
+/** Tests and surveys: start, questions, submit, report, against the server stand-in (course Safety Quiz of lena). */
 class TestJobsTest : AppStart() {
 
     /** Signs lena in and opens [unit] of [course] from its unit list, up to its start page. */

@@ -26,7 +26,7 @@ import com.ixnolor.android.AppStart.Companion.openCourse
 import org.junit.Test
 import unit.UnitFragment
 
-/** The course list and course details (issue 9), from the start against the server stand-in. */
+/** The course list and course details, from the start against the server stand-in. */
 class CoursesJobsTest : AppStart() {
 
     private fun FragmentActivity.courseList() = supportFragmentManager.all().filterIsInstance<CourseListFragment>().firstOrNull()

@@ -20,7 +20,7 @@ import org.koin.core.context.GlobalContext
 import org.junit.Test
 import unit.UnitFragment
 
-/** The unit list in the course details and the player it opens (issue 10), against the server stand-in. */
+/** The unit list in the course details and the player it opens, against the server stand-in. */
 class UnitListJobsTest : AppStart() {
 
 

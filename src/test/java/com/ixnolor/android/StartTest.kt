@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 
-/** The start and its routes (issue 5): the launcher activity against the server stand-in. */
+/** The start and its routes: the launcher activity against the server stand-in. */
 class StartTest : AppStart() {
 
     private fun MainActivity.tabTitles(): List<String> {
