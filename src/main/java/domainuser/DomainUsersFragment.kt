@@ -109,14 +109,14 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
         // communicate with ui
 
         val refreshState = viewsHandler.getRefreshState().doOnNext(RetryHandler(this))
-        // Seeded with an empty term so the first refresh or initial load has a term to zip with
+        // Seeded with an empty term so the first refresh or initial load has a term to pair with
         // before anything is typed.
         val searchTerm = searchBar.refreshTrigger.startWith("")
 
         // Pull-to-refresh, the initial load and typed searches all feed one reload trigger.
         val refreshAdapterCommand = SharedStream.merge(
-            refreshState.zipWith(searchTerm, RefreshSearchTermSelector),
-            listener.zipWith(searchTerm, SearchTermSelector),
+            refreshState.withLatestFrom(searchTerm, RefreshSearchTermSelector),
+            listener.withLatestFrom(searchTerm, SearchTermSelector),
             searchBar.refreshTrigger,
             null,
         )
@@ -146,7 +146,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
         // switchMap drops an unfinished request when a newer refresh arrives, so a stale result
         // cannot reset the list.
         val reloadCommands = inputs.refreshTrigger
-            .concatMap(usersRequest)
+            .switchMap(usersRequest)
             .doOnNext(ResetAdapterHandler(this))
             .doOnNext(UpdateCommandForwarder(inputs))
 
@@ -157,11 +157,11 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
             PairIdAndRefresh
         ), CreateOnceFirstSubscriber)
 
-        // Each requestModels signal is zipped one to one with a page request, so pages load only
+        // Each requestModels signal is paired with the latest page request, so pages load only
         // when the adapter asks.
         val loadMoreCommands = inputs.requestRowsTrigger
-            .zipWith(pageRequests, SelectSecondOfPair)
-            .concatMap(FlatMapPairToUpdate(moreUsersRequest))
+            .withLatestFrom(pageRequests, SelectSecondOfPair)
+            .switchMap(FlatMapPairToUpdate(moreUsersRequest))
             .toObservable().share()
             .observableWithDefault(InfiniteAdapter.LoadState.RetryState)
             .doOnNext(UpdateCommandSink(inputs))
@@ -177,7 +177,7 @@ class DomainUsersFragment : StatusBarFragment(R.layout.fragment_domain_users) {
             .map(BooleanToUnit)
             .doOnNext(ForwardUnitToUpdate(inputs))
 
-        val initialLoadCommands = inputs.permissionTrigger.concatMap(PermissionMapper(domainUserViewModel, loading))
+        val initialLoadCommands = inputs.permissionTrigger.switchMap(PermissionMapper(domainUserViewModel, loading))
 
         val userSelections = inputs.domainUserSelected.map(DomainUserSelectHandler(domainUserViewModel))
 

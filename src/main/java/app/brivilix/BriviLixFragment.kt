@@ -92,9 +92,9 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
         val cacheToUse = viewModel.resultCache
         searchRecipients.map(CurrentStateProvider(viewModel)).replay(1).refCount()
 
-        // concatMap runs searches one at a time in trigger order, so an earlier query never lands
-        // after a later one.
-        val searchResults = searchBar.refreshTrigger.concatMap(
+        // switchMap follows only the latest search, so an earlier query never lands after a later
+        // one.
+        val searchResults = searchBar.refreshTrigger.switchMap(
             SearchRecipientsFlow(
                 viewModel
             )

@@ -167,9 +167,9 @@ abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_messag
         // Starting at inbox means the first refresh of any other folder counts as a folder change
         // and clears the list first.
         var lastFolder = MessageFolder.inbox
-        // concatMap runs deletes one after another in swipe order; the default passed here is a
+        // switchMap follows the latest swiped delete; the default passed here is a
         // failed result for the same message.
-        val deleteResults = deleteMessage.concatMap { message: MessageItem ->
+        val deleteResults = deleteMessage.switchMap { message: MessageItem ->
             messagesViewModel.useCase.isPassed(message.id)
                 .map { success: Boolean ->
                     if (success) {
@@ -196,7 +196,7 @@ abstract class MessageFolderFragment : BaseListFragment(R.layout.fragment_messag
                 .sample(1000L, TimeUnit.MILLISECONDS)
         )
         var isFirstLoad = true
-        val messages = refreshDelayed.concatMap { params: MessagesRefreshParams ->
+        val messages = refreshDelayed.switchMap { params: MessagesRefreshParams ->
             val empty = messagesViewModel.messages.isEmpty()
             // An empty cache forces a request even when reload is false; otherwise the cached list
             // is reused.

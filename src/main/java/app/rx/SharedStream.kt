@@ -54,7 +54,7 @@ open class SharedStream<Strategy :SharingStrategy, E : Any>(
         SharedStream(source.filter { predicate(it) }, sharingStrategy)
     /**
      * Inner streams run at the same time and their items interleave, unlike the switching in
-     * concatMap.
+     * switchMap.
      */
     fun <R:Any> flatMap(mapper: (E) -> SharedStream<Strategy, R>): SharedStream<Strategy, R> =
         SharedStream(source.flatMap { mapper(it).source }, sharingStrategy)
@@ -64,13 +64,13 @@ open class SharedStream<Strategy :SharingStrategy, E : Any>(
     fun <R:Any> mapNotNull(mapper: (E) -> R?): SharedStream<Strategy, R> =
         SharedStream(source.concatMapIterable { listOfNotNull(mapper(it)) }, sharingStrategy)
     /** Maps each element to a stream and only follows the stream of the latest element */
-    fun <R:Any> concatMap(mapper: (E) -> SharedStream<Strategy, R>): SharedStream<Strategy, R> =
+    fun <R:Any> switchMap(mapper: (E) -> SharedStream<Strategy, R>): SharedStream<Strategy, R> =
         SharedStream(
             source.switchMap { mapper(it).source },
             sharingStrategy
         )
     /** Combines each element with the latest element of the other stream */
-    fun <O:Any, R:Any> zipWith(other: SharedStream<CreateOnceFirstSubscriber, O>, zipper: (E, O) -> R): SharedStream<Strategy, R> =
+    fun <O:Any, R:Any> withLatestFrom(other: SharedStream<CreateOnceFirstSubscriber, O>, zipper: (E, O) -> R): SharedStream<Strategy, R> =
         SharedStream(
             source.withLatestFrom(other.source, BiFunction { element: E, otherElement: O -> zipper(element, otherElement) }),
             sharingStrategy

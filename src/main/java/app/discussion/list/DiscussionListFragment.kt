@@ -259,18 +259,17 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 		val errors = ErrorRelay()
 		val refreshParamsFlow = errorCount.asSafeFlow()
 		val errorStates = errors.errorStates()
-		// The params are saved before loading. concatMap runs the loads one at a time, in trigger
-		// order.
+		// The params are saved before loading. switchMap follows only the latest load.
 		val collections = SharedStream(refreshRequests.doOnNext { RefreshAction(viewModel)(it) }, CreateOnceFirstSubscriber)
-			.concatMap { @Suppress("UNCHECKED_CAST") (LoadDiscussionsAction(viewModel, errors, errorCount)(it) as SharedStream<CreateOnceFirstSubscriber, List<app.discussion.DiscussionSummary>>) }
+			.switchMap { @Suppress("UNCHECKED_CAST") (LoadDiscussionsAction(viewModel, errors, errorCount)(it) as SharedStream<CreateOnceFirstSubscriber, List<app.discussion.DiscussionSummary>>) }
 		val selections = selectionEvents.map { OpenDiscussionAction(viewModel)(it)!! }
 		val navigateToEdit = rightClicks.doOnNext { NavigateToEditAction(viewModel)(it) }
 		// Permissions are loaded only once, with the first refresh.
 		var loadPermissions = true
-		// The flag is cleared inside concatMap, so once the first load starts, later refreshes are
+		// The flag is cleared inside switchMap, so once the first load starts, later refreshes are
 		// filtered out and permissions are not requested again.
 		val permissions = SharedStream(refreshRequests.filter { loadPermissions }, CreateOnceFirstSubscriber)
-			.concatMap {
+			.switchMap {
 				loadPermissions = false
 				@Suppress("UNCHECKED_CAST") (ReloadAfterDeleteAction(kotlin.jvm.internal.Ref.BooleanRef(), viewModel)(Unit) as SharedStream<CreateOnceFirstSubscriber, app.discussion3.DiscussionFlags>)
 			}

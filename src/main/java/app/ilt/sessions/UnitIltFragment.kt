@@ -84,10 +84,10 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
             .flatMap({ confirmUnregister() }, false, Int.MAX_VALUE)
             .asSafeFlow()
 
-        // concatMap loads one tick at a time in tick order. Results the filter rejects never reach
+        // switchMap follows only the latest tick's load. Results the filter rejects never reach
         // the list.
         val reloads = refreshTrigger
-            .concatMap { loadSessions() }
+            .switchMap { loadSessions() }
         // Filled by SessionUpdateReducer and shown by ErrorStateHandler.
         val errors = PublishSubject.create<IltSessionViewModel.ErrorType>()
         val actions = SharedStream.merge(
@@ -112,7 +112,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt), KoinComponent 
         outputs.sessions.subscribeOnNext(SessionListHandler(this)).addToDisposables(disposables)
 
         adapter.actionClicks.asSafeFlow()
-            .concatMap(SessionSelectionHandler(this, outputs))
+            .switchMap(SessionSelectionHandler(this, outputs))
             .subscribe()
             .addToDisposables(disposables)
 

@@ -81,11 +81,11 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
     val modeFlow = modeSubject.hide().hide().observableWithDefault(PlayerRecorderView.Mode.NOT_SET)
     val stateFlow = stateSubject.hide().hide().observableWithDefault(PlayerRecorderView.Track.NoTrack)
 
-    val amplitudesFlow = modeFlow.concatMap { mode: PlayerRecorderView.Mode? ->
+    val amplitudesFlow = modeFlow.switchMap { mode: PlayerRecorderView.Mode? ->
         when (mode) {
             // Each mode switch first emits an empty Ready, so amplitudes from the previous mode
             // are cleared before new ones arrive.
-            PlayerRecorderView.Mode.PLAYER -> stateFlow.concatMap(PlayerStateMapper(this)).startWith(AmplitudeState.ReadyState(emptyList()))
+            PlayerRecorderView.Mode.PLAYER -> stateFlow.switchMap(PlayerStateMapper(this)).startWith(AmplitudeState.ReadyState(emptyList()))
             PlayerRecorderView.Mode.RECORDER -> screenStateFlow.map(ListStateMapper(this)).startWith(AmplitudeState.ReadyState(emptyList()))
             PlayerRecorderView.Mode.NOT_SET, null -> SharedStream.just<AmplitudeState>(AmplitudeState.ReadyState(emptyList()))
         }
@@ -94,10 +94,10 @@ class PlayerRecorderViewModel(val recorderService: OfflineStore, val amplitudeEx
     val playingFlow = playingSubject.hide().hide().observableWithDefault(false)
     val recordingFlow = recordingSubject.hide().hide().observableWithDefault(false)
 
-    val screenStateFlow = modeFlow.concatMap { mode: PlayerRecorderView.Mode? ->
+    val screenStateFlow = modeFlow.switchMap { mode: PlayerRecorderView.Mode? ->
         when (mode) {
-            PlayerRecorderView.Mode.PLAYER -> stateFlow.concatMap(RecorderStateHandler(this))
-            PlayerRecorderView.Mode.RECORDER -> recordingFlow.concatMap(RecordingFlowMapper(this))
+            PlayerRecorderView.Mode.PLAYER -> stateFlow.switchMap(RecorderStateHandler(this))
+            PlayerRecorderView.Mode.RECORDER -> recordingFlow.switchMap(RecordingFlowMapper(this))
             PlayerRecorderView.Mode.NOT_SET -> SharedStream.just<ScreenState>(ScreenState.IdleState)
             null -> SharedStream.empty()
         }

@@ -14,6 +14,6 @@ class RecorderStateHandler(
      * IsPlayingMapper.
      */
     override fun invoke(track: PlayerRecorderView.Track): SharedStream<CreateOnceFirstSubscriber, PlayerRecorderViewModel.ScreenState> {
-        return viewModel.playingFlow.concatMap(IsPlayingMapper(viewModel))
+        return viewModel.playingFlow.switchMap(IsPlayingMapper(viewModel))
     }
 }

@@ -58,9 +58,9 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
         val toggles = previous.asSafeFlow()
         val emails = emailUpdate.asSafeFlow()
 
-        // Each click is zipped with an email emission and only the email is passed on. Every email
+        // Each click is paired with the latest email emission and only the email is passed on. Every email
         // emission is also saved to the view model first.
-        val dialog = binding.buttonSend.clicks().asSafeFlow().zipWith(emails.doOnNext { viewModel.email = it }, { _, email -> email }).flatMap {
+        val dialog = binding.buttonSend.clicks().asSafeFlow().withLatestFrom(emails.doOnNext { viewModel.email = it }, { _, email -> email }).flatMap {
             val useCaseObservable = with(viewModel) {
                 // emailSubject is passed into the request's transformer, and the loading overlay
                 // below is driven from it.

@@ -142,12 +142,12 @@ class PlayerRecorderView(
                 }
             }
 
-            // concatMap handles mode changes one at a time, in order.
-            viewModel.modeFlow.concatMap(RecorderStateHandler2(this, viewModel)).subscribe().addTo(disposables)
+            // switchMap follows the latest mode change.
+            viewModel.modeFlow.switchMap(RecorderStateHandler2(this, viewModel)).subscribe().addTo(disposables)
 
             viewModel.screenStateFlow.subscribeOnNext(RecorderViewStateObserver(this)).addTo(disposables)
 
-            viewModel.modeFlow.concatMap(RecorderPlayerStateMapper(viewModel, this))
+            viewModel.modeFlow.switchMap(RecorderPlayerStateMapper(viewModel, this))
                 .subscribeOnNext(DeleteButtonVisibility(this)).addTo(disposables)
             viewModel.modeFlow
                 .subscribeOnNext(RecorderModeRenderer(this, viewModel)).addTo(disposables)
