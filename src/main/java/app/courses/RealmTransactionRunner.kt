@@ -14,22 +14,16 @@ class RealmTransactionRunner(
             realm.isInTransaction -> {
                 try {
                     block(realm)
-                } catch (blockException: Throwable) {
+                } finally {
                     RealmUtils.closeRealmQuietly(realm)
-                    throw blockException
                 }
-                RealmUtils.closeRealmQuietly(realm)
             }
             else -> {
                 realm.beginTransaction()
                 try {
                     block(realm)
-                    try {
-                        // A failed commit is passed on to the caller.
-                        realm.commitTransaction()
-                    } catch (commitException: Throwable) {
-                        throw commitException
-                    }
+                    // A failed commit is passed on to the caller through the catch below.
+                    realm.commitTransaction()
                     RealmUtils.closeRealmQuietly(realm)
                 } catch (blockException: Throwable) {
                     // After a block failure the transaction is cancelled only if it is still open,

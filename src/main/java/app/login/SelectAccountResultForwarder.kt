@@ -33,10 +33,7 @@ class SelectAccountResultForwarder(
 
         // There is no context once the fragment is detached. Then no dialog is shown.
         val context = viewModel.context ?: return
-        if (context != null) {
-
-            loginErrorMessage = switchAccountResult.result.getLoginErrorMessage(context)
-        }
+        loginErrorMessage = switchAccountResult.result.getLoginErrorMessage(context)
 
         if (loginErrorMessage != null) {
 

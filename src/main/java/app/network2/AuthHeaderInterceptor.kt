@@ -1,7 +1,6 @@
 package app.network2
 
 import headers.HeaderProvider
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -31,9 +30,8 @@ class AuthHeaderInterceptor(val errorMapper: ApiErrorMapper) : Interceptor {
     }
 
     private fun isOwnHost(host: String): Boolean {
-        val base = errorMapper.networkParameters.getBaseURL()
-        val baseHost = base.toHttpUrlOrNull()?.host
-            ?: base.substringBefore('/').substringBefore(':').lowercase()
+        // getBaseURL is already the host of the API's base URL.
+        val baseHost = errorMapper.networkParameters.getBaseURL()
         return host == baseHost || host.endsWith(".$baseHost")
     }
 }

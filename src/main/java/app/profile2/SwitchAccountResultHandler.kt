@@ -27,9 +27,7 @@ class SwitchAccountResultHandler(private val receiver: ProfileFragment) : (
             var errorMessage: String? = null
             // Without an attached context no dialog is shown.
             if (context == null) return
-            if (context != null) {
-                errorMessage = result.result.getLoginErrorMessage(context)
-            }
+            errorMessage = result.result.getLoginErrorMessage(context)
 
             if (errorMessage != null) {
                 // The account-removed note is appended after line breaks, but only when a specific
