@@ -101,6 +101,7 @@ class IltAssignmentJobsTest : AppStart() {
         assertEquals(Intent.ACTION_INSERT to CalendarContract.Events.CONTENT_URI, calendar.action to calendar.data)
         assertEquals(1893542400000L, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
         assertEquals("Room 4", calendar.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+        assertEquals("At the desk", calendar.getStringExtra(CalendarContract.Events.TITLE))
         activity.drawScreen()
     }
 

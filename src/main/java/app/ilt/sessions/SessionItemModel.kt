@@ -146,13 +146,13 @@ data class SessionItemModel(
 
             val model = SessionItemModel(
                 status,
-                location,
+                linkedSessionId,
                 linkedSessions,
                 sessionId,
                 unitId,
                 isWebinar,
                 earliestJoinTime,
-                linkedSessionId,
+                location,
                 timestamp,
                 duration,
                 capacity,

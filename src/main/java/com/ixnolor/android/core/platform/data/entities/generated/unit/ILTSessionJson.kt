@@ -43,7 +43,7 @@ class ILTSessionJson: SessionSummary {
 
     override val slug: String? get() = color
 
-    override val code: String? get() = location
+    override val code: String? get() = multiname
 
     override val isOnline: Boolean? get() = recurring
 
