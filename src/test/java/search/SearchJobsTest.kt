@@ -1,6 +1,7 @@
 package search
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -41,6 +42,9 @@ class SearchJobsTest : AppStart() {
 
         type("s")
         waitUntil { tabs() == counts("s") }
+        // A course's row shows its description under its name.
+        val course = courses.first { (it["name"] as String).has("s") }
+        waitUntil { views.recycler.findText(course["name"] as String)?.let { (it.parent as View).findText(course["description_stripped"] as String) } != null }
         type("meet")
         waitUntil { tabs() == counts("meet") }
         // The empty query shows the kept queries (3 characters and more) instead of the tabs.

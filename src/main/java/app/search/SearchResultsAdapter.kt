@@ -59,7 +59,7 @@ class SearchResultsAdapter(
 
             imageLoader.load(item.imageUrl, image)
             title.text = item.title
-            subtitle.text = item.title
+            subtitle.text = item.summary
 
             root.setOnClickListener { clicks.onNext(ListItem.CourseItem(item)) }
         }
