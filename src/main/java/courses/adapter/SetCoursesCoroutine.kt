@@ -54,12 +54,11 @@ suspend fun CoursesAdapter.setCourses(courses: List<Course>, showCategories: Boo
     // cleared below.
     val diffResult = DiffUtil.calculateDiff(diffCallback, true)
 
-    // Replace the items
-    this.items.clear()
-    this.items.addAll(items)
-
     // Update UI
     withContext(Dispatchers.Main) {
+        // Replace the items on the main thread, where the list reads them, just before it is told
+        this@setCourses.items.clear()
+        this@setCourses.items.addAll(items)
         // If the adapter is gone, neither the updates nor the listener are dispatched.
         val adapter = adapterWeakRef.get() ?: return@withContext
         diffResult.dispatchUpdatesTo(adapter)

@@ -24,6 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.ixnolor.android.AppStart.Companion.openCourse
 import org.junit.Test
+import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
 import unit.UnitFragment
 
 /** The course list and course details, from the start against the server stand-in. */
@@ -72,6 +74,14 @@ class CoursesJobsTest : AppStart() {
         val screen = activity.courseList()!!
         val rows = screen.adapter.items.map { if (it is CourseListItem.CourseListItemCategory) "[${it.category.name}]" else (it as CourseListItem.CourseListItemCourse).course.title }
         assertEquals(listOf("[Communication]", "Team Leadership", "[Safety]", "First Aid Basics", "Warehouse Safety", "Workplace Fire Drill"), rows)
+        // A new list reaches the rows only on the main thread, together with the list's notice of it.
+        val courses = screen.adapter.items.filterIsInstance<CourseListItem.CourseListItemCourse>().map { it.course }
+        screen.adapter.coroutineScope.launch { screen.adapter.setCourses(courses, false, WeakReference(screen.adapter)) }
+        Thread.sleep(500)
+        assertEquals(6, screen.adapter.itemCount)
+        waitUntil { screen.adapter.itemCount == 4 }
+        screen.adapter.coroutineScope.launch { screen.adapter.setCourses(courses, true, WeakReference(screen.adapter)) }
+        waitUntil { screen.adapter.itemCount == 6 }
         assertTrue(screen.binding.recyclerViewCourses.layoutManager is GridLayoutManager)
 
         screen.binding.recyclerViewCourses.scrollToPosition(5)
