@@ -158,8 +158,10 @@ class RecorderAndroidService : LifecycleService() {
         }
 
         fun release(stopService: Boolean) {
-            // The recorder is not usable after release, even though state is left unchanged.
+            // The recorder is not usable after release, so state goes back to idle and onDestroy
+            // does not stop it again.
             recorder.release()
+            state = 1
             recordingJob?.cancel()
             recordingJob = null
             if (stopService) {
