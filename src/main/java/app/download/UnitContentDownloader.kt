@@ -9,11 +9,11 @@ import app.course.progress.UnitData
 import dao.CourseDao
 import dao.DownloadsDao
 import app.util5.UnitTaskFactory
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.AsyncSubject
-import io.reactivex.rxjava3.subjects.PublishSubject
 import io.realm.kotlin.isValid
 import java.util.Collections
 import app.network.ReachabilityManager
@@ -68,6 +68,8 @@ class UnitContentDownloader(
     // the downloads root folder must exist
     fileUtil.toFile(_folderName)!!
     activeDownloads = Collections.synchronizedList(mutableListOf())
+    // Each subscriber takes the place of the one before it as the receiver of status changes.
+    activeDownloadsObservable = Flowable.create({ statusEmitter = it }, BackpressureStrategy.LATEST)
     // Runs later on the downloader thread; until then maxActiveDownloads stays 0. Passing false
     // means no update pass is triggered here.
     schedulers.downloader.scheduleDirect { setMaxDownloads(concurrency, false) }
@@ -139,7 +141,7 @@ class UnitContentDownloader(
     }
 
   /**
-   * Callers must wait until activeDownloadsObservable is set; while it is null the !! throws.
+   * The status changes of the active downloads, from the time of subscribing.
    */
   override fun observeActiveDownloads(): Flowable<ActiveDownloadHandle> =
     activeDownloadsObservable!!
@@ -560,9 +562,10 @@ class UnitContentDownloader(
         break
       }
     }
-    val status = PublishSubject.create<Unit>()
+    // Told once the entry is gone, even to a caller subscribing after that.
+    val status = AsyncSubject.create<Unit>()
     schedulers.downloader
-      .scheduleDirect { removeActiveDownload(id) }
+      .scheduleDirect { removeActiveDownload(id); status.onNext(Unit); status.onComplete() }
     return status.hide()
   }
 
