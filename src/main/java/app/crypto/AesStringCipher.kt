@@ -29,6 +29,8 @@ class AesStringCipher(
         cipher = Cipher.getInstance(transformation)
     }
 
+    // The one cipher serves every thread (each request's headers), one call at a time.
+    @Synchronized
     override fun resolveKey(encryptedValue: String): String? {
         val raw = encryptedValue.trim()
         if (raw.isEmpty()) return ""
@@ -54,6 +56,7 @@ class AesStringCipher(
         return out
     }
 
+    @Synchronized
     override fun normalizeValue(plainValue: String): String? {
         if (plainValue.isEmpty()) return ""
 
