@@ -152,7 +152,8 @@ class TestJobsTest : AppStart() {
         // The Likert row "The pace" (child question 91) is recorded with the scale's second answer, "Sure".
         val likert = (server!!.state.progressOf(3, 953)["answers"] as List<Map<String, Any?>>).first { (it["id"] as Number).toInt() == 9 }
         assertEquals("[{answers={answers=[{key=2, value=on}], childAnswers=[]}, id=91}]", likert["child_answers"].toString())
-        test.requireActivity().drawScreen()
+        // The sent survey may have closed its screen by now.
+        ((app.screen.ScreenProvider.instance as access.SnapshotHolder).currentActivity() as MainActivity).drawScreen()
     }
 
     @Test
