@@ -302,6 +302,11 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
                     view.binding.scrollViewSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                     view.binding.scrollableSheetLayout.closeButtonMargin = 0f
                     view.binding.scrollContent.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                } else {
+                    // A reused sheet drops an earlier full-height sheet's layout.
+                    view.binding.scrollViewSheet.isFillViewport = false
+                    view.binding.scrollViewSheet.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    view.binding.scrollableSheetLayout.closeButtonMargin = context.resources.getDimension(R.dimen.button_close_sheet_margin)
                 }
 
                 // Set width to match parent if requested
@@ -313,6 +318,7 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
                     // Full width ignores the maxWidth argument.
                     view.maxWidth = 0f
                 } else {
+                    view.binding.scrollableSheetLayout.layoutParams.width = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
                     view.maxWidth = maxWidth
                 }
 
@@ -320,6 +326,8 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
                 if (lightStyle) {
                     view.binding.buttonCloseSheet.backgroundTintList =
                         ContextCompat.getColorStateList(context, R.color.light_sheet_background_color)
+                } else {
+                    view.binding.buttonCloseSheet.backgroundTintList = null
                 }
 
                 // Show action
